@@ -1,0 +1,7 @@
+package app.coroutine;
+
+/**
+ * Adds no members to CoroutineContext.
+ */
+public interface Scope extends CoroutineContext {
+}

@@ -1,0 +1,102 @@
+package com.ixdero.slotsaga;
+
+/**
+ * Quit-level confirmation: confirm returns 100, cancel returns 0.
+ */
+class AbandonDialog extends ReelSprite {
+
+    public final AbandonDialog create() {
+
+        super.init();
+        return this;
+
+    }
+    TextSprite background = null;
+    TextLabel confirmButton = new TextLabel().enter();
+    TextLabel cancelButton = new TextLabel().enter();
+    boolean abandoned = false;
+
+    @Override
+    public final int update() {
+
+        if (this.stopped) {
+            return 0;
+        }
+        if (super.update() == 0) {
+            return 0;
+        }
+        Graphics.setColor(255f, 255f, 255f);
+        // The background is drawn at fixed 0,0 and not at the origin; the text uses fixed y
+        // positions as well.
+        this.background.draw(0.0f, 0.0f);
+        Graphics.setColor(0f, 0f, 0f);
+        // Black copies at (+2, +2) and (-2, -2) under a white copy give an outlined title.
+        Globals.font.drawText(GameStrings.abandonLabel, (int) (this.originX + 20.0f + 2.0f), -148, 0.0f, 0.5f, 1.0f, 1.0f);
+        Globals.font.drawText(GameStrings.abandonLabel, (int) (this.originX + 20.0f + -2.0f), -152, 0.0f, 0.5f, 1.0f, 1.0f);
+        Graphics.setColor(255f, 255f, 255f);
+        Globals.font.drawText(GameStrings.abandonLabel, (int) (this.originX + 20.0f), -150, 0.0f, 0.5f, 1.0f, 1.0f);
+        Globals.font.drawText(GameStrings.abandonConfirmLine1, -20, -60, 0.5f, 0.5f, 1.0f, 1.0f);
+        Globals.font.drawText(GameStrings.abandonConfirmLine2, -20, -25, 0.5f, 0.5f, 1.0f, 1.0f);
+        Globals.font.drawText(GameStrings.abandonConfirmLine3, -20, 10, 0.5f, 0.5f, 1.0f, 1.0f);
+        this.confirmButton.update();
+        this.cancelButton.update();
+        super.draw();
+        return 0;
+
+    }
+
+    @Override
+    public final int tick() {
+
+        super.updateScreenPosition();
+        if (!this.stopped) {
+            // The label is refreshed from yesLabel on every tick so a language change shows at
+            // once.
+            this.confirmButton.text = GameStrings.yesLabel;
+            // Confirm does not call stopReel, unlike cancel; it only ends the frame and returns
+            // 100.
+            if (this.confirmButton.tick() != 0) {
+                this.abandoned = true;
+                super.endFrame();
+                return 100;
+            }
+            if (this.cancelButton.tick() != 0) {
+                this.abandoned = false;
+                stopReel(0, 0, 15);
+                super.endFrame();
+                return 0;
+            }
+        }
+        int result = super.tick();
+        if (!this.stopped) {
+            // A parent result of 3 counts as a cancel.
+            if (result == 3) {
+                this.abandoned = false;
+                stopReel(0, 0, 15);
+            }
+        }
+        super.flushBatch();
+        return result;
+
+    }
+
+    public final void layout() {
+
+        this.background = new TextSprite().setTextAt("abandon_bg.png", 0.5f, 0.5f);
+        this.confirmButton.init(-20, 80, 120, 50, 1.0f, 1.0f, -1, -1);
+        this.confirmButton.configure(GameStrings.yesLabel, 3, 26, "", 0, 0);
+        this.confirmButton.stepReel(0, 0, 15);
+        this.cancelButton.init(70, -150, 40, 40, 1.0f, 1.0f, -1, -1);
+        this.cancelButton.configure("X", 3, 26, "", 0, 0);
+        this.cancelButton.showShadow = false;
+        this.cancelButton.colorR = GameConfig.reelDelayMs;
+        this.cancelButton.colorG = GameConfig.reelDelayStep;
+        this.cancelButton.colorB = GameConfig.reelStopOffset;
+        this.cancelButton.stepReel(0, 0, 15);
+        this.abandoned = false;
+        this.bounced = true;
+        this.landed = false;
+        this.locked = true;
+
+    }
+}

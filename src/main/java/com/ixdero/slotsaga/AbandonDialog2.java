@@ -1,0 +1,61 @@
+package com.ixdero.slotsaga;
+
+/**
+ * Popup with a yes button and an X button over the abandon background. It is not closable and
+ * opens animated.
+ */
+class AbandonDialog2 extends ReelSprite {
+    TextSprite abandonBg = null;
+    TextSprite moneyIcon = null;
+    TextLabel yesButton = new TextLabel().enter();
+    TextLabel noButton = new TextLabel().enter();
+    boolean confirmed = false;
+
+    @Override
+    public final int update() {
+        if (!stopped && super.update() != 0) {
+            Graphics.setColor(255.0f, 255.0f, 255.0f);
+            abandonBg.draw(0.0f, 0.0f);
+            Graphics.setColor(0.0f, 0.0f, 0.0f);
+            // The label is drawn in black at +2 and -2 offsets, then in white between them below,
+            // which gives it a shadow outline.
+            Globals.titleScript.drawText(GameStrings.addMoreUsingLabel, (int) ((this.originX + 20.0f) + 2.0f), -148, 0.0f, 0.5f, 1.0f, 1.0f);
+            Globals.titleScript.drawText(GameStrings.addMoreUsingLabel, (int) ((this.originX + 20.0f) - 2.0f), -152, 0.0f, 0.5f, 1.0f, 1.0f);
+            Graphics.setColor(255.0f, 255.0f, 255.0f);
+            // The money icon sits just right of the label: the label's measured width plus 45 from
+            // originX.
+            moneyIcon.draw((this.originX + 35.0f) + 10.0f + Globals.titleScript.measureText(GameStrings.addMoreUsingLabel, 1.0f), -148.0f);
+            Globals.titleScript.drawText(GameStrings.addMoreUsingLabel, (int) (this.originX + 20.0f), -150, 0.0f, 0.5f, 1.0f, 1.0f);
+            Globals.titleScript.drawText(GameStrings.needOneMoreHandPrompt, -20, -30, 0.5f, 0.5f, 1.0f, 1.0f);
+            this.yesButton.update();
+            this.noButton.update();
+            super.draw();
+        }
+        return 0;
+    }
+
+    public final AbandonDialog2 init() {
+        super.self();
+        return this;
+    }
+
+    public final void setAssets() {
+        this.abandonBg = new TextSprite().setTextAt("abandon_bg.png", 0.5f, 0.5f);
+        this.moneyIcon = new TextSprite().setTextAt("diamondmoney.png", 0.5f, 0.5f);
+        this.yesButton.init(-20, 80, 120, 50, 1.0f, 1.0f, -1, -1);
+        this.yesButton.configure(GameStrings.yesLabel, 3, 26, "", 0, 0);
+        this.yesButton.stepReel(0, 0, 15);
+        this.noButton.init(134, -150, 40, 40, 1.0f, 1.0f, -1, -1);
+        this.noButton.configure("X", 3, 26, "", 0, 0);
+        TextLabel label = this.noButton;
+        label.showShadow = false;
+        label.textRed = GameConfig.closeButtonRed;
+        label.textGreen = GameConfig.closeButtonGreen;
+        label.textBlue = GameConfig.closeButtonBlue;
+        label.stepReel(0, 0, 15);
+        this.confirmed = false;
+        popup = true;
+        closable = false;
+        animateOpen = true;
+    }
+}

@@ -1,0 +1,5 @@
+package com.ixdero.slotsaga;
+
+abstract class AbstractElement
+{
+}

@@ -1,0 +1,103 @@
+package com.ixdero.slotsaga;
+
+/**
+ * Offer to buy more time with diamonds: confirm returns 100, cancel returns 3.
+ */
+class BuyDiamondsDialog extends ReelSprite {
+
+    public final BuyDiamondsDialog create() {
+
+        super.init();
+        return this;
+
+    }
+    TextSprite background = null;
+    TextSprite diamondIcon = null;
+    TextLabel confirmButton = new TextLabel().enter();
+    TextLabel cancelButton = new TextLabel().enter();
+    boolean purchased = false;
+
+    @Override
+    public final int update() {
+        if (this.stopped) {
+            return 0;
+        }
+        if (super.update() == 0) {
+            return 0;
+        }
+        Graphics.setColor(255f, 255f, 255f);
+        this.background.draw(0.0f, 0.0f);
+        Graphics.setColor(0f, 0f, 0f);
+        Globals.font.drawText(GameStrings.addMoreUsingLabel, (int) (this.originX + 20.0f + 2.0f), -148, 0.0f, 0.5f, 1.0f, 1.0f);
+        Globals.font.drawText(GameStrings.addMoreUsingLabel, (int) (this.originX + 20.0f + -2.0f), -152, 0.0f, 0.5f, 1.0f, 1.0f);
+        Graphics.setColor(255f, 255f, 255f);
+        // The icon follows the label: x = originX + 45 + labelWidth at scale 1.0, so a width of
+        // 120 puts it at originX + 165.
+        float labelWidth = Globals.font.textWidth(GameStrings.addMoreUsingLabel, 1.0f);
+        this.diamondIcon.draw(this.originX + 35.0f + 10.0f + labelWidth, -148.0f);
+        Globals.font.drawText(GameStrings.addMoreUsingLabel, (int) (this.originX + 20.0f), -150, 0.0f, 0.5f, 1.0f, 1.0f);
+        Globals.font.drawText(GameStrings.needMoreTimePrompt, -20, -50, 0.5f, 0.5f, 1.0f, 1.0f);
+        Globals.font.drawText(GameStrings.addMinutePrompt, -20, -20, 0.5f, 0.5f, 1.0f, 1.0f);
+        this.confirmButton.update();
+        this.cancelButton.update();
+        super.draw();
+        return 0;
+
+    }
+
+    @Override
+    public final int tick() {
+
+        super.updateScreenPosition();
+        if (!this.stopped) {
+            this.confirmButton.text = GameStrings.yesLabel;
+            // Confirm sets purchased, skips stopReel and returns 100.
+            if (this.confirmButton.tick() != 0) {
+                this.purchased = true;
+                super.endFrame();
+                return 100;
+            }
+            // Cancel returns 3, the same code a parent close yields, not 0 as in AbandonDialog.
+            if (this.cancelButton.tick() != 0) {
+                this.purchased = false;
+                stopReel(0, 0, 15);
+                super.endFrame();
+                return 3;
+            }
+        }
+        int result = super.tick();
+        if (!this.stopped) {
+            // A parent result of 3 also clears purchased and stops the reel.
+            if (result == 3) {
+                this.purchased = false;
+                stopReel(0, 0, 15);
+            }
+        }
+        super.flushBatch();
+        return result;
+
+    }
+
+    public final void layout() {
+
+        // Shares its background image with AbandonDialog. The cancel button sits further right
+        // (134 vs 70).
+        this.background = new TextSprite().setTextAt("abandon_bg.png", 0.5f, 0.5f);
+        this.diamondIcon = new TextSprite().setTextAt("diamondmoney.png", 0.5f, 0.5f);
+        this.confirmButton.init(-20, 80, 120, 50, 1.0f, 1.0f, -1, -1);
+        this.confirmButton.configure(GameStrings.yesLabel, 3, 26, "", 0, 0);
+        this.confirmButton.stepReel(0, 0, 15);
+        this.cancelButton.init(134, -150, 40, 40, 1.0f, 1.0f, -1, -1);
+        this.cancelButton.configure("X", 3, 26, "", 0, 0);
+        this.cancelButton.showShadow = false;
+        this.cancelButton.colorR = GameConfig.reelDelayMs;
+        this.cancelButton.colorG = GameConfig.reelDelayStep;
+        this.cancelButton.colorB = GameConfig.reelStopOffset;
+        this.cancelButton.stepReel(0, 0, 15);
+        this.purchased = false;
+        this.bounced = true;
+        this.landed = false;
+        this.locked = true;
+
+    }
+}

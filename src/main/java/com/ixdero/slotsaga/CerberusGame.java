@@ -1,0 +1,37 @@
+package com.ixdero.slotsaga;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.AttributeSet;
+
+public class CerberusGame extends GameActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(ResourceIds.LayoutIds.main);
+
+        GameView gameView = (GameView) (view = (GameView) findViewById(ResourceIds.ViewIds.gameView));
+
+        engine = new GameController(this, gameView);
+
+        try {
+            GameConfig.initDefaults();
+            GameConfig.initSessionTracker();
+        } catch (RuntimeException e) {
+            engine.reportError(e);
+            finish();
+        }
+
+        if (engine.getGame() == null)
+            finish();
+
+        engine.startGame();
+    }
+
+    public static class GameView extends GameActivity.GameView {
+        public GameView(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
+    }
+}

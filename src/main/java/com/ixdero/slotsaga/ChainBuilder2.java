@@ -1,0 +1,25 @@
+package com.ixdero.slotsaga;
+
+/**
+ * Owns one list whose root comes from ContainerInitializer.
+ */
+class ChainBuilder2 {
+   ListNode root = new ContainerInitializer().initialize();
+
+   public final ChainBuilder2 self() {
+      return this;
+   }
+
+   /**
+    * Each new node is passed root and root's current next node as its neighbours.
+    */
+   public final ListNode build(AnimationParams params) {
+      ListNode node = new ListNode();
+      ListNode last = this.root;
+      return node.link(last, last.next, params);
+   }
+
+   public final NodeIterator newTimeline() {
+      return new NodeIterator().setList(this);
+   }
+}

@@ -1,0 +1,33 @@
+package com.ixdero.slotsaga;
+
+class ChainNode {
+    ChainNode next;
+    ChainNode prev;
+    RandomVelocity item;
+
+
+    /**
+     * Splices this node between prevNode and nextNode. Both must be non-null, and nextNode must
+     * follow prevNode.
+     */
+    public final ChainNode link(ChainNode prevNode, ChainNode nextNode, RandomVelocity node) {
+        this.prev = prevNode;
+        this.next = nextNode;
+
+        prevNode.next = this;
+        this.next.prev = this;
+
+        this.item = node;
+        return this;
+    }
+
+    public final ChainNode self() {
+        return this;
+    }
+
+    ChainNode() {
+        this.next = null;
+        this.prev = null;
+        this.item = null;
+    }
+}

@@ -1,0 +1,90 @@
+package com.ixdero.slotsaga;
+
+/**
+ * Two-button confirm popup. tick() reports the choice through its return value: 100 for yes, and 3
+ * for no or a base cancel.
+ */
+class ConfirmDialog extends ReelSprite {
+    TextSprite abandonBg = null;
+    TextSprite moneyIcon = null;
+    TextLabel yesButton = new TextLabel().enter();
+    TextLabel noButton = new TextLabel().enter();
+    boolean confirmed = false;
+
+    @Override
+    public final int update() {
+        if (!stopped && super.update() != 0) {
+            Graphics.setColor(255.0f, 255.0f, 255.0f);
+            this.abandonBg.draw(0.0f, 0.0f);
+            Graphics.setColor(0.0f, 0.0f, 0.0f);
+            Globals.titleScript.drawText(GameStrings.addMoreUsingLabel, (int) ((this.originX + 20.0f) + 2.0f), -148, 0.0f, 0.5f, 1.0f, 1.0f);
+            Globals.titleScript.drawText(GameStrings.addMoreUsingLabel, (int) ((this.originX + 20.0f) - 2.0f), -152, 0.0f, 0.5f, 1.0f, 1.0f);
+            Graphics.setColor(255.0f, 255.0f, 255.0f);
+            this.moneyIcon.draw((this.originX + 35.0f) + 10.0f + Globals.titleScript.measureText(GameStrings.addMoreUsingLabel, 1.0f), -148.0f);
+            Globals.titleScript.drawText(GameStrings.addMoreUsingLabel, (int) (this.originX + 20.0f), -150, 0.0f, 0.5f, 1.0f, 1.0f);
+            Globals.titleScript.drawText(GameStrings.noCoinPrompt, -20, -50, 0.5f, 0.5f, 1.0f, 1.0f);
+            Globals.titleScript.drawText(GameStrings.addCoinPrompt, -20, 10, 0.5f, 0.5f, 1.0f, 1.0f);
+            this.yesButton.update();
+            this.noButton.update();
+            super.draw();
+        }
+        return 0;
+    }
+
+    @Override
+    public final int tick() {
+        super.updateScreenPosition();
+        if (!stopped) {
+            TextLabel textLabel = this.yesButton;
+            // The yes text is re-read from GameStrings on every tick, so a change there shows
+            // without reloading.
+            textLabel.text = GameStrings.yesLabel;
+            if (textLabel.tick() != 0) {
+                // Yes leaves the dialog's reel running and returns 100. No stops it first and
+                // returns 3.
+                this.confirmed = true;
+                super.endFrame();
+                return 100;
+            } else if (this.noButton.tick() != 0) {
+                this.confirmed = false;
+                stopReel(0, 0, 15);
+                super.endFrame();
+                return 3;
+            }
+        }
+        int i = super.tick();
+        if (!this.stopped) {
+            if (i != 1) {
+                // Only a base result of 3 counts as a cancel. Results 1 and 2 are passed back
+                // unchanged.
+                if (i != 2 && i == 3) {
+                    this.confirmed = false;
+                    stopReel(0, 0, 15);
+                }
+            }
+        }
+        super.flushBatch();
+        return i;
+    }
+
+    public final ConfirmDialog init() {
+        super.self();
+        return this;
+    }
+
+    public final void load() {
+        this.abandonBg = new TextSprite().setTextAt("abandon_bg.png", 0.5f, 0.5f);
+        this.moneyIcon = new TextSprite().setTextAt("diamondmoney.png", 0.5f, 0.5f);
+        this.yesButton.init(-90, 80, 120, 50, 1.0f, 1.0f, -1, -1);
+        this.yesButton.configure(GameStrings.yesLabel, 3, 26, "", 0, 0);
+        this.yesButton.stepReel(0, 0, 15);
+        this.noButton.init(40, 80, 120, 50, 1.0f, 1.0f, -1, -1);
+        this.noButton.configure(GameStrings.noLabel, 3, 26, "", 0, 0);
+        this.noButton.stepReel(0, 0, 15);
+        this.confirmed = false;
+        // Opens animated as a popup that is not closable.
+        popup = true;
+        closable = false;
+        animateOpen = true;
+    }
+}

@@ -1,0 +1,121 @@
+package com.ixdero.slotsaga;
+
+/**
+ * Connection alert with a close and an OK button. Both dismiss it the same way.
+ */
+class ConnectionErrorDialog extends ReelSprite {
+
+    public final ConnectionErrorDialog create() {
+
+        super.init();
+        return this;
+
+    }
+    TextSprite warningIcon = null;
+    TextLabel closeButton = new TextLabel().enter();
+    TextLabel okButton = new TextLabel().enter();
+    boolean dismissed = false;
+
+    @Override
+    public final int update() {
+
+        if (this.stopped) {
+            return 0;
+        }
+        if (super.update() == 0) {
+            return 0;
+        }
+        // Each GameConfig triple is used as an RGB colour: body fill, a 50 px header strip, then
+        // the title text.
+        Graphics.setColor(GameConfig.symbolWidth, GameConfig.symbolSpacing, GameConfig.cellPaddingX);
+        Graphics.drawRect(this.originX + 0.0f, this.originY + 0.0f, this.clipWidth, this.clipHeight);
+        Graphics.setColor(GameConfig.cellPaddingY, GameConfig.reelStripLength, GameConfig.reelOffset);
+        Graphics.drawRect(this.originX + 0.0f, this.originY + 0.0f, this.clipWidth, 50.0f);
+        Graphics.setColor(GameConfig.maxBetLevel, GameConfig.minBetLevel, GameConfig.reelSpeed);
+        Globals.font.drawText("Alert!", (int) (this.originX + 10.0f), (int) (this.originY + 10.0f), 0.0f, 0.0f, 1.0f, 1.0f);
+        Graphics.setColor(255f, 255f, 255f);
+        this.warningIcon.draw(this.originX + 150.0f, this.originY + 110.0f);
+        Graphics.setColor(0f, 0f, 0f);
+        // The message lines are centred on originX + 150, starting at y + 180 and spaced 30 px
+        // apart.
+        Globals.font.drawText("No connection to the", (int) (this.originX + 150.0f), (int) (this.originY + 180.0f), 0.5f, 0.5f, 0.8f, 0.8f);
+        Globals.font.drawText("server. You may be", (int) (this.originX + 150.0f), (int) (this.originY + 180.0f + 30.0f), 0.5f, 0.5f, 0.8f, 0.8f);
+        Globals.font.drawText("losing your data.", (int) (this.originX + 150.0f), (int) (this.originY + 180.0f + 30.0f + 30.0f), 0.5f, 0.5f, 0.8f, 0.8f);
+        Globals.font.drawText("Please try again later.", (int) (this.originX + 150.0f), (int) (this.originY + 180.0f + 30.0f + 30.0f + 30.0f), 0.5f, 0.5f, 0.8f, 0.8f);
+        this.closeButton.update();
+        this.okButton.update();
+        super.draw();
+        return 0;
+
+    }
+
+    @Override
+    public final int tick() {
+
+        super.updateScreenPosition();
+        if (!this.stopped) {
+            // A button press returns 0 right away, so super.tick is skipped for that frame. OK is
+            // checked before close.
+            if (this.okButton.tick() != 0) {
+                this.dismissed = false;
+                this.locked = false;
+                stopReel(0, 0, 15);
+                super.endFrame();
+                return 0;
+            }
+            if (this.closeButton.tick() != 0) {
+                this.dismissed = false;
+                this.locked = false;
+                stopReel(0, 0, 15);
+                super.endFrame();
+                return 0;
+            }
+        }
+        int result = super.tick();
+        if (!this.stopped) {
+            // A parent close result of 3 unlocks the dialog the same way, but 3 is still returned.
+            if (result == 3) {
+                this.dismissed = false;
+                this.locked = false;
+                stopReel(0, 0, 15);
+            }
+        }
+        super.flushBatch();
+        return result;
+
+    }
+
+    public final void layout() {
+
+        this.warningIcon = new TextSprite().setTextAt("warn.png", 0.5f, 0.5f);
+        // The position is computed once from originX and clipWidth, so those must be set before
+        // layout runs.
+        this.closeButton.init((int) (this.originX + this.clipWidth - 25.0f), (int) (this.originY + 25.0f), 40, 40, 1.0f, 1.0f, -1, -1);
+        this.closeButton.configure("X", 3, 26, "", 0, 0);
+        this.closeButton.showShadow = false;
+        this.closeButton.colorR = GameConfig.reelDelayMs;
+        this.closeButton.colorG = GameConfig.reelDelayStep;
+        this.closeButton.colorB = GameConfig.reelStopOffset;
+        this.closeButton.stepReel(0, 0, 15);
+        // Yellow text (255, 255, 0) with a black hover colour. The shadow is on, unlike the close
+        // button.
+        this.okButton.init(0, 140, 200, 40, 1.0f, 1.0f, -1, -1);
+        this.okButton.configure("OK", 3, 26, "", 0, 0);
+        this.okButton.showShadow = true;
+        this.okButton.hasShadow = 0;
+        this.okButton.colorR = 255;
+        this.okButton.colorG = 255;
+        this.okButton.colorB = 0;
+        this.okButton.hoverR = 0;
+        this.okButton.hoverG = 0;
+        this.okButton.hoverB = 0;
+        this.okButton.ready = false;
+        this.okButton.stepReel(0, 0, 15);
+        this.dismissed = false;
+        this.bounced = true;
+        this.landed = false;
+        // The dialog opens locked; any dismissal clears locked.
+        this.locked = true;
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.ixdero.slotsaga;
+
+class ContainerInitializer extends ListNode
+{
+    ContainerInitializer()
+    {
+    }
+
+    /**
+     * Links the node to itself both ways, so it forms an empty circular list.
+     */
+    public final ContainerInitializer initialize()
+    {
+        super.self();
+        this.prev = this;
+        next = this;
+        return this;
+    }
+}

@@ -1,0 +1,130 @@
+package com.ixdero.slotsaga;
+
+/** Credits / attribution screen with a privacy policy button. */
+class CreditsScreen extends ReelSprite {
+
+    /**
+     * Both buttons are positioned in layoutButtons, so that must run before the first tick or
+     * update.
+     */
+    TextLabel closeButton = new TextLabel().enter();
+    TextLabel menuButton = new TextLabel().enter();
+    boolean returning = false;
+
+    @Override
+    public final int update() {
+        // Draws only while not stopped and when the base update reports something to draw;
+        // otherwise nothing is drawn and 0 is still returned.
+        if (!stopped && super.update() != 0) {
+            // The GameConfig values here act as the red, green and blue parts of the panel fill
+            // colour.
+            Graphics.setColor(GameConfig.panelColorRed, GameConfig.symbolSpacing, GameConfig.cellPaddingX);
+            Graphics.fillRect(originX + 0f, originY + 0f, clipWidth, clipHeight);
+
+            Graphics.setColor(GameConfig.cellPaddingY, GameConfig.reelStripLength, GameConfig.reelOffset);
+            Graphics.fillRect(originX + 0f, originY + 0f, clipWidth, 50f);
+
+            Graphics.setColor(GameConfig.maxBetLevel, GameConfig.minBetLevel, GameConfig.reelSpeed);
+            Globals.titleScript.drawText(GameStrings.infoLabel, (int)(originX + 10f), (int)(originY + 10f), 0f, 0f, 1f, 1f);
+
+            Graphics.setColor(GameConfig.reelDelayMs, GameConfig.reelDelayStep, GameConfig.reelStopOffset);
+            // Text rows go down from originY: label at +80, user id at +110, music label at +150,
+            // then its three lines at +180, +210 and +240.
+            Globals.titleScript.drawText(GameStrings.userIdLabel, 0, (int)(originY + 80f), 0.5f, 0.5f, 0.8f, 0.8f);
+            Graphics.setColor(0f, 0f, 0f);
+            Globals.titleScript.drawText(GameConfig.gameSession.userId, 0, (int)(originY + 80f + 30f), 0.5f, 0.5f, 0.8f, 0.8f);
+
+            // Asset credits
+            Graphics.setColor(GameConfig.reelDelayMs, GameConfig.reelDelayStep, GameConfig.reelStopOffset);
+            Globals.titleScript.drawText(GameStrings.musicAndSoundLabel, 0, (int)(originY + 80f + 30f + 40f), 0.5f, 0.5f, 0.8f, 0.8f);
+            Globals.titleScript.drawText("www.gamestudio.example", 0, (int)(originY + 80f + 30f + 40f + 30f), 0.5f, 0.5f, 0.8f, 0.8f);
+            Globals.titleScript.drawText("www.soundbible.com", 0, (int)(originY + 80f + 30f + 40f + 30f + 30f), 0.5f, 0.5f, 0.8f, 0.8f);
+            Globals.titleScript.drawText("www.freesfx.co.uk", 0, (int)(originY + 80f + 30f + 40f + 30f + 30f + 30f), 0.5f, 0.5f, 0.8f, 0.8f);
+
+            // Graphics rows continue at +280, +310 and +340, leaving one empty 30-pixel row after
+            // the music lines.
+            Globals.titleScript.drawText(GameStrings.graphicsLabel, 0, (int)(originY + 80f + 30f + 40f + 100f + 30f), 0.5f, 0.5f, 0.8f, 0.8f);
+            Globals.titleScript.drawText("www.gamestudio.example", 0, (int)(originY + 80f + 30f + 40f + 30f + 100f + 30f), 0.5f, 0.5f, 0.8f, 0.8f);
+            Globals.titleScript.drawText("& pixelartist", 0, (int)(originY + 80f + 30f + 40f + 30f + 100f + 30f + 30f), 0.5f, 0.5f, 0.8f, 0.8f);
+
+            // Buttons draw before the base draw call, so they stay in the same frame as the panel.
+            closeButton.update();
+            menuButton.update();
+            super.draw();
+        }
+        return 0;
+    }
+
+    @Override
+    public final int tick() {
+        super.updateScreenPosition();
+        if (!stopped) {
+            // The privacy button is checked before the close button, so only one of them can act
+            // in a frame.
+            if (menuButton.tick() != 0) {
+                // Privacy policy link
+                returning = false;
+                locked = false;
+                // Every close path clears locked and stops the reel with the same arguments; keep
+                // them in step.
+                stopReel(0, 0, 15);
+                Globals.timer.openUrl(GameConfig.privacyPolicyUrl);
+                super.endFrame();
+                // Returning here skips the base tick and flushBatch for this frame.
+                return 0;
+            }
+            if (closeButton.tick() != 0) {
+                returning = false;
+                locked = false;
+                stopReel(0, 0, 15);
+                super.endFrame();
+                return 0;
+            }
+        }
+        int reelResult = super.tick();
+        // Only a reel result of 3 gets past this test and closes the screen.
+        if (!stopped && reelResult != 1 && reelResult != 2 && reelResult == 3) {
+            returning = false;
+            locked = false;
+            stopReel(0, 0, 15);
+        }
+        super.flushBatch();
+        return reelResult;
+    }
+
+    public final CreditsScreen setup() {
+        super.self();
+        return this;
+    }
+
+    public final void layoutButtons() {
+        // Positioned from originX and clipWidth, so the origin and clip size must be set before
+        // this runs.
+        closeButton.init((int)(originX + clipWidth - 25f), (int)(originY + 25f), 40, 40, 1f, 1f, -1, -1);
+        closeButton.configure("X", 3, 26, "", 0, 0);
+        closeButton.active = false;
+        closeButton.colorR = GameConfig.reelDelayMs;
+        closeButton.colorG = GameConfig.reelDelayStep;
+        closeButton.colorB = GameConfig.reelStopOffset;
+        closeButton.startFade(0, 0, 15);
+
+        menuButton.init(0, 160, 200, 40, 1f, 1f, -1, -1);
+        menuButton.configure(GameStrings.privacyPolicyLabel, 3, 26, "", 0, 0);
+        menuButton.active = true;
+        menuButton.hasShadow = 0;
+        menuButton.colorR = 230;
+        menuButton.colorG = 255;
+        menuButton.colorB = 230;
+        menuButton.hoverR = 0;
+        menuButton.hoverG = 0;
+        menuButton.hoverB = 0;
+        menuButton.ready = false;
+        menuButton.startFade(0, 0, 15);
+
+        returning = false;
+        bounced = true;
+        landed = false;
+        // The screen stays locked until one of the close paths in tick clears it.
+        locked = true;
+    }
+}

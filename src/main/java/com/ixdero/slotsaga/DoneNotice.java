@@ -1,0 +1,77 @@
+package com.ixdero.slotsaga;
+
+/**
+ * Shows done.png at the current scale. After 2000 time units it starts settling, once only.
+ */
+class DoneNotice extends ReelSprite
+{
+    boolean finished;
+    TextSprite doneImage;
+    float scale;
+    int startTime3;
+
+    DoneNotice()
+    {
+        // Initialize instance fields at the start of constructor
+        finished = false;
+        doneImage = null;
+        scale = 1.0F;
+        startTime3 = 0;
+    }
+
+    @Override
+    public final int update()
+    {
+        if (!stopped)
+        {
+            int updateResult = super.update();
+            if (updateResult != 0)
+            {
+                // The push and pop keep the scale from affecting super.draw().
+                Graphics.pushMatrix();
+                float scaleFactor = scale;
+                Graphics.scale(scaleFactor, scaleFactor);
+                Graphics.setColor(255.0F, 255.0F, 255.0F);
+                TextSprite context = doneImage;
+                context.draw(0.0F, 0.0F);
+                Graphics.popMatrix();
+                super.draw();
+            }
+        }
+        return 0;
+    }
+
+    @Override
+    public final int tick()
+    {
+        super.updateScreenPosition();
+        if (!stopped)
+        {
+            // finished makes sure startSettle() runs once, even though later ticks still pass the
+            // time test.
+            if (StateManager.getSavedValue() - startTime3 > 2000 && !finished)
+            {
+                finished = true;
+                startSettle(10, 0, 15);
+            }
+        }
+        int tickResult = super.tick();
+        super.flushBatch();
+        return tickResult;
+    }
+
+    public final DoneNotice initView()
+    {
+        super.self();
+        return this;
+    }
+
+    public final void setup()
+    {
+        finished = false;
+        bounced = true;
+        landed = false;
+        locked = true;
+        doneImage = new TextSprite().setTextAt("done.png", 0.5F, 0.5F);
+    }
+}

@@ -1,0 +1,16 @@
+package com.ixdero.slotsaga;
+
+class EaseInOutSine implements Easing
+{
+    public final EaseInOutSine self()
+    {
+        return this;
+    }
+
+    @Override
+    public final float ease(float t, float b, float c, float d)
+    {
+        float a = -c / 2.0F * ((float) Math.cos(t * 3.1415927F / d * 57.29578F * Util.degToRad) - 1.0F) + b;
+        return a;
+    }
+}

@@ -1,0 +1,16 @@
+package com.ixdero.slotsaga;
+
+class EaseLinear implements Easing
+{
+    public final EaseLinear self()
+    {
+        return this;
+    }
+
+    @Override
+    public final float ease(float t, float b, float c, float d)
+    {
+        float a = c * t / d + b;
+        return a;
+    }
+}

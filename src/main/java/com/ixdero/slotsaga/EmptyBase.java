@@ -1,0 +1,7 @@
+package com.ixdero.slotsaga;
+
+/**
+ * Has no members, and being abstract it cannot be instantiated itself.
+ */
+abstract class EmptyBase {
+}

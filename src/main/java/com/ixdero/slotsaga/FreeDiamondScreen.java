@@ -1,0 +1,61 @@
+package com.ixdero.slotsaga;
+
+class FreeDiamondScreen extends ReelSprite {
+   TextSprite diamondSprite;
+   float spriteScale;
+   boolean bonusShown;
+   int lastSpawnTime;
+
+   @Override
+   public final int update() {
+      // Draws only while not stopped and when the base update returns non-zero. The method always
+      // returns 0.
+      if(!this.stopped && super.update() != 0) {
+         Graphics.save();
+         Graphics.scale(this.spriteScale, this.spriteScale);
+         Graphics.setColor(255.0F, 255.0F, 255.0F);
+         this.diamondSprite.draw(0.0F, 0.0F);
+         Globals.titleScript.drawTextScaled(GameStrings.freeLabel, 20, 50, 0.0F, 0.5F, 1.0F, 1.0F);
+         Graphics.restore();
+         super.draw();
+      }
+
+      return 0;
+   }
+
+   @Override
+   public final int tick() {
+      super.updateScreenPosition();
+      // Fires once, when more than 3000 of the saved clock value has passed since lastSpawnTime.
+      // setupFreeDiamond clears bonusShown so it can fire again.
+      if(!this.stopped && GameClock.getSavedValue() - this.lastSpawnTime > 3000 && !this.bonusShown) {
+         this.bonusShown = true;
+         this.spinLeft(10, 0, 15);
+      }
+
+      int result = super.tick();
+      // The batch is flushed after the base tick and before its result is returned.
+      super.flushBatch();
+      return result;
+   }
+
+   public final FreeDiamondScreen begin() {
+      super.self();
+      return this;
+   }
+
+   public final void setupFreeDiamond() {
+      this.bonusShown = false;
+      super.bounced = true;
+      super.landed = false;
+      super.locked = true;
+      this.diamondSprite = (new TextSprite()).setTextAt("freediamond.png", 0.5F, 0.5F);
+   }
+
+   FreeDiamondScreen() {
+      this.diamondSprite = null;
+      this.bonusShown = false;
+      this.lastSpawnTime = 0;
+      this.spriteScale = 1.0F;
+   }
+}

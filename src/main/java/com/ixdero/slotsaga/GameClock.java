@@ -1,0 +1,84 @@
+package com.ixdero.slotsaga;
+
+abstract class GameClock {
+  static BaseScreen gameRenderer;
+
+  static GameScreen2 inputHandler;
+
+  static AbstractRuntime platform;
+
+  static int screenWidth;
+
+  static int screenHeight;
+
+  static int insetLeft;
+
+  static int insetTop;
+
+  static Point2[] layouts;
+
+  static Point2 currentLayout;
+
+  static int saveIndex;
+
+  public static int getScreenHeight() {
+    return screenHeight;
+  }
+
+  public static int getScreenWidth() {
+    return screenWidth;
+  }
+
+  public static void initLayouts() {
+    AbstractElement[] hotspots=platform.getHotspots();
+    new ScreenLoader().load();
+    PointList localPointList=new PointList().self();
+    if(Util.lengthOf(hotspots)>0) {
+      AbstractElement firstHotspot=hotspots[0];
+      throw null;
+    }
+    layouts=localPointList.toArray();
+    platform.getHotspot();
+    // The current layout starts at the stored screen size.
+    currentLayout=new Point2().setPosition(getScreenWidth(),getScreenHeight());
+  }
+
+  public static String loadSaveData() {
+    return platform.loadState();
+  }
+
+  public static String decodeSaveData(final String url) {
+    return platform.readText(ResourcePaths.resolvePath(url));
+  }
+
+  public static int getSavedValue() {
+    return platform.elapsedMillis();
+  }
+
+  public static void setSaveIndex(final int index) {
+    saveIndex=index;
+    platform.setMode(index);
+  }
+
+  public static void refreshLayout(final boolean reset) {
+    int y=platform.getHeight();
+    int x=platform.getWidth();
+    final int height=platform.screenHeight();
+    final int width=platform.screenWidth();
+    // Values are stored crossed: screenHeight() goes into screenWidth and getHeight() into
+    // insetLeft. The check uses the same pairing, so an unchanged screen returns early without
+    // onResize.
+    if(height==screenWidth && width==screenHeight && y==insetLeft && x==insetTop) {
+      return;
+    }
+    screenWidth=height;
+    screenHeight=width;
+    insetLeft=y;
+    insetTop=x;
+    // onResize fires only when something changed and reset is true.
+    if(reset) {
+      gameRenderer.onResize();
+    }
+  }
+
+}

@@ -1,0 +1,972 @@
+package com.ixdero.slotsaga;
+
+/**
+ * Main menu screen that owns every menu panel and dialog. update() draws them, and handleInput()
+ * hands each frame's input to the first one that reports an action.
+ */
+class GameMenuScreen extends BaseScreen2 {
+
+    TextSprite background0;
+    TextSprite background1;
+    TextSprite background2;
+    ConnectionErrorDialog playButton;
+    FreeDiamondScreen continueButton;
+    PurchaseDialog purchaseDialog;
+    AddResourcesScreen rewardDialog;
+    AddResourcesPopup handDialog;
+    TextSprite logoBanner;
+    MenuPanel menuPanel;
+    RateScreen rateDialog;
+    AbandonDialog resetDialog;
+    AbandonDialog2 shopPanel;
+    ConfirmDialog addHandPanel;
+    BuyDiamondsDialog addTimePanel;
+    GameScreen3 levelPanel;
+    GameScreen4 nextPanel;
+    ItemGridScreen levelListPanel;
+    LevelSelectScreen levelGridPanel;
+    BackgroundScreen exitPanel;
+    BackPanel backPanel;
+    /**
+     * Kept within -360 to 360 by handleInput(). Every parallax layer is drawn relative to it.
+     */
+    float scrollOffset;
+    /**
+     * Added to scrollOffset every input frame. Starts at 0.2 and is then set to 0.1 or -0.1
+     * depending on which half of the screen was touched.
+     */
+    float scrollSpeed;
+
+    GameMenuScreen() {
+        // The three backgrounds and logoBanner stay null until layoutScreen() runs. update() draws
+        // them without a null check, so layout must happen before the first update.
+        this.background0 = null;
+        this.background1 = null;
+        this.background2 = null;
+        this.playButton = new ConnectionErrorDialog().init();
+        this.continueButton = new FreeDiamondScreen().begin();
+        this.purchaseDialog = new PurchaseDialog().create();
+        this.rewardDialog = new AddResourcesScreen().initView();
+        this.handDialog = new AddResourcesPopup().setup();
+        this.logoBanner = null;
+        this.menuPanel = new MenuPanel().create();
+        this.rateDialog = new RateScreen().setup();
+        this.resetDialog = new AbandonDialog().init();
+        this.shopPanel = new AbandonDialog2().init();
+        this.addHandPanel = new ConfirmDialog().init();
+        this.addTimePanel = new BuyDiamondsDialog().init();
+        this.levelPanel = new GameScreen3().init();
+        this.nextPanel = new GameScreen4().init();
+        this.levelListPanel = new ItemGridScreen().reset();
+        this.levelGridPanel = new LevelSelectScreen().setup();
+        this.exitPanel = new BackgroundScreen().setup();
+        this.backPanel = new BackPanel().create();
+        this.scrollOffset = 0.0f;
+        this.scrollSpeed = 0.2f;
+    }
+
+    @Override
+    public final int renderFrame() {
+        // Delegates all work to the base class and always reports 0.
+        super.renderFrame();
+        return 0;
+    }
+
+    @Override
+    public final void onEnter() {
+        // Paired with onExit(): the level panel is paused while this screen is entered and resumed
+        // when it is left.
+        super.onEnter();
+        this.menuPanel.enter();
+        this.levelPanel.onPause();
+    }
+
+    @Override
+    public final void onExit() {
+        super.onExit();
+        this.menuPanel.exit();
+        this.levelPanel.onResume();
+    }
+
+    @Override
+    public final int update() {
+        int result = 0;
+        // When the base update reports a non-zero result, nothing on this screen is drawn this
+        // frame.
+        if(super.update() != 0) {
+            result = 0;
+        } else {
+            // Three parallax layers, each tiled left and right of the scroll position so the
+            // screen stays covered while scrollOffset swings between -360 and 360.
+            Graphics.push();
+            Graphics.setColor(255.0f, 255.0f, 255.0f);
+            Graphics.setAlpha(1.0f);
+            // Layer 0 moves at scroll speed with one copy every 360 units. Copies at -360 to +720
+            // cover every offset in that range.
+            this.background0.draw(0.0f + this.scrollOffset, 0.0f);
+            this.background0.draw(0.0f + this.scrollOffset + 360.0f, 0.0f);
+            this.background0.draw(0.0f + this.scrollOffset + 720.0f, 0.0f);
+            this.background0.draw(0.0f + this.scrollOffset + -360.0f, 0.0f);
+            // Layer 1 moves at twice the scroll speed with one copy every 720 units. For example,
+            // scrollOffset 100 puts copies at -1240, -520, 200, 920 and 1640.
+            this.background1.draw(0.0f + this.scrollOffset * 2.0f, 650.0f);
+            this.background1.draw(0.0f + this.scrollOffset * 2.0f + 720.0f, 650.0f);
+            this.background1.draw(0.0f + this.scrollOffset * 2.0f + 1440.0f, 650.0f);
+            this.background1.draw(0.0f + this.scrollOffset * 2.0f + -720.0f, 650.0f);
+            this.background1.draw(0.0f + this.scrollOffset * 2.0f + -1440.0f, 650.0f);
+            // Layer 2 moves at four times the scroll speed with copies at 360 plus multiples of
+            // 720. When scrollOffset resets from 360 to 0, this layer shifts by 1440, which is
+            // exactly two tile steps, so the reset leaves no visible jump.
+            this.background2.draw(0.0f + this.scrollOffset * 4.0f + 360.0f, 800.0f);
+            this.background2.draw(0.0f + this.scrollOffset * 4.0f + 1080.0f, 800.0f);
+            this.background2.draw(0.0f + this.scrollOffset * 4.0f + 1800.0f, 800.0f);
+            this.background2.draw(0.0f + this.scrollOffset * 4.0f + 2520.0f, 800.0f);
+            this.background2.draw(0.0f + this.scrollOffset * 4.0f + 3240.0f, 800.0f);
+            this.background2.draw(0.0f + this.scrollOffset * 4.0f + -360.0f, 800.0f);
+            this.background2.draw(0.0f + this.scrollOffset * 4.0f + -1080.0f, 800.0f);
+            this.background2.draw(0.0f + this.scrollOffset * 4.0f + -1800.0f, 800.0f);
+            this.background2.draw(0.0f + this.scrollOffset * 4.0f + -2520.0f, 800.0f);
+            Graphics.pop();
+            // Full-screen panels are drawn first. The dialogs drawn after beginLayer() appear on
+            // top of them.
+            this.levelGridPanel.update();
+            this.levelListPanel.update();
+            this.backPanel.update();
+            this.menuPanel.update();
+            this.nextPanel.update();
+            this.levelPanel.update();
+            super.beginLayer();
+            this.rewardDialog.update();
+            this.handDialog.update();
+            // The logo banner is drawn only while the exit panel or the level panel is visible.
+            if(!this.exitPanel.hidden || !this.levelPanel.hidden) {
+                this.logoBanner.draw(0.0f, 0.0f);
+            }
+
+            this.rateDialog.update();
+            this.resetDialog.update();
+            this.shopPanel.update();
+            this.addTimePanel.update();
+            this.addHandPanel.update();
+            GameConfig.inputHandler.update();
+            this.continueButton.update();
+            GameConfig.screenManager.update();
+            GameConfig.soundManager.update();
+            this.purchaseDialog.update();
+            this.playButton.update();
+            // The purchase notice and the top-bar cover are drawn after this second layer break,
+            // so they sit above every dialog.
+            super.beginLayer();
+            // one waiting notice for every non-empty entry
+            int i;
+            for(i = 0; i <= Util.lengthOf(GameConfig.defaultStrings) - 1; ++i) {
+                if(GameConfig.defaultStrings[i].compareTo("") != 0) {
+                    // The clip is widened first so that no clip set by an earlier panel can cut
+                    // off the notice.
+                    Graphics.setClip(0.0f, 0.0f, 2000.0f, 2000.0f);
+                    Graphics.push();
+                    Graphics.setAlpha(1.0f);
+                    Graphics.setColor(0.0f, 0.0f, 0.0f);
+                    // Every notice uses the same rectangle, so several pending entries look like a
+                    // single notice.
+                    Graphics.fillRect(100.0f, 130, 280.0f, 30.0f);
+                    Graphics.setColor(255.0f, 255.0f, 255.0f);
+                    Globals.font.drawText("PROCESS THE PURCHASE, PLEASE WAIT..", 240, 145, 0.5f, 0.5f, 0.5f, 0.5f);
+                    Graphics.pop();
+                }
+            }
+
+            // Paints a solid black band over the top 72 units of a 480-wide screen, then restores
+            // white as the drawing colour.
+            if(GameConfig.coverTopBar) {
+                Graphics.setColor(0.0f, 0.0f, 0.0f);
+                Graphics.setAlpha(1.0f);
+                Graphics.fillRect(0.0f, 0.0f, 480.0f, 72.0f);
+                Graphics.setColor(255.0f, 255.0f, 255.0f);
+            }
+
+            // Drawing always finishes with the hint. update() returns 0 on both paths.
+            super.drawHint();
+            result = 0;
+        }
+
+        return result;
+    }
+
+    @Override
+    public final int handleInput() {
+        super.loadLayout();
+        // Both limits snap back to 0 rather than wrapping. This works only because 360 is a whole
+        // tile step for every parallax layer in update().
+        this.scrollOffset += this.scrollSpeed;
+        if(this.scrollOffset > 360.0f) {
+            this.scrollOffset = 0.0f;
+        }
+
+        if(this.scrollOffset < -360.0f) {
+            this.scrollOffset = 0.0f;
+        }
+
+        // retryDelay equal to 1 is a one-shot request. It is cleared as soon as the dialog is
+        // shown, so the dialog opens only once.
+        if(GameConfig.retryDelay == 1) {
+            this.playButton.show(26, 0, 15);
+            GameConfig.retryDelay = 0;
+        }
+
+        // handleInput() is a priority chain. Each widget ticks in turn, and the first one that
+        // reports an action ends the frame, so widgets further down get no input that frame.
+        if(this.playButton.tick() != 0) {
+            super.endFrameQuiet();
+            return 0;
+        } else {
+            this.continueButton.tick();
+            GameConfig.screenManager.tick();
+            GameConfig.soundManager.tick();
+            // debugMode works as a one-shot request for the rate dialog. It is raised here while
+            // the network is available and the level grid is showing.
+            if(GameConfig.networkAvailable && !this.levelGridPanel.hidden) {
+                GameConfig.debugMode = true;
+            }
+
+            if(GameConfig.debugMode) {
+                GameConfig.debugMode = false;
+                // The dialog appears only while rateState is 0. Confirming a rating sets it to 1
+                // and saves it, so the question is not asked again.
+                if(GameConfig.gameSession.rateState == 0) {
+                    this.rateDialog.show(26, 0, 15);
+                    // Opening a timed dialog always takes this snapshot. The start time and the
+                    // current saved value are stored so the deadline can be pushed back while the
+                    // dialog stays open. A dialog opened without the snapshot would shift the
+                    // deadline from stale values.
+                    SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
+                    SlotBoard.comboCounter = GameState.getSavedValue();
+                }
+            }
+
+            // while a dialog is open, the start time moves on with the clock
+            if(!this.rateDialog.hidden) {
+                // For example, suppose the snapshot is 50000 and getSavedValue() returned 10000
+                // when the dialog opened. Once it returns 13000, autoStartTime becomes 53000, so
+                // the time spent in the dialog is added back.
+                SlotBoard.autoStartTime = SlotBoard.nextSlotIndex + (GameState.getSavedValue() - SlotBoard.comboCounter);
+            }
+
+            // isFirstLaunch is reused as the request to open the reset dialog. Game-over and the
+            // next panel set it together with pendingPurchase to choose where confirming leads.
+            if(GameConfig.isFirstLaunch) {
+                GameConfig.isFirstLaunch = false;
+                this.resetDialog.show(26, 0, 15);
+                SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
+                SlotBoard.comboCounter = GameState.getSavedValue();
+            }
+
+            if(!this.resetDialog.hidden) {
+                SlotBoard.autoStartTime = SlotBoard.nextSlotIndex + (GameState.getSavedValue() - SlotBoard.comboCounter);
+            }
+
+            if(GameConfig.adsLoaded) {
+                GameConfig.adsLoaded = false;
+                this.shopPanel.show(26, 0, 15);
+                SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
+                SlotBoard.comboCounter = GameState.getSavedValue();
+            }
+
+            if(!this.shopPanel.hidden) {
+                SlotBoard.autoStartTime = SlotBoard.nextSlotIndex + (GameState.getSavedValue() - SlotBoard.comboCounter);
+            }
+
+            if(GameConfig.hasRated) {
+                GameConfig.hasRated = false;
+                this.addHandPanel.show(26, 0, 15);
+                SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
+                SlotBoard.comboCounter = GameState.getSavedValue();
+            }
+
+            if(!this.addHandPanel.hidden) {
+                SlotBoard.autoStartTime = SlotBoard.nextSlotIndex + (GameState.getSavedValue() - SlotBoard.comboCounter);
+            }
+
+            if(GameConfig.tutorialShown) {
+                GameConfig.tutorialShown = false;
+                this.addTimePanel.show(26, 0, 15);
+                SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
+                SlotBoard.comboCounter = GameState.getSavedValue();
+            }
+
+            if(!this.addTimePanel.hidden) {
+                SlotBoard.autoStartTime = SlotBoard.nextSlotIndex + (GameState.getSavedValue() - SlotBoard.comboCounter);
+            }
+
+            // The input handler outranks every dialog below it. When it reports an action, nothing
+            // else ticks this frame.
+            if(GameConfig.inputHandler.tick() != 0) {
+                super.endFrameQuiet();
+                return 0;
+            } else {
+                if(!this.purchaseDialog.hidden) {
+                    SlotBoard.autoStartTime = SlotBoard.nextSlotIndex + (GameState.getSavedValue() - SlotBoard.comboCounter);
+                }
+
+                // Purchase dialog results: 3 closes it, 101 is the reward video, and 102 to 104
+                // record bundle 1 to 3 in comboCount. Every one of them ends the frame.
+                int purchaseAction = this.purchaseDialog.tick();
+                int result;
+                if(purchaseAction == 3) {
+                    super.endFrameQuiet();
+                    result = 0;
+                } else if(purchaseAction == 101) {
+                    GameConfig.levelProgress.logEvent("RewardVideo");
+                    // Marks one ad request and records the interstitial as shown.
+                    GameConfig.adRequestCount = 1;
+                    GameConfig.markInterstitialShown();
+                    super.endFrameQuiet();
+                    result = 0;
+                } else if(purchaseAction == 102) {
+                    Globals.clickSound.play(0, 0);
+                    GameConfig.levelProgress.logEvent("IAP_1");
+                    GameConfig.comboCount = 1;
+                    super.endFrameQuiet();
+                    result = 0;
+                } else if(purchaseAction == 103) {
+                    Globals.clickSound.play(0, 0);
+                    GameConfig.levelProgress.logEvent("IAP_2");
+                    GameConfig.comboCount = 2;
+                    super.endFrameQuiet();
+                    result = 0;
+                } else if(purchaseAction == 104) {
+                    Globals.clickSound.play(0, 0);
+                    GameConfig.levelProgress.logEvent("IAP_3");
+                    GameConfig.comboCount = 3;
+                    super.endFrameQuiet();
+                    result = 0;
+                } else {
+                    if(!this.handDialog.hidden) {
+                        SlotBoard.autoStartTime = SlotBoard.nextSlotIndex + (GameState.getSavedValue() - SlotBoard.comboCounter);
+                    }
+
+                    // Reward dialog: 101 trades 1 diamond for 2000 bet level and 102 trades 3
+                    // diamonds for 8000. When diamonds are short, it plays a click and opens the
+                    // purchase dialog instead.
+                    int action = this.rewardDialog.tick();
+                    if(action == 3) {
+                        super.endFrameQuiet();
+                        result = 0;
+                    } else if(action == 101) {
+                        if(GameConfig.gameSession.diamonds >= 1.0f) {
+                            GameConfig.activeOverlay.launch(600, 1, -210, -300, -100, -300);
+                            Globals.clickSound.play(0, 0);
+                            GameConfig.gameSession.diamonds -= 1.0f;
+                            SlotBoard.betLevel += 2000;
+                            GameConfig.levelProgress.logEvent("AddMoney1");
+                        } else {
+                            Globals.clickSound.play(0, 0);
+                            // Reset before show(), as at every other place that reopens the
+                            // purchase dialog.
+                            this.purchaseDialog.visible = false;
+                            this.purchaseDialog.show(26, 0, 15);
+                            SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
+                            SlotBoard.comboCounter = GameState.getSavedValue();
+                            GameConfig.levelProgress.logEvent("IAP");
+                        }
+
+                        super.endFrameQuiet();
+                        result = 0;
+                    } else if(action == 102) {
+                        if(GameConfig.gameSession.diamonds >= 3.0f) {
+                            GameConfig.activeOverlay.launch(1800, 1, -210, -300, -100, -300);
+                            Globals.clickSound.play(0, 0);
+                            GameConfig.gameSession.diamonds -= 3.0f;
+                            SlotBoard.betLevel += 8000;
+                            GameConfig.levelProgress.logEvent("AddMoney2");
+                        } else {
+                            Globals.clickSound.play(0, 0);
+                            this.purchaseDialog.visible = false;
+                            this.purchaseDialog.show(26, 0, 15);
+                            SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
+                            SlotBoard.comboCounter = GameState.getSavedValue();
+                            GameConfig.levelProgress.logEvent("IAP");
+                        }
+
+                        super.endFrameQuiet();
+                        result = 0;
+                    } else {
+                        // Hand dialog: 101 trades 1 diamond for one cycle and 102 trades 2
+                        // diamonds for two. When diamonds are short, nothing changes, but the
+                        // action is still consumed.
+                        action = this.handDialog.tick();
+                        if(action == 3) {
+                            super.endFrameQuiet();
+                            result = 0;
+                        } else if(action == 101) {
+                            if(GameConfig.gameSession.diamonds >= 1.0f) {
+                                GameConfig.activeOverlay.launch(600, 1, -210, -300, 120, -300);
+                                Globals.clickSound.play(0, 0);
+                                GameConfig.gameSession.diamonds -= 1.0f;
+                                ++SlotBoard.cycleIndex;
+                                GameConfig.levelProgress.logEvent("Addhand1");
+                            }
+
+                            super.endFrameQuiet();
+                            result = 0;
+                        } else if(action == 102) {
+                            if(GameConfig.gameSession.diamonds >= 2.0f) {
+                                GameConfig.activeOverlay.launch(1200, 1, -210, -300, 120, -300);
+                                Globals.clickSound.play(0, 0);
+                                GameConfig.gameSession.diamonds -= 2.0f;
+                                SlotBoard.cycleIndex += 2;
+                                GameConfig.levelProgress.logEvent("Addhand2");
+                            }
+
+                            super.endFrameQuiet();
+                            result = 0;
+                        } else {
+                            action = this.rateDialog.tick();
+                            // Confirming a rating marks the session as rated, stores the
+                            // serialized symbols in note, and saves before the store page opens.
+                            // The rate dialog then stays closed on later visits.
+                            if(action == 100) {
+                                GameConfig.levelProgress.logEvent("RatePlaystore");
+                                GameSession session = GameConfig.gameSession;
+                                session.rateState = 1;
+                                session.note = SlotBoard.serializeSymbols();
+                                GameConfig.gameSession.save();
+                                this.rateDialog.hide(0, 0, 15);
+                                Globals.timer.openUrl(GameConfig.storeListingUrl);
+                                super.endFrameQuiet();
+                                result = 0;
+                            } else if(action == 3) {
+                                super.endFrameQuiet();
+                                result = 0;
+                            } else {
+                                action = this.addHandPanel.tick();
+                                // The panel is hidden before spending, so it closes whether or not
+                                // the purchase succeeds. Both paths clear SlotBoard.animating.
+                                if(action == 100) {
+                                    this.addHandPanel.hide(0, 0, 15);
+                                    if(GameConfig.gameSession.diamonds >= 1.0f) {
+                                        GameConfig.activeOverlay.launch(600, 1, -210, -300, -100, -300);
+                                        Globals.clickSound.play(0, 0);
+                                        GameConfig.gameSession.diamonds -= 1.0f;
+                                        SlotBoard.betLevel += 2000;
+                                        GameConfig.levelProgress.logEvent("AddMoney0");
+                                        SlotBoard.animating = false;
+                                    } else {
+                                        Globals.clickSound.play(0, 0);
+                                        this.purchaseDialog.visible = false;
+                                        this.purchaseDialog.show(26, 0, 15);
+                                        SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
+                                        SlotBoard.comboCounter = GameState.getSavedValue();
+                                        GameConfig.levelProgress.logEvent("IAP");
+                                        SlotBoard.animating = false;
+                                    }
+
+                                    super.endFrameQuiet();
+                                    result = 0;
+                                } else if(action == 3) {
+                                    // Declining extra hands ends the game. The flags are set and
+                                    // the bonus effect stopped before the game-over sound plays.
+                                    SlotBoard.gameOver = true;
+                                    SlotBoard.isCascading = true;
+                                    SlotBoard.bonusEffect.stop(-1);
+                                    SlotBoard.gameOverSound.play(2, 0);
+                                    super.endFrameQuiet();
+                                    result = 0;
+                                } else {
+                                    action = this.addTimePanel.tick();
+                                    // The panel is hidden before spending, so it closes whether or
+                                    // not the purchase succeeds. Both paths clear
+                                    // SlotBoard.animating.
+                                    if(action == 100) {
+                                        this.addTimePanel.hide(0, 0, 15);
+                                        if(GameConfig.gameSession.diamonds >= 1.0f) {
+                                            GameConfig.activeOverlay.launch(600, 1, -210, -300, 0, 300);
+                                            Globals.clickSound.play(0, 0);
+                                            GameConfig.gameSession.diamonds -= 1.0f;
+                                            // Adds 60000 to the start time captured when this
+                                            // panel opened. Any time that passed while the panel
+                                            // was open is dropped. For example, a snapshot of
+                                            // 20000 gives 80000.
+                                            SlotBoard.autoStartTime = SlotBoard.nextSlotIndex + 60000;
+                                            GameConfig.levelProgress.logEvent("Addtime0");
+                                            SlotBoard.animating = false;
+                                        } else {
+                                            Globals.clickSound.play(0, 0);
+                                            this.purchaseDialog.visible = false;
+                                            this.purchaseDialog.show(26, 0, 15);
+                                            SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
+                                            SlotBoard.comboCounter = GameState.getSavedValue();
+                                            GameConfig.levelProgress.logEvent("IAP");
+                                            SlotBoard.animating = false;
+                                        }
+
+                                        super.endFrameQuiet();
+                                        result = 0;
+                                    } else if(action == 3) {
+                                        // Declining extra time ends the game in the same way as
+                                        // declining extra hands.
+                                        SlotBoard.gameOver = true;
+                                        SlotBoard.isCascading = true;
+                                        SlotBoard.bonusEffect.stop(-1);
+                                        SlotBoard.gameOverSound.play(2, 0);
+                                        super.endFrameQuiet();
+                                        result = 0;
+                                    } else {
+                                        // isBusy is a one-shot request that is cleared before use.
+                                        // It does not end the frame, so the reset dialog below
+                                        // still ticks in the same frame.
+                                        if(SlotBoard.isBusy) {
+                                            SlotBoard.isBusy = false;
+                                            if(GameConfig.gameSession.diamonds >= 1.0f) {
+                                                GameConfig.activeOverlay.launch(600, 1, -210, -360, 120, -360);
+                                                Globals.clickSound.play(0, 0);
+                                                GameConfig.gameSession.diamonds -= 1.0f;
+                                                ++SlotBoard.cycleIndex;
+                                                GameConfig.levelProgress.logEvent("Addhand0");
+                                                // On top of the extra cycle, the cell at flashTime
+                                                // is locked and bonusScore rises by one.
+                                                SlotBoard.cellLocked[SlotBoard.flashTime] = true;
+                                                ++SlotBoard.bonusScore;
+                                                SlotBoard.reelViewP.play(0, 0);
+                                            } else {
+                                                Globals.clickSound.play(0, 0);
+                                                this.purchaseDialog.visible = false;
+                                                this.purchaseDialog.show(26, 0, 15);
+                                                SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
+                                                SlotBoard.comboCounter = GameState.getSavedValue();
+                                                GameConfig.levelProgress.logEvent("IAP");
+                                            }
+                                        }
+
+                                        // pendingPurchase, set before the reset dialog was
+                                        // requested, decides the destination. 0 returns to the
+                                        // main menu, 1 returns to the level list, and 2 reloads
+                                        // level coinCount and restarts it.
+                                        action = this.resetDialog.tick();
+                                        if(action == 100) {
+                                            this.resetDialog.hide(0, 0, 15);
+                                            if(GameConfig.pendingPurchase == 0) {
+                                                GameConfig.tryShowInterstitial();
+                                                this.menuPanel.show(0, 0, 15);
+                                                this.levelGridPanel.hide(0, 0, 15);
+                                                this.levelPanel.hide(0, 0, 15);
+                                                this.nextPanel.hide(0, 0, 15);
+                                                this.levelListPanel.hide(0, 0, 15);
+                                                this.exitPanel.hide(0, 0, 15);
+                                                this.backPanel.hide(0, 0, 15);
+                                            } else if(GameConfig.pendingPurchase == 1) {
+                                                GameConfig.tryShowInterstitial();
+                                                this.levelPanel.hide(0, 0, 15);
+                                                this.nextPanel.hide(0, 0, 15);
+                                                this.levelListPanel.show(0, 0, 15);
+                                                this.exitPanel.show(0, 0, 15);
+                                                this.backPanel.show(0, 0, 15);
+                                            } else if(GameConfig.pendingPurchase == 2) {
+                                                SlotBoard.loadLevel(SlotBoard.coinCount);
+                                                SlotBoard.freeSpinsLeft = GameState.getSavedValue() - 2000;
+                                                this.levelPanel.restart();
+                                            }
+
+                                            super.endFrameQuiet();
+                                            result = 0;
+                                        } else if(action == 3) {
+                                            super.endFrameQuiet();
+                                            result = 0;
+                                        } else {
+                                            // Result 44 reloads and restarts the level but does
+                                            // not end the frame, so the checks below still see 44
+                                            // and fall through to the next panel.
+                                            action = this.levelPanel.tick();
+                                            if(action == 44) {
+                                                SlotBoard.loadLevel(SlotBoard.coinCount);
+                                                SlotBoard.freeSpinsLeft = GameState.getSavedValue() - 2000;
+                                                this.levelPanel.restart();
+                                            }
+
+                                            if(action == 10) {
+                                                super.endFrameQuiet();
+                                                result = 0;
+                                            } else if(action == 3) {
+                                                // A level-panel cancel sends the player through the
+                                                // reset dialog on the next frame, and confirming
+                                                // there leads to the level list.
+                                                GameConfig.pendingPurchase = 1;
+                                                GameConfig.isFirstLaunch = true;
+                                                super.endFrameQuiet();
+                                                result = 0;
+                                            } else {
+                                                // Result 55 returns to the main menu and sets
+                                                // hasPurchasedNoAds. It does not end the frame
+                                                // either, so the chain continues.
+                                                if(action == 55) {
+                                                    this.menuPanel.show(0, 0, 15);
+                                                    this.levelGridPanel.hide(0, 0, 15);
+                                                    this.levelPanel.hide(0, 0, 15);
+                                                    this.nextPanel.hide(0, 0, 15);
+                                                    this.levelListPanel.hide(0, 0, 15);
+                                                    this.exitPanel.hide(0, 0, 15);
+                                                    this.backPanel.hide(0, 0, 15);
+                                                    GameConfig.hasPurchasedNoAds = true;
+                                                }
+
+                                                if(action == 33) {
+                                                    GameConfig.levelProgress.logEvent("LevelFail");
+                                                    this.levelPanel.hide(0, 0, 15);
+                                                    this.nextPanel.hide(0, 0, 15);
+                                                    this.levelListPanel.show(0, 0, 15);
+                                                    this.exitPanel.show(0, 0, 15);
+                                                    this.backPanel.show(0, 0, 15);
+                                                    super.endFrameQuiet();
+                                                    result = 0;
+                                                } else {
+                                                    // tutorialDone is one-shot. It is cleared, an
+                                                    // interstitial is offered, and the view goes back to
+                                                    // the level list.
+                                                    if(GameConfig.tutorialDone) {
+                                                        GameConfig.tutorialDone = false;
+                                                        GameConfig.tryShowInterstitial();
+                                                        this.levelPanel.hide(0, 0, 15);
+                                                        this.nextPanel.hide(0, 0, 15);
+                                                        this.levelListPanel.show(0, 0, 15);
+                                                        this.exitPanel.show(0, 0, 15);
+                                                        this.backPanel.show(0, 0, 15);
+                                                        super.endFrameQuiet();
+                                                        result = 0;
+                                                    } else {
+                                                        // Any non-zero result from the next panel ends the
+                                                        // frame, including results that match no branch.
+                                                        action = this.nextPanel.tick();
+                                                        if(action != 0) {
+                                                            // Results 100, 101 and 102 do not act directly. They
+                                                            // store the destination in pendingPurchase and
+                                                            // request the reset dialog for the next frame.
+                                                            if(action == 100) {
+                                                                GameConfig.pendingPurchase = 0;
+                                                                GameConfig.isFirstLaunch = true;
+                                                            } else if(action == 101) {
+                                                                GameConfig.pendingPurchase = 1;
+                                                                GameConfig.isFirstLaunch = true;
+                                                            } else if(action == 102) {
+                                                                GameConfig.pendingPurchase = 2;
+                                                                GameConfig.isFirstLaunch = true;
+                                                            } else if(action == 200) {
+                                                                Globals.clickSound.play(0, 0);
+                                                                LevelInfoScreen2 bonusPanel = this.levelPanel.bonusPanel;
+                                                                bonusPanel.exiting = false;
+                                                                bonusPanel.open(26, 0, 15);
+                                                            } else if(action == 201) {
+                                                                Globals.clickSound.play(0, 0);
+                                                                this.purchaseDialog.visible = false;
+                                                                this.purchaseDialog.show(26, 0, 15);
+                                                                SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
+                                                                SlotBoard.comboCounter = GameState.getSavedValue();
+                                                                GameConfig.levelProgress.logEvent("IAP");
+                                                            } else if(action == 202) {
+                                                                Globals.clickSound.play(0, 0);
+                                                                AddResourcesScreen rewardScreen =
+                                                                    this.rewardDialog;
+                                                                rewardScreen.clicked = false;
+                                                                rewardScreen.show(26, 0, 15);
+                                                            } else if(action == 203) {
+                                                                Globals.clickSound.play(0, 0);
+                                                                AddResourcesPopup handPopup =
+                                                                    this.handDialog;
+                                                                handPopup.proceed = false;
+                                                                handPopup.show(26, 0, 15);
+                                                                SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
+                                                                SlotBoard.comboCounter = GameState.getSavedValue();
+                                                            }
+
+                                                            super.endFrameQuiet();
+                                                            result = 0;
+                                                        } else if((action = this.backPanel.tick()) == 3
+                                                            && !this.levelGridPanel.hidden) {
+                                                            this.menuPanel.show(0, 0, 15);
+                                                            this.exitPanel.hide(0, 0, 15);
+                                                            this.backPanel.hide(0, 0, 15);
+                                                            this.levelGridPanel.hide(0, 0, 15);
+                                                            super.popFrame();
+                                                            result = 0;
+                                                        } else if(action == 3 && !this.levelListPanel.hidden) {
+                                                            this.levelGridPanel.show(0, 0, 15);
+                                                            this.levelListPanel.hide(0, 0, 15);
+                                                            super.popFrame();
+                                                            result = 0;
+                                                        } else {
+                                                            // Level grid results: 3 returns to the menu, and
+                                                            // values above 1000 pick a level group.
+                                                            action = this.levelGridPanel.tick();
+                                                            if(action == 3) {
+                                                                this.menuPanel.show(0, 0, 15);
+                                                                this.exitPanel.hide(0, 0, 15);
+                                                                this.backPanel.hide(0, 0, 15);
+                                                                this.levelGridPanel.hide(0, 0, 15);
+                                                                super.popFrame();
+                                                                result = 0;
+                                                            } else if(action > 1000) {
+                                                                this.levelGridPanel.hide(0, 0, 15);
+                                                                // group runs from 1 to 10. It sets lastHitIndex to
+                                                                // group - 1 and moves the list page by 100 per
+                                                                // group, so 1003 gives lastHitIndex 2 and pageOffset
+                                                                // 200. Any other group leaves both unchanged but
+                                                                // still opens the list.
+                                                                int group = action - 1000;
+                                                                if(group == 1) {
+                                                                    SlotBoard.lastHitIndex = 0;
+                                                                    this.levelListPanel.pageOffset = 0;
+                                                                } else if(group == 2) {
+                                                                    SlotBoard.lastHitIndex = 1;
+                                                                    this.levelListPanel.pageOffset = 100;
+                                                                } else if(group == 3) {
+                                                                    SlotBoard.lastHitIndex = 2;
+                                                                    this.levelListPanel.pageOffset = 200;
+                                                                } else if(group == 4) {
+                                                                    SlotBoard.lastHitIndex = 3;
+                                                                    this.levelListPanel.pageOffset = 300;
+                                                                } else if(group == 5) {
+                                                                    SlotBoard.lastHitIndex = 4;
+                                                                    this.levelListPanel.pageOffset = 400;
+                                                                } else if(group == 6) {
+                                                                    SlotBoard.lastHitIndex = 5;
+                                                                    this.levelListPanel.pageOffset = 500;
+                                                                } else if(group == 7) {
+                                                                    SlotBoard.lastHitIndex = 6;
+                                                                    this.levelListPanel.pageOffset = 600;
+                                                                } else if(group == 8) {
+                                                                    SlotBoard.lastHitIndex = 7;
+                                                                    this.levelListPanel.pageOffset = 700;
+                                                                } else if(group == 9) {
+                                                                    SlotBoard.lastHitIndex = 8;
+                                                                    this.levelListPanel.pageOffset = 800;
+                                                                } else if(group == 10) {
+                                                                    SlotBoard.lastHitIndex = 9;
+                                                                    this.levelListPanel.pageOffset = 900;
+                                                                }
+
+                                                                this.levelListPanel.show(0, 0, 15);
+                                                                super.endFrameQuiet();
+                                                                result = 0;
+                                                            } else {
+                                                                action = this.levelListPanel.tick();
+                                                                if(action == 3) {
+                                                                    this.levelGridPanel.show(0, 0, 15);
+                                                                    this.levelListPanel.hide(0, 0, 15);
+                                                                    super.endFrameQuiet();
+                                                                    result = 0;
+                                                                } else if(action > 999) {
+                                                                    SoundClip.stopAll();
+                                                                    Globals.clickSound.play(0, 0);
+                                                                    this.levelListPanel.hide(0, 0, 15);
+                                                                    SlotBoard.loadLevel(action - 1000);
+                                                                    this.levelPanel.restart();
+                                                                    this.levelPanel.show(0, 0, 15);
+                                                                    this.nextPanel.show(0, 0, 15);
+                                                                    super.endFrameQuiet();
+                                                                    result = 0;
+                                                                } else if(this.menuPanel.tick() == 100) {
+                                                                    // While levelIndex is below 1, play goes straight
+                                                                    // into that level. From 1 upward, the level grid is
+                                                                    // shown instead.
+                                                                    if(GameConfig.gameSession.levelIndex < 1) {
+                                                                        SoundClip.stopAll();
+                                                                        Globals.clickSound.play(0, 0);
+                                                                        this.levelListPanel.hide(0, 0, 15);
+                                                                        SlotBoard.loadLevel(
+                                                                            GameConfig.gameSession.levelIndex);
+                                                                        this.levelPanel.restart();
+                                                                        this.levelPanel.show(0, 0, 15);
+                                                                        this.nextPanel.show(0, 0, 15);
+                                                                    } else {
+                                                                        this.menuPanel.hide(0, 0, 15);
+                                                                        this.levelGridPanel.show(0, 0, 15);
+                                                                        this.exitPanel.show(0, 0, 15);
+                                                                        this.backPanel.show(0, 0, 15);
+                                                                    }
+
+                                                                    super.endFrameQuiet();
+                                                                    result = 0;
+                                                                } else {
+                                                                    // Only input that no widget claimed reaches the base
+                                                                    // handler.
+                                                                    action = super.handleInput();
+                                                                    // 240 is half of the 480-wide layout. A touch on the
+                                                                    // left half makes the background drift right, and a
+                                                                    // touch on the right half makes it drift left.
+                                                                    if(this.touchX < 240) {
+                                                                        this.scrollSpeed = 0.1f;
+                                                                    } else {
+                                                                        this.scrollSpeed = -0.1f;
+                                                                    }
+
+                                                                    // This is the only path that can return 1, and only
+                                                                    // when the base handler returned 1.
+                                                                    if(action == 1) {
+                                                                        super.popFrame();
+                                                                        result = 1;
+
+                                                                    } else {
+                                                                        super.popFrame();
+                                                                        result = 0;
+
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+
+                return result;
+            }
+        }
+    }
+
+    /**
+     * Returns this so construction can be chained, as the constructor does for its own members.
+     */
+    public final GameMenuScreen begin() {
+        super.self();
+        return this;
+    }
+
+    /**
+     * Builds every sprite and sets the geometry of every panel. It must run before update(), which
+     * draws the backgrounds and logo created here.
+     */
+    public final void layoutScreen() {
+        // The background sprites are the only fields still null before this point.
+        this.background0 = new TextSprite().setTextAt("bg0.png", 0.0f, 0.0f);
+        this.background1 = new TextSprite().setTextAt("bg1.png", 0.0f, 1.0f);
+        this.background2 = new TextSprite().setTextAt("bg2.png", 0.0f, 1.0f);
+        this.playButton.init(240, 350, 300, 380, 1.0f, 1.0f, -1, -1);
+        this.playButton.layout();
+        this.continueButton.init(240, 400, 400, 100, 1.0f, 1.0f, -1, -1);
+        this.continueButton.layout();
+        this.continueButton.showShadow = false;
+        GameConfig.screenManager.init(370, 600, 400, 100, 1.0f, 1.0f, -1, -1);
+        GameConfig.screenManager.layout();
+        GameConfig.screenManager.showShadow = false;
+        GameConfig.soundManager.init(240, 400, 400, 100, 1.0f, 1.0f, -1, -1);
+        GameConfig.soundManager.layout();
+        GameConfig.soundManager.showShadow = false;
+        GameConfig.inputHandler.init(240, 400, 480, 800, 1.0f, 1.0f, -1, -1);
+        GameConfig.inputHandler.layout();
+        GameConfig.inputHandler.showShadow = false;
+        this.purchaseDialog.init(240, 400, 480, 800, 1.0f, 1.0f, -1, -1);
+        this.purchaseDialog.layout();
+        this.purchaseDialog.showShadow = false;
+        this.rewardDialog.init(240, 400, 480, 800, 1.0f, 1.0f, -1, -1);
+        this.rewardDialog.setup();
+        this.rewardDialog.showShadow = false;
+        this.handDialog.init(240, 400, 480, 800, 1.0f, 1.0f, -1, -1);
+        this.handDialog.load();
+        this.handDialog.showShadow = false;
+        this.logoBanner = new TextSprite().setTextAt("logobanner.png", 0.0f, 0.0f);
+        // The menu panel covers the whole design area and is the only panel shown after layout, so
+        // the menu is what appears first.
+        ReelSprite panel = this.menuPanel;
+        int width = this.designWidth;
+        int halfWidth = width / 2;
+        int height = this.designHeight;
+        panel.init(halfWidth, height / 2, width, height, 1.0f, 1.0f, -1, -1);
+        this.menuPanel.layout();
+        this.menuPanel.stepsX = 0;
+        this.menuPanel.stepsY = 0;
+        this.menuPanel.show(0, 0, 15);
+        this.menuPanel.showShadow = false;
+        this.menuPanel.bounced = true;
+        this.rateDialog.init(250, 400, 350, 350, 1.0f, 1.0f, -1, -1);
+        this.rateDialog.layout();
+        this.rateDialog.showShadow = false;
+        this.resetDialog.init(250, 400, 350, 350, 1.0f, 1.0f, -1, -1);
+        this.resetDialog.layout();
+        this.resetDialog.showShadow = false;
+        this.shopPanel.init(250, 400, 350, 350, 1.0f, 1.0f, -1, -1);
+        this.shopPanel.initWidgets();
+        this.shopPanel.showShadow = false;
+        this.addHandPanel.init(250, 400, 350, 350, 1.0f, 1.0f, -1, -1);
+        this.addHandPanel.load();
+        this.addHandPanel.showShadow = false;
+        this.addTimePanel.init(250, 400, 350, 350, 1.0f, 1.0f, -1, -1);
+        this.addTimePanel.layout();
+        this.addTimePanel.showShadow = false;
+        panel = this.levelPanel;
+        width = this.designWidth;
+        halfWidth = width / 2;
+        height = this.designHeight;
+        // The level panel is drawn at half scale with a content area twice the design size, and
+        // its touch area is limited to 480 by 540 starting at y 115.
+        panel.init(halfWidth, height / 2, width, height, 0.5f, 0.5f, width * 2, height * 2);
+        this.levelPanel.setup();
+        this.levelPanel.stepsX = 0;
+        this.levelPanel.stepsY = 0;
+        this.levelPanel.bounced = true;
+        this.levelPanel.flipX = false;
+        this.levelPanel.flipY = false;
+        this.levelPanel.flipped = true;
+        this.levelPanel.hitX = 0.0f;
+        this.levelPanel.hitY = 115.0f;
+        this.levelPanel.hitW = 480.0f;
+        this.levelPanel.hitH = 540.0f;
+        this.levelPanel.showShadow = false;
+        this.levelPanel.baseX = 10.0f;
+        panel = this.nextPanel;
+        width = this.designWidth;
+        halfWidth = width / 2;
+        height = this.designHeight;
+        panel.init(halfWidth, height / 2, width, height, 1.0f, 1.0f, -1, -1);
+        this.nextPanel.layoutButtons();
+        this.nextPanel.showShadow = false;
+        this.nextPanel.stepsX = 0;
+        this.nextPanel.stepsY = 0;
+        this.nextPanel.bounced = false;
+        panel = this.levelListPanel;
+        width = this.designWidth;
+        halfWidth = width / 2;
+        height = this.designHeight;
+        // The level list's content is two design widths plus 186 wide. Its baseY comes from the
+        // same width. With a design width of 480, baseY is (960 + 100) / 2 = 530.
+        panel.init(halfWidth, height / 2, width, height, 1.0f, 1.0f, width * 2 + 186, height);
+        this.levelListPanel.loadSprites();
+        this.levelListPanel.stepsX = 0;
+        this.levelListPanel.stepsY = 0;
+        this.levelListPanel.baseY = (this.designWidth * 2 + 100) / 2;
+        this.levelListPanel.bounced = true;
+        this.levelListPanel.flipY = false;
+        this.levelListPanel.showShadow = false;
+        panel = this.levelGridPanel;
+        width = this.designWidth;
+        halfWidth = width / 2;
+        height = this.designHeight;
+        // The level grid's content is 1800 wide, and baseY 900 is half of that.
+        panel.init(halfWidth, height / 2, width, height, 1.0f, 1.0f, 1800, height);
+        this.levelGridPanel.loadLevelGroups();
+        this.levelGridPanel.stepsX = 0;
+        this.levelGridPanel.stepsY = 0;
+        this.levelGridPanel.baseY = 900.0f;
+        this.levelGridPanel.bounced = true;
+        this.levelGridPanel.flipY = false;
+        this.levelGridPanel.showShadow = false;
+        panel = this.exitPanel;
+        width = this.designWidth;
+        halfWidth = width / 2;
+        height = this.designHeight;
+        panel.init(halfWidth, height / 2, width, height, 1.0f, 1.0f, -1, -1);
+        this.exitPanel.loadAssets();
+        this.exitPanel.bounced = false;
+        this.exitPanel.showShadow = false;
+        // An 80 by 80 back button centred 42 units from the left and bottom edges, which leaves a
+        // 2-unit margin.
+        this.backPanel.init(42, this.designHeight - 42, 80, 80, 1.0f, 1.0f, -1, -1);
+        this.backPanel.layout();
+        this.backPanel.bounced = false;
+        this.backPanel.showShadow = false;
+    }
+}

@@ -1,0 +1,143 @@
+package com.ixdero.slotsaga;
+
+/**
+ * Game-over panel. Its buttons only draw and act once GameState.millis() is more than 5000 past
+ * startTime2.
+ */
+class GameOverDialog extends ReelSprite {
+
+    public final GameOverDialog create() {
+
+        super.init();
+        return this;
+
+    }
+    boolean restarting = false;
+    TextSprite background = null;
+    TextLabel retryButton = new TextLabel().enter();
+    TextLabel replayButton = new TextLabel().enter();
+    float scale = 1.0f;
+    int startTime2 = 0;
+
+    @Override
+    public final int update() {
+
+        if (this.stopped) {
+            return 0;
+        }
+        if (super.update() == 0) {
+            return 0;
+        }
+        Graphics.pushMatrix();
+        Graphics.setColor(255f, 255f, 255f);
+        this.background.draw(this.originX + 0.0f, this.originY + 0.0f);
+        Graphics.setColor(0f, 0f, 0f);
+        // Black text at a +2 offset with white on top forms a drop shadow.
+        Globals.font.drawTextRange(GameStrings.failedLabel, -23, (int) (this.originY + 10.0f), 0.5f, 0.0f, 1.5f, 1.5f, 0, 360);
+        Graphics.setColor(255f, 255f, 255f);
+        Globals.font.drawTextRange(GameStrings.failedLabel, -25, (int) (this.originY + 8.0f), 0.5f, 0.0f, 1.5f, 1.5f, 0, 360);
+        // Game mode 7 shows the time-up text; every other mode shows the out-of-coins text.
+        if (SlotBoard.gameMode == 7) {
+            Graphics.setColor(0f, 0f, 0f);
+            Globals.font.drawTextRange(GameStrings.timeUpMessage, 2, 20, 0.5f, 0.0f, 0.8f, 1.0f, 0, 360);
+            Graphics.setColor(255f, 255f, 255f);
+            Globals.font.drawTextRange(GameStrings.timeUpMessage, 0, 18, 0.5f, 0.0f, 0.8f, 1.0f, 0, 360);
+        } else {
+            Graphics.setColor(0f, 0f, 0f);
+            Globals.font.drawTextRange(GameStrings.coinEmptyMessage, 2, 20, 0.5f, 0.0f, 0.8f, 1.0f, 0, 360);
+            Graphics.setColor(255f, 255f, 255f);
+            Globals.font.drawTextRange(GameStrings.coinEmptyMessage, 0, 18, 0.5f, 0.0f, 0.8f, 1.0f, 0, 360);
+        }
+        // Buttons are shown only once 5000 ms have passed
+        if (GameState.millis() - startTime2 > 5000) {
+            this.retryButton.update();
+            this.replayButton.update();
+        }
+        Graphics.popMatrix();
+        super.draw();
+        return 0;
+
+    }
+
+    @Override
+    public final int tick() {
+
+        super.updateScreenPosition();
+        // The default status is 10, so a parent result of 3 that arrives before the delay is
+        // reported as 10.
+        int status = 10;
+        if (!this.stopped) {
+            this.scaleY = this.scaleX = this.scale;
+            // Button ticks run even during the delay, but a press is ignored until 5000 ms have
+            // passed.
+            if (this.retryButton.tick() != 0) {
+                if (GameState.millis() - startTime2 > 5000) {
+                    this.restarting = true;
+                    startSettle(10, 0, 15);
+                    // Retry clears SlotBoard.gameOver and returns 3. Replay leaves it set and
+                    // returns 100.
+                    SlotBoard.gameOver = false;
+                    super.endFrame();
+                    stopReel(0, 0, 15);
+                    return 3;
+                }
+            }
+            if (this.replayButton.tick() != 0) {
+                if (GameState.millis() - startTime2 > 5000) {
+                    this.restarting = true;
+                    startSettle(10, 0, 15);
+                    super.endFrame();
+                    stopReel(0, 0, 15);
+                    return 100;
+                }
+            }
+        }
+        int result = super.tick();
+        if (!this.stopped) {
+            // A parent result of 1 is reported as 10.
+            if (result == 1) {
+                result = 10;
+            }
+            if (result == 3) {
+                if (GameState.millis() - startTime2 > 5000) {
+                    this.restarting = true;
+                    startSettle(10, 0, 15);
+                    SlotBoard.gameOver = false;
+                    // This close path flushes the batch instead of calling endFrame as the button
+                    // paths do.
+                    super.flushBatch();
+                    stopReel(0, 0, 15);
+                    return 3;
+                }
+            } else {
+                status = result;
+            }
+        } else {
+            status = result;
+        }
+        super.flushBatch();
+        return status;
+
+    }
+
+    /**
+     * Resets restarting and locks the dialog. startTime2 is not touched here.
+     */
+    public final void layout() {
+
+        this.restarting = false;
+        this.bounced = true;
+        this.landed = true;
+        this.locked = true;
+        this.background = new TextSprite().setTextAt("gameover.png", 0.0f, 0.0f);
+        this.retryButton.init(-40, 120, 80, 80, 1.0f, 1.0f, -1, -1);
+        this.retryButton.configure("", 3, 26, "button_level.png", 0, 0);
+        this.retryButton.showShadow = false;
+        this.retryButton.stepReel(26, 0, 15);
+        this.replayButton.init(40, 120, 80, 80, 1.0f, 1.0f, -1, -1);
+        this.replayButton.configure("", 3, 26, "button_replay1.png", 0, 0);
+        this.replayButton.showShadow = false;
+        this.replayButton.stepReel(26, 0, 15);
+
+    }
+}

@@ -1,0 +1,720 @@
+package com.ixdero.slotsaga;
+
+class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProcessor {
+
+    boolean pendingResume = false;
+    Director director = new Director().init();
+    PurchaseManager billing = null;
+    boolean wasPaused = false;
+    // Order ids already handled, each followed by '#'
+    String processedOrders = "";
+
+    @Override
+    public final int initialize() {
+        GameState.setUpdateRate(40);
+        Globals.splashImage = "logomain.png";
+        Globals.splashStretch = false;
+        Globals.splashCentered = false;
+        Globals.splashX = 0.0F;
+        Globals.splashY = 0.0F;
+        Globals.splashRotation = 0.0F;
+        Globals.showSplash = true;
+        Globals.showLogo = true;
+        Globals.fadeSplash = true;
+        Globals.splashDuration = 5000;
+        Globals.fadeDuration = 700;
+        Globals.backgroundRed = 204;
+        Globals.backgroundGreen = 49;
+        Globals.backgroundBlue = 2;
+        Globals.textRed = 255;
+        Globals.textGreen = 255;
+        Globals.textBlue = 255;
+        Globals.shadowRed = 0;
+        Globals.shadowGreen = 0;
+        Globals.shadowBlue = 0;
+        Globals.showProgress = true;
+        Globals.showText = true;
+        Globals.textSize = 50.0F;
+        Globals.textAlign = 0;
+        Globals.loadingText = "";
+        Globals.minDisplayTime = 1000;
+        Globals.progressStep = 10;
+        Globals.progressValue = 0;
+        Globals.progressMin = 0.0F;
+        Globals.progressMax = 1.0F;
+        pendingResume = true;
+        director.autoPlay = true;
+        GameConfig.settings = new SlotSaveState().init();
+        Globals.initialize();
+        StringsHolder.load();
+        SlotBoard.initGame();
+        director.setDesignSize(480, 800);
+        director.layoutScreen();
+        GameConfig.bonusMultiplier = GameState.millis() - 300000;
+        GameConfig.rewardedAdHandler = new SoundPlayer().setPath("bell.mp3");
+        GameConfig.bannerAdHandler = new SoundPlayer().setPath("bellbell.mp3");
+        GameConfig.levelProgress.init();
+        GameConfig.hostPartK = GameConfig.hostPartA + GameConfig.hostPartB + GameConfig.hostPartC + GameConfig.hostPartD + GameConfig.hostPartE + GameConfig.hostPartF + GameConfig.hostPartG + GameConfig.hostPartH + GameConfig.hostPartI + GameConfig.hostPartJ;
+        GameConfig.adLoader = new SoundClip().setSource("bgmusic");
+        billing = new PurchaseManager().initialize();
+        billing.addProducts(
+                GameConfig.purchaseProductIds, 1
+        );
+        billing.restore(this);
+        for (int i = 0; i <= Util.lengthOf(GameConfig.defaultStrings) - 1; i++) {
+            if (GameConfig.defaultStrings[i].compareTo("") != 0) {
+                GameConfig.lobbyStrings[i] = "0";
+            }
+        }
+        return 0;
+    }
+
+    @Override
+    public final int onUpdate() {
+        if (!GameConfig.adsRemoved) {
+            director.update();
+        }
+        return 0;
+    }
+
+    // Stores pending purchases as order^product^checks^rounds entries joined by '|'
+    public static void savePurchases() {
+        String temp = "";
+        IdLookup.idFor("LEN:" + String.valueOf(Util.lengthOf(GameConfig.defaultStrings) - 1));
+
+        for (int i = 0; i <= Util.lengthOf(GameConfig.defaultStrings) - 1; i++) {
+            if (i != Util.lengthOf(GameConfig.defaultStrings) - 1) {
+                if (GameConfig.defaultStrings[i].compareTo("") != 0) {
+                    temp = temp + GameConfig.defaultStrings[i] + "^" + GameConfig.slotStringTable[i] + "^" + GameConfig.lobbyStrings[i] + "^" + GameConfig.jackpotLabels[i] + "|";
+                }
+            } else {
+                if (GameConfig.defaultStrings[i].compareTo("") != 0) {
+                    temp = temp + GameConfig.defaultStrings[i] + "^" + GameConfig.slotStringTable[i] + "^" + GameConfig.lobbyStrings[i] + "^" + GameConfig.jackpotLabels[i];
+                }
+            }
+        }
+
+        IdLookup.idFor("PackPurchase:#" + temp + "#");
+        GameConfig.currentMessage = temp;
+    }
+
+    public static void loadPurchases() {
+        if (GameConfig.currentMessage.compareTo("") != 0) {
+            String[] purchases = Util.split(GameConfig.currentMessage, "|");
+            IdLookup.idFor("len:" + String.valueOf(Util.lengthOf(purchases) - 1));
+
+            for (int i = 0; i <= Util.lengthOf(purchases) - 1; i++) {
+                if (purchases[i].compareTo("") != 0) {
+                    String[] purchase = Util.split(purchases[i], "^");
+                    GameConfig.defaultStrings = Util.resizeStrings(GameConfig.defaultStrings, Util.lengthOf(GameConfig.defaultStrings) + 1);
+                    GameConfig.defaultStrings[Util.lengthOf(GameConfig.defaultStrings) - 1] = purchase[0];
+                    GameConfig.slotStringTable = Util.resizeStrings(GameConfig.slotStringTable, Util.lengthOf(GameConfig.slotStringTable) + 1);
+                    GameConfig.slotStringTable[Util.lengthOf(GameConfig.slotStringTable) - 1] = purchase[1];
+                    if (Util.lengthOf(purchase) > 2) {
+                        GameConfig.lobbyStrings = Util.resizeStrings(GameConfig.lobbyStrings, Util.lengthOf(GameConfig.lobbyStrings) + 1);
+                        GameConfig.lobbyStrings[Util.lengthOf(GameConfig.lobbyStrings) - 1] = purchase[2];
+                        GameConfig.jackpotLabels = Util.resizeStrings(GameConfig.jackpotLabels, Util.lengthOf(GameConfig.jackpotLabels) + 1);
+                        GameConfig.jackpotLabels[Util.lengthOf(GameConfig.jackpotLabels) - 1] = purchase[3];
+                    } else {
+                        GameConfig.lobbyStrings = Util.resizeStrings(GameConfig.lobbyStrings, Util.lengthOf(GameConfig.lobbyStrings) + 1);
+                        GameConfig.lobbyStrings[Util.lengthOf(GameConfig.lobbyStrings) - 1] = "0";
+                        GameConfig.jackpotLabels = Util.resizeStrings(GameConfig.jackpotLabels, Util.lengthOf(GameConfig.jackpotLabels) + 1);
+                        GameConfig.jackpotLabels[Util.lengthOf(GameConfig.jackpotLabels) - 1] = "0";
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void handle(LevelRecord[] list) {
+        for (final LevelRecord product : list) {
+            handlePurchase(product);
+        }
+    }
+
+    @Override
+    public final void invoke() {
+    }
+
+    @Override
+    public final void process(LevelRecord[] list) {
+    }
+
+    @Override
+    public final int onClose() {
+        Globals.exitRequested = true;
+        return 0;
+    }
+
+    @Override
+    public final int onResume() {
+        director.renderFrame();
+        return 0;
+    }
+
+    @Override
+    public final int onPause() {
+        wasPaused = true;
+        director.onEnter();
+        GameConfig.adsRemoved = false;
+        return 0;
+    }
+
+    @Override
+    public final int onHide() {
+        return 0;
+    }
+
+    @Override
+    public final int onIdle() {
+        return 0;
+    }
+
+    @Override
+    public final int scheduleNotifications() {
+        int hour = NumberUtil.parseInt(Util.split(Globals.platform.currentTime(), ":")[0].trim());
+        if (hour >= 5 && hour < 20) {
+            GameConfig.sessionTracker.schedule(StringsHolder.comebackTitle, StringsHolder.comebackBody, 10800, "General");
+        } else {
+            GameConfig.sessionTracker.schedule(StringsHolder.comebackTitle, StringsHolder.comebackBody, 43200, "General");
+        }
+        GameConfig.sessionTracker.schedule(StringsHolder.reminderTitle, StringsHolder.reminderBody, 82800, "General");
+        GameConfig.sessionTracker.schedule(StringsHolder.reminderTitle, StringsHolder.reminderBody, 255600, "General");
+        director.onExit();
+        GameConfig.adsRemoved = true;
+        return 0;
+    }
+
+    @Override
+    public final int update() {
+        AsyncEvents.update();
+        if (GameConfig.needsRegistration && GameConfig.levelProgress.isConnected()) {
+            GameConfig.levelProgress.register();
+            GameConfig.needsRegistration = false;
+        }
+
+        if (GameConfig.timerHelper != null) {
+            if (!GameConfig.timerHelper.isStarted()) {
+                GameConfig.timerHelper.start(false, GameConfig.settings.consentData);
+            }
+            if (GameConfig.timerHelper.isInitialized()) {
+                if (GameConfig.timerHelper.hasConsent()) {
+                    if (!GameConfig.timerHelper.isBannerVisible()) {
+                        if (GameState.millis() - GameConfig.lastBannerRequest > 60000) {
+                            GameConfig.settings.consentData = GameConfig.timerHelper.getConsent();
+                            GameConfig.lastBannerRequest = GameState.millis();
+                            GameConfig.bannerRequests++;
+                            if (GameConfig.bannerRequests >= 5) {
+                                Globals.platform.reset();
+                            }
+                            GameConfig.timerHelper.showBanner(4, 0, true, false, GameState.screenWidth(), GameState.screenHeight());
+                        }
+                    }
+                } else {
+                    if (!GameConfig.timerHelper.isBannerVisible()) {
+                        if (GameState.millis() - GameConfig.lastBannerRequest > 60000) {
+                            GameConfig.lastBannerRequest = GameState.millis();
+                            GameConfig.bannerRequests++;
+                            if (GameConfig.bannerRequests >= 5) {
+                                Globals.platform.reset();
+                            }
+                            GameConfig.timerHelper.showBanner(4, 0, false, false, GameState.screenWidth(), GameState.screenHeight());
+                        }
+                    }
+                }
+            }
+
+            if (GameConfig.timerHelper.consentResult() != -1) {
+                if (GameConfig.timerHelper.consentResult() == 1) {
+                    IdLookup.idFor("GIVE CONSENT TO EU");
+                    GameConfig.levelProgress.setConsent(true);
+                }
+                if (GameConfig.timerHelper.consentResult() == 11) {
+                    IdLookup.idFor("NOT GIVE CONSENT EU");
+                    GameConfig.levelProgress.setConsent(false);
+                }
+                if (GameConfig.timerHelper.consentResult() == 2) {
+                    IdLookup.idFor("NOT REQUIRED CONSENT");
+                }
+                if (GameConfig.timerHelper.consentResult() == 3) {
+                    IdLookup.idFor("UNKNOWN CONSENT");
+                }
+                GameConfig.timerHelper.clearConsentResult();
+            }
+
+            if (GameState.millis() - GameConfig.interstitialStart > 60000 && GameConfig.interstitialActive == 0) {
+                GameConfig.interstitialActive = 1;
+                GameConfig.lastInterstitialLoad = GameState.millis();
+            }
+            if (GameState.millis() - GameConfig.rewardedStart > 120000 && GameConfig.rewardedActive == 0) {
+                GameConfig.rewardedActive = 1;
+                GameConfig.lastRewardedLoad = GameState.millis();
+            }
+
+            if (GameConfig.adsUseInterval == 0) {
+                if (GameConfig.interstitialActive == 1) {
+                    if (GameState.millis() - GameConfig.lastInterstitialLoad > 30000) {
+                        if (!GameConfig.timerHelper.isInterstitialLoaded()) {
+                            GameConfig.timerHelper.loadInterstitial(false);
+                        }
+                        GameConfig.lastInterstitialLoad = GameState.millis();
+                    }
+
+                }
+                if (GameConfig.rewardedActive == 1) {
+                    if (GameState.millis() - GameConfig.lastRewardedLoad > 30000) {
+                        if (!GameConfig.timerHelper.isRewardedLoaded()) {
+                            GameConfig.timerHelper.loadRewarded(false);
+                        }
+                        GameConfig.lastRewardedLoad = GameState.millis();
+                    }
+                }
+            } else {
+                if (GameConfig.interstitialActive == 1) {
+                    if (!GameConfig.timerHelper.isInterstitialLoaded()) {
+                        if (GameState.millis() - GameConfig.lastInterstitialRetry > 30000) {
+                            if (GameState.millis() - GameConfig.lastInterstitialLoad > 240000) {
+                                GameConfig.timerHelper.loadInterstitial(false);
+                            } else {
+                                GameConfig.timerHelper.loadInterstitial(true);
+                            }
+                            GameConfig.lastInterstitialRetry = GameState.millis();
+                        }
+                    }
+
+                }
+                if (GameConfig.rewardedActive == 1) {
+                    if (!GameConfig.timerHelper.isRewardedLoaded()) {
+                        if (GameState.millis() - GameConfig.lastRewardedRetry > 30000) {
+                            if (GameState.millis() - GameConfig.lastRewardedLoad > 240000) {
+                                GameConfig.timerHelper.loadRewarded(false);
+                            } else {
+                                GameConfig.timerHelper.loadRewarded(true);
+                            }
+                            GameConfig.lastRewardedRetry = GameState.millis();
+                        }
+                    }
+                }
+            }
+
+            if (GameConfig.refreshEnabled) {
+                if (GameConfig.timerHelper.hasRefreshInterval()) {
+                    if (GameState.millis() - GameConfig.lastRefresh > GameConfig.timerHelper.refreshInterval() * 1000) {
+                        GameConfig.lastRefresh = GameState.millis();
+                        GameConfig.timerHelper.onResume();
+                    }
+                } else {
+                    if (GameState.millis() - GameConfig.lastRefresh > 60000) {
+                        GameConfig.lastRefresh = GameState.millis();
+                        GameConfig.timerHelper.onResume();
+                    }
+                }
+            }
+            GameConfig.timerHelper.update();
+        }
+
+        if (director.loaded && wasPaused) {
+            wasPaused = false;
+            IdLookup.idFor("RESUME UPDATE");
+            GameConfig.purchaseChecksEnabled = false;
+            GameConfig.settings.launchCount++;
+            if (GameConfig.settings.launchCount == 10 || GameConfig.settings.launchCount > 50 && GameState.millis() - GameConfig.lastRewardCheck > 600000) {
+                if (GameConfig.settings.rated == 0) {
+                    GameConfig.showRatePrompt = true;
+                }
+            }
+            if (GameConfig.settings.userId.compareTo("") != 0) {
+                IdLookup.idFor("REQ: " + GameConfig.settings.userId);
+                GameConfig.levelProgress.requestUser(GameConfig.settings.userId);
+            }
+            refreshRewards();
+            GameConfig.purchaseChecksEnabled = true;
+        }
+
+        if (director.loaded && pendingResume) {
+            pendingResume = false;
+            GameConfig.settings.load();
+            if (GameConfig.settings.registrationId.compareTo("") == 0) {
+                GameConfig.needsRegistration = true;
+            }
+
+            GameConfig.interstitialStart = GameState.millis();
+            GameConfig.rewardedStart = GameState.millis();
+            GameConfig.lastRefresh = GameState.millis();
+            GameConfig.lastInterstitialLoad = GameState.millis();
+            GameConfig.lastRewardedLoad = GameState.millis();
+
+            GameConfig.settings.launchCount++;
+            if (GameConfig.settings.launchCount == 3 || GameConfig.settings.launchCount == 10 || GameConfig.settings.launchCount == 20 || GameConfig.settings.launchCount == 30) {
+                if (GameConfig.settings.rated == 0) {
+                    GameConfig.showRatePrompt = true;
+                }
+            }
+
+            StringsHolder.language = GameConfig.settings.language;
+            StringsHolder.load();
+            SlotBoard.initGame();
+
+            if (GameConfig.settings.boardData.compareTo("") == 0) {
+                SlotBoard.reset();
+                GameConfig.settings.boardData = SlotBoard.serialize();
+            } else {
+                SlotBoard.deserialize(GameConfig.settings.boardData);
+                SlotBoard.refresh();
+            }
+            if (GameConfig.settings.soundOn == 0) {
+                Globals.soundEnabled = false;
+            } else {
+                Globals.soundEnabled = true;
+            }
+
+            GameConfig.adLoader.play();
+            SoundClip.setVolume(Globals.musicVolume = GameConfig.settings.musicVolume);
+
+            if (GameConfig.settings.musicOn == 0) {
+                Globals.musicEnabled = false;
+                SoundClip.setVolume(0.0F);
+            } else {
+                Globals.musicEnabled = true;
+            }
+
+            GameConfig.applySettings();
+            GameConfig.restoreState();
+
+            if (GameConfig.settings.userId.compareTo("") != 0) {
+                GameConfig.levelProgress.requestUser(GameConfig.settings.userId);
+            }
+
+            refreshRewards();
+            GameConfig.refreshLevel();
+            director.autoPlay = false;
+        }
+
+        if (!director.autoPlay) {
+
+            if (!GameConfig.adsRemoved) {
+                if (Globals.platform.packageSignature().compareTo(GameConfig.hostPartK) != 0) {
+                    Globals.platform.reset();
+                }
+            }
+
+            if (GameState.millis() - GameConfig.bonusMultiplier > 180000) {
+                AppHelper.startConnectivityCheck();
+                GameConfig.lastConnectivityPoll = GameConfig.bonusMultiplier = GameState.millis();
+            }
+            if (GameState.millis() - GameConfig.lastConnectivityPoll > 30000) {
+                int state = AppHelper.connectivityResult();
+                if (state == 1) {
+                    GameConfig.offline = 0;
+                } else if (state == -1) {
+                    GameConfig.offline = 1;
+                }
+                GameConfig.lastConnectivityPoll = GameState.millis() + 180000;
+            }
+
+            if (GameConfig.purchaseChecksEnabled) {
+                if (GameState.millis() - GameConfig.lastPurchaseCheck > 10000) {
+                    GameConfig.lastPurchaseCheck = GameState.millis();
+
+                    for (int i2 = 0; i2 <= Util.lengthOf(GameConfig.defaultStrings) - 1; i2++) {
+                        if (GameConfig.defaultStrings[i2].compareTo("") != 0) {
+                            IdLookup.idFor("------------SEMAK-------->" + GameConfig.defaultStrings[i2]);
+                            IdLookup.idFor("------------VERIVIED RESULT-------->" + GameConfig.levelProgress.verificationResult(GameConfig.defaultStrings[i2]));
+
+                            if (GameConfig.levelProgress.verificationResult(GameConfig.defaultStrings[i2]).compareTo(GameConfig.slotStringTable[i2]) == 0) {
+                                String reward = GameConfig.slotStringTable[i2];
+                                if (reward.compareTo("diamond100") == 0) {
+                                    GameConfig.settings.diamonds += 100;
+                                    GameConfig.bannerAdHandler.play(0, 0);
+                                } else if (reward.compareTo("diamond500") == 0) {
+                                    GameConfig.settings.diamonds += 500;
+                                    GameConfig.bannerAdHandler.play(0, 0);
+                                } else if (reward.compareTo("diamond1000") == 0) {
+                                    GameConfig.settings.diamonds += 1000;
+                                    GameConfig.bannerAdHandler.play(0, 0);
+                                }
+
+                                GameConfig.levelProgress.confirmPurchase(GameConfig.settings.userId, GameConfig.defaultStrings[i2]);
+                                GameConfig.defaultStrings[i2] = "";
+                                GameConfig.slotStringTable[i2] = "";
+                                GameConfig.lobbyStrings[i2] = "";
+                                GameConfig.jackpotLabels[i2] = "";
+
+                                savePurchases();
+                                GameConfig.settings.boardData = SlotBoard.serialize();
+                                GameConfig.settings.save();
+                            } else {
+                                if (GameConfig.levelProgress.verificationResult(GameConfig.defaultStrings[i2]).compareTo("FALSE") == 0) {
+                                    GameConfig.defaultStrings[i2] = "";
+                                    GameConfig.slotStringTable[i2] = "";
+                                    GameConfig.lobbyStrings[i2] = "";
+                                    GameConfig.jackpotLabels[i2] = "";
+
+                                    savePurchases();
+                                    GameConfig.settings.boardData = SlotBoard.serialize();
+                                    GameConfig.settings.save();
+                                } else {
+                                    int referenceValue = Globals.platform.parseInt(GameConfig.lobbyStrings[i2]);
+                                    int rewardValue = Globals.platform.parseInt(GameConfig.jackpotLabels[i2]);
+
+                                    GameConfig.lobbyStrings[i2] = String.valueOf((referenceValue + 1));
+                                    if (referenceValue < 10) {
+                                        GameConfig.levelProgress.retryVerification(GameConfig.settings.userId, GameConfig.defaultStrings[i2]);
+                                    } else if (referenceValue == 10) {
+                                        if (rewardValue >= 3) {
+                                            GameConfig.defaultStrings[i2] = "";
+                                            GameConfig.slotStringTable[i2] = "";
+                                            GameConfig.lobbyStrings[i2] = "";
+                                            GameConfig.jackpotLabels[i2] = "";
+
+                                            savePurchases();
+                                            GameConfig.settings.boardData = SlotBoard.serialize();
+                                            GameConfig.settings.save();
+                                        } else {
+                                            GameConfig.jackpotLabels[i2] = String.valueOf((rewardValue + 1));
+                                            savePurchases();
+                                            GameConfig.settings.boardData = SlotBoard.serialize();
+                                            GameConfig.settings.save();
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+
+                if (GameConfig.pendingPurchase != 0) {
+                    if (GameConfig.pendingPurchase == 1) {
+                        if (billing != null) {
+                            if (billing.isReady()) {
+                                LevelRecord[] products = billing.getInventory();
+                                for (int j = 0; j < Util.lengthOf(products); j++) {
+                                    LevelRecord next = products[j];
+                                    if (next.getTitle().compareTo("diamond100") == 0) {
+                                        billing.purchase(next, this);
+                                        break;
+                                    }
+                                }
+                            }
+                        }
+                    } else if (GameConfig.pendingPurchase == 2) {
+                        if (billing != null) {
+                            if (billing.isReady()) {
+                                LevelRecord[] products = billing.getInventory();
+                                for (int j = 0; j < Util.lengthOf(products); j++) {
+                                    LevelRecord next = products[j];
+                                    if (next.getTitle().compareTo("diamond500") == 0) {
+                                        billing.purchase(next, this);
+                                        break;
+                                    }
+                                }
+                            }
+                        }
+                    } else if (GameConfig.pendingPurchase == 3) {
+                        if (billing != null) {
+                            if (billing.isReady()) {
+                                LevelRecord[] products = billing.getInventory();
+                                for (int j = 0; j < Util.lengthOf(products); j++) {
+                                    LevelRecord next = products[j];
+                                    if (next.getTitle().compareTo("diamond1000") == 0) {
+                                        billing.purchase(next, this);
+                                        break;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    GameConfig.pendingPurchase = 0;
+                }
+            }
+
+            if (GameConfig.offlineBonus > 0) {
+                GameConfig.offlineBonus = 0;
+                GameConfig.settings.diamonds += 3;
+                director.continueButton.closed = false;
+                director.continueButton.openTime = GameState.millis();
+                director.continueButton.playAnimation(26, 0, 15);
+                GameConfig.rewardedAdHandler.play(0, 0);
+                GameConfig.settings.save();
+            }
+
+            if (GameConfig.bonusReady) {
+                GameConfig.bonusReady = false;
+                GameConfig.bonusCounter.startFrom(GameConfig.bonusPanel.openTime - 1000, 30);
+                GameConfig.bonusPanel.closed = false;
+                GameConfig.bonusPanel.shownTime = GameState.millis();
+                GameConfig.bonusPanel.startAnimation(26, 0, 15);
+            }
+
+            if (GameConfig.rewardReady) {
+                GameConfig.rewardReady = false;
+                GameConfig.rewardPanel.closed = false;
+                GameConfig.rewardPanel.openTime = GameState.millis();
+                GameConfig.rewardPanel.playAnimation(26, 0, 15);
+            }
+
+            if (!GameConfig.adsRemoved) {
+                if (GameState.millis() - GameConfig.lastConfigFetch > GameConfig.configInterval) {
+                    GameConfig.lastConfigFetch = GameState.millis();
+
+                    String setting = GameConfig.levelProgress.getConfig("COREINTERSIALINTERVAL");
+                    if (setting.compareTo("") != 0) {
+                        GameConfig.interstitialInterval = NumberUtil.parseInt(setting.trim());
+                        if (GameConfig.interstitialInterval < 30000) {
+                            GameConfig.interstitialInterval = 30000;
+                        }
+                    }
+                    setting = GameConfig.levelProgress.getConfig("CORENEWUSERCOUNTERNOADS");
+                    if (setting.compareTo("") != 0) {
+                        GameConfig.newUserNoAdsCount = NumberUtil.parseInt(setting.trim());
+                    }
+                    setting = GameConfig.levelProgress.getConfig("ADSUSEINTERVAL");
+                    if (setting.compareTo("") != 0) {
+                        GameConfig.adsUseInterval = NumberUtil.parseInt(setting.trim());
+                        IdLookup.idFor("#################> ADSUSEINTERVAL:" + String.valueOf(GameConfig.adsUseInterval));
+                    }
+                }
+            }
+
+            if (GameConfig.purchaseChecksEnabled) {
+                if (GameConfig.rewardPending == 1) {
+                    if (GameConfig.timerHelper.isRewardEarned()) {
+                        GameConfig.timerHelper.clearReward();
+                        GameConfig.rewardPending = 0;
+                        GameConfig.settings.diamonds += 5;
+                        GameConfig.rewardedAdHandler.play(0, 0);
+                    }
+                }
+            }
+
+            // Remote commands: "Key=value" sets, "Key+value" adds, "Key?" asks for the current value
+            if (!GameConfig.adsRemoved) {
+                String moneyPrice = GameConfig.levelProgress.pendingCommands();
+
+                if (moneyPrice.compareTo("") != 0) {
+
+                    String[] list = Util.split(moneyPrice, ",");
+
+                    String result = "";
+
+                    for (int i = 0; i <= Util.lengthOf(list) - 1; i++) {
+                        if (list[i].compareTo("") != 0) {
+
+                            String[] at = Util.split(list[i], "=");
+                            if (at[0].compareTo("Money") == 0) {
+                                GameConfig.settings.diamonds = NumberUtil.parseInt(at[1].trim());
+                            }
+                            if (at[0].compareTo("Level") == 0) {
+                                GameConfig.settings.level = NumberUtil.parseInt(at[1].trim());
+                                GameConfig.refreshLevel();
+                            }
+                            if (at[0].compareTo("Point") == 0) {
+                                GameConfig.settings.points = NumberUtil.parseInt(at[1].trim());
+                            }
+
+                            String[] ps = Util.split(list[i], "+");
+                            if (ps[0].compareTo("Money") == 0) {
+                                GameConfig.settings.diamonds += NumberUtil.parseInt(ps[1].trim());
+                            }
+                            if (ps[0].compareTo("Level") == 0) {
+                                GameConfig.settings.level += NumberUtil.parseInt(ps[1].trim());
+                                GameConfig.refreshLevel();
+                            }
+                            if (ps[0].compareTo("Point") == 0) {
+                                GameConfig.settings.points += NumberUtil.parseInt(ps[1].trim());
+                            }
+
+                            String[] qs = Util.split(list[i], "?");
+                            if (qs[0].compareTo("Money") == 0) {
+                                result = result + "Money?" + String.valueOf(GameConfig.settings.diamonds) + ",";
+                            }
+                            if (qs[0].compareTo("Level") == 0) {
+                                result = result + "Level?" + String.valueOf(GameConfig.settings.level) + ",";
+                            }
+                            if (qs[0].compareTo("Point") == 0) {
+                                result = result + "Point?" + String.valueOf(GameConfig.settings.points) + ",";
+                            }
+                        }
+                    }
+
+
+                    moneyPrice = result.compareTo("") != 0 ? Util.substringSafe(result, 0, result.length() - 1) : result;
+
+                    GameConfig.levelProgress.sendCommandReply(GameConfig.settings.userId, moneyPrice);
+                }
+
+            }
+
+            if (!GameConfig.adsRemoved) {
+                director.updateScreens();
+            }
+        }
+
+        return 0;
+    }
+
+    public final GameScreen init() {
+        super.initScreen();
+
+        return this;
+    }
+
+    public final void handlePurchase(LevelRecord product) {
+        if (processedOrders.indexOf(product.getSubtitle() + "#", 0) == -1) {
+
+            if (product.getState() == 1) {
+                IdLookup.idFor("PurchaseToken:<hidden>");
+                IdLookup.idFor("PackageName:" + product.getImagePath());
+                IdLookup.idFor("PurchaseTime:" + product.getSoundPath());
+                addPurchase(product.getSoundPath(), product.getSubtitle(), product.getTitle(), product.getToken());
+            }
+
+            processedOrders = processedOrders + product.getSubtitle() + "#";
+
+            GameConfig.settings.boardData = SlotBoard.serialize();
+            GameConfig.settings.save();
+        }
+
+
+    }
+
+    // Grants a bonus when the player was away for more than one hour, capped at three
+    public final void refreshRewards() {
+        GameConfig.lastRewardCheck = GameState.millis();
+        int timePlayed = 0;
+        GameConfig.sessionTracker.cancelAll();
+        GameConfig.settings.secondsAway = Globals.platform.currentSeconds() - GameConfig.settings.lastSeenTime;
+
+        timePlayed = GameConfig.settings.secondsAway / 3600;
+        if (timePlayed > 3) {
+            timePlayed = 3;
+        }
+        if (timePlayed > 1) {
+            GameConfig.offlineBonus = timePlayed;
+        } else {
+            GameConfig.offlineBonus = 0;
+        }
+    }
+
+    public final void addPurchase(String token, String packName, String packSubtitle, String orderId) {
+
+        GameConfig.defaultStrings = Util.resizeStrings(GameConfig.defaultStrings, Util.lengthOf(GameConfig.defaultStrings) + 1);
+        GameConfig.defaultStrings[Util.lengthOf(GameConfig.defaultStrings) - 1] = packName;
+        GameConfig.slotStringTable = Util.resizeStrings(GameConfig.slotStringTable, Util.lengthOf(GameConfig.slotStringTable) + 1);
+        GameConfig.slotStringTable[Util.lengthOf(GameConfig.slotStringTable) - 1] = packSubtitle;
+
+        GameConfig.lobbyStrings = Util.resizeStrings(GameConfig.lobbyStrings, Util.lengthOf(GameConfig.lobbyStrings) + 1);
+        GameConfig.lobbyStrings[Util.lengthOf(GameConfig.lobbyStrings) - 1] = "0";
+        GameConfig.jackpotLabels = Util.resizeStrings(GameConfig.jackpotLabels, Util.lengthOf(GameConfig.jackpotLabels) + 1);
+        GameConfig.jackpotLabels[Util.lengthOf(GameConfig.jackpotLabels) - 1] = "0";
+
+        GameConfig.levelProgress.submitPurchase(GameConfig.settings.userId, packName, packSubtitle, orderId);
+        GameConfig.lastPurchaseCheck = GameState.millis();
+
+        savePurchases();
+        GameConfig.settings.boardData = SlotBoard.serialize();
+        GameConfig.settings.save();
+
+    }
+}

@@ -1,0 +1,128 @@
+package com.ixdero.slotsaga;
+
+/**
+ * Screen event sink. spinner, hud and renderer stay null until onStart assigns them.
+ */
+class GameScreen2 extends EventSink {
+
+    public final GameScreen2 self() {
+        return this;
+    }
+    SpinController spinner = null;
+    HudOverlay hud = null;
+    Renderer renderer = null;
+
+    @Override
+    public final void onCreate() {
+
+        // spinner is assigned only in onStart, so this dereferences null if onCreate arrives
+        // first.
+        this.spinner.reset();
+
+    }
+
+    @Override
+    public final void onClick(int clickType, int buttonId) {
+
+        // The renderer sees every click first. Buttons 432 and 416 are dispatched only for click
+        // type 1; everything else falls through.
+        this.renderer.handleClick(clickType, buttonId);
+        switch (clickType) {
+            case 1:
+                switch (buttonId) {
+                    case 432:
+                        GameState.gameRenderer.onKey432();
+                        return;
+                    case 416:
+                        GameState.gameRenderer.onKey416();
+                        return;
+                }
+                break;
+        }
+
+    }
+
+    @Override
+    public final void onTransform(int touchId, int transformType, float x, float y, float scale) {
+
+        this.renderer.handleTransform(touchId, transformType, x, y, scale);
+
+    }
+
+    @Override
+    public final void onDispose() {
+
+        GameState.refreshLayout(true);
+        this.renderer.beforeDispose();
+        // A mode of 0 skips the Graphics begin/end pair, 2 selects renderMode2, and any other
+        // value uses render.
+        int mode = this.spinner.beginRender();
+        if (mode != 0) {
+            Graphics.beginRender();
+        }
+        {
+            if (mode == 2) {
+                GameState.gameRenderer.renderMode2();
+            } else {
+                GameState.gameRenderer.render();
+            }
+        }
+        if (mode != 0) {
+            Graphics.endRender();
+        }
+        this.spinner.endRender();
+        this.renderer.afterDispose();
+
+    }
+
+    @Override
+    public final void onResume() {
+
+        this.hud.g();
+        GameState.gameRenderer.onResume();
+
+    }
+
+    @Override
+    public final void onStart() {
+
+        // Order matters: every backend is registered and the layouts are built before
+        // gameRenderer.onStart runs.
+        this.spinner = new SpinController();
+        Graphics.setDevice(this.spinner);
+        Graphics.setRenderTarget(null);
+        this.hud = new HudOverlay();
+        Audio.setBackend(this.hud);
+        this.renderer = new Renderer().init();
+        Input.setHandler(this.renderer);
+        GameState.refreshLayout(false);
+        GameState.initLayouts();
+        GameState.gameRenderer.onStart();
+
+    }
+
+    @Override
+    public final void onPause() {
+
+        GameState.gameRenderer.onPause();
+        this.hud.l();
+
+    }
+
+    @Override
+    public final void onMove(int touchId, int transformType, float x, float y) {
+
+        this.renderer.handleMove(touchId, transformType, x, y);
+
+    }
+
+    @Override
+    public final void onUpdate() {
+
+        GameState.refreshLayout(true);
+        this.renderer.beforeUpdate();
+        GameState.gameRenderer.onUpdate();
+        this.renderer.afterUpdate();
+
+    }
+}

@@ -1,0 +1,964 @@
+package com.ixdero.slotsaga;
+
+/**
+ * Draws the 9-column, 11-row board and its effects in update. tick advances popups, effects, level
+ * end and taps. Some cell animations also advance while drawing.
+ */
+class GameScreen3 extends ReelSprite {
+    /**
+     * This counts 0 to 30 for the zoom ease and stops at 30.
+     */
+    int introFrame = 0;
+    float startScale = 0.0f;
+    float targetScale = 0.0f;
+    ParticleEffect buttonBar = new ParticleEffect().init();
+    /**
+     * The shake offsets are static, so every instance shares them.
+     */
+    static int shakeX;
+    static int shakeY;
+    static int lastEventTime;
+    DoneNotice topPanel = new DoneNotice().initView();
+    GameOverDialog spinReel = new GameOverDialog().init();
+    LevelInfoScreen payoutPanel = new LevelInfoScreen().init();
+    LevelInfoScreen2 bonusPanel = new LevelInfoScreen2().init();
+
+    public final void onResume() {
+    }
+
+    public final void onPause() {
+    }
+
+    // Zooms the board so that the outermost ring holding an active cell fits on screen.
+    public final void computeStarRating() {
+        // The rings are tested independently, so a cell may count for several. The chain below
+        // picks the outermost. A board with no active cell falls to the last branch.
+        boolean hasOuterRing = false;
+        boolean hasMiddleRing = false;
+        boolean hasInnerRing = false;
+        for (int col = 0; col <= 8; col++) {
+            for (int row = 0; row <= 10; row++) {
+                boolean active = SlotBoard.cellActive[row * 9 + col];
+                if (active && (col == 2 || col == 6 || row == 2 || row == 8)) {
+                    hasInnerRing = true;
+                }
+                if (active && (col == 1 || col == 7 || row == 1 || row == 9)) {
+                    hasMiddleRing = true;
+                }
+                if (active && (col == 0 || col == 8 || row == 0 || row == 10)) {
+                    hasOuterRing = true;
+                }
+            }
+        }
+        // targetScale stores the change from the current scale, not the end scale. For example,
+        // from scaleX 1.0 the outer ring stores -0.53. Clearing introFrame restarts the 30-frame
+        // ease from wherever the zoom is now.
+        if (hasOuterRing) {
+            SlotBoard.bigWinThreshold = 4;
+            introFrame = 0;
+            startScale = scaleX;
+            targetScale = 0.47f - startScale;
+        } else {
+            if (hasMiddleRing) {
+                SlotBoard.bigWinThreshold = 3;
+                introFrame = 0;
+                startScale = scaleX;
+                targetScale = 0.57f - startScale;
+            } else {
+                if (hasInnerRing) {
+                    SlotBoard.bigWinThreshold = 2;
+                    introFrame = 0;
+                    startScale = scaleX;
+                    targetScale = 0.72f - startScale;
+                } else {
+                    SlotBoard.bigWinThreshold = 1;
+                    introFrame = 0;
+                    startScale = scaleX;
+                    targetScale = 0.98f - startScale;
+                }
+            }
+        }
+    }
+
+    @Override
+    public final int update() {
+        // When stopped, super.update is not called and nothing is drawn. The method returns 0
+        // either way.
+        if (!stopped && super.update() != 0) {
+            // the board shakes for a short while after a bonus is triggered
+            if (GameState.getSavedValue() - lastEventTime < 500) {
+                shakeX = (int) LcgRandom.nextFloatInRange(-10.0f, 10.0f);
+                shakeY = (int) LcgRandom.nextFloatInRange(-10.0f, 10.0f);
+            } else {
+                shakeX = 0;
+                shakeY = 0;
+            }
+            // 30 and 230 place the board's top-left corner. tick hit-tests with the same constants
+            // but without the shake, so both must change together.
+            int offsetX = shakeX + 30;
+            int offsetY = shakeY + 230;
+            GameConfig.boardOffsetX = (int) (originX + offsetX);
+            GameConfig.boardOffsetY = (int) (originY + offsetY);
+
+            Graphics.setColor(SlotBoard.baseBet, SlotBoard.chainLength, SlotBoard.dropCount);
+            // the board has 9 columns and 11 rows, a cell's index is row * 9 + col
+            for (int col = 0; col <= 8; col++) {
+                for (int row = 0; row <= 10; row++) {
+                    // cellDelays and cellIndexes hold each cell's on-screen centre, x and y. They
+                    // are rewritten every drawn frame before the lightning and beam passes below
+                    // read them. For example, column 2, row 3 with zero origin and no shake gives
+                    // (280, 580).
+                    SlotBoard.cellDelays[row * 9 + col] = (int) (originX + 50.0f + offsetX + (col * 100));
+                    SlotBoard.cellIndexes[row * 9 + col] = (int) (originY + 50.0f + offsetY + (row * 100));
+                    if (SlotBoard.cellActive[row * 9 + col]) {
+                        SlotBoard.bgSprite.draw(originX + 50.0f + offsetX + (col * 100), originY + 50.0f + offsetY + (row * 100));
+                    } else {
+                        // For an empty cell, each pair of active orthogonal neighbours gets the
+                        // corner sprite turned 0, -90, -180 or -270 degrees. Missing neighbours at
+                        // the edges count as inactive.
+                        boolean up = row != 0 ? SlotBoard.cellActive[(row - 1) * 9 + col] : false;
+                        boolean down = row != 10 ? SlotBoard.cellActive[(row + 1) * 9 + col] : false;
+                        boolean left = col != 0 ? SlotBoard.cellActive[(col - 1) + row * 9] : false;
+                        boolean right = col != 8 ? SlotBoard.cellActive[col + 1 + row * 9] : false;
+                        if (up && right) {
+                            SlotBoard.bgAltSprite.draw(originX + 50.0f + offsetX + (col * 100), originY + 50.0f + offsetY + (row * 100));
+                        }
+                        if (right && down) {
+                            SlotBoard.bgAltSprite.drawTransformed(originX + 50.0f + offsetX + (col * 100), originY + 50.0f + offsetY + (row * 100), -90.0f, 1.0f, 1.0f);
+                        }
+                        if (down && left) {
+                            SlotBoard.bgAltSprite.drawTransformed(originX + 50.0f + offsetX + (col * 100), originY + 50.0f + offsetY + (row * 100), -180.0f, 1.0f, 1.0f);
+                        }
+                        if (left && up) {
+                            SlotBoard.bgAltSprite.drawTransformed(originX + 50.0f + offsetX + (col * 100), originY + 50.0f + offsetY + (row * 100), -270.0f, 1.0f, 1.0f);
+                        }
+                    }
+                }
+            }
+            for (int col = 0; col <= 8; col++) {
+                for (int row = 0; row <= 10; row++) {
+                    int cellIndex = row * 9 + col;
+                    if (SlotBoard.cellActive[row * 9 + col]) {
+                        Graphics.setColor(SlotBoard.baseBet, SlotBoard.chainLength, SlotBoard.dropCount);
+                        Graphics.fillRect(originX + offsetX + (col * 100), originY + offsetY + (row * 100), 100.0f, 100.0f);
+                        Graphics.setColor(255.0f, 255.0f, 255.0f);
+                        Graphics.setAlpha(0.2f);
+                        if (SlotBoard.cellCharge[cellIndex] != 0) {
+                            if (SlotBoard.cellGroupId[cellIndex] == 1) {
+                                SlotBoard.iconSpriteRow[1].draw(originX + offsetX + (col * 100), originY + offsetY + (row * 100));
+                            } else {
+                                if (SlotBoard.cellGroupId[cellIndex] == 2) {
+                                    SlotBoard.iconSpriteRow[2].draw(originX + offsetX + (col * 100), originY + offsetY + (row * 100));
+                                } else {
+                                    if (SlotBoard.cellGroupId[cellIndex] == 3) {
+                                        SlotBoard.iconSpriteRow[3].draw(originX + offsetX + (col * 100), originY + offsetY + (row * 100));
+                                    }
+                                }
+                            }
+                        }
+                        Graphics.setAlpha(1.0f);
+                        // Ordinary symbols, ids below 11, are drawn under the overlays that
+                        // follow. Special ids above 10 are drawn over everything, blockers
+                        // included. Together the two tests draw each symbol exactly once.
+                        if (SlotBoard.cellClusterIds[cellIndex] < 11) {
+                            Graphics.setColor(255.0f, 255.0f, 255.0f);
+                            SlotBoard.drawCell(cellIndex, originX + 50.0f + offsetX + (col * 100), originY + 50.0f + offsetY + (row * 100));
+                        }
+                        if (SlotBoard.cellCharge[cellIndex] == 1) {
+                            SlotBoard.fgSprites[1].draw(originX + offsetX + (col * 100), originY + offsetY + (row * 100));
+                        } else {
+                            if (SlotBoard.cellCharge[cellIndex] == 2) {
+                                SlotBoard.fgSprites[2].draw(originX + offsetX + (col * 100), originY + offsetY + (row * 100));
+                            } else {
+                                if (SlotBoard.cellCharge[cellIndex] == 3) {
+                                    SlotBoard.fgSprites[3].draw(originX + offsetX + (col * 100), originY + offsetY + (row * 100));
+                                }
+                            }
+                        }
+                        if (SlotBoard.bonusCounts[cellIndex] == 3) {
+                            SlotBoard.bgPinkSprites[3].draw(originX + offsetX + (col * 100), originY + offsetY + (row * 100));
+                        } else {
+                            if (SlotBoard.bonusCounts[cellIndex] == 2) {
+                                SlotBoard.bgPinkSprites[2].draw(originX + offsetX + (col * 100), originY + offsetY + (row * 100));
+                            } else {
+                                if (SlotBoard.bonusCounts[cellIndex] == 1) {
+                                    SlotBoard.bgPinkSprites[1].draw(originX + offsetX + (col * 100), originY + offsetY + (row * 100));
+                                }
+                            }
+                        }
+                        // cellAnimFrame is a bit set. Bits 1, 2, 4, 8 and 16 each add
+                        // hiliteSprites 0 to 4, so several can stack.
+                        if ((SlotBoard.cellAnimFrame[cellIndex] & 1) != 0) {
+                            SlotBoard.hiliteSprites[0].draw(originX + offsetX + (col * 100), originY + offsetY + (row * 100));
+                        }
+                        if ((SlotBoard.cellAnimFrame[cellIndex] & 2) != 0) {
+                            SlotBoard.hiliteSprites[1].draw(originX + offsetX + (col * 100), originY + offsetY + (row * 100));
+                        }
+                        if ((SlotBoard.cellAnimFrame[cellIndex] & 4) != 0) {
+                            SlotBoard.hiliteSprites[2].draw(originX + offsetX + (col * 100), originY + offsetY + (row * 100));
+                        }
+                        if ((SlotBoard.cellAnimFrame[cellIndex] & 8) != 0) {
+                            SlotBoard.hiliteSprites[3].draw(originX + offsetX + (col * 100), originY + offsetY + (row * 100));
+                        }
+                        if ((SlotBoard.cellAnimFrame[cellIndex] & 16) != 0) {
+                            SlotBoard.hiliteSprites[4].draw(originX + offsetX + (col * 100), originY + offsetY + (row * 100));
+                        }
+                        if (SlotBoard.cellAnimStep[cellIndex] != 0) {
+                            SlotBoard.hilite777Sprite.draw(originX + offsetX + (col * 100), originY + offsetY + (row * 100));
+                        }
+                        // The blocker animation frame is jackpotPool, which tick cycles through 0,
+                        // 1 and 2.
+                        if (SlotBoard.blockers[cellIndex] == 3) {
+                            SlotBoard.bgBlueAnims[3].drawFrame(originX + offsetX + (col * 100), originY + offsetY + (row * 100), SlotBoard.jackpotPool);
+                        } else {
+                            if (SlotBoard.blockers[cellIndex] == 2) {
+                                SlotBoard.bgBlueAnims[2].drawFrame(originX + offsetX + (col * 100), originY + offsetY + (row * 100), SlotBoard.jackpotPool);
+                            } else {
+                                if (SlotBoard.blockers[cellIndex] == 1) {
+                                    SlotBoard.bgBlueAnims[1].drawFrame(originX + offsetX + (col * 100), originY + offsetY + (row * 100), SlotBoard.jackpotPool);
+                                }
+                            }
+                        }
+                        if (SlotBoard.cellClusterIds[cellIndex] > 10) {
+                            Graphics.setColor(255.0f, 255.0f, 255.0f);
+                            SlotBoard.drawCell(cellIndex, originX + 50.0f + offsetX + (col * 100), originY + 50.0f + offsetY + (row * 100));
+                        }
+                        if (SlotBoard.cellLocked[cellIndex]) {
+                            SlotBoard.reelFrameSprite.draw(originX + 50.0f + offsetX + (col * 100), originY + 50.0f + offsetY + (row * 100));
+                        }
+                        // lastWinIndex -1 matches no cell and hides the blinking banner. Locking
+                        // or unlocking a cell sets it.
+                        if (SlotBoard.lastWinIndex == cellIndex) {
+                            Graphics.setAlpha(SlotBoard.blinkPhase);
+                            SlotBoard.bannerSprite.draw(originX + 50.0f + offsetX + (col * 100), originY + 50.0f + offsetY + (row * 100));
+                            Graphics.setAlpha(1.0f);
+                        }
+                    }
+                }
+            }
+            // Effects are drawn with their speed as alpha, so they fade as tick lowers it.
+            NodeIterator effects = SlotBoard.effectQueue.newTimeline();
+            while (effects.hasNext()) {
+                AnimationParams effect = effects.next();
+                Graphics.setAlpha(effect.speed);
+                SlotBoard.coinSpriteMain.drawRegion(effect.startX, effect.startY, effect.progress);
+                Graphics.setAlpha(1.0f);
+            }
+            for (int col = 0; col <= 8; col++) {
+                for (int row = 0; row <= 10; row++) {
+                    if (SlotBoard.cellMoveSteps[row * 9 + col] > 0) {
+                        // Some icons move by their per-frame steps, cellFlashAlpha on x and
+                        // cellPayScales on y, and fade 0.05 a frame over their last 40 steps.
+                        // These are the icons whose sprite row equals gameMode - 3. The others
+                        // move 5 up in y each frame and fade 0.1 a frame over their last 10 steps.
+                        // This state advances in the draw pass, so the motion runs once per drawn
+                        // frame.
+                        if (SlotBoard.gameMode - 3 == SlotBoard.cellFlipStates[row * 9 + col]) {
+                            SlotBoard.cellMoveSteps[row * 9 + col]--;
+                            SlotBoard.cellLifetime[row * 9 + col] = (int) (SlotBoard.cellLifetime[row * 9 + col] + SlotBoard.cellPayScales[row * 9 + col]);
+                            SlotBoard.cellCombos[row * 9 + col] = (int) (SlotBoard.cellCombos[row * 9 + col] + SlotBoard.cellFlashAlpha[row * 9 + col]);
+                            if (SlotBoard.cellMoveSteps[row * 9 + col] < 40) {
+                                SlotBoard.cellAngles[row * 9 + col] -= 0.05f;
+                                if (SlotBoard.cellAngles[row * 9 + col] < 0.0f) {
+                                    SlotBoard.cellAngles[row * 9 + col] = 0.0f;
+                                }
+                            }
+                            Graphics.setAlpha(SlotBoard.cellAngles[row * 9 + col]);
+                            SlotBoard.iconSpriteRow[SlotBoard.cellFlipStates[row * 9 + col]].draw(SlotBoard.cellCombos[row * 9 + col], SlotBoard.cellLifetime[row * 9 + col]);
+                            Graphics.setAlpha(1.0f);
+                        } else {
+                            SlotBoard.cellMoveSteps[row * 9 + col]--;
+                            SlotBoard.cellLifetime[row * 9 + col] -= 5;
+                            if (SlotBoard.cellMoveSteps[row * 9 + col] < 10) {
+                                SlotBoard.cellAngles[row * 9 + col] -= 0.1f;
+                                if (SlotBoard.cellAngles[row * 9 + col] < 0.0f) {
+                                    SlotBoard.cellAngles[row * 9 + col] = 0.0f;
+                                }
+                            }
+                            Graphics.setAlpha(SlotBoard.cellAngles[row * 9 + col]);
+                            SlotBoard.iconSpriteRow[SlotBoard.cellFlipStates[row * 9 + col]].draw(SlotBoard.cellCombos[row * 9 + col], SlotBoard.cellLifetime[row * 9 + col]);
+                            Graphics.setAlpha(1.0f);
+                        }
+                    }
+                    if (SlotBoard.cellOffsetY[row * 9 + col] > 0) {
+                        // The hit runs only on the frame this countdown reads 6. It is decremented
+                        // after drawing, so the bolt shows frames 6 down to 1 and stops at 0.
+                        if (SlotBoard.cellOffsetY[row * 9 + col] == 6) {
+                            SlotBoard.cellAnimF[row * 9 + col] = 7.0f;
+                            SlotBoard.cellCounters[row * 9 + col] = 0;
+                            SlotBoard.autoPlay = true;
+                            SlotBoard.phase = 5;
+                            // A hit cell gets one new mark by precedence: revealed if it has a
+                            // blocker, else highlighted if it has bonus counts, else dropped if it
+                            // has charge. A mark already on the cell also suppresses the lower
+                            // ones. The source cell's cellCounters is cleared.
+                            if (SlotBoard.blockers[row * 9 + col] > 0) {
+                                SlotBoard.cellRevealed[row * 9 + col] = true;
+                            }
+                            if (!SlotBoard.cellRevealed[row * 9 + col] && SlotBoard.bonusCounts[row * 9 + col] > 0) {
+                                SlotBoard.cellHighlighted[row * 9 + col] = true;
+                            }
+                            if (!SlotBoard.cellRevealed[row * 9 + col] && !SlotBoard.cellHighlighted[row * 9 + col] && SlotBoard.cellCharge[row * 9 + col] > 0) {
+                                SlotBoard.cellDropped[row * 9 + col] = true;
+                            }
+                            // The column guards stop the +1 and -1 offsets from wrapping into the
+                            // neighbouring row. The row guards keep the +9 and -9 offsets inside
+                            // the 99-cell array.
+                            if (col < 8) {
+                                if (SlotBoard.blockers[(row * 9 + col) + 1] > 0) {
+                                    SlotBoard.cellRevealed[(row * 9 + col) + 1] = true;
+                                }
+                                if (!SlotBoard.cellRevealed[(row * 9 + col) + 1] && SlotBoard.bonusCounts[(row * 9 + col) + 1] > 0) {
+                                    SlotBoard.cellHighlighted[(row * 9 + col) + 1] = true;
+                                }
+                                if (!SlotBoard.cellRevealed[(row * 9 + col) + 1] && !SlotBoard.cellHighlighted[(row * 9 + col) + 1] && SlotBoard.cellCharge[(row * 9 + col) + 1] > 0) {
+                                    SlotBoard.cellDropped[(row * 9 + col) + 1] = true;
+                                }
+                            }
+                            if (col > 0) {
+                                if (SlotBoard.blockers[(row * 9 + col) - 1] > 0) {
+                                    SlotBoard.cellRevealed[(row * 9 + col) - 1] = true;
+                                }
+                                if (!SlotBoard.cellRevealed[(row * 9 + col) - 1] && SlotBoard.bonusCounts[(row * 9 + col) - 1] > 0) {
+                                    SlotBoard.cellHighlighted[(row * 9 + col) - 1] = true;
+                                }
+                                if (!SlotBoard.cellRevealed[(row * 9 + col) - 1] && !SlotBoard.cellHighlighted[(row * 9 + col) - 1] && SlotBoard.cellCharge[(row * 9 + col) - 1] > 0) {
+                                    SlotBoard.cellDropped[(row * 9 + col) - 1] = true;
+                                }
+                            }
+                            if (row > 0) {
+                                if (SlotBoard.blockers[((row - 1) * 9 + col)] > 0) {
+                                    SlotBoard.cellRevealed[((row - 1) * 9 + col)] = true;
+                                }
+                                if (!SlotBoard.cellRevealed[((row - 1) * 9 + col)] && SlotBoard.bonusCounts[((row - 1) * 9 + col)] > 0) {
+                                    SlotBoard.cellHighlighted[((row - 1) * 9 + col)] = true;
+                                }
+                                if (!SlotBoard.cellRevealed[((row - 1) * 9 + col)] && !SlotBoard.cellHighlighted[((row - 1) * 9 + col)] && SlotBoard.cellCharge[((row - 1) * 9 + col)] > 0) {
+                                    SlotBoard.cellDropped[((row - 1) * 9 + col)] = true;
+                                }
+                            }
+                            if (row < 10) {
+                                if (SlotBoard.blockers[((row + 1) * 9 + col)] > 0) {
+                                    SlotBoard.cellRevealed[((row + 1) * 9 + col)] = true;
+                                }
+                                if (!SlotBoard.cellRevealed[((row + 1) * 9 + col)] && SlotBoard.bonusCounts[((row + 1) * 9 + col)] > 0) {
+                                    SlotBoard.cellHighlighted[((row + 1) * 9 + col)] = true;
+                                }
+                                if (!SlotBoard.cellRevealed[((row + 1) * 9 + col)] && !SlotBoard.cellHighlighted[((row + 1) * 9 + col)] && SlotBoard.cellCharge[((row + 1) * 9 + col)] > 0) {
+                                    SlotBoard.cellDropped[((row + 1) * 9 + col)] = true;
+                                }
+                            }
+                            // the lightning angle picks the line it clears: row, column or one of the diagonals
+                            if (SlotBoard.cellAlpha[row * 9 + col] == 0) {
+                                for (int c = 0; c <= 8; c++) {
+                                    if (SlotBoard.cellActive[(row * 9 + c)] && (row * 9 + c) != (row * 9 + col)) {
+                                        if (SlotBoard.cellClusterIds[(row * 9 + c)] < 11) {
+                                            SlotBoard.cellAnimF[(row * 9 + c)] = 7.0f;
+                                            SlotBoard.autoPlay = true;
+                                            SlotBoard.phase = 5;
+                                            if (SlotBoard.blockers[(row * 9 + c)] > 0) {
+                                                SlotBoard.cellRevealed[(row * 9 + c)] = true;
+                                            }
+                                            if (!SlotBoard.cellRevealed[(row * 9 + c)] && SlotBoard.bonusCounts[(row * 9 + c)] > 0) {
+                                                SlotBoard.cellHighlighted[(row * 9 + c)] = true;
+                                            }
+                                            if (!SlotBoard.cellRevealed[(row * 9 + c)] && !SlotBoard.cellHighlighted[(row * 9 + c)] && SlotBoard.cellCharge[(row * 9 + c)] > 0) {
+                                                SlotBoard.cellDropped[(row * 9 + c)] = true;
+                                            }
+                                        } else {
+                                            // Special symbols (ids 11 to 15) are not cleared. They
+                                            // get cellCounters set to id - 10 and raise
+                                            // bonusSymbolsPlaced. A row hit first turns 11 into
+                                            // 12, and the 12 test that follows writes the same
+                                            // counter again.
+                                            if (SlotBoard.cellClusterIds[row * 9 + c] == 11) {
+                                                SlotBoard.cellClusterIds[row * 9 + c] = 12;
+                                                SlotBoard.cellCounters[row * 9 + c] = 2;
+                                                SlotBoard.bonusSymbolsPlaced = true;
+                                            }
+                                            if (SlotBoard.cellClusterIds[row * 9 + c] == 12) {
+                                                SlotBoard.cellCounters[row * 9 + c] = 2;
+                                                SlotBoard.bonusSymbolsPlaced = true;
+                                            }
+                                            if (SlotBoard.cellClusterIds[row * 9 + c] == 13) {
+                                                SlotBoard.cellCounters[row * 9 + c] = 3;
+                                                SlotBoard.bonusSymbolsPlaced = true;
+                                            }
+                                            if (SlotBoard.cellClusterIds[row * 9 + c] == 14) {
+                                                SlotBoard.cellCounters[row * 9 + c] = 4;
+                                                SlotBoard.bonusSymbolsPlaced = true;
+                                            }
+                                            if (SlotBoard.cellClusterIds[row * 9 + c] == 15) {
+                                                SlotBoard.cellCounters[row * 9 + c] = 5;
+                                                SlotBoard.bonusSymbolsPlaced = true;
+                                            }
+                                        }
+                                    }
+                                }
+                            } else if (SlotBoard.cellAlpha[(row * 9) + col] == 90) {
+                                for (int r = 0; r <= 10; r++) {
+                                    if (SlotBoard.cellActive[(r * 9 + col)] && (r * 9 + col) != (row * 9 + col)) {
+                                        if (SlotBoard.cellClusterIds[(r * 9 + col)] < 11) {
+                                            SlotBoard.cellAnimF[(r * 9 + col)] = 7.0f;
+                                            SlotBoard.autoPlay = true;
+                                            SlotBoard.phase = 5;
+                                            if (SlotBoard.blockers[(r * 9 + col)] > 0) {
+                                                SlotBoard.cellRevealed[(r * 9 + col)] = true;
+                                            }
+                                            if (!SlotBoard.cellRevealed[(r * 9 + col)] && SlotBoard.bonusCounts[(r * 9 + col)] > 0) {
+                                                SlotBoard.cellHighlighted[(r * 9 + col)] = true;
+                                            }
+                                            if (!SlotBoard.cellRevealed[(r * 9 + col)] && !SlotBoard.cellHighlighted[(r * 9 + col)] && SlotBoard.cellCharge[(r * 9 + col)] > 0) {
+                                                SlotBoard.cellDropped[(r * 9 + col)] = true;
+                                            }
+                                        } else {
+                                            // A column hit turns 12 into 11, the reverse of the
+                                            // row case, with the counter still id - 10.
+                                            if (SlotBoard.cellClusterIds[(r * 9) + col] == 11) {
+                                                SlotBoard.cellCounters[(r * 9) + col] = 1;
+                                                SlotBoard.bonusSymbolsPlaced = true;
+                                            }
+                                            if (SlotBoard.cellClusterIds[(r * 9) + col] == 12) {
+                                                SlotBoard.cellClusterIds[(r * 9) + col] = 11;
+                                                SlotBoard.cellCounters[(r * 9) + col] = 1;
+                                                SlotBoard.bonusSymbolsPlaced = true;
+                                            }
+                                            if (SlotBoard.cellClusterIds[(r * 9) + col] == 13) {
+                                                SlotBoard.cellCounters[(r * 9) + col] = 3;
+                                                SlotBoard.bonusSymbolsPlaced = true;
+                                            }
+                                            if (SlotBoard.cellClusterIds[(r * 9) + col] == 14) {
+                                                SlotBoard.cellCounters[(r * 9) + col] = 4;
+                                                SlotBoard.bonusSymbolsPlaced = true;
+                                            }
+                                            if (SlotBoard.cellClusterIds[(r * 9) + col] == 15) {
+                                                SlotBoard.cellCounters[(r * 9) + col] = 5;
+                                                SlotBoard.bonusSymbolsPlaced = true;
+                                            }
+                                        }
+                                    }
+                                }
+                            } else if (SlotBoard.cellAlpha[(row * 9) + col] == 45) {
+                                // step runs from -8 to 8 so the diagonal reaches both edges from
+                                // any cell. The row and column tests drop positions off the board,
+                                // which also keeps the index within 0 to 98.
+                                for (int step = -8; step <= 8; step++) {
+                                    // For example, from row 5, column 2, step 3 gives row 2,
+                                    // column 5, index 23.
+                                    if (row - step >= 0 && row - step <= 10 && col + step >= 0 && col + step <= 8 && (row - step) * 9 + col + step >= 0 && (row - step) * 9 + col + step <= 98 && SlotBoard.cellActive[((row - step) * 9 + col + step)] && ((row - step) * 9 + col + step) != (row * 9 + col)) {
+                                        if (SlotBoard.cellClusterIds[((row - step) * 9 + col + step)] < 11) {
+                                            SlotBoard.cellAnimF[((row - step) * 9 + col + step)] = 7.0f;
+                                            SlotBoard.autoPlay = true;
+                                            SlotBoard.phase = 5;
+                                            if (SlotBoard.blockers[((row - step) * 9 + col + step)] > 0) {
+                                                SlotBoard.cellRevealed[((row - step) * 9 + col + step)] = true;
+                                            }
+                                            if (!SlotBoard.cellRevealed[((row - step) * 9 + col + step)] && SlotBoard.bonusCounts[((row - step) * 9 + col + step)] > 0) {
+                                                SlotBoard.cellHighlighted[((row - step) * 9 + col + step)] = true;
+                                            }
+                                            if (!SlotBoard.cellRevealed[((row - step) * 9 + col + step)] && !SlotBoard.cellHighlighted[((row - step) * 9 + col + step)] && SlotBoard.cellCharge[((row - step) * 9 + col + step)] > 0) {
+                                                SlotBoard.cellDropped[((row - step) * 9 + col + step)] = true;
+                                            }
+                                        } else {
+                                            if (SlotBoard.cellClusterIds[((row - step) * 9 + col + step)] == 11) {
+                                                SlotBoard.cellCounters[((row - step) * 9 + col + step)] = 1;
+                                                SlotBoard.bonusSymbolsPlaced = true;
+                                            }
+                                            if (SlotBoard.cellClusterIds[((row - step) * 9 + col + step)] == 12) {
+                                                SlotBoard.cellCounters[((row - step) * 9 + col + step)] = 2;
+                                                SlotBoard.bonusSymbolsPlaced = true;
+                                            }
+                                            if (SlotBoard.cellClusterIds[((row - step) * 9 + col + step)] == 13) {
+                                                // On this diagonal 13 becomes 14 and the counter
+                                                // follows it to 4.
+                                                SlotBoard.cellClusterIds[((row - step) * 9 + col + step)] = 14;
+                                                SlotBoard.cellCounters[((row - step) * 9 + col + step)] = 4;
+                                                SlotBoard.bonusSymbolsPlaced = true;
+                                            }
+                                            if (SlotBoard.cellClusterIds[((row - step) * 9 + col + step)] == 14) {
+                                                SlotBoard.cellCounters[((row - step) * 9 + col + step)] = 4;
+                                                SlotBoard.bonusSymbolsPlaced = true;
+                                            }
+                                            if (SlotBoard.cellClusterIds[((row - step) * 9 + col + step)] == 15) {
+                                                SlotBoard.cellCounters[((row - step) * 9 + col + step)] = 5;
+                                                SlotBoard.bonusSymbolsPlaced = true;
+                                            }
+                                        }
+                                    }
+                                }
+                            } else if (SlotBoard.cellAlpha[(row * 9) + col] == -45) {
+                                for (int step = -8; step <= 8; step++) {
+                                    // For example, from row 5, column 2, step 3 gives row 8,
+                                    // column 5, index 77.
+                                    if (row + step >= 0 && row + step <= 10 && col + step >= 0 && col + step <= 8 && (row + step) * 9 + col + step >= 0 && (row + step) * 9 + col + step <= 98 && SlotBoard.cellActive[((row + step) * 9 + col + step)] && ((row + step) * 9 + col + step) != (row * 9 + col)) {
+                                        if (SlotBoard.cellClusterIds[((row + step) * 9 + col + step)] < 11) {
+                                            SlotBoard.cellAnimF[((row + step) * 9 + col + step)] = 7.0f;
+                                            SlotBoard.autoPlay = true;
+                                            SlotBoard.phase = 5;
+                                            if (SlotBoard.blockers[((row + step) * 9 + col + step)] > 0) {
+                                                SlotBoard.cellRevealed[((row + step) * 9 + col + step)] = true;
+                                            }
+                                            if (!SlotBoard.cellRevealed[((row + step) * 9 + col + step)] && SlotBoard.bonusCounts[((row + step) * 9 + col + step)] > 0) {
+                                                SlotBoard.cellHighlighted[((row + step) * 9 + col + step)] = true;
+                                            }
+                                            if (!SlotBoard.cellRevealed[((row + step) * 9 + col + step)] && !SlotBoard.cellHighlighted[((row + step) * 9 + col + step)] && SlotBoard.cellCharge[((row + step) * 9 + col + step)] > 0) {
+                                                SlotBoard.cellDropped[((row + step) * 9 + col + step)] = true;
+                                            }
+                                        } else {
+                                            if (SlotBoard.cellClusterIds[((row + step) * 9 + col + step)] == 11) {
+                                                SlotBoard.cellCounters[((row + step) * 9 + col + step)] = 1;
+                                                SlotBoard.bonusSymbolsPlaced = true;
+                                            }
+                                            if (SlotBoard.cellClusterIds[((row + step) * 9 + col + step)] == 12) {
+                                                SlotBoard.cellCounters[((row + step) * 9 + col + step)] = 2;
+                                                SlotBoard.bonusSymbolsPlaced = true;
+                                            }
+                                            if (SlotBoard.cellClusterIds[((row + step) * 9 + col + step)] == 13) {
+                                                SlotBoard.cellCounters[((row + step) * 9 + col + step)] = 3;
+                                                SlotBoard.bonusSymbolsPlaced = true;
+                                            }
+                                            if (SlotBoard.cellClusterIds[((row + step) * 9 + col + step)] == 14) {
+                                                // On this diagonal 14 becomes 13 and the counter
+                                                // follows it to 3.
+                                                SlotBoard.cellClusterIds[((row + step) * 9 + col + step)] = 13;
+                                                SlotBoard.cellCounters[((row + step) * 9 + col + step)] = 3;
+                                                SlotBoard.bonusSymbolsPlaced = true;
+                                            }
+                                            if (SlotBoard.cellClusterIds[((row + step) * 9 + col + step)] == 15) {
+                                                SlotBoard.cellCounters[((row + step) * 9 + col + step)] = 5;
+                                                SlotBoard.bonusSymbolsPlaced = true;
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        Graphics.pushMatrix();
+                        Graphics.translate(SlotBoard.cellDelays[row * 9 + col], SlotBoard.cellIndexes[row * 9 + col]);
+                        Graphics.rotate(SlotBoard.cellAlpha[row * 9 + col]);
+                        Graphics.setColor(255.0f, 255.0f, 255.0f);
+                        // The bolt is drawn twice, the second copy turned 180 degrees, so it
+                        // extends both ways from the cell centre along the cleared line.
+                        SlotBoard.lightningSprites[SlotBoard.cellOffsetY[row * 9 + col]].drawTransformed(0.0f, 0.0f, 0.0f, 3.0f, 2.0f);
+                        SlotBoard.lightningSprites[SlotBoard.cellOffsetY[row * 9 + col]].drawTransformed(0.0f, 0.0f, 180.0f, 3.0f, 2.0f);
+                        Graphics.popMatrix();
+                        SlotBoard.cellOffsetY[row * 9 + col]--;
+                    }
+                    // Special ids 11 to 14 with a counter of 1 to 4 pulse with a random frame each
+                    // draw. Id 15 and counter 5 never pulse here.
+                    if (SlotBoard.cellCounters[row * 9 + col] > 0 && SlotBoard.cellCounters[row * 9 + col] < 5 && SlotBoard.cellClusterIds[row * 9 + col] > 10 && SlotBoard.cellClusterIds[row * 9 + col] < 15) {
+                        Graphics.setAlpha(0.8f);
+                        Graphics.setColor(255.0f, 255.0f, 255.0f);
+                        SlotBoard.fallCounter++;
+                        if (SlotBoard.fallCounter > 3) {
+                            SlotBoard.fallCounter = 0;
+                        }
+                        SlotBoard.bottomButton.drawFrameTransformed(SlotBoard.cellDelays[row * 9 + col], SlotBoard.cellIndexes[row * 9 + col], 0.0f, 1.3f, 1.3f, (int) LcgRandom.nextFloatScaled(4.0f));
+                    }
+                    if (SlotBoard.cellAnimF[row * 9 + col] > 0.0f && SlotBoard.cellClusterIds[row * 9 + col] > 10 && SlotBoard.cellClusterIds[row * 9 + col] < 15) {
+                        Graphics.setAlpha(0.8f);
+                        Graphics.setColor(255.0f, 255.0f, 255.0f);
+                        SlotBoard.fallCounter++;
+                        if (SlotBoard.fallCounter > 3) {
+                            SlotBoard.fallCounter = 0;
+                        }
+                        SlotBoard.bottomButton.drawFrameTransformed(SlotBoard.cellDelays[row * 9 + col], SlotBoard.cellIndexes[row * 9 + col], 0.0f, 1.3f, 1.3f, (int) LcgRandom.nextFloatScaled(4.0f));
+                    }
+                    // cellCounter, distinct from cellCounters, is a spawn countdown. When it
+                    // reaches 0, a random special symbol is placed and its counter is kept at id -
+                    // 10. The beam still draws on that last frame.
+                    if (SlotBoard.cellCounter[row * 9 + col] > 0) {
+                        SlotBoard.cellCounter[row * 9 + col]--;
+                        if (SlotBoard.cellCounter[row * 9 + col] == 0) {
+                            int symbol = (int) LcgRandom.nextFloatScaled(4.0f);
+                            SlotBoard.cellClusterIds[row * 9 + col] = symbol + 11;
+                            SlotBoard.cellCounters[row * 9 + col] = symbol + 1;
+                            SlotBoard.bonusSymbolsPlaced = true;
+                        }
+                        // The beam runs from the source point (cellGroupIds, cellGroup) to the
+                        // cell centre. The atan2 angle is converted to degrees, and the sprite is
+                        // scaled by distance / 500. For example, (100, 100) to (400, 500) gives dx
+                        // 300, dy 400, length 500, scale 1.0 and about 53.1 degrees.
+                        float angle = (float) (Math.atan2((float) (SlotBoard.cellGroup[row * 9 + col] - SlotBoard.cellIndexes[row * 9 + col]),
+                                (float) (SlotBoard.cellDelays[row * 9 + col] - SlotBoard.cellGroupIds[row * 9 + col])) * Util.radToDeg);
+                        float length = (float) Math.sqrt((float) Math.pow((float) (SlotBoard.cellDelays[row * 9 + col] - SlotBoard.cellGroupIds[row * 9 + col]), 2.0)
+                                + (float) Math.pow((float) (SlotBoard.cellGroup[row * 9 + col] - SlotBoard.cellIndexes[row * 9 + col]), 2.0));
+                        // beam from the source point to this cell, stretched to the distance
+                        Graphics.pushMatrix();
+                        Graphics.translate(SlotBoard.cellGroupIds[row * 9 + col], SlotBoard.cellGroup[row * 9 + col]);
+                        Graphics.rotate(angle);
+                        Graphics.scale(length / 500.0f, 1.0f);
+                        Graphics.setColor(255.0f, 255.0f, 255.0f);
+                        Graphics.setAlpha(1.0f);
+                        SlotBoard.lightningSprites[6].draw(0.0f, 0.0f);
+                        Graphics.popMatrix();
+                        SlotBoard.shadowSprite.drawRegion(SlotBoard.cellDelays[row * 9 + col], SlotBoard.cellIndexes[row * 9 + col], 0.0f);
+                    }
+                }
+            }
+            TweenFactory particles = SlotBoard.particleEmitterA.createAnimator();
+            while (particles.hasMore()) {
+                RandomVelocity particle = particles.nextItem();
+                SlotBoard.fxSprite.drawTransformed(particle.x, particle.y, particle.rotation, particle.scale, particle.scale);
+            }
+            TweenFactory debris = SlotBoard.particleEmitterB.createAnimator();
+            while (debris.hasMore()) {
+                RandomVelocity piece = debris.nextItem();
+                SlotBoard.debrisSprite.drawTransformed(piece.x, piece.y, piece.rotation, piece.scale, piece.scale);
+            }
+            // The overlays draw after the board so they sit on top of it.
+            GameConfig.activePopup.drawAll();
+            buttonBar.render();
+            topPanel.update();
+            bonusPanel.update();
+            spinReel.update();
+            payoutPanel.update();
+            super.finishDraw();
+        }
+        return 0;
+    }
+
+    @Override
+    public final int tick() {
+        super.beginTick();
+        if (!stopped) {
+            // jackpotPool advances 0, 1, 2, 0 each time more than 800 has passed.
+            if (GameState.getSavedValue() - SlotBoard.tickCounter > 800) {
+                SlotBoard.tickCounter = GameState.getSavedValue();
+                SlotBoard.jackpotPool++;
+                if (SlotBoard.jackpotPool > 2) {
+                    SlotBoard.jackpotPool = 0;
+                }
+            }
+            GameConfig.activePopup.updateAll();
+            // gameRunning is a one-shot flag. Clearing it here recomputes the zoom once per raise.
+            if (SlotBoard.gameRunning) {
+                SlotBoard.gameRunning = false;
+                computeStarRating();
+            }
+            advanceIntro();
+            SlotBoard.updateState();
+            // Panels are scaled by 1 / scaleX so they keep their screen size while the board
+            // zooms. For example, scaleX 0.5 gives them 2.0.
+            topPanel.targetScale = 1.0f / scaleX;
+            topPanel.tick();
+            bonusPanel.scale = 1.0f / scaleX;
+            int bonusResult = bonusPanel.tick();
+            // A non-zero bonus result ends the tick early, so super.tick is skipped and no tap is
+            // handled this frame. Tips 0 to 3 map to coinCount 0, 1, 2 and 5. Only for other
+            // coinCount values does gameMode 7 restart its clock.
+            if (bonusResult != 0) {
+                if (SlotBoard.coinCount == 0) {
+                    GameConfig.inputHandler.showTip(0);
+                } else if (SlotBoard.coinCount == 1) {
+                    GameConfig.inputHandler.showTip(1);
+                } else if (SlotBoard.coinCount == 2) {
+                    GameConfig.inputHandler.showTip(2);
+                } else if (SlotBoard.coinCount == 5) {
+                    GameConfig.inputHandler.showTip(3);
+                } else if (SlotBoard.gameMode == 7) {
+                    SlotBoard.autoStartTime = GameState.getSavedValue();
+                }
+                super.endFrame();
+                return 0;
+            }
+            buttonBar.scale = 1.0f / scaleX;
+            buttonBar.step();
+            spinReel.scale = 1.0f / scaleX;
+            int dialogResult = spinReel.tick();
+            // Each dialog result ends the frame before returning. 100 returns 44, 3 hides the
+            // dialog and returns 33, and 10 returns 10.
+            if (dialogResult == 100) {
+                super.endFrame();
+                return 44;
+            }
+            if (dialogResult == 3) {
+                // These are the same two values the level end writes at 632 in gameMode 7.
+                SlotBoard.autoStartTime = -1;
+                SlotBoard.autoPlayDelay = 100000000;
+                spinReel.stopReel(0, 0, 15);
+                super.endFrame();
+                return 33;
+            }
+            if (dialogResult == 10) {
+                super.endFrame();
+                return 10;
+            }
+            // The interstitial is shown only once the payout panel has stopped. The pending flag
+            // is raised on level success.
+            if (GameConfig.interstitialPending && payoutPanel.stopped) {
+                GameConfig.interstitialPending = false;
+                GameConfig.tryShowInterstitial();
+            }
+            int payoutResult = payoutPanel.tick();
+            // This is set after the tick, so the new scale takes effect on the next tick.
+            payoutPanel.startScale = 1.0f / scaleX;
+            // Result 3 logs the event under the name as written. coinCount 999 does not advance:
+            // progress is saved and 55 is returned. Otherwise the next level's cellSpawnIndex is
+            // cleared, the level is loaded, progress is saved and 0 is returned.
+            if (payoutResult == 3) {
+                GameConfig.levelProgress.logEvent("LevelSucess");
+                if (SlotBoard.coinCount != 999) {
+                    GameConfig.interstitialPending = true;
+                    SlotBoard.coinCount = SlotBoard.coinCount + 1;
+                    SlotBoard.cellSpawnIndex[SlotBoard.coinCount] = 0;
+                    SlotBoard.loadLevel(SlotBoard.coinCount);
+                    GameConfig.releaseResources();
+                    GameConfig.gameSession.progressData = SlotBoard.layout();
+                    GameConfig.gameSession.save();
+                    GameConfig.tutorialDone = true;
+                    super.endFrame();
+                    return 0;
+                }
+                GameConfig.gameSession.progressData = SlotBoard.layout();
+                GameConfig.gameSession.save();
+                super.endFrame();
+                return 55;
+            }
+            // The bonus panel falls in once more than 300 has passed since lastRespawnTime.
+            if (SlotBoard.bonusOpen && GameState.getSavedValue() - SlotBoard.lastRespawnTime > 300) {
+                SlotBoard.bonusOpen = false;
+                bonusPanel.exiting = false;
+                bonusPanel.startFall(26, 0, 15);
+            }
+            // A level ends in two steps. First, once no skip or special symbol is pending, the
+            // button bar starts and the board locks. Later, when the bar reports done, the stars
+            // are scored. A pending special symbol's effect holds back both steps.
+            if (buttonBar.paused && !SlotBoard.isSkipping && !SlotBoard.bonusSymbolsPlaced) {
+                buttonBar.start();
+                GameConfig.isOnline = true;
+                SlotBoard.boardLocked = true;
+                if (SlotBoard.gameMode == 7) {
+                    SlotBoard.autoStartTime = -1;
+                    SlotBoard.autoPlayDelay = 100000000;
+                }
+            }
+            float ratio = 0.0f;
+            if (SlotBoard.boardLocked && !SlotBoard.isSkipping && !SlotBoard.bonusSymbolsPlaced && buttonBar.done) {
+                SlotBoard.boardLocked = false;
+                SlotBoard.bonusSound.play(5, 0);
+                GameConfig.pageIndex = 0;
+                GameConfig.rewardClaimed = false;
+                // star rating: by time left in timed mode, otherwise by score reached
+                if (SlotBoard.gameMode == 7) {
+                    // Above 0.4 gives 3 stars, above 0.1 gives 2, and the rest get 1. A zero
+                    // autoPlayDelay gives Infinity or NaN, as in the score branch.
+                    ratio = (float) (SlotBoard.autoPlayDelay - (GameState.getSavedValue() - SlotBoard.autoStartTime)) / SlotBoard.autoPlayDelay;
+                    if (ratio > 0.4f) {
+                        // cellNeighborCount is indexed by coinCount and holds the level's stars, 1
+                        // to 3, which are passed to the payout panel.
+                        SlotBoard.cellNeighborCount[SlotBoard.coinCount] = 3;
+                    }
+                    if (ratio <= 0.4f && ratio > 0.1f) {
+                        SlotBoard.cellNeighborCount[SlotBoard.coinCount] = 2;
+                    }
+                    if (ratio <= 0.1f) {
+                        SlotBoard.cellNeighborCount[SlotBoard.coinCount] = 1;
+                    }
+                } else {
+                    // This is float division. For example, 900 of 1000 gives 0.9 and 3 stars,
+                    // exactly 0.8 gives 2, and 0.4 or less gives 1. A zero maxPayout gives
+                    // Infinity and 3 stars. If betLevel is also zero the result is NaN, which
+                    // matches no branch and leaves the entry unchanged.
+                    ratio = (float) SlotBoard.betLevel / SlotBoard.maxPayout;
+                    if (ratio > 0.8f) {
+                        SlotBoard.cellNeighborCount[SlotBoard.coinCount] = 3;
+                    }
+                    if (ratio <= 0.8f && ratio > 0.4f) {
+                        SlotBoard.cellNeighborCount[SlotBoard.coinCount] = 2;
+                    }
+                    if (ratio <= 0.4f) {
+                        SlotBoard.cellNeighborCount[SlotBoard.coinCount] = 1;
+                    }
+                }
+                payoutPanel.start(SlotBoard.cellNeighborCount[SlotBoard.coinCount], SlotBoard.betLevel);
+                payoutPanel.finished = false;
+                payoutPanel.startFall(26, 0, 15);
+            }
+            if (SlotBoard.gameOver && SlotBoard.gameOverPopupPending) {
+                SlotBoard.gameOverPopupPending = false;
+                // pageIndex counts game-overs since the last scored level, which clears it.
+                // rewardClaimed is raised once the count exceeds a threshold, truncated from a
+                // fresh random value between 3 and 6 each time.
+                GameConfig.pageIndex = GameConfig.pageIndex + 1;
+                if (GameConfig.pageIndex > ((int) LcgRandom.nextFloatInRange(3.0f, 6.0f))) {
+                    GameConfig.rewardClaimed = true;
+                }
+                // startTime2 is taken only while the dialog is stopped, so a repeated game-over
+                // does not restart its timer.
+                if (spinReel.stopped) {
+                    spinReel.startTime2 = GameState.getSavedValue();
+                }
+                spinReel.restarting = false;
+                spinReel.startFall(26, 0, 15);
+            }
+            if (SlotBoard.bonusReady && SlotBoard.bonusPopupPending) {
+                SlotBoard.bonusPopupPending = false;
+                // Opening the bonus popup pauses the button bar and marks skipping. It also stamps
+                // lastEventTime, which starts the board shake in update.
+                SlotBoard.isSkipping = true;
+                SlotBoard.skipStartTime = GameState.getSavedValue();
+                buttonBar.paused = true;
+                topPanel.finished = false;
+                topPanel.startTime3 = GameState.getSavedValue();
+                topPanel.startFall(26, 0, 15);
+                lastEventTime = GameState.getSavedValue();
+            }
+            // Each list is rebuilt with only live items and replaces the old one after its loop.
+            // Kind 1 effects fade by 0.005 of speed per tick, about 200 ticks from 1.0. Other
+            // kinds jitter progress by up to 5 and lose 2 duration per tick. Every kind needs both
+            // speed and duration above 0 to survive.
+            ChainBuilder2 keptEffects = new ChainBuilder2().self();
+            NodeIterator effects = SlotBoard.effectQueue.newTimeline();
+            while (effects.hasNext()) {
+                AnimationParams effect = effects.next();
+                if (effect.kind == 1) {
+                    effect.speed -= 0.005f;
+                } else {
+                    effect.progress = LcgRandom.nextFloatInRange(-5.0f, 5.0f);
+                    effect.duration -= 2;
+                }
+                if (!(effect.speed <= 0.0f) && effect.duration > 0) {
+                    keptEffects.build(effect);
+                }
+            }
+            SlotBoard.effectQueue = keptEffects;
+            ChainBuilder keptParticles = new ChainBuilder().self();
+            TweenFactory particles = SlotBoard.particleEmitterA.createAnimator();
+            while (particles.hasMore()) {
+                RandomVelocity particle = particles.nextItem();
+                // Lifetime loses 0.01 a tick and is clamped at 0, so a particle starting at 1.0
+                // lives about 100 ticks. Gravity here is 0.25; debris below uses 0.4.
+                particle.lifetime = MathUtils.max(particle.lifetime - 0.01f, 0.0f);
+                if (particle.lifetime > 0.0f) {
+                    particle.velocityY += 0.25f;
+                    particle.x += particle.velocityX;
+                    particle.y += particle.velocityY;
+                    keptParticles.build(particle);
+                }
+            }
+            SlotBoard.particleEmitterA = keptParticles;
+            ChainBuilder keptDebris = new ChainBuilder().self();
+            TweenFactory debris = SlotBoard.particleEmitterB.createAnimator();
+            while (debris.hasMore()) {
+                RandomVelocity piece = debris.nextItem();
+                piece.lifetime = MathUtils.max(piece.lifetime - 0.01f, 0.0f);
+                if (piece.lifetime > 0.0f) {
+                    piece.velocityY += 0.4f;
+                    piece.x += piece.velocityX;
+                    piece.y += piece.velocityY;
+                    keptDebris.build(piece);
+                }
+            }
+            SlotBoard.particleEmitterB = keptDebris;
+        }
+        int result = super.tick();
+        // Taps are handled only when super.tick returned 1. The cell test also needs phase 0, and
+        // a lightning hit sets phase 5, so taps are ignored during a clear.
+        if (!stopped && result == 1) {
+            for (int col = 0; col <= 8; col++) {
+                for (int row = 0; row <= 10; row++) {
+                    if (SlotBoard.phase == 0 && touchX > originX + 30 + (col * 100) && touchY > originY + 230 + (row * 100) && touchX < originX + 30 + (col * 100) + 100 && touchY < originY + 230 + (row * 100) + 100) {
+                        // taps are ignored while a digit or Enter key is held
+                        if (KeyInput.getKeyState(49) == 0 && KeyInput.getKeyState(50) == 0 && KeyInput.getKeyState(51) == 0 && KeyInput.getKeyState(52) == 0 && KeyInput.getKeyState(53) == 0 && KeyInput.getKeyState(54) == 0 && KeyInput.getKeyState(13) == 0 && KeyInput.getKeyState(48) == 0 && KeyInput.getKeyState(57) == 0 && KeyInput.getKeyState(56) == 0 && KeyInput.getKeyState(55) == 0) {
+                            // Tapping a special symbol sets its counter to id - 10, as a lightning
+                            // hit does.
+                            if (SlotBoard.cellActive[row * 9 + col] && SlotBoard.cellClusterIds[row * 9 + col] > 10) {
+                                if (touchX > originX + 30 + (col * 100) && touchY > originY + 230 + (row * 100) && touchX < originX + 30 + (col * 100) + 100 && touchY < originY + 230 + (row * 100) + 100) {
+                                    if (SlotBoard.cellClusterIds[row * 9 + col] == 11) {
+                                        SlotBoard.cellCounters[row * 9 + col] = 1;
+                                        SlotBoard.bonusSymbolsPlaced = true;
+                                    }
+                                    if (SlotBoard.cellClusterIds[row * 9 + col] == 12) {
+                                        SlotBoard.cellCounters[row * 9 + col] = 2;
+                                        SlotBoard.bonusSymbolsPlaced = true;
+                                    }
+                                    if (SlotBoard.cellClusterIds[row * 9 + col] == 13) {
+                                        SlotBoard.cellCounters[row * 9 + col] = 3;
+                                        SlotBoard.bonusSymbolsPlaced = true;
+                                    }
+                                    if (SlotBoard.cellClusterIds[row * 9 + col] == 14) {
+                                        SlotBoard.cellCounters[row * 9 + col] = 4;
+                                        SlotBoard.bonusSymbolsPlaced = true;
+                                    }
+                                    if (SlotBoard.cellClusterIds[row * 9 + col] == 15) {
+                                        SlotBoard.cellCounters[row * 9 + col] = 5;
+                                        SlotBoard.bonusSymbolsPlaced = true;
+                                    }
+                                }
+                            } else if (SlotBoard.cellActive[(row * 9) + col] && SlotBoard.blockers[(row * 9) + col] == 0 && SlotBoard.bonusCounts[(row * 9) + col] == 0) {
+                                if (SlotBoard.cellLocked[(row * 9) + col]) {
+                                    SlotBoard.cellLocked[(row * 9) + col] = false;
+                                    SlotBoard.bonusScore--;
+                                    SlotBoard.reelViewP.play(0, 0);
+                                    SlotBoard.lastWinIndex = -1;
+                                } else {
+                                    if (SlotBoard.cycleIndex - SlotBoard.bonusScore > 0) {
+                                        SlotBoard.cellLocked[(row * 9) + col] = true;
+                                        SlotBoard.bonusScore++;
+                                        SlotBoard.reelViewP.play(0, 0);
+                                        SlotBoard.lastWinIndex = -1;
+                                    } else {
+                                        SlotBoard.flashTime = (row * 9) + col;
+                                        SlotBoard.isBusy = true;
+                                        SlotBoard.bottomLayer.play(2, 0);
+                                    }
+                                }
+                            }
+                        }
+                        // This runs for every tap inside a cell at phase 0, even when a held key
+                        // blocked it or nothing changed.
+                        computeStarRating();
+                    }
+                }
+            }
+        }
+        super.flushBatch();
+        return result;
+    }
+
+    public final GameScreen3 init() {
+        // Returns this so field initialisers can chain the call.
+        super.self();
+        return this;
+    }
+
+    public final void setup() {
+        GameConfig.activePopup = new ParticleEmitter().setup("money.png", 0, 0, -38, -600, -38, -155, 40, 20, 50, 1.5f, true);
+        topPanel.setBounds(0, 0, 400, 100, 1.0f, 1.0f, -1, -1);
+        topPanel.layout();
+        topPanel.showShadow = false;
+        spinReel.setBounds(0, 0, 366, 360, 1.0f, 1.0f, -1, -1);
+        spinReel.layout();
+        spinReel.showShadow = false;
+        payoutPanel.setBounds(0, 0, 366, 360, 1.0f, 1.0f, -1, -1);
+        payoutPanel.load();
+        payoutPanel.showShadow = false;
+        bonusPanel.setBounds(0, 0, 366, 360, 1.0f, 1.0f, -1, -1);
+        bonusPanel.loadResources();
+        bonusPanel.showShadow = false;
+        // initGame must come before computeStarRating, which reads cellActive.
+        SlotBoard.initGame();
+        buttonBar.load();
+        computeStarRating();
+    }
+
+    // Eases the board zoom towards the target over 30 frames.
+    public final void advanceIntro() {
+        // scaleY follows scaleX to keep the zoom uniform, and the scale holds once the ease ends.
+        if (introFrame < 30) {
+            introFrame++;
+            scaleX = TweenSystem.tween(26, introFrame, startScale, targetScale, 30.0f);
+            scaleY = scaleX;
+        }
+    }
+
+    public final void reset() {
+        topPanel.stopReel(0, 0, 15);
+        bonusPanel.stopReel(0, 0, 15);
+        spinReel.stopReel(0, 0, 15);
+        payoutPanel.stopReel(0, 0, 15);
+        // Setting lastEventTime 15000 back keeps the 500-unit shake window closed.
+        lastEventTime = GameState.getSavedValue() - 15000;
+    }
+}

@@ -1,0 +1,610 @@
+package com.ixdero.slotsaga;
+
+class GameScreen4 extends ReelSprite {
+    com.ixdero.slotsaga.ParticleEmitter pEmitter = null;
+    TextSprite[] graffitiImages = new TextSprite[4];
+
+    TextLabel lblOk = new TextLabel().enter();
+    TextLabel lblStop = new TextLabel().enter();
+    TextLabel btnBack = new TextLabel().enter();
+    TextLabel btnLevel = new TextLabel().enter();
+    TextLabel btnLevelShare = new TextLabel().enter();
+
+
+    TextLabel btnSound = new TextLabel().enter();
+    TextLabel btnSound2 = new TextLabel().enter();
+    TextLabel btnMenu = new TextLabel().enter();
+    /**
+     * Next level index for btnMenu; it goes up by one on each press.
+     */
+    int startTutor = 0;
+
+    /**
+     * Added to the top bar and every bottom panel position, so changing it moves those together.
+     * The countdown bar does not use it.
+     */
+    int hudOffsetY = 70;
+
+    @Override
+    public final int tick() {
+        super.updateScreenPosition();
+        int opResult = 0;
+        if (!stopped) {
+            pEmitter.advance();
+            GameConfig.activeOverlay.advance();
+            // lblOk and lblStop share the same bounds. In phase 0 lblOk gets stepReel and lblStop
+            // gets stopReel, and in phase 2 the reverse. This runs every tick, so the pair follows
+            // phase changes made elsewhere.
+            if (!SlotBoard.isBonusRound && SlotBoard.phase == 0) {
+                lblStop.stopReel(0, 0, 15);
+                lblOk.stepReel(0, 0, 15);
+            }
+            if (!SlotBoard.isBonusRound && SlotBoard.phase == 2) {
+                lblOk.stopReel(0, 0, 15);
+                lblStop.stepReel(0, 0, 15);
+            }
+            // lblOk is checked before lblStop and every other control. Each handled control ends
+            // the frame and returns, so at most one control acts per tick. The bonus round blocks
+            // both reel labels.
+            if (lblOk.tick() != 0 && !SlotBoard.isBonusRound) {
+
+                if (!GameConfig.gameActive) {
+                    // Counts presses while the game is inactive. Starting from 0, the sixth press
+                    // takes levelIndex to 6, which is above 5, so the game becomes active and
+                    // resumes. Later presses skip this block.
+                    GameConfig.levelIndex++;
+                    if (GameConfig.levelIndex > 5) {
+                        GameConfig.gameActive = true;
+                        GameConfig.resumeAfterPause();
+                    }
+                }
+                if (SlotBoard.phase == 0) {
+
+                    // Mode 7 starts a spin without resetting the particle emitter.
+                    if (SlotBoard.gameMode != 7)
+                        pEmitter.reset(1000, 10);
+
+                    SlotBoard.startSpin();
+                    SlotBoard.boardFull = false;
+                    lblOk.stopReel(0, 0, 15);
+                    lblStop.stepReel(0, 0, 15);
+
+                } else if (SlotBoard.phase == 2) {
+                    // Pressing during phase 2 sets phaseTicks to spinRound and swaps the pair back
+                    // so that lblOk gets stepReel.
+                    SlotBoard.phaseTicks = SlotBoard.spinRound;
+                    lblStop.stopReel(0, 0, 15);
+                    lblOk.stepReel(0, 0, 15);
+                }
+                super.endFrame();
+                return opResult;
+            }
+            // This branch returns whenever the loading flag is set and boardFull is still false,
+            // even outside phase 2. On those frames lblStop and every button below are not ticked.
+            // boardFull is cleared again only when lblOk starts a spin, not when lblStop does.
+            if (SlotBoard.isLoadingState && !SlotBoard.isBonusRound && !SlotBoard.boardFull) {
+                if (SlotBoard.phase == 2) {
+                    SlotBoard.boardFull = true;
+                    SlotBoard.phaseTicks = SlotBoard.spinRound;
+                    lblStop.stopReel(0, 0, 15);
+                    lblOk.stepReel(0, 0, 15);
+                }
+                super.endFrame();
+                return opResult;
+            }
+            if (lblStop.tick() != 0 && !SlotBoard.isBonusRound) {
+                if (SlotBoard.phase == 0) {
+                    if (SlotBoard.gameMode != 7)
+                        pEmitter.reset(1000, 10);
+
+                    SlotBoard.startSpin();
+                    lblOk.stopReel(0, 0, 15);
+                    lblStop.stepReel(0, 0, 15);
+
+                } else if (SlotBoard.phase == 2) {
+                    SlotBoard.phaseTicks = SlotBoard.spinRound;
+                    lblStop.stopReel(0, 0, 15);
+                    lblOk.stepReel(0, 0, 15);
+                }
+                super.endFrame();
+                return opResult;
+            }
+            // Navigation codes returned to the caller: 100 for btnBack, 101 for btnLevel, 102 for
+            // btnLevelShare.
+            if (btnBack.tick() != 0) {
+                super.endFrame();
+                return 100;
+            }
+            if (btnLevel.tick() != 0) {
+                super.endFrame();
+                return 101;
+            }
+            if (btnLevelShare.tick() != 0) {
+                super.endFrame();
+                return 102;
+            }
+            // btnSound2 and btnSound share one spot, and each press swaps which of them gets
+            // stepReel. btnSound2 sets the loading flag and btnSound clears it. Both return 99999
+            // rather than the usual result.
+            if (btnSound2.tick() != 0) {
+                SlotBoard.isLoadingState = true;
+                btnSound.stepReel(0, 0, 15);
+                btnSound2.stopReel(0, 0, 15);
+                super.endFrame();
+                return 99999;
+            }
+            if (btnSound.tick() != 0) {
+                SlotBoard.isLoadingState = false;
+                btnSound2.stepReel(0, 0, 15);
+                btnSound.stopReel(0, 0, 15);
+                super.endFrame();
+                return 99999;
+            }
+            if (btnMenu.tick() != 0) {
+                // The label is set to the index before loadLevel and the increment, so it shows
+                // the level just loaded. For example, the first press loads level 0 and shows "0".
+                btnMenu.text = String.valueOf(startTutor);
+                SlotBoard.loadLevel(startTutor);
+                startTutor++;
+
+                super.endFrame();
+                return opResult;
+            }
+        }
+        // When stopped, only the base tick runs and its result is returned unchanged.
+        opResult = super.tick();
+        // 1 means the screen was tapped; check the hit areas along the top bar
+        if (!stopped && opResult == 1) {
+            // Returns 201, 202 or 203 for the left, middle and right areas. All bounds are
+            // exclusive, so a tap exactly at x = -76 or x = 126 matches none of them and falls
+            // through with result 1.
+            if (screenX > -240 && screenX < -76) {
+                if (screenY > -333 && screenY < -271) {
+                    super.flushBatch();
+                    return 201;
+                }
+            }
+            if (screenX > -76 && screenX < 126) {
+                if (screenY > -334 && screenY < -271) {
+                    super.flushBatch();
+                    return 202;
+                }
+            }
+            if (screenX > 126 && screenX < 238) {
+                if (screenY > -333 && screenY < -270) {
+                    super.flushBatch();
+                    return 203;
+                }
+            }
+        }
+        super.flushBatch();
+        return opResult;
+    }
+
+
+    @Override
+    public final int update() {
+        if (stopped) {
+            return 0;
+        }
+        int updateResult = super.update();
+        if (0 == updateResult) {
+            return 0;
+        }
+
+        {
+            // The shake lasts while less than 500 has passed since GameScreen3.lastEventTime. Each
+            // frame picks new offsets from -10 to 10, truncated to int, and both reset to 0
+            // afterwards.
+            if (GameState.getSavedValue() - GameScreen3.lastEventTime < 500) {
+                GameScreen3.shakeX = (int) LcgRandom.nextFloatInRange(-10, 10);
+                GameScreen3.shakeY = (int) LcgRandom.nextFloatInRange(-10, 10);
+            } else {
+                GameScreen3.shakeX = 0;
+                GameScreen3.shakeY = 0;
+            }
+            // The tint depends on lastHitIndex. A value outside 0 to 9 keeps whatever color was
+            // set before.
+            if (SlotBoard.lastHitIndex == 0) {
+                Graphics.setColor(29, 198, 175);
+            } else if (SlotBoard.lastHitIndex == 1) {
+                Graphics.setColor(29, 167, 198);
+            } else if (SlotBoard.lastHitIndex == 9) {
+                Graphics.setColor(255, 255, 255);
+            } else if (SlotBoard.lastHitIndex == 3) {
+                Graphics.setColor(147, 95, 190);
+            } else if (SlotBoard.lastHitIndex == 4) {
+                Graphics.setColor(192, 98, 157);
+            } else if (SlotBoard.lastHitIndex == 5) {
+                Graphics.setColor(198, 112, 29);
+            } else if (SlotBoard.lastHitIndex == 6) {
+                Graphics.setColor(180, 198, 29);
+            } else if (SlotBoard.lastHitIndex == 7) {
+                Graphics.setColor(98, 192, 106);
+            } else if (SlotBoard.lastHitIndex == 8) {
+                Graphics.setColor(64, 149, 181);
+            } else if (SlotBoard.lastHitIndex == 2) {
+                Graphics.setColor(150, 150, 150);
+            }
+            {
+                Graphics.setAlpha(0.5f);
+                // Extends 100 beyond the clip area on every side, so the half-transparent tint
+                // covers more than the visible region.
+                Graphics.fillRect(originX - 100, originY - 100, clipWidth + 200, clipHeight + 200);
+                Graphics.setAlpha(1.0f);
+                SlotBoard.bgTopSprite.drawStretched(originX, originY, 0, 4.0f, 4.0f);
+
+                Graphics.setColor(0, 0, 0);
+                Graphics.setAlpha(0.2f);
+                Graphics.fillRect(originX + 0, originY + hudOffsetY, 480, 60);
+
+                Graphics.setAlpha(1.0f);
+                // the value blinks for a moment after a move
+                if (GameState.getSavedValue() - SlotBoard.moveCounter < 1500) {
+                    // Within 1500 of moveCounter the value is drawn only in the first 250 of each
+                    // 500, so it flashes three times before staying on. For example, 1200 elapsed
+                    // gives a remainder of 200 and is drawn; 1300 gives 300 and is hidden.
+                    if (((GameState.getSavedValue() - SlotBoard.moveCounter) % 500) < 250) {
+                        {
+                            Graphics.setColor(0, 0, 0);
+                            // Each number is drawn twice: black 5 lower as a shadow, then white on
+                            // top. The shown value is cycleIndex minus bonusScore.
+                            Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.cycleIndex - SlotBoard.bonusScore), (int) (originX + 455 - 35), (int) (originY + 10 + 5 + hudOffsetY), 1, 0, 1, 1);
+                            Graphics.setColor(255, 255, 255);
+                            Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.cycleIndex - SlotBoard.bonusScore), (int) (originX + 455 - 35), (int) (originY + 10 + hudOffsetY), 1, 0, 1, 1);
+                            SlotBoard.cellAlphaF.drawStretched(originX + 450, originY + 30 + hudOffsetY, 0, 0.5f, 0.5f);
+                            SlotBoard.particleSprite.drawStretched(originX + 450 + 16, originY + 30 + 18 + hudOffsetY, 0, 1, 1);
+                        }
+                    }
+                } else {
+                    {
+                        Graphics.setColor(0, 0, 0);
+                        Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.cycleIndex - SlotBoard.bonusScore), (int) (originX + 455 - 35), (int) (originY + 10 + 5 + hudOffsetY), 1, 0, 1, 1);
+                        Graphics.setColor(255, 255, 255);
+                        Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.cycleIndex - SlotBoard.bonusScore), (int) (originX + 455 - 35), (int) (originY + 10 + hudOffsetY), 1, 0, 1, 1);
+                        SlotBoard.cellAlphaF.drawStretched(originX + 450, originY + 30 + hudOffsetY, 0, 0.5f, 0.5f);
+                        SlotBoard.particleSprite.drawStretched(originX + 450 + 16, originY + 30 + 18 + hudOffsetY, 0, 1, 1);
+                    }
+                }
+                Graphics.setColor(0, 0, 0);
+                Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.betLevel), (int) (originX + 180 + 65), (int) (originY + 4 + 5 + hudOffsetY), 0, 0, 1.3f, 1.3f);
+                Graphics.setColor(255, 255, 255);
+                Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.betLevel), (int) (originX + 180 + 65), (int) (originY + 4 + hudOffsetY), 0, 0, 1.3f, 1.3f);
+                SlotBoard.iconSpriteRow[4].drawStretched(originX + 180 + 7, originY + 5 + hudOffsetY, 0, 0.5f, 0.5f);
+                {
+                    // The angle is value over maximum times 360, with 0.001 added to both so a
+                    // zero maximum does not divide by zero. A betLevel of 5 with a maxPayout of 20
+                    // gives about 90, and 0 of 0 gives a full 360.
+                    drawOrangeGauge((int) (originX + 180 + 30), (int) (originY + 30 + hudOffsetY), (int) ((((float) SlotBoard.betLevel) + 0.001f) / (((float) SlotBoard.maxPayout) + 0.001f) * 360));
+                    Graphics.setColor(255, 255, 255);
+                    SlotBoard.particleSprite.drawStretched(originX + 180 + 30 + 18 + 7, originY + 30 + 18 + 5 + hudOffsetY, 0, 1, 1);
+                }
+                {
+                    drawPurpleGauge((int) (originX + 30), (int) (originY + 30 + hudOffsetY), (int) ((((float) GameConfig.gameSession.progress) + 0.001f) / (((float) SlotBoard.bonusThreshold) + 0.001f) * 360));
+                    Graphics.setColor(0, 0, 0);
+                    int spinCount = (int) GameConfig.gameSession.amount;
+                    Globals.titleScript.drawTextScaled(String.valueOf(spinCount), (int) (originX + 65), (int) (originY + 4 + 5 + hudOffsetY), 0, 0, 1.3f, 1.3f);
+                    Graphics.setColor(255, 255, 255);
+                    Globals.titleScript.drawTextScaled(String.valueOf(spinCount), (int) (originX + 65), (int) (originY + 4 + hudOffsetY), 0, 0, 1.3f, 1.3f);
+
+                    SlotBoard.diamondSprite.drawStretched(originX + 30 + 2, originY + 30 + 2 + hudOffsetY, 0, 0.5f, 0.5f);
+                    SlotBoard.particleSprite.drawStretched(originX + 30 + 2 + 20, originY + 30 + 2 + 18 + hudOffsetY, 0, 1, 1);
+                }
+                Graphics.setColor(0, 0, 0);
+                Graphics.setAlpha(0.2f);
+                // The four bottom panels start at x offsets 0, 115, 230 and 345 from originX. The
+                // three bonus slots and the mode objective below are laid out over them.
+                Graphics.fillRect(originX + 0, originY + 590 + hudOffsetY, 113, 60);
+                Graphics.fillRect(originX + 120 - 15 + 10, originY + 590 + hudOffsetY, 113, 60);
+                Graphics.fillRect(originX + 240 - 30 + 20, originY + 590 + hudOffsetY, 113, 60);
+                Graphics.fillRect(originX + 360 - 45 + 30, originY + 590 + hudOffsetY, 165, 60);
+                Graphics.setColor(255, 255, 255);
+                Graphics.setAlpha(1f);
+                // A type of 0 leaves the slot empty; any other value indexes itemSprites.
+                // dialogSprite is laid over the icon once the count reaches its target.
+                if (SlotBoard.bonusTypeC != 0) {
+                    TextSprite animFrame = SlotBoard.itemSprites[SlotBoard.bonusTypeC];
+                    animFrame.drawStretched(originX + 20 + 8, originY + 23 + 10 + 590 + hudOffsetY, 0, 0.6f, 0.6f);
+                    if (SlotBoard.comboCountC >= SlotBoard.freeSpinCount) {
+                        SlotBoard.dialogSprite.drawStretched(originX + 20 + 8, originY + 23 + 10 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
+                    }
+
+                    {
+                        Graphics.setColor(255, 235, 105);
+                        Globals.titleScript.drawTextScaled(GameStrings.objectiveLabel, (int) (originX + 10 + 50), (int) (originY + 37 + 590 + hudOffsetY - 20), 0, 1, 0.4f, 0.4f);
+                        Graphics.setColor(255, 255, 255);
+                        Globals.titleScript.drawTextScaled(GameStrings.getLabel, (int) (originX + 10 + 50), (int) (originY + 37 + 590 + hudOffsetY), 0, 1, 0.45f, 0.6f);
+                        Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.comboCountC) + "/" + String.valueOf(SlotBoard.freeSpinCount), (int) (originX + 10 + 50), (int) (originY + 31 + 590 + hudOffsetY + 25), 0, 1, 0.6f, 0.6f);
+                    }
+                }
+                if (SlotBoard.bonusTypeB != 0) {
+                    TextSprite animFrame = SlotBoard.itemSprites[SlotBoard.bonusTypeB];
+                    animFrame.drawStretched(originX + 38 + 120 - 15 + 4, originY + 30 + 590 + hudOffsetY, 0, 0.6f, 0.6f);
+                    if (SlotBoard.comboCountB >= SlotBoard.bonusLimit) {
+                        SlotBoard.dialogSprite.drawStretched(originX + 38 + 120 - 15 + 4, originY + 30 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
+                    }
+                    {
+                        Graphics.setColor(255, 235, 105);
+                        Globals.titleScript.drawTextScaled(GameStrings.objectiveLabel, (int) (originX + 20 + 120 - 15 + 50), (int) (originY + 37 + 590 + hudOffsetY - 20), 0, 1, 0.4f, 0.4f);
+                        Graphics.setColor(255, 255, 255);
+                        Globals.titleScript.drawTextScaled(GameStrings.getLabel, (int) (originX + 20 + 120 - 15 + 50), (int) (originY + 37 + 590 + hudOffsetY), 0, 1, 0.45f, 0.6f);
+
+
+                        Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.comboCountB) + "/" + String.valueOf(SlotBoard.bonusLimit), (int) (originX + 20 + 120 - 15 + 50), (int) (originY + 31 + 590 + hudOffsetY + 25), 0, 1, 0.6f, 0.6f);
+                    }
+                }
+                if (SlotBoard.bonusTypeA != 0) {
+                    TextSprite animFrame = SlotBoard.itemSprites[SlotBoard.bonusTypeA];
+                    animFrame.drawStretched(originX + 48 + 120 + 120 - 30, originY + 31 + 590 + hudOffsetY, 0, 0.6f, 0.6f);
+                    // This slot compares bonusBase with lastBonusTier rather than a combo counter.
+                    if (SlotBoard.bonusBase >= SlotBoard.lastBonusTier) {
+                        SlotBoard.dialogSprite.drawStretched(originX + 48 + 120 + 120 - 30, originY + 31 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
+                    }
+                    {
+                        Graphics.setColor(255, 235, 105);
+                        Globals.titleScript.drawTextScaled(GameStrings.objectiveLabel, (int) (originX + 30 + 120 + 120 - 30 + 50), (int) (originY + 37 + 590 + hudOffsetY - 20), 0, 1, 0.4f, 0.4f);
+                        Graphics.setColor(255, 255, 255);
+                        Globals.titleScript.drawTextScaled(GameStrings.getLabel, (int) (originX + 30 + 120 + 120 - 30 + 50), (int) (originY + 37 + 590 + hudOffsetY), 0, 1, 0.45f, 0.6f);
+                        Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.bonusBase) + "/" + String.valueOf(SlotBoard.lastBonusTier), (int) (originX + 30 + 120 + 120 - 30 + 50), (int) (originY + 31 + 590 + hudOffsetY + 25), 0, 1, 0.6f, 0.6f);
+                    }
+                }
+
+                Graphics.setColor(255.0F, 235.0F, 105.0F);
+                Globals.titleScript.drawTextScaled(GameStrings.objectiveLabel, (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 37 + 590 + hudOffsetY - 20), 0, 1, 0.4f, 0.4f);
+                Graphics.setColor(255.0F, 255.0F, 255.0F);
+                // Modes 1 to 3 show the cleared label and modes 4 to 6 the collect label, both
+                // with matchCount over multiplierValue. Mode 7 compares betLevel instead and shows
+                // only the target. Any other mode draws just the objective heading.
+                if (SlotBoard.gameMode == 1) {
+                    SlotBoard.bonusEffect.drawStretched(originX + 30 + 120 + 120 + 120 - 45 + 5, originY + 5 + 590 + hudOffsetY, 0, 0.5f, 0.5f);
+                    if (SlotBoard.matchCount >= SlotBoard.multiplierValue) {
+                        SlotBoard.dialogSprite.drawStretched(originX + 54 + 120 + 120 + 120 - 45 + 5, originY + 29 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
+                    }
+                    Globals.titleScript.drawTextScaled(GameStrings.clearedLabel, (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 37 + 590 + hudOffsetY), 0, 1, 0.45f, 0.6f);
+
+                    Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.matchCount) + "/" + String.valueOf(SlotBoard.multiplierValue), (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 31 + 590 + 25 + hudOffsetY), 0, 1, 0.6f, 0.6f);
+                } else if (SlotBoard.gameMode == 2) {
+                    SlotBoard.goldMinerWinSound.drawStretched(originX + 30 + 120 + 120 + 120 - 45 + 5, originY + 5 + 590 + hudOffsetY, 0, 0.5f, 0.5f);
+                    if (SlotBoard.matchCount >= SlotBoard.multiplierValue) {
+                        SlotBoard.dialogSprite.drawStretched(originX + 54 + 120 + 120 + 120 - 45 + 5, originY + 29 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
+                    }
+                    Globals.titleScript.drawTextScaled(GameStrings.clearedLabel, (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 37 + 590 + hudOffsetY), 0, 1, 0.45f, 0.6f);
+
+                    Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.matchCount) + "/" + String.valueOf(SlotBoard.multiplierValue), (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 31 + 590 + 25 + hudOffsetY), 0, 1, 0.6f, 0.6f);
+                } else if (SlotBoard.gameMode == 3) {
+                    SlotBoard.bgPinkSprites[1].drawStretched(originX + 30 + 120 + 120 + 120 - 45 + 5, originY + 5 + 590 + hudOffsetY, 0, 0.5f, 0.5f);
+                    if (SlotBoard.matchCount >= SlotBoard.multiplierValue) {
+                        SlotBoard.dialogSprite.drawStretched(originX + 54 + 120 + 120 + 120 - 45 + 5, originY + 29 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
+                    }
+                    Globals.titleScript.drawTextScaled(GameStrings.clearedLabel, (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 37 + 590 + hudOffsetY), 0, 1, 0.45f, 0.6f);
+
+                    Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.matchCount) + "/" + String.valueOf(SlotBoard.multiplierValue), (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 31 + 590 + 25 + hudOffsetY), 0, 1, 0.6f, 0.6f);
+                } else if (SlotBoard.gameMode == 4) {
+
+                    SlotBoard.iconSpriteRow[1].drawStretched(originX + 30 + 120 + 120 + 120 - 45 + 5, originY + 5 + 590 + hudOffsetY, 0, 0.5f, 0.5f);
+                    if (SlotBoard.matchCount >= SlotBoard.multiplierValue) {
+                        SlotBoard.dialogSprite.drawStretched(originX + 54 + 120 + 120 + 120 - 45 + 5, originY + 29 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
+                    }
+                    Globals.titleScript.drawTextScaled(GameStrings.collectLabel, (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 37 + 590 + hudOffsetY), 0, 1, 0.45f, 0.6f);
+
+                    Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.matchCount) + "/" + String.valueOf(SlotBoard.multiplierValue), (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 31 + 590 + 25 + hudOffsetY), 0, 1, 0.6f, 0.6f);
+                } else if (SlotBoard.gameMode == 5) {
+                    SlotBoard.iconSpriteRow[2].drawStretched(originX + 30 + 120 + 120 + 120 - 45 + 5, originY + 5 + 590 + hudOffsetY, 0, 0.5f, 0.5f);
+                    if (SlotBoard.matchCount >= SlotBoard.multiplierValue) {
+                        SlotBoard.dialogSprite.drawStretched(originX + 54 + 120 + 120 + 120 - 45 + 5, originY + 29 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
+                    }
+                    Globals.titleScript.drawTextScaled(GameStrings.collectLabel, (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 37 + 590 + hudOffsetY), 0, 1, 0.45f, 0.6f);
+
+                    Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.matchCount) + "/" + String.valueOf(SlotBoard.multiplierValue), (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 31 + 590 + 25 + hudOffsetY), 0, 1, 0.6f, 0.6f);
+                } else if (SlotBoard.gameMode == 6) {
+                    SlotBoard.iconSpriteRow[3].drawStretched(originX + 30 + 120 + 120 + 120 - 45 + 5, originY + 5 + 590 + hudOffsetY, 0, 0.5f, 0.5f);
+                    if (SlotBoard.matchCount >= SlotBoard.multiplierValue) {
+                        SlotBoard.dialogSprite.drawStretched(originX + 54 + 120 + 120 + 120 - 45 + 5, originY + 29 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
+                    }
+                    Globals.titleScript.drawTextScaled(GameStrings.collectLabel, (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 37 + 590 + hudOffsetY), 0, 1, 0.45f, 0.6f);
+
+                    Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.matchCount) + "/" + String.valueOf(SlotBoard.multiplierValue), (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 31 + 590 + 25 + hudOffsetY), 0, 1, 0.6f, 0.6f);
+                } else if (SlotBoard.gameMode == 7) {
+                    SlotBoard.iconSpriteRow[4].drawStretched(originX + 30 + 120 + 120 + 120 - 45 + 2, originY + 2 + 590 + hudOffsetY, 0, 0.55f, 0.55f);
+                    if (SlotBoard.betLevel >= SlotBoard.multiplierValue) {
+                        SlotBoard.dialogSprite.drawStretched(originX + 54 + 120 + 120 + 120 - 45 + 5, originY + 29 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
+                    }
+                    Globals.titleScript.drawTextScaled(GameStrings.reachLabel, (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 37 + 590 + hudOffsetY), 0, 1, 0.45f, 0.6f);
+
+                    Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.multiplierValue), (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 31 + 590 + 25 + hudOffsetY), 0, 1, 0.6f, 0.6f);
+                    // An autoStartTime of -1 means no countdown. The bar width is 480 scaled by
+                    // the share of autoPlayDelay still left, clamped at 0 once the delay has
+                    // passed. For example, a delay of 10000 with 2500 elapsed gives 360, drawn
+                    // from x = -120 to 240, so the bar stays anchored at the right end.
+                    if (SlotBoard.autoStartTime != -1) {
+                        // countdown bar shrinking towards zero
+                        Graphics.setAlpha(0.5f);
+                        Graphics.setColor(0.0f, 0.0f, 0.0f);
+                        // Uses fixed coordinates rather than originX, originY or hudOffsetY.
+                        Graphics.fillRect(0 - 240, 320, 480, 4);
+                        int differenceTime;
+                        if (GameState.getSavedValue() - SlotBoard.autoStartTime <= SlotBoard.autoPlayDelay) {
+                            differenceTime = (int) (480 - ((float) (GameState.getSavedValue() - SlotBoard.autoStartTime)) / ((float) SlotBoard.autoPlayDelay) * 480);
+                        } else {
+                            differenceTime = 0;
+                        }
+                        Graphics.setAlpha(1);
+                        Graphics.setColor(0.0f, 255.0f, 0.0f);
+                        Graphics.fillRect(240 - differenceTime, 320 + 1, differenceTime, 2);
+                    }
+                }
+
+                if (SlotBoard.gameMode == 7) {
+                    if (SlotBoard.autoStartTime != -1) {
+                        Graphics.setColor(255, 255, 255);
+                        Globals.titleScript.drawTextScaled(GameStrings.timeLeftLabel, -240 + 220, (int) (originY + 31 + 590 + hudOffsetY + 75), 0, 1, 0.8f, 0.8f);
+                        // The remaining time is clamped at 0 and divided by 1000 with integer
+                        // division, so 2999 left shows 2.
+                        String string = String.valueOf((((SlotBoard.autoPlayDelay - (GameState.getSavedValue() - SlotBoard.autoStartTime) > 0 ? SlotBoard.autoPlayDelay - (GameState.getSavedValue() - SlotBoard.autoStartTime) : 0)) / 1000));
+                        if (GameState.getSavedValue() - SlotBoard.autoStartTime > SlotBoard.autoPlayDelay)
+                            string = String.valueOf((0));
+                        Globals.titleScript.drawTextScaled(string, -240 + 220, (int) (originY + 31 + 590 + 25 + hudOffsetY + 75), 0, 1, 0.8f, 0.8f);
+                        // Placed just after the number, using its measured width at the same 0.8
+                        // scale.
+                        SlotBoard.leftReelSprite.drawStretched(-240 + 220 + Globals.titleScript.scaledWidth(string, 0.8f), originY + 31 + 590 + 25 + hudOffsetY - 8 + 75, 0, 1 / 2.0f, 1 / 2.0f);
+                    }
+                } else {
+                    Graphics.setColor(255, 255, 255);
+                    Globals.titleScript.drawTextScaled(GameStrings.timeLeftLabel, -240 + 220, (int) (originY + 31 + 590 + hudOffsetY + 75), 0, 1, 0.8f, 0.8f);
+                    String string = GameStrings.noLimitLabel;
+                    Globals.titleScript.drawTextScaled(string, -240 + 220, (int) (originY + 31 + 590 + 25 + hudOffsetY + 75), 0, 1, 0.8f, 0.8f);
+                    SlotBoard.leftReelSprite.drawStretched(-240 + 220 + Globals.titleScript.scaledWidth(string, 0.8f), originY + 31 + 590 + 25 + hudOffsetY - 8 + 75, 0, 1 / 2.0f, 1 / 2.0f);
+                }
+            }
+        }
+
+
+        // Emitters and labels are updated after the HUD has been drawn this frame, and super.draw
+        // comes last.
+        pEmitter.updateAll();
+        GameConfig.activeOverlay.updateAll();
+        lblOk.update();
+        lblStop.update();
+        btnBack.update();
+        btnMenu.update();
+        btnLevel.update();
+        btnLevelShare.update();
+        btnSound2.update();
+        btnSound.update();
+
+        super.draw();
+
+        return 0;
+    }
+
+    /**
+     * Calls the base self() and returns this, so creation and setup can be chained.
+     */
+    public final GameScreen4 init() {
+        super.self();
+        return this;
+    }
+
+    /**
+     * Must run before the first tick or update on a screen that is not stopped. It creates
+     * pEmitter and GameConfig.activeOverlay, and both methods use them without a null check.
+     * Calling it again replaces both emitters and reapplies every label's bounds and reel calls.
+     */
+    public final void layoutButtons() {
+
+        pEmitter = new com.ixdero.slotsaga.ParticleEmitter()
+                .setup("money.png", -38, -300, -38, -200, -38, -250, 40, 3, 40, 1.0f, true);
+        GameConfig.activeOverlay = new com.ixdero.slotsaga.ParticleEmitter()
+                .setup("diamondmoney.png", -210, -300, -100, -300, -160, -330, 40, 1, 0, 1.0f, true);
+
+        graffitiImages[0] = new TextSprite().setTextAt("grafiti1.png", 0.5f, 0.5f);
+        graffitiImages[1] = new TextSprite().setTextAt("grafiti2.png", 0.5f, 0.5f);
+        graffitiImages[2] = new TextSprite().setTextAt("grafiti3.png", 0.5f, 0.5f);
+        graffitiImages[3] = new TextSprite().setTextAt("grafiti4.png", 0.5f, 0.5f);
+
+        // lblOk and lblStop get identical bounds. Only lblOk gets stepReel here, which matches
+        // what tick does in phase 0.
+        lblOk.setBounds((int) (originX + (clipWidth - 10 - 75)), (int) (originY + (clipHeight - 40)),
+                110, 80, 1.0f, 1.0f, -1, -1);
+        lblOk.configure("SPIN", 3, 26, "button_spin.png", 0, 0);
+        lblOk.showShadow = false;
+        lblOk.soundEnabled = false;
+        lblOk.hasShadow = 0;
+        lblOk.hoverR = 71;
+        lblOk.hoverG = 2;
+        lblOk.hoverB = 1;
+        lblOk.stepReel(0, 0, 15);
+
+        lblStop.setBounds((int) (originX + (clipWidth - 10 - 75)), (int) (originY + (clipHeight - 40)),
+                110, 80, 1.0f, 1.0f, -1, -1);
+        lblStop.configure("STOP", 3, 26, "button_stop.png", 0, 0);
+        lblStop.showShadow = false;
+        lblStop.soundEnabled = false;
+        lblStop.hasShadow = 0;
+        lblStop.hoverR = 255;
+        lblStop.hoverG = 255;
+        lblStop.hoverB = 255;
+
+        // The bottom row starts at originX + 45 and steps by 64: btnBack, btnLevel, btnLevelShare,
+        // then btnMenu at +237.
+        btnBack.setBounds((int) (originX + 10 + 35), (int) (originY + (clipHeight - 40)), 64, 64, 1, 1, -1, -1);
+
+        btnBack.configure("", 3, 26, "button_home.png", 0, 0);
+        btnBack.showShadow = false;
+        btnBack.stepReel(0, 0, 15);
+
+        btnLevel.setBounds((int) (originX + 10 + 35 + 64), (int) (originY + (clipHeight - 40)), 64, 64, 1, 1, -1, -1);
+        btnLevel.configure("", 3, 26, "button_levelselect.png", 0, 0);
+        btnLevel.showShadow = false;
+        btnLevel.stepReel(0, 0, 15);
+
+        btnLevelShare.setBounds((int) (originX + 10 + 35 + 64 + 64), (int) (originY + (clipHeight - 40)), 64, 64, 1, 1, -1, -1);
+        btnLevelShare.configure("", 3, 26, "button_replay.png", 0, 0);
+        btnLevelShare.showShadow = false;
+        btnLevelShare.stepReel(0, 0, 15);
+
+
+        // btnSound and btnSound2 also share bounds. They start in the state a btnSound press
+        // leaves: btnSound2 on stepReel and btnSound on stopReel.
+        btnSound.setBounds((int) (originX + (clipWidth - 12)), (int) (originY + (clipHeight - 68)), 40, 40, 1.0f, 1.0f, -1, -1);
+        btnSound.configure("", 3, 26, "auto_off.png", 0, 0);
+        btnSound.showShadow = false;
+        btnSound.stopReel(0, 0, 15);
+
+        btnSound2.setBounds((int) (originX + (clipWidth - 12)), (int) (originY + (clipHeight - 68)), 40, 40, 1.0f, 1.0f, -1, -1);
+        btnSound2.configure("", 3, 26, "auto_on.png", 0, 0);
+        btnSound2.showShadow = false;
+        btnSound2.stepReel(0, 0, 15);
+
+
+        btnMenu.setBounds((int) (originX + 10 + 35 + 64 + 64 + 64), (int) (originY + (clipHeight - 40)), 70, 70, 1, 1, -1, -1);
+        btnMenu.configure("Next", 3, 26, "", 0, 0);
+        btnMenu.showShadow = false;
+        btnMenu.soundEnabled = true;
+
+    }
+
+
+    /**
+     * Draws a ring of radius 28 made of 73 dim dots, one every 5 degrees from 0 to 360, then
+     * bright dots from 0 up to angle. Dot a sits at (centerX + 28 sin a, centerY - 28 cos a): a =
+     * 0 gives (centerX, centerY - 28) and a = 90 gives (centerX + 28, centerY). An angle below 0
+     * draws no bright dots.
+     */
+    public final void drawPurpleGauge(int centerX, int centerY, int angle) {
+        for (int a = 0; a <= 360; a += 5) {
+            float x2 = centerX + (28 * (-(float) Math.cos(Util.degToRad * (a + 90))));
+            float y2 = centerY - (28 * (float) Math.sin((a + 90) * Util.degToRad));
+            Graphics.setColor(0, 0, 0);
+            Graphics.setAlpha(0.4f);
+            Graphics.fillCircle(x2, y2, 2);
+        }
+        for (int a = 0; a <= angle; a += 5) {
+            float x2 = centerX + (28 * (-(float) Math.cos(Util.degToRad * (a + 90))));
+            float y2 = centerY - (28 * (float) Math.sin((a + 90) * Util.degToRad));
+            Graphics.setColor(226, 141, 245);
+            Graphics.setAlpha(1);
+            Graphics.fillCircle(x2, y2, 2);
+        }
+    }
+
+    /**
+     * Same ring geometry and dot steps as drawPurpleGauge; only the fill color differs.
+     */
+    public final void drawOrangeGauge(int centerX, int centerY, int angle) {
+        for (int a = 0; a <= 360; a += 5) {
+            float x2 = centerX + (28 * (-(float) Math.cos(Util.degToRad * (a + 90))));
+            float y2 = centerY - (28 * (float) Math.sin((a + 90) * Util.degToRad));
+            Graphics.setColor(0, 0, 0);
+            Graphics.setAlpha(0.4f);
+            Graphics.fillCircle(x2, y2, 2);
+        }
+        for (int a = 0; a <= angle; a += 5) {
+            float x2 = centerX + (28 * (-(float) Math.cos(Util.degToRad * (a + 90))));
+            float y2 = centerY - (28 * (float) Math.sin((a + 90) * Util.degToRad));
+            Graphics.setColor(245, 170, 10);
+            Graphics.setAlpha(1);
+            Graphics.fillCircle(x2, y2, 2);
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.ixdero.slotsaga;
+
+abstract class Globals {
+    static int gameWidth, gameHeight;
+    static float scaleX,scaleY;
+    static String baseUrl;
+    static AppHelper timer;
+    static DebugLog settings;
+    static int frameRate;
+    static SoundPlayer clickSound;
+    static boolean soundOn,musicOn,vibrationOn;
+    static float masterVolume;
+    static boolean debugMode;
+    static TextRenderer talkScript,titleScript;
+    static Texture2 backgroundMusic;
+    static int reelIndex;
+    static float cardWidth,cardHeight;
+    static float offsetX, offsetY, speedX, speedY;
+    static boolean isPaused;
+    static int score,coins;
+    static float alpha;
+    static int level, lives;
+    static float touchX,touchY;
+    static int touchCount;
+    static String musicFile;
+    static boolean isMuted;
+    static boolean isLoaded;
+    static int spinCount;
+    static boolean isAnimating;
+    static boolean isGameOver;
+    static int credits, bet, lineBet;
+    static int wins;
+    static boolean isShaking;
+    static int combo,maxCombo;
+    static int bonusCount;
+    static float shakeAmount;
+    static int multiplier;
+    static int jackpot;
+    static boolean isBonusActive;
+    static int tickCount;
+    static int stage;
+    static int timeLeft;
+    static boolean hasWon;
+    static boolean isTutorial;
+    static int selectedIndex;
+    static int pageIndex;
+    static String talkFile;
+
+    public static void initialize() {
+        baseUrl = "http://gamestudio.example/androidgames/";
+        // timer must be assigned before this runs. The seed adds the saved GameClock value to
+        // wall-clock seconds times 1000.
+        LcgRandom.seed = timer.secondsSinceEpoch() * 1000 + GameClock.getSavedValue();
+        clickSound = (new SoundPlayer()).setPath("Click");
+        soundOn = true;
+        musicOn = true;
+        vibrationOn = true;
+        masterVolume = 0.5F;
+        debugMode = false;
+        settings = (new DebugLog()).reset();
+        talkScript = (new TextRenderer()).self();
+        // Each font loads into its renderer right after that renderer is created.
+        talkScript.loadFont("talk.txt");
+        titleScript = (new TextRenderer()).self();
+        titleScript.loadFont("title.txt");
+        // musicFile must be non-null here. An empty name skips loading and leaves backgroundMusic
+        // as it was.
+        if (musicFile.compareTo("") != 0) {
+            backgroundMusic = Graphics.loadTexture(Globals.musicFile, 1, 1);
+        }
+
+    }
+}

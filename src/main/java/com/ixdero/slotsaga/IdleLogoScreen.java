@@ -1,0 +1,67 @@
+package com.ixdero.slotsaga;
+
+class IdleLogoScreen extends ReelSprite {
+	boolean hintShown = false;
+	TextSprite logo = null;
+	int idleSince = 0;
+	float logoScale = 1.0f;
+
+	@Override
+	public final int update() {
+		// A stopped screen draws nothing.
+		if(!stopped) {
+			if(super.update()!=0) {
+				Graphics.pushMatrix();
+				// The text offsets are scaled together with the logo.
+				float f = this.logoScale;
+				Graphics.scale(f, f);
+				Graphics.setTint(255.0f, 255.0f, 255.0f);
+				this.logo.draw(0.0f, 0.0f);
+				Globals.font.drawTextScaled(GameStrings.reachEndLine1, -98, -50, 0.5f, 0.5f, 1.0f, 1.0f);
+				Globals.font.drawTextScaled(GameStrings.reachEndLine2, -98, -20, 0.5f, 0.5f, 1.0f, 1.0f);
+				Globals.font.drawTextScaled(GameStrings.congratulationMessage, -98, 10, 0.5f, 0.5f, 1.0f, 1.0f);
+				Globals.font.drawTextScaled(GameStrings.niceDayMessage, -98, 40, 0.5f, 0.5f, 1.0f, 1.0f);
+				Graphics.popMatrix();
+				super.draw();
+			}
+			return 0;
+		} else {
+	    	return 0;
+	    }
+	}
+
+	@Override
+	public final int tick() {
+		super.updateScreenPosition();
+		if(!stopped) {
+			// After 15000 ms since idleSince, the hint bounce starts. hintShown keeps it to once
+			// until reset.
+			if(GameState.getSavedValue() - this.idleSince > 15000) {
+				if(!this.hintShown) {
+					this.hintShown = true;
+					startBounce(1, 0, 15);
+				}
+			}
+		}
+		int bounceResult = super.tick();
+		super.flushBatch();
+		return bounceResult;
+	}
+
+	/**
+	 * Each reset builds a new logo sprite.
+	 */
+	public final void reset() {
+		this.hintShown = false;
+	    this.bounced = true;
+	    this.landed = false;
+	    this.locked = true;
+	    this.logo = new TextSprite().setTextAt("end.png", 0.5f, 0.5f);
+	}
+
+	public final IdleLogoScreen self3() {
+		super.self();
+		return this;
+	}
+
+}

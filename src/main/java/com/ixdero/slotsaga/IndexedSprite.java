@@ -1,0 +1,95 @@
+package com.ixdero.slotsaga;
+
+class IndexedSprite {
+  float anchorX;
+
+  float anchorY;
+
+  int loadAttempts;
+
+  int index;
+
+  Texture2 texture;
+
+  String textureName;
+
+  float frame;
+
+  float blend;
+
+  {
+    textureName="";
+    anchorX=0.0f;
+    anchorY=0.0f;
+    index=0;
+    frame=0.0f;
+    blend=0.0f;
+    loadAttempts=0;
+    texture=null;
+  }
+
+  final public IndexedSprite setTextureAt(final String name,final int frameIndex,final float anchorX,final float anchorY) {
+    textureName=name;
+    this.anchorX=anchorX;
+    this.anchorY=anchorY;
+    index=frameIndex;
+    frame=0.0f;
+    // Every call resets the frame to 0 and blend to 0.5.
+    blend=0.5f;
+    loadTexture();
+    return this;
+  }
+
+  /**
+   * A frameIndex of -1 keeps the last frame. The frame is truncated to int when drawn.
+   */
+  final public void draw(final float posX,final float posY,final int frameIndex) {
+    if(frameIndex!=-1) {
+      frame=(float)(frameIndex);
+    }
+    final Texture2 localTexture=texture;
+    if(localTexture==null) {
+      loadTexture();
+      return;
+    }
+    loadAttempts=0;
+    Graphics.drawImage(localTexture,posX,posY,(int)(frame));
+  }
+
+  final public void drawScaled(final float posX,final float posY,final float scale,final float widthScale,final float heightScale,final int frameIndex) {
+    if(frameIndex!=-1) {
+      frame=(float)(frameIndex);
+    }
+    final Texture2 localTexture=texture;
+    if(localTexture==null) {
+      loadTexture();
+      return;
+    }
+    loadAttempts=0;
+    Graphics.drawImageTransformed(localTexture,posX,posY,scale,widthScale,heightScale,(int)(frame));
+  }
+
+  final public void loadTexture() {
+    // An attempt is counted even when the texture is already loaded. After 10 with no successful
+    // draw in between, loading stops.
+    final int n=loadAttempts;
+    if(n>=10) {
+      return;
+    }
+    loadAttempts=n+1;
+    if(n+1==10) {
+      Globals.settings.report("Fail:" + textureName);
+    }
+    if(texture!=null) {
+      return;
+    }
+    if(anchorX==0.5f && anchorY==0.5f) {
+      texture=(Graphics.loadImage(textureName,index,1));
+    } else {
+      final Texture2 localTexture=texture=(Graphics.loadImage(textureName,index,Texture2.filter));
+      localTexture.setHandle((float)((float)(localTexture.width())*anchorX),(float)((float)(texture.height())*anchorY));
+    }
+    Globals.frameRate=GameClock.getSavedValue();
+  }
+
+}

@@ -1,0 +1,155 @@
+package com.ixdero.slotsaga;
+
+class ItemGridScreen extends ReelSprite
+{
+    TextSprite[] starSprites = new TextSprite[4];
+    TextSprite itemSprite;
+    TextSprite selectedItemSprite;
+    int pageOffset;
+    TextSprite closeSprite;
+
+    public final ItemGridScreen reset()
+    {
+        super.self();
+        return this;
+    }
+
+    public final void loadSprites()
+    {
+        for (int i = 0; i <= 3; i++)
+        {
+            starSprites[i] = new TextSprite().setTextAt("star" + String.valueOf(i) + ".png", 0.5F, 0.5F);
+        }
+        itemSprite = new TextSprite().setTextAt("buttonitem.png", 0.5F, 0.5F);
+        selectedItemSprite = new TextSprite().setTextAt("buttonitemselect.png", 0.5F, 0.5F);
+        pageOffset = 0;
+        closeSprite = new TextSprite().setTextAt("buttonitemclose.png", 0.5F, 0.5F);
+    }
+
+    public final int update()
+    {
+        if (!stopped && super.update() != 0)
+        {
+            int clr = SlotBoard.lastHitIndex;
+
+            if (clr == 0)
+            {
+                Graphics.setColor(29.0F, 198.0F, 175.0F);
+            }
+            else if (clr == 1)
+            {
+                Graphics.setColor(29.0F, 167.0F, 198.0F);
+            }
+            else if (clr == 9)
+            {
+                Graphics.setColor(255.0F, 255.0F, 255.0F);
+            }
+            else if (clr == 3)
+            {
+                Graphics.setColor(147.0F, 95.0F, 190.0F);
+            }
+            else if (clr == 4)
+            {
+                Graphics.setColor(192.0F, 98.0F, 157.0F);
+            }
+            else if (clr == 5)
+            {
+                Graphics.setColor(198.0F, 112.0F, 29.0F);
+            }
+            else if (clr == 6)
+            {
+                Graphics.setColor(180.0F, 198.0F, 29.0F);
+            }
+            else if (clr == 7)
+            {
+                Graphics.setColor(98.0F, 192.0F, 106.0F);
+            }
+            else if (clr == 8)
+            {
+                Graphics.setColor(64.0F, 149.0F, 181.0F);
+            }
+            else if (clr == 2)
+            {
+                Graphics.setColor(150.0F, 150.0F, 150.0F);
+            }
+
+            Graphics.setAlpha(0.75F);
+            Graphics.fillRect(this.originX - 100.0F, this.originY - 100.0F, this.clipWidth + 200.0F, this.clipHeight + 200.0F);
+            Graphics.setAlpha(1.0F);
+
+            clr = 1;
+
+            LcgRandom.seed = clr;
+
+            // Draw the 10 x 10 grid of level buttons for the current page
+            for (int i = 0; i <= 9; i++)
+            {
+                for (int j = 0; j <= 9; j++)
+                {
+                    if (SlotBoard.cellSpawnIndex[(pageOffset + i * (9 + 1) + j)] == 1)
+                    {
+                        Graphics.setColor(255.0F, 255.0F, 255.0F);
+                        closeSprite.draw(this.originX + 123.0F + i * 100, this.originY + 110.0F + j * 70);
+                        continue;
+                    }
+
+                    Graphics.setColor(255.0F, 255.0F, 255.0F);
+
+                    if (this.pageOffset + (i * (9 + 1) + j) == SlotBoard.currentLevel)
+                    {
+                        this.selectedItemSprite.draw(this.originX + 123.0F + i * 100, this.originY + 110.0F + j * 70);
+                    }
+                    else
+                    {
+                        this.itemSprite.draw(this.originX + 123.0F + i * 100, this.originY + 110.0F + j * 70);
+                    }
+
+                    this.starSprites[SlotBoard.cellNeighborCount[(this.pageOffset + (i * (9 + 1) + j))]].drawStretched(this.originX + 123.0F + i * 100, this.originY + 122.0F + j * 70, 0.0F, 0.5F, 0.5F);
+
+                    Graphics.setColor(0.0F, 0.0F, 80.0F);
+
+                    Globals.titleScript.drawText("" + (this.pageOffset + (i * (9 + 1) + j) + 1), (int) (this.originX + 123.0F + i * 100), (int) (this.originY + 120.0F + j * 70 - 20.0F), 0.5F, 0.5F, 0.75F, 0.75F);
+                }
+
+            }
+
+            super.draw();
+        }
+        return 0;
+    }
+
+    public final int tick()
+    {
+        super.updateScreenPosition();
+
+        int res = super.tick();
+
+        if (!stopped && res == 1)
+        {
+            for (int i = 0; i <= 9; i++)
+            {
+                for (int j = 0; j <= 9; j++)
+                {
+                    int index = i * (9 + 1) + j;
+                    if (SlotBoard.cellSpawnIndex[(pageOffset + index)] == 0)
+                    {
+                        if (screenX > this.originX + 85.5F + i * 100 &&
+                            screenY > 85.0F + this.originY + j * 70 &&
+                            screenX < this.originX + 85.5F + i * 100 + 75.0F &&
+                            screenY < this.originY + 25.0F + j * 70 + 50.0F + 60.0F)
+                        {
+                            SlotBoard.currentLevel = (this.pageOffset + index);
+
+                            super.endFrame();
+                            return pageOffset + 1000 + index;
+                        }
+                    }
+                }
+            }
+        }
+
+        super.flushBatch();
+
+        return res;
+    }
+}

@@ -1,0 +1,286 @@
+package com.ixdero.slotsaga;
+
+/**
+ * Level-complete popup. Stars fill one per step, then a score counts up from the bet. starStage
+ * and bonusStage drive both the drawing here and the sounds in tick().
+ */
+class LevelInfoScreen extends ReelSprite {
+    boolean finished = false;
+    TextSprite infoBg = null;
+    SoundPlayer starSound = null;
+    TextSprite starNone = null;
+    TextSprite starFull = null;
+    SoundPlayer pointSound = null;
+    TextLabel nextButton = new TextLabel().enter();
+    int lastTick = 0;
+    int delay = 0;
+    int starStage = 0;
+    float starScale = 0.0f;
+    int bonusStage = 0;
+    boolean bonusReady = false;
+    int mode2 = 0;
+    int bet = 0;
+    int bonusCount = 0;
+    float startScale = 1.0f;
+
+    @Override
+    public final int update() {
+        if (!stopped && super.update() != 0) {
+            Graphics.save();
+            // All drawing is scaled by startScale between save and restore. super.draw() runs
+            // after restore, so the base frame is not scaled.
+            Graphics.scale(this.startScale, this.startScale);
+            Graphics.setColor(255.0f, 255.0f, 255.0f);
+            this.infoBg.draw(this.originX + 0.0f, this.originY + 0.0f);
+            Graphics.setColor(0.0f, 0.0f, 0.0f);
+            Globals.titleScript.drawTextRotated(GameStrings.completedLabel, -32, (int) (this.originY + 10.0f), 0.5f, 0.0f, 1.5f, 1.5f, 0, 360);
+            Graphics.setColor(255.0f, 255.0f, 255.0f);
+            Globals.titleScript.drawTextRotated(GameStrings.completedLabel, -30, (int) (this.originY + 8.0f), 0.5f, 0.0f, 1.5f, 1.5f, 0, 360);
+            // In bonusStage 1 to 3 the screen shows bonusCount while it counts up. In stage 4 it
+            // shows bet as the final figure.
+            switch (this.bonusStage) {
+                case 1:
+                case 2:
+                case 3:
+                    Graphics.setColor(0.0f, 0.0f, 0.0f);
+                    Globals.titleScript.drawTextRotated(GameStrings.scoreLabel, 2, -8, 0.5f, 0.0f, 0.5f, 0.5f, 0, 360);
+                    Graphics.setColor(255.0f, 255.0f, 255.0f);
+                    Globals.titleScript.drawTextRotated(GameStrings.scoreLabel, 0, -10, 0.5f, 0.0f, 0.5f, 0.5f, 0, 360);
+                    Graphics.setColor(0.0f, 0.0f, 0.0f);
+                    Globals.titleScript.drawTextRotated(String.valueOf(this.bonusCount), 2, 12, 0.5f, 0.0f, 2.0f, 2.0f, 0, 360);
+                    Graphics.setColor(255.0f, 255.0f, 255.0f);
+                    Globals.titleScript.drawTextRotated(String.valueOf(this.bonusCount), 0, 10, 0.5f, 0.0f, 2.0f, 2.0f, 0, 360);
+                    break;
+                case 4:
+                    Graphics.setColor(0.0f, 0.0f, 0.0f);
+                    Globals.titleScript.drawTextRotated(GameStrings.scoreLabel, 2, -8, 0.5f, 0.0f, 0.5f, 0.5f, 0, 360);
+                    Graphics.setColor(255.0f, 255.0f, 255.0f);
+                    Globals.titleScript.drawTextRotated(GameStrings.scoreLabel, 0, -10, 0.5f, 0.0f, 0.5f, 0.5f, 0, 360);
+                    Graphics.setColor(0.0f, 0.0f, 0.0f);
+                    Globals.titleScript.drawTextRotated(String.valueOf(this.bet), 2, 12, 0.5f, 0.0f, 2.0f, 2.0f, 0, 360);
+                    Graphics.setColor(255.0f, 255.0f, 255.0f);
+                    Globals.titleScript.drawTextRotated(String.valueOf(this.bet), 0, 10, 0.5f, 0.0f, 2.0f, 2.0f, 0, 360);
+                    break;
+            }
+            Graphics.setColor(255.0f, 255.0f, 255.0f);
+            // Stages 1 to 3 draw the star just earned, enlarged by starScale. Stages 5 to 8 are
+            // final states with 0 to 3 full stars. Stage 4 has no case because tick() replaces it
+            // in the same step.
+            switch (this.starStage) {
+                case 0:
+                    this.starNone.draw(-70.0f, -60.0f);
+                    this.starNone.draw(0.0f, -60.0f);
+                    this.starNone.draw(70.0f, -60.0f);
+                    break;
+                case 1:
+                    this.starNone.draw(-70.0f, -60.0f);
+                    this.starNone.draw(0.0f, -60.0f);
+                    this.starNone.draw(70.0f, -60.0f);
+                    this.starFull.drawStretched(-70.0f, -60.0f, 0.0f, this.starScale, this.starScale);
+                    break;
+                case 2:
+                    this.starFull.draw(-70.0f, -60.0f);
+                    this.starNone.draw(0.0f, -60.0f);
+                    this.starNone.draw(70.0f, -60.0f);
+                    this.starFull.drawStretched(0.0f, -60.0f, 0.0f, this.starScale, this.starScale);
+                    break;
+                case 3:
+                    this.starFull.draw(-70.0f, -60.0f);
+                    this.starFull.draw(0.0f, -60.0f);
+                    this.starNone.draw(70.0f, -60.0f);
+                    this.starFull.drawStretched(70.0f, -60.0f, 0.0f, this.starScale, this.starScale);
+                    break;
+                case 5:
+                    this.starNone.draw(-70.0f, -60.0f);
+                    this.starNone.draw(0.0f, -60.0f);
+                    this.starNone.draw(70.0f, -60.0f);
+                    break;
+                case 6:
+                    this.starFull.draw(-70.0f, -60.0f);
+                    this.starNone.draw(0.0f, -60.0f);
+                    this.starNone.draw(70.0f, -60.0f);
+                    break;
+                case 7:
+                    this.starFull.draw(-70.0f, -60.0f);
+                    this.starFull.draw(0.0f, -60.0f);
+                    this.starNone.draw(70.0f, -60.0f);
+                    break;
+                case 8:
+                    this.starFull.draw(-70.0f, -60.0f);
+                    this.starFull.draw(0.0f, -60.0f);
+                    this.starFull.draw(70.0f, -60.0f);
+                    break;
+            }
+            this.nextButton.update();
+            Graphics.restore();
+            super.draw();
+        }
+        return 0;
+    }
+
+    @Override
+    public final int tick() {
+        super.updateScreenPosition();
+        if (!stopped) {
+            // One step per delay period. The delay is 500 from start() and drops to 100 once
+            // bonusStage reaches 3.
+            if (GameState.getSavedValue() - this.lastTick > this.delay) {
+                this.lastTick = GameState.getSavedValue();
+                this.starStage++;
+                // Each new star pops in at three times its size and shrinks by 0.1 per tick back
+                // to 1, which takes about 20 ticks.
+                this.starScale = 3.0f;
+                int i = this.bonusStage;
+                // Once started, bonusStage moves 1, 2, 3, 4 and stays at 4. Reaching 3 also brings
+                // in the next button on every later step and shortens the delay.
+                if (i > 0) {
+                    int i2 = i + 1;
+                    this.bonusStage = i2;
+                    if (i2 == 3) {
+                        this.bonusReady = true;
+                        this.delay = 100;
+                    }
+                    if (this.bonusStage > 4) {
+                        this.bonusStage = 4;
+                    }
+                }
+                if (this.bonusReady) {
+                    this.nextButton.stepReel(26, 0, 15);
+                }
+                int i4 = this.mode2;
+                // mode2 is the star count, 0 to 3. Stars fill one per step with a sound. The step
+                // after the last star jumps to the final stage 5+mode2 and starts the score count.
+                // With mode2 1, stage 1 plays the sound and stage 2 becomes 6.
+                if (i4 == 3) {
+                    int i5 = this.starStage;
+                    if (i5 == 1 || i5 == 2 || i5 == 3) {
+                        this.starSound.seekPlay(0, 0);
+                    }
+                    if (this.starStage == 4) {
+                        this.starStage = 8;
+                        this.bonusStage = 1;
+                        this.pointSound.seekPlay(0, 0);
+                    }
+                    if (this.starStage > 8) {
+                        this.starStage = 8;
+                    }
+                } else if (i4 == 2) {
+                    int i6 = this.starStage;
+                    if (i6 == 1 || i6 == 2) {
+                        this.starSound.seekPlay(0, 0);
+                    }
+                    if (this.starStage == 3) {
+                        this.starStage = 7;
+                        this.bonusStage = 1;
+                        this.pointSound.seekPlay(0, 0);
+                    }
+                    if (this.starStage > 7) {
+                        this.starStage = 7;
+                    }
+                } else if (i4 == 1) {
+                    if (this.starStage == 1) {
+                        this.starSound.seekPlay(0, 0);
+                    }
+                    if (this.starStage == 2) {
+                        this.starStage = 6;
+                        this.bonusStage = 1;
+                        this.pointSound.seekPlay(0, 0);
+                    }
+                    if (this.starStage > 6) {
+                        this.starStage = 6;
+                    }
+                } else if (i4 == 0) {
+                    // With no stars there is no star sound, and the first step goes straight to
+                    // stage 5.
+                    if (this.starStage == 1) {
+                        this.starStage = 5;
+                        this.bonusStage = 1;
+                    }
+                    if (this.starStage > 5) {
+                        this.starStage = 5;
+                    }
+                }
+            } else {
+                float f = this.starScale - 0.1f;
+                this.starScale = f;
+                if (f < 1.0f) {
+                    this.starScale = 1.0f;
+                }
+                int i7 = this.bonusStage;
+                if (i7 > 0) {
+                    // Between steps the count grows every tick: by 1 in stage 1, bet/200 in stage
+                    // 2 and bet/100 in stage 3. With bet 1000 that is 5 and then 10 per tick. With
+                    // a bet under 200, stage 2 adds nothing.
+                    this.bonusCount += (i7 == 1 ? 1 : 0) + (i7 == 2 ? this.bet / 200 : 0) + (i7 == 3 ? this.bet / 100 : 0);
+                }
+            }
+            // Every exit marks the screen finished, runs the exit animation, unlocks SlotBoard and
+            // returns 3.
+            if (this.nextButton.tick() != 0) {
+                this.finished = true;
+                exitReel(10, 0, 15);
+                SlotBoard.boardLocked = false;
+                super.endFrame();
+                return 3;
+            }
+        }
+        int i8 = super.tick();
+        if (!this.stopped) {
+            // Base results 1 and 3 both close the screen the same way the next button does.
+            if (i8 == 1) {
+                this.finished = true;
+                exitReel(10, 0, 15);
+                SlotBoard.boardLocked = false;
+                super.flushBatch();
+                return 3;
+            } else if (i8 == 3) {
+                this.finished = true;
+                exitReel(10, 0, 15);
+                SlotBoard.boardLocked = false;
+                super.flushBatch();
+                return 3;
+            }
+        }
+        super.flushBatch();
+        return i8;
+    }
+
+    public final LevelInfoScreen init() {
+        super.self();
+        return this;
+    }
+
+    public final void load() {
+        this.finished = false;
+        popup = true;
+        closable = true;
+        animateOpen = true;
+        this.infoBg = new TextSprite().setTextAt("levelinfo_bg.png", 0.0f, 0.0f);
+        this.starSound = new SoundPlayer().setPath("star_anim.mp3");
+        this.starNone = new TextSprite().setTextAt("star_none.png", 0.5f, 0.5f);
+        this.starFull = new TextSprite().setTextAt("star.png", 0.5f, 0.5f);
+        this.pointSound = new SoundPlayer().setPath("point_anim.mp3");
+        this.nextButton.init(0, 120, 150, 300, 1.0f, 1.0f, -1, -1);
+        this.nextButton.configure("", 3, 26, "button_next.png", 0, 0);
+        TextLabel textLabel = this.nextButton;
+        textLabel.showShadow = false;
+        textLabel.stepReel(26, 0, 15);
+    }
+
+    /**
+     * score is the star count kept in mode2. All animation state restarts from the first star, and
+     * the score count waits for the stars.
+     */
+    public final void start(int score, int bet2) {
+        this.lastTick = GameState.getSavedValue();
+        this.delay = 500;
+        this.mode2 = score;
+        this.starStage = 0;
+        this.starScale = 0.0f;
+        this.bet = bet2;
+        this.bonusStage = 0;
+        this.bonusCount = 0;
+        this.bonusReady = false;
+        this.nextButton.stopReel(0, 0, 15);
+    }
+}

@@ -1,0 +1,213 @@
+package com.ixdero.slotsaga;
+
+class LevelInfoScreen2 extends ReelSprite {
+    TextSprite[] starSprites = new TextSprite[4];
+    TextSprite[] rewardSprites = new TextSprite[8];
+    TextLabel menuPanel = new TextLabel().enter();
+	boolean exiting = false;
+	TextSprite levelInfoBg = null;
+	float scale = 1f;
+
+	@Override
+	public final int update() {
+    	// Nothing is drawn while stopped or when the base update returns 0, and this method always
+    	// returns 0 either way.
+    	if(!stopped && super.update()!=0) {
+			Graphics.pushMatrix();
+			Graphics.scale(scale, scale);
+			// ui background
+			Graphics.setColor(255,255,255);
+			levelInfoBg.draw(originX+0, originY+0);
+
+			// level
+			int x = (int)(originX+152);
+			int y = (int)(originY+10);
+	        Graphics.setColor(0,0,0);
+			// The shown number is coinCount+1, so index 0 displays as 1. The black pass is offset
+			// by 2 pixels and drawn first so the white pass lands on top as a shadow.
+			Globals.titleScript.drawTextWrapped(GameStrings.levelLabel+" "+(SlotBoard.coinCount+1), x, y, 0.5f, 0.0f, 1.5f, 1.5f, 0, 360);
+	        Graphics.setColor(255,255,255);
+			Globals.titleScript.drawTextWrapped(GameStrings.levelLabel+" "+(SlotBoard.coinCount+1), (int)(originX+150), (int)(originY+8), 0.5f, 0.0f, 1.5f, 1.5f, 0, 360);
+
+			// level difficulty star
+	        Graphics.setColor(255,255,255);
+			// Only star slots 0 to 3 are loaded, so the value read here must stay in 0..3 or the
+			// lookup throws.
+			starSprites[SlotBoard.cellNeighborCount[SlotBoard.coinCount]].draw(0.0f, originY+100);
+
+			// level clear requirement
+			y = (int)(originY+100+20);
+	        Graphics.setColor(0,0,0);
+			Globals.titleScript.drawTextWrapped(GameStrings.objectiveLabel, 2, (int)(originY+100+20+2), 0.5f, 0.0f, 1.5f, 1.5f, 0, 360);
+	        Graphics.setColor(255,255,255);
+			Globals.titleScript.drawTextWrapped(GameStrings.objectiveLabel, 0, y, 0.5f, 0.0f, 1.5f, 1.5f, 0, 360);
+
+			// level goal
+			y = (int)(originY+160+20);
+			// The mode number is also the rewardSprites index, so modes 1 to 7 each need a loaded
+			// slot. Any other mode draws no goal line.
+			if(SlotBoard.gameMode==1) { // clear goal
+		        Graphics.setColor(0,0,0);
+				Globals.titleScript.drawTextWrapped(GameStrings.clearLabel+" "+SlotBoard.multiplierValue, -23, (int)(originY+160+20+2), 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
+		        Graphics.setColor(255,255,255);
+				Globals.titleScript.drawTextWrapped(GameStrings.clearLabel+" "+SlotBoard.multiplierValue, -25, y, 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
+				rewardSprites[1].drawStretched(Globals.titleScript.textWidth(GameStrings.clearLabel+" "+SlotBoard.multiplierValue)/2+10, originY+180+20, 0.0f, 0.5f, 0.5f);
+			} else if(SlotBoard.gameMode==2) { // clear goal
+		        Graphics.setColor(0,0,0);
+				Globals.titleScript.drawTextWrapped(GameStrings.clearLabel+" "+SlotBoard.multiplierValue, -23, (int)(originY+160+20+2), 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
+		        Graphics.setColor(255,255,255);
+				Globals.titleScript.drawTextWrapped(GameStrings.clearLabel+" "+SlotBoard.multiplierValue, -25, y, 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
+				rewardSprites[2].drawStretched(Globals.titleScript.textWidth(GameStrings.clearLabel+" "+SlotBoard.multiplierValue)/2+10, originY+180+20, 0.0f, 0.5f, 0.5f);
+			} else if(SlotBoard.gameMode==3) { // clear goal
+		        Graphics.setColor(0,0,0);
+				Globals.titleScript.drawTextWrapped(GameStrings.clearLabel+" "+SlotBoard.multiplierValue, -23, (int)(originY+160+20+2), 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
+		        Graphics.setColor(255,255,255);
+				Globals.titleScript.drawTextWrapped(GameStrings.clearLabel+" "+SlotBoard.multiplierValue, -25, y, 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
+				rewardSprites[3].drawStretched(Globals.titleScript.textWidth(GameStrings.clearLabel+" "+SlotBoard.multiplierValue)/2+10, originY+180+20, 0.0f, 0.5f, 0.5f);
+			} else if(SlotBoard.gameMode==4) { // collect goal
+		        Graphics.setColor(0,0,0);
+				Globals.titleScript.drawTextWrapped(GameStrings.collectLabel+" "+SlotBoard.multiplierValue, -23, (int)(originY+160+20+2), 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
+		        Graphics.setColor(255,255,255);
+				Globals.titleScript.drawTextWrapped(GameStrings.collectLabel+" "+SlotBoard.multiplierValue, -25, y, 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
+				rewardSprites[4].drawStretched(Globals.titleScript.textWidth(GameStrings.collectLabel+" "+SlotBoard.multiplierValue)/2+10, originY+180+20, 0.0f, 0.5f, 0.5f);
+			} else if(SlotBoard.gameMode==5) { // collect goal
+		        Graphics.setColor(0,0,0);
+				Globals.titleScript.drawTextWrapped(GameStrings.collectLabel+" "+SlotBoard.multiplierValue, -23, (int)(originY+160+20+2), 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
+		        Graphics.setColor(255,255,255);
+				Globals.titleScript.drawTextWrapped(GameStrings.collectLabel+" "+SlotBoard.multiplierValue, -25, y, 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
+				rewardSprites[5].drawStretched(Globals.titleScript.textWidth(GameStrings.collectLabel+" "+SlotBoard.multiplierValue)/2+10, originY+180+20, 0.0f, 0.5f, 0.5f);
+			} else if(SlotBoard.gameMode==6) { // collect goal
+		        Graphics.setColor(0,0,0);
+				Globals.titleScript.drawTextWrapped(GameStrings.collectLabel+" "+SlotBoard.multiplierValue, -23, (int)(originY+160+20+2), 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
+		        Graphics.setColor(255,255,255);
+				Globals.titleScript.drawTextWrapped(GameStrings.collectLabel+" "+SlotBoard.multiplierValue, -25, y, 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
+				rewardSprites[6].drawStretched(Globals.titleScript.textWidth(GameStrings.collectLabel+" "+SlotBoard.multiplierValue)/2+10, originY+180+20, 0.0f, 0.5f, 0.5f);
+			} else if(SlotBoard.gameMode==7) { // reach goal within time limit
+		        Graphics.setColor(255,255,255);
+				rewardSprites[7].drawStretched(30+8, originY+180+20, 0.0f, 0.5f, 0.5f);
+		        Graphics.setColor(0,0,0);
+				Globals.titleScript.drawTextWrapped(GameStrings.reachLabel+" "+SlotBoard.multiplierValue+"       "
+					+GameStrings.inLabel+" "+String.valueOf(SlotBoard.autoPlayDelay/1000), 0, (int)(originY+160+20+2), 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
+		        Graphics.setColor(255,255,255);
+				Globals.titleScript.drawTextWrapped(GameStrings.reachLabel+" "+SlotBoard.multiplierValue+"       "
+					+GameStrings.inLabel+" "+String.valueOf(SlotBoard.autoPlayDelay/1000), 0, y, 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
+				SlotBoard.leftReelSprite.drawStretched(66+Globals.titleScript.textWidth(GameStrings.inLabel+" "+String.valueOf(SlotBoard.autoPlayDelay/1000)), originY+180+30, 0.0f, 0.5f, 0.5f);
+			}
+			int rewardCount = 0;
+			if(SlotBoard.bonusTypeA!=0) rewardCount++; 
+			if(SlotBoard.bonusTypeB!=0) rewardCount++;
+			if(SlotBoard.bonusTypeC!=0) rewardCount++;
+			if(rewardCount!=0) {
+				// This shifts the group right by half a 50-pixel slot for each missing reward: 3
+				// rewards give 0, 2 give 25, 1 gives 50.
+				int xoffset = rewardCount==2 ? 25 : 0; // center rewards
+				xoffset = rewardCount==1 ? 50 : xoffset; // center rewards
+				x = 20+xoffset;
+				y = (int)(originY+220+20);
+				int w = Globals.titleScript.textWidth(GameStrings.andGetLabel);
+		        Graphics.setColor(0,0,0);
+				Globals.titleScript.drawTextWrapped(GameStrings.andGetLabel+" ", -w+x,   (int)(originY+220+20+2),  0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
+		        Graphics.setColor(255,255,255);
+				Globals.titleScript.drawTextWrapped(GameStrings.andGetLabel+" ", -w+x,  y,  0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
+				if(SlotBoard.bonusTypeA!=0) {
+			        Graphics.setColor(255,255,255);
+					// Reward slots sit at fixed 50-pixel steps (+2, +52, +102), chosen by bonus
+					// type rather than by how many rewards are shown.
+					SlotBoard.itemSprites[SlotBoard.bonusTypeA].drawStretched(xoffset+2, originY+215+20+2+15, 0.0f, 0.7f, 0.7f);
+			        Graphics.setColor(0,0,0);
+					// Two black passes at -1 and +2 are drawn before the white one, which gives
+					// the number an outline and shadow. Keep this order.
+					Globals.titleScript.drawTextWrapped(String.valueOf(SlotBoard.lastBonusTier), xoffset-1,   (int)(originY+230+20-1),  0.5f, 0.0f, 0.8f, 0.8f, 0, 360);
+					Globals.titleScript.drawTextWrapped(String.valueOf(SlotBoard.lastBonusTier), xoffset+2,   (int)(originY+230+20+2),  0.5f, 0.0f, 0.8f, 0.8f, 0, 360);
+			        Graphics.setColor(255,255,255);
+					Globals.titleScript.drawTextWrapped(String.valueOf(SlotBoard.lastBonusTier), xoffset,  (int)(originY+230+20),  0.5f, 0.0f, 0.8f, 0.8f, 0, 360);
+				}
+				if(SlotBoard.bonusTypeB!=0) {
+			        	Graphics.setColor(255,255,255);
+					SlotBoard.itemSprites[SlotBoard.bonusTypeB].drawStretched(xoffset+52, originY+215+20+2+15, 0.0f, 0.7f, 0.7f);
+			        Graphics.setColor(0,0,0);
+					Globals.titleScript.drawTextWrapped(String.valueOf(SlotBoard.bonusLimit), xoffset+49,   (int)(originY+230+20-1),  0.5f, 0.0f, 0.8f, 0.8f, 0, 360);
+					Globals.titleScript.drawTextWrapped(String.valueOf(SlotBoard.bonusLimit), xoffset+52,   (int)(originY+230+20+2),  0.5f, 0.0f, 0.8f, 0.8f, 0, 360);
+			        Graphics.setColor(255,255,255);
+					Globals.titleScript.drawTextWrapped(String.valueOf(SlotBoard.bonusLimit), xoffset+50,  (int)(originY+230+20),  0.5f, 0.0f, 0.8f, 0.8f, 0, 360);
+				}
+				if(SlotBoard.bonusTypeC!=0) {
+			        	Graphics.setColor(255,255,255);
+					SlotBoard.itemSprites[SlotBoard.bonusTypeC].drawStretched(xoffset+102, originY+215+20+2+15, 0.0f, 0.7f, 0.7f);
+			        Graphics.setColor(0,0,0);
+					Globals.titleScript.drawTextWrapped(String.valueOf(SlotBoard.freeSpinCount), xoffset+99,   (int)(originY+230+20-1),  0.5f, 0.0f, 0.8f, 0.8f, 0, 360);
+					Globals.titleScript.drawTextWrapped(String.valueOf(SlotBoard.freeSpinCount), xoffset+102,   (int)(originY+230+20+2),  0.5f, 0.0f, 0.8f, 0.8f, 0, 360);
+			        Graphics.setColor(255,255,255);
+					Globals.titleScript.drawTextWrapped(String.valueOf(SlotBoard.freeSpinCount), xoffset+100,  (int)(originY+230+20),  0.5f, 0.0f, 0.8f, 0.8f, 0, 360);
+				}
+			}
+
+			// The panel is updated before popMatrix so the screen scale applies to it. super.draw
+			// comes after the pop and so is unscaled.
+			menuPanel.update();
+			Graphics.popMatrix();
+
+    		super.draw();
+		}
+		return 0;
+	}
+	
+	@Override
+	public final int tick() {
+		super.updateScreenPosition();
+		// Once stopped, neither exit branch can fire and the base result is returned unchanged.
+		if(!stopped && menuPanel.tick()!=0) {
+			exiting = true;
+			// Both exit paths use the same settle arguments. Change them together or the two ways
+			// of leaving will animate differently.
+			startSettle(10, 0, 15);
+			super.endFrame();
+			return 1;
+		}
+		int ret = super.tick();
+		// Base results 1 and 3 both count as exit and are reported as 1. Any other value is passed
+		// through.
+		if(!stopped && (ret==3 || ret==1)) {
+			exiting = true;
+			startSettle(10, 0, 15);
+			super.flushBatch();
+			return 1;
+		}
+		super.flushBatch();
+		return ret;
+	}
+	
+	/**
+	 * Returns this so creation can be chained.
+	 */
+	public final LevelInfoScreen2 init(){
+		super.self();
+		return this;
+	}
+
+	public final void loadResources() {
+		// Fills all four star slots, 0 to 3 inclusive.
+		for(int i=0; i<=3; i++) {
+			starSprites[i] = new TextSprite().setTextAt("star"+String.valueOf(i)+".png", 0.5f, 0.5f);
+		}
+		// Slot 0 is never loaded, so gameMode 0 must never reach a rewardSprites lookup.
+		rewardSprites[1] = new TextSprite().setTextAt("bg_g0.png", 0.5f, 0.5f);
+		rewardSprites[2] = new TextSprite().setTextAt("bg_b0.png", 0.5f, 0.5f);
+		rewardSprites[3] = new TextSprite().setTextAt("bg_p1.png", 0.5f, 0.5f);
+		rewardSprites[4] = new TextSprite().setTextAt("reward_1.png", 0.5f, 0.5f);
+		rewardSprites[5] = new TextSprite().setTextAt("reward_2.png", 0.5f, 0.5f);
+		rewardSprites[6] = new TextSprite().setTextAt("reward_3.png", 0.5f, 0.5f);
+		rewardSprites[7] = new TextSprite().setTextAt("reward_4.png", 0.5f, 0.5f);
+		menuPanel.init((int)(0), (int)(150), (int)(150), (int)(300), 1f, 1f, -1, -1);
+		menuPanel.configure("", 3, 26, "button_play.png", 0, 0);
+		menuPanel.showShadow = false;
+		menuPanel.stepReel(26, 0, 15);
+		exiting = false;
+		bounced = true;
+		landed = true;
+		locked = true;
+        // update dereferences levelInfoBg, which starts null, so this method must run before the
+        // first drawing update.
+        levelInfoBg = new TextSprite().setTextAt("levelinfo_bg.png", 0.0f, 0.0f);
+	}
+}

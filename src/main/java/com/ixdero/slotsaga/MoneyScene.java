@@ -1,0 +1,133 @@
+package com.ixdero.slotsaga;
+
+/**
+ * Counts SlotBoard.betLevel into the session coins with a shaking banner, then settles after
+ * cycleLength ms.
+ */
+class MoneyScene extends ReelSprite {
+	boolean spawned;
+	TextSprite moneyCollectedSprite;
+	int cycleLength = 8000;
+	int cycleStart;
+	int offsetX3;
+	int offsetY3;
+	float scale = 1.0F;
+
+	@Override
+	public final int update() {
+		if (!this.stopped) {
+			if (super.update() == 0)
+				return 0;
+
+			// Nothing is drawn while stopped or when super.update() returns 0.
+			Renderer.pushMatrix();
+
+			Renderer.scale(this.scale, this.scale);
+
+			Renderer.setColor(255f,255f,255f);
+
+			moneyCollectedSprite.draw(offsetX3,offsetY3);
+
+			Renderer.setColor(0,0,0);
+
+			// Black copies at small offsets go first, so the white text drawn last sits on top
+			// with a shadowed outline.
+			Globals.titleScript.drawText(GameStrings.totalCollectionLabel, -98,-18,1f,0.5f,0.5f,0.5f);
+			Globals.titleScript.drawText(GameStrings.totalCollectionLabel, -102,-22,1f,0.5f,0.5f,0.5f);
+
+			Globals.titleScript.drawText(String.valueOf(GameConfig.gameSession.coins), -98, 22, 1f, 0.5f, 1.5f, 1.5f);
+			Globals.titleScript.drawText(String.valueOf(GameConfig.gameSession.coins), -102, 18, 1f, 0.5f, 1.5f, 1.5f);
+			Globals.titleScript.drawText(String.valueOf(GameConfig.gameSession.coins), -95, 25, 1f, 0.5f, 1.5f, 1.5f);
+
+			Renderer.setColor(255f,255f,255f);
+
+			Globals.titleScript.drawText(GameStrings.totalCollectionLabel, -100,-20,1f,0.5f,0.5f,0.5f);
+
+			Globals.titleScript.drawText(String.valueOf(GameConfig.gameSession.coins), -100, 20, 1f, 0.5f, 1.5f, 1.5f);
+
+			GameConfig.activeDialog.updateAll();
+
+			Renderer.popMatrix();
+
+			super.draw();
+
+		}
+		return 0;
+	}
+
+	@Override
+	public final int tick() {
+		super.updateScreenPosition();
+		
+		if (!this.stopped) {
+			GameConfig.activeDialog.advance();
+
+			if(SlotBoard.betLevel > 0)
+			{
+				GameConfig.gameSession.coins++;
+				SlotBoard.betLevel--;
+				// Each tick moves one unit of betLevel into coins and jitters the banner by a
+				// small random offset.
+				offsetX3 = (int) LcgRandom.nextFloatInRange(-3, 3);
+				offsetY3 = (int) LcgRandom.nextFloatInRange(-1, 1);
+			}
+
+			// From cycleLength - 1000 ms, 7000 by default, the remaining betLevel is added in one
+			// step.
+			if (GameState.getSavedValue() - this.cycleStart > this.cycleLength - 1000 && SlotBoard.betLevel > 0)
+			{
+				GameConfig.gameSession.coins += SlotBoard.betLevel;
+				SlotBoard.betLevel = 1;
+			}
+
+			if (GameState.getSavedValue() - this.cycleStart > this.cycleLength) {
+				// spawned limits startSettle to one call per setup().
+				if (!spawned) {
+					spawned = true;
+					startSettle(10, 0, 15);
+				}
+			}
+
+		}
+
+		// This runs even while stopped, as does flushBatch.
+		int result = super.tick();
+
+		super.flushBatch();
+
+		return result;
+	}// end tick
+
+	public final MoneyScene init() {
+		super.self();
+
+		return this;
+	}
+
+	public final void setup() {
+		GameConfig.activeDialog = new ParticleEmitter().setup(
+			 "money.png"
+			, -162
+			, -460
+			, -58
+			, -81
+			, -316
+			, -257
+			, 40
+			, 30
+			, 50
+			, 1.5f
+			, true);
+
+
+		// Reset here so a reused scene can settle again.
+		this.spawned = false;
+		this.bounced = true;
+		this.landed = false;
+		this.locked = true;
+
+		moneyCollectedSprite = (new TextSprite()).setTextAt("moneyColected.png",0.5f,0.5f);
+
+	}// end setup
+
+}

@@ -1,0 +1,40 @@
+package com.ixdero.slotsaga;
+
+/**
+ * Walks the list backwards, from root.prev toward the root sentinel.
+ */
+class NodeIterator {
+	ChainBuilder2 list = null;
+	ListNode cursor = null;
+
+	public final NodeIterator setList(ChainBuilder2 list) {
+		this.list = list;
+	    this.cursor = list.root.prev;
+	    return this;
+	}
+
+	public final boolean hasNext() {
+		// Skips nodes that are no longer linked back from their neighbour.
+		while(true) {
+	    	ListNode node = this.cursor;
+	    	ListNode prev = node.prev;
+	    	if(!(prev.next == node)) {
+	    		this.cursor = prev;
+	    	} else {
+	    		break;
+	    	}
+		}
+		// Iteration ends when the cursor is back at the root.
+		return !(this.cursor == this.list.root);
+	}
+
+	public final AnimationParams next() {
+		ListNode node = this.cursor;
+		AnimationParams params = node.item;
+		// The cursor advances before the item is returned, so the returned node can be removed
+		// during iteration.
+		this.cursor = node.prev;
+		return params;
+	}
+
+}

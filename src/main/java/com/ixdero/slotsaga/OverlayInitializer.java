@@ -1,0 +1,19 @@
+package com.ixdero.slotsaga;
+
+class OverlayInitializer extends ListNode2
+{
+    OverlayInitializer()
+    {
+    }
+
+    /**
+     * Links the node to itself both ways, so it forms an empty circular list.
+     */
+    public final OverlayInitializer initialize()
+    {
+        super.asNode();
+        prev = this;
+        next = this;
+        return this;
+    }
+}

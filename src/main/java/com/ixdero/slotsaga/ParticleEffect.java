@@ -1,0 +1,176 @@
+package com.ixdero.slotsaga;
+
+/**
+ * Timed burst: start() runs it for 5000 ms, spawning circle particles and playing pop sounds.
+ * Existing particles keep moving and fading after it stops.
+ */
+class ParticleEffect {
+
+	float scale = 1.0f;
+	int lastSpawnTime;
+	SoundPlayer pomSprite;
+	SoundPlayer pomSprite1;
+	SoundPlayer pomSprite2;
+	SoundPlayer pomSprite3;
+	SoundPlayer pomSprite4;
+	boolean running;
+	boolean done;
+	boolean paused;
+	ChainBuilderAlt particles = new ChainBuilderAlt().self();
+	int startTime;
+
+    public final ParticleEffect init() {
+		return this;
+	}
+
+    public final int start() {
+		running = true;
+		done = false;
+		paused = false;
+		startTime = GameState.getSavedValue();
+
+		return 0;
+	}
+
+    /**
+     * Leaves the effect idle, done and not running, until start() is called.
+     */
+    public final int load() {
+		pomSprite =  new SoundPlayer().setPath("pom");
+		pomSprite1 = new SoundPlayer().setPath("pom1");
+		pomSprite2 = new SoundPlayer().setPath("pom2");
+		pomSprite3 = new SoundPlayer().setPath("pom3");
+		pomSprite4 = new SoundPlayer().setPath("pom4");
+
+		running = false;
+		done = true;
+		paused = false;
+
+		lastSpawnTime = GameState.getSavedValue();
+		lastEffectTime = GameState.getSavedValue();
+
+		return 0;
+	}
+
+	int lastEffectTime;
+
+	public final int render() {
+		if(running) {
+
+			// draw
+			Renderer.pushMatrix();
+
+			Renderer.scale(scale, scale);
+
+			PoolIteratorTyped1 renderAnimator = this.particles.createAnimator();
+			while (renderAnimator.hasNext()) {
+				Particle p = renderAnimator.next();
+
+				// height picks the colour: 1 uses the particle's own colour, 2 yellow, 3 red and 4
+				// white; any other value keeps the last colour set.
+				if (p.height == 1) {
+					Renderer.setColor(p.red, p.green, p.blue);
+				}
+				if (p.height == 2) {
+					Renderer.setColor(255f, 255f, 0.f);
+				}
+				if (p.height == 3) {
+					Renderer.setColor(255f, 0.f, 0.f);
+				}
+				if (p.height == 4) {
+					Renderer.setColor(255f, 255f, 255f);
+				}
+				Renderer.setAlpha(p.life);
+				Renderer.drawCircle(p.x, p.y, p.width);
+
+			}
+			// Reset here so later drawing is not faded by the last particle's life.
+			Renderer.setAlpha(1.0f);
+			Renderer.popMatrix();
+
+		}
+		return 0;
+	}
+
+	public final int update() {
+
+		// Faded particles are dropped by rebuilding the list from the live ones
+		ChainBuilderAlt survivors = new ChainBuilderAlt().self();
+		PoolIteratorTyped1 killAnimator = this.particles.createAnimator();
+		while (killAnimator.hasNext()) {
+			Particle p = killAnimator.next();
+			// Life falls 0.01 per update and never below 0, so a particle starting at life 1 lasts
+			// 100 updates.
+			p.life = MathUtils.max(p.life-0.01f,0);
+			
+			if(p.life <= 0)
+				continue;
+
+			// A constant pull of 0.05 per update is added to the vertical speed.
+			p.velocityY += 0.05f;
+
+			p.x = p.x + p.velocityX;
+			p.y = p.y + p.velocityY;
+
+			survivors.build(p);
+		}
+		particles = survivors;
+
+		if(running)
+		{
+			if (GameState.getSavedValue() - startTime > 5000) {
+				running = false;
+				done = true;
+			}
+
+			// The main pop plays once more than 3000 ms have passed since the last one and resets
+			// lastEffectTime. Spawning then happens only between 700 and 2000 ms after each pop,
+			// at most once per 100 ms.
+			if (GameState.getSavedValue() - lastEffectTime > 700) {
+
+
+				if (GameState.getSavedValue() - lastEffectTime > 3000) {
+
+					pomSprite.seekPlay(0, 0);
+
+
+					lastEffectTime = GameState.getSavedValue();
+				}
+
+
+				// A truncated roll of 5 plays one of the four other pop sounds at random.
+				if ((int) LcgRandom.nextFloatScaled(20) == 5) {
+
+					int soundNum = (int) LcgRandom.nextFloatScaled(4);
+
+					if (soundNum == 0)
+						pomSprite1.seekPlay(0, 0);
+
+					if (soundNum == 1)
+						pomSprite2.seekPlay(0, 0);
+
+					if (soundNum == 2)
+						pomSprite3.seekPlay(0, 0);
+
+					if (soundNum == 3)
+						pomSprite4.seekPlay(0, 0);
+				}
+
+				if (GameState.getSavedValue() - lastSpawnTime > 100 && GameState.getSavedValue() - lastEffectTime < 2000) {
+					lastSpawnTime = GameState.getSavedValue();
+
+					int xPos = (int) (LcgRandom.nextFloatInRange(-480 / 2, 480 / 2));
+					int yPos = (int) (LcgRandom.nextFloatInRange(-800 / 2, 0));
+
+					// These are added after the swap to survivors, so new particles are not aged
+					// in this update.
+					for (int spawnc = 1; spawnc <= 50; spawnc++)
+						particles.build(new Particle().spawn(xPos, yPos));
+				}
+			}
+		}
+
+		return 0;
+	}
+
+}

@@ -1,0 +1,45 @@
+package com.ixdero.slotsaga;
+
+class RandomVelocity
+{
+    float lifetime;
+    float size;
+    float x;
+    float y;
+    float velocityX;
+    float velocityY;
+    float alpha;
+
+    RandomVelocity()
+    {
+        // Initialize instance fields at the start of constructor
+        lifetime = 0.0F;
+        size = 0.0F;
+        x = 0.0F;
+        y = 0.0F;
+        velocityX = 0.0F;
+        velocityY = 0.0F;
+        alpha = 0.0F;
+    }
+
+    /**
+     * Picks a random direction and a speed of 3 to 4 for the particle. Alpha starts at 1.
+     */
+    public final RandomVelocity init(float x, float y, float size, float lifetime)
+    {
+        this.lifetime = lifetime;
+        this.size = size;
+        this.x = x;
+        this.y = y;
+
+        // Random direction in degrees and random speed
+        float angle = LcgRandom.nextFloatScaled(360.0F);
+        float speed = LcgRandom.nextFloatInRange(3.0F, 4.0F);
+        // The speed is the velocity's length. For example, angle 90 and speed 3.5 give roughly (0,
+        // 3.5).
+        velocityX = ((float)Math.cos(Util.degToRad * angle)) * speed;
+        velocityY = ((float)Math.sin(angle * Util.degToRad)) * speed;
+        alpha = 1.0F;
+        return this;
+    }
+}

@@ -1,0 +1,98 @@
+package com.ixdero.slotsaga;
+
+/** Rating prompt dialog. */
+class RateScreen extends ReelSprite {
+
+    TextSprite background = null;
+    TextLabel playButton = new TextLabel().enter();
+    TextLabel closeButton = new TextLabel().enter();
+    boolean returning = false;
+
+    @Override
+    public final int update() {
+        if (!stopped && super.update() != 0) {
+            Graphics.setColor(255f, 255f, 255f);
+            // background is created only in layoutButtons; drawing before that call would throw a
+            // NullPointerException.
+            background.draw(0f, 0f);
+
+            Graphics.setColor(0f, 0f, 0f);
+            // Two black copies offset by two pixels each way, then a white copy on top, give the
+            // title an outline.
+            Globals.titleScript.drawText(GameStrings.rateLabel, (int)(originX + 60f + 2f), -148, 0.5f, 0.5f, 1f, 1f);
+            Globals.titleScript.drawText(GameStrings.rateLabel, (int)(originX + 60f - 2f), -152, 0.5f, 0.5f, 1f, 1f);
+            Graphics.setColor(255f, 255f, 255f);
+            Globals.titleScript.drawText(GameStrings.rateLabel, (int)(originX + 60f), -150, 0.5f, 0.5f, 1f, 1f);
+
+            Globals.titleScript.drawText(GameStrings.loveGamePrompt, -20, -80, 0.5f, 0.5f, 0.8f, 0.8f);
+            Globals.titleScript.drawText(GameStrings.loveItPleaseLine1, -20, -50, 0.5f, 0.5f, 0.8f, 0.8f);
+            Globals.titleScript.drawText(GameStrings.loveItPleaseLine2, -20, -20, 0.5f, 0.5f, 0.8f, 0.8f);
+
+            playButton.update();
+            closeButton.update();
+            super.draw();
+        }
+        return 0;
+    }
+
+    @Override
+    public final int tick() {
+        super.updateScreenPosition();
+        if (!stopped) {
+            // Refresh the button label every frame
+            playButton.text = GameStrings.rateLabel;
+            if (playButton.tick() != 0) {
+                // Mark as rated and close
+                GameConfig.gameSession.rateStatus = 1;
+                GameConfig.networkAvailable = false;
+                returning = true;
+                super.endFrame();
+                return 100;
+            }
+            if (closeButton.tick() != 0) {
+                // Every way out of this dialog sets networkAvailable to false.
+                GameConfig.networkAvailable = false;
+                returning = false;
+                stopReel(0, 0, 15);
+                super.endFrame();
+                return 0;
+            }
+        }
+        int reelResult = super.tick();
+        // Only a reel result of 3 gets past this test and closes the dialog.
+        if (!stopped && reelResult != 1 && reelResult != 2 && reelResult == 3) {
+            GameConfig.networkAvailable = false;
+            returning = false;
+            stopReel(0, 0, 15);
+        }
+        super.flushBatch();
+        return reelResult;
+    }
+
+    public final RateScreen setup() {
+        super.self();
+        return this;
+    }
+
+    public final void layoutButtons() {
+        background = new TextSprite().setTextAt("rate_bg.png", 0.5f, 0.5f);
+
+        playButton.init(-20, 40, 120, 50, 1f, 1f, -1, -1);
+        playButton.configure(GameStrings.rateLabel, 3, 26, "", 0, 0);
+        playButton.startFade(0, 0, 15);
+
+        closeButton.init(70, -150, 40, 40, 1f, 1f, -1, -1);
+        closeButton.configure("X", 3, 26, "", 0, 0);
+        closeButton.active = false;
+        closeButton.colorR = GameConfig.reelDelayMs;
+        closeButton.colorG = GameConfig.reelDelayStep;
+        closeButton.colorB = GameConfig.reelStopOffset;
+        closeButton.startFade(0, 0, 15);
+
+        returning = false;
+        bounced = true;
+        landed = false;
+        // The dialog stays locked while open; the close paths in tick do not clear this flag.
+        locked = true;
+    }
+}

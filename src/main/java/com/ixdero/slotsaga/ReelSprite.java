@@ -1,0 +1,1040 @@
+package com.ixdero.slotsaga;
+
+/**
+ * Abstract sprite whose frame can differ in size from its clip region. It runs entrance and exit
+ * tweens, a zoom pulse, a rotation swing, and drag input with snapping back inside bounds.
+ */
+abstract class ReelSprite {
+
+    // sprite
+    boolean flipped = false, bounced = false, landed = false;
+    float x = 0, y = 0, width = 0, height = 0, offsetX = 0, offsetY = 0,
+            scaleX = 0, scaleY = 0, rotation = 0, clipWidth = 0, clipHeight = 0,
+            originX = 0, originY = 0;
+    boolean flipX = false; // movable horizontally
+    /**
+     * init sets this only to 0 or 1, so a snap cell is always the whole width or the whole clip
+     * width.
+     */
+    int stepsX = 0; // horizontal snap divisions
+    boolean snapX = false; // pulled back inside horizontal bounds
+    boolean flipY = false; // movable vertically
+    int stepsY = 0; // vertical snap divisions
+    boolean snapY = false; // pulled back inside vertical bounds
+    boolean active = false; // clip size differs from sprite size
+    boolean wrapX = false; // clip wider than sprite
+    boolean wrapY = false; // clip taller than sprite
+    // effects
+    boolean stopped = false;
+    float speedValue = 0, stepSize = 0, spinAmount = 0, spinSpeed = 0;
+    boolean damping = false;
+    boolean showShadow = false;
+    int shadowR = 0, shadowG = 0, shadowB = 0, shadowOffsetX = 0, shadowOffsetY = 0;
+    float shadowAlpha = 0;
+    float dragDamping = 0, bounceScale = 0;
+    boolean locked = false, debugMode = false;
+    int startTime = 0, delay = 0, mode = 0;
+    float distance = 0, progress = 0;
+    int animState = 0, curveIndex = 0, stepIndex = 0, stepCount = 0;
+    float curveStart = 0, curveEnd = 0;
+    boolean moveActive = false;
+    int moveStep = 0, moveSteps = 0, moveEase = 0;
+    float moveDx = 0, moveDy = 0;
+    int targetX = 0, targetY = 0;
+    float hitX = 0, hitY = 0, hitW = 0, hitH = 0;
+    float baseX = 0, baseY = 0, savedV = 0, savedW = 0, zoomX = 0, zoomY = 0,
+            spinAngle = 0;
+    int touchX = 0, touchY = 0;
+    boolean pressed = false;
+    float anchorX = 0, anchorY = 0, lastX = 0, velX = 0, lastY = 0, velY = 0;
+    float[] touchPoint = Util.emptyFloats;
+    // drag physics
+    float pullX = 0, pullY = 0, spinKickX = 0, spinKickY = 0, posX = 0,
+            wobbleX = 0, posY = 0, wobbleY = 0, travelY = 0, travelX = 0;
+    int screenX = 0, screenY = 0;
+    float savedOriginX = 0, savedOriginY = 0, savedScaleX = 0,
+            savedScaleY = 0;
+
+    /**
+     * Resets the frame, clip, flags and effect defaults, and always returns 0. Example: width 200
+     * with visibleWidth 100 gives offsetX -100, originX -50 and flipX true.
+     */
+    public final int init(int x, int y, int width, int height, float scaleX,
+            float scaleY, int visibleWidth, int visibleHeight) {
+        this.flipped = false;
+        this.bounced = false;
+        this.landed = false;
+
+        // Setup bounds for sprite frame
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+        this.offsetX = -this.width / 2.0F;
+        this.offsetY = -this.height / 2.0F;
+        this.scaleX = scaleX;
+        this.scaleY = scaleY;
+
+        // No rotation
+        this.rotation = 0;
+
+        // Setup base bounds for clipped allowance region
+        // If negative, use the size of the sprite frame
+        if (visibleWidth < 0)
+            this.clipWidth = width;
+        else
+            this.clipWidth = visibleWidth;
+
+        if (visibleHeight < 0)
+            this.clipHeight = height;
+        else
+            this.clipHeight = visibleHeight;
+
+        // Origin is the center of the clipped bounds
+        this.originX = -this.clipWidth / 2;
+        this.originY = -this.clipHeight / 2;
+
+        // Movement is only enabled along axes where sprite and clip sizes differ
+        if (width == this.clipWidth) {
+            this.flipX = false;
+            this.stepsX = 0;
+            this.snapX = false;
+        } else {
+            this.flipX = true;
+            this.stepsX = 1;
+            this.snapX = true;
+        }
+        if (height == this.clipHeight) {
+            this.flipY = false;
+            this.stepsY = 0;
+            this.snapY = false;
+        } else {
+            this.flipY = true;
+            this.stepsY = 1;
+            this.snapY = true;
+
+        }
+        // This re-clears flags the two branches above already cleared. The important result is
+        // active false, which makes the hit test use the clip bounds instead of the frame.
+        if (width == this.clipWidth && height == this.clipHeight) {
+            // If exactly the same, nothing can move
+            this.flipX = false;
+            this.flipY = false;
+            this.active = false;
+            this.stepsX = 0;
+            this.stepsY = 0;
+            this.snapX = false;
+            this.snapY = false;
+            this.wrapX = false;
+            this.wrapY = false;
+        } else {
+            this.active = true;
+            // When only the height differs, the width is equal here, so wrapX ends up false.
+            if (this.clipWidth > width) {
+                this.wrapX = true;
+            } else {
+                this.wrapX = false;
+            }
+            if (this.clipHeight > height) {
+                this.wrapY = true;
+            } else {
+                this.wrapY = false;
+            }
+        }
+
+        TweenSystem.initEasings();
+
+        this.stopped = true;
+        this.speedValue = 0;
+        // speedValue is 0 at this point, so stepSize is always 0. setDuration recomputes it with a
+        // divisor of 30.
+        this.stepSize = speedValue / (float)(30F / 1.5F);
+        this.spinAmount = 0;
+        this.spinSpeed = 3;
+        this.damping = true;
+        this.showShadow = true;
+        this.shadowR = 0;
+        this.shadowG = 0;
+        this.shadowB = 0;
+        this.shadowOffsetX = 8;
+        this.shadowOffsetY = 12;
+        this.shadowAlpha = 0.5F;
+        this.dragDamping = 0.8F;
+        this.bounceScale = 3;
+        this.locked = false;
+        // Read only here, so a later change to Globals.debugMode takes effect on the next init.
+        this.debugMode = Globals.debugMode;
+
+        return 0;
+    }
+
+    // Starts a vertical slide tween (mode 6) over the sprite's height when
+    // stopped.
+    public final int startWobble(int easeIdx, int duration, int steps) {
+        if (this.stopped) {
+            startAnimation(MODE_SPRING, easeIdx, height, steps, 1, 1, duration);
+        }
+        return 0;
+    }
+
+    // Starts a fade-out tween (mode 3) while not stopped.
+    public final int startBounce(int easeIdx, int duration, int steps) {
+        if (!stopped) {
+            configureTween(MODE_BOUNCE, easeIdx, 50, steps, 1, 1, duration);
+        }
+        return 0;
+    }
+
+    // Starts a fade-in tween (mode 2) when stopped.
+    public final int startDrift(int easeIdx, int duration, int steps) {
+        if (this.stopped) {
+            startAnimation(MODE_WIGGLE, easeIdx, 50, steps, 1, 1, duration);
+        }
+        return 0;
+    }
+
+    // Starts a horizontal slide tween (mode 4) over the sprite's width when
+    // stopped.
+    public final int startScroll(int easeIdx, int duration, int steps) {
+        if (this.stopped) {
+            startAnimation(MODE_SWAY, easeIdx, this.width, steps, 1, 1,
+                    duration);
+        }
+        return 0;
+    }
+
+    // Starts a vertical slide-out tween (mode 7) over the sprite's height
+    // while not stopped.
+    public final int spinLeft(int easeIdx, int duration, int steps) {
+        if (!this.stopped) {
+            configureTween(MODE_LASERS, easeIdx, this.height, steps, 1, 1,
+                    duration);
+        }
+        return 0;
+    }
+
+    /**
+     * Starts an entrance tween (mode 5) over the sprite's width when stopped.
+     */
+    public final int startFall(int easeIdx, int duration, int steps) {
+        if (this.stopped) {
+            startAnimation(MODE_DESCEND, easeIdx, this.width, steps, 1, 1,
+                    duration);
+        }
+        return 0;
+    }
+
+    /**
+     * Starts an exit tween (mode 5) over the width while not stopped. tick marks the sprite
+     * stopped when the tween ends.
+     */
+    public final int startSettle(int easeIdx, int duration, int steps) {
+        if (!this.stopped) {
+            configureTween(MODE_DESCEND, easeIdx, this.width, steps, 1, 1,
+                    duration);
+        }
+        return 0;
+    }
+
+    // Starts a scale-in tween (mode 1) when stopped; an easing index outside
+    // 1..30 just clears the stopped flag.
+    public final int stepReel(int easeIdx, int duration, int steps) {
+        if (this.stopped) {
+            if (easeIdx >= 1 && easeIdx <= 30) {
+                // A start of 0 and an end of 1 make the scale grow from nothing to full size.
+                startAnimation(MODE_STEP, easeIdx, 50, steps, 0, 1, duration);
+            } else {
+                this.stopped = false;
+            }
+        }
+        return 0;
+    }
+
+    // Preset effects: 1 starts a rotation swing, 2 to 5 start short entrance
+    // tweens.
+    public final int playEffect(int effect, int easeIdx) {
+        // Effect 1 with damping on shrinks the amplitude by 0.9 at each reversal: 3, 2.7, 2.43,
+        // 2.187, 1.968. The swing therefore resets after four reversals. Only effect 2 keeps the
+        // 1.3 to -0.2 curve, because startAnimation replaces the curve bounds for the other modes.
+        // Any other effect value does nothing.
+        if (effect == 1) {
+            this.spinAmount = 3;
+            this.spinSpeed = 4;
+        } else if (effect == 2) {
+            startAnimation(MODE_STEP, easeIdx, 0, 7, 1.3F, -0.2F, 0);
+        } else if (effect == 3) {
+            startAnimation(MODE_SPRING, easeIdx, 5, 7, 1.3F, -0.2F, 0);
+        } else if (effect == 4) {
+            startAnimation(MODE_LASERS, easeIdx, 5, 7, 1.3F, -0.2F, 0);
+        } else if (effect == 5) {
+            startAnimation(MODE_WIGGLE, easeIdx, 5, 7, 1.3F, -0.2F, 0);
+        }
+        return 0;
+    }
+
+    /**
+     * Swaps this sprite's drag position into Globals.speedX and speedY, keeping the old values in
+     * savedV and savedW. It pushes a matrix that endFrame pops, and tick and endFrame restore the
+     * globals.
+     */
+    public final int updateScreenPosition() {
+        savedV = Globals.speedX;
+        savedW = Globals.speedY;
+        Globals.speedX = this.posX;
+        Globals.speedY = this.posY;
+        Graphics.pushMatrix();
+        Graphics.translate(this.x, this.y);
+        Graphics.scale(this.scaleX * (this.zoomX + 1), this.scaleY * (this.zoomY + 1));
+        Graphics.rotate(this.rotation + this.spinAngle);
+        // Maps pointer 0 into this sprite's rotated and scaled space, without the drag
+        // translation. screenX and screenY then subtract that translation.
+        touchPoint = Graphics.toLocal(new float[] {
+                Input.getX(0), Input.getY(0)
+        });
+        this.touchX = (int) touchPoint[0];
+        this.touchY = (int) touchPoint[1];
+        this.screenX = (int) (this.touchX - this.posX);
+        this.screenY = (int) (this.touchY - this.posY);
+        return 0;
+    }
+
+    // Starts a scale-out tween (mode 1) while not stopped; an easing index
+    // outside 1..30 marks the sprite stopped right away.
+    public final int stopReel(int easeIdx, int duration, int steps) {
+        if (!this.stopped) {
+            if (easeIdx >= 1 && easeIdx <= 30) {
+                configureTween(MODE_STEP, easeIdx, 50, steps, 1, -1, duration);
+            } else {
+                this.stopped = true;
+            }
+        }
+        return 0;
+    }
+
+    // Advances tweens, zoom and rotation effects and drag physics.
+    // Returns 1 on a tap, 2 on a long press, 3 on escape, 4 while dragging a
+    // movable sprite, otherwise 0.
+    public int tick() {
+        Globals.speedX = this.savedV;
+        Globals.speedY = this.savedW;
+
+        // Update target position animation
+        if (this.moveActive) {
+            if (this.moveStep < this.moveSteps) {
+                this.moveStep++;
+                // Each tick moves by the change in the eased curve between two steps. Because
+                // moveStep starts at 1, the first move covers steps 1 to 2. The final tick always
+                // snaps x and y exactly to the target.
+                float t0 = TweenSystem.tween(this.moveEase, this.moveStep, 0, 1, this.moveSteps);
+                float t1 = TweenSystem.tween(this.moveEase, this.moveStep - 1, 0, 1, this.moveSteps);
+                float ve = t0 - t1;
+                this.x = this.x + this.moveDx * ve;
+                this.y = this.y + this.moveDy * ve;
+            } else {
+                this.moveActive = false;
+                this.x = this.targetX;
+                this.y = this.targetY;
+            }
+        }
+
+        // Advance the entrance tween once its delay has passed
+        if (this.animState == 1) {
+            // The delay is measured in GameClock units from the start call. Until it passes,
+            // progress holds the curve value at step 0.
+            if (GameClock.getSavedValue() - this.startTime > this.delay) {
+                if (this.stepIndex < this.stepCount) {
+                    this.stepIndex = this.stepIndex + 1;
+                    this.progress = TweenSystem.tween(this.curveIndex, this.stepIndex,
+                            this.curveStart, this.curveEnd, this.stepCount);
+                } else {
+                    // With animState at 0, update no longer applies the mode transform.
+                    this.animState = 0;
+                }
+            } else {
+                this.progress = TweenSystem.tween(this.curveIndex, 0,
+                        this.curveStart, this.curveEnd, this.stepCount);
+            }
+        }
+
+        // Advance the exit tween; the sprite is stopped when it ends
+        if (this.animState == 2) {
+            if (GameClock.getSavedValue() - this.startTime > this.delay) {
+                if (this.stepIndex < this.stepCount) {
+                    this.stepIndex = this.stepIndex + 1;
+                    this.progress = TweenSystem.tween(this.curveIndex, this.stepIndex,
+                            this.curveStart, this.curveEnd, this.stepCount);
+                } else {
+                    this.animState = 0;
+                    // Reaching the end of an exit tween is the only place in tick that sets
+                    // stopped.
+                    this.stopped = true;
+                }
+            } else {
+                this.progress = TweenSystem.tween(this.curveIndex, 0,
+                        this.curveStart, this.curveEnd, this.stepCount);
+            }
+        }
+
+        // Zoom pulse
+        // Reverses direction at the amplitude bounds
+        if (this.speedValue > 0) {
+            this.zoomX += this.stepSize;
+            if (this.zoomX > this.speedValue || this.zoomX < -this.speedValue) {
+                this.stepSize = -this.stepSize;
+            }
+            this.zoomY = this.zoomY - this.stepSize;
+        }
+
+        // Rotation swing
+        // Reverses at the bounds and, if damping, shrinks until it stops
+        if (this.spinAmount > 0) {
+            this.spinAngle = this.spinAngle + this.spinSpeed;
+            if (this.spinAngle > this.spinAmount && this.spinSpeed > 0) {
+                // An amplitude of exactly 360 keeps turning one way. With damping on, the first
+                // pass scales it to 324, and it swings back and forth from then on.
+                if (MathUtils
+                        .abs(this.spinAmount) != 360) {
+                    this.spinSpeed = -this.spinSpeed;
+                }
+                if (this.damping)
+                    this.spinAmount *= 0.9F;
+            } else if (this.spinAngle < -this.spinAmount && this.spinSpeed < 0) {
+                if (MathUtils
+                        .abs(this.spinAmount) != 360) {
+                    this.spinSpeed = -this.spinSpeed;
+                }
+                if (this.damping)
+                    this.spinAmount *= 0.9F;
+            }
+            // Below 2 degrees the swing stops and the angle returns to 0.
+            if (this.spinAmount < 2) {
+                this.spinAmount = 0;
+                this.spinAngle = 0;
+            }
+        }
+
+        // Escape key (27) or a pending pause request
+        if (this.bounced && !this.stopped) {
+            if (Input.keyPressed(27) != 0) {
+                Globals.isPaused = false;
+                Globals.clickSound.play(0, 0);
+                return 3;
+            }
+            if (Globals.isPaused) {
+                Globals.isPaused = false;
+                Globals.clickSound.play(0, 0);
+                return 3;
+            }
+        }
+
+        // Only process input and physics if container is not stopped
+        if (!this.stopped) {
+            // Touch down inside the sprite starts a drag
+            if (Input.touchStarted(0) != 0) {
+                // A locked sprite accepts a touch anywhere. A flipped sprite tests the raw pointer
+                // against the hit rectangle scaled by the card size. Otherwise the local touch is
+                // tested against the frame (active) or the clip (not active), shifted by
+                // Globals.speedX and speedY divided by the current scale. The comparisons are
+                // strict, so a touch exactly on an edge misses.
+                if (this.locked
+                        || (this.flipped
+                                && Input.getX(0) > (this.hitX
+                                        * Globals.cardWidth)
+                                && Input.getY(0) > (this.hitY
+                                        * Globals.cardHeight)
+                                && Input.getX(0) < ((this.hitX + this.hitW)
+                                        * Globals.cardWidth)
+                                && Input.getY(0) < ((this.hitY + this.hitH)
+                                        * Globals.cardHeight))
+                        || (!this.flipped && this.active && this.touchX > this.offsetX
+                                + (Globals.speedX / ((this.zoomX + 1f) * this.scaleX))
+                                && this.touchX < -this.offsetX
+                                        + (Globals.speedX / ((this.zoomX + 1f) * this.scaleX))
+                                && this.touchY > this.offsetY
+                                        + (Globals.speedY / (this.scaleY * (this.zoomY + 1f)))
+                                && this.touchY < -this.offsetY
+                                        + (Globals.speedY / (this.scaleY * (this.zoomY + 1f))))
+                        || (!this.flipped && !this.active && this.touchX > this.originX
+                                + (Globals.speedX / ((this.zoomX + 1f) * this.scaleX))
+                                && this.touchX < -this.originX
+                                        + (Globals.speedX / (this.scaleX * (this.zoomX + 1f)))
+                                && this.touchY > this.originY
+                                        + (Globals.speedY / (this.scaleY * (this.zoomY + 1f)))
+                                && this.touchY < -this.originY
+                                        + (Globals.speedY / (this.scaleY * (this.zoomY + 1f))))) {
+                    this.pressed = true;
+                    // Globals.score holds the press time; a value of 0 means no tap or long press
+                    // is pending.
+                    Globals.score = GameClock.getSavedValue();
+                    this.anchorX = (this.touchX);
+                    this.anchorY = (this.touchY);
+                    this.lastX = this.anchorX;
+                    this.velX = 0;
+                    this.lastY = this.anchorY;
+                    this.velY = 0;
+                }
+            } else if (Input.touchHeld(0) != 0) {
+                if (this.pressed) {
+                    touchPoint = Graphics.toLocal(new float[] {
+                            Input.getX(0), Input.getY(0)
+                    });
+                    // The velocity is the per-tick change in the local touch, and the anchor
+                    // follows the touch.
+                    this.velX = (this.touchX - this.anchorX);
+                    this.anchorX += this.velX;
+                    this.velY = (this.touchY - this.anchorY);
+                    this.anchorY += this.velY;
+                    // A long press needs a hold time between coins and coins plus reelIndex, and
+                    // movement under spinCount on both axes since the press. Clearing score makes
+                    // it fire only once.
+                    if (Globals.isLoaded && Globals.score != 0) {
+                        if (GameClock
+                                .getSavedValue() - Globals.score > Globals.coins
+                                && GameClock
+                                        .getSavedValue() - Globals.score < Globals.coins + Globals.reelIndex) {
+                            if (MathUtils.abs(this.lastY - this.anchorY) < Globals.spinCount
+                                    && MathUtils.abs(this.lastX - this.anchorX) < Globals.spinCount) {
+                                Globals.score = 0;
+                                return 2;
+                            }
+                        }
+                    }
+                }
+            } else {
+                // On release, a flick faster than 15 per tick is multiplied by bounceScale, so 20
+                // becomes 60. A tap needs a release within reelIndex and movement under spinCount.
+                // score is cleared in either case.
+                if (this.pressed) {
+                    if (MathUtils
+                            .abs(this.velY) > 15) {
+                        this.velY *= this.bounceScale;
+                    }
+                    if (MathUtils
+                            .abs(this.velX) > 15) {
+                        this.velX *= this.bounceScale;
+                    }
+                    this.pullX = 0;
+                    this.pullY = 0;
+                    this.spinKickX = 0;
+                    this.spinKickY = 0;
+                    if (Globals.score != 0) {
+                        if (GameClock
+                                .getSavedValue() - Globals.score < Globals.reelIndex) {
+                            if (MathUtils.abs(this.lastY - this.anchorY) < Globals.spinCount
+                                    && MathUtils.abs(this.lastX - this.anchorX) < Globals.spinCount) {
+                                Globals.score = 0;
+                                return 1;
+                            }
+                        }
+                        Globals.score = 0;
+                    }
+                }
+                // Coasting loses 20% per tick and stops below 0.5. A flick of 60 takes 22 ticks to
+                // come to rest.
+                this.pressed = false;
+                this.velY *= this.dragDamping;
+                this.velX *= this.dragDamping;
+                if (this.velY > -0.5F && this.velY < 0.5F) {
+                    this.velY = 0;
+                }
+                if (this.velX > -0.5F && this.velX < 0.5F) {
+                    this.velX = 0;
+                }
+                // wobbleX is the offset within the current snap cell. Float % keeps the sign of
+                // posX, so -30 % 200 is -30.
+                if (stepsX > 0) {
+                    if (wrapX) {
+                        wobbleX = (posX % (width / stepsX));
+                    } else {
+                        wobbleX = (posX % (clipWidth / stepsX));
+                    }
+                }
+                if (stepsY > 0) {
+                    if (wrapY) {
+                        wobbleY = (posY % (height / stepsY));
+                    } else {
+                        wobbleY = (posY % (clipHeight / stepsY));
+                    }
+                }
+            }
+            this.travelY += this.velY;
+            this.travelX += this.velX;
+            // With wrapX the limit is ±(clipWidth/2 - width/2): a clip of 300 and width of 200
+            // give ±50. Without wrapX the limit is ±(width/2 - clipWidth/2). Each tick closes 90%
+            // of any overshoot. For example, posX 60 against a limit of 50 gives a pull of -9.
+            if (snapX) {
+                if (wrapX) {
+                    if (posX > (-originX + offsetX)) {
+                        pullX = (float) (((-originX + offsetX - posX))
+                                * 0.9F);
+                        wobbleX = 0;
+                    }
+                    if (posX < (originX - offsetX)) {
+                        pullX = (float) (((originX - offsetX - posX))
+                                * 0.9F);
+                        wobbleX = 0;
+                    }
+                }
+                if (!wrapX) {
+                    if (posX < (offsetX - originX)) {
+                        pullX = (float) (((offsetX - originX - posX))
+                                * 0.9F);
+                        wobbleX = 0;
+                    }
+                    if (posX > (-offsetX + originX)) {
+                        pullX = (float) (((-offsetX + originX - posX))
+                                * 0.9F);
+                        wobbleX = 0;
+                    }
+                }
+                // The int cast drops pulls smaller than 1, so an overshoot of about 1.1 or less is
+                // not corrected.
+                this.travelX += (int) pullX;
+            }
+            if (snapY) {
+                if (wrapY) {
+                    if (posY > (-originY + offsetY)) {
+                        pullY = (float) (((-originY + offsetY - posY))
+                                * 0.9F);
+                        wobbleY = 0;
+                    }
+                    if (posY < (originY - offsetY)) {
+                        pullY = (float) (((originY - offsetY - posY))
+                                * 0.9F);
+                        wobbleY = 0;
+                    }
+                }
+                if (!wrapY) {
+                    if (posY < (offsetY - originY)) {
+                        pullY = (float) (((offsetY - originY - posY))
+                                * 0.9F);
+                        wobbleY = 0;
+                    }
+                    if (posY > (-offsetY + originY)) {
+                        pullY = (float) (((-offsetY + originY - posY))
+                                * 0.9F);
+                        wobbleY = 0;
+                    }
+                }
+                this.travelY += (int) pullY;
+            }
+            // This eases toward the nearest cell edge. Under half a cell it moves back by 10% of
+            // the offset; otherwise it moves forward by 10% of the remaining distance. With a
+            // width of 200 and one step, an offset of 30 gives -3 and an offset of 150 gives +5.
+            if (this.stepsX > 0 && this.wobbleX != 0) {
+                if (this.wrapX) {
+                    if (MathUtils
+                            .abs(wobbleX) < MathUtils.abs((float) (width / (stepsX * 2)))) {
+                        spinKickX = (-MathUtils
+                                .abs(wobbleX) * 0.1F);
+                        if (wobbleX < 0)
+                            spinKickX = -spinKickX;
+                    } else {
+                        spinKickX = (float) ((width / stepsX - MathUtils
+                                .abs(wobbleX)) * 0.1F);
+                        if (wobbleX < 0)
+                            spinKickX = -spinKickX;
+                    }
+                } else {
+                    if (MathUtils
+                            .abs(wobbleX) < MathUtils.abs((float) (clipWidth / (stepsX * 2)))) {
+                        spinKickX = (-MathUtils
+                                .abs(wobbleX) * 0.1F);
+                        if (wobbleX < 0)
+                            spinKickX = -spinKickX;
+                    } else {
+                        spinKickX = (float) ((clipWidth / stepsX - MathUtils
+                                .abs(wobbleX)) * 0.1F);
+                        if (wobbleX < 0)
+                            spinKickX = -spinKickX;
+                    }
+                }
+                this.travelX += spinKickX;
+            }
+            if (this.stepsY > 0 && this.wobbleY != 0) {
+                if (this.wrapY) {
+                    if (MathUtils
+                            .abs(wobbleY) < MathUtils.abs((float) (height / (stepsY * 2)))) {
+                        spinKickY = (-MathUtils
+                                .abs(wobbleY) * 0.1F);
+                        if (wobbleY < 0)
+                            spinKickY = -spinKickY;
+                    } else {
+                        spinKickY = (float) ((height / stepsY - MathUtils
+                                .abs(wobbleY)) * 0.1F);
+                        if (wobbleY < 0)
+                            spinKickY = -spinKickY;
+                    }
+                } else {
+                    if (MathUtils.abs(
+                            wobbleY) < MathUtils.abs((float) (clipHeight / (stepsY * 2)))) {
+                        spinKickY = (-MathUtils
+                                .abs(wobbleY) * 0.1F);
+                        if (wobbleY < 0)
+                            spinKickY = -spinKickY;
+                    } else {
+                        spinKickY = (float) ((clipHeight / stepsY - MathUtils
+                                .abs(wobbleY)) * 0.1F);
+                        if (wobbleY < 0)
+                            spinKickY = -spinKickY;
+                    }
+                }
+                this.travelY += spinKickY;
+            }
+            // posX is built from baseY and posY from baseX. An axis that is not movable stays at
+            // its base value.
+            if (this.flipX) {
+                if (this.flipY) {
+                    this.posX = this.baseY + this.travelX;
+                    this.posY = this.baseX + this.travelY;
+                } else {
+                    this.posX = this.baseY + this.travelX;
+                    this.posY = this.baseX + 0;
+                }
+            } else {
+                if (this.flipY) {
+                    this.posX = this.baseY + 0;
+                    this.posY = this.baseX + this.travelY;
+                } else {
+                    this.posX = this.baseY + 0;
+                    this.posY = this.baseX + 0;
+                }
+            }
+            // Tap and long press have already returned above, so 4 means an ongoing drag on at
+            // least one movable axis.
+            if (this.pressed && (this.flipX || this.flipY)) {
+                return 4;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * Pops the matrix without restoring Globals.speedX and speedY; endFrame does both.
+     */
+    public final int flushBatch() {
+        Graphics.popMatrix();
+        return 0;
+    }
+
+    /*
+     * Starts an entrance tween (state 1) with the given mode, easing, step
+     * count and delay; it also clears the stopped flag.
+     */
+    public final int startAnimation(int type, int easeIdx, float dist, int steps,
+            float start, float end, int delay) {
+        // Begins at step 1, so the first tick after the delay shows step 2. For every mode except
+        // MODE_STEP, the given start and end are replaced. The initial progress is seen only if
+        // update runs before the next tick.
+        startTime = GameClock.getSavedValue();
+        this.delay = delay;
+        mode = type;
+        distance = dist;
+        progress = 0;
+        stopped = false;
+        animState = 1;
+        curveIndex = easeIdx;
+        stepIndex = 1;
+        stepCount = steps;
+        curveStart = start;
+        curveEnd = end;
+        if (type == MODE_WIGGLE) {
+            curveStart = 0;
+            curveEnd = 1;
+            progress = 0;
+        } else if (type == MODE_BOUNCE) {
+            curveStart = 1;
+            curveEnd = -1;
+            progress = 1;
+        } else if (type == MODE_SWAY) {
+            curveStart = 1;
+            curveEnd = -1;
+            progress = 3;
+        } else if (type == MODE_DESCEND) {
+            curveStart = 1;
+            curveEnd = -1;
+            progress = 3;
+        } else if (type == MODE_SPRING) {
+            curveStart = 1;
+            curveEnd = -1;
+            progress = 3;
+        } else if (type == MODE_LASERS) {
+            curveStart = 1;
+            curveEnd = -1;
+            progress = 3;
+        }
+        return 0;
+    }
+
+    // Animation modes
+    static final int MODE_STEP = 1;
+    static final int MODE_WIGGLE = 2;
+    static final int MODE_BOUNCE = 3;
+    static final int MODE_SWAY = 4;
+    static final int MODE_DESCEND = 5;
+    static final int MODE_SPRING = 6;
+    static final int MODE_LASERS = 7;
+
+    /*
+     * Configures an exit tween (state 2) with mode-specific curve values.
+     * The sprite is marked stopped when the tween ends.
+     */
+    public final int configureTween(int type, int easeIdx, float dist,
+            int steps, float start, float end, int delay) {
+        // Unlike startAnimation, this begins at step 0 and leaves stopped unchanged. The slide
+        // modes run from 0 to -1, and fades run from 1 to -1.
+        startTime = GameClock.getSavedValue();
+        this.delay = delay;
+        mode = type;
+        distance = dist;
+        progress = 0;
+        animState = 2;
+        curveIndex = easeIdx;
+        stepIndex = 0;
+        stepCount = steps;
+        curveStart = start;
+        curveEnd = end;
+        if (type == MODE_WIGGLE) {
+            curveStart = 0;
+            curveEnd = 1;
+            progress = 0;
+        } else if (type == MODE_BOUNCE) {
+            curveStart = 1;
+            curveEnd = -1;
+            progress = 1;
+        } else if (type == MODE_SWAY) {
+            curveStart = 0;
+            curveEnd = -1;
+            progress = 0;
+        } else if (type == MODE_DESCEND) {
+            curveStart = 0;
+            curveEnd = -1;
+            progress = 0;
+        } else if (type == MODE_SPRING) {
+            curveStart = 0;
+            curveEnd = -1;
+            progress = 0;
+        } else if (type == MODE_LASERS) {
+            curveStart = 0;
+            curveEnd = -1;
+            progress = 0;
+        }
+        return 0;
+    }
+
+    /*
+     * Sets the zoom pulse amplitude in percent.
+     */
+    public final int setDuration(float percent) {
+        // A value of 0 stops the pulse in tick, but zoomX and zoomY keep their last values.
+        speedValue = percent / 100f;
+        stepSize = speedValue / (float)30f;
+        return 0;
+    }
+
+    /*
+     * Sets a target position to animate towards.
+     * Duration is specified in steps using the easing function; an easing
+     * index outside 1..30 jumps to the target in one step.
+     */
+    public final int setTarget(int easeIdx, int targetX, int targetY, int steps) {
+        // The delta is taken from the current position, so a later change to x or y shifts where
+        // the eased path ends before the final snap. An invalid easing, or steps of 1 or less,
+        // reaches the target on the next tick.
+        moveActive = true;
+        moveStep = 1;
+        moveSteps = steps;
+        moveEase = easeIdx;
+        moveDx = targetX - x;
+        moveDy = targetY - y;
+        this.targetX = targetX;
+        this.targetY = targetY;
+        if (easeIdx < 1 || easeIdx > 30) {
+            moveEase = 0;
+            moveDx = 0;
+            moveDy = 0;
+            moveSteps = 1;
+        }
+        return 0;
+    }
+
+    /**
+     * Pops the matrix pushed by updateScreenPosition and restores the globals that it replaced.
+     */
+    public final int endFrame() {
+        Graphics.popMatrix();
+        Globals.speedX = savedV;
+        Globals.speedY = savedW;
+        return 0;
+    }
+
+    // Restores the global drawing state saved by update(), draws the debug
+    // frame and clip again, resets color and alpha and pops the matrix.
+    public final void endDraw() {
+        // These are the values update saved. Restoring them first means the clip below is computed
+        // in the parent's space and ignores zoom.
+        Globals.offsetX = savedOriginX;
+        Globals.offsetY = savedOriginY;
+        Globals.cardWidth = savedScaleX;
+        Globals.cardHeight = savedScaleY;
+        if (this.active) {
+            if (this.debugMode) {
+                if (this.flipped) {
+                    if (!this.stopped) {
+                        Graphics.pushMatrix();
+                        Graphics.setTransform(1, 0, 0, 1, 0, 0);
+                        Graphics.setColor(255, 0, 255);
+                        int x0 = (int) (this.hitX * Globals.cardWidth);
+                        int y0 = (int) (this.hitY * Globals.cardHeight);
+                        int wb = (int) (this.hitW * Globals.cardWidth);
+                        int hb = (int) (this.hitH * Globals.cardHeight);
+                        Graphics.drawLine(x0, y0, x0, y0 + hb);
+                        Graphics.drawLine(x0, y0, x0 + wb, y0);
+                        Graphics.drawLine(x0, y0 + hb, x0 + wb, y0 + hb);
+                        Graphics.drawLine(x0 + wb, y0, x0 + wb, y0 + hb);
+                        Graphics.popMatrix();
+                    }
+                } else if (!this.stopped) {
+                    Graphics.pushMatrix();
+                    Graphics.setTransform(1, 0, 0, 1, 0, 0);
+                    Graphics.setColor(255, 0, 255);
+                    int x0 = (int) (Globals.offsetX + (this.x * Globals.cardWidth) + (this.offsetX * this.scaleX * Globals.cardWidth));
+                    int y0 = (int) (Globals.offsetY + (this.y * Globals.cardHeight) + (this.offsetY * this.scaleY * Globals.cardHeight));
+                    int wb = (int) (this.width * this.scaleX * Globals.cardWidth);
+                    int hb = (int) (this.height * this.scaleY * Globals.cardHeight);
+                    Graphics.drawLine(x0, y0, x0, y0 + hb);
+                    Graphics.drawLine(x0, y0, x0 + wb, y0);
+                    Graphics.drawLine(x0, y0 + hb, x0 + wb, y0 + hb);
+                    Graphics.drawLine(x0 + wb, y0, x0 + wb, y0 + hb);
+                    Graphics.popMatrix();
+                }
+            }
+            if (!this.stopped) {
+                Graphics.setClip(
+                        Globals.offsetX + (this.x * Globals.cardWidth) + (this.offsetX * this.scaleX * Globals.cardWidth),
+                        Globals.offsetY + (this.y * Globals.cardHeight) + (this.offsetY * this.scaleY * Globals.cardHeight),
+                        this.width * this.scaleX * Globals.cardWidth,
+                        this.height * this.scaleY * Globals.cardHeight);
+            }
+        }
+        if (!this.stopped) {
+            Graphics.setColor(255, 255, 255);
+            Graphics.setAlpha(1);
+        }
+        Graphics.popMatrix();
+    }
+
+    /**
+     * Draws the debug outline, clips to the zoomed frame or to the hit rectangle, and pushes a
+     * matrix that endDraw pops. It also saves Globals.offsetX, offsetY, cardWidth and cardHeight
+     * and replaces them for the children. Always returns 1.
+     */
+    public int update() {
+        if (this.active) {
+            if (this.debugMode) {
+                if (this.flipped) {
+                    if (!this.stopped) {
+                        Graphics.pushMatrix();
+                        Graphics.setTransform(1, 0, 0, 1, 0, 0);
+                        Graphics.setColor(255, 0, 255);
+                        int x0 = (int) (this.hitX * Globals.cardWidth);
+                        int y0 = (int) (this.hitY * Globals.cardHeight);
+                        int wb = (int) (this.hitW * Globals.cardWidth);
+                        int hb = (int) (this.hitH * Globals.cardHeight);
+                        Graphics.drawLine(x0, y0, x0, y0 + hb);
+                        Graphics.drawLine(x0, y0, x0 + wb, y0);
+                        Graphics.drawLine(x0, y0 + hb, x0 + wb, y0 + hb);
+                        Graphics.drawLine(x0 + wb, y0, x0 + wb, y0 + hb);
+                        Graphics.popMatrix();
+                    }
+                } else if (!this.stopped) {
+                    Graphics.pushMatrix();
+                    Graphics.setTransform(1, 0, 0, 1, 0, 0);
+                    Graphics.setColor(255, 0, 255);
+                    int x0 = (int) (Globals.offsetX + (this.x * Globals.cardWidth) + (this.offsetX * this.scaleX * (this.zoomX + 1) * Globals.cardWidth));
+                    int y0 = (int) (Globals.offsetY + (this.y * Globals.cardHeight) + (this.offsetY * this.scaleY * (this.zoomY + 1) * Globals.cardHeight));
+                    int wb = (int) (this.width * this.scaleX * (this.zoomX + 1) * Globals.cardWidth);
+                    int hb = (int) (this.height * this.scaleY * (this.zoomY + 1) * Globals.cardHeight);
+                    Graphics.drawLine(x0, y0, x0, y0 + hb);
+                    Graphics.drawLine(x0, y0, x0 + wb, y0);
+                    Graphics.drawLine(x0, y0 + hb, x0 + wb, y0 + hb);
+                    Graphics.drawLine(x0 + wb, y0, x0 + wb, y0 + hb);
+                    Graphics.popMatrix();
+                }
+            }
+            if (!this.stopped) {
+                if (this.flipped) {
+                    Graphics.setClip(this.hitX * Globals.cardWidth,
+                            this.hitY * Globals.cardHeight, this.hitW * Globals.cardWidth,
+                            this.hitH * Globals.cardHeight);
+                } else {
+                    Graphics.setClip(
+                            Globals.offsetX + (this.x * Globals.cardWidth) + (this.offsetX * this.scaleX * (this.zoomX + 1) * Globals.cardWidth),
+                            Globals.offsetY + (this.y * Globals.cardHeight) + (this.offsetY * this.scaleY * (this.zoomY + 1) * Globals.cardHeight),
+                            this.width * this.scaleX * (this.zoomX + 1) * Globals.cardWidth,
+                            this.height * this.scaleY * (this.zoomY + 1) * Globals.cardHeight);
+                }
+            }
+        }
+        savedOriginX = Globals.offsetX;
+        savedOriginY = Globals.offsetY;
+        savedScaleX = Globals.cardWidth;
+        savedScaleY = Globals.cardHeight;
+        // Example: offset 0, x 100, posX 10 and cardWidth 2 give an offsetX of 220. cardWidth then
+        // becomes scaleX × (1 + zoomX) × 2.
+        Globals.offsetX = savedOriginX + ((this.x + this.posX) * Globals.cardWidth);
+        Globals.offsetY = savedOriginY + ((this.y + this.posY) * Globals.cardHeight);
+        Globals.cardWidth = this.scaleX * (this.zoomX + 1) * Globals.cardWidth;
+        Globals.cardHeight = this.scaleY * (this.zoomY + 1) * Globals.cardHeight;
+        Graphics.pushMatrix();
+        Graphics.translate(this.x, this.y);
+        Graphics.scale(this.scaleX * (this.zoomX + 1),
+                this.scaleY * (this.zoomY + 1));
+        Graphics.rotate(this.rotation + this.spinAngle);
+        Graphics.translate(this.posX, this.posY);
+        if (!this.stopped) {
+            float preAlpha = Graphics.getAlpha();
+            float[] preColor = Graphics.getColor();
+            // The mode transform applies only while a tween is running; a finished entrance is
+            // drawn untransformed.
+            if (this.animState != 0) {
+                if (this.mode == MODE_STEP) {
+                    Graphics.scale(this.progress, this.progress);
+                } else if (this.mode == MODE_WIGGLE) {
+                    Graphics.setAlpha(this.progress);
+                } else if (this.mode == MODE_BOUNCE) {
+                    Graphics.setAlpha(this.progress);
+                } else if (this.mode == MODE_SWAY) {
+                    Graphics.translate(-(this.distance * this.progress), 0);
+                } else if (this.mode == MODE_DESCEND) {
+                    Graphics.translate(this.distance * this.progress, 0);
+                } else if (this.mode == MODE_SPRING) {
+                    Graphics.translate(0, -(this.distance * this.progress));
+                } else if (this.mode == MODE_LASERS) {
+                    Graphics.translate(0, this.distance * this.progress);
+                }
+            }
+            // With the defaults from init, the shadow is a black, clip-sized rectangle at half
+            // alpha, offset by 8 and 12. The saved alpha is restored afterwards, so it does not
+            // affect later drawing.
+            if (this.showShadow) {
+                Graphics.setColor(this.shadowR, this.shadowG,
+                        this.shadowB);
+                Graphics.setAlpha(this.shadowAlpha);
+                Graphics.fillRect(
+                        (this.originX + this.shadowOffsetX),
+                        (this.originY + this.shadowOffsetY),
+                        this.clipWidth, this.clipHeight);
+                Graphics.setAlpha(preAlpha);
+                Graphics.setColor(preColor[2],
+                        preColor[1],
+                        preColor[0]);
+            }
+        }
+        return 1;
+    }
+
+    public final ReelSprite self() {
+        return this;
+    }
+}

@@ -1,0 +1,354 @@
+package com.ixdero.slotsaga;
+
+/**
+ * Slide-out settings panel. tick() returns 1 when a button leads away (rate, exit, credit), 0 when
+ * a control consumed the tap, and otherwise super.tick()'s result.
+ */
+class SettingsScreen extends ReelSprite
+{
+    TextLabel soundButton;
+    TextLabel musicButton;
+    PercentBar volumeSlider;
+    TextLabel creditButton;
+    TextLabel rateButton;
+    TextLabel exitButton;
+    TextLabel toggleHint;
+    boolean dragging;
+    int state;
+
+    SettingsScreen()
+    {
+        // Initialize instance fields at the start of constructor
+        soundButton = new TextLabel().enter();  // Newly allocated
+        musicButton = new TextLabel().enter();
+        volumeSlider = new PercentBar().self2();
+        creditButton = new TextLabel().enter();
+        rateButton = new TextLabel().enter();
+        exitButton = new TextLabel().enter();
+        toggleHint = new TextLabel().enter();
+        dragging = false;
+        state = 0;
+    }
+
+    @Override
+    public final int update()
+    {
+        if (!stopped)
+        {
+            int updateResult = super.update();
+            if (updateResult != 0)
+            {
+                Graphics.setAlpha(0.7F);
+                Graphics.setColor(0.0F, 0.0F, 0.0F);
+                
+                // Draw translucent panel background
+                Graphics.fillRect(originX + 0.0F, originY, panelWidth, panelHeight);
+                
+                Graphics.setAlpha(1.0F);
+                Graphics.setColor(Globals.maxCombo, Globals.bet, Globals.lineBet);
+                
+                // Draw orange strip at the right edge of the panel
+                Graphics.setColor(255.0F, 200.0F, 0.0F);
+                Graphics.fillRect(originX + panelWidth - 33.0F, originY + 0.0F, 33.0F, panelHeight);
+                
+                // Draw "..." in the orange strip
+                Graphics.setColor(0.0F, 0.0F, 0.0F);
+                Globals.titleScript.drawTextCentered("...", (int)(originX + panelWidth - 17.0F), (int)(originY + 25.0F), 0.5F, 0.5F);
+                Graphics.setColor(255.0F, 255.0F, 255.0F);
+                
+                // SOUND EFFECT BUTTON / OFF
+                if (Globals.musicOn != false)
+                {
+                    Graphics.setAlpha(1.0F);
+                    TextLabel context = soundButton;
+                    context.update();
+                }
+                else
+                {
+                    Graphics.setAlpha(0.5F);
+                    TextLabel context = soundButton;
+                    context.update();
+                }
+                
+                // MUSIC BUTTON / OFF
+                if (Globals.vibrationOn != false)
+                {
+                    Graphics.setAlpha(1.0F);
+                    TextLabel context = musicButton;
+                    context.update();
+                    
+                    // Draw volume slider background when active
+                    if (!stopped)
+                    {
+                        Graphics.setAlpha(1.0F);
+                        Graphics.setColor(0.0F, 0.0F, 0.0F);
+                        // The backing bar starts 25 px left of the slider's init x. For example,
+                        // originX 0 and width 480 give x 195, in a 100x10 bar centred on the row.
+                        float sliderX = ((originX + width) - 260.0F) - 25.0F;
+                        float sliderY = originY + height / 2.0F - 5.0F;
+                        Graphics.fillRect(sliderX, sliderY, 100.0F, 10.0F);
+                    }
+                    
+                    PercentBar volumeContext = volumeSlider;
+                    volumeContext.update();
+                }
+                else
+                {
+                    Graphics.setAlpha(0.5F);
+                    TextLabel context = musicButton;
+                    context.update();
+                    
+                    // Draw volume slider background when inactive
+                    if (!stopped)
+                    {
+                        Graphics.setAlpha(0.5F);
+                        Graphics.setColor(0.0F, 0.0F, 0.0F);
+                        float sliderX = ((originX + width) - 260.0F) - 25.0F;
+                        float sliderY = originY + height / 2.0F - 5.0F;
+                        Graphics.fillRect(sliderX, sliderY, 100.0F, 10.0F);
+                    }
+                    
+                    PercentBar volumeContext = volumeSlider;
+                    volumeContext.update();
+                }
+                
+                // CREDIT BUTTON
+                // RATE INFO BUTTON
+                // BACK BUTTON
+                // TOGGLE CONFIRMATION MESSAGE
+                TextLabel context = creditButton;
+                context.update();
+                context = rateButton;
+                context.update();
+                context = exitButton;
+                context.update();
+                context = toggleHint;
+                context.update();
+                super.draw();
+            }
+        }
+        return 0;
+    }
+
+    @Override
+    public final int tick()
+    {
+        super.updateScreenPosition();
+        if (!stopped)
+        {
+            // A tap on the toggle hint consumes the input
+            TextLabel context = toggleHint;
+            if (context.tick() != 0)
+            {
+                super.endFrame();
+                return 0;
+            }
+            
+            // TOGGLE SOUND BUTTON
+            context = soundButton;
+            // Flips musicOn and mirrors it into the session as 1/0. The hint text is swapped and
+            // replayed with stepReel then startBounce(1, 1000, 15).
+            if (context.tick() != 0)
+            {
+                if (Globals.musicOn)
+                {
+                    Globals.musicOn = false;
+                    GameConfig.gameSession.soundEnabled = 0;
+                    context = toggleHint;
+                    context.text = GameStrings.soundEffectOffLabel;
+                    toggleHint.stepReel(0, 0, 15);
+                    toggleHint.startBounce(1, 1000, 15);
+                }
+                else
+                {
+                    Globals.musicOn = true;
+                    GameConfig.gameSession.soundEnabled = 1;
+                    context = toggleHint;
+                    context.text = GameStrings.soundEffectOnLabel;
+                    toggleHint.stepReel(0, 0, 15);
+                    toggleHint.startBounce(1, 1000, 15);
+                }
+                super.endFrame();
+                return 0;
+            }
+            
+            // TOGGLE MUSIC BUTTON
+            context = musicButton;
+            // Turning music off mutes channel 5. Turning it on restores channel 5 to masterVolume,
+            // so a slider change made while it was off takes effect then.
+            if (context.tick() != 0)
+            {
+                if (Globals.vibrationOn)
+                {
+                    Globals.vibrationOn = false;
+                    GameConfig.gameSession.musicEnabled = 0;
+                    SoundBank.setChannelVolume(5, 0.0F);
+                    context = toggleHint;
+                    context.text = GameStrings.musicOffLabel;
+                    toggleHint.stepReel(0, 0, 15);
+                    toggleHint.startBounce(1, 1000, 15);
+                }
+                else
+                {
+                    Globals.vibrationOn = true;
+                    GameConfig.gameSession.musicEnabled = 1;
+                    context = toggleHint;
+                    context.text = GameStrings.musicOnLabel;
+                    toggleHint.stepReel(0, 0, 15);
+                    toggleHint.startBounce(1, 1000, 15);
+                    SoundBank.setChannelVolume(5, Globals.masterVolume);
+                }
+                super.endFrame();
+                return 0;
+            }
+            
+            // RATE INFO BUTTON
+            context = rateButton;
+            if (context.tick() != 0)
+            {
+                // Sets Globals.debugMode and moves state to 3 before returning 1.
+                Globals.debugMode = true;
+                state = 3;
+                super.endFrame();
+                return 1;
+            }
+            
+            // BACK BUTTON
+            context = exitButton;
+            if (context.tick() != 0)
+            {
+                state = 3;
+                // The button labelled with GameStrings.back opens Globals.baseUrl through
+                // Globals.timer.
+                MarketplaceLink linkContext = Globals.timer;
+                linkContext.openUrl(Globals.baseUrl);
+                super.endFrame();
+                return 1;
+            }
+            
+            // CREDIT BUTTON
+            context = creditButton;
+            if (context.tick() != 0)
+            {
+                Globals.isAnimating = true;
+                state = 3;
+                super.endFrame();
+                return 1;
+            }
+            
+            // VOLUME SLIDER
+            if (volumeSlider.tick() == 6)
+            {
+                float volume = volumeSlider.percent / 100.0F;
+                Globals.masterVolume = volume;
+                GameConfig.gameSession.volume = Globals.masterVolume;
+                if (Globals.vibrationOn)
+                {
+                    SoundBank.setMasterVolume(Globals.masterVolume);
+                    SoundBank.setChannelVolume(5, Globals.masterVolume);
+                }
+                super.endFrame();
+                return 0;
+            }
+        }
+        
+        int result = super.tick();
+        // A plain tap advances state 0 to 1 and state 2 to 3. Other states are left as they are.
+        if (!stopped && result == 1)
+        {
+            if (!stopped)
+            {
+                if (state == 0)
+                    state = 1;
+                else if (state == 2)
+                    state = 3;
+            }
+        }
+        // Only the fall-through path flushes. Each early return calls endFrame() instead.
+        super.flushBatch();
+        return result;
+    }
+
+    public final SettingsScreen initView()
+    {
+        super.self();
+        return this;
+    }
+
+    /**
+     * Controls are laid out right to left from the panel's right edge, at 80, 140, 260, 330, 396
+     * and 470 px, all on the vertical centre. For example, width 480 puts sound at x 400.
+     */
+    public final void setup()
+    {
+        float scaleX = 1.0F;
+        float scaleY = 1.0F;
+        
+        // SOUND EFFECT BUTTON
+        soundButton.init((int)(originX + width - 80.0F), (int)(originY + height / 2.0F), 50, 50, scaleX, scaleY, -1, -1);
+        soundButton.configure("", 3, 26, "sound.png", 0, 0);
+        soundButton.showShadow = false;
+        soundButton.hasShadow = 0;
+        soundButton.stepReel(0, 0, 15);
+        
+        // MUSIC BUTTON
+        musicButton.init((int)(originX + width - 140.0F), (int)(originY + height / 2.0F), 50, 50, scaleX, scaleY, -1, -1);
+        musicButton.configure("", 3, 26, "music.png", 0, 0);
+        musicButton.showShadow = false;
+        musicButton.hasShadow = 0;
+        musicButton.stepReel(0, 0, 15);
+        
+        // VOLUME SLIDER
+        volumeSlider.init((int)(originX + width - 260.0F), (int)(originY + height / 2.0F), 130, 50, scaleX, scaleY, 210, 50);
+        volumeSlider.reset();
+        volumeSlider.flipX = true;
+        volumeSlider.showShadow = false;
+        volumeSlider.stepReel(0, 0, 15);
+        
+        // CREDIT BUTTON
+        creditButton.init((int)(originX + width - 330.0F), (int)(originY + height / 2.0F), 50, 50, scaleX, scaleY, -1, -1);
+        creditButton.configure("", 3, 26, "credit.png", 0, 0);
+        creditButton.showShadow = false;
+        creditButton.hasShadow = 0;
+        creditButton.stepReel(0, 0, 15);
+        
+        // RATE INFO BUTTON
+        rateButton.init((int)(originX + width - 396.0F), (int)(originY + height / 2.0F), 50, 50, scaleX, scaleY, -1, -1);
+        rateButton.configure("", 3, 26, "rate.png", 0, 0);
+        rateButton.showShadow = false;
+        rateButton.hasShadow = 0;
+        rateButton.stepReel(0, 0, 15);
+        
+        // BACK BUTTON
+        exitButton.init((int)(originX + width - 470.0F), (int)(originY + height / 2.0F), 50, 50, 0.8F, 0.8F, -1, -1);
+        exitButton.configure(GameStrings.back, 3, 26, "", 0, 0);
+        exitButton.showShadow = false;
+        exitButton.hasShadow = 1;
+        exitButton.colorR = -1;
+        exitButton.stepReel(0, 0, 15);
+        
+        // TOGGLE CONFIRMATION MESSAGE LABEL - near the bottom of the panel
+        toggleHint.init(0, (int)(originY + height - 80.0F), (int)(width * 1.3F), 40, 0.8F, 0.8F, -1, -1);
+        toggleHint.configure("", 3, 26, "", 0, 0);
+        toggleHint.showShadow = false;
+        toggleHint.hasShadow = 0;
+        toggleHint.colorR = 0;
+        toggleHint.colorG = 0;
+        toggleHint.colorB = 0;
+        
+        dragging = false;
+        bounced = false;
+        landed = false;
+        state = 0;
+        locked = false;
+    }
+
+    /**
+     * Re-reads GameStrings.back so the button shows the current value of that string.
+     */
+    public final void refreshLabel()
+    {
+        TextLabel context = exitButton;
+        context.text = GameStrings.back;
+    }
+}

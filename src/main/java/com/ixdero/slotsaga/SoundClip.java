@@ -1,0 +1,34 @@
+package com.ixdero.slotsaga;
+
+class SoundClip {
+  String source;
+
+  {
+    source="";
+  }
+
+  public static void stopAll() {
+    SoundBank.stopAll();
+  }
+
+  public static void setMasterVolume(final float vol) {
+    SoundBank.setMasterVolume(vol);
+  }
+
+  final public SoundClip setSource(final String fileName) {
+    source=fileName;
+    // A name without an ogg, mp3 or wav ending gets ".mp3" added, e.g. "coin" becomes "coin.mp3".
+    if(!source.endsWith("ogg") && !source.endsWith("mp3") && !source.endsWith("wav")) {
+      source=fileName+".mp3";
+    }
+    return this;
+  }
+
+  final public void play() {
+    // Plays only while Globals.vibrationOn is set.
+    if(Globals.vibrationOn) {
+      SoundBank.getSoundInt(source,1);
+    }
+  }
+
+}

@@ -1,0 +1,60 @@
+package com.ixdero.slotsaga;
+
+class SoundPlayer {
+	String path = "";
+	ListenerHolder sound = null;
+	int loadAttempts = 0;
+	int position = 0;
+
+	public final SoundPlayer setPath(String path) {
+		this.path = path;
+		// A path without an ogg, mp3 or wav suffix gets ".mp3" appended, so "click" becomes
+		// "click.mp3".
+		if(!this.path.endsWith("ogg")) {
+			if(!this.path.endsWith("mp3")) {
+				if(!this.path.endsWith("wav")) {
+					this.path = path + ".mp3";
+				}
+			}
+		}
+		tryLoad();
+		return this;
+	}
+
+	public final void tryLoad() {
+		if(this.sound==null) {
+			// Loading is tried at most 10 times, and the failure is reported once, on the tenth
+			// attempt. A successful play resets the count.
+			if(this.loadAttempts < 10) {
+				this.loadAttempts = this.loadAttempts + 1;
+				if(this.loadAttempts==10) {
+					Globals.settings.reportLoadFailure(this.path);
+				}
+				this.sound = Audio.loadSound(this.path);
+				Globals.frameRate = GameState.getSavedValue();
+			}
+		}
+	}
+
+	public final void seekPlay(int i, int loop) {
+		if(this.sound == null) {
+			tryLoad();
+		} else {
+			this.loadAttempts = 0;
+			if(Globals.musicOn) {
+				Audio.playSound(this.sound, i, loop);
+				this.position = i;
+			}
+		}
+	}
+
+	public final void stopOrSeek(int i) {
+		// -1 stops the channel that was last played.
+		if(i == -1) {
+			Audio.stopChannel(this.position);
+		} else {
+			Audio.stopChannel(i);
+		}
+	}
+
+}

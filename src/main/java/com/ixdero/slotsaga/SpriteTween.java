@@ -1,0 +1,89 @@
+package com.ixdero.slotsaga;
+
+/**
+ * Moves and fades one sprite each frame. progress falls from 1 to 0 on every pass, and duration
+ * must be nonzero.
+ */
+class SpriteTween {
+
+    LevelData sprite = null;
+    int targetX = 0;
+    int targetY = 0;
+    int startX = 0;
+    int startY = 0;
+    int offsetX = 0;
+    int offsetY = 0;
+    float duration = 30.0f;
+    float amplitude = 0.0f;
+    boolean finished = false;
+    boolean loop = false;
+    boolean active = false;
+    float elapsed = 0.0f;
+    float scale = 1.0f;
+    boolean useFade = true;
+
+    int drawX = 0;
+    int drawY = 0;
+    float alpha = 1.0f;
+    float progress = 0.0f;
+    float currentX = 0.0f;
+    float currentY = 0.0f;
+
+    public final SpriteTween configure(LevelData pSprite, int pTargetX, int pTargetY, int pStartX, int pStartY, int pOffsetX, int pOffsetY, int pDuration) {
+        this.sprite = pSprite;
+        this.targetX = pTargetX;
+        this.targetY = pTargetY;
+        this.startX = pStartX;
+        this.startY = pStartY;
+        this.offsetX = pOffsetX;
+        this.offsetY = pOffsetY;
+        this.duration = (float) pDuration;
+        this.amplitude = 0.3f;
+        this.finished = false;
+        this.loop = false;
+        this.active = false;
+        return this;
+    }
+
+    public final int draw() {
+        if (!this.finished && this.active) {
+            if (this.useFade) {
+                // Opacity follows progress + 0.2. The alpha field below is used as a size factor,
+                // not as opacity.
+                Graphics.setAlpha(this.progress + 0.2f);
+            } else {
+                Graphics.setAlpha(1.0f);
+            }
+            this.sprite.drawStretched((float) this.drawX, (float) this.drawY, 0.0f, this.alpha * this.scale, this.alpha * this.scale);
+            Graphics.setAlpha(1.0f);
+        }
+        return 0;
+    }
+
+    public final int update() {
+        if (!this.finished) {
+            // Nothing is drawn on the first pass, because active becomes true only once elapsed
+            // exceeds duration. When loop is set, the tween finishes at that point instead.
+            this.elapsed += 1.0f;
+            if (this.elapsed > this.duration) {
+                if (this.loop) {
+                    this.finished = true;
+                } else {
+                    this.elapsed = 0.0f;
+                    this.alpha = 1.0f;
+                    this.active = true;
+                }
+            }
+            this.progress = (this.duration - this.elapsed) / this.duration;
+            // With amplitude 0.3, the size factor is 0.7 at progress 1, 0.55 at 0.5 and 0.4 at 0.
+            this.alpha = 1.0f - MathUtils.abs((this.progress * this.amplitude) - 0.6f);
+            this.currentX = ((float) this.startX) - ((float) (this.startX - this.offsetX) * this.progress);
+            this.currentY = ((float) this.startY) - ((float) (this.startY - this.offsetY) * this.progress);
+            // For example, start 100, offset 0, target 20 and progress 0.5 give currentX = 50 and
+            // drawX = 35.
+            this.drawX = (int) (this.currentX - ((this.currentX - ((float) this.targetX)) * this.progress));
+            this.drawY = (int) (this.currentY - ((this.currentY - ((float) this.targetY)) * this.progress));
+        }
+        return 0;
+    }
+}

@@ -1,0 +1,62 @@
+package com.ixdero.slotsaga;
+
+/**
+ * Easing curves are looked up by slot number, so reordering the slots changes every caller's
+ * curve.
+ */
+abstract class TweenSystem {
+	static Easing[] easings;
+    static float timeA;
+    static float timeB;
+    static float timeC;
+
+    /**
+     * Fills slots 0 to 30. The array must already hold at least 31 entries.
+     */
+    public static void initEasings() {
+        easings[0] = new EaseLinear().getInstance();
+        easings[1] = new EaseInQuad().getInstance();
+        easings[2] = new EaseOutQuad().self();
+        easings[3] = new EaseInCubic().getInstance();
+        easings[4] = new EaseInCirc().getInstance();
+        easings[5] = new EaseOutCubic().self();
+        easings[6] = new EaseInBack().getInstance();
+        easings[7] = new EaseInQuart().getInstance();
+        easings[8] = new EaseOutQuart().self();
+        easings[9] = new EaseInExpo().getInstance();
+        easings[10] = new EaseInQuint().self();
+        easings[11] = new EaseOutQuint().self();
+        easings[12] = new EaseInOutQuint().getInstance();
+        easings[13] = new EaseOutSine().self();
+        easings[14] = new EaseSine().self();
+        easings[15] = new EaseInOutSine().getInstance();
+        easings[16] = new EaseInElastic().getInstance();
+        easings[17] = new EaseOutExpo().self();
+        easings[18] = new ExpoEaseInOut().getInstance();
+        // Slots 16 to 18 are assigned a second time.
+        easings[16] = new EaseInElastic().getInstance();
+        easings[17] = new EaseOutExpo().self();
+        easings[18] = new ExpoEaseInOut().getInstance();
+        easings[19] = new EaseInOutCirc().self();
+        easings[20] = new CircEaseOut().self();
+        easings[21] = new EaseInBounce().getInstance();
+        easings[22] = new EaseInOutBack().self();
+        easings[23] = new EaseOutBack().self();
+        easings[24] = new EaseInElasticAlt().getInstance();
+        easings[25] = new EaseOutBounce().self();
+        easings[26] = new BounceEaseOut().self();
+        easings[27] = new EaseInExpoAlt().getInstance();
+        easings[28] = new EaseInOutCubic().getInstance();
+        easings[29] = new EaseOutElastic().self();
+        easings[30] = new ElasticEaseInOut().getInstance();
+    }
+
+    // Applies the easing function stored at the given slot.
+    public static float tween(int ease, float t, float b, float c, float d) {
+        if(easings[ease] == null) {
+        	Util.fail("Tween: TweenSystem has not been initialized with InitTweenSystem()");
+        }
+        return easings[ease].ease(t, b, c, d);
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.ixdero.slotsaga;
+
+class ViewInitializer extends ChainNode
+{
+    ViewInitializer()
+    {
+    }
+
+    /**
+     * Links the node to itself both ways, so it forms an empty circular list.
+     */
+    public final ViewInitializer initialize()
+    {
+        super.self();
+        prev = this;
+        next = this;
+        return this;
+    }
+}
