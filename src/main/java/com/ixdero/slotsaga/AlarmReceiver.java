@@ -11,7 +11,6 @@ import android.util.Log;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import res.Drawables;
 
 public class AlarmReceiver extends BroadcastReceiver {
     private void showNotification(String channelID, String channelTitle, String channelText, Context context) {
@@ -19,7 +18,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         notificationIntent.setFlags(268468224);
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 201326592);
         // Tapping opens CerberusGame, and auto-cancel removes the notification once it is tapped.
-        NotificationCompat.Builder builder = (new NotificationCompat.Builder(context, channelID)).setSmallIcon(Drawables.smallIcon).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), Drawables.largeIcon)).setContentTitle(channelTitle).setContentText(channelText).setPriority(0).setContentIntent(contentIntent).setAutoCancel(true);
+        NotificationCompat.Builder builder = (new NotificationCompat.Builder(context, channelID)).setSmallIcon(R.drawable.small_icon).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.large_icon)).setContentTitle(channelTitle).setContentText(channelText).setPriority(0).setContentIntent(contentIntent).setAutoCancel(true);
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         // The current time truncated to int is the id, so each notification stays separate. Two
         // posted in the same millisecond share an id.

@@ -185,7 +185,7 @@ class AppHelper {
    * On a failed parse, keeps the leading digits after an optional minus. "42abc" gives 42 and
    * "-7.5" gives -7. An all-digit value too large for int is not cut, so it gives 0.
    */
-  public int parseIntSafe(String value) {
+  public static int parseIntSafe(String value) {
     if ("".equals(value)) return 0;
     try {
       return Integer.parseInt(value);

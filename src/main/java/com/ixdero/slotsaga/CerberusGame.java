@@ -9,9 +9,9 @@ public class CerberusGame extends GameActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(ResourceIds.LayoutIds.main);
+        setContentView(R.layout.main);
 
-        GameView gameView = (GameView) (view = (GameView) findViewById(ResourceIds.ViewIds.gameView));
+        GameView gameView = (GameView) (view = (GameView) findViewById(R.id.gameView));
 
         engine = new GameController(this, gameView);
 
