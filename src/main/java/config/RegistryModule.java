@@ -1,0 +1,8 @@
+package config;
+
+/**
+ * A set of encoders registered together (JsonEncoderBuilder.install).
+ */
+public interface RegistryModule {
+    void configure(EncoderRegistry registry);
+}
