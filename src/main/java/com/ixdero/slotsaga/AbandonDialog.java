@@ -5,9 +5,9 @@ package com.ixdero.slotsaga;
  */
 class AbandonDialog extends ReelSprite {
 
-    public final AbandonDialog create() {
+    public final AbandonDialog init() {
 
-        super.init();
+        super.self();
         return this;
 
     }
@@ -31,16 +31,16 @@ class AbandonDialog extends ReelSprite {
         this.background.draw(0.0f, 0.0f);
         Graphics.setColor(0f, 0f, 0f);
         // Black copies at (+2, +2) and (-2, -2) under a white copy give an outlined title.
-        Globals.font.drawText(GameStrings.abandonLabel, (int) (this.originX + 20.0f + 2.0f), -148, 0.0f, 0.5f, 1.0f, 1.0f);
-        Globals.font.drawText(GameStrings.abandonLabel, (int) (this.originX + 20.0f + -2.0f), -152, 0.0f, 0.5f, 1.0f, 1.0f);
+        Globals.font.drawTextScaled(GameStrings.abandonLabel, (int) (this.originX + 20.0f + 2.0f), -148, 0.0f, 0.5f, 1.0f, 1.0f);
+        Globals.font.drawTextScaled(GameStrings.abandonLabel, (int) (this.originX + 20.0f + -2.0f), -152, 0.0f, 0.5f, 1.0f, 1.0f);
         Graphics.setColor(255f, 255f, 255f);
-        Globals.font.drawText(GameStrings.abandonLabel, (int) (this.originX + 20.0f), -150, 0.0f, 0.5f, 1.0f, 1.0f);
-        Globals.font.drawText(GameStrings.abandonConfirmLine1, -20, -60, 0.5f, 0.5f, 1.0f, 1.0f);
-        Globals.font.drawText(GameStrings.abandonConfirmLine2, -20, -25, 0.5f, 0.5f, 1.0f, 1.0f);
-        Globals.font.drawText(GameStrings.abandonConfirmLine3, -20, 10, 0.5f, 0.5f, 1.0f, 1.0f);
+        Globals.font.drawTextScaled(GameStrings.abandonLabel, (int) (this.originX + 20.0f), -150, 0.0f, 0.5f, 1.0f, 1.0f);
+        Globals.font.drawTextScaled(GameStrings.abandonConfirmLine1, -20, -60, 0.5f, 0.5f, 1.0f, 1.0f);
+        Globals.font.drawTextScaled(GameStrings.abandonConfirmLine2, -20, -25, 0.5f, 0.5f, 1.0f, 1.0f);
+        Globals.font.drawTextScaled(GameStrings.abandonConfirmLine3, -20, 10, 0.5f, 0.5f, 1.0f, 1.0f);
         this.confirmButton.update();
         this.cancelButton.update();
-        super.draw();
+        super.endDraw();
         return 0;
 
     }

@@ -350,6 +350,13 @@ abstract class AbstractRuntime {
         }
     }
 
+    /**
+     * The save written by an earlier version of the game; "" when there is none.
+     */
+    public String loadState() {
+        return "";
+    }
+
     abstract int screenWidth();
 
     abstract int screenHeight();

@@ -8,10 +8,10 @@ class AddResourcesPopup extends ReelSprite {
 
     TextLabel nextButton = new TextLabel().enter();
     boolean proceed = false;
-    LevelData addResourcesBackground = null;
-    LevelData moneyIcon = null;
-    LevelData diamondIcon = null;
-    LevelData tahanIcon = null;
+    TextSprite addResourcesBackground = null;
+    TextSprite moneyIcon = null;
+    TextSprite diamondIcon = null;
+    TextSprite tahanIcon = null;
 
     @Override
     public final int update() {
@@ -22,55 +22,55 @@ class AddResourcesPopup extends ReelSprite {
                 Graphics.setColor(0.0f, 0.0f, 0.0f);
                 // A black copy offset by +2, +2 is drawn first, then the white copy over it as a
                 // drop shadow.
-                Globals.titleScript.drawTextRange(GameStrings.addLabel, -144, -148, 0.0f, 0.5f, 1.5f, 1.5f, 0, 360);
+                Globals.titleScript.drawTextWrapped(GameStrings.addLabel, -144, -148, 0.0f, 0.5f, 1.5f, 1.5f, 0, 360);
                 Graphics.setColor(255.0f, 255.0f, 255.0f);
-                Globals.titleScript.drawTextRange(GameStrings.addLabel, -146, -150, 0.0f, 0.5f, 1.5f, 1.5f, 0, 360);
+                Globals.titleScript.drawTextWrapped(GameStrings.addLabel, -146, -150, 0.0f, 0.5f, 1.5f, 1.5f, 0, 360);
 
                 this.tahanIcon.draw(80.0f, -151.0f);
 
                 final String selectText = GameStrings.selectDiamondAmountMessage;
-                Globals.titleScript.drawTextRange(selectText, -148, -67, 0.0f, 1.0f, 0.7f, 0.7f, 0, 360);
+                Globals.titleScript.drawTextWrapped(selectText, -148, -67, 0.0f, 1.0f, 0.7f, 0.7f, 0, 360);
 
                 // Option 1
                 Graphics.setColor(0.0f, 0.0f, 0.0f);
-                Globals.titleScript.drawTextRange("1", -118, -12, 0.0f, 0.5f, 1.5f, 1.5f, 0, 360);
+                Globals.titleScript.drawTextWrapped("1", -118, -12, 0.0f, 0.5f, 1.5f, 1.5f, 0, 360);
                 Graphics.setColor(255.0f, 255.0f, 255.0f);
-                Globals.titleScript.drawTextRange("1", -120, -14, 0.0f, 0.5f, 1.5f, 1.5f, 0, 360);
+                Globals.titleScript.drawTextWrapped("1", -120, -14, 0.0f, 0.5f, 1.5f, 1.5f, 0, 360);
                 // Each row is laid out left to right from the digit's width. For example, a digit
                 // width of 20 puts the first icon at x = -75. A 50-wide diamondIcon then moves the
                 // "= 1" text to -75 + 50 - 25 = -50.
-                int currentX = Globals.titleScript.textWidth("1", 1.5f) - 95;
+                int currentX = Globals.titleScript.scaledWidth("1", 1.5f) - 95;
                 this.tahanIcon.draw(currentX, -14);
                 currentX += this.diamondIcon.getWidth();
                 currentX -= 25;
 
                 Graphics.setColor(0.0f, 0.0f, 0.0f);
-                Globals.titleScript.drawTextRange("= " + "1", currentX + 2, -12, 0.0f, 0.5f, 1.5f, 1.5f, 0, 360);
+                Globals.titleScript.drawTextWrapped("= " + "1", currentX + 2, -12, 0.0f, 0.5f, 1.5f, 1.5f, 0, 360);
                 Graphics.setColor(255.0f, 255.0f, 255.0f);
-                Globals.titleScript.drawTextRange("= " + "1", currentX, -14, 0.0f, 0.5f, 1.5f, 1.5f, 0, 360);
+                Globals.titleScript.drawTextWrapped("= " + "1", currentX, -14, 0.0f, 0.5f, 1.5f, 1.5f, 0, 360);
                 // The diamond icon sits after the "= 1" text plus a 25-unit gap.
-                currentX += Globals.titleScript.textWidth("= " + "1", 1.5f) + 25;
+                currentX += Globals.titleScript.scaledWidth("= " + "1", 1.5f) + 25;
                 this.diamondIcon.draw(currentX, -14);
 
                 // Option 2
                 Graphics.setColor(0.0f, 0.0f, 0.0f);
-                Globals.titleScript.drawTextRange("2", -118, 75, 0.0f, 0.5f, 1.5f, 1.5f, 0, 360);
+                Globals.titleScript.drawTextWrapped("2", -118, 75, 0.0f, 0.5f, 1.5f, 1.5f, 0, 360);
                 Graphics.setColor(255.0f, 255.0f, 255.0f);
-                Globals.titleScript.drawTextRange("2", -120, 73, 0.0f, 0.5f, 1.5f, 1.5f, 0, 360);
-                currentX = Globals.titleScript.textWidth("2", 1.5f) - 95;
+                Globals.titleScript.drawTextWrapped("2", -120, 73, 0.0f, 0.5f, 1.5f, 1.5f, 0, 360);
+                currentX = Globals.titleScript.scaledWidth("2", 1.5f) - 95;
                 this.tahanIcon.draw(currentX, 73);
                 currentX += this.diamondIcon.getWidth();
                 currentX -= 25;
 
                 Graphics.setColor(0.0f, 0.0f, 0.0f);
-                Globals.titleScript.drawTextRange("= " + "2", currentX + 2, 75, 0.0f, 0.5f, 1.5f, 1.5f, 0, 360);
+                Globals.titleScript.drawTextWrapped("= " + "2", currentX + 2, 75, 0.0f, 0.5f, 1.5f, 1.5f, 0, 360);
                 Graphics.setColor(255.0f, 255.0f, 255.0f);
-                Globals.titleScript.drawTextRange("= " + "2", currentX, 73, 0.0f, 0.5f, 1.5f, 1.5f, 0, 360);
-                currentX += Globals.titleScript.textWidth("= " + "2", 1.5f) + 25;
+                Globals.titleScript.drawTextWrapped("= " + "2", currentX, 73, 0.0f, 0.5f, 1.5f, 1.5f, 0, 360);
+                currentX += Globals.titleScript.scaledWidth("= " + "2", 1.5f) + 25;
                 this.diamondIcon.draw(currentX, 73);
 
                 this.nextButton.update();
-                super.draw();
+                super.endDraw();
             }
         }
         return 0;
@@ -135,9 +135,9 @@ class AddResourcesPopup extends ReelSprite {
         this.bounced = true;
         this.landed = false;
         this.locked = true;
-        this.addResourcesBackground = new LevelData().setTextAt("addresources_bg.png", 0.5f, 0.5f);
-        this.moneyIcon = new LevelData().setTextAt("money.png", 0.5f, 0.5f);
-        this.diamondIcon = new LevelData().setTextAt("diamondmoney.png", 0.5f, 0.5f);
-        this.tahanIcon = new LevelData().setTextAt("tahan_.png", 0.5f, 0.5f);
+        this.addResourcesBackground = new TextSprite().setTextAt("addresources_bg.png", 0.5f, 0.5f);
+        this.moneyIcon = new TextSprite().setTextAt("money.png", 0.5f, 0.5f);
+        this.diamondIcon = new TextSprite().setTextAt("diamondmoney.png", 0.5f, 0.5f);
+        this.tahanIcon = new TextSprite().setTextAt("tahan_.png", 0.5f, 0.5f);
     }
 }

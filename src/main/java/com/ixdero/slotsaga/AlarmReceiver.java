@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.os.BaseBundle;
 import android.util.Log;
 
+import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
@@ -20,6 +21,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // Tapping opens CerberusGame, and auto-cancel removes the notification once it is tapped.
         NotificationCompat.Builder builder = (new NotificationCompat.Builder(context, channelID)).setSmallIcon(R.drawable.small_icon).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.large_icon)).setContentTitle(channelTitle).setContentText(channelText).setPriority(0).setContentIntent(contentIntent).setAutoCancel(true);
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
+        notificationManager.createNotificationChannel(new NotificationChannelCompat.Builder(channelID, NotificationManagerCompat.IMPORTANCE_DEFAULT).setName(channelID).build());
         // The current time truncated to int is the id, so each notification stays separate. Two
         // posted in the same millisecond share an id.
         notificationManager.notify((int)System.currentTimeMillis(), builder.build());

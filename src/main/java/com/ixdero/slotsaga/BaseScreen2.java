@@ -54,7 +54,7 @@ abstract class BaseScreen2 {
 			Globals.touchCount = 360;
 		}
 	    this.dirty = true;
-	    Graphics.setColor(Globals.touchX, Globals.touchY, Globals.alpha);
+	    Graphics.cls(Globals.touchX, Globals.touchY, Globals.alpha);
 	    Graphics.setAlpha(1.0f);
 	    Graphics.setTint(Globals.lives, Globals.level, Globals.wins);
 	    Graphics.pushMatrix();
@@ -66,7 +66,7 @@ abstract class BaseScreen2 {
 	    		// Screen size divided by the scale factor gives the size in design units. A
 	    		// 960-wide screen at cardWidth 2 gives 480, so the centre is 240 and the origin
 	    		// sits at 155.
-	    		Graphics.translate((((GameState.getScreenWidth() / Globals.cardWidth) / 2.0f) - 85.0f), (((GameState.getScreenHeight() / Globals.cardHeight) / 2.0f) - 85.0f));
+	    		Graphics.translate((((GameClock.getScreenWidth() / Globals.cardWidth) / 2.0f) - 85.0f), (((GameClock.getScreenHeight() / Globals.cardHeight) / 2.0f) - 85.0f));
 	    		Graphics.scale(0.3f, 0.3f);
 	    		Graphics.setTint(Globals.touchX, Globals.touchY, Globals.alpha);
 	    		Graphics.drawRect(0.0f, 0.0f, 512.0f, 512.0f);
@@ -109,7 +109,7 @@ abstract class BaseScreen2 {
 	    }
 	    if(Globals.isGameOver) {
 	    	Graphics.pushMatrix();
-	    	Graphics.translate((((GameState.getScreenWidth() / Globals.cardWidth) / 2.0f) - 10.0f), (((GameState.getScreenHeight() / Globals.cardHeight) / 2.0f) + 100.0f));
+	    	Graphics.translate((((GameClock.getScreenWidth() / Globals.cardWidth) / 2.0f) - 10.0f), (((GameClock.getScreenHeight() / Globals.cardHeight) / 2.0f) + 100.0f));
 	    	Graphics.rotate(Globals.touchCount);
 	    	Graphics.drawText("LOADING", 0, 0, 0.5f, 0.5f);
 	    	Graphics.popMatrix();
@@ -124,8 +124,8 @@ abstract class BaseScreen2 {
 	 * Restarts the delay clock by storing the current time in Globals.frameRate, then draws the
 	 * loading screen under the design scale.
 	 */
-	public int renderLoadingScreen() {
-		Globals.frameRate = GameState.getSavedValue();
+	public int renderFrame() {
+		Globals.frameRate = GameClock.getSavedValue();
 		Graphics.pushMatrix();
 		Graphics.scale(Globals.cardWidth, Globals.cardHeight);
 		drawLoadingScreen();
@@ -133,11 +133,11 @@ abstract class BaseScreen2 {
 		return 0;
 	}
 
-	public void resetLoadTimer() {
-		Globals.frameRate = GameState.getSavedValue();
+	public void onEnter() {
+		Globals.frameRate = GameClock.getSavedValue();
 	}
 
-	public void prepare() {
+	public void onExit() {
 	}
 
 	/**
@@ -145,14 +145,14 @@ abstract class BaseScreen2 {
 	 * caller should skip its own drawing. Returns 0 with the scale matrix still pushed, for
 	 * endRender to pop.
 	 */
-	public int beginRender() {
+	public int update() {
 		Graphics.setClip(0.0f, 0.0f, (((float)designWidth) * Globals.cardWidth), (((float)designHeight) * Globals.cardHeight));
 	    Graphics.pushMatrix();
 	    Graphics.scale(Globals.cardWidth, Globals.cardHeight);
-	    Graphics.setColor(0.0f, 0.0f, 0.0f);
+	    Graphics.cls(0.0f, 0.0f, 0.0f);
 	    // The loading screen shows until delayMs have passed since the time stored in
 	    // Globals.frameRate.
-	    if(GameState.getSavedValue() - Globals.frameRate < delayMs) {
+	    if(GameClock.getSavedValue() - Globals.frameRate < delayMs) {
 	    	drawLoadingScreen();
 	    	this.delayElapsed = false;
 	    	Graphics.popMatrix();
@@ -177,17 +177,17 @@ abstract class BaseScreen2 {
 	}
 
 	public final int endRender() {
-	    if(GameState.getSavedValue() - Globals.frameRate < delayMs) {
+	    if(GameClock.getSavedValue() - Globals.frameRate < delayMs) {
 	    	Graphics.popMatrix();
 	    	return 0;
 	    }
 	    // A press-feedback circle appears while the press is older than reelIndex and younger than
-	    // spinCount, and the finger has moved less than offsetX on both axes. Its radius grows 1
+	    // coins, and the finger has moved less than spinCount on both axes. Its radius grows 1
 	    // per 40 ms from 35, so 400 ms gives 45.
-	    if(Globals.isLoaded && !(Globals.score == 0) && GameState.getSavedValue() - Globals.score > Globals.reelIndex && GameState.getSavedValue() - Globals.score < Globals.spinCount && MathUtils.abs(touchDownY - dragStartY) < Globals.offsetX && MathUtils.abs(touchDownX - dragStartX) < Globals.offsetX) {
+	    if(Globals.isLoaded && !(Globals.score == 0) && GameClock.getSavedValue() - Globals.score > Globals.reelIndex && GameClock.getSavedValue() - Globals.score < Globals.coins && MathUtils.abs(touchDownY - dragStartY) < Globals.spinCount && MathUtils.abs(touchDownX - dragStartX) < Globals.spinCount) {
 	    	Graphics.setClip(0.0f, 0.0f, (((float)designWidth) * Globals.cardWidth), (((float)designHeight) * Globals.cardHeight));
 	    	Graphics.setAlpha(0.1f);
-	    	Graphics.drawCircle(touchX, touchY, ((GameState.getSavedValue() - Globals.score) / 40) + 35);
+	    	Graphics.drawCircle(touchX, touchY, ((GameClock.getSavedValue() - Globals.score) / 40) + 35);
 	    	Graphics.setAlpha(1.0f);
 	    }
 	    Graphics.popMatrix();
@@ -205,16 +205,16 @@ abstract class BaseScreen2 {
 	public final int setDesignSize(int width, int height) {
 		this.designWidth = width;
 	    this.designHeight = height;
-	    Globals.cardWidth = ((float)GameState.getScreenWidth()) / ((float)this.designWidth);
-	    Globals.cardHeight = ((float)GameState.getScreenHeight()) / ((float)this.designHeight);
-	    Globals.viewOffsetX = 0.0f;
-	    Globals.viewOffsetY = 0.0f;
-	    Globals.viewSpeedX = 0.0f;
-	    Globals.viewSpeedY = 0.0f;
+	    Globals.cardWidth = ((float)GameClock.getScreenWidth()) / ((float)this.designWidth);
+	    Globals.cardHeight = ((float)GameClock.getScreenHeight()) / ((float)this.designHeight);
+	    Globals.offsetX = 0.0f;
+	    Globals.offsetY = 0.0f;
+	    Globals.speedX = 0.0f;
+	    Globals.speedY = 0.0f;
 	    if(!Globals.isTutorial) {
 	    	delayMs = 0;
 	    } else {
-	    	delayMs = Globals.startDelay;
+	    	delayMs = Globals.combo;
 	    }
 	    this.sizeChanged = false;
 	    this.pendingReset = false;
@@ -222,7 +222,7 @@ abstract class BaseScreen2 {
 	}
 
 	// Returns 1 on a tap, 2 on a long press, 3 on the back key or a pause request.
-	public int updateTouch() {
+	public int handleInput() {
 		// While pendingReset is set, the back key (code 27) or a pending pause returns 3, clears
 		// the pause and plays the click.
 		if(this.pendingReset) {
@@ -241,7 +241,7 @@ abstract class BaseScreen2 {
 		// Globals.score holds the touch-down time, and 0 means no press is being tracked.
 		// Resetting velocity here stops any leftover fling.
 		if(Input.justPressed(0) != 0) {
-	    	Globals.score = GameState.getSavedValue();
+	    	Globals.score = GameClock.getSavedValue();
 	    	this.dragStartX = ((float)touchX);
 	    	this.dragStartY = ((float)touchY);
 	    	this.touchDownX = this.dragStartX;
@@ -259,9 +259,9 @@ abstract class BaseScreen2 {
 		    	this.dragStartX = this.dragStartX + this.velocityX;
 		    	this.velocityY = ((float)touchY) - this.dragStartY;
 		    	this.dragStartY = this.dragStartY + this.velocityY;
-		    	// A long press is a press held longer than spinCount but shorter than spinCount +
+		    	// A long press is a press held longer than coins but shorter than coins +
 		    	// reelIndex without moving. Clearing score makes it fire only once.
-		    	if(Globals.isLoaded && !(Globals.score == 0) && GameState.getSavedValue() - Globals.score > Globals.spinCount && GameState.getSavedValue() - Globals.score < Globals.spinCount + Globals.reelIndex && MathUtils.abs(touchDownY - this.dragStartY) < Globals.offsetX && MathUtils.abs(touchDownX - this.dragStartX) < Globals.offsetX) {
+		    	if(Globals.isLoaded && !(Globals.score == 0) && GameClock.getSavedValue() - Globals.score > Globals.coins && GameClock.getSavedValue() - Globals.score < Globals.coins + Globals.reelIndex && MathUtils.abs(touchDownY - this.dragStartY) < Globals.spinCount && MathUtils.abs(touchDownX - this.dragStartX) < Globals.spinCount) {
 		    		Globals.score = 0;
 		    		return 2;
 		    	}
@@ -269,7 +269,7 @@ abstract class BaseScreen2 {
 		    	if(!(Globals.score == 0)) {
 		    		// A release within reelIndex ms without movement counts as a tap. Every
 		    		// release clears the press mark.
-		    		if(GameState.getSavedValue() - Globals.score < Globals.reelIndex && MathUtils.abs(touchDownY - this.dragStartY) < Globals.offsetX && MathUtils.abs(touchDownX - this.dragStartX) < Globals.offsetX) {
+		    		if(GameClock.getSavedValue() - Globals.score < Globals.reelIndex && MathUtils.abs(touchDownY - this.dragStartY) < Globals.spinCount && MathUtils.abs(touchDownX - this.dragStartX) < Globals.spinCount) {
 		    			Globals.score = 0;
 		    			return 1;
 		    		} else {

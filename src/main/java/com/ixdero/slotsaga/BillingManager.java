@@ -251,6 +251,7 @@ class BillingManager
                         product.purchaseToken = purchase.g();
                         product.purchaseData = purchase.c();
                         product.purchaseTime = Long.toString(purchase.f());
+                        product.purchaseState = 1;
                         purchases.add(product);
                         BillingManager.log("Purchased Successful: " + consumeId);
                         consumePurchase(product.purchaseToken);
@@ -274,6 +275,7 @@ class BillingManager
                         product.purchaseToken = purchase.g();
                         product.purchaseData = purchase.c();
                         product.purchaseTime = Long.toString(purchase.f());
+                        product.purchaseState = 1;
                         purchases.add(product);
                         BillingManager.log("Purchased Successful: " + nonConsumeId);
                         purchaseInProgress = false;
@@ -297,6 +299,7 @@ class BillingManager
                         product.purchaseToken = purchase.g();
                         product.purchaseData = purchase.c();
                         product.purchaseTime = Long.toString(purchase.f());
+                        product.purchaseState = 1;
                         purchases.add(product);
                         BillingManager.log("Purchase Subscription is successful" + subscriptionId);
                         purchaseInProgress = false;
@@ -523,7 +526,7 @@ class BillingManager
                         {
                             for (String consumableId : (ArrayList<String>)consumableIds)
                             {
-                                if (productDetails.d().contains(consumableId))
+                                if (productDetails.d().equals(consumableId))
                                 {
                                     LevelData product = new LevelData();
                                     product.title = productDetails.b();
@@ -542,7 +545,7 @@ class BillingManager
                             }
                             for (String nonConsumableId : (ArrayList<String>)nonConsumableIds)
                             {
-                                if (productDetails.d().contains(nonConsumableId))
+                                if (productDetails.d().equals(nonConsumableId))
                                 {
                                     LevelData product = new LevelData();
                                     product.title = productDetails.b();
@@ -607,7 +610,7 @@ class BillingManager
                         {
                             for (String subscriptionId : (ArrayList<String>)BillingManager.this.subscriptionIds)
                             {
-                                if (productDetails.d().contains(subscriptionId))
+                                if (productDetails.d().equals(subscriptionId))
                                 {
                                     LevelData product = new LevelData();
                                     product.title = productDetails.b();
@@ -717,7 +720,7 @@ class BillingManager
         return false;
     }
 
-    public void removePurchase(String orderId)
+    public void removePurchase(String purchaseToken)
     {
         if (!BillingManager.initialized)
         {
@@ -727,7 +730,7 @@ class BillingManager
         while (it.hasNext())
         {
             LevelData product = (LevelData)it.next();
-            if (product.orderId.equals(orderId))
+            if (product.purchaseToken.equals(purchaseToken))
             {
                 it.remove();
             }

@@ -16,7 +16,7 @@ class BitmapFont {
 	 * positive and no larger than the image width, or the integer division below throws.
 	 */
 	public static BitmapFont loadGrid(String fontPath, int startId, int count, boolean trim) {
-		Texture2 page = Renderer.loadImage(fontPath, 1, Texture2.defaultFlags);
+		Texture2 page = Graphics.loadImage(fontPath, 1, Texture2.defaultFlags);
 		Texture2[] pages = new Texture2[1];
 		pages[0] = page;
 		IntMap map = (new IntMap()).init();
@@ -80,7 +80,7 @@ class BitmapFont {
 			idx = atlasPath.indexOf(".fnt", 0);
 		}
 		if (idx > 0) {
-			atlasData = GameState.loadString(atlasPath);
+			atlasData = GameClock.decodeSaveData(atlasPath);
 		}
 
 		String lineSep = String.valueOf('\r') + String.valueOf('\n');
@@ -112,14 +112,14 @@ class BitmapFont {
 						if (tok.startsWith("lineHeight=")) {
 							String[] kv = Util.split(tok, "=");
 							kv[1] = kv[1].trim();
-							lineHeight = ((float) Parsing.NumberUtil.parseInt(kv[1].trim()));
+							lineHeight = ((float) AppHelper.parseIntSafe(kv[1].trim()));
 						}
 						// pages= sizes the page array, so the common line must come before any
 						// page line.
 						if (tok.startsWith("pages=")) {
 							String[] kv = Util.split(tok, "=");
 							kv[1] = kv[1].trim();
-							pageCount = Parsing.NumberUtil.parseInt(kv[1].trim());
+							pageCount = AppHelper.parseIntSafe(kv[1].trim());
 							pages = new Texture2[pageCount];
 						}
 					}
@@ -138,10 +138,10 @@ class BitmapFont {
 							// Strips the surrounding quotes, taking the closing one to be the last
 							// character.
 							if (fileName.charAt(0) == '"') {
-								fileName = Util.slice(fileName, 1, fileName.length() - 1);
+								fileName = Util.substringSafe(fileName, 1, fileName.length() - 1);
 							}
 							String fullPath = baseDir + fileName.trim();
-							pages[pagesLoaded] = Renderer.loadImage(fullPath, 1, filterType);
+							pages[pagesLoaded] = Graphics.loadImage(fullPath, 1, filterType);
 							pagesLoaded++;
 						}
 					}
@@ -158,47 +158,47 @@ class BitmapFont {
 						if (tok.startsWith("id=")) {
 							String[] kv = Util.split(tok, "=");
 							kv[1] = kv[1].trim();
-							g.id = Parsing.NumberUtil.parseInt(kv[1].trim());
+							g.id = AppHelper.parseIntSafe(kv[1].trim());
 						}
 						if (tok.startsWith("x=")) {
 							String[] kv = Util.split(tok, "=");
 							kv[1] = kv[1].trim();
-							g.x = Parsing.NumberUtil.parseInt(kv[1].trim());
+							g.x = AppHelper.parseIntSafe(kv[1].trim());
 						}
 						if (tok.startsWith("y=")) {
 							String[] kv = Util.split(tok, "=");
 							kv[1] = kv[1].trim();
-							g.y = Parsing.NumberUtil.parseInt(kv[1].trim());
+							g.y = AppHelper.parseIntSafe(kv[1].trim());
 						}
 						if (tok.startsWith("width=")) {
 							String[] kv = Util.split(tok, "=");
 							kv[1] = kv[1].trim();
-							g.width = Parsing.NumberUtil.parseInt(kv[1].trim());
+							g.width = AppHelper.parseIntSafe(kv[1].trim());
 						}
 						if (tok.startsWith("height=")) {
 							String[] kv = Util.split(tok, "=");
 							kv[1] = kv[1].trim();
-							g.height = Parsing.NumberUtil.parseInt(kv[1].trim());
+							g.height = AppHelper.parseIntSafe(kv[1].trim());
 						}
 						if (tok.startsWith("xoffset=")) {
 							String[] kv = Util.split(tok, "=");
 							kv[1] = kv[1].trim();
-							g.xOffset = Parsing.NumberUtil.parseInt(kv[1].trim());
+							g.xOffset = AppHelper.parseIntSafe(kv[1].trim());
 						}
 						if (tok.startsWith("yoffset=")) {
 							String[] kv = Util.split(tok, "=");
 							kv[1] = kv[1].trim();
-							g.yOffset = Parsing.NumberUtil.parseInt(kv[1].trim());
+							g.yOffset = AppHelper.parseIntSafe(kv[1].trim());
 						}
 						if (tok.startsWith("xadvance=")) {
 							String[] kv = Util.split(tok, "=");
 							kv[1] = kv[1].trim();
-							g.xAdvance = Parsing.NumberUtil.parseInt(kv[1].trim());
+							g.xAdvance = AppHelper.parseIntSafe(kv[1].trim());
 						}
 						if (tok.startsWith("page=")) {
 							String[] kv = Util.split(tok, "=");
 							kv[1] = kv[1].trim();
-							g.page = Parsing.NumberUtil.parseInt(kv[1].trim());
+							g.page = AppHelper.parseIntSafe(kv[1].trim());
 						}
 					}
 					charMap.put(g.id, g);

@@ -5,9 +5,9 @@ package com.ixdero.slotsaga;
  */
 class BuyDiamondsDialog extends ReelSprite {
 
-    public final BuyDiamondsDialog create() {
+    public final BuyDiamondsDialog init() {
 
-        super.init();
+        super.self();
         return this;
 
     }
@@ -28,19 +28,19 @@ class BuyDiamondsDialog extends ReelSprite {
         Graphics.setColor(255f, 255f, 255f);
         this.background.draw(0.0f, 0.0f);
         Graphics.setColor(0f, 0f, 0f);
-        Globals.font.drawText(GameStrings.addMoreUsingLabel, (int) (this.originX + 20.0f + 2.0f), -148, 0.0f, 0.5f, 1.0f, 1.0f);
-        Globals.font.drawText(GameStrings.addMoreUsingLabel, (int) (this.originX + 20.0f + -2.0f), -152, 0.0f, 0.5f, 1.0f, 1.0f);
+        Globals.font.drawTextScaled(GameStrings.addMoreUsingLabel, (int) (this.originX + 20.0f + 2.0f), -148, 0.0f, 0.5f, 1.0f, 1.0f);
+        Globals.font.drawTextScaled(GameStrings.addMoreUsingLabel, (int) (this.originX + 20.0f + -2.0f), -152, 0.0f, 0.5f, 1.0f, 1.0f);
         Graphics.setColor(255f, 255f, 255f);
         // The icon follows the label: x = originX + 45 + labelWidth at scale 1.0, so a width of
         // 120 puts it at originX + 165.
-        float labelWidth = Globals.font.textWidth(GameStrings.addMoreUsingLabel, 1.0f);
+        float labelWidth = Globals.font.scaledWidth(GameStrings.addMoreUsingLabel, 1.0f);
         this.diamondIcon.draw(this.originX + 35.0f + 10.0f + labelWidth, -148.0f);
-        Globals.font.drawText(GameStrings.addMoreUsingLabel, (int) (this.originX + 20.0f), -150, 0.0f, 0.5f, 1.0f, 1.0f);
-        Globals.font.drawText(GameStrings.needMoreTimePrompt, -20, -50, 0.5f, 0.5f, 1.0f, 1.0f);
-        Globals.font.drawText(GameStrings.addMinutePrompt, -20, -20, 0.5f, 0.5f, 1.0f, 1.0f);
+        Globals.font.drawTextScaled(GameStrings.addMoreUsingLabel, (int) (this.originX + 20.0f), -150, 0.0f, 0.5f, 1.0f, 1.0f);
+        Globals.font.drawTextScaled(GameStrings.needMoreTimePrompt, -20, -50, 0.5f, 0.5f, 1.0f, 1.0f);
+        Globals.font.drawTextScaled(GameStrings.addMinutePrompt, -20, -20, 0.5f, 0.5f, 1.0f, 1.0f);
         this.confirmButton.update();
         this.cancelButton.update();
-        super.draw();
+        super.endDraw();
         return 0;
 
     }

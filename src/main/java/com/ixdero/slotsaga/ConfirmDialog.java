@@ -17,16 +17,16 @@ class ConfirmDialog extends ReelSprite {
             Graphics.setColor(255.0f, 255.0f, 255.0f);
             this.abandonBg.draw(0.0f, 0.0f);
             Graphics.setColor(0.0f, 0.0f, 0.0f);
-            Globals.titleScript.drawText(GameStrings.addMoreUsingLabel, (int) ((this.originX + 20.0f) + 2.0f), -148, 0.0f, 0.5f, 1.0f, 1.0f);
-            Globals.titleScript.drawText(GameStrings.addMoreUsingLabel, (int) ((this.originX + 20.0f) - 2.0f), -152, 0.0f, 0.5f, 1.0f, 1.0f);
+            Globals.titleScript.drawTextScaled(GameStrings.addMoreUsingLabel, (int) ((this.originX + 20.0f) + 2.0f), -148, 0.0f, 0.5f, 1.0f, 1.0f);
+            Globals.titleScript.drawTextScaled(GameStrings.addMoreUsingLabel, (int) ((this.originX + 20.0f) - 2.0f), -152, 0.0f, 0.5f, 1.0f, 1.0f);
             Graphics.setColor(255.0f, 255.0f, 255.0f);
-            this.moneyIcon.draw((this.originX + 35.0f) + 10.0f + Globals.titleScript.measureText(GameStrings.addMoreUsingLabel, 1.0f), -148.0f);
-            Globals.titleScript.drawText(GameStrings.addMoreUsingLabel, (int) (this.originX + 20.0f), -150, 0.0f, 0.5f, 1.0f, 1.0f);
-            Globals.titleScript.drawText(GameStrings.noCoinPrompt, -20, -50, 0.5f, 0.5f, 1.0f, 1.0f);
-            Globals.titleScript.drawText(GameStrings.addCoinPrompt, -20, 10, 0.5f, 0.5f, 1.0f, 1.0f);
+            this.moneyIcon.draw((this.originX + 35.0f) + 10.0f + Globals.titleScript.scaledWidth(GameStrings.addMoreUsingLabel, 1.0f), -148.0f);
+            Globals.titleScript.drawTextScaled(GameStrings.addMoreUsingLabel, (int) (this.originX + 20.0f), -150, 0.0f, 0.5f, 1.0f, 1.0f);
+            Globals.titleScript.drawTextScaled(GameStrings.noCoinPrompt, -20, -50, 0.5f, 0.5f, 1.0f, 1.0f);
+            Globals.titleScript.drawTextScaled(GameStrings.addCoinPrompt, -20, 10, 0.5f, 0.5f, 1.0f, 1.0f);
             this.yesButton.update();
             this.noButton.update();
-            super.draw();
+            super.endDraw();
         }
         return 0;
     }
@@ -83,8 +83,8 @@ class ConfirmDialog extends ReelSprite {
         this.noButton.stepReel(0, 0, 15);
         this.confirmed = false;
         // Opens animated as a popup that is not closable.
-        popup = true;
-        closable = false;
-        animateOpen = true;
+        bounced = true;
+        landed = false;
+        locked = true;
     }
 }

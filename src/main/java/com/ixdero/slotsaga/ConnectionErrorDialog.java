@@ -5,9 +5,9 @@ package com.ixdero.slotsaga;
  */
 class ConnectionErrorDialog extends ReelSprite {
 
-    public final ConnectionErrorDialog create() {
+    public final ConnectionErrorDialog init() {
 
-        super.init();
+        super.self();
         return this;
 
     }
@@ -32,19 +32,19 @@ class ConnectionErrorDialog extends ReelSprite {
         Graphics.setColor(GameConfig.cellPaddingY, GameConfig.reelStripLength, GameConfig.reelOffset);
         Graphics.drawRect(this.originX + 0.0f, this.originY + 0.0f, this.clipWidth, 50.0f);
         Graphics.setColor(GameConfig.maxBetLevel, GameConfig.minBetLevel, GameConfig.reelSpeed);
-        Globals.font.drawText("Alert!", (int) (this.originX + 10.0f), (int) (this.originY + 10.0f), 0.0f, 0.0f, 1.0f, 1.0f);
+        Globals.font.drawTextScaled("Alert!", (int) (this.originX + 10.0f), (int) (this.originY + 10.0f), 0.0f, 0.0f, 1.0f, 1.0f);
         Graphics.setColor(255f, 255f, 255f);
         this.warningIcon.draw(this.originX + 150.0f, this.originY + 110.0f);
         Graphics.setColor(0f, 0f, 0f);
         // The message lines are centred on originX + 150, starting at y + 180 and spaced 30 px
         // apart.
-        Globals.font.drawText("No connection to the", (int) (this.originX + 150.0f), (int) (this.originY + 180.0f), 0.5f, 0.5f, 0.8f, 0.8f);
-        Globals.font.drawText("server. You may be", (int) (this.originX + 150.0f), (int) (this.originY + 180.0f + 30.0f), 0.5f, 0.5f, 0.8f, 0.8f);
-        Globals.font.drawText("losing your data.", (int) (this.originX + 150.0f), (int) (this.originY + 180.0f + 30.0f + 30.0f), 0.5f, 0.5f, 0.8f, 0.8f);
-        Globals.font.drawText("Please try again later.", (int) (this.originX + 150.0f), (int) (this.originY + 180.0f + 30.0f + 30.0f + 30.0f), 0.5f, 0.5f, 0.8f, 0.8f);
+        Globals.font.drawTextScaled("No connection to the", (int) (this.originX + 150.0f), (int) (this.originY + 180.0f), 0.5f, 0.5f, 0.8f, 0.8f);
+        Globals.font.drawTextScaled("server. You may be", (int) (this.originX + 150.0f), (int) (this.originY + 180.0f + 30.0f), 0.5f, 0.5f, 0.8f, 0.8f);
+        Globals.font.drawTextScaled("losing your data.", (int) (this.originX + 150.0f), (int) (this.originY + 180.0f + 30.0f + 30.0f), 0.5f, 0.5f, 0.8f, 0.8f);
+        Globals.font.drawTextScaled("Please try again later.", (int) (this.originX + 150.0f), (int) (this.originY + 180.0f + 30.0f + 30.0f + 30.0f), 0.5f, 0.5f, 0.8f, 0.8f);
         this.closeButton.update();
         this.okButton.update();
-        super.draw();
+        super.endDraw();
         return 0;
 
     }

@@ -25,32 +25,32 @@ class CreditsScreen extends ReelSprite {
             Graphics.fillRect(originX + 0f, originY + 0f, clipWidth, 50f);
 
             Graphics.setColor(GameConfig.maxBetLevel, GameConfig.minBetLevel, GameConfig.reelSpeed);
-            Globals.titleScript.drawText(GameStrings.infoLabel, (int)(originX + 10f), (int)(originY + 10f), 0f, 0f, 1f, 1f);
+            Globals.titleScript.drawTextScaled(GameStrings.infoLabel, (int)(originX + 10f), (int)(originY + 10f), 0f, 0f, 1f, 1f);
 
             Graphics.setColor(GameConfig.reelDelayMs, GameConfig.reelDelayStep, GameConfig.reelStopOffset);
             // Text rows go down from originY: label at +80, user id at +110, music label at +150,
             // then its three lines at +180, +210 and +240.
-            Globals.titleScript.drawText(GameStrings.userIdLabel, 0, (int)(originY + 80f), 0.5f, 0.5f, 0.8f, 0.8f);
+            Globals.titleScript.drawTextScaled(GameStrings.userIdLabel, 0, (int)(originY + 80f), 0.5f, 0.5f, 0.8f, 0.8f);
             Graphics.setColor(0f, 0f, 0f);
-            Globals.titleScript.drawText(GameConfig.gameSession.userId, 0, (int)(originY + 80f + 30f), 0.5f, 0.5f, 0.8f, 0.8f);
+            Globals.titleScript.drawTextScaled(GameConfig.gameSession.userId, 0, (int)(originY + 80f + 30f), 0.5f, 0.5f, 0.8f, 0.8f);
 
             // Asset credits
             Graphics.setColor(GameConfig.reelDelayMs, GameConfig.reelDelayStep, GameConfig.reelStopOffset);
-            Globals.titleScript.drawText(GameStrings.musicAndSoundLabel, 0, (int)(originY + 80f + 30f + 40f), 0.5f, 0.5f, 0.8f, 0.8f);
-            Globals.titleScript.drawText("www.gamestudio.example", 0, (int)(originY + 80f + 30f + 40f + 30f), 0.5f, 0.5f, 0.8f, 0.8f);
-            Globals.titleScript.drawText("www.soundbible.com", 0, (int)(originY + 80f + 30f + 40f + 30f + 30f), 0.5f, 0.5f, 0.8f, 0.8f);
-            Globals.titleScript.drawText("www.freesfx.co.uk", 0, (int)(originY + 80f + 30f + 40f + 30f + 30f + 30f), 0.5f, 0.5f, 0.8f, 0.8f);
+            Globals.titleScript.drawTextScaled(GameStrings.musicAndSoundLabel, 0, (int)(originY + 80f + 30f + 40f), 0.5f, 0.5f, 0.8f, 0.8f);
+            Globals.titleScript.drawTextScaled("www.gamestudio.example", 0, (int)(originY + 80f + 30f + 40f + 30f), 0.5f, 0.5f, 0.8f, 0.8f);
+            Globals.titleScript.drawTextScaled("www.soundbible.com", 0, (int)(originY + 80f + 30f + 40f + 30f + 30f), 0.5f, 0.5f, 0.8f, 0.8f);
+            Globals.titleScript.drawTextScaled("www.freesfx.co.uk", 0, (int)(originY + 80f + 30f + 40f + 30f + 30f + 30f), 0.5f, 0.5f, 0.8f, 0.8f);
 
             // Graphics rows continue at +280, +310 and +340, leaving one empty 30-pixel row after
             // the music lines.
-            Globals.titleScript.drawText(GameStrings.graphicsLabel, 0, (int)(originY + 80f + 30f + 40f + 100f + 30f), 0.5f, 0.5f, 0.8f, 0.8f);
-            Globals.titleScript.drawText("www.gamestudio.example", 0, (int)(originY + 80f + 30f + 40f + 30f + 100f + 30f), 0.5f, 0.5f, 0.8f, 0.8f);
-            Globals.titleScript.drawText("& pixelartist", 0, (int)(originY + 80f + 30f + 40f + 30f + 100f + 30f + 30f), 0.5f, 0.5f, 0.8f, 0.8f);
+            Globals.titleScript.drawTextScaled(GameStrings.graphicsLabel, 0, (int)(originY + 80f + 30f + 40f + 100f + 30f), 0.5f, 0.5f, 0.8f, 0.8f);
+            Globals.titleScript.drawTextScaled("www.gamestudio.example", 0, (int)(originY + 80f + 30f + 40f + 30f + 100f + 30f), 0.5f, 0.5f, 0.8f, 0.8f);
+            Globals.titleScript.drawTextScaled("& pixelartist", 0, (int)(originY + 80f + 30f + 40f + 30f + 100f + 30f + 30f), 0.5f, 0.5f, 0.8f, 0.8f);
 
             // Buttons draw before the base draw call, so they stay in the same frame as the panel.
             closeButton.update();
             menuButton.update();
-            super.draw();
+            super.endDraw();
         }
         return 0;
     }
@@ -106,7 +106,7 @@ class CreditsScreen extends ReelSprite {
         closeButton.colorR = GameConfig.reelDelayMs;
         closeButton.colorG = GameConfig.reelDelayStep;
         closeButton.colorB = GameConfig.reelStopOffset;
-        closeButton.startFade(0, 0, 15);
+        closeButton.stepReel(0, 0, 15);
 
         menuButton.init(0, 160, 200, 40, 1f, 1f, -1, -1);
         menuButton.configure(GameStrings.privacyPolicyLabel, 3, 26, "", 0, 0);
@@ -119,7 +119,7 @@ class CreditsScreen extends ReelSprite {
         menuButton.hoverG = 0;
         menuButton.hoverB = 0;
         menuButton.ready = false;
-        menuButton.startFade(0, 0, 15);
+        menuButton.stepReel(0, 0, 15);
 
         returning = false;
         bounced = true;

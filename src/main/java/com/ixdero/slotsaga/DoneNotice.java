@@ -27,7 +27,7 @@ class DoneNotice extends ReelSprite
             int updateResult = super.update();
             if (updateResult != 0)
             {
-                // The push and pop keep the scale from affecting super.draw().
+                // The push and pop keep the scale from affecting super.endDraw().
                 Graphics.pushMatrix();
                 float scaleFactor = scale;
                 Graphics.scale(scaleFactor, scaleFactor);
@@ -35,7 +35,7 @@ class DoneNotice extends ReelSprite
                 TextSprite context = doneImage;
                 context.draw(0.0F, 0.0F);
                 Graphics.popMatrix();
-                super.draw();
+                super.endDraw();
             }
         }
         return 0;
@@ -49,7 +49,7 @@ class DoneNotice extends ReelSprite
         {
             // finished makes sure startSettle() runs once, even though later ticks still pass the
             // time test.
-            if (StateManager.getSavedValue() - startTime3 > 2000 && !finished)
+            if (GameClock.getSavedValue() - startTime3 > 2000 && !finished)
             {
                 finished = true;
                 startSettle(10, 0, 15);

@@ -20,12 +20,12 @@ class EaseOutElastic implements Easing {
     // An amplitude of 0 or below |c| is replaced by c, which also stays in TweenSystem for later
     // calls.
     if (amplitude != 0.0f && !(amplitude < MathUtils.abs(c))) {
-      s=TweenSystem.elasticPeriod / 6.2831855f * (float)(Math.asin(c / TweenSystem.elasticAmplitude) * Util.radToDeg);
+      s=TweenSystem.elasticPeriod / 6.2831855f * (float)Math.asin(c / TweenSystem.elasticAmplitude);
     } else {
       TweenSystem.elasticAmplitude=(c);
       s=TweenSystem.elasticPeriod / 4.0f;
     }
-    return (float)(TweenSystem.elasticAmplitude * (float)(Math.pow(2.0, -10.0f * t)) * (float)(Math.sin((t * d - s) * 6.2831855f / TweenSystem.elasticPeriod * Util.degToRad)) + c + b);
+    return (float)(TweenSystem.elasticAmplitude * (float)(Math.pow(2.0, -10.0f * t)) * (float)(Math.sin((t * d - s) * 6.2831855f / TweenSystem.elasticPeriod)) + c + b);
   }
 
   final public EaseOutElastic self() {

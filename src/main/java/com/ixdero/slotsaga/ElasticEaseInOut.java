@@ -24,11 +24,11 @@ class ElasticEaseInOut implements Easing {
                TweenSystem.amplitude = c;
                s = p/4;
             } else {
-               s = (p/6.2831855f * (float) (Math.asin (c/TweenSystem.amplitude) * Util.radToDeg));
+               s = (p/6.2831855f * (float) Math.asin (c/TweenSystem.amplitude));
             }
             
-            if (t2 < 1.0f) { return -0.5f*(TweenSystem.amplitude*(float) Math.pow(2,10*(t2-=1.0f)) * (float) Math.sin( (t2*d-s)*6.2831855f/p * Util.degToRad )) + b; }
-            return TweenSystem.amplitude*(float) Math.pow(2,-10*(t2-=1.0f)) * (float) Math.sin( (t2*d-s)*6.2831855f/p * Util.degToRad )*0.5f + c + b;
+            if (t2 < 1.0f) { return -0.5f*(TweenSystem.amplitude*(float) Math.pow(2,10*(t2-=1.0f)) * (float) Math.sin( (t2*d-s)*6.2831855f/p )) + b; }
+            return TweenSystem.amplitude*(float) Math.pow(2,-10*(t2-=1.0f)) * (float) Math.sin( (t2*d-s)*6.2831855f/p )*0.5f + c + b;
         }
     }
     

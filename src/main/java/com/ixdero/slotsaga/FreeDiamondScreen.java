@@ -11,13 +11,13 @@ class FreeDiamondScreen extends ReelSprite {
       // Draws only while not stopped and when the base update returns non-zero. The method always
       // returns 0.
       if(!this.stopped && super.update() != 0) {
-         Graphics.save();
+         Graphics.pushMatrix();
          Graphics.scale(this.spriteScale, this.spriteScale);
          Graphics.setColor(255.0F, 255.0F, 255.0F);
          this.diamondSprite.draw(0.0F, 0.0F);
          Globals.titleScript.drawTextScaled(GameStrings.freeLabel, 20, 50, 0.0F, 0.5F, 1.0F, 1.0F);
-         Graphics.restore();
-         super.draw();
+         Graphics.popMatrix();
+         super.endDraw();
       }
 
       return 0;

@@ -23,11 +23,9 @@ abstract class GameActivity extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any registered listener entry fails here.
         Iterator iterator = engine.listeners.iterator();
-        if (iterator.hasNext()) {
-            androidx.core.app.d_2.a(iterator.next());
-            throw null;
+        while (iterator.hasNext()) {
+            ((ActivityProvider.Listener) iterator.next()).onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -44,13 +42,9 @@ abstract class GameActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // As in onActivityResult, this returns normally only when there are no listeners;
-        // otherwise the first entry goes to d_2.a and a NullPointerException follows after super
-        // has already run.
         Iterator iterator = engine.listeners.iterator();
-        if (iterator.hasNext()) {
-            androidx.core.app.d_2.a(iterator.next());
-            throw null;
+        while (iterator.hasNext()) {
+            ((ActivityProvider.Listener) iterator.next()).onDestroy();
         }
     }
 
@@ -58,9 +52,8 @@ abstract class GameActivity extends Activity {
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         Iterator iterator = engine.listeners.iterator();
-        if (iterator.hasNext()) {
-            androidx.core.app.d_2.a(iterator.next());
-            throw null;
+        while (iterator.hasNext()) {
+            ((ActivityProvider.Listener) iterator.next()).onNewIntent(intent);
         }
     }
 
@@ -68,9 +61,8 @@ abstract class GameActivity extends Activity {
     public void onPause() {
         super.onPause();
         Iterator iterator = engine.listeners.iterator();
-        if (iterator.hasNext()) {
-            androidx.core.app.d_2.a(iterator.next());
-            throw null;
+        while (iterator.hasNext()) {
+            ((ActivityProvider.Listener) iterator.next()).onPause();
         }
     }
 
@@ -78,9 +70,8 @@ abstract class GameActivity extends Activity {
     public void onRestart() {
         super.onRestart();
         Iterator iterator = engine.listeners.iterator();
-        if (iterator.hasNext()) {
-            androidx.core.app.d_2.a(iterator.next());
-            throw null;
+        while (iterator.hasNext()) {
+            ((ActivityProvider.Listener) iterator.next()).onRestart();
         }
     }
 
@@ -88,9 +79,8 @@ abstract class GameActivity extends Activity {
     public void onResume() {
         super.onResume();
         Iterator iterator = engine.listeners.iterator();
-        if (iterator.hasNext()) {
-            androidx.core.app.d_2.a(iterator.next());
-            throw null;
+        while (iterator.hasNext()) {
+            ((ActivityProvider.Listener) iterator.next()).onResume();
         }
     }
 
@@ -98,9 +88,8 @@ abstract class GameActivity extends Activity {
     public void onStart() {
         super.onStart();
         Iterator iterator = engine.listeners.iterator();
-        if (iterator.hasNext()) {
-            androidx.core.app.d_2.a(iterator.next());
-            throw null;
+        while (iterator.hasNext()) {
+            ((ActivityProvider.Listener) iterator.next()).onStart();
         }
     }
 
@@ -108,9 +97,8 @@ abstract class GameActivity extends Activity {
     public void onStop() {
         super.onStop();
         Iterator iterator = engine.listeners.iterator();
-        if (iterator.hasNext()) {
-            androidx.core.app.d_2.a(iterator.next());
-            throw null;
+        while (iterator.hasNext()) {
+            ((ActivityProvider.Listener) iterator.next()).onStop();
         }
     }
 

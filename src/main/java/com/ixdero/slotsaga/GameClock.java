@@ -65,16 +65,14 @@ abstract class GameClock {
     int x=platform.getWidth();
     final int height=platform.screenHeight();
     final int width=platform.screenWidth();
-    // Values are stored crossed: screenHeight() goes into screenWidth and getHeight() into
-    // insetLeft. The check uses the same pairing, so an unchanged screen returns early without
-    // onResize.
-    if(height==screenWidth && width==screenHeight && y==insetLeft && x==insetTop) {
+    // An unchanged screen returns early without onResize.
+    if(width==screenWidth && height==screenHeight && x==insetLeft && y==insetTop) {
       return;
     }
-    screenWidth=height;
-    screenHeight=width;
-    insetLeft=y;
-    insetTop=x;
+    screenWidth=width;
+    screenHeight=height;
+    insetLeft=x;
+    insetTop=y;
     // onResize fires only when something changed and reset is true.
     if(reset) {
       gameRenderer.onResize();

@@ -98,7 +98,7 @@ class GameMenuScreen extends BaseScreen2 {
         } else {
             // Three parallax layers, each tiled left and right of the scroll position so the
             // screen stays covered while scrollOffset swings between -360 and 360.
-            Graphics.push();
+            Graphics.pushMatrix();
             Graphics.setColor(255.0f, 255.0f, 255.0f);
             Graphics.setAlpha(1.0f);
             // Layer 0 moves at scroll speed with one copy every 360 units. Copies at -360 to +720
@@ -126,7 +126,7 @@ class GameMenuScreen extends BaseScreen2 {
             this.background2.draw(0.0f + this.scrollOffset * 4.0f + -1080.0f, 800.0f);
             this.background2.draw(0.0f + this.scrollOffset * 4.0f + -1800.0f, 800.0f);
             this.background2.draw(0.0f + this.scrollOffset * 4.0f + -2520.0f, 800.0f);
-            Graphics.pop();
+            Graphics.popMatrix();
             // Full-screen panels are drawn first. The dialogs drawn after beginLayer() appear on
             // top of them.
             this.levelGridPanel.update();
@@ -135,11 +135,11 @@ class GameMenuScreen extends BaseScreen2 {
             this.menuPanel.update();
             this.nextPanel.update();
             this.levelPanel.update();
-            super.beginLayer();
+            super.applyClip();
             this.rewardDialog.update();
             this.handDialog.update();
             // The logo banner is drawn only while the exit panel or the level panel is visible.
-            if(!this.exitPanel.hidden || !this.levelPanel.hidden) {
+            if(!this.exitPanel.stopped || !this.levelPanel.stopped) {
                 this.logoBanner.draw(0.0f, 0.0f);
             }
 
@@ -156,7 +156,7 @@ class GameMenuScreen extends BaseScreen2 {
             this.playButton.update();
             // The purchase notice and the top-bar cover are drawn after this second layer break,
             // so they sit above every dialog.
-            super.beginLayer();
+            super.applyClip();
             // one waiting notice for every non-empty entry
             int i;
             for(i = 0; i <= Util.lengthOf(GameConfig.defaultStrings) - 1; ++i) {
@@ -164,15 +164,15 @@ class GameMenuScreen extends BaseScreen2 {
                     // The clip is widened first so that no clip set by an earlier panel can cut
                     // off the notice.
                     Graphics.setClip(0.0f, 0.0f, 2000.0f, 2000.0f);
-                    Graphics.push();
+                    Graphics.pushMatrix();
                     Graphics.setAlpha(1.0f);
                     Graphics.setColor(0.0f, 0.0f, 0.0f);
                     // Every notice uses the same rectangle, so several pending entries look like a
                     // single notice.
                     Graphics.fillRect(100.0f, 130, 280.0f, 30.0f);
                     Graphics.setColor(255.0f, 255.0f, 255.0f);
-                    Globals.font.drawText("PROCESS THE PURCHASE, PLEASE WAIT..", 240, 145, 0.5f, 0.5f, 0.5f, 0.5f);
-                    Graphics.pop();
+                    Globals.font.drawTextScaled("PROCESS THE PURCHASE, PLEASE WAIT..", 240, 145, 0.5f, 0.5f, 0.5f, 0.5f);
+                    Graphics.popMatrix();
                 }
             }
 
@@ -186,7 +186,7 @@ class GameMenuScreen extends BaseScreen2 {
             }
 
             // Drawing always finishes with the hint. update() returns 0 on both paths.
-            super.drawHint();
+            super.endRender();
             result = 0;
         }
 
@@ -195,7 +195,7 @@ class GameMenuScreen extends BaseScreen2 {
 
     @Override
     public final int handleInput() {
-        super.loadLayout();
+        super.beginInput();
         // Both limits snap back to 0 rather than wrapping. This works only because 360 is a whole
         // tile step for every parallax layer in update().
         this.scrollOffset += this.scrollSpeed;
@@ -207,25 +207,26 @@ class GameMenuScreen extends BaseScreen2 {
             this.scrollOffset = 0.0f;
         }
 
-        // retryDelay equal to 1 is a one-shot request. It is cleared as soon as the dialog is
+        // offline equal to 1 is a one-shot request. It is cleared as soon as the dialog is
         // shown, so the dialog opens only once.
-        if(GameConfig.retryDelay == 1) {
-            this.playButton.show(26, 0, 15);
-            GameConfig.retryDelay = 0;
+        if(GameConfig.offline == 1) {
+            this.playButton.stepReel(26, 0, 15);
+            GameConfig.offline = 0;
         }
 
         // handleInput() is a priority chain. Each widget ticks in turn, and the first one that
         // reports an action ends the frame, so widgets further down get no input that frame.
         if(this.playButton.tick() != 0) {
-            super.endFrameQuiet();
+            super.endInput();
             return 0;
         } else {
             this.continueButton.tick();
             GameConfig.screenManager.tick();
             GameConfig.soundManager.tick();
             // debugMode works as a one-shot request for the rate dialog. It is raised here while
-            // the network is available and the level grid is showing.
-            if(GameConfig.networkAvailable && !this.levelGridPanel.hidden) {
+            // a rate prompt is asked for and the level grid is showing, and by the settings' rate
+            // button.
+            if(GameConfig.showRatePrompt && !this.levelGridPanel.stopped) {
                 GameConfig.debugMode = true;
             }
 
@@ -234,78 +235,78 @@ class GameMenuScreen extends BaseScreen2 {
                 // The dialog appears only while rateState is 0. Confirming a rating sets it to 1
                 // and saves it, so the question is not asked again.
                 if(GameConfig.gameSession.rateState == 0) {
-                    this.rateDialog.show(26, 0, 15);
+                    this.rateDialog.stepReel(26, 0, 15);
                     // Opening a timed dialog always takes this snapshot. The start time and the
                     // current saved value are stored so the deadline can be pushed back while the
                     // dialog stays open. A dialog opened without the snapshot would shift the
                     // deadline from stale values.
                     SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
-                    SlotBoard.comboCounter = GameState.getSavedValue();
+                    SlotBoard.comboCounter = GameClock.getSavedValue();
                 }
             }
 
             // while a dialog is open, the start time moves on with the clock
-            if(!this.rateDialog.hidden) {
+            if(!this.rateDialog.stopped) {
                 // For example, suppose the snapshot is 50000 and getSavedValue() returned 10000
                 // when the dialog opened. Once it returns 13000, autoStartTime becomes 53000, so
                 // the time spent in the dialog is added back.
-                SlotBoard.autoStartTime = SlotBoard.nextSlotIndex + (GameState.getSavedValue() - SlotBoard.comboCounter);
+                SlotBoard.autoStartTime = SlotBoard.nextSlotIndex + (GameClock.getSavedValue() - SlotBoard.comboCounter);
             }
 
             // isFirstLaunch is reused as the request to open the reset dialog. Game-over and the
             // next panel set it together with pendingPurchase to choose where confirming leads.
             if(GameConfig.isFirstLaunch) {
                 GameConfig.isFirstLaunch = false;
-                this.resetDialog.show(26, 0, 15);
+                this.resetDialog.stepReel(26, 0, 15);
                 SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
-                SlotBoard.comboCounter = GameState.getSavedValue();
+                SlotBoard.comboCounter = GameClock.getSavedValue();
             }
 
-            if(!this.resetDialog.hidden) {
-                SlotBoard.autoStartTime = SlotBoard.nextSlotIndex + (GameState.getSavedValue() - SlotBoard.comboCounter);
+            if(!this.resetDialog.stopped) {
+                SlotBoard.autoStartTime = SlotBoard.nextSlotIndex + (GameClock.getSavedValue() - SlotBoard.comboCounter);
             }
 
             if(GameConfig.adsLoaded) {
                 GameConfig.adsLoaded = false;
-                this.shopPanel.show(26, 0, 15);
+                this.shopPanel.stepReel(26, 0, 15);
                 SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
-                SlotBoard.comboCounter = GameState.getSavedValue();
+                SlotBoard.comboCounter = GameClock.getSavedValue();
             }
 
-            if(!this.shopPanel.hidden) {
-                SlotBoard.autoStartTime = SlotBoard.nextSlotIndex + (GameState.getSavedValue() - SlotBoard.comboCounter);
+            if(!this.shopPanel.stopped) {
+                SlotBoard.autoStartTime = SlotBoard.nextSlotIndex + (GameClock.getSavedValue() - SlotBoard.comboCounter);
             }
 
             if(GameConfig.hasRated) {
                 GameConfig.hasRated = false;
-                this.addHandPanel.show(26, 0, 15);
+                this.addHandPanel.stepReel(26, 0, 15);
                 SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
-                SlotBoard.comboCounter = GameState.getSavedValue();
+                SlotBoard.comboCounter = GameClock.getSavedValue();
             }
 
-            if(!this.addHandPanel.hidden) {
-                SlotBoard.autoStartTime = SlotBoard.nextSlotIndex + (GameState.getSavedValue() - SlotBoard.comboCounter);
+            if(!this.addHandPanel.stopped) {
+                SlotBoard.autoStartTime = SlotBoard.nextSlotIndex + (GameClock.getSavedValue() - SlotBoard.comboCounter);
             }
 
             if(GameConfig.tutorialShown) {
                 GameConfig.tutorialShown = false;
-                this.addTimePanel.show(26, 0, 15);
+                this.addTimePanel.stepReel(26, 0, 15);
                 SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
-                SlotBoard.comboCounter = GameState.getSavedValue();
+                SlotBoard.comboCounter = GameClock.getSavedValue();
             }
 
-            if(!this.addTimePanel.hidden) {
-                SlotBoard.autoStartTime = SlotBoard.nextSlotIndex + (GameState.getSavedValue() - SlotBoard.comboCounter);
+            if(!this.addTimePanel.stopped) {
+                SlotBoard.autoStartTime = SlotBoard.nextSlotIndex + (GameClock.getSavedValue() - SlotBoard.comboCounter);
             }
 
             // The input handler outranks every dialog below it. When it reports an action, nothing
             // else ticks this frame.
             if(GameConfig.inputHandler.tick() != 0) {
-                super.endFrameQuiet();
+                super.endInput();
                 return 0;
             } else {
-                if(!this.purchaseDialog.hidden) {
-                    SlotBoard.autoStartTime = SlotBoard.nextSlotIndex + (GameState.getSavedValue() - SlotBoard.comboCounter);
+                if(!this.purchaseDialog.stopped) {
+                    SlotBoard.autoStartTime = SlotBoard.nextSlotIndex + (GameClock.getSavedValue() - SlotBoard.comboCounter);
                 }
 
                 // Purchase dialog results: 3 closes it, 101 is the reward video, and 102 to 104
@@ -313,36 +314,36 @@ class GameMenuScreen extends BaseScreen2 {
                 int purchaseAction = this.purchaseDialog.tick();
                 int result;
                 if(purchaseAction == 3) {
-                    super.endFrameQuiet();
+                    super.endInput();
                     result = 0;
                 } else if(purchaseAction == 101) {
                     GameConfig.levelProgress.logEvent("RewardVideo");
                     // Marks one ad request and records the interstitial as shown.
                     GameConfig.adRequestCount = 1;
                     GameConfig.markInterstitialShown();
-                    super.endFrameQuiet();
+                    super.endInput();
                     result = 0;
                 } else if(purchaseAction == 102) {
-                    Globals.clickSound.play(0, 0);
+                    Globals.clickSound.seekPlay(0, 0);
                     GameConfig.levelProgress.logEvent("IAP_1");
                     GameConfig.comboCount = 1;
-                    super.endFrameQuiet();
+                    super.endInput();
                     result = 0;
                 } else if(purchaseAction == 103) {
-                    Globals.clickSound.play(0, 0);
+                    Globals.clickSound.seekPlay(0, 0);
                     GameConfig.levelProgress.logEvent("IAP_2");
                     GameConfig.comboCount = 2;
-                    super.endFrameQuiet();
+                    super.endInput();
                     result = 0;
                 } else if(purchaseAction == 104) {
-                    Globals.clickSound.play(0, 0);
+                    Globals.clickSound.seekPlay(0, 0);
                     GameConfig.levelProgress.logEvent("IAP_3");
                     GameConfig.comboCount = 3;
-                    super.endFrameQuiet();
+                    super.endInput();
                     result = 0;
                 } else {
-                    if(!this.handDialog.hidden) {
-                        SlotBoard.autoStartTime = SlotBoard.nextSlotIndex + (GameState.getSavedValue() - SlotBoard.comboCounter);
+                    if(!this.handDialog.stopped) {
+                        SlotBoard.autoStartTime = SlotBoard.nextSlotIndex + (GameClock.getSavedValue() - SlotBoard.comboCounter);
                     }
 
                     // Reward dialog: 101 trades 1 diamond for 2000 bet level and 102 trades 3
@@ -350,45 +351,45 @@ class GameMenuScreen extends BaseScreen2 {
                     // purchase dialog instead.
                     int action = this.rewardDialog.tick();
                     if(action == 3) {
-                        super.endFrameQuiet();
+                        super.endInput();
                         result = 0;
                     } else if(action == 101) {
                         if(GameConfig.gameSession.diamonds >= 1.0f) {
-                            GameConfig.activeOverlay.launch(600, 1, -210, -300, -100, -300);
-                            Globals.clickSound.play(0, 0);
+                            GameConfig.activeOverlay.resetWithVelocity(600, 1, -210, -300, -100, -300);
+                            Globals.clickSound.seekPlay(0, 0);
                             GameConfig.gameSession.diamonds -= 1.0f;
                             SlotBoard.betLevel += 2000;
                             GameConfig.levelProgress.logEvent("AddMoney1");
                         } else {
-                            Globals.clickSound.play(0, 0);
+                            Globals.clickSound.seekPlay(0, 0);
                             // Reset before show(), as at every other place that reopens the
                             // purchase dialog.
                             this.purchaseDialog.visible = false;
-                            this.purchaseDialog.show(26, 0, 15);
+                            this.purchaseDialog.stepReel(26, 0, 15);
                             SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
-                            SlotBoard.comboCounter = GameState.getSavedValue();
+                            SlotBoard.comboCounter = GameClock.getSavedValue();
                             GameConfig.levelProgress.logEvent("IAP");
                         }
 
-                        super.endFrameQuiet();
+                        super.endInput();
                         result = 0;
                     } else if(action == 102) {
                         if(GameConfig.gameSession.diamonds >= 3.0f) {
-                            GameConfig.activeOverlay.launch(1800, 1, -210, -300, -100, -300);
-                            Globals.clickSound.play(0, 0);
+                            GameConfig.activeOverlay.resetWithVelocity(1800, 1, -210, -300, -100, -300);
+                            Globals.clickSound.seekPlay(0, 0);
                             GameConfig.gameSession.diamonds -= 3.0f;
                             SlotBoard.betLevel += 8000;
                             GameConfig.levelProgress.logEvent("AddMoney2");
                         } else {
-                            Globals.clickSound.play(0, 0);
+                            Globals.clickSound.seekPlay(0, 0);
                             this.purchaseDialog.visible = false;
-                            this.purchaseDialog.show(26, 0, 15);
+                            this.purchaseDialog.stepReel(26, 0, 15);
                             SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
-                            SlotBoard.comboCounter = GameState.getSavedValue();
+                            SlotBoard.comboCounter = GameClock.getSavedValue();
                             GameConfig.levelProgress.logEvent("IAP");
                         }
 
-                        super.endFrameQuiet();
+                        super.endInput();
                         result = 0;
                     } else {
                         // Hand dialog: 101 trades 1 diamond for one cycle and 102 trades 2
@@ -396,29 +397,29 @@ class GameMenuScreen extends BaseScreen2 {
                         // action is still consumed.
                         action = this.handDialog.tick();
                         if(action == 3) {
-                            super.endFrameQuiet();
+                            super.endInput();
                             result = 0;
                         } else if(action == 101) {
                             if(GameConfig.gameSession.diamonds >= 1.0f) {
-                                GameConfig.activeOverlay.launch(600, 1, -210, -300, 120, -300);
-                                Globals.clickSound.play(0, 0);
+                                GameConfig.activeOverlay.resetWithVelocity(600, 1, -210, -300, 120, -300);
+                                Globals.clickSound.seekPlay(0, 0);
                                 GameConfig.gameSession.diamonds -= 1.0f;
                                 ++SlotBoard.cycleIndex;
                                 GameConfig.levelProgress.logEvent("Addhand1");
                             }
 
-                            super.endFrameQuiet();
+                            super.endInput();
                             result = 0;
                         } else if(action == 102) {
                             if(GameConfig.gameSession.diamonds >= 2.0f) {
-                                GameConfig.activeOverlay.launch(1200, 1, -210, -300, 120, -300);
-                                Globals.clickSound.play(0, 0);
+                                GameConfig.activeOverlay.resetWithVelocity(1200, 1, -210, -300, 120, -300);
+                                Globals.clickSound.seekPlay(0, 0);
                                 GameConfig.gameSession.diamonds -= 2.0f;
                                 SlotBoard.cycleIndex += 2;
                                 GameConfig.levelProgress.logEvent("Addhand2");
                             }
 
-                            super.endFrameQuiet();
+                            super.endInput();
                             result = 0;
                         } else {
                             action = this.rateDialog.tick();
@@ -427,50 +428,50 @@ class GameMenuScreen extends BaseScreen2 {
                             // The rate dialog then stays closed on later visits.
                             if(action == 100) {
                                 GameConfig.levelProgress.logEvent("RatePlaystore");
-                                GameSession session = GameConfig.gameSession;
+                                SlotSaveState session = GameConfig.gameSession;
                                 session.rateState = 1;
                                 session.note = SlotBoard.serializeSymbols();
                                 GameConfig.gameSession.save();
-                                this.rateDialog.hide(0, 0, 15);
+                                this.rateDialog.stopReel(0, 0, 15);
                                 Globals.timer.openUrl(GameConfig.storeListingUrl);
-                                super.endFrameQuiet();
+                                super.endInput();
                                 result = 0;
                             } else if(action == 3) {
-                                super.endFrameQuiet();
+                                super.endInput();
                                 result = 0;
                             } else {
                                 action = this.addHandPanel.tick();
                                 // The panel is hidden before spending, so it closes whether or not
                                 // the purchase succeeds. Both paths clear SlotBoard.animating.
                                 if(action == 100) {
-                                    this.addHandPanel.hide(0, 0, 15);
+                                    this.addHandPanel.stopReel(0, 0, 15);
                                     if(GameConfig.gameSession.diamonds >= 1.0f) {
-                                        GameConfig.activeOverlay.launch(600, 1, -210, -300, -100, -300);
-                                        Globals.clickSound.play(0, 0);
+                                        GameConfig.activeOverlay.resetWithVelocity(600, 1, -210, -300, -100, -300);
+                                        Globals.clickSound.seekPlay(0, 0);
                                         GameConfig.gameSession.diamonds -= 1.0f;
                                         SlotBoard.betLevel += 2000;
                                         GameConfig.levelProgress.logEvent("AddMoney0");
                                         SlotBoard.animating = false;
                                     } else {
-                                        Globals.clickSound.play(0, 0);
+                                        Globals.clickSound.seekPlay(0, 0);
                                         this.purchaseDialog.visible = false;
-                                        this.purchaseDialog.show(26, 0, 15);
+                                        this.purchaseDialog.stepReel(26, 0, 15);
                                         SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
-                                        SlotBoard.comboCounter = GameState.getSavedValue();
+                                        SlotBoard.comboCounter = GameClock.getSavedValue();
                                         GameConfig.levelProgress.logEvent("IAP");
                                         SlotBoard.animating = false;
                                     }
 
-                                    super.endFrameQuiet();
+                                    super.endInput();
                                     result = 0;
                                 } else if(action == 3) {
                                     // Declining extra hands ends the game. The flags are set and
                                     // the bonus effect stopped before the game-over sound plays.
                                     SlotBoard.gameOver = true;
                                     SlotBoard.isCascading = true;
-                                    SlotBoard.bonusEffect.stop(-1);
-                                    SlotBoard.gameOverSound.play(2, 0);
-                                    super.endFrameQuiet();
+                                    SlotBoard.bonusEffect.stopOrSeek(-1);
+                                    SlotBoard.gameOverSound.seekPlay(2, 0);
+                                    super.endInput();
                                     result = 0;
                                 } else {
                                     action = this.addTimePanel.tick();
@@ -478,10 +479,10 @@ class GameMenuScreen extends BaseScreen2 {
                                     // not the purchase succeeds. Both paths clear
                                     // SlotBoard.animating.
                                     if(action == 100) {
-                                        this.addTimePanel.hide(0, 0, 15);
+                                        this.addTimePanel.stopReel(0, 0, 15);
                                         if(GameConfig.gameSession.diamonds >= 1.0f) {
-                                            GameConfig.activeOverlay.launch(600, 1, -210, -300, 0, 300);
-                                            Globals.clickSound.play(0, 0);
+                                            GameConfig.activeOverlay.resetWithVelocity(600, 1, -210, -300, 0, 300);
+                                            Globals.clickSound.seekPlay(0, 0);
                                             GameConfig.gameSession.diamonds -= 1.0f;
                                             // Adds 60000 to the start time captured when this
                                             // panel opened. Any time that passed while the panel
@@ -491,25 +492,25 @@ class GameMenuScreen extends BaseScreen2 {
                                             GameConfig.levelProgress.logEvent("Addtime0");
                                             SlotBoard.animating = false;
                                         } else {
-                                            Globals.clickSound.play(0, 0);
+                                            Globals.clickSound.seekPlay(0, 0);
                                             this.purchaseDialog.visible = false;
-                                            this.purchaseDialog.show(26, 0, 15);
+                                            this.purchaseDialog.stepReel(26, 0, 15);
                                             SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
-                                            SlotBoard.comboCounter = GameState.getSavedValue();
+                                            SlotBoard.comboCounter = GameClock.getSavedValue();
                                             GameConfig.levelProgress.logEvent("IAP");
                                             SlotBoard.animating = false;
                                         }
 
-                                        super.endFrameQuiet();
+                                        super.endInput();
                                         result = 0;
                                     } else if(action == 3) {
                                         // Declining extra time ends the game in the same way as
                                         // declining extra hands.
                                         SlotBoard.gameOver = true;
                                         SlotBoard.isCascading = true;
-                                        SlotBoard.bonusEffect.stop(-1);
-                                        SlotBoard.gameOverSound.play(2, 0);
-                                        super.endFrameQuiet();
+                                        SlotBoard.bonusEffect.stopOrSeek(-1);
+                                        SlotBoard.gameOverSound.seekPlay(2, 0);
+                                        super.endInput();
                                         result = 0;
                                     } else {
                                         // isBusy is a one-shot request that is cleared before use.
@@ -518,8 +519,8 @@ class GameMenuScreen extends BaseScreen2 {
                                         if(SlotBoard.isBusy) {
                                             SlotBoard.isBusy = false;
                                             if(GameConfig.gameSession.diamonds >= 1.0f) {
-                                                GameConfig.activeOverlay.launch(600, 1, -210, -360, 120, -360);
-                                                Globals.clickSound.play(0, 0);
+                                                GameConfig.activeOverlay.resetWithVelocity(600, 1, -210, -360, 120, -360);
+                                                Globals.clickSound.seekPlay(0, 0);
                                                 GameConfig.gameSession.diamonds -= 1.0f;
                                                 ++SlotBoard.cycleIndex;
                                                 GameConfig.levelProgress.logEvent("Addhand0");
@@ -527,13 +528,13 @@ class GameMenuScreen extends BaseScreen2 {
                                                 // is locked and bonusScore rises by one.
                                                 SlotBoard.cellLocked[SlotBoard.flashTime] = true;
                                                 ++SlotBoard.bonusScore;
-                                                SlotBoard.reelViewP.play(0, 0);
+                                                SlotBoard.reelViewP.seekPlay(0, 0);
                                             } else {
-                                                Globals.clickSound.play(0, 0);
+                                                Globals.clickSound.seekPlay(0, 0);
                                                 this.purchaseDialog.visible = false;
-                                                this.purchaseDialog.show(26, 0, 15);
+                                                this.purchaseDialog.stepReel(26, 0, 15);
                                                 SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
-                                                SlotBoard.comboCounter = GameState.getSavedValue();
+                                                SlotBoard.comboCounter = GameClock.getSavedValue();
                                                 GameConfig.levelProgress.logEvent("IAP");
                                             }
                                         }
@@ -544,33 +545,33 @@ class GameMenuScreen extends BaseScreen2 {
                                         // level coinCount and restarts it.
                                         action = this.resetDialog.tick();
                                         if(action == 100) {
-                                            this.resetDialog.hide(0, 0, 15);
+                                            this.resetDialog.stopReel(0, 0, 15);
                                             if(GameConfig.pendingPurchase == 0) {
                                                 GameConfig.tryShowInterstitial();
-                                                this.menuPanel.show(0, 0, 15);
-                                                this.levelGridPanel.hide(0, 0, 15);
-                                                this.levelPanel.hide(0, 0, 15);
-                                                this.nextPanel.hide(0, 0, 15);
-                                                this.levelListPanel.hide(0, 0, 15);
-                                                this.exitPanel.hide(0, 0, 15);
-                                                this.backPanel.hide(0, 0, 15);
+                                                this.menuPanel.stepReel(0, 0, 15);
+                                                this.levelGridPanel.stopReel(0, 0, 15);
+                                                this.levelPanel.stopReel(0, 0, 15);
+                                                this.nextPanel.stopReel(0, 0, 15);
+                                                this.levelListPanel.stopReel(0, 0, 15);
+                                                this.exitPanel.stopReel(0, 0, 15);
+                                                this.backPanel.stopReel(0, 0, 15);
                                             } else if(GameConfig.pendingPurchase == 1) {
                                                 GameConfig.tryShowInterstitial();
-                                                this.levelPanel.hide(0, 0, 15);
-                                                this.nextPanel.hide(0, 0, 15);
-                                                this.levelListPanel.show(0, 0, 15);
-                                                this.exitPanel.show(0, 0, 15);
-                                                this.backPanel.show(0, 0, 15);
+                                                this.levelPanel.stopReel(0, 0, 15);
+                                                this.nextPanel.stopReel(0, 0, 15);
+                                                this.levelListPanel.stepReel(0, 0, 15);
+                                                this.exitPanel.stepReel(0, 0, 15);
+                                                this.backPanel.stepReel(0, 0, 15);
                                             } else if(GameConfig.pendingPurchase == 2) {
-                                                SlotBoard.loadLevel(SlotBoard.coinCount);
-                                                SlotBoard.freeSpinsLeft = GameState.getSavedValue() - 2000;
-                                                this.levelPanel.restart();
+                                                SlotBoard.startLevel(SlotBoard.coinCount);
+                                                SlotBoard.moveCounter = GameClock.getSavedValue() - 2000;
+                                                this.levelPanel.reset();
                                             }
 
-                                            super.endFrameQuiet();
+                                            super.endInput();
                                             result = 0;
                                         } else if(action == 3) {
-                                            super.endFrameQuiet();
+                                            super.endInput();
                                             result = 0;
                                         } else {
                                             // Result 44 reloads and restarts the level but does
@@ -578,13 +579,13 @@ class GameMenuScreen extends BaseScreen2 {
                                             // and fall through to the next panel.
                                             action = this.levelPanel.tick();
                                             if(action == 44) {
-                                                SlotBoard.loadLevel(SlotBoard.coinCount);
-                                                SlotBoard.freeSpinsLeft = GameState.getSavedValue() - 2000;
-                                                this.levelPanel.restart();
+                                                SlotBoard.startLevel(SlotBoard.coinCount);
+                                                SlotBoard.moveCounter = GameClock.getSavedValue() - 2000;
+                                                this.levelPanel.reset();
                                             }
 
                                             if(action == 10) {
-                                                super.endFrameQuiet();
+                                                super.endInput();
                                                 result = 0;
                                             } else if(action == 3) {
                                                 // A level-panel cancel sends the player through the
@@ -592,31 +593,31 @@ class GameMenuScreen extends BaseScreen2 {
                                                 // there leads to the level list.
                                                 GameConfig.pendingPurchase = 1;
                                                 GameConfig.isFirstLaunch = true;
-                                                super.endFrameQuiet();
+                                                super.endInput();
                                                 result = 0;
                                             } else {
                                                 // Result 55 returns to the main menu and sets
-                                                // hasPurchasedNoAds. It does not end the frame
+                                                // rewardReady. It does not end the frame
                                                 // either, so the chain continues.
                                                 if(action == 55) {
-                                                    this.menuPanel.show(0, 0, 15);
-                                                    this.levelGridPanel.hide(0, 0, 15);
-                                                    this.levelPanel.hide(0, 0, 15);
-                                                    this.nextPanel.hide(0, 0, 15);
-                                                    this.levelListPanel.hide(0, 0, 15);
-                                                    this.exitPanel.hide(0, 0, 15);
-                                                    this.backPanel.hide(0, 0, 15);
-                                                    GameConfig.hasPurchasedNoAds = true;
+                                                    this.menuPanel.stepReel(0, 0, 15);
+                                                    this.levelGridPanel.stopReel(0, 0, 15);
+                                                    this.levelPanel.stopReel(0, 0, 15);
+                                                    this.nextPanel.stopReel(0, 0, 15);
+                                                    this.levelListPanel.stopReel(0, 0, 15);
+                                                    this.exitPanel.stopReel(0, 0, 15);
+                                                    this.backPanel.stopReel(0, 0, 15);
+                                                    GameConfig.rewardReady = true;
                                                 }
 
                                                 if(action == 33) {
                                                     GameConfig.levelProgress.logEvent("LevelFail");
-                                                    this.levelPanel.hide(0, 0, 15);
-                                                    this.nextPanel.hide(0, 0, 15);
-                                                    this.levelListPanel.show(0, 0, 15);
-                                                    this.exitPanel.show(0, 0, 15);
-                                                    this.backPanel.show(0, 0, 15);
-                                                    super.endFrameQuiet();
+                                                    this.levelPanel.stopReel(0, 0, 15);
+                                                    this.nextPanel.stopReel(0, 0, 15);
+                                                    this.levelListPanel.stepReel(0, 0, 15);
+                                                    this.exitPanel.stepReel(0, 0, 15);
+                                                    this.backPanel.stepReel(0, 0, 15);
+                                                    super.endInput();
                                                     result = 0;
                                                 } else {
                                                     // tutorialDone is one-shot. It is cleared, an
@@ -625,12 +626,12 @@ class GameMenuScreen extends BaseScreen2 {
                                                     if(GameConfig.tutorialDone) {
                                                         GameConfig.tutorialDone = false;
                                                         GameConfig.tryShowInterstitial();
-                                                        this.levelPanel.hide(0, 0, 15);
-                                                        this.nextPanel.hide(0, 0, 15);
-                                                        this.levelListPanel.show(0, 0, 15);
-                                                        this.exitPanel.show(0, 0, 15);
-                                                        this.backPanel.show(0, 0, 15);
-                                                        super.endFrameQuiet();
+                                                        this.levelPanel.stopReel(0, 0, 15);
+                                                        this.nextPanel.stopReel(0, 0, 15);
+                                                        this.levelListPanel.stepReel(0, 0, 15);
+                                                        this.exitPanel.stepReel(0, 0, 15);
+                                                        this.backPanel.stepReel(0, 0, 15);
+                                                        super.endInput();
                                                         result = 0;
                                                     } else {
                                                         // Any non-zero result from the next panel ends the
@@ -650,61 +651,61 @@ class GameMenuScreen extends BaseScreen2 {
                                                                 GameConfig.pendingPurchase = 2;
                                                                 GameConfig.isFirstLaunch = true;
                                                             } else if(action == 200) {
-                                                                Globals.clickSound.play(0, 0);
+                                                                Globals.clickSound.seekPlay(0, 0);
                                                                 LevelInfoScreen2 bonusPanel = this.levelPanel.bonusPanel;
                                                                 bonusPanel.exiting = false;
-                                                                bonusPanel.open(26, 0, 15);
+                                                                bonusPanel.startFall(26, 0, 15);
                                                             } else if(action == 201) {
-                                                                Globals.clickSound.play(0, 0);
+                                                                Globals.clickSound.seekPlay(0, 0);
                                                                 this.purchaseDialog.visible = false;
-                                                                this.purchaseDialog.show(26, 0, 15);
+                                                                this.purchaseDialog.stepReel(26, 0, 15);
                                                                 SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
-                                                                SlotBoard.comboCounter = GameState.getSavedValue();
+                                                                SlotBoard.comboCounter = GameClock.getSavedValue();
                                                                 GameConfig.levelProgress.logEvent("IAP");
                                                             } else if(action == 202) {
-                                                                Globals.clickSound.play(0, 0);
+                                                                Globals.clickSound.seekPlay(0, 0);
                                                                 AddResourcesScreen rewardScreen =
                                                                     this.rewardDialog;
                                                                 rewardScreen.clicked = false;
-                                                                rewardScreen.show(26, 0, 15);
+                                                                rewardScreen.stepReel(26, 0, 15);
                                                             } else if(action == 203) {
-                                                                Globals.clickSound.play(0, 0);
+                                                                Globals.clickSound.seekPlay(0, 0);
                                                                 AddResourcesPopup handPopup =
                                                                     this.handDialog;
                                                                 handPopup.proceed = false;
-                                                                handPopup.show(26, 0, 15);
+                                                                handPopup.stepReel(26, 0, 15);
                                                                 SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
-                                                                SlotBoard.comboCounter = GameState.getSavedValue();
+                                                                SlotBoard.comboCounter = GameClock.getSavedValue();
                                                             }
 
-                                                            super.endFrameQuiet();
+                                                            super.endInput();
                                                             result = 0;
                                                         } else if((action = this.backPanel.tick()) == 3
-                                                            && !this.levelGridPanel.hidden) {
-                                                            this.menuPanel.show(0, 0, 15);
-                                                            this.exitPanel.hide(0, 0, 15);
-                                                            this.backPanel.hide(0, 0, 15);
-                                                            this.levelGridPanel.hide(0, 0, 15);
-                                                            super.popFrame();
+                                                            && !this.levelGridPanel.stopped) {
+                                                            this.menuPanel.stepReel(0, 0, 15);
+                                                            this.exitPanel.stopReel(0, 0, 15);
+                                                            this.backPanel.stopReel(0, 0, 15);
+                                                            this.levelGridPanel.stopReel(0, 0, 15);
+                                                            super.finishUpdate();
                                                             result = 0;
-                                                        } else if(action == 3 && !this.levelListPanel.hidden) {
-                                                            this.levelGridPanel.show(0, 0, 15);
-                                                            this.levelListPanel.hide(0, 0, 15);
-                                                            super.popFrame();
+                                                        } else if(action == 3 && !this.levelListPanel.stopped) {
+                                                            this.levelGridPanel.stepReel(0, 0, 15);
+                                                            this.levelListPanel.stopReel(0, 0, 15);
+                                                            super.finishUpdate();
                                                             result = 0;
                                                         } else {
                                                             // Level grid results: 3 returns to the menu, and
                                                             // values above 1000 pick a level group.
                                                             action = this.levelGridPanel.tick();
                                                             if(action == 3) {
-                                                                this.menuPanel.show(0, 0, 15);
-                                                                this.exitPanel.hide(0, 0, 15);
-                                                                this.backPanel.hide(0, 0, 15);
-                                                                this.levelGridPanel.hide(0, 0, 15);
-                                                                super.popFrame();
+                                                                this.menuPanel.stepReel(0, 0, 15);
+                                                                this.exitPanel.stopReel(0, 0, 15);
+                                                                this.backPanel.stopReel(0, 0, 15);
+                                                                this.levelGridPanel.stopReel(0, 0, 15);
+                                                                super.finishUpdate();
                                                                 result = 0;
                                                             } else if(action > 1000) {
-                                                                this.levelGridPanel.hide(0, 0, 15);
+                                                                this.levelGridPanel.stopReel(0, 0, 15);
                                                                 // group runs from 1 to 10. It sets lastHitIndex to
                                                                 // group - 1 and moves the list page by 100 per
                                                                 // group, so 1003 gives lastHitIndex 2 and pageOffset
@@ -743,25 +744,25 @@ class GameMenuScreen extends BaseScreen2 {
                                                                     this.levelListPanel.pageOffset = 900;
                                                                 }
 
-                                                                this.levelListPanel.show(0, 0, 15);
-                                                                super.endFrameQuiet();
+                                                                this.levelListPanel.stepReel(0, 0, 15);
+                                                                super.endInput();
                                                                 result = 0;
                                                             } else {
                                                                 action = this.levelListPanel.tick();
                                                                 if(action == 3) {
-                                                                    this.levelGridPanel.show(0, 0, 15);
-                                                                    this.levelListPanel.hide(0, 0, 15);
-                                                                    super.endFrameQuiet();
+                                                                    this.levelGridPanel.stepReel(0, 0, 15);
+                                                                    this.levelListPanel.stopReel(0, 0, 15);
+                                                                    super.endInput();
                                                                     result = 0;
                                                                 } else if(action > 999) {
                                                                     SoundClip.stopAll();
-                                                                    Globals.clickSound.play(0, 0);
-                                                                    this.levelListPanel.hide(0, 0, 15);
-                                                                    SlotBoard.loadLevel(action - 1000);
-                                                                    this.levelPanel.restart();
-                                                                    this.levelPanel.show(0, 0, 15);
-                                                                    this.nextPanel.show(0, 0, 15);
-                                                                    super.endFrameQuiet();
+                                                                    Globals.clickSound.seekPlay(0, 0);
+                                                                    this.levelListPanel.stopReel(0, 0, 15);
+                                                                    SlotBoard.startLevel(action - 1000);
+                                                                    this.levelPanel.reset();
+                                                                    this.levelPanel.stepReel(0, 0, 15);
+                                                                    this.nextPanel.stepReel(0, 0, 15);
+                                                                    super.endInput();
                                                                     result = 0;
                                                                 } else if(this.menuPanel.tick() == 100) {
                                                                     // While levelIndex is below 1, play goes straight
@@ -769,21 +770,21 @@ class GameMenuScreen extends BaseScreen2 {
                                                                     // shown instead.
                                                                     if(GameConfig.gameSession.levelIndex < 1) {
                                                                         SoundClip.stopAll();
-                                                                        Globals.clickSound.play(0, 0);
-                                                                        this.levelListPanel.hide(0, 0, 15);
-                                                                        SlotBoard.loadLevel(
+                                                                        Globals.clickSound.seekPlay(0, 0);
+                                                                        this.menuPanel.stopReel(0, 0, 15);
+                                                                        SlotBoard.startLevel(
                                                                             GameConfig.gameSession.levelIndex);
-                                                                        this.levelPanel.restart();
-                                                                        this.levelPanel.show(0, 0, 15);
-                                                                        this.nextPanel.show(0, 0, 15);
+                                                                        this.levelPanel.reset();
+                                                                        this.levelPanel.stepReel(0, 0, 15);
+                                                                        this.nextPanel.stepReel(0, 0, 15);
                                                                     } else {
-                                                                        this.menuPanel.hide(0, 0, 15);
-                                                                        this.levelGridPanel.show(0, 0, 15);
-                                                                        this.exitPanel.show(0, 0, 15);
-                                                                        this.backPanel.show(0, 0, 15);
+                                                                        this.menuPanel.stopReel(0, 0, 15);
+                                                                        this.levelGridPanel.stepReel(0, 0, 15);
+                                                                        this.exitPanel.stepReel(0, 0, 15);
+                                                                        this.backPanel.stepReel(0, 0, 15);
                                                                     }
 
-                                                                    super.endFrameQuiet();
+                                                                    super.endInput();
                                                                     result = 0;
                                                                 } else {
                                                                     // Only input that no widget claimed reaches the base
@@ -801,11 +802,11 @@ class GameMenuScreen extends BaseScreen2 {
                                                                     // This is the only path that can return 1, and only
                                                                     // when the base handler returned 1.
                                                                     if(action == 1) {
-                                                                        super.popFrame();
+                                                                        super.finishUpdate();
                                                                         result = 1;
 
                                                                     } else {
-                                                                        super.popFrame();
+                                                                        super.finishUpdate();
                                                                         result = 0;
 
                                                                     }
@@ -848,16 +849,16 @@ class GameMenuScreen extends BaseScreen2 {
         this.playButton.init(240, 350, 300, 380, 1.0f, 1.0f, -1, -1);
         this.playButton.layout();
         this.continueButton.init(240, 400, 400, 100, 1.0f, 1.0f, -1, -1);
-        this.continueButton.layout();
+        this.continueButton.setupFreeDiamond();
         this.continueButton.showShadow = false;
         GameConfig.screenManager.init(370, 600, 400, 100, 1.0f, 1.0f, -1, -1);
-        GameConfig.screenManager.layout();
+        GameConfig.screenManager.setup();
         GameConfig.screenManager.showShadow = false;
         GameConfig.soundManager.init(240, 400, 400, 100, 1.0f, 1.0f, -1, -1);
-        GameConfig.soundManager.layout();
+        GameConfig.soundManager.reset();
         GameConfig.soundManager.showShadow = false;
         GameConfig.inputHandler.init(240, 400, 480, 800, 1.0f, 1.0f, -1, -1);
-        GameConfig.inputHandler.layout();
+        GameConfig.inputHandler.loadImages();
         GameConfig.inputHandler.showShadow = false;
         this.purchaseDialog.init(240, 400, 480, 800, 1.0f, 1.0f, -1, -1);
         this.purchaseDialog.layout();
@@ -879,17 +880,17 @@ class GameMenuScreen extends BaseScreen2 {
         this.menuPanel.layout();
         this.menuPanel.stepsX = 0;
         this.menuPanel.stepsY = 0;
-        this.menuPanel.show(0, 0, 15);
+        this.menuPanel.stepReel(0, 0, 15);
         this.menuPanel.showShadow = false;
         this.menuPanel.bounced = true;
         this.rateDialog.init(250, 400, 350, 350, 1.0f, 1.0f, -1, -1);
-        this.rateDialog.layout();
+        this.rateDialog.layoutButtons();
         this.rateDialog.showShadow = false;
         this.resetDialog.init(250, 400, 350, 350, 1.0f, 1.0f, -1, -1);
         this.resetDialog.layout();
         this.resetDialog.showShadow = false;
         this.shopPanel.init(250, 400, 350, 350, 1.0f, 1.0f, -1, -1);
-        this.shopPanel.initWidgets();
+        this.shopPanel.setAssets();
         this.shopPanel.showShadow = false;
         this.addHandPanel.init(250, 400, 350, 350, 1.0f, 1.0f, -1, -1);
         this.addHandPanel.load();

@@ -1,14 +1,14 @@
 package com.ixdero.slotsaga;
 
 /**
- * Game-over panel. Its buttons only draw and act once GameState.millis() is more than 5000 past
+ * Game-over panel. Its buttons only draw and act once GameClock.getSavedValue() is more than 5000 past
  * startTime2.
  */
 class GameOverDialog extends ReelSprite {
 
-    public final GameOverDialog create() {
+    public final GameOverDialog init() {
 
-        super.init();
+        super.self();
         return this;
 
     }
@@ -33,28 +33,28 @@ class GameOverDialog extends ReelSprite {
         this.background.draw(this.originX + 0.0f, this.originY + 0.0f);
         Graphics.setColor(0f, 0f, 0f);
         // Black text at a +2 offset with white on top forms a drop shadow.
-        Globals.font.drawTextRange(GameStrings.failedLabel, -23, (int) (this.originY + 10.0f), 0.5f, 0.0f, 1.5f, 1.5f, 0, 360);
+        Globals.font.drawTextWrapped(GameStrings.failedLabel, -23, (int) (this.originY + 10.0f), 0.5f, 0.0f, 1.5f, 1.5f, 0, 360);
         Graphics.setColor(255f, 255f, 255f);
-        Globals.font.drawTextRange(GameStrings.failedLabel, -25, (int) (this.originY + 8.0f), 0.5f, 0.0f, 1.5f, 1.5f, 0, 360);
+        Globals.font.drawTextWrapped(GameStrings.failedLabel, -25, (int) (this.originY + 8.0f), 0.5f, 0.0f, 1.5f, 1.5f, 0, 360);
         // Game mode 7 shows the time-up text; every other mode shows the out-of-coins text.
         if (SlotBoard.gameMode == 7) {
             Graphics.setColor(0f, 0f, 0f);
-            Globals.font.drawTextRange(GameStrings.timeUpMessage, 2, 20, 0.5f, 0.0f, 0.8f, 1.0f, 0, 360);
+            Globals.font.drawTextWrapped(GameStrings.timeUpMessage, 2, 20, 0.5f, 0.0f, 0.8f, 1.0f, 0, 360);
             Graphics.setColor(255f, 255f, 255f);
-            Globals.font.drawTextRange(GameStrings.timeUpMessage, 0, 18, 0.5f, 0.0f, 0.8f, 1.0f, 0, 360);
+            Globals.font.drawTextWrapped(GameStrings.timeUpMessage, 0, 18, 0.5f, 0.0f, 0.8f, 1.0f, 0, 360);
         } else {
             Graphics.setColor(0f, 0f, 0f);
-            Globals.font.drawTextRange(GameStrings.coinEmptyMessage, 2, 20, 0.5f, 0.0f, 0.8f, 1.0f, 0, 360);
+            Globals.font.drawTextWrapped(GameStrings.coinEmptyMessage, 2, 20, 0.5f, 0.0f, 0.8f, 1.0f, 0, 360);
             Graphics.setColor(255f, 255f, 255f);
-            Globals.font.drawTextRange(GameStrings.coinEmptyMessage, 0, 18, 0.5f, 0.0f, 0.8f, 1.0f, 0, 360);
+            Globals.font.drawTextWrapped(GameStrings.coinEmptyMessage, 0, 18, 0.5f, 0.0f, 0.8f, 1.0f, 0, 360);
         }
         // Buttons are shown only once 5000 ms have passed
-        if (GameState.millis() - startTime2 > 5000) {
+        if (GameClock.getSavedValue() - startTime2 > 5000) {
             this.retryButton.update();
             this.replayButton.update();
         }
         Graphics.popMatrix();
-        super.draw();
+        super.endDraw();
         return 0;
 
     }
@@ -71,7 +71,7 @@ class GameOverDialog extends ReelSprite {
             // Button ticks run even during the delay, but a press is ignored until 5000 ms have
             // passed.
             if (this.retryButton.tick() != 0) {
-                if (GameState.millis() - startTime2 > 5000) {
+                if (GameClock.getSavedValue() - startTime2 > 5000) {
                     this.restarting = true;
                     startSettle(10, 0, 15);
                     // Retry clears SlotBoard.gameOver and returns 3. Replay leaves it set and
@@ -83,7 +83,7 @@ class GameOverDialog extends ReelSprite {
                 }
             }
             if (this.replayButton.tick() != 0) {
-                if (GameState.millis() - startTime2 > 5000) {
+                if (GameClock.getSavedValue() - startTime2 > 5000) {
                     this.restarting = true;
                     startSettle(10, 0, 15);
                     super.endFrame();
@@ -99,7 +99,7 @@ class GameOverDialog extends ReelSprite {
                 result = 10;
             }
             if (result == 3) {
-                if (GameState.millis() - startTime2 > 5000) {
+                if (GameClock.getSavedValue() - startTime2 > 5000) {
                     this.restarting = true;
                     startSettle(10, 0, 15);
                     SlotBoard.gameOver = false;

@@ -3,7 +3,7 @@ package com.ixdero.slotsaga;
 class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProcessor {
 
     boolean pendingResume = false;
-    Director director = new Director().init();
+    GameMenuScreen director = new GameMenuScreen().begin();
     PurchaseManager billing = null;
     boolean wasPaused = false;
     // Order ids already handled, each followed by '#'
@@ -11,29 +11,29 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
 
     @Override
     public final int initialize() {
-        GameState.setUpdateRate(40);
-        Globals.splashImage = "logomain.png";
+        GameClock.setSaveIndex(40);
+        Globals.musicFile = "logomain.png";
         Globals.splashStretch = false;
         Globals.splashCentered = false;
         Globals.splashX = 0.0F;
         Globals.splashY = 0.0F;
         Globals.splashRotation = 0.0F;
         Globals.showSplash = true;
-        Globals.showLogo = true;
+        Globals.hasWon = true;
         Globals.fadeSplash = true;
         Globals.splashDuration = 5000;
         Globals.fadeDuration = 700;
-        Globals.backgroundRed = 204;
-        Globals.backgroundGreen = 49;
-        Globals.backgroundBlue = 2;
-        Globals.textRed = 255;
-        Globals.textGreen = 255;
-        Globals.textBlue = 255;
-        Globals.shadowRed = 0;
-        Globals.shadowGreen = 0;
-        Globals.shadowBlue = 0;
-        Globals.showProgress = true;
-        Globals.showText = true;
+        Globals.maxCombo = 204;
+        Globals.bet = 49;
+        Globals.lineBet = 2;
+        Globals.credits = 255;
+        Globals.jackpot = 255;
+        Globals.timeLeft = 255;
+        Globals.bonusCount = 0;
+        Globals.multiplier = 0;
+        Globals.tickCount = 0;
+        Globals.isBonusActive = true;
+        Globals.isShaking = true;
         Globals.textSize = 50.0F;
         Globals.textAlign = 0;
         Globals.loadingText = "";
@@ -43,14 +43,14 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
         Globals.progressMin = 0.0F;
         Globals.progressMax = 1.0F;
         pendingResume = true;
-        director.autoPlay = true;
-        GameConfig.settings = new SlotSaveState().init();
+        director.keepRendering = true;
+        GameConfig.gameSession = GameConfig.settings = new SlotSaveState().init();
         Globals.initialize();
-        StringsHolder.load();
+        GameStrings.loadStrings();
         SlotBoard.initGame();
         director.setDesignSize(480, 800);
         director.layoutScreen();
-        GameConfig.bonusMultiplier = GameState.millis() - 300000;
+        GameConfig.bonusMultiplier = GameClock.getSavedValue() - 300000;
         GameConfig.rewardedAdHandler = new SoundPlayer().setPath("bell.mp3");
         GameConfig.bannerAdHandler = new SoundPlayer().setPath("bellbell.mp3");
         GameConfig.levelProgress.init();
@@ -70,7 +70,7 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
     }
 
     @Override
-    public final int onUpdate() {
+    public final int render() {
         if (!GameConfig.adsRemoved) {
             director.update();
         }
@@ -143,18 +143,18 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
 
     @Override
     public final int onClose() {
-        Globals.exitRequested = true;
+        Globals.isPaused = true;
         return 0;
     }
 
     @Override
-    public final int onResume() {
+    public final int renderMode2() {
         director.renderFrame();
         return 0;
     }
 
     @Override
-    public final int onPause() {
+    public final int onResume() {
         wasPaused = true;
         director.onEnter();
         GameConfig.adsRemoved = false;
@@ -173,14 +173,14 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
 
     @Override
     public final int scheduleNotifications() {
-        int hour = NumberUtil.parseInt(Util.split(Globals.platform.currentTime(), ":")[0].trim());
+        int hour = AppHelper.parseIntSafe(Util.split(Globals.platform.currentTimeText(), ":")[0].trim());
         if (hour >= 5 && hour < 20) {
-            GameConfig.sessionTracker.schedule(StringsHolder.comebackTitle, StringsHolder.comebackBody, 10800, "General");
+            GameConfig.sessionTracker.scheduleNotification(GameStrings.loginDiamondFullMessage, GameStrings.collectNowLabel, 10800, "General");
         } else {
-            GameConfig.sessionTracker.schedule(StringsHolder.comebackTitle, StringsHolder.comebackBody, 43200, "General");
+            GameConfig.sessionTracker.scheduleNotification(GameStrings.loginDiamondFullMessage, GameStrings.collectNowLabel, 43200, "General");
         }
-        GameConfig.sessionTracker.schedule(StringsHolder.reminderTitle, StringsHolder.reminderBody, 82800, "General");
-        GameConfig.sessionTracker.schedule(StringsHolder.reminderTitle, StringsHolder.reminderBody, 255600, "General");
+        GameConfig.sessionTracker.scheduleNotification(GameStrings.collectDiamondMessage, GameStrings.dontWasteMessage, 82800, "General");
+        GameConfig.sessionTracker.scheduleNotification(GameStrings.collectDiamondMessage, GameStrings.dontWasteMessage, 255600, "General");
         director.onExit();
         GameConfig.adsRemoved = true;
         return 0;
@@ -188,7 +188,7 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
 
     @Override
     public final int update() {
-        AsyncEvents.update();
+        AsyncEvents.updateSources();
         if (GameConfig.needsRegistration && GameConfig.levelProgress.isConnected()) {
             GameConfig.levelProgress.register();
             GameConfig.needsRegistration = false;
@@ -201,25 +201,25 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
             if (GameConfig.timerHelper.isInitialized()) {
                 if (GameConfig.timerHelper.hasConsent()) {
                     if (!GameConfig.timerHelper.isBannerVisible()) {
-                        if (GameState.millis() - GameConfig.lastBannerRequest > 60000) {
+                        if (GameClock.getSavedValue() - GameConfig.lastBannerRequest > 60000) {
                             GameConfig.settings.consentData = GameConfig.timerHelper.getConsent();
-                            GameConfig.lastBannerRequest = GameState.millis();
+                            GameConfig.lastBannerRequest = GameClock.getSavedValue();
                             GameConfig.bannerRequests++;
                             if (GameConfig.bannerRequests >= 5) {
-                                Globals.platform.reset();
+                                Globals.platform.closeApp();
                             }
-                            GameConfig.timerHelper.showBanner(4, 0, true, false, GameState.screenWidth(), GameState.screenHeight());
+                            GameConfig.timerHelper.showBanner(4, 0, true, false, GameClock.getScreenWidth(), GameClock.getScreenHeight());
                         }
                     }
                 } else {
                     if (!GameConfig.timerHelper.isBannerVisible()) {
-                        if (GameState.millis() - GameConfig.lastBannerRequest > 60000) {
-                            GameConfig.lastBannerRequest = GameState.millis();
+                        if (GameClock.getSavedValue() - GameConfig.lastBannerRequest > 60000) {
+                            GameConfig.lastBannerRequest = GameClock.getSavedValue();
                             GameConfig.bannerRequests++;
                             if (GameConfig.bannerRequests >= 5) {
-                                Globals.platform.reset();
+                                Globals.platform.closeApp();
                             }
-                            GameConfig.timerHelper.showBanner(4, 0, false, false, GameState.screenWidth(), GameState.screenHeight());
+                            GameConfig.timerHelper.showBanner(4, 0, false, false, GameClock.getScreenWidth(), GameClock.getScreenHeight());
                         }
                     }
                 }
@@ -243,56 +243,56 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
                 GameConfig.timerHelper.clearConsentResult();
             }
 
-            if (GameState.millis() - GameConfig.interstitialStart > 60000 && GameConfig.interstitialActive == 0) {
+            if (GameClock.getSavedValue() - GameConfig.interstitialStart > 60000 && GameConfig.interstitialActive == 0) {
                 GameConfig.interstitialActive = 1;
-                GameConfig.lastInterstitialLoad = GameState.millis();
+                GameConfig.lastInterstitialLoad = GameClock.getSavedValue();
             }
-            if (GameState.millis() - GameConfig.rewardedStart > 120000 && GameConfig.rewardedActive == 0) {
+            if (GameClock.getSavedValue() - GameConfig.rewardedStart > 120000 && GameConfig.rewardedActive == 0) {
                 GameConfig.rewardedActive = 1;
-                GameConfig.lastRewardedLoad = GameState.millis();
+                GameConfig.lastRewardedLoad = GameClock.getSavedValue();
             }
 
             if (GameConfig.adsUseInterval == 0) {
                 if (GameConfig.interstitialActive == 1) {
-                    if (GameState.millis() - GameConfig.lastInterstitialLoad > 30000) {
+                    if (GameClock.getSavedValue() - GameConfig.lastInterstitialLoad > 30000) {
                         if (!GameConfig.timerHelper.isInterstitialLoaded()) {
                             GameConfig.timerHelper.loadInterstitial(false);
                         }
-                        GameConfig.lastInterstitialLoad = GameState.millis();
+                        GameConfig.lastInterstitialLoad = GameClock.getSavedValue();
                     }
 
                 }
                 if (GameConfig.rewardedActive == 1) {
-                    if (GameState.millis() - GameConfig.lastRewardedLoad > 30000) {
+                    if (GameClock.getSavedValue() - GameConfig.lastRewardedLoad > 30000) {
                         if (!GameConfig.timerHelper.isRewardedLoaded()) {
                             GameConfig.timerHelper.loadRewarded(false);
                         }
-                        GameConfig.lastRewardedLoad = GameState.millis();
+                        GameConfig.lastRewardedLoad = GameClock.getSavedValue();
                     }
                 }
             } else {
                 if (GameConfig.interstitialActive == 1) {
                     if (!GameConfig.timerHelper.isInterstitialLoaded()) {
-                        if (GameState.millis() - GameConfig.lastInterstitialRetry > 30000) {
-                            if (GameState.millis() - GameConfig.lastInterstitialLoad > 240000) {
+                        if (GameClock.getSavedValue() - GameConfig.lastInterstitialRetry > 30000) {
+                            if (GameClock.getSavedValue() - GameConfig.lastInterstitialLoad > 240000) {
                                 GameConfig.timerHelper.loadInterstitial(false);
                             } else {
                                 GameConfig.timerHelper.loadInterstitial(true);
                             }
-                            GameConfig.lastInterstitialRetry = GameState.millis();
+                            GameConfig.lastInterstitialRetry = GameClock.getSavedValue();
                         }
                     }
 
                 }
                 if (GameConfig.rewardedActive == 1) {
                     if (!GameConfig.timerHelper.isRewardedLoaded()) {
-                        if (GameState.millis() - GameConfig.lastRewardedRetry > 30000) {
-                            if (GameState.millis() - GameConfig.lastRewardedLoad > 240000) {
+                        if (GameClock.getSavedValue() - GameConfig.lastRewardedRetry > 30000) {
+                            if (GameClock.getSavedValue() - GameConfig.lastRewardedLoad > 240000) {
                                 GameConfig.timerHelper.loadRewarded(false);
                             } else {
                                 GameConfig.timerHelper.loadRewarded(true);
                             }
-                            GameConfig.lastRewardedRetry = GameState.millis();
+                            GameConfig.lastRewardedRetry = GameClock.getSavedValue();
                         }
                     }
                 }
@@ -300,13 +300,13 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
 
             if (GameConfig.refreshEnabled) {
                 if (GameConfig.timerHelper.hasRefreshInterval()) {
-                    if (GameState.millis() - GameConfig.lastRefresh > GameConfig.timerHelper.refreshInterval() * 1000) {
-                        GameConfig.lastRefresh = GameState.millis();
+                    if (GameClock.getSavedValue() - GameConfig.lastRefresh > GameConfig.timerHelper.refreshInterval() * 1000) {
+                        GameConfig.lastRefresh = GameClock.getSavedValue();
                         GameConfig.timerHelper.onResume();
                     }
                 } else {
-                    if (GameState.millis() - GameConfig.lastRefresh > 60000) {
-                        GameConfig.lastRefresh = GameState.millis();
+                    if (GameClock.getSavedValue() - GameConfig.lastRefresh > 60000) {
+                        GameConfig.lastRefresh = GameClock.getSavedValue();
                         GameConfig.timerHelper.onResume();
                     }
                 }
@@ -314,13 +314,13 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
             GameConfig.timerHelper.update();
         }
 
-        if (director.loaded && wasPaused) {
+        if (director.delayElapsed && wasPaused) {
             wasPaused = false;
             IdLookup.idFor("RESUME UPDATE");
             GameConfig.purchaseChecksEnabled = false;
             GameConfig.settings.launchCount++;
-            if (GameConfig.settings.launchCount == 10 || GameConfig.settings.launchCount > 50 && GameState.millis() - GameConfig.lastRewardCheck > 600000) {
-                if (GameConfig.settings.rated == 0) {
+            if (GameConfig.settings.launchCount == 10 || GameConfig.settings.launchCount > 50 && GameClock.getSavedValue() - GameConfig.lastRewardCheck > 600000) {
+                if (GameConfig.settings.rateState == 0) {
                     GameConfig.showRatePrompt = true;
                 }
             }
@@ -332,51 +332,51 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
             GameConfig.purchaseChecksEnabled = true;
         }
 
-        if (director.loaded && pendingResume) {
+        if (director.delayElapsed && pendingResume) {
             pendingResume = false;
             GameConfig.settings.load();
             if (GameConfig.settings.registrationId.compareTo("") == 0) {
                 GameConfig.needsRegistration = true;
             }
 
-            GameConfig.interstitialStart = GameState.millis();
-            GameConfig.rewardedStart = GameState.millis();
-            GameConfig.lastRefresh = GameState.millis();
-            GameConfig.lastInterstitialLoad = GameState.millis();
-            GameConfig.lastRewardedLoad = GameState.millis();
+            GameConfig.interstitialStart = GameClock.getSavedValue();
+            GameConfig.rewardedStart = GameClock.getSavedValue();
+            GameConfig.lastRefresh = GameClock.getSavedValue();
+            GameConfig.lastInterstitialLoad = GameClock.getSavedValue();
+            GameConfig.lastRewardedLoad = GameClock.getSavedValue();
 
             GameConfig.settings.launchCount++;
             if (GameConfig.settings.launchCount == 3 || GameConfig.settings.launchCount == 10 || GameConfig.settings.launchCount == 20 || GameConfig.settings.launchCount == 30) {
-                if (GameConfig.settings.rated == 0) {
+                if (GameConfig.settings.rateState == 0) {
                     GameConfig.showRatePrompt = true;
                 }
             }
 
-            StringsHolder.language = GameConfig.settings.language;
-            StringsHolder.load();
+            GameStrings.language = GameConfig.settings.language;
+            GameStrings.loadStrings();
             SlotBoard.initGame();
 
-            if (GameConfig.settings.boardData.compareTo("") == 0) {
-                SlotBoard.reset();
-                GameConfig.settings.boardData = SlotBoard.serialize();
+            if (GameConfig.settings.note.compareTo("") == 0) {
+                SlotBoard.resetSymbolTables();
+                GameConfig.settings.note = SlotBoard.serializeSymbols();
             } else {
-                SlotBoard.deserialize(GameConfig.settings.boardData);
-                SlotBoard.refresh();
+                SlotBoard.loadSymbols(GameConfig.settings.note);
+                SlotBoard.clearBlockedSymbols();
             }
-            if (GameConfig.settings.soundOn == 0) {
-                Globals.soundEnabled = false;
+            if (GameConfig.settings.soundEnabled == 0) {
+                Globals.musicOn = false;
             } else {
-                Globals.soundEnabled = true;
+                Globals.musicOn = true;
             }
 
             GameConfig.adLoader.play();
-            SoundClip.setVolume(Globals.musicVolume = GameConfig.settings.musicVolume);
+            SoundClip.setMasterVolume(Globals.masterVolume = GameConfig.settings.volume);
 
-            if (GameConfig.settings.musicOn == 0) {
-                Globals.musicEnabled = false;
-                SoundClip.setVolume(0.0F);
+            if (GameConfig.settings.musicEnabled == 0) {
+                Globals.vibrationOn = false;
+                SoundClip.setMasterVolume(0.0F);
             } else {
-                Globals.musicEnabled = true;
+                Globals.vibrationOn = true;
             }
 
             GameConfig.applySettings();
@@ -388,34 +388,34 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
 
             refreshRewards();
             GameConfig.refreshLevel();
-            director.autoPlay = false;
+            director.keepRendering = false;
         }
 
-        if (!director.autoPlay) {
+        if (!director.keepRendering) {
 
             if (!GameConfig.adsRemoved) {
-                if (Globals.platform.packageSignature().compareTo(GameConfig.hostPartK) != 0) {
-                    Globals.platform.reset();
+                if (Globals.platform.getPackageName2().compareTo(GameConfig.hostPartK) != 0) {
+                    Globals.platform.closeApp();
                 }
             }
 
-            if (GameState.millis() - GameConfig.bonusMultiplier > 180000) {
-                AppHelper.startConnectivityCheck();
-                GameConfig.lastConnectivityPoll = GameConfig.bonusMultiplier = GameState.millis();
+            if (GameClock.getSavedValue() - GameConfig.bonusMultiplier > 180000) {
+                AppHelper.checkNetwork();
+                GameConfig.lastConnectivityPoll = GameConfig.bonusMultiplier = GameClock.getSavedValue();
             }
-            if (GameState.millis() - GameConfig.lastConnectivityPoll > 30000) {
-                int state = AppHelper.connectivityResult();
+            if (GameClock.getSavedValue() - GameConfig.lastConnectivityPoll > 30000) {
+                int state = AppHelper.getNetworkStatus();
                 if (state == 1) {
                     GameConfig.offline = 0;
                 } else if (state == -1) {
                     GameConfig.offline = 1;
                 }
-                GameConfig.lastConnectivityPoll = GameState.millis() + 180000;
+                GameConfig.lastConnectivityPoll = GameClock.getSavedValue() + 180000;
             }
 
             if (GameConfig.purchaseChecksEnabled) {
-                if (GameState.millis() - GameConfig.lastPurchaseCheck > 10000) {
-                    GameConfig.lastPurchaseCheck = GameState.millis();
+                if (GameClock.getSavedValue() - GameConfig.lastPurchaseCheck > 10000) {
+                    GameConfig.lastPurchaseCheck = GameClock.getSavedValue();
 
                     for (int i2 = 0; i2 <= Util.lengthOf(GameConfig.defaultStrings) - 1; i2++) {
                         if (GameConfig.defaultStrings[i2].compareTo("") != 0) {
@@ -426,13 +426,13 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
                                 String reward = GameConfig.slotStringTable[i2];
                                 if (reward.compareTo("diamond100") == 0) {
                                     GameConfig.settings.diamonds += 100;
-                                    GameConfig.bannerAdHandler.play(0, 0);
+                                    GameConfig.bannerAdHandler.seekPlay(0, 0);
                                 } else if (reward.compareTo("diamond500") == 0) {
                                     GameConfig.settings.diamonds += 500;
-                                    GameConfig.bannerAdHandler.play(0, 0);
+                                    GameConfig.bannerAdHandler.seekPlay(0, 0);
                                 } else if (reward.compareTo("diamond1000") == 0) {
                                     GameConfig.settings.diamonds += 1000;
-                                    GameConfig.bannerAdHandler.play(0, 0);
+                                    GameConfig.bannerAdHandler.seekPlay(0, 0);
                                 }
 
                                 GameConfig.levelProgress.confirmPurchase(GameConfig.settings.userId, GameConfig.defaultStrings[i2]);
@@ -442,7 +442,7 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
                                 GameConfig.jackpotLabels[i2] = "";
 
                                 savePurchases();
-                                GameConfig.settings.boardData = SlotBoard.serialize();
+                                GameConfig.settings.note = SlotBoard.serializeSymbols();
                                 GameConfig.settings.save();
                             } else {
                                 if (GameConfig.levelProgress.verificationResult(GameConfig.defaultStrings[i2]).compareTo("FALSE") == 0) {
@@ -452,11 +452,11 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
                                     GameConfig.jackpotLabels[i2] = "";
 
                                     savePurchases();
-                                    GameConfig.settings.boardData = SlotBoard.serialize();
+                                    GameConfig.settings.note = SlotBoard.serializeSymbols();
                                     GameConfig.settings.save();
                                 } else {
-                                    int referenceValue = Globals.platform.parseInt(GameConfig.lobbyStrings[i2]);
-                                    int rewardValue = Globals.platform.parseInt(GameConfig.jackpotLabels[i2]);
+                                    int referenceValue = AppHelper.parseIntSafe(GameConfig.lobbyStrings[i2]);
+                                    int rewardValue = AppHelper.parseIntSafe(GameConfig.jackpotLabels[i2]);
 
                                     GameConfig.lobbyStrings[i2] = String.valueOf((referenceValue + 1));
                                     if (referenceValue < 10) {
@@ -469,12 +469,12 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
                                             GameConfig.jackpotLabels[i2] = "";
 
                                             savePurchases();
-                                            GameConfig.settings.boardData = SlotBoard.serialize();
+                                            GameConfig.settings.note = SlotBoard.serializeSymbols();
                                             GameConfig.settings.save();
                                         } else {
                                             GameConfig.jackpotLabels[i2] = String.valueOf((rewardValue + 1));
                                             savePurchases();
-                                            GameConfig.settings.boardData = SlotBoard.serialize();
+                                            GameConfig.settings.note = SlotBoard.serializeSymbols();
                                             GameConfig.settings.save();
                                         }
                                     }
@@ -484,8 +484,8 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
                     }
                 }
 
-                if (GameConfig.pendingPurchase != 0) {
-                    if (GameConfig.pendingPurchase == 1) {
+                if (GameConfig.comboCount != 0) {
+                    if (GameConfig.comboCount == 1) {
                         if (billing != null) {
                             if (billing.isReady()) {
                                 LevelRecord[] products = billing.getInventory();
@@ -498,7 +498,7 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
                                 }
                             }
                         }
-                    } else if (GameConfig.pendingPurchase == 2) {
+                    } else if (GameConfig.comboCount == 2) {
                         if (billing != null) {
                             if (billing.isReady()) {
                                 LevelRecord[] products = billing.getInventory();
@@ -511,7 +511,7 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
                                 }
                             }
                         }
-                    } else if (GameConfig.pendingPurchase == 3) {
+                    } else if (GameConfig.comboCount == 3) {
                         if (billing != null) {
                             if (billing.isReady()) {
                                 LevelRecord[] products = billing.getInventory();
@@ -525,70 +525,81 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
                             }
                         }
                     }
-                    GameConfig.pendingPurchase = 0;
+                    GameConfig.comboCount = 0;
                 }
             }
 
             if (GameConfig.offlineBonus > 0) {
                 GameConfig.offlineBonus = 0;
                 GameConfig.settings.diamonds += 3;
-                director.continueButton.closed = false;
-                director.continueButton.openTime = GameState.millis();
-                director.continueButton.playAnimation(26, 0, 15);
-                GameConfig.rewardedAdHandler.play(0, 0);
+                director.continueButton.bonusShown = false;
+                director.continueButton.lastSpawnTime = GameClock.getSavedValue();
+                director.continueButton.stepReel(26, 0, 15);
+                GameConfig.rewardedAdHandler.seekPlay(0, 0);
                 GameConfig.settings.save();
             }
 
             if (GameConfig.bonusReady) {
                 GameConfig.bonusReady = false;
-                GameConfig.bonusCounter.startFrom(GameConfig.bonusPanel.openTime - 1000, 30);
-                GameConfig.bonusPanel.closed = false;
-                GameConfig.bonusPanel.shownTime = GameState.millis();
-                GameConfig.bonusPanel.startAnimation(26, 0, 15);
+                GameConfig.activeDialog.reset(GameConfig.screenManager.cycleLength - 1000, 30);
+                GameConfig.screenManager.spawned = false;
+                GameConfig.screenManager.cycleStart = GameClock.getSavedValue();
+                GameConfig.screenManager.stepReel(26, 0, 15);
             }
 
             if (GameConfig.rewardReady) {
                 GameConfig.rewardReady = false;
-                GameConfig.rewardPanel.closed = false;
-                GameConfig.rewardPanel.openTime = GameState.millis();
-                GameConfig.rewardPanel.playAnimation(26, 0, 15);
+                GameConfig.soundManager.hintShown = false;
+                GameConfig.soundManager.idleSince = GameClock.getSavedValue();
+                GameConfig.soundManager.stepReel(26, 0, 15);
             }
 
             if (!GameConfig.adsRemoved) {
-                if (GameState.millis() - GameConfig.lastConfigFetch > GameConfig.configInterval) {
-                    GameConfig.lastConfigFetch = GameState.millis();
+                if (GameClock.getSavedValue() - GameConfig.lastConfigFetch > GameConfig.configInterval) {
+                    GameConfig.lastConfigFetch = GameClock.getSavedValue();
 
                     String setting = GameConfig.levelProgress.getConfig("COREINTERSIALINTERVAL");
                     if (setting.compareTo("") != 0) {
-                        GameConfig.interstitialInterval = NumberUtil.parseInt(setting.trim());
+                        GameConfig.interstitialInterval = AppHelper.parseIntSafe(setting.trim());
                         if (GameConfig.interstitialInterval < 30000) {
                             GameConfig.interstitialInterval = 30000;
                         }
                     }
                     setting = GameConfig.levelProgress.getConfig("CORENEWUSERCOUNTERNOADS");
                     if (setting.compareTo("") != 0) {
-                        GameConfig.newUserNoAdsCount = NumberUtil.parseInt(setting.trim());
+                        GameConfig.newUserNoAdsCount = AppHelper.parseIntSafe(setting.trim());
                     }
                     setting = GameConfig.levelProgress.getConfig("ADSUSEINTERVAL");
                     if (setting.compareTo("") != 0) {
-                        GameConfig.adsUseInterval = NumberUtil.parseInt(setting.trim());
+                        GameConfig.adsUseInterval = AppHelper.parseIntSafe(setting.trim());
                         IdLookup.idFor("#################> ADSUSEINTERVAL:" + String.valueOf(GameConfig.adsUseInterval));
                     }
                 }
             }
 
             if (GameConfig.purchaseChecksEnabled) {
-                if (GameConfig.rewardPending == 1) {
+                if (GameConfig.adRequestCount == 1) {
                     if (GameConfig.timerHelper.isRewardEarned()) {
                         GameConfig.timerHelper.clearReward();
-                        GameConfig.rewardPending = 0;
+                        GameConfig.adRequestCount = 0;
                         GameConfig.settings.diamonds += 5;
-                        GameConfig.rewardedAdHandler.play(0, 0);
+                        GameConfig.rewardedAdHandler.seekPlay(0, 0);
                     }
                 }
             }
 
-            // Remote commands: "Key=value" sets, "Key+value" adds, "Key?" asks for the current value
+            runRemoteCommands();
+
+            if (!GameConfig.adsRemoved) {
+                director.handleInput();
+            }
+        }
+
+        return 0;
+    }
+
+    // Remote commands: "Key=value" sets, "Key+value" adds, "Key?" asks for the current value
+    final void runRemoteCommands() {
             if (!GameConfig.adsRemoved) {
                 String moneyPrice = GameConfig.levelProgress.pendingCommands();
 
@@ -603,26 +614,26 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
 
                             String[] at = Util.split(list[i], "=");
                             if (at[0].compareTo("Money") == 0) {
-                                GameConfig.settings.diamonds = NumberUtil.parseInt(at[1].trim());
+                                GameConfig.settings.diamonds = AppHelper.parseIntSafe(at[1].trim());
                             }
                             if (at[0].compareTo("Level") == 0) {
-                                GameConfig.settings.level = NumberUtil.parseInt(at[1].trim());
+                                GameConfig.settings.levelIndex = AppHelper.parseIntSafe(at[1].trim());
                                 GameConfig.refreshLevel();
                             }
                             if (at[0].compareTo("Point") == 0) {
-                                GameConfig.settings.points = NumberUtil.parseInt(at[1].trim());
+                                GameConfig.settings.points = AppHelper.parseIntSafe(at[1].trim());
                             }
 
                             String[] ps = Util.split(list[i], "+");
                             if (ps[0].compareTo("Money") == 0) {
-                                GameConfig.settings.diamonds += NumberUtil.parseInt(ps[1].trim());
+                                GameConfig.settings.diamonds += AppHelper.parseIntSafe(ps[1].trim());
                             }
                             if (ps[0].compareTo("Level") == 0) {
-                                GameConfig.settings.level += NumberUtil.parseInt(ps[1].trim());
+                                GameConfig.settings.levelIndex += AppHelper.parseIntSafe(ps[1].trim());
                                 GameConfig.refreshLevel();
                             }
                             if (ps[0].compareTo("Point") == 0) {
-                                GameConfig.settings.points += NumberUtil.parseInt(ps[1].trim());
+                                GameConfig.settings.points += AppHelper.parseIntSafe(ps[1].trim());
                             }
 
                             String[] qs = Util.split(list[i], "?");
@@ -630,7 +641,7 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
                                 result = result + "Money?" + String.valueOf(GameConfig.settings.diamonds) + ",";
                             }
                             if (qs[0].compareTo("Level") == 0) {
-                                result = result + "Level?" + String.valueOf(GameConfig.settings.level) + ",";
+                                result = result + "Level?" + String.valueOf(GameConfig.settings.levelIndex) + ",";
                             }
                             if (qs[0].compareTo("Point") == 0) {
                                 result = result + "Point?" + String.valueOf(GameConfig.settings.points) + ",";
@@ -645,13 +656,6 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
                 }
 
             }
-
-            if (!GameConfig.adsRemoved) {
-                director.updateScreens();
-            }
-        }
-
-        return 0;
     }
 
     public final GameScreen init() {
@@ -672,7 +676,7 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
 
             processedOrders = processedOrders + product.getSubtitle() + "#";
 
-            GameConfig.settings.boardData = SlotBoard.serialize();
+            GameConfig.settings.note = SlotBoard.serializeSymbols();
             GameConfig.settings.save();
         }
 
@@ -681,10 +685,10 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
 
     // Grants a bonus when the player was away for more than one hour, capped at three
     public final void refreshRewards() {
-        GameConfig.lastRewardCheck = GameState.millis();
+        GameConfig.lastRewardCheck = GameClock.getSavedValue();
         int timePlayed = 0;
-        GameConfig.sessionTracker.cancelAll();
-        GameConfig.settings.secondsAway = Globals.platform.currentSeconds() - GameConfig.settings.lastSeenTime;
+        GameConfig.sessionTracker.cancelNotifications();
+        GameConfig.settings.secondsAway = Globals.platform.secondsSinceEpoch() - GameConfig.settings.lastSeenTime;
 
         timePlayed = GameConfig.settings.secondsAway / 3600;
         if (timePlayed > 3) {
@@ -710,10 +714,10 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
         GameConfig.jackpotLabels[Util.lengthOf(GameConfig.jackpotLabels) - 1] = "0";
 
         GameConfig.levelProgress.submitPurchase(GameConfig.settings.userId, packName, packSubtitle, orderId);
-        GameConfig.lastPurchaseCheck = GameState.millis();
+        GameConfig.lastPurchaseCheck = GameClock.getSavedValue();
 
         savePurchases();
-        GameConfig.settings.boardData = SlotBoard.serialize();
+        GameConfig.settings.note = SlotBoard.serializeSymbols();
         GameConfig.settings.save();
 
     }

@@ -31,10 +31,10 @@ class GameScreen2 extends EventSink {
             case 1:
                 switch (buttonId) {
                     case 432:
-                        GameState.gameRenderer.onKey432();
+                        GameClock.gameRenderer.onKey432();
                         return;
                     case 416:
-                        GameState.gameRenderer.onKey416();
+                        GameClock.gameRenderer.onKey416();
                         return;
                 }
                 break;
@@ -52,7 +52,7 @@ class GameScreen2 extends EventSink {
     @Override
     public final void onDispose() {
 
-        GameState.refreshLayout(true);
+        GameClock.refreshLayout(true);
         this.renderer.beforeDispose();
         // A mode of 0 skips the Graphics begin/end pair, 2 selects renderMode2, and any other
         // value uses render.
@@ -62,9 +62,9 @@ class GameScreen2 extends EventSink {
         }
         {
             if (mode == 2) {
-                GameState.gameRenderer.renderMode2();
+                GameClock.gameRenderer.renderMode2();
             } else {
-                GameState.gameRenderer.render();
+                GameClock.gameRenderer.render();
             }
         }
         if (mode != 0) {
@@ -79,7 +79,7 @@ class GameScreen2 extends EventSink {
     public final void onResume() {
 
         this.hud.g();
-        GameState.gameRenderer.onResume();
+        GameClock.gameRenderer.onResume();
 
     }
 
@@ -95,16 +95,16 @@ class GameScreen2 extends EventSink {
         Audio.setBackend(this.hud);
         this.renderer = new Renderer().init();
         Input.setHandler(this.renderer);
-        GameState.refreshLayout(false);
-        GameState.initLayouts();
-        GameState.gameRenderer.onStart();
+        GameClock.refreshLayout(false);
+        GameClock.initLayouts();
+        GameClock.gameRenderer.onStart();
 
     }
 
     @Override
     public final void onPause() {
 
-        GameState.gameRenderer.onPause();
+        GameClock.gameRenderer.onPause();
         this.hud.l();
 
     }
@@ -119,9 +119,9 @@ class GameScreen2 extends EventSink {
     @Override
     public final void onUpdate() {
 
-        GameState.refreshLayout(true);
+        GameClock.refreshLayout(true);
         this.renderer.beforeUpdate();
-        GameState.gameRenderer.onUpdate();
+        GameClock.gameRenderer.onUpdate();
         this.renderer.afterUpdate();
 
     }

@@ -86,7 +86,7 @@ class GameScreen3 extends ReelSprite {
         // either way.
         if (!stopped && super.update() != 0) {
             // the board shakes for a short while after a bonus is triggered
-            if (GameState.getSavedValue() - lastEventTime < 500) {
+            if (GameClock.getSavedValue() - lastEventTime < 500) {
                 shakeX = (int) LcgRandom.nextFloatInRange(-10.0f, 10.0f);
                 shakeY = (int) LcgRandom.nextFloatInRange(-10.0f, 10.0f);
             } else {
@@ -124,13 +124,13 @@ class GameScreen3 extends ReelSprite {
                             SlotBoard.bgAltSprite.draw(originX + 50.0f + offsetX + (col * 100), originY + 50.0f + offsetY + (row * 100));
                         }
                         if (right && down) {
-                            SlotBoard.bgAltSprite.drawTransformed(originX + 50.0f + offsetX + (col * 100), originY + 50.0f + offsetY + (row * 100), -90.0f, 1.0f, 1.0f);
+                            SlotBoard.bgAltSprite.drawStretched(originX + 50.0f + offsetX + (col * 100), originY + 50.0f + offsetY + (row * 100), -90.0f, 1.0f, 1.0f);
                         }
                         if (down && left) {
-                            SlotBoard.bgAltSprite.drawTransformed(originX + 50.0f + offsetX + (col * 100), originY + 50.0f + offsetY + (row * 100), -180.0f, 1.0f, 1.0f);
+                            SlotBoard.bgAltSprite.drawStretched(originX + 50.0f + offsetX + (col * 100), originY + 50.0f + offsetY + (row * 100), -180.0f, 1.0f, 1.0f);
                         }
                         if (left && up) {
-                            SlotBoard.bgAltSprite.drawTransformed(originX + 50.0f + offsetX + (col * 100), originY + 50.0f + offsetY + (row * 100), -270.0f, 1.0f, 1.0f);
+                            SlotBoard.bgAltSprite.drawStretched(originX + 50.0f + offsetX + (col * 100), originY + 50.0f + offsetY + (row * 100), -270.0f, 1.0f, 1.0f);
                         }
                     }
                 }
@@ -165,13 +165,13 @@ class GameScreen3 extends ReelSprite {
                             SlotBoard.drawCell(cellIndex, originX + 50.0f + offsetX + (col * 100), originY + 50.0f + offsetY + (row * 100));
                         }
                         if (SlotBoard.cellCharge[cellIndex] == 1) {
-                            SlotBoard.fgSprites[1].draw(originX + offsetX + (col * 100), originY + offsetY + (row * 100));
+                            SlotBoard.bgGreenSprites[1].draw(originX + offsetX + (col * 100), originY + offsetY + (row * 100));
                         } else {
                             if (SlotBoard.cellCharge[cellIndex] == 2) {
-                                SlotBoard.fgSprites[2].draw(originX + offsetX + (col * 100), originY + offsetY + (row * 100));
+                                SlotBoard.bgGreenSprites[2].draw(originX + offsetX + (col * 100), originY + offsetY + (row * 100));
                             } else {
                                 if (SlotBoard.cellCharge[cellIndex] == 3) {
-                                    SlotBoard.fgSprites[3].draw(originX + offsetX + (col * 100), originY + offsetY + (row * 100));
+                                    SlotBoard.bgGreenSprites[3].draw(originX + offsetX + (col * 100), originY + offsetY + (row * 100));
                                 }
                             }
                         }
@@ -209,13 +209,13 @@ class GameScreen3 extends ReelSprite {
                         // The blocker animation frame is jackpotPool, which tick cycles through 0,
                         // 1 and 2.
                         if (SlotBoard.blockers[cellIndex] == 3) {
-                            SlotBoard.bgBlueAnims[3].drawFrame(originX + offsetX + (col * 100), originY + offsetY + (row * 100), SlotBoard.jackpotPool);
+                            SlotBoard.bgBlueAnims[3].draw(originX + offsetX + (col * 100), originY + offsetY + (row * 100), SlotBoard.jackpotPool);
                         } else {
                             if (SlotBoard.blockers[cellIndex] == 2) {
-                                SlotBoard.bgBlueAnims[2].drawFrame(originX + offsetX + (col * 100), originY + offsetY + (row * 100), SlotBoard.jackpotPool);
+                                SlotBoard.bgBlueAnims[2].draw(originX + offsetX + (col * 100), originY + offsetY + (row * 100), SlotBoard.jackpotPool);
                             } else {
                                 if (SlotBoard.blockers[cellIndex] == 1) {
-                                    SlotBoard.bgBlueAnims[1].drawFrame(originX + offsetX + (col * 100), originY + offsetY + (row * 100), SlotBoard.jackpotPool);
+                                    SlotBoard.bgBlueAnims[1].draw(originX + offsetX + (col * 100), originY + offsetY + (row * 100), SlotBoard.jackpotPool);
                                 }
                             }
                         }
@@ -241,7 +241,7 @@ class GameScreen3 extends ReelSprite {
             while (effects.hasNext()) {
                 AnimationParams effect = effects.next();
                 Graphics.setAlpha(effect.speed);
-                SlotBoard.coinSpriteMain.drawRegion(effect.startX, effect.startY, effect.progress);
+                SlotBoard.coinSpriteMain.drawScaled(effect.startX, effect.startY, effect.progress);
                 Graphics.setAlpha(1.0f);
             }
             for (int col = 0; col <= 8; col++) {
@@ -539,8 +539,8 @@ class GameScreen3 extends ReelSprite {
                         Graphics.setColor(255.0f, 255.0f, 255.0f);
                         // The bolt is drawn twice, the second copy turned 180 degrees, so it
                         // extends both ways from the cell centre along the cleared line.
-                        SlotBoard.lightningSprites[SlotBoard.cellOffsetY[row * 9 + col]].drawTransformed(0.0f, 0.0f, 0.0f, 3.0f, 2.0f);
-                        SlotBoard.lightningSprites[SlotBoard.cellOffsetY[row * 9 + col]].drawTransformed(0.0f, 0.0f, 180.0f, 3.0f, 2.0f);
+                        SlotBoard.lightningSprites[SlotBoard.cellOffsetY[row * 9 + col]].drawStretched(0.0f, 0.0f, 0.0f, 3.0f, 2.0f);
+                        SlotBoard.lightningSprites[SlotBoard.cellOffsetY[row * 9 + col]].drawStretched(0.0f, 0.0f, 180.0f, 3.0f, 2.0f);
                         Graphics.popMatrix();
                         SlotBoard.cellOffsetY[row * 9 + col]--;
                     }
@@ -553,7 +553,7 @@ class GameScreen3 extends ReelSprite {
                         if (SlotBoard.fallCounter > 3) {
                             SlotBoard.fallCounter = 0;
                         }
-                        SlotBoard.bottomButton.drawFrameTransformed(SlotBoard.cellDelays[row * 9 + col], SlotBoard.cellIndexes[row * 9 + col], 0.0f, 1.3f, 1.3f, (int) LcgRandom.nextFloatScaled(4.0f));
+                        SlotBoard.bottomButton.drawScaled(SlotBoard.cellDelays[row * 9 + col], SlotBoard.cellIndexes[row * 9 + col], 0.0f, 1.3f, 1.3f, (int) LcgRandom.nextFloatScaled(4.0f));
                     }
                     if (SlotBoard.cellAnimF[row * 9 + col] > 0.0f && SlotBoard.cellClusterIds[row * 9 + col] > 10 && SlotBoard.cellClusterIds[row * 9 + col] < 15) {
                         Graphics.setAlpha(0.8f);
@@ -562,7 +562,7 @@ class GameScreen3 extends ReelSprite {
                         if (SlotBoard.fallCounter > 3) {
                             SlotBoard.fallCounter = 0;
                         }
-                        SlotBoard.bottomButton.drawFrameTransformed(SlotBoard.cellDelays[row * 9 + col], SlotBoard.cellIndexes[row * 9 + col], 0.0f, 1.3f, 1.3f, (int) LcgRandom.nextFloatScaled(4.0f));
+                        SlotBoard.bottomButton.drawScaled(SlotBoard.cellDelays[row * 9 + col], SlotBoard.cellIndexes[row * 9 + col], 0.0f, 1.3f, 1.3f, (int) LcgRandom.nextFloatScaled(4.0f));
                     }
                     // cellCounter, distinct from cellCounters, is a spawn countdown. When it
                     // reaches 0, a random special symbol is placed and its counter is kept at id -
@@ -592,55 +592,55 @@ class GameScreen3 extends ReelSprite {
                         Graphics.setAlpha(1.0f);
                         SlotBoard.lightningSprites[6].draw(0.0f, 0.0f);
                         Graphics.popMatrix();
-                        SlotBoard.shadowSprite.drawRegion(SlotBoard.cellDelays[row * 9 + col], SlotBoard.cellIndexes[row * 9 + col], 0.0f);
+                        SlotBoard.shadowSprite.drawScaled(SlotBoard.cellDelays[row * 9 + col], SlotBoard.cellIndexes[row * 9 + col], 0.0f);
                     }
                 }
             }
             TweenFactory particles = SlotBoard.particleEmitterA.createAnimator();
             while (particles.hasMore()) {
                 RandomVelocity particle = particles.nextItem();
-                SlotBoard.fxSprite.drawTransformed(particle.x, particle.y, particle.rotation, particle.scale, particle.scale);
+                SlotBoard.fxSprite.drawStretched(particle.x, particle.y, particle.rotation, particle.scale, particle.scale);
             }
             TweenFactory debris = SlotBoard.particleEmitterB.createAnimator();
             while (debris.hasMore()) {
                 RandomVelocity piece = debris.nextItem();
-                SlotBoard.debrisSprite.drawTransformed(piece.x, piece.y, piece.rotation, piece.scale, piece.scale);
+                SlotBoard.debrisSprite.drawStretched(piece.x, piece.y, piece.rotation, piece.scale, piece.scale);
             }
             // The overlays draw after the board so they sit on top of it.
-            GameConfig.activePopup.drawAll();
+            GameConfig.activePopup.updateAll();
             buttonBar.render();
             topPanel.update();
             bonusPanel.update();
             spinReel.update();
             payoutPanel.update();
-            super.finishDraw();
+            super.endDraw();
         }
         return 0;
     }
 
     @Override
     public final int tick() {
-        super.beginTick();
+        super.updateScreenPosition();
         if (!stopped) {
             // jackpotPool advances 0, 1, 2, 0 each time more than 800 has passed.
-            if (GameState.getSavedValue() - SlotBoard.tickCounter > 800) {
-                SlotBoard.tickCounter = GameState.getSavedValue();
+            if (GameClock.getSavedValue() - SlotBoard.tickCounter > 800) {
+                SlotBoard.tickCounter = GameClock.getSavedValue();
                 SlotBoard.jackpotPool++;
                 if (SlotBoard.jackpotPool > 2) {
                     SlotBoard.jackpotPool = 0;
                 }
             }
-            GameConfig.activePopup.updateAll();
+            GameConfig.activePopup.advance();
             // gameRunning is a one-shot flag. Clearing it here recomputes the zoom once per raise.
             if (SlotBoard.gameRunning) {
                 SlotBoard.gameRunning = false;
                 computeStarRating();
             }
             advanceIntro();
-            SlotBoard.updateState();
+            SlotBoard.update();
             // Panels are scaled by 1 / scaleX so they keep their screen size while the board
             // zooms. For example, scaleX 0.5 gives them 2.0.
-            topPanel.targetScale = 1.0f / scaleX;
+            topPanel.scale = 1.0f / scaleX;
             topPanel.tick();
             bonusPanel.scale = 1.0f / scaleX;
             int bonusResult = bonusPanel.tick();
@@ -649,21 +649,21 @@ class GameScreen3 extends ReelSprite {
             // coinCount values does gameMode 7 restart its clock.
             if (bonusResult != 0) {
                 if (SlotBoard.coinCount == 0) {
-                    GameConfig.inputHandler.showTip(0);
+                    GameConfig.inputHandler.setPage(0);
                 } else if (SlotBoard.coinCount == 1) {
-                    GameConfig.inputHandler.showTip(1);
+                    GameConfig.inputHandler.setPage(1);
                 } else if (SlotBoard.coinCount == 2) {
-                    GameConfig.inputHandler.showTip(2);
+                    GameConfig.inputHandler.setPage(2);
                 } else if (SlotBoard.coinCount == 5) {
-                    GameConfig.inputHandler.showTip(3);
+                    GameConfig.inputHandler.setPage(3);
                 } else if (SlotBoard.gameMode == 7) {
-                    SlotBoard.autoStartTime = GameState.getSavedValue();
+                    SlotBoard.autoStartTime = GameClock.getSavedValue();
                 }
                 super.endFrame();
                 return 0;
             }
             buttonBar.scale = 1.0f / scaleX;
-            buttonBar.step();
+            buttonBar.update();
             spinReel.scale = 1.0f / scaleX;
             int dialogResult = spinReel.tick();
             // Each dialog result ends the frame before returning. 100 returns 44, 3 hides the
@@ -702,21 +702,21 @@ class GameScreen3 extends ReelSprite {
                     GameConfig.interstitialPending = true;
                     SlotBoard.coinCount = SlotBoard.coinCount + 1;
                     SlotBoard.cellSpawnIndex[SlotBoard.coinCount] = 0;
-                    SlotBoard.loadLevel(SlotBoard.coinCount);
+                    SlotBoard.startLevel(SlotBoard.coinCount);
                     GameConfig.releaseResources();
-                    GameConfig.gameSession.progressData = SlotBoard.layout();
+                    GameConfig.gameSession.note = SlotBoard.serializeSymbols();
                     GameConfig.gameSession.save();
                     GameConfig.tutorialDone = true;
                     super.endFrame();
                     return 0;
                 }
-                GameConfig.gameSession.progressData = SlotBoard.layout();
+                GameConfig.gameSession.note = SlotBoard.serializeSymbols();
                 GameConfig.gameSession.save();
                 super.endFrame();
                 return 55;
             }
             // The bonus panel falls in once more than 300 has passed since lastRespawnTime.
-            if (SlotBoard.bonusOpen && GameState.getSavedValue() - SlotBoard.lastRespawnTime > 300) {
+            if (SlotBoard.bonusOpen && GameClock.getSavedValue() - SlotBoard.lastRespawnTime > 300) {
                 SlotBoard.bonusOpen = false;
                 bonusPanel.exiting = false;
                 bonusPanel.startFall(26, 0, 15);
@@ -726,7 +726,7 @@ class GameScreen3 extends ReelSprite {
             // are scored. A pending special symbol's effect holds back both steps.
             if (buttonBar.paused && !SlotBoard.isSkipping && !SlotBoard.bonusSymbolsPlaced) {
                 buttonBar.start();
-                GameConfig.isOnline = true;
+                GameConfig.bonusReady = true;
                 SlotBoard.boardLocked = true;
                 if (SlotBoard.gameMode == 7) {
                     SlotBoard.autoStartTime = -1;
@@ -736,14 +736,14 @@ class GameScreen3 extends ReelSprite {
             float ratio = 0.0f;
             if (SlotBoard.boardLocked && !SlotBoard.isSkipping && !SlotBoard.bonusSymbolsPlaced && buttonBar.done) {
                 SlotBoard.boardLocked = false;
-                SlotBoard.bonusSound.play(5, 0);
+                SlotBoard.bonusSound.seekPlay(5, 0);
                 GameConfig.pageIndex = 0;
                 GameConfig.rewardClaimed = false;
                 // star rating: by time left in timed mode, otherwise by score reached
                 if (SlotBoard.gameMode == 7) {
                     // Above 0.4 gives 3 stars, above 0.1 gives 2, and the rest get 1. A zero
                     // autoPlayDelay gives Infinity or NaN, as in the score branch.
-                    ratio = (float) (SlotBoard.autoPlayDelay - (GameState.getSavedValue() - SlotBoard.autoStartTime)) / SlotBoard.autoPlayDelay;
+                    ratio = (float) (SlotBoard.autoPlayDelay - (GameClock.getSavedValue() - SlotBoard.autoStartTime)) / SlotBoard.autoPlayDelay;
                     if (ratio > 0.4f) {
                         // cellNeighborCount is indexed by coinCount and holds the level's stars, 1
                         // to 3, which are passed to the payout panel.
@@ -775,8 +775,8 @@ class GameScreen3 extends ReelSprite {
                 payoutPanel.finished = false;
                 payoutPanel.startFall(26, 0, 15);
             }
-            if (SlotBoard.gameOver && SlotBoard.gameOverPopupPending) {
-                SlotBoard.gameOverPopupPending = false;
+            if (SlotBoard.gameOver && SlotBoard.isCascading) {
+                SlotBoard.isCascading = false;
                 // pageIndex counts game-overs since the last scored level, which clears it.
                 // rewardClaimed is raised once the count exceeds a threshold, truncated from a
                 // fresh random value between 3 and 6 each time.
@@ -787,7 +787,7 @@ class GameScreen3 extends ReelSprite {
                 // startTime2 is taken only while the dialog is stopped, so a repeated game-over
                 // does not restart its timer.
                 if (spinReel.stopped) {
-                    spinReel.startTime2 = GameState.getSavedValue();
+                    spinReel.startTime2 = GameClock.getSavedValue();
                 }
                 spinReel.restarting = false;
                 spinReel.startFall(26, 0, 15);
@@ -797,12 +797,12 @@ class GameScreen3 extends ReelSprite {
                 // Opening the bonus popup pauses the button bar and marks skipping. It also stamps
                 // lastEventTime, which starts the board shake in update.
                 SlotBoard.isSkipping = true;
-                SlotBoard.skipStartTime = GameState.getSavedValue();
+                SlotBoard.skipStartTime = GameClock.getSavedValue();
                 buttonBar.paused = true;
                 topPanel.finished = false;
-                topPanel.startTime3 = GameState.getSavedValue();
+                topPanel.startTime3 = GameClock.getSavedValue();
                 topPanel.startFall(26, 0, 15);
-                lastEventTime = GameState.getSavedValue();
+                lastEventTime = GameClock.getSavedValue();
             }
             // Each list is rebuilt with only live items and replaces the old one after its loop.
             // Kind 1 effects fade by 0.005 of speed per tick, about 200 ticks from 1.0. Other
@@ -890,18 +890,18 @@ class GameScreen3 extends ReelSprite {
                                 if (SlotBoard.cellLocked[(row * 9) + col]) {
                                     SlotBoard.cellLocked[(row * 9) + col] = false;
                                     SlotBoard.bonusScore--;
-                                    SlotBoard.reelViewP.play(0, 0);
+                                    SlotBoard.reelViewP.seekPlay(0, 0);
                                     SlotBoard.lastWinIndex = -1;
                                 } else {
                                     if (SlotBoard.cycleIndex - SlotBoard.bonusScore > 0) {
                                         SlotBoard.cellLocked[(row * 9) + col] = true;
                                         SlotBoard.bonusScore++;
-                                        SlotBoard.reelViewP.play(0, 0);
+                                        SlotBoard.reelViewP.seekPlay(0, 0);
                                         SlotBoard.lastWinIndex = -1;
                                     } else {
                                         SlotBoard.flashTime = (row * 9) + col;
                                         SlotBoard.isBusy = true;
-                                        SlotBoard.bottomLayer.play(2, 0);
+                                        SlotBoard.bottomLayer.seekPlay(2, 0);
                                     }
                                 }
                             }
@@ -925,16 +925,16 @@ class GameScreen3 extends ReelSprite {
 
     public final void setup() {
         GameConfig.activePopup = new ParticleEmitter().setup("money.png", 0, 0, -38, -600, -38, -155, 40, 20, 50, 1.5f, true);
-        topPanel.setBounds(0, 0, 400, 100, 1.0f, 1.0f, -1, -1);
-        topPanel.layout();
+        topPanel.init(0, 0, 400, 100, 1.0f, 1.0f, -1, -1);
+        topPanel.setup();
         topPanel.showShadow = false;
-        spinReel.setBounds(0, 0, 366, 360, 1.0f, 1.0f, -1, -1);
+        spinReel.init(0, 0, 366, 360, 1.0f, 1.0f, -1, -1);
         spinReel.layout();
         spinReel.showShadow = false;
-        payoutPanel.setBounds(0, 0, 366, 360, 1.0f, 1.0f, -1, -1);
+        payoutPanel.init(0, 0, 366, 360, 1.0f, 1.0f, -1, -1);
         payoutPanel.load();
         payoutPanel.showShadow = false;
-        bonusPanel.setBounds(0, 0, 366, 360, 1.0f, 1.0f, -1, -1);
+        bonusPanel.init(0, 0, 366, 360, 1.0f, 1.0f, -1, -1);
         bonusPanel.loadResources();
         bonusPanel.showShadow = false;
         // initGame must come before computeStarRating, which reads cellActive.
@@ -959,6 +959,6 @@ class GameScreen3 extends ReelSprite {
         spinReel.stopReel(0, 0, 15);
         payoutPanel.stopReel(0, 0, 15);
         // Setting lastEventTime 15000 back keeps the 500-unit shake window closed.
-        lastEventTime = GameState.getSavedValue() - 15000;
+        lastEventTime = GameClock.getSavedValue() - 15000;
     }
 }

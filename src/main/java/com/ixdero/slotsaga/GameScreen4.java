@@ -144,7 +144,7 @@ class GameScreen4 extends ReelSprite {
                 // The label is set to the index before loadLevel and the increment, so it shows
                 // the level just loaded. For example, the first press loads level 0 and shows "0".
                 btnMenu.text = String.valueOf(startTutor);
-                SlotBoard.loadLevel(startTutor);
+                SlotBoard.startLevel(startTutor);
                 startTutor++;
 
                 super.endFrame();
@@ -196,7 +196,7 @@ class GameScreen4 extends ReelSprite {
             // The shake lasts while less than 500 has passed since GameScreen3.lastEventTime. Each
             // frame picks new offsets from -10 to 10, truncated to int, and both reset to 0
             // afterwards.
-            if (GameState.getSavedValue() - GameScreen3.lastEventTime < 500) {
+            if (GameClock.getSavedValue() - GameScreen3.lastEventTime < 500) {
                 GameScreen3.shakeX = (int) LcgRandom.nextFloatInRange(-10, 10);
                 GameScreen3.shakeY = (int) LcgRandom.nextFloatInRange(-10, 10);
             } else {
@@ -240,11 +240,11 @@ class GameScreen4 extends ReelSprite {
 
                 Graphics.setAlpha(1.0f);
                 // the value blinks for a moment after a move
-                if (GameState.getSavedValue() - SlotBoard.moveCounter < 1500) {
+                if (GameClock.getSavedValue() - SlotBoard.moveCounter < 1500) {
                     // Within 1500 of moveCounter the value is drawn only in the first 250 of each
                     // 500, so it flashes three times before staying on. For example, 1200 elapsed
                     // gives a remainder of 200 and is drawn; 1300 gives 300 and is hidden.
-                    if (((GameState.getSavedValue() - SlotBoard.moveCounter) % 500) < 250) {
+                    if (((GameClock.getSavedValue() - SlotBoard.moveCounter) % 500) < 250) {
                         {
                             Graphics.setColor(0, 0, 0);
                             // Each number is drawn twice: black 5 lower as a shadow, then white on
@@ -252,7 +252,7 @@ class GameScreen4 extends ReelSprite {
                             Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.cycleIndex - SlotBoard.bonusScore), (int) (originX + 455 - 35), (int) (originY + 10 + 5 + hudOffsetY), 1, 0, 1, 1);
                             Graphics.setColor(255, 255, 255);
                             Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.cycleIndex - SlotBoard.bonusScore), (int) (originX + 455 - 35), (int) (originY + 10 + hudOffsetY), 1, 0, 1, 1);
-                            SlotBoard.cellAlphaF.drawStretched(originX + 450, originY + 30 + hudOffsetY, 0, 0.5f, 0.5f);
+                            SlotBoard.reelFrameSprite.drawStretched(originX + 450, originY + 30 + hudOffsetY, 0, 0.5f, 0.5f);
                             SlotBoard.particleSprite.drawStretched(originX + 450 + 16, originY + 30 + 18 + hudOffsetY, 0, 1, 1);
                         }
                     }
@@ -262,7 +262,7 @@ class GameScreen4 extends ReelSprite {
                         Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.cycleIndex - SlotBoard.bonusScore), (int) (originX + 455 - 35), (int) (originY + 10 + 5 + hudOffsetY), 1, 0, 1, 1);
                         Graphics.setColor(255, 255, 255);
                         Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.cycleIndex - SlotBoard.bonusScore), (int) (originX + 455 - 35), (int) (originY + 10 + hudOffsetY), 1, 0, 1, 1);
-                        SlotBoard.cellAlphaF.drawStretched(originX + 450, originY + 30 + hudOffsetY, 0, 0.5f, 0.5f);
+                        SlotBoard.reelFrameSprite.drawStretched(originX + 450, originY + 30 + hudOffsetY, 0, 0.5f, 0.5f);
                         SlotBoard.particleSprite.drawStretched(originX + 450 + 16, originY + 30 + 18 + hudOffsetY, 0, 1, 1);
                     }
                 }
@@ -282,7 +282,7 @@ class GameScreen4 extends ReelSprite {
                 {
                     drawPurpleGauge((int) (originX + 30), (int) (originY + 30 + hudOffsetY), (int) ((((float) GameConfig.gameSession.progress) + 0.001f) / (((float) SlotBoard.bonusThreshold) + 0.001f) * 360));
                     Graphics.setColor(0, 0, 0);
-                    int spinCount = (int) GameConfig.gameSession.amount;
+                    int spinCount = (int) GameConfig.gameSession.diamonds;
                     Globals.titleScript.drawTextScaled(String.valueOf(spinCount), (int) (originX + 65), (int) (originY + 4 + 5 + hudOffsetY), 0, 0, 1.3f, 1.3f);
                     Graphics.setColor(255, 255, 255);
                     Globals.titleScript.drawTextScaled(String.valueOf(spinCount), (int) (originX + 65), (int) (originY + 4 + hudOffsetY), 0, 0, 1.3f, 1.3f);
@@ -356,7 +356,7 @@ class GameScreen4 extends ReelSprite {
                 // with matchCount over multiplierValue. Mode 7 compares betLevel instead and shows
                 // only the target. Any other mode draws just the objective heading.
                 if (SlotBoard.gameMode == 1) {
-                    SlotBoard.bonusEffect.drawStretched(originX + 30 + 120 + 120 + 120 - 45 + 5, originY + 5 + 590 + hudOffsetY, 0, 0.5f, 0.5f);
+                    SlotBoard.bgGrassSprite.drawStretched(originX + 30 + 120 + 120 + 120 - 45 + 5, originY + 5 + 590 + hudOffsetY, 0, 0.5f, 0.5f);
                     if (SlotBoard.matchCount >= SlotBoard.multiplierValue) {
                         SlotBoard.dialogSprite.drawStretched(originX + 54 + 120 + 120 + 120 - 45 + 5, originY + 29 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
                     }
@@ -364,7 +364,7 @@ class GameScreen4 extends ReelSprite {
 
                     Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.matchCount) + "/" + String.valueOf(SlotBoard.multiplierValue), (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 31 + 590 + 25 + hudOffsetY), 0, 1, 0.6f, 0.6f);
                 } else if (SlotBoard.gameMode == 2) {
-                    SlotBoard.goldMinerWinSound.drawStretched(originX + 30 + 120 + 120 + 120 - 45 + 5, originY + 5 + 590 + hudOffsetY, 0, 0.5f, 0.5f);
+                    SlotBoard.bgBlueSprite.drawStretched(originX + 30 + 120 + 120 + 120 - 45 + 5, originY + 5 + 590 + hudOffsetY, 0, 0.5f, 0.5f);
                     if (SlotBoard.matchCount >= SlotBoard.multiplierValue) {
                         SlotBoard.dialogSprite.drawStretched(originX + 54 + 120 + 120 + 120 - 45 + 5, originY + 29 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
                     }
@@ -423,8 +423,8 @@ class GameScreen4 extends ReelSprite {
                         // Uses fixed coordinates rather than originX, originY or hudOffsetY.
                         Graphics.fillRect(0 - 240, 320, 480, 4);
                         int differenceTime;
-                        if (GameState.getSavedValue() - SlotBoard.autoStartTime <= SlotBoard.autoPlayDelay) {
-                            differenceTime = (int) (480 - ((float) (GameState.getSavedValue() - SlotBoard.autoStartTime)) / ((float) SlotBoard.autoPlayDelay) * 480);
+                        if (GameClock.getSavedValue() - SlotBoard.autoStartTime <= SlotBoard.autoPlayDelay) {
+                            differenceTime = (int) (480 - ((float) (GameClock.getSavedValue() - SlotBoard.autoStartTime)) / ((float) SlotBoard.autoPlayDelay) * 480);
                         } else {
                             differenceTime = 0;
                         }
@@ -440,8 +440,8 @@ class GameScreen4 extends ReelSprite {
                         Globals.titleScript.drawTextScaled(GameStrings.timeLeftLabel, -240 + 220, (int) (originY + 31 + 590 + hudOffsetY + 75), 0, 1, 0.8f, 0.8f);
                         // The remaining time is clamped at 0 and divided by 1000 with integer
                         // division, so 2999 left shows 2.
-                        String string = String.valueOf((((SlotBoard.autoPlayDelay - (GameState.getSavedValue() - SlotBoard.autoStartTime) > 0 ? SlotBoard.autoPlayDelay - (GameState.getSavedValue() - SlotBoard.autoStartTime) : 0)) / 1000));
-                        if (GameState.getSavedValue() - SlotBoard.autoStartTime > SlotBoard.autoPlayDelay)
+                        String string = String.valueOf((((SlotBoard.autoPlayDelay - (GameClock.getSavedValue() - SlotBoard.autoStartTime) > 0 ? SlotBoard.autoPlayDelay - (GameClock.getSavedValue() - SlotBoard.autoStartTime) : 0)) / 1000));
+                        if (GameClock.getSavedValue() - SlotBoard.autoStartTime > SlotBoard.autoPlayDelay)
                             string = String.valueOf((0));
                         Globals.titleScript.drawTextScaled(string, -240 + 220, (int) (originY + 31 + 590 + 25 + hudOffsetY + 75), 0, 1, 0.8f, 0.8f);
                         // Placed just after the number, using its measured width at the same 0.8
@@ -472,7 +472,7 @@ class GameScreen4 extends ReelSprite {
         btnSound2.update();
         btnSound.update();
 
-        super.draw();
+        super.endDraw();
 
         return 0;
     }
@@ -504,7 +504,7 @@ class GameScreen4 extends ReelSprite {
 
         // lblOk and lblStop get identical bounds. Only lblOk gets stepReel here, which matches
         // what tick does in phase 0.
-        lblOk.setBounds((int) (originX + (clipWidth - 10 - 75)), (int) (originY + (clipHeight - 40)),
+        lblOk.init((int) (originX + (clipWidth - 10 - 75)), (int) (originY + (clipHeight - 40)),
                 110, 80, 1.0f, 1.0f, -1, -1);
         lblOk.configure("SPIN", 3, 26, "button_spin.png", 0, 0);
         lblOk.showShadow = false;
@@ -515,7 +515,7 @@ class GameScreen4 extends ReelSprite {
         lblOk.hoverB = 1;
         lblOk.stepReel(0, 0, 15);
 
-        lblStop.setBounds((int) (originX + (clipWidth - 10 - 75)), (int) (originY + (clipHeight - 40)),
+        lblStop.init((int) (originX + (clipWidth - 10 - 75)), (int) (originY + (clipHeight - 40)),
                 110, 80, 1.0f, 1.0f, -1, -1);
         lblStop.configure("STOP", 3, 26, "button_stop.png", 0, 0);
         lblStop.showShadow = false;
@@ -527,18 +527,18 @@ class GameScreen4 extends ReelSprite {
 
         // The bottom row starts at originX + 45 and steps by 64: btnBack, btnLevel, btnLevelShare,
         // then btnMenu at +237.
-        btnBack.setBounds((int) (originX + 10 + 35), (int) (originY + (clipHeight - 40)), 64, 64, 1, 1, -1, -1);
+        btnBack.init((int) (originX + 10 + 35), (int) (originY + (clipHeight - 40)), 64, 64, 1, 1, -1, -1);
 
         btnBack.configure("", 3, 26, "button_home.png", 0, 0);
         btnBack.showShadow = false;
         btnBack.stepReel(0, 0, 15);
 
-        btnLevel.setBounds((int) (originX + 10 + 35 + 64), (int) (originY + (clipHeight - 40)), 64, 64, 1, 1, -1, -1);
+        btnLevel.init((int) (originX + 10 + 35 + 64), (int) (originY + (clipHeight - 40)), 64, 64, 1, 1, -1, -1);
         btnLevel.configure("", 3, 26, "button_levelselect.png", 0, 0);
         btnLevel.showShadow = false;
         btnLevel.stepReel(0, 0, 15);
 
-        btnLevelShare.setBounds((int) (originX + 10 + 35 + 64 + 64), (int) (originY + (clipHeight - 40)), 64, 64, 1, 1, -1, -1);
+        btnLevelShare.init((int) (originX + 10 + 35 + 64 + 64), (int) (originY + (clipHeight - 40)), 64, 64, 1, 1, -1, -1);
         btnLevelShare.configure("", 3, 26, "button_replay.png", 0, 0);
         btnLevelShare.showShadow = false;
         btnLevelShare.stepReel(0, 0, 15);
@@ -546,18 +546,18 @@ class GameScreen4 extends ReelSprite {
 
         // btnSound and btnSound2 also share bounds. They start in the state a btnSound press
         // leaves: btnSound2 on stepReel and btnSound on stopReel.
-        btnSound.setBounds((int) (originX + (clipWidth - 12)), (int) (originY + (clipHeight - 68)), 40, 40, 1.0f, 1.0f, -1, -1);
+        btnSound.init((int) (originX + (clipWidth - 12)), (int) (originY + (clipHeight - 68)), 40, 40, 1.0f, 1.0f, -1, -1);
         btnSound.configure("", 3, 26, "auto_off.png", 0, 0);
         btnSound.showShadow = false;
         btnSound.stopReel(0, 0, 15);
 
-        btnSound2.setBounds((int) (originX + (clipWidth - 12)), (int) (originY + (clipHeight - 68)), 40, 40, 1.0f, 1.0f, -1, -1);
+        btnSound2.init((int) (originX + (clipWidth - 12)), (int) (originY + (clipHeight - 68)), 40, 40, 1.0f, 1.0f, -1, -1);
         btnSound2.configure("", 3, 26, "auto_on.png", 0, 0);
         btnSound2.showShadow = false;
         btnSound2.stepReel(0, 0, 15);
 
 
-        btnMenu.setBounds((int) (originX + 10 + 35 + 64 + 64 + 64), (int) (originY + (clipHeight - 40)), 70, 70, 1, 1, -1, -1);
+        btnMenu.init((int) (originX + 10 + 35 + 64 + 64 + 64), (int) (originY + (clipHeight - 40)), 70, 70, 1, 1, -1, -1);
         btnMenu.configure("Next", 3, 26, "", 0, 0);
         btnMenu.showShadow = false;
         btnMenu.soundEnabled = true;

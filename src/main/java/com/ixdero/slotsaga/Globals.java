@@ -5,13 +5,15 @@ abstract class Globals {
     static float scaleX,scaleY;
     static String baseUrl;
     static AppHelper timer;
+    // The same AppHelper as timer, under the name GameScreen uses for its clock and app calls.
+    static AppHelper platform;
     static DebugLog settings;
     static int frameRate;
     static SoundPlayer clickSound;
     static boolean soundOn,musicOn,vibrationOn;
     static float masterVolume;
     static boolean debugMode;
-    static TextRenderer talkScript,titleScript;
+    static TextRenderer font,titleScript;
     static Texture2 backgroundMusic;
     static int reelIndex;
     static float cardWidth,cardHeight;
@@ -45,6 +47,11 @@ abstract class Globals {
     static int selectedIndex;
     static int pageIndex;
     static String talkFile;
+    // Loading-screen settings that GameScreen sets and nothing reads.
+    static boolean splashStretch, splashCentered, showSplash, fadeSplash;
+    static float splashX, splashY, splashRotation, textSize, progressMin, progressMax;
+    static int splashDuration, fadeDuration, textAlign, minDisplayTime, progressStep, progressValue;
+    static String loadingText;
 
     public static void initialize() {
         baseUrl = "http://gamestudio.example/androidgames/";
@@ -58,9 +65,9 @@ abstract class Globals {
         masterVolume = 0.5F;
         debugMode = false;
         settings = (new DebugLog()).reset();
-        talkScript = (new TextRenderer()).self();
+        font = (new TextRenderer()).self();
         // Each font loads into its renderer right after that renderer is created.
-        talkScript.loadFont("talk.txt");
+        font.loadFont("talk.txt");
         titleScript = (new TextRenderer()).self();
         titleScript.loadFont("title.txt");
         // musicFile must be non-null here. An empty name skips loading and leaves backgroundMusic

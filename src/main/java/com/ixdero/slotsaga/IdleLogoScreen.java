@@ -22,7 +22,7 @@ class IdleLogoScreen extends ReelSprite {
 				Globals.font.drawTextScaled(GameStrings.congratulationMessage, -98, 10, 0.5f, 0.5f, 1.0f, 1.0f);
 				Globals.font.drawTextScaled(GameStrings.niceDayMessage, -98, 40, 0.5f, 0.5f, 1.0f, 1.0f);
 				Graphics.popMatrix();
-				super.draw();
+				super.endDraw();
 			}
 			return 0;
 		} else {
@@ -36,7 +36,7 @@ class IdleLogoScreen extends ReelSprite {
 		if(!stopped) {
 			// After 15000 ms since idleSince, the hint bounce starts. hintShown keeps it to once
 			// until reset.
-			if(GameState.getSavedValue() - this.idleSince > 15000) {
+			if(GameClock.getSavedValue() - this.idleSince > 15000) {
 				if(!this.hintShown) {
 					this.hintShown = true;
 					startBounce(1, 0, 15);

@@ -87,7 +87,9 @@ class IndexedSprite {
       texture=(Graphics.loadImage(textureName,index,1));
     } else {
       final Texture2 localTexture=texture=(Graphics.loadImage(textureName,index,Texture2.filter));
-      localTexture.setHandle((float)((float)(localTexture.width())*anchorX),(float)((float)(texture.height())*anchorY));
+      if(localTexture!=null) {
+        localTexture.setHandle((float)((float)(localTexture.width())*anchorX),(float)((float)(texture.height())*anchorY));
+      }
     }
     Globals.frameRate=GameClock.getSavedValue();
   }

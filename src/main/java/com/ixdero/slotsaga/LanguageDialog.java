@@ -5,9 +5,9 @@ package com.ixdero.slotsaga;
  */
 class LanguageDialog extends ReelSprite {
 
-    public final LanguageDialog create() {
+    public final LanguageDialog init() {
 
-        super.init();
+        super.self();
         return this;
 
     }
@@ -32,11 +32,11 @@ class LanguageDialog extends ReelSprite {
         Graphics.setColor(GameConfig.cellPaddingY, GameConfig.reelStripLength, GameConfig.reelOffset);
         Graphics.drawRect(this.originX + 0.0f, this.originY + 0.0f, this.clipWidth, 50.0f);
         Graphics.setColor(GameConfig.maxBetLevel, GameConfig.minBetLevel, GameConfig.reelSpeed);
-        Globals.font.drawText(GameStrings.languageLabel, (int) (this.originX + 10.0f), (int) (this.originY + 10.0f), 0.0f, 0.0f, 1.0f, 1.0f);
+        Globals.font.drawTextScaled(GameStrings.languageLabel, (int) (this.originX + 10.0f), (int) (this.originY + 10.0f), 0.0f, 0.0f, 1.0f, 1.0f);
         this.englishButton.update();
         this.spanishButton.update();
         this.closeButton.update();
-        super.draw();
+        super.endDraw();
         return 0;
 
     }

@@ -26,16 +26,16 @@ class LevelInfoScreen extends ReelSprite {
     @Override
     public final int update() {
         if (!stopped && super.update() != 0) {
-            Graphics.save();
-            // All drawing is scaled by startScale between save and restore. super.draw() runs
+            Graphics.pushMatrix();
+            // All drawing is scaled by startScale between save and restore. super.endDraw() runs
             // after restore, so the base frame is not scaled.
             Graphics.scale(this.startScale, this.startScale);
             Graphics.setColor(255.0f, 255.0f, 255.0f);
             this.infoBg.draw(this.originX + 0.0f, this.originY + 0.0f);
             Graphics.setColor(0.0f, 0.0f, 0.0f);
-            Globals.titleScript.drawTextRotated(GameStrings.completedLabel, -32, (int) (this.originY + 10.0f), 0.5f, 0.0f, 1.5f, 1.5f, 0, 360);
+            Globals.titleScript.drawTextWrapped(GameStrings.completedLabel, -32, (int) (this.originY + 10.0f), 0.5f, 0.0f, 1.5f, 1.5f, 0, 360);
             Graphics.setColor(255.0f, 255.0f, 255.0f);
-            Globals.titleScript.drawTextRotated(GameStrings.completedLabel, -30, (int) (this.originY + 8.0f), 0.5f, 0.0f, 1.5f, 1.5f, 0, 360);
+            Globals.titleScript.drawTextWrapped(GameStrings.completedLabel, -30, (int) (this.originY + 8.0f), 0.5f, 0.0f, 1.5f, 1.5f, 0, 360);
             // In bonusStage 1 to 3 the screen shows bonusCount while it counts up. In stage 4 it
             // shows bet as the final figure.
             switch (this.bonusStage) {
@@ -43,23 +43,23 @@ class LevelInfoScreen extends ReelSprite {
                 case 2:
                 case 3:
                     Graphics.setColor(0.0f, 0.0f, 0.0f);
-                    Globals.titleScript.drawTextRotated(GameStrings.scoreLabel, 2, -8, 0.5f, 0.0f, 0.5f, 0.5f, 0, 360);
+                    Globals.titleScript.drawTextWrapped(GameStrings.scoreLabel, 2, -8, 0.5f, 0.0f, 0.5f, 0.5f, 0, 360);
                     Graphics.setColor(255.0f, 255.0f, 255.0f);
-                    Globals.titleScript.drawTextRotated(GameStrings.scoreLabel, 0, -10, 0.5f, 0.0f, 0.5f, 0.5f, 0, 360);
+                    Globals.titleScript.drawTextWrapped(GameStrings.scoreLabel, 0, -10, 0.5f, 0.0f, 0.5f, 0.5f, 0, 360);
                     Graphics.setColor(0.0f, 0.0f, 0.0f);
-                    Globals.titleScript.drawTextRotated(String.valueOf(this.bonusCount), 2, 12, 0.5f, 0.0f, 2.0f, 2.0f, 0, 360);
+                    Globals.titleScript.drawTextWrapped(String.valueOf(this.bonusCount), 2, 12, 0.5f, 0.0f, 2.0f, 2.0f, 0, 360);
                     Graphics.setColor(255.0f, 255.0f, 255.0f);
-                    Globals.titleScript.drawTextRotated(String.valueOf(this.bonusCount), 0, 10, 0.5f, 0.0f, 2.0f, 2.0f, 0, 360);
+                    Globals.titleScript.drawTextWrapped(String.valueOf(this.bonusCount), 0, 10, 0.5f, 0.0f, 2.0f, 2.0f, 0, 360);
                     break;
                 case 4:
                     Graphics.setColor(0.0f, 0.0f, 0.0f);
-                    Globals.titleScript.drawTextRotated(GameStrings.scoreLabel, 2, -8, 0.5f, 0.0f, 0.5f, 0.5f, 0, 360);
+                    Globals.titleScript.drawTextWrapped(GameStrings.scoreLabel, 2, -8, 0.5f, 0.0f, 0.5f, 0.5f, 0, 360);
                     Graphics.setColor(255.0f, 255.0f, 255.0f);
-                    Globals.titleScript.drawTextRotated(GameStrings.scoreLabel, 0, -10, 0.5f, 0.0f, 0.5f, 0.5f, 0, 360);
+                    Globals.titleScript.drawTextWrapped(GameStrings.scoreLabel, 0, -10, 0.5f, 0.0f, 0.5f, 0.5f, 0, 360);
                     Graphics.setColor(0.0f, 0.0f, 0.0f);
-                    Globals.titleScript.drawTextRotated(String.valueOf(this.bet), 2, 12, 0.5f, 0.0f, 2.0f, 2.0f, 0, 360);
+                    Globals.titleScript.drawTextWrapped(String.valueOf(this.bet), 2, 12, 0.5f, 0.0f, 2.0f, 2.0f, 0, 360);
                     Graphics.setColor(255.0f, 255.0f, 255.0f);
-                    Globals.titleScript.drawTextRotated(String.valueOf(this.bet), 0, 10, 0.5f, 0.0f, 2.0f, 2.0f, 0, 360);
+                    Globals.titleScript.drawTextWrapped(String.valueOf(this.bet), 0, 10, 0.5f, 0.0f, 2.0f, 2.0f, 0, 360);
                     break;
             }
             Graphics.setColor(255.0f, 255.0f, 255.0f);
@@ -112,8 +112,8 @@ class LevelInfoScreen extends ReelSprite {
                     break;
             }
             this.nextButton.update();
-            Graphics.restore();
-            super.draw();
+            Graphics.popMatrix();
+            super.endDraw();
         }
         return 0;
     }
@@ -124,8 +124,8 @@ class LevelInfoScreen extends ReelSprite {
         if (!stopped) {
             // One step per delay period. The delay is 500 from start() and drops to 100 once
             // bonusStage reaches 3.
-            if (GameState.getSavedValue() - this.lastTick > this.delay) {
-                this.lastTick = GameState.getSavedValue();
+            if (GameClock.getSavedValue() - this.lastTick > this.delay) {
+                this.lastTick = GameClock.getSavedValue();
                 this.starStage++;
                 // Each new star pops in at three times its size and shrinks by 0.1 per tick back
                 // to 1, which takes about 20 ticks.
@@ -218,7 +218,7 @@ class LevelInfoScreen extends ReelSprite {
             // returns 3.
             if (this.nextButton.tick() != 0) {
                 this.finished = true;
-                exitReel(10, 0, 15);
+                startSettle(10, 0, 15);
                 SlotBoard.boardLocked = false;
                 super.endFrame();
                 return 3;
@@ -229,13 +229,13 @@ class LevelInfoScreen extends ReelSprite {
             // Base results 1 and 3 both close the screen the same way the next button does.
             if (i8 == 1) {
                 this.finished = true;
-                exitReel(10, 0, 15);
+                startSettle(10, 0, 15);
                 SlotBoard.boardLocked = false;
                 super.flushBatch();
                 return 3;
             } else if (i8 == 3) {
                 this.finished = true;
-                exitReel(10, 0, 15);
+                startSettle(10, 0, 15);
                 SlotBoard.boardLocked = false;
                 super.flushBatch();
                 return 3;
@@ -252,9 +252,9 @@ class LevelInfoScreen extends ReelSprite {
 
     public final void load() {
         this.finished = false;
-        popup = true;
-        closable = true;
-        animateOpen = true;
+        bounced = true;
+        landed = true;
+        locked = true;
         this.infoBg = new TextSprite().setTextAt("levelinfo_bg.png", 0.0f, 0.0f);
         this.starSound = new SoundPlayer().setPath("star_anim.mp3");
         this.starNone = new TextSprite().setTextAt("star_none.png", 0.5f, 0.5f);
@@ -272,7 +272,7 @@ class LevelInfoScreen extends ReelSprite {
      * the score count waits for the stars.
      */
     public final void start(int score, int bet2) {
-        this.lastTick = GameState.getSavedValue();
+        this.lastTick = GameClock.getSavedValue();
         this.delay = 500;
         this.mode2 = score;
         this.starStage = 0;

@@ -147,7 +147,7 @@ class LevelInfoScreen2 extends ReelSprite {
 			menuPanel.update();
 			Graphics.popMatrix();
 
-    		super.draw();
+    		super.endDraw();
 		}
 		return 0;
 	}

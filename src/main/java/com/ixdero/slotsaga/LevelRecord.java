@@ -9,26 +9,34 @@ class LevelRecord extends LevelData {
     }
 
     public final String getTitle() {
-        return this.title;
+        return this.productId;
     }
 
     public final String getSubtitle() {
-        return this.subtitle;
+        return this.orderId;
     }
 
     public final String getImagePath() {
-        return this.imagePath;
+        return this.purchaseData;
     }
 
     public final String getSoundPath() {
-        return this.soundPath;
+        return this.purchaseTime;
     }
 
     public final String getNote() {
-        return this.note;
+        return this.description;
     }
 
     public final int getScore() {
-        return this.score;
+        return this.productType;
+    }
+
+    public final int getState() {
+        return this.purchaseState;
+    }
+
+    public final String getToken() {
+        return this.purchaseToken;
     }
 }

@@ -24,8 +24,8 @@ class LevelSelectScreen extends ReelSprite {
         }
         
         Graphics.setColor(0, 28, 40);
-        Graphics.setScale(0.8f);
-        Graphics.setClipRect(-clipWidth, -400f, clipWidth*2, height);
+        Graphics.setAlpha(0.8f);
+        Graphics.drawRect(-clipWidth, -400f, clipWidth*2, height);
         float posX = 0;
         int row = 0;
         int col = 0;
@@ -68,12 +68,12 @@ class LevelSelectScreen extends ReelSprite {
                  Graphics.setColor(150, 150, 150);
               }
               
-              Graphics.setScale(1);
+              Graphics.setAlpha(1);
               // x is originX+220+col*340 and y is row*300-150, so column 2 of row 1 sits at
               // originX+900, 150; the buttons are placed at the same spots.
               groupBackground.draw(originX + 100 + 120 + posX + (col * 340), (row*300)-150);
               
-              Graphics.setScale(1);
+              Graphics.setAlpha(1);
               Graphics.setColor(255, 255, 255);
               levelButtons[level].update();
               boolean exists = false;
@@ -133,7 +133,7 @@ class LevelSelectScreen extends ReelSprite {
         }
         
         // Base drawing runs after the groups, so it lands on top of them.
-        super.draw();
+        super.endDraw();
         
         return 0;
     }

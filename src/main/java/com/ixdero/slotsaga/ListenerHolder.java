@@ -2,7 +2,7 @@ package com.ixdero.slotsaga;
 
 class ListenerHolder
 {
-    Listener listener;
+    SoundData listener;
 
     ListenerHolder()
     {
@@ -12,7 +12,7 @@ class ListenerHolder
     /**
      * Stores the reference as given, null included. Returns this for chaining.
      */
-    public final ListenerHolder setListener(Listener listener)
+    public final ListenerHolder setListener(SoundData listener)
     {
         this.listener = listener;
         return this;

@@ -20,36 +20,36 @@ class MoneyScene extends ReelSprite {
 				return 0;
 
 			// Nothing is drawn while stopped or when super.update() returns 0.
-			Renderer.pushMatrix();
+			Graphics.pushMatrix();
 
-			Renderer.scale(this.scale, this.scale);
+			Graphics.scale(this.scale, this.scale);
 
-			Renderer.setColor(255f,255f,255f);
+			Graphics.setColor(255f,255f,255f);
 
 			moneyCollectedSprite.draw(offsetX3,offsetY3);
 
-			Renderer.setColor(0,0,0);
+			Graphics.setColor(0,0,0);
 
 			// Black copies at small offsets go first, so the white text drawn last sits on top
 			// with a shadowed outline.
-			Globals.titleScript.drawText(GameStrings.totalCollectionLabel, -98,-18,1f,0.5f,0.5f,0.5f);
-			Globals.titleScript.drawText(GameStrings.totalCollectionLabel, -102,-22,1f,0.5f,0.5f,0.5f);
+			Globals.titleScript.drawTextScaled(GameStrings.totalCollectionLabel, -98,-18,1f,0.5f,0.5f,0.5f);
+			Globals.titleScript.drawTextScaled(GameStrings.totalCollectionLabel, -102,-22,1f,0.5f,0.5f,0.5f);
 
-			Globals.titleScript.drawText(String.valueOf(GameConfig.gameSession.coins), -98, 22, 1f, 0.5f, 1.5f, 1.5f);
-			Globals.titleScript.drawText(String.valueOf(GameConfig.gameSession.coins), -102, 18, 1f, 0.5f, 1.5f, 1.5f);
-			Globals.titleScript.drawText(String.valueOf(GameConfig.gameSession.coins), -95, 25, 1f, 0.5f, 1.5f, 1.5f);
+			Globals.titleScript.drawTextScaled(String.valueOf(GameConfig.gameSession.coins), -98, 22, 1f, 0.5f, 1.5f, 1.5f);
+			Globals.titleScript.drawTextScaled(String.valueOf(GameConfig.gameSession.coins), -102, 18, 1f, 0.5f, 1.5f, 1.5f);
+			Globals.titleScript.drawTextScaled(String.valueOf(GameConfig.gameSession.coins), -95, 25, 1f, 0.5f, 1.5f, 1.5f);
 
-			Renderer.setColor(255f,255f,255f);
+			Graphics.setColor(255f,255f,255f);
 
-			Globals.titleScript.drawText(GameStrings.totalCollectionLabel, -100,-20,1f,0.5f,0.5f,0.5f);
+			Globals.titleScript.drawTextScaled(GameStrings.totalCollectionLabel, -100,-20,1f,0.5f,0.5f,0.5f);
 
-			Globals.titleScript.drawText(String.valueOf(GameConfig.gameSession.coins), -100, 20, 1f, 0.5f, 1.5f, 1.5f);
+			Globals.titleScript.drawTextScaled(String.valueOf(GameConfig.gameSession.coins), -100, 20, 1f, 0.5f, 1.5f, 1.5f);
 
 			GameConfig.activeDialog.updateAll();
 
-			Renderer.popMatrix();
+			Graphics.popMatrix();
 
-			super.draw();
+			super.endDraw();
 
 		}
 		return 0;
@@ -74,13 +74,13 @@ class MoneyScene extends ReelSprite {
 
 			// From cycleLength - 1000 ms, 7000 by default, the remaining betLevel is added in one
 			// step.
-			if (GameState.getSavedValue() - this.cycleStart > this.cycleLength - 1000 && SlotBoard.betLevel > 0)
+			if (GameClock.getSavedValue() - this.cycleStart > this.cycleLength - 1000 && SlotBoard.betLevel > 0)
 			{
 				GameConfig.gameSession.coins += SlotBoard.betLevel;
 				SlotBoard.betLevel = 1;
 			}
 
-			if (GameState.getSavedValue() - this.cycleStart > this.cycleLength) {
+			if (GameClock.getSavedValue() - this.cycleStart > this.cycleLength) {
 				// spawned limits startSettle to one call per setup().
 				if (!spawned) {
 					spawned = true;

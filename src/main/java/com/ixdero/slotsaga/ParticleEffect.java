@@ -27,7 +27,7 @@ class ParticleEffect {
 		running = true;
 		done = false;
 		paused = false;
-		startTime = GameState.getSavedValue();
+		startTime = GameClock.getSavedValue();
 
 		return 0;
 	}
@@ -46,8 +46,8 @@ class ParticleEffect {
 		done = true;
 		paused = false;
 
-		lastSpawnTime = GameState.getSavedValue();
-		lastEffectTime = GameState.getSavedValue();
+		lastSpawnTime = GameClock.getSavedValue();
+		lastEffectTime = GameClock.getSavedValue();
 
 		return 0;
 	}
@@ -58,35 +58,35 @@ class ParticleEffect {
 		if(running) {
 
 			// draw
-			Renderer.pushMatrix();
+			Graphics.pushMatrix();
 
-			Renderer.scale(scale, scale);
+			Graphics.scale(scale, scale);
 
-			PoolIteratorTyped1 renderAnimator = this.particles.createAnimator();
+			TweenFactoryAlt renderAnimator = this.particles.createAnimator();
 			while (renderAnimator.hasNext()) {
 				Particle p = renderAnimator.next();
 
 				// height picks the colour: 1 uses the particle's own colour, 2 yellow, 3 red and 4
 				// white; any other value keeps the last colour set.
 				if (p.height == 1) {
-					Renderer.setColor(p.red, p.green, p.blue);
+					Graphics.setColor(p.red, p.green, p.blue);
 				}
 				if (p.height == 2) {
-					Renderer.setColor(255f, 255f, 0.f);
+					Graphics.setColor(255f, 255f, 0.f);
 				}
 				if (p.height == 3) {
-					Renderer.setColor(255f, 0.f, 0.f);
+					Graphics.setColor(255f, 0.f, 0.f);
 				}
 				if (p.height == 4) {
-					Renderer.setColor(255f, 255f, 255f);
+					Graphics.setColor(255f, 255f, 255f);
 				}
-				Renderer.setAlpha(p.life);
-				Renderer.drawCircle(p.x, p.y, p.width);
+				Graphics.setAlpha(p.life);
+				Graphics.drawCircle(p.x, p.y, p.width);
 
 			}
 			// Reset here so later drawing is not faded by the last particle's life.
-			Renderer.setAlpha(1.0f);
-			Renderer.popMatrix();
+			Graphics.setAlpha(1.0f);
+			Graphics.popMatrix();
 
 		}
 		return 0;
@@ -96,7 +96,7 @@ class ParticleEffect {
 
 		// Faded particles are dropped by rebuilding the list from the live ones
 		ChainBuilderAlt survivors = new ChainBuilderAlt().self();
-		PoolIteratorTyped1 killAnimator = this.particles.createAnimator();
+		TweenFactoryAlt killAnimator = this.particles.createAnimator();
 		while (killAnimator.hasNext()) {
 			Particle p = killAnimator.next();
 			// Life falls 0.01 per update and never below 0, so a particle starting at life 1 lasts
@@ -118,7 +118,7 @@ class ParticleEffect {
 
 		if(running)
 		{
-			if (GameState.getSavedValue() - startTime > 5000) {
+			if (GameClock.getSavedValue() - startTime > 5000) {
 				running = false;
 				done = true;
 			}
@@ -126,15 +126,15 @@ class ParticleEffect {
 			// The main pop plays once more than 3000 ms have passed since the last one and resets
 			// lastEffectTime. Spawning then happens only between 700 and 2000 ms after each pop,
 			// at most once per 100 ms.
-			if (GameState.getSavedValue() - lastEffectTime > 700) {
+			if (GameClock.getSavedValue() - lastEffectTime > 700) {
 
 
-				if (GameState.getSavedValue() - lastEffectTime > 3000) {
+				if (GameClock.getSavedValue() - lastEffectTime > 3000) {
 
 					pomSprite.seekPlay(0, 0);
 
 
-					lastEffectTime = GameState.getSavedValue();
+					lastEffectTime = GameClock.getSavedValue();
 				}
 
 
@@ -156,8 +156,8 @@ class ParticleEffect {
 						pomSprite4.seekPlay(0, 0);
 				}
 
-				if (GameState.getSavedValue() - lastSpawnTime > 100 && GameState.getSavedValue() - lastEffectTime < 2000) {
-					lastSpawnTime = GameState.getSavedValue();
+				if (GameClock.getSavedValue() - lastSpawnTime > 100 && GameClock.getSavedValue() - lastEffectTime < 2000) {
+					lastSpawnTime = GameClock.getSavedValue();
 
 					int xPos = (int) (LcgRandom.nextFloatInRange(-480 / 2, 480 / 2));
 					int yPos = (int) (LcgRandom.nextFloatInRange(-800 / 2, 0));

@@ -34,7 +34,7 @@ class PercentBar extends ReelSprite {
 	    	Globals.font.drawText(String.valueOf(this.percent), 25, 0, 0.5f, 0.5f);
 	    	Graphics.setAlpha(alpha);
 	    	Graphics.setTint(tint[2], tint[1], tint[0]);
-	    	super.draw();
+	    	super.endDraw();
 		}
 		return 0;
 	}

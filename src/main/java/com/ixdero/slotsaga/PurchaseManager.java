@@ -37,7 +37,7 @@ class PurchaseManager implements Task2
             if (billing.isLoaded())
             {
                 state = 1;
-                AsyncEvents.unregister(this);
+                AsyncEvents.removeSource(this);
                 Callback originCallback = callback;
                 originCallback.invoke();
             }
@@ -67,11 +67,12 @@ class PurchaseManager implements Task2
                         record.orderId = purchases[index].orderId;
                         record.purchaseTime = purchases[index].purchaseTime;
                         record.signature = purchases[index].signature;
+                        record.purchaseState = purchases[index].purchaseState;
                         records[index] = record;
                         billing.removePurchase(record.purchaseToken);
                         index += 1;
                     }
-                    AsyncEvents.unregister(this);
+                    AsyncEvents.removeSource(this);
                     ArrayHandler handler = purchaseCallback;
                     handler.handle(records);
                 }
@@ -83,7 +84,7 @@ class PurchaseManager implements Task2
                     {
                         return;
                     }
-                    AsyncEvents.unregister(this);
+                    AsyncEvents.removeSource(this);
                     billing.clearPurchaseCancelled();
                 }
             }
@@ -123,7 +124,7 @@ class PurchaseManager implements Task2
                         }
                         billing.clearRestoredPurchases();
                     }
-                    AsyncEvents.unregister(this);
+                    AsyncEvents.removeSource(this);
                     ArrayProcessor processor = restoreCallback;
                     processor.process(records);
                 }
@@ -134,13 +135,13 @@ class PurchaseManager implements Task2
                     if (pending)
                     {
                         // Give up waiting for restored purchases after 10 seconds
-                        if (StateManager.getSavedValue() - startTime > 10000)
+                        if (GameClock.getSavedValue() - startTime > 10000)
                         {
-                            AsyncEvents.unregister(this);
+                            AsyncEvents.removeSource(this);
                         }
                         return;
                     }
-                    AsyncEvents.unregister(this);
+                    AsyncEvents.removeSource(this);
                 }
             }
         }
@@ -200,7 +201,7 @@ class PurchaseManager implements Task2
         purchaseCallback = handler;
         state = 3;
         this.consumeProduct(product.getTitle());
-        AsyncEvents.register(this);
+        AsyncEvents.addSource(this);
     }
 
     /**
@@ -240,7 +241,7 @@ class PurchaseManager implements Task2
      */
     public final void restore(Callback readyCallback)
     {
-        AsyncEvents.register(this);
+        AsyncEvents.addSource(this);
         callback = readyCallback;
         state = 2;
         billing.start();

@@ -2,33 +2,33 @@ package com.ixdero.slotsaga;
 
 class RandomVelocity
 {
-    float lifetime;
-    float size;
+    float rotation;
+    float scale;
     float x;
     float y;
     float velocityX;
     float velocityY;
-    float alpha;
+    float lifetime;
 
     RandomVelocity()
     {
         // Initialize instance fields at the start of constructor
-        lifetime = 0.0F;
-        size = 0.0F;
+        rotation = 0.0F;
+        scale = 0.0F;
         x = 0.0F;
         y = 0.0F;
         velocityX = 0.0F;
         velocityY = 0.0F;
-        alpha = 0.0F;
+        lifetime = 0.0F;
     }
 
     /**
-     * Picks a random direction and a speed of 3 to 4 for the particle. Alpha starts at 1.
+     * Picks a random direction and a speed of 3 to 4 for the particle. Lifetime starts at 1.
      */
-    public final RandomVelocity init(float x, float y, float size, float lifetime)
+    public final RandomVelocity init(float x, float y, float scale, float rotation)
     {
-        this.lifetime = lifetime;
-        this.size = size;
+        this.rotation = rotation;
+        this.scale = scale;
         this.x = x;
         this.y = y;
 
@@ -39,7 +39,7 @@ class RandomVelocity
         // 3.5).
         velocityX = ((float)Math.cos(Util.degToRad * angle)) * speed;
         velocityY = ((float)Math.sin(angle * Util.degToRad)) * speed;
-        alpha = 1.0F;
+        lifetime = 1.0F;
         return this;
     }
 }

@@ -10,7 +10,7 @@ class RatePopup extends ReelSprite {
      * Stays null until load(). update() draws it without a check, so load() must run before the
      * first draw.
      */
-    LevelData rateBackground = null;
+    TextSprite rateBackground = null;
     TextLabel starButton1 = new TextLabel().enter();
     TextLabel starButton2 = new TextLabel().enter();
     TextLabel starButton3 = new TextLabel().enter();
@@ -33,13 +33,13 @@ class RatePopup extends ReelSprite {
                 Graphics.setColor(0.0f, 0.0f, 0.0f);
                 // Two black copies are drawn two units to either side before the white copy. The
                 // white copy must come last so it stays on top of the outline.
-                Globals.titleScript.drawText(GameStrings.rateLabel, (int) (80.0f + this.originX + 2.0f), -148, 0.0f, 0.5f, 1.0f, 1.0f);
-                Globals.titleScript.drawText(GameStrings.rateLabel, (int) (80.0f + this.originX - 2.0f), -152, 0.0f, 0.5f, 1.0f, 1.0f);
+                Globals.titleScript.drawTextScaled(GameStrings.rateLabel, (int) (80.0f + this.originX + 2.0f), -148, 0.0f, 0.5f, 1.0f, 1.0f);
+                Globals.titleScript.drawTextScaled(GameStrings.rateLabel, (int) (80.0f + this.originX - 2.0f), -152, 0.0f, 0.5f, 1.0f, 1.0f);
                 
                 Graphics.setColor(255.0f, 255.0f, 255.0f);
-                Globals.titleScript.drawText(GameStrings.rateLabel, (int) (80.0f + this.originX), -150, 0.0f, 0.5f, 1.0f, 1.0f);
+                Globals.titleScript.drawTextScaled(GameStrings.rateLabel, (int) (80.0f + this.originX), -150, 0.0f, 0.5f, 1.0f, 1.0f);
 
-                Globals.titleScript.drawText(GameStrings.rateAppPrompt, -20, -80, 0.5f, 0.5f, 0.8f, 0.8f);
+                Globals.titleScript.drawTextScaled(GameStrings.rateAppPrompt, -20, -80, 0.5f, 0.5f, 0.8f, 0.8f);
 
                 // Stars 1 to selectedStars get the highlight color taken from GameScreen, and the
                 // rest are white. A value outside 0 to 5 matches no branch, so no star is drawn at
@@ -56,7 +56,7 @@ class RatePopup extends ReelSprite {
                     Graphics.setColor(255.0f, 255.0f, 255.0f);
                     this.starButton5.update();
                 } else if (this.selectedStars == 1) {
-                    Graphics.setColor(GameScreen.maxBetLevel, GameScreen.minBetLevel, GameScreen.reelSpeed);
+                    Graphics.setColor(GameConfig.maxBetLevel, GameConfig.minBetLevel, GameConfig.reelSpeed);
                     this.starButton1.update();
                     Graphics.setColor(255.0f, 255.0f, 255.0f);
                     this.starButton2.update();
@@ -67,9 +67,9 @@ class RatePopup extends ReelSprite {
                     Graphics.setColor(255.0f, 255.0f, 255.0f);
                     this.starButton5.update();
                 } else if (this.selectedStars == 2) {
-                    Graphics.setColor(GameScreen.maxBetLevel, GameScreen.minBetLevel, GameScreen.reelSpeed);
+                    Graphics.setColor(GameConfig.maxBetLevel, GameConfig.minBetLevel, GameConfig.reelSpeed);
                     this.starButton1.update();
-                    Graphics.setColor(GameScreen.maxBetLevel, GameScreen.minBetLevel, GameScreen.reelSpeed);
+                    Graphics.setColor(GameConfig.maxBetLevel, GameConfig.minBetLevel, GameConfig.reelSpeed);
                     this.starButton2.update();
                     Graphics.setColor(255.0f, 255.0f, 255.0f);
                     this.starButton3.update();
@@ -78,37 +78,37 @@ class RatePopup extends ReelSprite {
                     Graphics.setColor(255.0f, 255.0f, 255.0f);
                     this.starButton5.update();
                 } else if (this.selectedStars == 3) {
-                    Graphics.setColor(GameScreen.maxBetLevel, GameScreen.minBetLevel, GameScreen.reelSpeed);
+                    Graphics.setColor(GameConfig.maxBetLevel, GameConfig.minBetLevel, GameConfig.reelSpeed);
                     this.starButton1.update();
-                    Graphics.setColor(GameScreen.maxBetLevel, GameScreen.minBetLevel, GameScreen.reelSpeed);
+                    Graphics.setColor(GameConfig.maxBetLevel, GameConfig.minBetLevel, GameConfig.reelSpeed);
                     this.starButton2.update();
-                    Graphics.setColor(GameScreen.maxBetLevel, GameScreen.minBetLevel, GameScreen.reelSpeed);
+                    Graphics.setColor(GameConfig.maxBetLevel, GameConfig.minBetLevel, GameConfig.reelSpeed);
                     this.starButton3.update();
                     Graphics.setColor(255.0f, 255.0f, 255.0f);
                     this.starButton4.update();
                     Graphics.setColor(255.0f, 255.0f, 255.0f);
                     this.starButton5.update();
                 } else if (this.selectedStars == 4) {
-                    Graphics.setColor(GameScreen.maxBetLevel, GameScreen.minBetLevel, GameScreen.reelSpeed);
+                    Graphics.setColor(GameConfig.maxBetLevel, GameConfig.minBetLevel, GameConfig.reelSpeed);
                     this.starButton1.update();
-                    Graphics.setColor(GameScreen.maxBetLevel, GameScreen.minBetLevel, GameScreen.reelSpeed);
+                    Graphics.setColor(GameConfig.maxBetLevel, GameConfig.minBetLevel, GameConfig.reelSpeed);
                     this.starButton2.update();
-                    Graphics.setColor(GameScreen.maxBetLevel, GameScreen.minBetLevel, GameScreen.reelSpeed);
+                    Graphics.setColor(GameConfig.maxBetLevel, GameConfig.minBetLevel, GameConfig.reelSpeed);
                     this.starButton3.update();
-                    Graphics.setColor(GameScreen.maxBetLevel, GameScreen.minBetLevel, GameScreen.reelSpeed);
+                    Graphics.setColor(GameConfig.maxBetLevel, GameConfig.minBetLevel, GameConfig.reelSpeed);
                     this.starButton4.update();
                     Graphics.setColor(255.0f, 255.0f, 255.0f);
                     this.starButton5.update();
                 } else if (this.selectedStars == 5) {
-                    Graphics.setColor(GameScreen.maxBetLevel, GameScreen.minBetLevel, GameScreen.reelSpeed);
+                    Graphics.setColor(GameConfig.maxBetLevel, GameConfig.minBetLevel, GameConfig.reelSpeed);
                     this.starButton1.update();
-                    Graphics.setColor(GameScreen.maxBetLevel, GameScreen.minBetLevel, GameScreen.reelSpeed);
+                    Graphics.setColor(GameConfig.maxBetLevel, GameConfig.minBetLevel, GameConfig.reelSpeed);
                     this.starButton2.update();
-                    Graphics.setColor(GameScreen.maxBetLevel, GameScreen.minBetLevel, GameScreen.reelSpeed);
+                    Graphics.setColor(GameConfig.maxBetLevel, GameConfig.minBetLevel, GameConfig.reelSpeed);
                     this.starButton3.update();
-                    Graphics.setColor(GameScreen.maxBetLevel, GameScreen.minBetLevel, GameScreen.reelSpeed);
+                    Graphics.setColor(GameConfig.maxBetLevel, GameConfig.minBetLevel, GameConfig.reelSpeed);
                     this.starButton4.update();
-                    Graphics.setColor(GameScreen.maxBetLevel, GameScreen.minBetLevel, GameScreen.reelSpeed);
+                    Graphics.setColor(GameConfig.maxBetLevel, GameConfig.minBetLevel, GameConfig.reelSpeed);
                     this.starButton5.update();
                 }
 
@@ -118,7 +118,7 @@ class RatePopup extends ReelSprite {
                 this.closeButton.update();
                 this.cancelButton.update();
                 this.confirmButton.update();
-                super.draw();
+                super.endDraw();
             }
         }
         return 0;
@@ -208,7 +208,7 @@ class RatePopup extends ReelSprite {
      * background image and starts over from zero stars.
      */
     public final void load() {
-        this.rateBackground = new LevelData().setTextAt("rate_bg.png", 0.5f, 0.5f);
+        this.rateBackground = new TextSprite().setTextAt("rate_bg.png", 0.5f, 0.5f);
         // Stars are placed 50 units apart along x, from -110 to 90, all at y = -30.
         this.starButton1.init(-110, -30, 60, 70, 1.0f, 1.0f, -1, -1);
         this.starButton1.configure("", 3, 26, "rate.png", 0, 0);
@@ -240,11 +240,11 @@ class RatePopup extends ReelSprite {
         this.closeButton.init(70, -150, 40, 40, 1.0f, 1.0f, -1, -1);
         this.closeButton.configure("X", 3, 26, "", 0, 0);
         this.closeButton.showShadow = false;
-        this.closeButton.colorR = GameScreen.reelDelayMs;
+        this.closeButton.colorR = GameConfig.reelDelayMs;
         TextLabel textLabel = this.closeButton;
-        textLabel.colorG = GameScreen.reelDelayStep;
+        textLabel.colorG = GameConfig.reelDelayStep;
         textLabel = this.closeButton;
-        textLabel.colorB = GameScreen.reelStopOffset;
+        textLabel.colorB = GameConfig.reelStopOffset;
         this.closeButton.stepReel(0, 0, 15);
         // locked starts out true here. In this class it is cleared only by the two close paths in
         // tick().

@@ -19,18 +19,18 @@ class RateScreen extends ReelSprite {
             Graphics.setColor(0f, 0f, 0f);
             // Two black copies offset by two pixels each way, then a white copy on top, give the
             // title an outline.
-            Globals.titleScript.drawText(GameStrings.rateLabel, (int)(originX + 60f + 2f), -148, 0.5f, 0.5f, 1f, 1f);
-            Globals.titleScript.drawText(GameStrings.rateLabel, (int)(originX + 60f - 2f), -152, 0.5f, 0.5f, 1f, 1f);
+            Globals.titleScript.drawTextScaled(GameStrings.rateLabel, (int)(originX + 60f + 2f), -148, 0.5f, 0.5f, 1f, 1f);
+            Globals.titleScript.drawTextScaled(GameStrings.rateLabel, (int)(originX + 60f - 2f), -152, 0.5f, 0.5f, 1f, 1f);
             Graphics.setColor(255f, 255f, 255f);
-            Globals.titleScript.drawText(GameStrings.rateLabel, (int)(originX + 60f), -150, 0.5f, 0.5f, 1f, 1f);
+            Globals.titleScript.drawTextScaled(GameStrings.rateLabel, (int)(originX + 60f), -150, 0.5f, 0.5f, 1f, 1f);
 
-            Globals.titleScript.drawText(GameStrings.loveGamePrompt, -20, -80, 0.5f, 0.5f, 0.8f, 0.8f);
-            Globals.titleScript.drawText(GameStrings.loveItPleaseLine1, -20, -50, 0.5f, 0.5f, 0.8f, 0.8f);
-            Globals.titleScript.drawText(GameStrings.loveItPleaseLine2, -20, -20, 0.5f, 0.5f, 0.8f, 0.8f);
+            Globals.titleScript.drawTextScaled(GameStrings.loveGamePrompt, -20, -80, 0.5f, 0.5f, 0.8f, 0.8f);
+            Globals.titleScript.drawTextScaled(GameStrings.loveItPleaseLine1, -20, -50, 0.5f, 0.5f, 0.8f, 0.8f);
+            Globals.titleScript.drawTextScaled(GameStrings.loveItPleaseLine2, -20, -20, 0.5f, 0.5f, 0.8f, 0.8f);
 
             playButton.update();
             closeButton.update();
-            super.draw();
+            super.endDraw();
         }
         return 0;
     }
@@ -43,15 +43,15 @@ class RateScreen extends ReelSprite {
             playButton.text = GameStrings.rateLabel;
             if (playButton.tick() != 0) {
                 // Mark as rated and close
-                GameConfig.gameSession.rateStatus = 1;
-                GameConfig.networkAvailable = false;
+                GameConfig.gameSession.rateState = 1;
+                GameConfig.showRatePrompt = false;
                 returning = true;
                 super.endFrame();
                 return 100;
             }
             if (closeButton.tick() != 0) {
-                // Every way out of this dialog sets networkAvailable to false.
-                GameConfig.networkAvailable = false;
+                // Every way out of this dialog sets showRatePrompt to false.
+                GameConfig.showRatePrompt = false;
                 returning = false;
                 stopReel(0, 0, 15);
                 super.endFrame();
@@ -61,7 +61,7 @@ class RateScreen extends ReelSprite {
         int reelResult = super.tick();
         // Only a reel result of 3 gets past this test and closes the dialog.
         if (!stopped && reelResult != 1 && reelResult != 2 && reelResult == 3) {
-            GameConfig.networkAvailable = false;
+            GameConfig.showRatePrompt = false;
             returning = false;
             stopReel(0, 0, 15);
         }
@@ -79,7 +79,7 @@ class RateScreen extends ReelSprite {
 
         playButton.init(-20, 40, 120, 50, 1f, 1f, -1, -1);
         playButton.configure(GameStrings.rateLabel, 3, 26, "", 0, 0);
-        playButton.startFade(0, 0, 15);
+        playButton.stepReel(0, 0, 15);
 
         closeButton.init(70, -150, 40, 40, 1f, 1f, -1, -1);
         closeButton.configure("X", 3, 26, "", 0, 0);
@@ -87,7 +87,7 @@ class RateScreen extends ReelSprite {
         closeButton.colorR = GameConfig.reelDelayMs;
         closeButton.colorG = GameConfig.reelDelayStep;
         closeButton.colorB = GameConfig.reelStopOffset;
-        closeButton.startFade(0, 0, 15);
+        closeButton.stepReel(0, 0, 15);
 
         returning = false;
         bounced = true;

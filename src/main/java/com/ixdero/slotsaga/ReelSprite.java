@@ -417,12 +417,12 @@ abstract class ReelSprite {
         if (this.bounced && !this.stopped) {
             if (Input.keyPressed(27) != 0) {
                 Globals.isPaused = false;
-                Globals.clickSound.play(0, 0);
+                Globals.clickSound.seekPlay(0, 0);
                 return 3;
             }
             if (Globals.isPaused) {
                 Globals.isPaused = false;
-                Globals.clickSound.play(0, 0);
+                Globals.clickSound.seekPlay(0, 0);
                 return 3;
             }
         }

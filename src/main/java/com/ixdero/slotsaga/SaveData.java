@@ -5,9 +5,9 @@ package com.ixdero.slotsaga;
  * reads fields by index and falls back to defaults.
  */
 abstract class SaveData {
-	String playerName = "";
-	int coins = 0;
-	int dirtyCount = 0;
+	String userId = "";
+	int lastSeenTime = 0;
+	int secondsAway = 0;
 	String rawData = "";
 	float volume = 0.0f;
 	int selectedIndex = 0;
@@ -17,12 +17,12 @@ abstract class SaveData {
 	int gameHeight = 0;
 	int scaleX = 0;
 	float scaleY = 0.0f;
-	int savedLevel = 0;
-	int savedWins = 0;
-	String languageCode = "";
+	int levelIndex = 0;
+	int rateState = 0;
+	String language = "";
 	String savedTalk = "";
-	int savedBet = 0;
-	int savedLineBet = 0;
+	int soundEnabled = 0;
+	int musicEnabled = 0;
 	float musicVolume = 0.0f;
 	int saveVersion = 0;
 	String csvBody = "";
@@ -37,45 +37,45 @@ abstract class SaveData {
 	}
 
 	public void load() {
-	    String appId = Globals.timer.loadStoredData();
-	    // Empty stored data falls back to GameState.loadSaveData; otherwise the stored string is
+	    String appId = Globals.timer.loadState();
+	    // Empty stored data falls back to GameClock.loadSaveData; otherwise the stored string is
 	    // decrypted.
 	    if(appId.compareTo("") == 0) {
-	    	rawData = GameState.loadSaveData();
+	    	rawData = GameClock.loadSaveData();
 	    } else {
-	    	rawData = Globals.timer.decrypt(appId, "SAVE_KEY_PLACEHOLDER");
+	    	rawData = Globals.timer.decodeZipped(appId, "SAVE_KEY_PLACEHOLDER");
 	    }
-	    // Field 0 is the save time, so dirtyCount becomes the time elapsed since the last save.
-	    coins = Globals.timer.parseInt(getField(0, String.valueOf(Globals.timer.currentTime())));
-	    dirtyCount = Globals.timer.currentTime() - coins;
-	    volume = Globals.timer.parseFloat(getField(1, String.valueOf(Globals.defaultVolume)));
-	    selectedIndex = Globals.timer.parseInt(getField(2, String.valueOf(Globals.selectedIndex)));
+	    // Field 0 is the save time, so secondsAway becomes the time elapsed since the last save.
+	    lastSeenTime = AppHelper.parseIntSafe(getField(0, String.valueOf(Globals.timer.secondsSinceEpoch())));
+	    secondsAway = Globals.timer.secondsSinceEpoch() - lastSeenTime;
+	    volume = Globals.timer.parseFloatSafe(getField(1, String.valueOf(Globals.masterVolume)));
+	    selectedIndex = AppHelper.parseIntSafe(getField(2, String.valueOf(Globals.selectedIndex)));
 	    talkFile = getField(3, Globals.talkFile);
-	    pageIndex = Globals.timer.parseInt(getField(4, String.valueOf(Globals.pageIndex)));
-	    gameWidth = Globals.timer.parseInt(getField(5, String.valueOf(Globals.gameWidth)));
-	    gameHeight = Globals.timer.parseInt(getField(6, String.valueOf(Globals.gameHeight)));
-	    scaleX = (int)(Globals.timer.parseFloat(getField(7, String.valueOf(Globals.scaleX))));
-	    scaleY = Globals.timer.parseFloat(getField(8, String.valueOf(Globals.scaleY)));
-	    savedLevel = Globals.timer.parseInt(getField(9, "0"));
+	    pageIndex = AppHelper.parseIntSafe(getField(4, String.valueOf(Globals.pageIndex)));
+	    gameWidth = AppHelper.parseIntSafe(getField(5, String.valueOf(Globals.gameWidth)));
+	    gameHeight = AppHelper.parseIntSafe(getField(6, String.valueOf(Globals.gameHeight)));
+	    scaleX = (int)(Globals.timer.parseFloatSafe(getField(7, String.valueOf(Globals.scaleX))));
+	    scaleY = Globals.timer.parseFloatSafe(getField(8, String.valueOf(Globals.scaleY)));
+	    levelIndex = AppHelper.parseIntSafe(getField(9, "0"));
 	    // A save without field 10 gets a freshly generated id.
-	    playerName = getField(10, defaultKey());
-	    savedWins = Globals.timer.parseInt(getField(11, "0"));
-	    languageCode = getField(12, "en");
+	    userId = getField(10, defaultKey());
+	    rateState = AppHelper.parseIntSafe(getField(11, "0"));
+	    language = getField(12, "en");
 	    savedTalk = getField(13, "");
-	    savedBet = Globals.timer.parseInt(getField(14, "1"));
-	    savedLineBet = Globals.timer.parseInt(getField(15, "1"));
-	    musicVolume = Globals.timer.parseFloat(getField(16, "0.5"));
+	    soundEnabled = AppHelper.parseIntSafe(getField(14, "1"));
+	    musicEnabled = AppHelper.parseIntSafe(getField(15, "1"));
+	    musicVolume = Globals.timer.parseFloatSafe(getField(16, "0.5"));
 	    // saveVersion is set to 16 whatever the loaded data contained.
 	    saveVersion = 16;
 	    return;
 	}
 
 	public void save() {
-		this.dirtyCount = 0;
-		coins = Globals.timer.currentTime();
+		this.secondsAway = 0;
+		lastSeenTime = Globals.timer.secondsSinceEpoch();
 		// Text fields must not contain commas, or every later field shifts by one index when
 		// loaded.
-		csvBody = (String.valueOf(coins) + ",") + String.valueOf(volume) + ",";
+		csvBody = (String.valueOf(lastSeenTime) + ",") + String.valueOf(volume) + ",";
 		csvBody = csvBody + (String.valueOf(selectedIndex) + ",");
 		csvBody = csvBody + (talkFile + ",");
 		csvBody = csvBody + (String.valueOf(pageIndex) + ",");
@@ -83,20 +83,20 @@ abstract class SaveData {
 		csvBody = csvBody + (String.valueOf(gameHeight) + ",");
 		csvBody = csvBody + (String.valueOf(scaleX) + ",");
 		csvBody = csvBody + (String.valueOf(scaleY) + ",");
-		csvBody = csvBody + (String.valueOf(savedLevel) + ",");
-		csvBody = csvBody + (playerName + ",");
-		csvBody = csvBody + (String.valueOf(savedWins) + ",");
-		csvBody = csvBody + (languageCode + ",");
+		csvBody = csvBody + (String.valueOf(levelIndex) + ",");
+		csvBody = csvBody + (userId + ",");
+		csvBody = csvBody + (String.valueOf(rateState) + ",");
+		csvBody = csvBody + (language + ",");
 		csvBody = csvBody + (savedTalk + ",");
-		csvBody = csvBody + (String.valueOf(savedBet) + ",");
-		csvBody = csvBody + (String.valueOf(savedLineBet) + ",");
+		csvBody = csvBody + (String.valueOf(soundEnabled) + ",");
+		csvBody = csvBody + (String.valueOf(musicEnabled) + ",");
 		csvBody = csvBody + String.valueOf(this.musicVolume);
 		// csvTail follows a comma, so an empty tail leaves the record ending in ",".
 		rawData = csvBody + ("," + csvTail);
 		AppHelper store = Globals.timer;
 		String data = rawData;
 		AppHelper cipher = Globals.timer;
-		store.storeData(cipher.encrypt(data, "SAVE_KEY_PLACEHOLDER"));
+		store.saveState(cipher.encodeZipped(data, "SAVE_KEY_PLACEHOLDER"));
 		return;
 	}
 

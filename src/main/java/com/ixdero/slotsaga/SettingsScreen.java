@@ -42,18 +42,18 @@ class SettingsScreen extends ReelSprite
                 Graphics.setColor(0.0F, 0.0F, 0.0F);
                 
                 // Draw translucent panel background
-                Graphics.fillRect(originX + 0.0F, originY, panelWidth, panelHeight);
+                Graphics.fillRect(originX + 0.0F, originY, clipWidth, clipHeight);
                 
                 Graphics.setAlpha(1.0F);
                 Graphics.setColor(Globals.maxCombo, Globals.bet, Globals.lineBet);
                 
                 // Draw orange strip at the right edge of the panel
                 Graphics.setColor(255.0F, 200.0F, 0.0F);
-                Graphics.fillRect(originX + panelWidth - 33.0F, originY + 0.0F, 33.0F, panelHeight);
+                Graphics.fillRect(originX + clipWidth - 33.0F, originY + 0.0F, 33.0F, clipHeight);
                 
                 // Draw "..." in the orange strip
                 Graphics.setColor(0.0F, 0.0F, 0.0F);
-                Globals.titleScript.drawTextCentered("...", (int)(originX + panelWidth - 17.0F), (int)(originY + 25.0F), 0.5F, 0.5F);
+                Globals.titleScript.drawText("...", (int)(originX + clipWidth - 17.0F), (int)(originY + 25.0F), 0.5F, 0.5F);
                 Graphics.setColor(255.0F, 255.0F, 255.0F);
                 
                 // SOUND EFFECT BUTTON / OFF
@@ -124,7 +124,7 @@ class SettingsScreen extends ReelSprite
                 context.update();
                 context = toggleHint;
                 context.update();
-                super.draw();
+                super.endDraw();
             }
         }
         return 0;
@@ -182,7 +182,7 @@ class SettingsScreen extends ReelSprite
                 {
                     Globals.vibrationOn = false;
                     GameConfig.gameSession.musicEnabled = 0;
-                    SoundBank.setChannelVolume(5, 0.0F);
+                    Audio.setChannelVolume(5, 0.0F);
                     context = toggleHint;
                     context.text = GameStrings.musicOffLabel;
                     toggleHint.stepReel(0, 0, 15);
@@ -196,7 +196,7 @@ class SettingsScreen extends ReelSprite
                     context.text = GameStrings.musicOnLabel;
                     toggleHint.stepReel(0, 0, 15);
                     toggleHint.startBounce(1, 1000, 15);
-                    SoundBank.setChannelVolume(5, Globals.masterVolume);
+                    Audio.setChannelVolume(5, Globals.masterVolume);
                 }
                 super.endFrame();
                 return 0;
@@ -206,8 +206,8 @@ class SettingsScreen extends ReelSprite
             context = rateButton;
             if (context.tick() != 0)
             {
-                // Sets Globals.debugMode and moves state to 3 before returning 1.
-                Globals.debugMode = true;
+                // Sets GameConfig.debugMode and moves state to 3 before returning 1.
+                GameConfig.debugMode = true;
                 state = 3;
                 super.endFrame();
                 return 1;
@@ -220,7 +220,7 @@ class SettingsScreen extends ReelSprite
                 state = 3;
                 // The button labelled with GameStrings.back opens Globals.baseUrl through
                 // Globals.timer.
-                MarketplaceLink linkContext = Globals.timer;
+                AppHelper linkContext = Globals.timer;
                 linkContext.openUrl(Globals.baseUrl);
                 super.endFrame();
                 return 1;
@@ -244,8 +244,8 @@ class SettingsScreen extends ReelSprite
                 GameConfig.gameSession.volume = Globals.masterVolume;
                 if (Globals.vibrationOn)
                 {
-                    SoundBank.setMasterVolume(Globals.masterVolume);
-                    SoundBank.setChannelVolume(5, Globals.masterVolume);
+                    Audio.setMasterVolume(Globals.masterVolume);
+                    Audio.setChannelVolume(5, Globals.masterVolume);
                 }
                 super.endFrame();
                 return 0;

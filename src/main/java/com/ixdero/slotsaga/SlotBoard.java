@@ -3,9 +3,29 @@ package com.ixdero.slotsaga;
 /**
  * All state is static and shared. The cell arrays are indexed 0 to 98, a 9-column by 11-row grid
  * where index = row * 9 + col.
+ * <p>
+ * Board state for the match logic: a grid of 9 columns by 11 rows, stored row by row
+ * (cell index = row * 9 + col).
+ * Static board state of the slot game, with the cell update, cell animation,
+ * cell reset and game initialisation routines.
+ * Shared static state for a board of 9 columns by 11 rows. Cell index = row * 9 + col, 0..98.
+ * Per-cell arrays need at least 99 entries and the symbol tables at least 1000.
+ * Board state is held in static arrays shared by all callers. Cell arrays are indexed row * 9 +
+ * col.
+ * Shared board state kept in static fields. The per-cell arrays are indexed by cell 0..98, and
+ * each must hold at least 99 entries, because generateLevel writes index 98 of every one.
+ * Slot board state, board shuffling and per-cell drawing.
+ * Shared board state for a grid of 9 cells per row and 99 cells in all. Every per-cell array is
+ * indexed by cell number, and pickSymbol reads indices up to 98, so each array must hold at least
+ * 99 entries.
+ * All board state is static and shared. startLevel resets the per-level flags, counters and cell
+ * arrays, so only one board exists at a time.
  */
 abstract class SlotBoard {
 	static SoundPlayer specialSound;
+   /**
+    * Per-cell arrays are indexed y * 9 + x over the 9-wide, 11-tall board, so cells run 0..98.
+    */
 	static int[] bonusCounts;
 	static float[] cellAngleF;
 	static int lastHitIndex;
@@ -15,34 +35,37 @@ abstract class SlotBoard {
 	static int[] cellCounter;
 	static int[] cellFlipStates;
 	static int nextSlotIndex;
+    /* --- Bonus selection. --- */
 	static int bonusMode;
+    /* Bit flags per cell: 2 horizontal, 4 vertical, 8 rising diagonal, 16 falling diagonal match. */
 	static int[] cellAnimFrame;
 	static int tickCounter;
 	static int[] cellClusterIds;
 	static float[] cellScaleY;
 	static int maxPayout;
 	static boolean[] cellDimFlags;
-	static int[] cellDelays;
+	static int[] cellGroupIds;
 	static int betLevel;
 	static int bonusSpins;
-	static int[] cellIndexes;
+	static int[] cellGroup;
 	static int chargingCode;
 	static int[] cellFrameIndex;
 	static int[] cellAlpha;
 	static int spinRound;
+    /**
+     * Minimum applied to cellItemType whenever a special cell is drawn.
+     */
 	static int bonusSymbolId;
 	static int autoPlayDelay;
-	static boolean hasResult;
+	static boolean isBonusRound;
 	static float[] cellAlphaF;
 	static int lastRespawnTime;
 	static boolean boardChanged;
 	static int[] cellAnimTicks;
 	static int lastBonusTier;
 	static int gameMode;
-	static int[] cellGroup;
 	static int lastBonusTime;
 	static int moveCounter;
-	static int[] cellGroupIds;
 	static boolean isCascading;
 	static int bonusLimit;
 	static boolean[] cellHighlighted;
@@ -72,6 +95,7 @@ abstract class SlotBoard {
 	static float[] cellAnimF;
 	static float slideSpeed;
 	static TextSprite dialogSprite;
+    /* --- Game phase. --- */
 	static int phase;
 	static int bonusTimeout;
 	static TextSprite[] lightningSprites;
@@ -104,6 +128,7 @@ abstract class SlotBoard {
 	static boolean isLoadingState;
 	static int bonusTimeoutMs;
 	static SoundPlayer cornerTile;
+    /* --- Slot grid resources. --- */
 	static TextSprite[] itemSprites;
 	static int scatterCount;
 	static int maxPayoutCombo;
@@ -114,8 +139,8 @@ abstract class SlotBoard {
 	static boolean bonusOpen;
 	static IndexedSprite[] iconFrames;
 	static int[] cellCombos;
-	static SlotController controller;
 	static boolean bonusReady;
+	static boolean isBusy;
 	static TextSprite[] altSprites;
 	static int[] cellLifetime;
 	static int fillDelay;
@@ -135,7 +160,6 @@ abstract class SlotBoard {
 	static TextSprite reelFrameSprite;
 	static boolean gameOver;
 	static ChainBuilder particleEmitter;
-	static SoundPlayer nearCell;
 	static TextSprite bgBlueSprite;
 	static String lastLevelString;
 	static ChainBuilder2 effectQueue;
@@ -143,21 +167,22 @@ abstract class SlotBoard {
 	static TextSprite bgBlueCenterSprite;
 	static int lastWinIndex;
 	static ChainBuilder2 overlayQueue;
+    /* --- Audio. --- */
 	static SoundPlayer coinEffect;
 	static IndexedSprite popupAnim;
 	static int cursorY;
 	static float shakeScale;
 	static SoundPlayer gridQ;
 	static IndexedSprite bottomButton;
-	static int[] spawnDelays;
+	static int[] cellDelays;
 	static int spinCount;
 	static SoundPlayer bombEffect;
 	static IndexedSprite boomAnim;
-	static int[] spawnIndexes;
+	static int[] cellIndexes;
 	static int bonusCountdown;
 	static SoundPlayer crushEffects;
 	static TextSprite leftReelSprite;
-	static int[] cellCode;
+    static int[] cellCode;         // target symbol code per cell
 	static boolean bonusTrigger;
 	static SoundPlayer bonusSound;
 	static TextSprite[] iconSpriteRow;
@@ -173,17 +198,118 @@ abstract class SlotBoard {
 	static int doubleUpBet;
 	static SoundPlayer spinSound;
 	static TextSprite coinSpriteMain;
-	static int[] cellSpawnIndex;
+	static int[] cellSpawnIndex = new int[1000];
 	static int freeSpinCount;
 	static SoundPlayer winSound;
 	static boolean[] cellActive;
-	static int[] cellNeighborCount;
+	static int[] cellNeighborCount = new int[1000];
 	static SoundPlayer clickSound;
 	static int[] cellCharge;
+    /**
+     * Scroll offset per cell in 20px rows, where 0 shows cellDelay and 5 shows the cluster
+     * sprite.
+     */
 	static float[] animOffset;
 	static SoundPlayer sevenSound;
 	static int[] blockers;
 	static float[] cellScaleX;
+    static boolean[] cellDropped;
+    static boolean explodeFlag;
+    static int[] cellAnimStep;
+    static int lastSpinRound;
+    static SoundPlayer kenakecikSound;
+    static SoundPlayer clearSound;
+    static SoundPlayer pairSound;
+    static SoundPlayer threeSound;
+    static SoundPlayer fourSound;
+    static SoundPlayer fiveSound;
+    static SoundPlayer scatterSound;
+    static SoundPlayer bonusEffect;
+    static float[] cellPayScales;
+    static int baseBet;
+    static int bonusRoll;
+    static int cycleIndex;
+    static int[] cellDelay;
+    static int matchCount;
+    static boolean activityFlag;
+    static int activityStamp;
+    static int[] cellGroupId;
+    static int comboCountC;
+    static int comboCountB;
+    static SoundPlayer auxSound;
+    static SoundPlayer goldMinerSpecialSound;
+    static IndexedSprite[] bgBlueAnims;
+    static int auxCounter;
+    static ChainBuilder particleEmitterA;
+    static ChainBuilder particleEmitterB;
+    static SoundPlayer reelViewP;
+    static IndexedSprite letupAnim;
+    static SoundPlayer useDiamondSound;
+    static SoundPlayer kenasevenSound;
+    static TextSprite debrisSprite;
+    static SoundPlayer goldMinerWinSound;
+    static SoundPlayer nearCellSound;
+    static int boardShiftX;
+    static int[] cellCounters;
+    static int boardShiftY;
+    static int boardShiftZ;
+    static int bonusTypeA;
+    static int bonusTypeB;
+    static int bonusTypeC;
+    static int skipStartTime;
+    static int boardLayout;
+    static SoundPlayer crushSound;
+    static SoundPlayer dropSound;
+    static SoundPlayer coinSound;
+    static SoundPlayer cornerSound;
+    static int flashTime;
+    static int bonusStartTime;
+    static Tween bonusRound;
+    static SoundPlayer backgroundSound;
+    static int retryCount;
+    static TextSprite[] overlaySprites;
+    static TextSprite overlaySprite;
+    static int comboCount;
+    static int bonusSide;
+    static SoundPlayer numGreen;
+    static SoundPlayer numRed;
+    static SoundPlayer ltSparkBlue;
+    static SoundPlayer ltSparkOrange;
+    static SoundPlayer ltSparkWhite;
+    static int lastSymbol;
+    static int lineIdx;
+    static boolean boardDirty;
+    static int frameCount;
+    static SoundPlayer particleBurst;
+    static SoundPlayer nearCell;
+    static boolean pauseRequested;
+    static boolean bonusPopupPending;
+    static int bounceDuration;
+    static SoundPlayer spinEffect;
+    static SoundPlayer rollingEffect;
+    static SoundPlayer ambientSound;
+    static int[] cellBonus;
+   /**
+    * Scratch 5x5 grid, row-major (row * 5 + col). Every pattern method overwrites it through
+    * parsePattern.
+    */
+   static int[] pattern;
+   static boolean timeWarning;
+   static boolean timeUp;
+   static int bonusStage;
+   static boolean hintVisible;
+   static int idleSince;
+   static int scoreGoalMode;
+   static int collectGoalMode;
+   static int specialGoalMode;
+   static int lastLevel;
+   static int[] decoX;
+   static int[] decoY;
+   static int tickCount;
+   static int[] decoAngle;
+   static float[] decoScale;
+   static int[] decoType;
+
 
 	/**
 	 * Hands the given cell's pending items out to random cells (or opens a neighbouring cell),
@@ -226,13 +352,13 @@ abstract class SlotBoard {
 						if (cellActive[idx + 1] && blockers[idx + 1] > 0) {
 							if (cellActive[idx + 2]) {
 								cellCounter[idx + 2] = 7;
-								cellDelays[idx + 2] = spawnDelays[cellIdx];
-								cellIndexes[idx + 2] = spawnIndexes[cellIdx];
+								cellGroupIds[idx + 2] = cellDelays[cellIdx];
+								cellGroup[idx + 2] = cellIndexes[cellIdx];
 								spawned = true;
 							} else if (cellActive[idx]) {
 								cellCounter[idx] = 7;
-								cellDelays[idx] = spawnDelays[cellIdx];
-								cellIndexes[idx] = spawnIndexes[cellIdx];
+								cellGroupIds[idx] = cellDelays[cellIdx];
+								cellGroup[idx] = cellIndexes[cellIdx];
 								spawned = true;
 							}
 						}
@@ -242,8 +368,8 @@ abstract class SlotBoard {
 						int idx = (int) (LcgRandom.nextFloatScaled(99.0F));
 						if (cellActive[idx] && bonusCounts[idx] > 0 && blockers[idx] == 0) {
 							cellCounter[idx] = 7;
-							cellDelays[idx] = spawnDelays[cellIdx];
-							cellIndexes[idx] = spawnIndexes[cellIdx];
+							cellGroupIds[idx] = cellDelays[cellIdx];
+							cellGroup[idx] = cellIndexes[cellIdx];
 							spawned = true;
 						}
 					}
@@ -252,8 +378,8 @@ abstract class SlotBoard {
 						int idx = (int) (LcgRandom.nextFloatScaled(99.0F));
 						if (cellActive[idx] && cellCharge[idx] > 0 && blockers[idx] == 0 && bonusCounts[idx] == 0) {
 							cellCounter[idx] = 7;
-							cellDelays[idx] = spawnDelays[cellIdx];
-							cellIndexes[idx] = spawnIndexes[cellIdx];
+							cellGroupIds[idx] = cellDelays[cellIdx];
+							cellGroup[idx] = cellIndexes[cellIdx];
 							spawned = true;
 						}
 					}
@@ -290,8 +416,8 @@ abstract class SlotBoard {
 										bonusCounts[left] = 0;
 										cellCharge[left] = 0;
 										cellCounter[left] = 7;
-										cellDelays[left] = spawnDelays[cellIdx];
-										cellIndexes[left] = spawnIndexes[cellIdx];
+										cellGroupIds[left] = cellDelays[cellIdx];
+										cellGroup[left] = cellIndexes[cellIdx];
 										gameRunning = true;
 										placed = true;
 										spawned = true;
@@ -303,8 +429,8 @@ abstract class SlotBoard {
 										bonusCounts[right] = 0;
 										cellCharge[right] = 0;
 										cellCounter[right] = 7;
-										cellDelays[right] = spawnDelays[cellIdx];
-										cellIndexes[right] = spawnIndexes[cellIdx];
+										cellGroupIds[right] = cellDelays[cellIdx];
+										cellGroup[right] = cellIndexes[cellIdx];
 										gameRunning = true;
 										placed = true;
 										spawned = true;
@@ -316,8 +442,8 @@ abstract class SlotBoard {
 										bonusCounts[up] = 0;
 										cellCharge[up] = 0;
 										cellCounter[up] = 7;
-										cellDelays[up] = spawnDelays[cellIdx];
-										cellIndexes[up] = spawnIndexes[cellIdx];
+										cellGroupIds[up] = cellDelays[cellIdx];
+										cellGroup[up] = cellIndexes[cellIdx];
 										gameRunning = true;
 										placed = true;
 										spawned = true;
@@ -329,8 +455,8 @@ abstract class SlotBoard {
 										bonusCounts[down] = 0;
 										cellCharge[down] = 0;
 										cellCounter[down] = 7;
-										cellDelays[down] = spawnDelays[cellIdx];
-										cellIndexes[down] = spawnIndexes[cellIdx];
+										cellGroupIds[down] = cellDelays[cellIdx];
+										cellGroup[down] = cellIndexes[cellIdx];
 										gameRunning = true;
 										placed = true;
 										spawned = true;
@@ -346,8 +472,8 @@ abstract class SlotBoard {
 						int idx = (int) (LcgRandom.nextFloatScaled(99.0F));
 						if (cellActive[idx]) {
 							cellCounter[idx] = 7;
-							cellDelays[idx] = spawnDelays[cellIdx];
-							cellIndexes[idx] = spawnIndexes[cellIdx];
+							cellGroupIds[idx] = cellDelays[cellIdx];
+							cellGroup[idx] = cellIndexes[cellIdx];
 							spawned = true;
 						}
 					}
@@ -361,8 +487,8 @@ abstract class SlotBoard {
 		cellClusterIds[cellIdx] = 0;
 		cellItemType[cellIdx] = 0;
 		cellCounter[cellIdx] = 0;
-		cellDelays[cellIdx] = 0;
-		cellIndexes[cellIdx] = 0;
+		cellGroupIds[cellIdx] = 0;
+		cellGroup[cellIdx] = 0;
 	}
 
 	public static int randomRange(int min, int max) {
@@ -432,9 +558,9 @@ abstract class SlotBoard {
 			// An autoStartTime of -1 ends the call with no sound and no round. Mode 7 never
 			// touches betLevel.
 			if (autoStartTime != -1) {
-				if (GameState.getSavedValue() - autoStartTime <= autoPlayDelay) {
+				if (GameClock.getSavedValue() - autoStartTime <= autoPlayDelay) {
 					prepareNextRound();
-					nearCell.seekPlay(1, 0);
+					dialogLayer.seekPlay(1, 0);
 					gameLayer.seekPlay(0, 1);
 				} else {
 					gridQ.seekPlay(0, 0);
@@ -451,8 +577,5712 @@ abstract class SlotBoard {
 		} else betLevel -= openCellCount * baseBet2 * cellPayout;
 
 		prepareNextRound();
-		nearCell.seekPlay(1, 0);
+		dialogLayer.seekPlay(1, 0);
 		gameLayer.seekPlay(0, 1);
 	}
 
+
+    /* Clears the nine-symbols once at least two of them are on the board, then looks for
+       lines of five, four and three equal symbols and for pairs of specials in all four
+       directions. A directional symbol (11-14) next to a cleared cell is turned once while
+       isTurnActive is set. */
+    public static void findMatches() {
+        int slotLevel = 0;
+        for (int col = 0; col <= 8; col++) {
+            for (int row = 0; row <= 10; row++) {
+                int cell = row * 9 + col;
+                if (cellActive[cell] && blockers[cell] == 0 && cellClusterIds[cell] == 9) {
+                    slotLevel++;
+                }
+            }
+        }
+        for (int col = 0; col <= 8; col++) {
+            for (int row = 0; row <= 10; row++) {
+                int base = row * 9 + col;
+                if (slotLevel >= 2) {
+                    if (cellActive[base] && blockers[base] == 0 && cellClusterIds[base] == 9) {
+                        scoreMatch(base, slotLevel);
+                        drawCell(row, col);
+                        boardChanged = true;
+                        kenakecikSound.seekPlay(0, 0);
+                        cellAlphaF[base] = 9.0F;
+                        cellAnimStep[base] = 1;
+                        if (isTurnActive) {
+                            if (col < 8) {
+                                int n = base + 1;
+                                if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    isTurnActive = false;
+                                    if (cellClusterIds[n] == 11)
+                                        cellClusterIds[n] = 14;
+                                    else if (cellClusterIds[n] == 12)
+                                        cellClusterIds[n] = 13;
+                                    else if (cellClusterIds[n] == 13)
+                                        cellClusterIds[n] = 11;
+                                    else if (cellClusterIds[n] == 14)
+                                        cellClusterIds[n] = 12;
+                                }
+                            }
+                            if (col > 0) {
+                                int n = base - 1;
+                                if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    isTurnActive = false;
+                                    if (cellClusterIds[n] == 11)
+                                        cellClusterIds[n] = 14;
+                                    else if (cellClusterIds[n] == 12)
+                                        cellClusterIds[n] = 13;
+                                    else if (cellClusterIds[n] == 13)
+                                        cellClusterIds[n] = 11;
+                                    else if (cellClusterIds[n] == 14)
+                                        cellClusterIds[n] = 12;
+                                }
+                            }
+                            if (row > 0) {
+                                int n = (row - 1) * 9 + col;
+                                if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    isTurnActive = false;
+                                    if (cellClusterIds[n] == 11)
+                                        cellClusterIds[n] = 14;
+                                    else if (cellClusterIds[n] == 12)
+                                        cellClusterIds[n] = 13;
+                                    else if (cellClusterIds[n] == 13)
+                                        cellClusterIds[n] = 11;
+                                    else if (cellClusterIds[n] == 14)
+                                        cellClusterIds[n] = 12;
+                                }
+                            }
+                            if (row < 10) {
+                                int n = (row + 1) * 9 + col;
+                                if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    isTurnActive = false;
+                                    if (cellClusterIds[n] == 11)
+                                        cellClusterIds[n] = 14;
+                                    else if (cellClusterIds[n] == 12)
+                                        cellClusterIds[n] = 13;
+                                    else if (cellClusterIds[n] == 13)
+                                        cellClusterIds[n] = 11;
+                                    else if (cellClusterIds[n] == 14)
+                                        cellClusterIds[n] = 12;
+                                }
+                            }
+                        }
+                        if (col < 8 && blockers[base + 1] > 0) {
+                            cellRevealed[base + 1] = true;
+                        }
+                        if (col > 0 && blockers[base - 1] > 0) {
+                            cellRevealed[base - 1] = true;
+                        }
+                        if (row > 0 && blockers[(row - 1) * 9 + col] > 0) {
+                            cellRevealed[(row - 1) * 9 + col] = true;
+                        }
+                        if (row < 10 && blockers[(row + 1) * 9 + col] > 0) {
+                            cellRevealed[(row + 1) * 9 + col] = true;
+                        }
+                        if (!cellRevealed[base] && bonusCounts[base] > 0) {
+                            cellHighlighted[base] = true;
+                        }
+                        if (!cellRevealed[base] && !cellHighlighted[base] && cellCharge[base] > 0) {
+                            cellDropped[base] = true;
+                        }
+                    }
+                }
+
+                // Five in a row, horizontal
+                if (col <= 4) {
+                    int dist = 0;
+                    for (int j = 0; j <= 4; j++) {
+                        int cell = base + j;
+                        if (!cellActive[cell] || blockers[cell] > 0 || (cellAnimFrame[cell] & 2) != 0) {
+                            break;
+                        }
+                        if (cellClusterIds[base] == 0) {
+                            break;
+                        }
+                        if (cellClusterIds[cell] == cellClusterIds[base] && cellClusterIds[base] < 11) {
+                            dist++;
+                        }
+                    }
+                    if (dist == 5) {
+                        scoreMatchFive(base);
+                        boardChanged = true;
+                        kenakecikSound.seekPlay(0, 0);
+                        int topMore = (int) LcgRandom.nextFloatScaled(5.0F);
+                        for (int j = 0; j <= 4; j++) {
+                            int cell = base + j;
+                            cellAlphaF[cell] = 9.0F;
+                            if (topMore == j) {
+                                cellBonusCounts[cell] = 15;
+                                cellItemType[cell] = bonusSymbolId;
+                            } else {
+                                cellBonusCounts[cell] = 0;
+                            }
+                            cellAnimFrame[cell] |= 2;
+                            if (isTurnActive) {
+                                if (col + j < 8) {
+                                    int n = cell + 1;
+                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                        isTurnActive = false;
+                                        if (cellClusterIds[n] == 11)
+                                            cellClusterIds[n] = 14;
+                                        else if (cellClusterIds[n] == 12)
+                                            cellClusterIds[n] = 13;
+                                        else if (cellClusterIds[n] == 13)
+                                            cellClusterIds[n] = 11;
+                                        else if (cellClusterIds[n] == 14)
+                                            cellClusterIds[n] = 12;
+                                    }
+                                }
+                                if (col + j > 0) {
+                                    int n = cell - 1;
+                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                        isTurnActive = false;
+                                        if (cellClusterIds[n] == 11)
+                                            cellClusterIds[n] = 14;
+                                        else if (cellClusterIds[n] == 12)
+                                            cellClusterIds[n] = 13;
+                                        else if (cellClusterIds[n] == 13)
+                                            cellClusterIds[n] = 11;
+                                        else if (cellClusterIds[n] == 14)
+                                            cellClusterIds[n] = 12;
+                                    }
+                                }
+                                if (row > 0) {
+                                    int n = (row - 1) * 9 + col + j;
+                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                        isTurnActive = false;
+                                        if (cellClusterIds[n] == 11)
+                                            cellClusterIds[n] = 14;
+                                        else if (cellClusterIds[n] == 12)
+                                            cellClusterIds[n] = 13;
+                                        else if (cellClusterIds[n] == 13)
+                                            cellClusterIds[n] = 11;
+                                        else if (cellClusterIds[n] == 14)
+                                            cellClusterIds[n] = 12;
+                                    }
+                                }
+                                if (row < 10) {
+                                    int n = (row + 1) * 9 + col + j;
+                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                        isTurnActive = false;
+                                        if (cellClusterIds[n] == 11)
+                                            cellClusterIds[n] = 14;
+                                        else if (cellClusterIds[n] == 12)
+                                            cellClusterIds[n] = 13;
+                                        else if (cellClusterIds[n] == 13)
+                                            cellClusterIds[n] = 11;
+                                        else if (cellClusterIds[n] == 14)
+                                            cellClusterIds[n] = 12;
+                                    }
+                                }
+                            }
+                            if (col + j < 8 && blockers[cell + 1] > 0) {
+                                cellRevealed[cell + 1] = true;
+                            }
+                            if (col + j > 0 && blockers[cell - 1] > 0) {
+                                cellRevealed[cell - 1] = true;
+                            }
+                            if (row > 0 && blockers[(row - 1) * 9 + col + j] > 0) {
+                                cellRevealed[(row - 1) * 9 + col + j] = true;
+                            }
+                            if (row < 10 && blockers[(row + 1) * 9 + col + j] > 0) {
+                                cellRevealed[(row + 1) * 9 + col + j] = true;
+                            }
+                            if (!cellRevealed[cell] && bonusCounts[cell] > 0) {
+                                cellHighlighted[cell] = true;
+                            }
+                            if (!cellRevealed[cell] && !cellHighlighted[cell] && cellCharge[cell] > 0) {
+                                cellDropped[cell] = true;
+                            }
+                        }
+                    }
+                }
+
+                // Five in a row, vertical
+                if (row <= 6) {
+                    int dist = 0;
+                    for (int j = 0; j <= 4; j++) {
+                        int cell = (row + j) * 9 + col;
+                        if (!cellActive[cell] || blockers[cell] > 0 || (cellAnimFrame[cell] & 4) != 0) {
+                            break;
+                        }
+                        if (cellClusterIds[cell] == 0) {
+                            break;
+                        }
+                        if (cellClusterIds[cell] == cellClusterIds[base] && cellClusterIds[base] < 11) {
+                            dist++;
+                        }
+                    }
+                    if (dist == 5) {
+                        scoreMatchFive(base);
+                        boardChanged = true;
+                        kenakecikSound.seekPlay(0, 0);
+                        int topMore = (int) LcgRandom.nextFloatScaled(5.0F);
+                        for (int j = 0; j <= 4; j++) {
+                            int r = row + j;
+                            int cell = r * 9 + col;
+                            cellAlphaF[cell] = 9.0F;
+                            if (topMore == j) {
+                                cellBonusCounts[cell] = 15;
+                                cellItemType[cell] = bonusSymbolId;
+                            } else {
+                                cellBonusCounts[cell] = 0;
+                            }
+                            cellAnimFrame[cell] |= 4;
+                            if (isTurnActive) {
+                                if (col < 8) {
+                                    int n = cell + 1;
+                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                        isTurnActive = false;
+                                        if (cellClusterIds[n] == 11)
+                                            cellClusterIds[n] = 14;
+                                        else if (cellClusterIds[n] == 12)
+                                            cellClusterIds[n] = 13;
+                                        else if (cellClusterIds[n] == 13)
+                                            cellClusterIds[n] = 11;
+                                        else if (cellClusterIds[n] == 14)
+                                            cellClusterIds[n] = 12;
+                                    }
+                                }
+                                if (col > 0) {
+                                    int n = cell - 1;
+                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                        isTurnActive = false;
+                                        if (cellClusterIds[n] == 11)
+                                            cellClusterIds[n] = 14;
+                                        else if (cellClusterIds[n] == 12)
+                                            cellClusterIds[n] = 13;
+                                        else if (cellClusterIds[n] == 13)
+                                            cellClusterIds[n] = 11;
+                                        else if (cellClusterIds[n] == 14)
+                                            cellClusterIds[n] = 12;
+                                    }
+                                }
+                                if (r > 0) {
+                                    int n = (r - 1) * 9 + col;
+                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                        isTurnActive = false;
+                                        if (cellClusterIds[n] == 11)
+                                            cellClusterIds[n] = 14;
+                                        else if (cellClusterIds[n] == 12)
+                                            cellClusterIds[n] = 13;
+                                        else if (cellClusterIds[n] == 13)
+                                            cellClusterIds[n] = 11;
+                                        else if (cellClusterIds[n] == 14)
+                                            cellClusterIds[n] = 12;
+                                    }
+                                }
+                                if (r < 10) {
+                                    int n = (r + 1) * 9 + col;
+                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                        isTurnActive = false;
+                                        if (cellClusterIds[n] == 11)
+                                            cellClusterIds[n] = 14;
+                                        else if (cellClusterIds[n] == 12)
+                                            cellClusterIds[n] = 13;
+                                        else if (cellClusterIds[n] == 13)
+                                            cellClusterIds[n] = 11;
+                                        else if (cellClusterIds[n] == 14)
+                                            cellClusterIds[n] = 12;
+                                    }
+                                }
+                            }
+                            if (col < 8 && blockers[cell + 1] > 0) {
+                                cellRevealed[cell + 1] = true;
+                            }
+                            if (col > 0 && blockers[cell - 1] > 0) {
+                                cellRevealed[cell - 1] = true;
+                            }
+                            if (r > 0 && blockers[(r - 1) * 9 + col] > 0) {
+                                cellRevealed[(r - 1) * 9 + col] = true;
+                            }
+                            if (r < 10 && blockers[(r + 1) * 9 + col] > 0) {
+                                cellRevealed[(r + 1) * 9 + col] = true;
+                            }
+                            if (!cellRevealed[cell] && bonusCounts[cell] > 0) {
+                                cellHighlighted[cell] = true;
+                            }
+                            if (!cellRevealed[cell] && !cellHighlighted[cell] && cellCharge[cell] > 0) {
+                                cellDropped[cell] = true;
+                            }
+                        }
+                    }
+                }
+
+                // Five in a row, rising diagonal
+                if (col <= 4 && row >= 4) {
+                    int dist = 0;
+                    for (int j = 0; j <= 4; j++) {
+                        int cell = (row - j) * 9 + col + j;
+                        if (!cellActive[cell] || blockers[cell] > 0 || (cellAnimFrame[cell] & 8) != 0) {
+                            break;
+                        }
+                        if (cellClusterIds[cell] == 0) {
+                            break;
+                        }
+                        if (cellClusterIds[cell] == cellClusterIds[base] && cellClusterIds[base] < 11) {
+                            dist++;
+                        }
+                    }
+                    if (dist == 5) {
+                        scoreMatchFive(base);
+                        boardChanged = true;
+                        kenakecikSound.seekPlay(0, 0);
+                        int topMore = (int) LcgRandom.nextFloatScaled(5.0F);
+                        for (int j = 0; j <= 4; j++) {
+                            int r = row - j;
+                            int cell = r * 9 + col + j;
+                            cellAlphaF[cell] = 9.0F;
+                            if (topMore == j) {
+                                cellBonusCounts[cell] = 15;
+                                cellItemType[cell] = bonusSymbolId;
+                            } else {
+                                cellBonusCounts[cell] = 0;
+                            }
+                            cellAnimFrame[cell] |= 8;
+                            if (isTurnActive) {
+                                if (col + j < 8) {
+                                    int n = cell + 1;
+                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                        isTurnActive = false;
+                                        if (cellClusterIds[n] == 11)
+                                            cellClusterIds[n] = 14;
+                                        else if (cellClusterIds[n] == 12)
+                                            cellClusterIds[n] = 13;
+                                        else if (cellClusterIds[n] == 13)
+                                            cellClusterIds[n] = 11;
+                                        else if (cellClusterIds[n] == 14)
+                                            cellClusterIds[n] = 12;
+                                    }
+                                }
+                                if (col + j > 0) {
+                                    int n = cell - 1;
+                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                        isTurnActive = false;
+                                        if (cellClusterIds[n] == 11)
+                                            cellClusterIds[n] = 14;
+                                        else if (cellClusterIds[n] == 12)
+                                            cellClusterIds[n] = 13;
+                                        else if (cellClusterIds[n] == 13)
+                                            cellClusterIds[n] = 11;
+                                        else if (cellClusterIds[n] == 14)
+                                            cellClusterIds[n] = 12;
+                                    }
+                                }
+                                if (r > 0) {
+                                    int n = (r - 1) * 9 + col + j;
+                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                        isTurnActive = false;
+                                        if (cellClusterIds[n] == 11)
+                                            cellClusterIds[n] = 14;
+                                        else if (cellClusterIds[n] == 12)
+                                            cellClusterIds[n] = 13;
+                                        else if (cellClusterIds[n] == 13)
+                                            cellClusterIds[n] = 11;
+                                        else if (cellClusterIds[n] == 14)
+                                            cellClusterIds[n] = 12;
+                                    }
+                                }
+                                if (r < 10) {
+                                    int n = (r + 1) * 9 + col + j;
+                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                        isTurnActive = false;
+                                        if (cellClusterIds[n] == 11)
+                                            cellClusterIds[n] = 14;
+                                        else if (cellClusterIds[n] == 12)
+                                            cellClusterIds[n] = 13;
+                                        else if (cellClusterIds[n] == 13)
+                                            cellClusterIds[n] = 11;
+                                        else if (cellClusterIds[n] == 14)
+                                            cellClusterIds[n] = 12;
+                                    }
+                                }
+                            }
+                            if (col + j < 8 && blockers[cell + 1] > 0) {
+                                cellRevealed[cell + 1] = true;
+                            }
+                            if (col + j > 0 && blockers[cell - 1] > 0) {
+                                cellRevealed[cell - 1] = true;
+                            }
+                            if (r > 0 && blockers[(r - 1) * 9 + col + j] > 0) {
+                                cellRevealed[(r - 1) * 9 + col + j] = true;
+                            }
+                            if (r < 10 && blockers[(r + 1) * 9 + col + j] > 0) {
+                                cellRevealed[(r + 1) * 9 + col + j] = true;
+                            }
+                            if (!cellRevealed[cell] && bonusCounts[cell] > 0) {
+                                cellHighlighted[cell] = true;
+                            }
+                            if (!cellRevealed[cell] && !cellHighlighted[cell] && cellCharge[cell] > 0) {
+                                cellDropped[cell] = true;
+                            }
+                        }
+                    }
+                }
+
+                // Five in a row, falling diagonal
+                if (col <= 4 && row <= 6) {
+                    int dist = 0;
+                    for (int j = 0; j <= 4; j++) {
+                        int cell = (row + j) * 9 + col + j;
+                        if (!cellActive[cell] || blockers[cell] > 0 || (cellAnimFrame[cell] & 0x10) != 0) {
+                            break;
+                        }
+                        if (cellClusterIds[cell] == 0) {
+                            break;
+                        }
+                        if (cellClusterIds[cell] == cellClusterIds[base] && cellClusterIds[base] < 11) {
+                            dist++;
+                        }
+                    }
+                    if (dist == 5) {
+                        scoreMatchFive(base);
+                        boardChanged = true;
+                        kenakecikSound.seekPlay(0, 0);
+                        int topMore = (int) LcgRandom.nextFloatScaled(5.0F);
+                        for (int j = 0; j <= 4; j++) {
+                            int r = row + j;
+                            int cell = r * 9 + col + j;
+                            cellAlphaF[cell] = 9.0F;
+                            if (topMore == j) {
+                                cellBonusCounts[cell] = 15;
+                                cellItemType[cell] = bonusSymbolId;
+                            } else {
+                                cellBonusCounts[cell] = 0;
+                            }
+                            cellAnimFrame[cell] |= 0x10;
+                            if (isTurnActive) {
+                                if (col + j < 8) {
+                                    int n = cell + 1;
+                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                        isTurnActive = false;
+                                        if (cellClusterIds[n] == 11)
+                                            cellClusterIds[n] = 14;
+                                        else if (cellClusterIds[n] == 12)
+                                            cellClusterIds[n] = 13;
+                                        else if (cellClusterIds[n] == 13)
+                                            cellClusterIds[n] = 11;
+                                        else if (cellClusterIds[n] == 14)
+                                            cellClusterIds[n] = 12;
+                                    }
+                                }
+                                if (col + j > 0) {
+                                    int n = cell - 1;
+                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                        isTurnActive = false;
+                                        if (cellClusterIds[n] == 11)
+                                            cellClusterIds[n] = 14;
+                                        else if (cellClusterIds[n] == 12)
+                                            cellClusterIds[n] = 13;
+                                        else if (cellClusterIds[n] == 13)
+                                            cellClusterIds[n] = 11;
+                                        else if (cellClusterIds[n] == 14)
+                                            cellClusterIds[n] = 12;
+                                    }
+                                }
+                                if (r > 0) {
+                                    int n = (r - 1) * 9 + col + j;
+                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                        isTurnActive = false;
+                                        if (cellClusterIds[n] == 11)
+                                            cellClusterIds[n] = 14;
+                                        else if (cellClusterIds[n] == 12)
+                                            cellClusterIds[n] = 13;
+                                        else if (cellClusterIds[n] == 13)
+                                            cellClusterIds[n] = 11;
+                                        else if (cellClusterIds[n] == 14)
+                                            cellClusterIds[n] = 12;
+                                    }
+                                }
+                                if (r < 10) {
+                                    int n = (r + 1) * 9 + col + j;
+                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                        isTurnActive = false;
+                                        if (cellClusterIds[n] == 11)
+                                            cellClusterIds[n] = 14;
+                                        else if (cellClusterIds[n] == 12)
+                                            cellClusterIds[n] = 13;
+                                        else if (cellClusterIds[n] == 13)
+                                            cellClusterIds[n] = 11;
+                                        else if (cellClusterIds[n] == 14)
+                                            cellClusterIds[n] = 12;
+                                    }
+                                }
+                            }
+                            if (col + j < 8 && blockers[cell + 1] > 0) {
+                                cellRevealed[cell + 1] = true;
+                            }
+                            if (col + j > 0 && blockers[cell - 1] > 0) {
+                                cellRevealed[cell - 1] = true;
+                            }
+                            if (r > 0 && blockers[(r - 1) * 9 + col + j] > 0) {
+                                cellRevealed[(r - 1) * 9 + col + j] = true;
+                            }
+                            if (r < 10 && blockers[(r + 1) * 9 + col + j] > 0) {
+                                cellRevealed[(r + 1) * 9 + col + j] = true;
+                            }
+                            if (!cellRevealed[cell] && bonusCounts[cell] > 0) {
+                                cellHighlighted[cell] = true;
+                            }
+                            if (!cellRevealed[cell] && !cellHighlighted[cell] && cellCharge[cell] > 0) {
+                                cellDropped[cell] = true;
+                            }
+                        }
+                    }
+                }
+
+                // Four in a row, horizontal
+                if (col <= 5) {
+                    int dist = 0;
+                    for (int j = 0; j <= 3; j++) {
+                        int cell = base + j;
+                        if (!cellActive[cell] || blockers[cell] > 0 || (cellAnimFrame[cell] & 2) != 0) {
+                            break;
+                        }
+                        if (cellClusterIds[cell] == 0) {
+                            break;
+                        }
+                        if (cellClusterIds[cell] == cellClusterIds[base] && cellClusterIds[base] < 11) {
+                            dist++;
+                        }
+                    }
+                    if (dist == 4) {
+                        scoreMatchFour(base);
+                        boardChanged = true;
+                        kenakecikSound.seekPlay(0, 0);
+                        int topMore = (int) LcgRandom.nextFloatScaled(4.0F);
+                        for (int j = 0; j <= 3; j++) {
+                            int cell = base + j;
+                            cellAlphaF[cell] = 9.0F;
+                            if (topMore == j) {
+                                cellBonusCounts[cell] = 12;
+                            } else {
+                                cellBonusCounts[cell] = 0;
+                            }
+                            cellAnimFrame[cell] |= 2;
+                            if (isTurnActive) {
+                                if (col + j < 8) {
+                                    int n = cell + 1;
+                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                        isTurnActive = false;
+                                        if (cellClusterIds[n] == 11)
+                                            cellClusterIds[n] = 14;
+                                        else if (cellClusterIds[n] == 12)
+                                            cellClusterIds[n] = 13;
+                                        else if (cellClusterIds[n] == 13)
+                                            cellClusterIds[n] = 11;
+                                        else if (cellClusterIds[n] == 14)
+                                            cellClusterIds[n] = 12;
+                                    }
+                                }
+                                if (col + j > 0) {
+                                    int n = cell - 1;
+                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                        isTurnActive = false;
+                                        if (cellClusterIds[n] == 11)
+                                            cellClusterIds[n] = 14;
+                                        else if (cellClusterIds[n] == 12)
+                                            cellClusterIds[n] = 13;
+                                        else if (cellClusterIds[n] == 13)
+                                            cellClusterIds[n] = 11;
+                                        else if (cellClusterIds[n] == 14)
+                                            cellClusterIds[n] = 12;
+                                    }
+                                }
+                                if (row > 0) {
+                                    int n = (row - 1) * 9 + col + j;
+                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                        isTurnActive = false;
+                                        if (cellClusterIds[n] == 11)
+                                            cellClusterIds[n] = 14;
+                                        else if (cellClusterIds[n] == 12)
+                                            cellClusterIds[n] = 13;
+                                        else if (cellClusterIds[n] == 13)
+                                            cellClusterIds[n] = 11;
+                                        else if (cellClusterIds[n] == 14)
+                                            cellClusterIds[n] = 12;
+                                    }
+                                }
+                                if (row < 10) {
+                                    int n = (row + 1) * 9 + col + j;
+                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                        isTurnActive = false;
+                                        if (cellClusterIds[n] == 11)
+                                            cellClusterIds[n] = 14;
+                                        else if (cellClusterIds[n] == 12)
+                                            cellClusterIds[n] = 13;
+                                        else if (cellClusterIds[n] == 13)
+                                            cellClusterIds[n] = 11;
+                                        else if (cellClusterIds[n] == 14)
+                                            cellClusterIds[n] = 12;
+                                    }
+                                }
+                            }
+                            if (col + j < 8 && blockers[cell + 1] > 0) {
+                                cellRevealed[cell + 1] = true;
+                            }
+                            if (col + j > 0 && blockers[cell - 1] > 0) {
+                                cellRevealed[cell - 1] = true;
+                            }
+                            if (row > 0 && blockers[(row - 1) * 9 + col + j] > 0) {
+                                cellRevealed[(row - 1) * 9 + col + j] = true;
+                            }
+                            if (row < 10 && blockers[(row + 1) * 9 + col + j] > 0) {
+                                cellRevealed[(row + 1) * 9 + col + j] = true;
+                            }
+                            if (!cellRevealed[cell] && bonusCounts[cell] > 0) {
+                                cellHighlighted[cell] = true;
+                            }
+                            if (!cellRevealed[cell] && !cellHighlighted[cell] && cellCharge[cell] > 0) {
+                                cellDropped[cell] = true;
+                            }
+                        }
+                    }
+                }
+
+                // Four in a row, vertical
+                if (row <= 7) {
+                    int dist = 0;
+                    for (int j = 0; j <= 3; j++) {
+                        int cell = (row + j) * 9 + col;
+                        if (!cellActive[cell] || blockers[cell] > 0 || (cellAnimFrame[cell] & 4) != 0) {
+                            break;
+                        }
+                        if (cellClusterIds[cell] == 0) {
+                            break;
+                        }
+                        if (cellClusterIds[cell] == cellClusterIds[base] && cellClusterIds[base] < 11) {
+                            dist++;
+                        }
+                    }
+                    if (dist == 4) {
+                        scoreMatchFour(base);
+                        boardChanged = true;
+                        kenakecikSound.seekPlay(0, 0);
+                        int topMore = (int) LcgRandom.nextFloatScaled(4.0F);
+                        for (int j = 0; j <= 3; j++) {
+                            int r = row + j;
+                            int cell = r * 9 + col;
+                            cellAlphaF[cell] = 9.0F;
+                            if (topMore == j) {
+                                cellBonusCounts[cell] = 11;
+                            } else {
+                                cellBonusCounts[cell] = 0;
+                            }
+                            cellAnimFrame[cell] |= 4;
+                            if (isTurnActive) {
+                                if (col < 8) {
+                                    int n = cell + 1;
+                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                        isTurnActive = false;
+                                        if (cellClusterIds[n] == 11)
+                                            cellClusterIds[n] = 14;
+                                        else if (cellClusterIds[n] == 12)
+                                            cellClusterIds[n] = 13;
+                                        else if (cellClusterIds[n] == 13)
+                                            cellClusterIds[n] = 11;
+                                        else if (cellClusterIds[n] == 14)
+                                            cellClusterIds[n] = 12;
+                                    }
+                                }
+                                if (col > 0) {
+                                    int n = cell - 1;
+                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                        isTurnActive = false;
+                                        if (cellClusterIds[n] == 11)
+                                            cellClusterIds[n] = 14;
+                                        else if (cellClusterIds[n] == 12)
+                                            cellClusterIds[n] = 13;
+                                        else if (cellClusterIds[n] == 13)
+                                            cellClusterIds[n] = 11;
+                                        else if (cellClusterIds[n] == 14)
+                                            cellClusterIds[n] = 12;
+                                    }
+                                }
+                                if (r > 0) {
+                                    int n = (r - 1) * 9 + col;
+                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                        isTurnActive = false;
+                                        if (cellClusterIds[n] == 11)
+                                            cellClusterIds[n] = 14;
+                                        else if (cellClusterIds[n] == 12)
+                                            cellClusterIds[n] = 13;
+                                        else if (cellClusterIds[n] == 13)
+                                            cellClusterIds[n] = 11;
+                                        else if (cellClusterIds[n] == 14)
+                                            cellClusterIds[n] = 12;
+                                    }
+                                }
+                                if (r < 10) {
+                                    int n = (r + 1) * 9 + col;
+                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                        isTurnActive = false;
+                                        if (cellClusterIds[n] == 11)
+                                            cellClusterIds[n] = 14;
+                                        else if (cellClusterIds[n] == 12)
+                                            cellClusterIds[n] = 13;
+                                        else if (cellClusterIds[n] == 13)
+                                            cellClusterIds[n] = 11;
+                                        else if (cellClusterIds[n] == 14)
+                                            cellClusterIds[n] = 12;
+                                    }
+                                }
+                            }
+                            if (col < 8 && blockers[cell + 1] > 0) {
+                                cellRevealed[cell + 1] = true;
+                            }
+                            if (col > 0 && blockers[cell - 1] > 0) {
+                                cellRevealed[cell - 1] = true;
+                            }
+                            if (r > 0 && blockers[(r - 1) * 9 + col] > 0) {
+                                cellRevealed[(r - 1) * 9 + col] = true;
+                            }
+                            if (r < 10 && blockers[(r + 1) * 9 + col] > 0) {
+                                cellRevealed[(r + 1) * 9 + col] = true;
+                            }
+                            if (!cellRevealed[cell] && bonusCounts[cell] > 0) {
+                                cellHighlighted[cell] = true;
+                            }
+                            if (!cellRevealed[cell] && !cellHighlighted[cell] && cellCharge[cell] > 0) {
+                                cellDropped[cell] = true;
+                            }
+                        }
+                    }
+                }
+
+                // Four in a row, rising diagonal
+                if (col <= 5 && row >= 3) {
+                    int dist = 0;
+                    for (int j = 0; j <= 3; j++) {
+                        int cell = (row - j) * 9 + col + j;
+                        if (!cellActive[cell] || blockers[cell] > 0 || (cellAnimFrame[cell] & 8) != 0) {
+                            break;
+                        }
+                        if (cellClusterIds[cell] == 0) {
+                            break;
+                        }
+                        if (cellClusterIds[cell] == cellClusterIds[base] && cellClusterIds[base] < 11) {
+                            dist++;
+                        }
+                    }
+                    if (dist == 4) {
+                        scoreMatchFour(base);
+                        boardChanged = true;
+                        kenakecikSound.seekPlay(0, 0);
+                        int topMore = (int) LcgRandom.nextFloatScaled(4.0F);
+                        for (int j = 0; j <= 3; j++) {
+                            int r = row - j;
+                            int cell = r * 9 + col + j;
+                            cellAlphaF[cell] = 9.0F;
+                            if (topMore == j) {
+                                cellBonusCounts[cell] = 14;
+                            } else {
+                                cellBonusCounts[cell] = 0;
+                            }
+                            cellAnimFrame[cell] |= 8;
+                            if (isTurnActive) {
+                                if (col + j < 8) {
+                                    int n = cell + 1;
+                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                        isTurnActive = false;
+                                        if (cellClusterIds[n] == 11)
+                                            cellClusterIds[n] = 14;
+                                        else if (cellClusterIds[n] == 12)
+                                            cellClusterIds[n] = 13;
+                                        else if (cellClusterIds[n] == 13)
+                                            cellClusterIds[n] = 11;
+                                        else if (cellClusterIds[n] == 14)
+                                            cellClusterIds[n] = 12;
+                                    }
+                                }
+                                if (col + j > 0) {
+                                    int n = cell - 1;
+                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                        isTurnActive = false;
+                                        if (cellClusterIds[n] == 11)
+                                            cellClusterIds[n] = 14;
+                                        else if (cellClusterIds[n] == 12)
+                                            cellClusterIds[n] = 13;
+                                        else if (cellClusterIds[n] == 13)
+                                            cellClusterIds[n] = 11;
+                                        else if (cellClusterIds[n] == 14)
+                                            cellClusterIds[n] = 12;
+                                    }
+                                }
+                                if (r > 0) {
+                                    int n = (r - 1) * 9 + col + j;
+                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                        isTurnActive = false;
+                                        if (cellClusterIds[n] == 11)
+                                            cellClusterIds[n] = 14;
+                                        else if (cellClusterIds[n] == 12)
+                                            cellClusterIds[n] = 13;
+                                        else if (cellClusterIds[n] == 13)
+                                            cellClusterIds[n] = 11;
+                                        else if (cellClusterIds[n] == 14)
+                                            cellClusterIds[n] = 12;
+                                    }
+                                }
+                                if (r < 10) {
+                                    int n = (r + 1) * 9 + col + j;
+                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                        isTurnActive = false;
+                                        if (cellClusterIds[n] == 11)
+                                            cellClusterIds[n] = 14;
+                                        else if (cellClusterIds[n] == 12)
+                                            cellClusterIds[n] = 13;
+                                        else if (cellClusterIds[n] == 13)
+                                            cellClusterIds[n] = 11;
+                                        else if (cellClusterIds[n] == 14)
+                                            cellClusterIds[n] = 12;
+                                    }
+                                }
+                            }
+                            if (col + j < 8 && blockers[cell + 1] > 0) {
+                                cellRevealed[cell + 1] = true;
+                            }
+                            if (col + j > 0 && blockers[cell - 1] > 0) {
+                                cellRevealed[cell - 1] = true;
+                            }
+                            if (r > 0 && blockers[(r - 1) * 9 + col + j] > 0) {
+                                cellRevealed[(r - 1) * 9 + col + j] = true;
+                            }
+                            if (r < 10 && blockers[(r + 1) * 9 + col + j] > 0) {
+                                cellRevealed[(r + 1) * 9 + col + j] = true;
+                            }
+                            if (!cellRevealed[cell] && bonusCounts[cell] > 0) {
+                                cellHighlighted[cell] = true;
+                            }
+                            if (!cellRevealed[cell] && !cellHighlighted[cell] && cellCharge[cell] > 0) {
+                                cellDropped[cell] = true;
+                            }
+                        }
+                    }
+                }
+
+                // Four in a row, falling diagonal
+                if (col <= 5 && row <= 7) {
+                    int dist = 0;
+                    for (int j = 0; j <= 3; j++) {
+                        int cell = (row + j) * 9 + col + j;
+                        if (!cellActive[cell] || blockers[cell] > 0 || (cellAnimFrame[cell] & 0x10) != 0) {
+                            break;
+                        }
+                        if (cellClusterIds[cell] == 0) {
+                            break;
+                        }
+                        if (cellClusterIds[cell] == cellClusterIds[base] && cellClusterIds[base] < 11) {
+                            dist++;
+                        }
+                    }
+                    if (dist == 4) {
+                        scoreMatchFour(base);
+                        boardChanged = true;
+                        kenakecikSound.seekPlay(0, 0);
+                        int topMore = (int) LcgRandom.nextFloatScaled(4.0F);
+                        for (int j = 0; j <= 3; j++) {
+                            int r = row + j;
+                            int cell = r * 9 + col + j;
+                            cellAlphaF[cell] = 9.0F;
+                            if (topMore == j) {
+                                cellBonusCounts[cell] = 13;
+                            } else {
+                                cellBonusCounts[cell] = 0;
+                            }
+                            cellAnimFrame[cell] |= 0x10;
+                            if (isTurnActive) {
+                                if (col + j < 8) {
+                                    int n = cell + 1;
+                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                        isTurnActive = false;
+                                        if (cellClusterIds[n] == 11)
+                                            cellClusterIds[n] = 14;
+                                        else if (cellClusterIds[n] == 12)
+                                            cellClusterIds[n] = 13;
+                                        else if (cellClusterIds[n] == 13)
+                                            cellClusterIds[n] = 11;
+                                        else if (cellClusterIds[n] == 14)
+                                            cellClusterIds[n] = 12;
+                                    }
+                                }
+                                if (col + j > 0) {
+                                    int n = cell - 1;
+                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                        isTurnActive = false;
+                                        if (cellClusterIds[n] == 11)
+                                            cellClusterIds[n] = 14;
+                                        else if (cellClusterIds[n] == 12)
+                                            cellClusterIds[n] = 13;
+                                        else if (cellClusterIds[n] == 13)
+                                            cellClusterIds[n] = 11;
+                                        else if (cellClusterIds[n] == 14)
+                                            cellClusterIds[n] = 12;
+                                    }
+                                }
+                                if (r > 0) {
+                                    int n = (r - 1) * 9 + col + j;
+                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                        isTurnActive = false;
+                                        if (cellClusterIds[n] == 11)
+                                            cellClusterIds[n] = 14;
+                                        else if (cellClusterIds[n] == 12)
+                                            cellClusterIds[n] = 13;
+                                        else if (cellClusterIds[n] == 13)
+                                            cellClusterIds[n] = 11;
+                                        else if (cellClusterIds[n] == 14)
+                                            cellClusterIds[n] = 12;
+                                    }
+                                }
+                                if (r < 10) {
+                                    int n = (r + 1) * 9 + col + j;
+                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                        isTurnActive = false;
+                                        if (cellClusterIds[n] == 11)
+                                            cellClusterIds[n] = 14;
+                                        else if (cellClusterIds[n] == 12)
+                                            cellClusterIds[n] = 13;
+                                        else if (cellClusterIds[n] == 13)
+                                            cellClusterIds[n] = 11;
+                                        else if (cellClusterIds[n] == 14)
+                                            cellClusterIds[n] = 12;
+                                    }
+                                }
+                            }
+                            if (col + j < 8 && blockers[cell + 1] > 0) {
+                                cellRevealed[cell + 1] = true;
+                            }
+                            if (col + j > 0 && blockers[cell - 1] > 0) {
+                                cellRevealed[cell - 1] = true;
+                            }
+                            if (r > 0 && blockers[(r - 1) * 9 + col + j] > 0) {
+                                cellRevealed[(r - 1) * 9 + col + j] = true;
+                            }
+                            if (r < 10 && blockers[(r + 1) * 9 + col + j] > 0) {
+                                cellRevealed[(r + 1) * 9 + col + j] = true;
+                            }
+                            if (!cellRevealed[cell] && bonusCounts[cell] > 0) {
+                                cellHighlighted[cell] = true;
+                            }
+                            if (!cellRevealed[cell] && !cellHighlighted[cell] && cellCharge[cell] > 0) {
+                                cellDropped[cell] = true;
+                            }
+                        }
+                    }
+                }
+
+                // Three in a row, horizontal
+                if (col <= 6) {
+                    int dist = 0;
+                    for (int j = 0; j <= 2; j++) {
+                        int cell = base + j;
+                        if (!cellActive[cell] || blockers[cell] > 0 || (cellAnimFrame[cell] & 2) != 0) {
+                            break;
+                        }
+                        if (cellClusterIds[cell] == 0) {
+                            break;
+                        }
+                        if (cellClusterIds[cell] == cellClusterIds[base] && cellClusterIds[base] < 11) {
+                            dist++;
+                        }
+                    }
+                    if (dist == 3) {
+                        scoreMatchThree(base);
+                        drawCell(row, col + 1);
+                        boardChanged = true;
+                        kenakecikSound.seekPlay(0, 0);
+                        for (int j = 0; j <= 2; j++) {
+                            int cell = base + j;
+                            cellAlphaF[cell] = 9.0F;
+                            cellAnimFrame[cell] |= 2;
+                            if (isTurnActive) {
+                                if (col + j < 8) {
+                                    int n = cell + 1;
+                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                        isTurnActive = false;
+                                        if (cellClusterIds[n] == 11)
+                                            cellClusterIds[n] = 14;
+                                        else if (cellClusterIds[n] == 12)
+                                            cellClusterIds[n] = 13;
+                                        else if (cellClusterIds[n] == 13)
+                                            cellClusterIds[n] = 11;
+                                        else if (cellClusterIds[n] == 14)
+                                            cellClusterIds[n] = 12;
+                                    }
+                                }
+                                if (col + j > 0) {
+                                    int n = cell - 1;
+                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                        isTurnActive = false;
+                                        if (cellClusterIds[n] == 11)
+                                            cellClusterIds[n] = 14;
+                                        else if (cellClusterIds[n] == 12)
+                                            cellClusterIds[n] = 13;
+                                        else if (cellClusterIds[n] == 13)
+                                            cellClusterIds[n] = 11;
+                                        else if (cellClusterIds[n] == 14)
+                                            cellClusterIds[n] = 12;
+                                    }
+                                }
+                                if (row > 0) {
+                                    int n = (row - 1) * 9 + col + j;
+                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                        isTurnActive = false;
+                                        if (cellClusterIds[n] == 11)
+                                            cellClusterIds[n] = 14;
+                                        else if (cellClusterIds[n] == 12)
+                                            cellClusterIds[n] = 13;
+                                        else if (cellClusterIds[n] == 13)
+                                            cellClusterIds[n] = 11;
+                                        else if (cellClusterIds[n] == 14)
+                                            cellClusterIds[n] = 12;
+                                    }
+                                }
+                                if (row < 10) {
+                                    int n = (row + 1) * 9 + col + j;
+                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                        isTurnActive = false;
+                                        if (cellClusterIds[n] == 11)
+                                            cellClusterIds[n] = 14;
+                                        else if (cellClusterIds[n] == 12)
+                                            cellClusterIds[n] = 13;
+                                        else if (cellClusterIds[n] == 13)
+                                            cellClusterIds[n] = 11;
+                                        else if (cellClusterIds[n] == 14)
+                                            cellClusterIds[n] = 12;
+                                    }
+                                }
+                            }
+                            if (col + j < 8 && blockers[cell + 1] > 0) {
+                                cellRevealed[cell + 1] = true;
+                            }
+                            if (col + j > 0 && blockers[cell - 1] > 0) {
+                                cellRevealed[cell - 1] = true;
+                            }
+                            if (row > 0 && blockers[(row - 1) * 9 + col + j] > 0) {
+                                cellRevealed[(row - 1) * 9 + col + j] = true;
+                            }
+                            if (row < 10 && blockers[(row + 1) * 9 + col + j] > 0) {
+                                cellRevealed[(row + 1) * 9 + col + j] = true;
+                            }
+                            if (!cellRevealed[cell] && bonusCounts[cell] > 0) {
+                                cellHighlighted[cell] = true;
+                            }
+                            if (!cellRevealed[cell] && !cellHighlighted[cell] && cellCharge[cell] > 0) {
+                                cellDropped[cell] = true;
+                            }
+                        }
+                    }
+                }
+
+                // Three in a row, vertical
+                if (row <= 8) {
+                    int dist = 0;
+                    for (int j = 0; j <= 2; j++) {
+                        int cell = (row + j) * 9 + col;
+                        if (!cellActive[cell] || blockers[cell] > 0 || (cellAnimFrame[cell] & 4) != 0) {
+                            break;
+                        }
+                        if (cellClusterIds[cell] == 0) {
+                            break;
+                        }
+                        if (cellClusterIds[cell] == cellClusterIds[base] && cellClusterIds[base] < 11) {
+                            dist++;
+                        }
+                    }
+                    if (dist == 3) {
+                        scoreMatchThree(base);
+                        drawCell(row + 1, col);
+                        boardChanged = true;
+                        kenakecikSound.seekPlay(0, 0);
+                        for (int j = 0; j <= 2; j++) {
+                            int r = row + j;
+                            int cell = r * 9 + col;
+                            cellAlphaF[cell] = 9.0F;
+                            cellAnimFrame[cell] |= 4;
+                            if (isTurnActive) {
+                                if (col < 8) {
+                                    int n = cell + 1;
+                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                        isTurnActive = false;
+                                        if (cellClusterIds[n] == 11)
+                                            cellClusterIds[n] = 14;
+                                        else if (cellClusterIds[n] == 12)
+                                            cellClusterIds[n] = 13;
+                                        else if (cellClusterIds[n] == 13)
+                                            cellClusterIds[n] = 11;
+                                        else if (cellClusterIds[n] == 14)
+                                            cellClusterIds[n] = 12;
+                                    }
+                                }
+                                if (col > 0) {
+                                    int n = cell - 1;
+                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                        isTurnActive = false;
+                                        if (cellClusterIds[n] == 11)
+                                            cellClusterIds[n] = 14;
+                                        else if (cellClusterIds[n] == 12)
+                                            cellClusterIds[n] = 13;
+                                        else if (cellClusterIds[n] == 13)
+                                            cellClusterIds[n] = 11;
+                                        else if (cellClusterIds[n] == 14)
+                                            cellClusterIds[n] = 12;
+                                    }
+                                }
+                                if (r > 0) {
+                                    int n = (r - 1) * 9 + col;
+                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                        isTurnActive = false;
+                                        if (cellClusterIds[n] == 11)
+                                            cellClusterIds[n] = 14;
+                                        else if (cellClusterIds[n] == 12)
+                                            cellClusterIds[n] = 13;
+                                        else if (cellClusterIds[n] == 13)
+                                            cellClusterIds[n] = 11;
+                                        else if (cellClusterIds[n] == 14)
+                                            cellClusterIds[n] = 12;
+                                    }
+                                }
+                                if (r < 10) {
+                                    int n = (r + 1) * 9 + col;
+                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                        isTurnActive = false;
+                                        if (cellClusterIds[n] == 11)
+                                            cellClusterIds[n] = 14;
+                                        else if (cellClusterIds[n] == 12)
+                                            cellClusterIds[n] = 13;
+                                        else if (cellClusterIds[n] == 13)
+                                            cellClusterIds[n] = 11;
+                                        else if (cellClusterIds[n] == 14)
+                                            cellClusterIds[n] = 12;
+                                    }
+                                }
+                            }
+                            if (col < 8 && blockers[cell + 1] > 0) {
+                                cellRevealed[cell + 1] = true;
+                            }
+                            if (col > 0 && blockers[cell - 1] > 0) {
+                                cellRevealed[cell - 1] = true;
+                            }
+                            if (r > 0 && blockers[(r - 1) * 9 + col] > 0) {
+                                cellRevealed[(r - 1) * 9 + col] = true;
+                            }
+                            if (r < 10 && blockers[(r + 1) * 9 + col] > 0) {
+                                cellRevealed[(r + 1) * 9 + col] = true;
+                            }
+                            if (!cellRevealed[cell] && bonusCounts[cell] > 0) {
+                                cellHighlighted[cell] = true;
+                            }
+                            if (!cellRevealed[cell] && !cellHighlighted[cell] && cellCharge[cell] > 0) {
+                                cellDropped[cell] = true;
+                            }
+                        }
+                    }
+                }
+
+                // Three in a row, rising diagonal
+                if (col <= 6 && row >= 2) {
+                    int dist = 0;
+                    for (int j = 0; j <= 2; j++) {
+                        int cell = (row - j) * 9 + col + j;
+                        if (!cellActive[cell] || blockers[cell] > 0 || (cellAnimFrame[cell] & 8) != 0) {
+                            break;
+                        }
+                        if (cellClusterIds[cell] == 0) {
+                            break;
+                        }
+                        if (cellClusterIds[cell] == cellClusterIds[base] && cellClusterIds[base] < 11) {
+                            dist++;
+                        }
+                    }
+                    if (dist == 3) {
+                        scoreMatchThree(base);
+                        drawCell(row - 1, col + 1);
+                        boardChanged = true;
+                        kenakecikSound.seekPlay(0, 0);
+                        for (int j = 0; j <= 2; j++) {
+                            int r = row - j;
+                            int cell = r * 9 + col + j;
+                            cellAlphaF[cell] = 9.0F;
+                            cellAnimFrame[cell] |= 8;
+                            if (isTurnActive) {
+                                if (col + j < 8) {
+                                    int n = cell + 1;
+                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                        isTurnActive = false;
+                                        if (cellClusterIds[n] == 11)
+                                            cellClusterIds[n] = 14;
+                                        else if (cellClusterIds[n] == 12)
+                                            cellClusterIds[n] = 13;
+                                        else if (cellClusterIds[n] == 13)
+                                            cellClusterIds[n] = 11;
+                                        else if (cellClusterIds[n] == 14)
+                                            cellClusterIds[n] = 12;
+                                    }
+                                }
+                                if (col + j > 0) {
+                                    int n = cell - 1;
+                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                        isTurnActive = false;
+                                        if (cellClusterIds[n] == 11)
+                                            cellClusterIds[n] = 14;
+                                        else if (cellClusterIds[n] == 12)
+                                            cellClusterIds[n] = 13;
+                                        else if (cellClusterIds[n] == 13)
+                                            cellClusterIds[n] = 11;
+                                        else if (cellClusterIds[n] == 14)
+                                            cellClusterIds[n] = 12;
+                                    }
+                                }
+                                if (r > 0) {
+                                    int n = (r - 1) * 9 + col + j;
+                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                        isTurnActive = false;
+                                        if (cellClusterIds[n] == 11)
+                                            cellClusterIds[n] = 14;
+                                        else if (cellClusterIds[n] == 12)
+                                            cellClusterIds[n] = 13;
+                                        else if (cellClusterIds[n] == 13)
+                                            cellClusterIds[n] = 11;
+                                        else if (cellClusterIds[n] == 14)
+                                            cellClusterIds[n] = 12;
+                                    }
+                                }
+                                if (r < 10) {
+                                    int n = (r + 1) * 9 + col + j;
+                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                        isTurnActive = false;
+                                        if (cellClusterIds[n] == 11)
+                                            cellClusterIds[n] = 14;
+                                        else if (cellClusterIds[n] == 12)
+                                            cellClusterIds[n] = 13;
+                                        else if (cellClusterIds[n] == 13)
+                                            cellClusterIds[n] = 11;
+                                        else if (cellClusterIds[n] == 14)
+                                            cellClusterIds[n] = 12;
+                                    }
+                                }
+                            }
+                            if (col + j < 8 && blockers[cell + 1] > 0) {
+                                cellRevealed[cell + 1] = true;
+                            }
+                            if (col + j > 0 && blockers[cell - 1] > 0) {
+                                cellRevealed[cell - 1] = true;
+                            }
+                            if (r > 0 && blockers[(r - 1) * 9 + col + j] > 0) {
+                                cellRevealed[(r - 1) * 9 + col + j] = true;
+                            }
+                            if (r < 10 && blockers[(r + 1) * 9 + col + j] > 0) {
+                                cellRevealed[(r + 1) * 9 + col + j] = true;
+                            }
+                            if (!cellRevealed[cell] && bonusCounts[cell] > 0) {
+                                cellHighlighted[cell] = true;
+                            }
+                            if (!cellRevealed[cell] && !cellHighlighted[cell] && cellCharge[cell] > 0) {
+                                cellDropped[cell] = true;
+                            }
+                        }
+                    }
+                }
+
+                // Three in a row, falling diagonal
+                if (col <= 6 && row <= 8) {
+                    int dist = 0;
+                    for (int j = 0; j <= 2; j++) {
+                        int cell = (row + j) * 9 + col + j;
+                        if (!cellActive[cell] || blockers[cell] > 0 || (cellAnimFrame[cell] & 0x10) != 0) {
+                            break;
+                        }
+                        if (cellClusterIds[cell] == 0) {
+                            break;
+                        }
+                        if (cellClusterIds[cell] == cellClusterIds[base] && cellClusterIds[base] < 11) {
+                            dist++;
+                        }
+                    }
+                    if (dist == 3) {
+                        scoreMatchThree(base);
+                        drawCell(row + 1, col + 1);
+                        boardChanged = true;
+                        kenakecikSound.seekPlay(0, 0);
+                        for (int j = 0; j <= 2; j++) {
+                            int r = row + j;
+                            int cell = r * 9 + col + j;
+                            cellAlphaF[cell] = 9.0F;
+                            cellAnimFrame[cell] |= 0x10;
+                            if (isTurnActive) {
+                                if (col + j < 8) {
+                                    int n = cell + 1;
+                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                        isTurnActive = false;
+                                        if (cellClusterIds[n] == 11)
+                                            cellClusterIds[n] = 14;
+                                        else if (cellClusterIds[n] == 12)
+                                            cellClusterIds[n] = 13;
+                                        else if (cellClusterIds[n] == 13)
+                                            cellClusterIds[n] = 11;
+                                        else if (cellClusterIds[n] == 14)
+                                            cellClusterIds[n] = 12;
+                                    }
+                                }
+                                if (col + j > 0) {
+                                    int n = cell - 1;
+                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                        isTurnActive = false;
+                                        if (cellClusterIds[n] == 11)
+                                            cellClusterIds[n] = 14;
+                                        else if (cellClusterIds[n] == 12)
+                                            cellClusterIds[n] = 13;
+                                        else if (cellClusterIds[n] == 13)
+                                            cellClusterIds[n] = 11;
+                                        else if (cellClusterIds[n] == 14)
+                                            cellClusterIds[n] = 12;
+                                    }
+                                }
+                                if (r > 0) {
+                                    int n = (r - 1) * 9 + col + j;
+                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                        isTurnActive = false;
+                                        if (cellClusterIds[n] == 11)
+                                            cellClusterIds[n] = 14;
+                                        else if (cellClusterIds[n] == 12)
+                                            cellClusterIds[n] = 13;
+                                        else if (cellClusterIds[n] == 13)
+                                            cellClusterIds[n] = 11;
+                                        else if (cellClusterIds[n] == 14)
+                                            cellClusterIds[n] = 12;
+                                    }
+                                }
+                                if (r < 10) {
+                                    int n = (r + 1) * 9 + col + j;
+                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                        isTurnActive = false;
+                                        if (cellClusterIds[n] == 11)
+                                            cellClusterIds[n] = 14;
+                                        else if (cellClusterIds[n] == 12)
+                                            cellClusterIds[n] = 13;
+                                        else if (cellClusterIds[n] == 13)
+                                            cellClusterIds[n] = 11;
+                                        else if (cellClusterIds[n] == 14)
+                                            cellClusterIds[n] = 12;
+                                    }
+                                }
+                            }
+                            if (col + j < 8 && blockers[cell + 1] > 0) {
+                                cellRevealed[cell + 1] = true;
+                            }
+                            if (col + j > 0 && blockers[cell - 1] > 0) {
+                                cellRevealed[cell - 1] = true;
+                            }
+                            if (r > 0 && blockers[(r - 1) * 9 + col + j] > 0) {
+                                cellRevealed[(r - 1) * 9 + col + j] = true;
+                            }
+                            if (r < 10 && blockers[(r + 1) * 9 + col + j] > 0) {
+                                cellRevealed[(r + 1) * 9 + col + j] = true;
+                            }
+                            if (!cellRevealed[cell] && bonusCounts[cell] > 0) {
+                                cellHighlighted[cell] = true;
+                            }
+                            if (!cellRevealed[cell] && !cellHighlighted[cell] && cellCharge[cell] > 0) {
+                                cellDropped[cell] = true;
+                            }
+                        }
+                    }
+                }
+
+                // Pair of special symbols, horizontal
+                if (col <= 7) {
+                    int dist = 0;
+                    for (int j = 0; j <= 1; j++) {
+                        int cell = base + j;
+                        if (!cellActive[cell] || blockers[cell] > 0 || (cellAnimFrame[cell] & 2) != 0) {
+                            break;
+                        }
+                        if (cellClusterIds[cell] == 0) {
+                            break;
+                        }
+                        if (cellClusterIds[base] > 10 && cellClusterIds[cell] > 10
+                            && cellAnimF[base] == 0.0F && cellAnimF[cell] == 0.0F) {
+                            dist++;
+                        }
+                    }
+                    if (dist == 2) {
+                        markScoreTime(base);
+                        boardChanged = true;
+                        kenakecikSound.seekPlay(0, 0);
+                        int topMore = (int) LcgRandom.nextFloatScaled(2.0F);
+                        for (int j = 0; j <= 1; j++) {
+                            int cell = base + j;
+                            cellAlphaF[cell] = 9.0F;
+                            if (topMore == j) {
+                                cellBonusCounts[cell] = 15;
+                                int second = base + 1;
+                                if (cellClusterIds[second] < 15 && cellClusterIds[base] < 15) {
+                                    cellItemType[cell] = bonusSymbolId;
+                                } else if (cellClusterIds[second] < 15 && cellClusterIds[base] == 15) {
+                                    cellItemType[cell] = cellItemType[base] + 1;
+                                } else if (cellClusterIds[second] == 15 && cellClusterIds[base] < 15) {
+                                    cellItemType[cell] = cellItemType[second] + 1;
+                                } else {
+                                    cellItemType[cell] = cellItemType[second] + cellItemType[base];
+                                }
+                                if (cellItemType[cell] > lastSpinRound) {
+                                    cellItemType[cell] = lastSpinRound;
+                                }
+                            } else {
+                                cellBonusCounts[cell] = 0;
+                            }
+                            cellAnimFrame[cell] |= 2;
+                        }
+                    }
+                }
+
+                // Pair of special symbols, vertical
+                if (row <= 9) {
+                    int dist = 0;
+                    for (int j = 0; j <= 1; j++) {
+                        int cell = (row + j) * 9 + col;
+                        if (!cellActive[cell] || blockers[cell] > 0 || (cellAnimFrame[cell] & 4) != 0) {
+                            break;
+                        }
+                        if (cellClusterIds[cell] == 0) {
+                            break;
+                        }
+                        if (cellClusterIds[base] > 10 && cellClusterIds[cell] > 10
+                            && cellAnimF[base] == 0.0F && cellAnimF[cell] == 0.0F) {
+                            dist++;
+                        }
+                    }
+                    if (dist == 2) {
+                        markScoreTime(base);
+                        boardChanged = true;
+                        kenakecikSound.seekPlay(0, 0);
+                        int topMore = (int) LcgRandom.nextFloatScaled(2.0F);
+                        for (int j = 0; j <= 1; j++) {
+                            int cell = (row + j) * 9 + col;
+                            cellAlphaF[cell] = 9.0F;
+                            if (topMore == j) {
+                                cellBonusCounts[cell] = 15;
+                                int second = (row + 1) * 9 + col;
+                                if (cellClusterIds[second] < 15 && cellClusterIds[base] < 15) {
+                                    cellItemType[cell] = bonusSymbolId;
+                                } else if (cellClusterIds[second] < 15 && cellClusterIds[base] == 15) {
+                                    cellItemType[cell] = cellItemType[base] + 1;
+                                } else if (cellClusterIds[second] == 15 && cellClusterIds[base] < 15) {
+                                    cellItemType[cell] = cellItemType[second] + 1;
+                                } else {
+                                    cellItemType[cell] = cellItemType[second] + cellItemType[base];
+                                }
+                                if (cellItemType[cell] > lastSpinRound) {
+                                    cellItemType[cell] = lastSpinRound;
+                                }
+                            } else {
+                                cellBonusCounts[cell] = 0;
+                            }
+                            cellAnimFrame[cell] |= 4;
+                        }
+                    }
+                }
+
+                // Pair of special symbols, rising diagonal
+                if (col <= 7 && row >= 1) {
+                    int dist = 0;
+                    for (int j = 0; j <= 1; j++) {
+                        int cell = (row - j) * 9 + col + j;
+                        if (!cellActive[cell] || blockers[cell] > 0 || (cellAnimFrame[cell] & 8) != 0) {
+                            break;
+                        }
+                        if (cellClusterIds[cell] == 0) {
+                            break;
+                        }
+                        if (cellClusterIds[base] > 10 && cellClusterIds[cell] > 10
+                            && cellAnimF[base] == 0.0F && cellAnimF[cell] == 0.0F) {
+                            dist++;
+                        }
+                    }
+                    if (dist == 2) {
+                        markScoreTime(base);
+                        boardChanged = true;
+                        kenakecikSound.seekPlay(0, 0);
+                        int topMore = (int) LcgRandom.nextFloatScaled(2.0F);
+                        for (int j = 0; j <= 1; j++) {
+                            int cell = (row - j) * 9 + col + j;
+                            cellAlphaF[cell] = 9.0F;
+                            if (topMore == j) {
+                                cellBonusCounts[cell] = 15;
+                                int second = (row - 1) * 9 + col + 1;
+                                if (cellClusterIds[second] < 15 && cellClusterIds[base] < 15) {
+                                    cellItemType[cell] = bonusSymbolId;
+                                } else if (cellClusterIds[second] < 15 && cellClusterIds[base] == 15) {
+                                    cellItemType[cell] = cellItemType[base] + 1;
+                                } else if (cellClusterIds[second] == 15 && cellClusterIds[base] < 15) {
+                                    cellItemType[cell] = cellItemType[second] + 1;
+                                } else {
+                                    cellItemType[cell] = cellItemType[second] + cellItemType[base];
+                                }
+                                if (cellItemType[cell] > lastSpinRound) {
+                                    cellItemType[cell] = lastSpinRound;
+                                }
+                            } else {
+                                cellBonusCounts[cell] = 0;
+                            }
+                            cellAnimFrame[cell] |= 8;
+                        }
+                    }
+                }
+
+                // Pair of special symbols, falling diagonal
+                if (col <= 7 && row <= 9) {
+                    int dist = 0;
+                    for (int j = 0; j <= 1; j++) {
+                        int cell = (row + j) * 9 + col + j;
+                        if (!cellActive[cell] || blockers[cell] > 0 || (cellAnimFrame[cell] & 0x10) != 0) {
+                            break;
+                        }
+                        if (cellClusterIds[cell] == 0) {
+                            break;
+                        }
+                        if (cellClusterIds[base] > 10 && cellClusterIds[cell] > 10
+                            && cellAnimF[base] == 0.0F && cellAnimF[cell] == 0.0F) {
+                            dist++;
+                        }
+                    }
+                    if (dist == 2) {
+                        markScoreTime(base);
+                        boardChanged = true;
+                        kenakecikSound.seekPlay(0, 0);
+                        int topMore = (int) LcgRandom.nextFloatScaled(2.0F);
+                        for (int j = 0; j <= 1; j++) {
+                            int cell = (row + j) * 9 + col + j;
+                            cellAlphaF[cell] = 9.0F;
+                            if (topMore == j) {
+                                cellBonusCounts[cell] = 15;
+                                int second = (row + 1) * 9 + col + 1;
+                                if (cellClusterIds[second] < 15 && cellClusterIds[base] < 15) {
+                                    cellItemType[cell] = bonusSymbolId;
+                                } else if (cellClusterIds[second] < 15 && cellClusterIds[base] == 15) {
+                                    cellItemType[cell] = cellItemType[base] + 1;
+                                } else if (cellClusterIds[second] == 15 && cellClusterIds[base] < 15) {
+                                    cellItemType[cell] = cellItemType[second] + 1;
+                                } else {
+                                    cellItemType[cell] = cellItemType[second] + cellItemType[base];
+                                }
+                                if (cellItemType[cell] > lastSpinRound) {
+                                    cellItemType[cell] = lastSpinRound;
+                                }
+                            } else {
+                                cellBonusCounts[cell] = 0;
+                            }
+                            cellAnimFrame[cell] |= 0x10;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+
+    /**
+     * Consumes the three per-cell hit flags, cellRevealed, cellDropped and cellHighlighted. Each
+     * flag is cleared as soon as it is seen, so one raised flag is handled exactly once. The cell
+     * then loses one layer from blockers, cellCharge or bonusCounts, and particles or effects are
+     * queued.
+     */
+    public static void updateCellEffects() {
+        int cellIdx;
+
+        for (cellIdx = 0; cellIdx <= 98; cellIdx++) {
+            if (cellActive[cellIdx]) {
+                if (cellRevealed[cellIdx]) {
+                    cellRevealed[cellIdx] = false;
+                    // Decrementing only while positive keeps the counter at a floor of zero.
+                    if (blockers[cellIdx] > 0) {
+                        int remaining = blockers[cellIdx];
+                        remaining--;
+                        blockers[cellIdx] = remaining;
+                    }
+
+                    // The zero test comes after the guarded decrement. A flag raised on a cell
+                    // whose blockers were already zero therefore takes this branch too, and in
+                    // mode 2 it adds to matchCount again.
+                    if (blockers[cellIdx] == 0) {
+                        // gameMode decides which event feeds matchCount: 1 is charge cleared, 2 is
+                        // blockers cleared, 3 is bonus counts cleared, and 4 to 6 are activations
+                        // of groups 1 to 3.
+                        if (gameMode == 2) {
+                            matchCount++;
+                        }
+
+                        // The last argument is 1 when the blocker layer is gone and 0 when
+                        // blockers remain.
+                        effectQueue.build(new AnimationParams().configure(cellDelays[cellIdx],
+                                cellIndexes[cellIdx], 1));
+                    } else {
+                        effectQueue.build(new AnimationParams().configure(cellDelays[cellIdx],
+                                cellIndexes[cellIdx], 0));
+                    }
+                }
+
+                if (cellDropped[cellIdx]) {
+                    cellDropped[cellIdx] = false;
+                    if (cellCharge[cellIdx] > 0) {
+                        int remaining = cellCharge[cellIdx];
+                        remaining--;
+                        cellCharge[cellIdx] = remaining;
+                    }
+
+                    if (cellCharge[cellIdx] == 0) {
+                        if (gameMode == 1) {
+                            matchCount++;
+                        }
+
+                        // Eleven sparks (0 to 10 inclusive) are offset from cellDelays/cellIndexes
+                        // by nextFloatInRange(-50, 50) on each axis and given a random angle. The
+                        // third argument is 1.0 when the charge is used up and 0.4 while charge
+                        // remains.
+                        for (int spark = 0; spark <= 10; spark++) {
+                            particleEmitterA.build(new RandomVelocity().init(cellDelays[cellIdx] +
+                                (int) LcgRandom.nextFloatInRange(-50.0F, 50.0F), cellIndexes[cellIdx] +
+                                (int) LcgRandom.nextFloatInRange(-50.0F, 50.0F), 1.0F,
+                                (int) LcgRandom.nextFloatScaled(360.0F)));
+                        }
+                    } else {
+                        for (int spark = 0; spark <= 10; spark++) {
+                            particleEmitterA.build(new RandomVelocity().init(cellDelays[cellIdx] +
+                                (int) LcgRandom.nextFloatInRange(-50.0F, 50.0F), cellIndexes[cellIdx] +
+                                (int) LcgRandom.nextFloatInRange(-50.0F, 50.0F), 0.4F,
+                                (int) LcgRandom.nextFloatScaled(360.0F)));
+                        }
+                    }
+
+                    // Activation needs the charge at zero and a positive cellGroupId.
+                    // updateCellAnimations zeroes cellGroupId once it has handled the cell, so a
+                    // cell fires its group animation at most once until the group id is set again.
+                    if (cellCharge[cellIdx] == 0 && cellGroupId[cellIdx] > 0) {
+                        cellActivated[cellIdx] = true;
+                    }
+                }
+
+                if (cellHighlighted[cellIdx]) {
+                    cellHighlighted[cellIdx] = false;
+                    if (bonusCounts[cellIdx] > 0) {
+                        int remaining = bonusCounts[cellIdx];
+                        remaining--;
+                        bonusCounts[cellIdx] = remaining;
+                    }
+
+                    if (bonusCounts[cellIdx] == 0) {
+                        if (gameMode == 3) {
+                            matchCount++;
+                        }
+
+                        for (int spark = 0; spark <= 10; spark++) {
+                            particleEmitterB.build(new RandomVelocity().init(cellDelays[cellIdx] +
+                                (int) LcgRandom.nextFloatInRange(-50.0F, 50.0F), cellIndexes[cellIdx] +
+                                (int) LcgRandom.nextFloatInRange(-50.0F, 50.0F), 1.0F,
+                                (int) LcgRandom.nextFloatScaled(360.0F)));
+                        }
+                    } else {
+                        // The bonus layer uses 0.5 for a remaining layer, where the charge layer
+                        // uses 0.4.
+                        for (int spark = 0; spark <= 10; spark++) {
+                            particleEmitterB.build(new RandomVelocity().init(cellDelays[cellIdx] +
+                                (int) LcgRandom.nextFloatInRange(-50.0F, 50.0F), cellIndexes[cellIdx] +
+                                (int) LcgRandom.nextFloatInRange(-50.0F, 50.0F), 0.5F,
+                                (int) LcgRandom.nextFloatScaled(360.0F)));
+                        }
+                    }
+                }
+            }
+        }
+
+        // This runs after the flag pass so that activations raised by charge hits above become
+        // animations in the same call, not on a later one.
+        updateCellAnimations();
+    }
+
+    /**
+     * Turns each raised cellActivated flag into a clear animation. This is called from
+     * updateCellEffects, so it sees activations from the same pass.
+     */
+    public static void updateCellAnimations() {
+        int cellIdx = 0;
+
+        for (; cellIdx <= 98; cellIdx++) {
+            if (cellActivated[cellIdx]) {
+                cellActivated[cellIdx] = false;
+                // Every activated cell gets 30 ticks. Only a cell whose group matches gameMode is
+                // extended to 100 and counted.
+                cellMoveSteps[cellIdx] = 30;
+                // cellCombos and cellLifetime hold cellDelays and cellIndexes shifted down by 50,
+                // and the tier formulas below subtract them from fixed constants. For example,
+                // with bigWinThreshold 2, cellDelays 90 and cellIndexes 200: cellCombos is 40,
+                // cellLifetime is 150, cellFlashAlpha is (140 - 40) / 100 = 1.0 and cellPayScales is
+                // (380 - 150) / 100 = 2.3.
+                cellCombos[cellIdx] = cellDelays[cellIdx] - 50;
+                cellLifetime[cellIdx] = cellIndexes[cellIdx] - 50;
+                cellAngles[cellIdx] = 1.0F;
+                if (cellGroupId[cellIdx] == 1) {
+                    if (gameMode == 4) {
+                        matchCount++;
+                        cellMoveSteps[cellIdx] = 100;
+                        // Only bigWinThreshold values 1 to 4 set the two floats. Any other value
+                        // leaves cellFlashAlpha and cellPayScales as they were, although the ticks
+                        // are still raised to 100.
+                        int group = bigWinThreshold;
+
+                        if (group == 1) {
+                            cellFlashAlpha[cellIdx] = (100 - cellCombos[cellIdx]) / 100.0F;
+                            cellPayScales[cellIdx] = (275 - cellLifetime[cellIdx]) / 100.0F;
+                        } else if (group == 2) {
+                            cellFlashAlpha[cellIdx] = (140 - cellCombos[cellIdx]) / 100.0F;
+                            cellPayScales[cellIdx] = (380 - cellLifetime[cellIdx]) / 100.0F;
+                        } else if (group == 3) {
+                            cellFlashAlpha[cellIdx] = (183 - cellCombos[cellIdx]) / 100.0F;
+                            cellPayScales[cellIdx] = (475 - cellLifetime[cellIdx]) / 100.0F;
+                        } else if (group == 4) {
+                            cellFlashAlpha[cellIdx] = (218 - cellCombos[cellIdx]) / 100.0F;
+                            cellPayScales[cellIdx] = (580 - cellLifetime[cellIdx]) / 100.0F;
+                        }
+                    }
+                } else if (cellGroupId[cellIdx] == 2) {
+                    if (gameMode == 5) {
+                        matchCount++;
+                        cellMoveSteps[cellIdx] = 100;
+                        int group = bigWinThreshold;
+
+                        if (group == 1) {
+                            cellFlashAlpha[cellIdx] = (100 - cellCombos[cellIdx]) / 100.0F;
+                            cellPayScales[cellIdx] = (275 - cellLifetime[cellIdx]) / 100.0F;
+                        } else if (group == 2) {
+                            cellFlashAlpha[cellIdx] = (140 - cellCombos[cellIdx]) / 100.0F;
+                            cellPayScales[cellIdx] = (380 - cellLifetime[cellIdx]) / 100.0F;
+                        } else if (group == 3) {
+                            cellFlashAlpha[cellIdx] = (183 - cellCombos[cellIdx]) / 100.0F;
+                            cellPayScales[cellIdx] = (475 - cellLifetime[cellIdx]) / 100.0F;
+                        } else if (group == 4) {
+                            cellFlashAlpha[cellIdx] = (218 - cellCombos[cellIdx]) / 100.0F;
+                            cellPayScales[cellIdx] = (580 - cellLifetime[cellIdx]) / 100.0F;
+                        }
+                    }
+                } else if (cellGroupId[cellIdx] == 3 && gameMode == 6) {
+                    matchCount++;
+                    cellMoveSteps[cellIdx] = 100;
+                    int item = bigWinThreshold;
+
+                    if (item == 1) {
+                        cellFlashAlpha[cellIdx] = (100 - cellCombos[cellIdx]) / 100.0F;
+                        cellPayScales[cellIdx] = (275 - cellLifetime[cellIdx]) / 100.0F;
+                    } else if (item == 2) {
+                        cellFlashAlpha[cellIdx] = (140 - cellCombos[cellIdx]) / 100.0F;
+                        cellPayScales[cellIdx] = (380 - cellLifetime[cellIdx]) / 100.0F;
+                    } else if (item == 3) {
+                        cellFlashAlpha[cellIdx] = (183 - cellCombos[cellIdx]) / 100.0F;
+                        cellPayScales[cellIdx] = (475 - cellLifetime[cellIdx]) / 100.0F;
+                    } else if (item == 4) {
+                        cellFlashAlpha[cellIdx] = (218 - cellCombos[cellIdx]) / 100.0F;
+                        cellPayScales[cellIdx] = (580 - cellLifetime[cellIdx]) / 100.0F;
+                    }
+                }
+                // This plays for every activated cell, whether or not its group matched gameMode.
+                clearEffects.seekPlay(5, 0);
+                // The group is kept in cellFlipStates before cellGroupId is cleared below.
+                cellFlipStates[cellIdx] = cellGroupId[cellIdx];
+                // Zeroing the group stops later charge hits from activating this cell again,
+                // because updateCellEffects requires cellGroupId > 0.
+                cellGroupId[cellIdx] = 0;
+            }
+        }
+    }
+
+    /**
+     * Puts the game back into phase 2 with fresh stamps and clears one cell's animation and hit
+     * state. It also clears the board-wide boardChanged and autoPlay. The sound players are
+     * assigned only in initGame, so initGame must have run first.
+     */
+    public static void resetCell(int cellIdx) {
+        dialogLayer.seekPlay(1, 0);
+        gameLayer.seekPlay(0, 1);
+        phase = 2;
+        phaseTicks = 0;
+        moveCounter = GameClock.getSavedValue();
+        activityStamp = GameClock.getSavedValue();
+        activityFlag = false;
+        cellAnimFrame[cellIdx] = 0;
+        cellAnimStep[cellIdx] = 0;
+        cellRevealed[cellIdx] = false;
+        cellDropped[cellIdx] = false;
+        cellHighlighted[cellIdx] = false;
+        cellHits[cellIdx] = 0;
+        cellAngleF[cellIdx] = 0.0F;
+        cellAnimTicks[cellIdx] = 30;
+        cellAlphaF[cellIdx] = 0.0F;
+        boardChanged = false;
+        autoPlay = false;
+        // The symbol is re-picked only for an active, unlocked cell with no blockers, no bonus
+        // counts and cellClusterIds below 11. Every other cell keeps its cellCode.
+        if (cellActive[cellIdx] && blockers[cellIdx] == 0 && bonusCounts[cellIdx] == 0 &&
+            !cellLocked[cellIdx] && cellClusterIds[cellIdx] < 11) {
+            cellCode[cellIdx] = pickSymbol(cellIdx, 0);
+        }
+    }
+
+    /**
+     * Loads sounds and sprites and builds a random 9x11 board. The sprite arrays and the per-cell
+     * arrays are only filled here, never created, so they must already exist with room for every
+     * index written. Per-cell arrays need 99 entries.
+     */
+    public static void initGame() {
+        // The board arrays: 99 cells per array, sprite sets by their highest index, and the
+        // lists the board screen draws every frame.
+        bonusCounts = new int[99];
+        cellAngleF = new float[99];
+        cellItemType = new int[99];
+        cellMoveSteps = new int[99];
+        cellCounter = new int[99];
+        cellFlipStates = new int[99];
+        cellAnimFrame = new int[99];
+        cellClusterIds = new int[99];
+        cellDimFlags = new boolean[99];
+        cellGroupIds = new int[99];
+        cellGroup = new int[99];
+        cellAlpha = new int[99];
+        cellAlphaF = new float[99];
+        cellAnimTicks = new int[99];
+        cellHighlighted = new boolean[99];
+        cellActivated = new boolean[99];
+        cellRevealed = new boolean[99];
+        cellLocked = new boolean[99];
+        cellAngles = new float[99];
+        cellOffsetY = new int[99];
+        cellAnimF = new float[99];
+        cellCombos = new int[99];
+        cellLifetime = new int[99];
+        cellBonusCounts = new int[99];
+        cellFlashAlpha = new float[99];
+        cellDelays = new int[99];
+        cellIndexes = new int[99];
+        cellCode = new int[99];
+        cellHits = new int[99];
+        cellActive = new boolean[99];
+        cellCharge = new int[99];
+        animOffset = new float[99];
+        blockers = new int[99];
+        cellDropped = new boolean[99];
+        cellAnimStep = new int[99];
+        cellPayScales = new float[99];
+        cellDelay = new int[99];
+        cellGroupId = new int[99];
+        cellCounters = new int[99];
+        cellBonus = new int[99];
+        itemSprites = new TextSprite[16];
+        altSprites = new TextSprite[16];
+        hiliteSprites = new TextSprite[5];
+        bgGreenSprites = new TextSprite[4];
+        bgBlueAnims = new IndexedSprite[4];
+        bgPinkSprites = new TextSprite[4];
+        iconSpriteRow = new TextSprite[5];
+        lightningSprites = new TextSprite[8];
+        pattern = new int[25];
+        decoX = new int[4];
+        decoY = new int[4];
+        decoAngle = new int[4];
+        decoScale = new float[4];
+        decoType = new int[4];
+        effectQueue = new ChainBuilder2().self();
+        particleEmitterA = new ChainBuilder().self();
+        particleEmitterB = new ChainBuilder().self();
+        gameRunning = true;
+        gameOver = false;
+        animating = false;
+        bonusReady = false;
+        boardLocked = false;
+        spinRound = 50;
+        // Fade step per frame of the clear animations, first lightning frame, bounce length in
+        // frames, wait for a full board in ms, bomb counter start and cap, symbol-8 matches
+        // per diamond.
+        slideSpeed = 1.0F;
+        shakeScale = 7.0F;
+        bounceDuration = 32;
+        bonusTimeout = 1000;
+        bonusSymbolId = 3;
+        lastSpinRound = 9;
+        bonusThreshold = 50;
+        gameLayer = new SoundPlayer().setPath("scroll");
+        dialogLayer = new SoundPlayer().setPath("scrollstart");
+        bottomLayer = new SoundPlayer().setPath("scrollend");
+        reelViewP = new SoundPlayer().setPath("select1");
+        gridQ = new SoundPlayer().setPath("selectfail");
+        useDiamondSound = new SoundPlayer().setPath("SndUseDiamond.mp3");
+        backLayer = new SoundPlayer().setPath("complited.mp3");
+        coinEffect = new SoundPlayer().setPath("complited_sp.mp3");
+        bigWinEffect = new SoundPlayer().setPath("goldMiner.mp3");
+        goldMinerSpecialSound = new SoundPlayer().setPath("goldMiner_sp.mp3");
+        kenakecikSound = new SoundPlayer().setPath("kenakecik");
+        kenasevenSound = new SoundPlayer().setPath("kenaseven");
+        crushEffects = new SoundPlayer().setPath("ledak");
+        dropEffect = new SoundPlayer().setPath("ledakzap");
+        // dropEffect and bombEffect are separate players loaded with the same file.
+        bombEffect = new SoundPlayer().setPath("ledakzap");
+        clearEffects = new SoundPlayer().setPath("reward");
+        goldMinerWinSound = new SoundPlayer().setPath("goldMinerWinMusic");
+        gameOverSound = new SoundPlayer().setPath("gameover");
+        bonusEffect = new SoundPlayer().setPath("levelbegun");
+        baseBet = 0;
+        chainLength = 0;
+        dropCount = 55;
+        bonusRoll = 0;
+        phase = 0;
+        betLevel = (int) LcgRandom.nextFloatScaled(50000.0F) + 10000;
+        bonusScore = 0;
+        cycleIndex = (int) LcgRandom.nextFloatScaled(5.0F) + 2;
+        boardChanged = false;
+        autoPlay = false;
+        gameMode = (int) LcgRandom.nextFloatScaled(7.0F) + 1;
+        matchCount = 0;
+
+        multiplierValue = (int) LcgRandom.nextFloatScaled(3.0F) + 3;
+        baseBet2 = 10;
+        cellPayout = 1;
+        freeSpinCount = 3;
+        comboCountC = 0;
+        bonusLimit = 5;
+        comboCountB = 0;
+        lastBonusTier = 7;
+        bonusBase = 0;
+        leftReelSprite = new TextSprite().setTextAt("Time.png", 0.0F, 1.0F);
+
+        for (int idx = 0; idx <= 4; idx++) {
+            hiliteSprites[idx] = new TextSprite().setTextAt("hilite_" + String.valueOf(idx) +
+                ".png", 0.0F, 0.0F);
+        }
+
+        hilite777Sprite = new TextSprite().setTextAt("hilite_777.png", 0.0F, 0.0F);
+        bgTopSprite = new TextSprite().setTextAt("bg_top.png", 0.0F, 0.0F);
+
+        // itemSprites and altSprites both need 16 slots, for indexes 0 to 15.
+        for (int idx = 0; idx <= 15; idx++) {
+            itemSprites[idx] = new TextSprite().setTextAt("item_" + String.valueOf(idx) +
+                ".png", 0.5F, 0.5F);
+        }
+
+        for (int idx = 0; idx <= 15; idx++) {
+            altSprites[idx] = new TextSprite().setTextAt("fast_" + String.valueOf(idx) +
+                ".png", 0.5F, 0.5F);
+        }
+
+        bgSprite = new TextSprite().setTextAt("bg_0.png", 0.5F, 0.5F);
+        bgAltSprite = new TextSprite().setTextAt("bg_0a.png", 0.5F, 0.5F);
+        bgGrassSprite = new TextSprite().setTextAt("bg_g0.png", 0.0F, 0.0F);
+
+        // Only indexes 1 to 3 are filled and slot 0 stays unset. This array, bgBlueAnims and
+        // bgPinkSprites need a length of at least 4.
+        for (int idx = 1; idx <= 3; idx++) {
+            bgGreenSprites[idx] = new TextSprite().setTextAt("bg_g" + String.valueOf(idx) +
+                ".png", 0.0F, 0.0F);
+        }
+
+        bgBlueSprite = new TextSprite().setTextAt("bg_b0.png", 0.0F, 0.0F);
+
+        for (int idx = 1; idx <= 3; idx++) {
+            bgBlueAnims[idx] = new IndexedSprite().setTextureAt("bg_b" + String.valueOf(idx) +
+                ".png", 3, 0.0F, 0.0F);
+        }
+
+        for (int idx = 1; idx <= 3; idx++) {
+            bgPinkSprites[idx] = new TextSprite().setTextAt("bg_p" + String.valueOf(idx) +
+                ".png", 0.0F, 0.0F);
+        }
+
+        // Indexes 1 to 4 are filled and slot 0 stays unset, so iconSpriteRow needs a length of at
+        // least 5.
+        for (int idx = 1; idx <= 4; idx++) {
+            iconSpriteRow[idx] = new TextSprite().setTextAt("reward_" + String.valueOf(idx) +
+                ".png", 0.0F, 0.0F);
+        }
+
+        bannerSprite = new TextSprite().setTextAt("minus3.png", 0.5F, 0.5F);
+        reelFrameSprite = new TextSprite().setTextAt("tahan.png", 0.5F, 0.5F);
+        diamondSprite = new TextSprite().setTextAt("diamond.png", 0.5F, 0.5F);
+        particleSprite = new TextSprite().setTextAt("plus.png", 0.5F, 0.5F);
+        dialogSprite = new TextSprite().setTextAt("objectiveDone.png", 0.5F, 0.5F);
+        boomAnim = new IndexedSprite().setTextureAt("boom.png", 10, 0.5F, 0.5F);
+        letupAnim = new IndexedSprite().setTextureAt("letup.png", 8, 0.5F, 0.5F);
+        bottomButton = new IndexedSprite().setTextureAt("nyala2.png", 4, 0.5F, 0.5F);
+        shadowSprite = new TextSprite().setTextAt("spot.png", 0.5F, 0.8F);
+        // lightningSprites needs 8 slots.
+        lightningSprites[0] = new TextSprite().setTextAt("kilat1.png", 0.0F, 0.5F);
+        lightningSprites[1] = new TextSprite().setTextAt("kilat2.png", 0.0F, 0.5F);
+        lightningSprites[2] = new TextSprite().setTextAt("kilat3.png", 0.0F, 0.5F);
+        lightningSprites[3] = new TextSprite().setTextAt("kilat4.png", 0.0F, 0.5F);
+        lightningSprites[4] = new TextSprite().setTextAt("kilat5.png", 0.0F, 0.5F);
+        lightningSprites[5] = new TextSprite().setTextAt("kilat6.png", 0.0F, 0.5F);
+        lightningSprites[6] = new TextSprite().setTextAt("kilat7.png", 0.0F, 0.5F);
+        lightningSprites[7] = new TextSprite().setTextAt("kilat8.png", 0.0F, 0.5F);
+        coinSpriteMain = new TextSprite().setTextAt("bg_b0.png", 0.5F, 0.5F);
+        fxSprite = new TextSprite().setTextAt("SparkGel.png", 0.5F, 0.5F);
+        debrisSprite = new TextSprite().setTextAt("SparkPukat.png", 0.5F, 0.5F);
+        // Board shape for the 9x11 grid: 1 to 3 cut an ever thinner border off, 4 keeps it whole
+        int specialCol = (int) LcgRandom.nextFloatScaled(4.0F) + 1;
+
+        // A cell's index is k * 9 + col, with col 0 to 8 and row k 0 to 10. The highest index is
+        // 10 * 9 + 8 = 98, which matches the 0 to 98 loops elsewhere.
+        for (int col = 0; col <= 8; col++) {
+            for (int k = 0; k <= 10; k++) {
+                if ((int) LcgRandom.nextFloatScaled(10.0F) < 8) {
+                    cellActive[k * 9 + col] = true;
+                } else {
+                    cellActive[k * 9 + col] = false;
+                }
+
+                // The mask runs after the random roll, so a masked-out cell is always inactive.
+                // Shape 1 keeps columns 3 to 5 and rows 3 to 7 (15 cells). Shape 2 keeps 2 to 6 by
+                // 2 to 8 (35 cells). Shape 3 keeps 1 to 7 by 1 to 9 (63 cells). Shape 4 leaves all
+                // 99 cells to the roll.
+                if (specialCol == 1) {
+                    if (col <= 2 || col >= 6) {
+                        cellActive[k * 9 + col] = false;
+                    }
+
+                    if (k <= 2 || k >= 8) {
+                        cellActive[k * 9 + col] = false;
+                    }
+                } else if (specialCol == 2) {
+                    if (col <= 1 || col >= 7) {
+                        cellActive[k * 9 + col] = false;
+                    }
+
+                    if (k <= 1 || k >= 9) {
+                        cellActive[k * 9 + col] = false;
+                    }
+                } else if (specialCol == 3) {
+                    if (col <= 0 || col >= 8) {
+                        cellActive[k * 9 + col] = false;
+                    }
+
+                    if (k <= 0 || k >= 10) {
+                        cellActive[k * 9 + col] = false;
+                    }
+                }
+
+                // Charge, blockers and bonus counts are rolled independently. When set, each is a
+                // roll plus one, and updateCellEffects removes one per hit.
+                if ((int) LcgRandom.nextFloatScaled(10.0F) < 5) {
+                    cellCharge[k * 9 + col] = (int) LcgRandom.nextFloatScaled(3.0F) + 1;
+                } else {
+                    cellCharge[k * 9 + col] = 0;
+                }
+
+                if ((int) LcgRandom.nextFloatScaled(10.0F) < 3) {
+                    blockers[k * 9 + col] = (int) LcgRandom.nextFloatScaled(3.0F) + 1;
+                } else {
+                    blockers[k * 9 + col] = 0;
+                }
+
+                if ((int) LcgRandom.nextFloatScaled(10.0F) < 3) {
+                    bonusCounts[k * 9 + col] = (int) LcgRandom.nextFloatScaled(3.0F) + 1;
+                } else {
+                    bonusCounts[k * 9 + col] = 0;
+                }
+
+                // Cleared before the pick, so a cell carries bonusSymbolId only when its cluster
+                // id comes out as 15.
+                cellItemType[k * 9 + col] = 0;
+                cellCounter[k * 9 + col] = 0;
+                cellClusterIds[k * 9 + col] = pickSymbol(k * 9 + col, 1);
+
+                if (cellClusterIds[k * 9 + col] == 15) {
+                    cellItemType[k * 9 + col] = bonusSymbolId;
+                }
+
+                animOffset[k * 9 + col] = 0.0F;
+                cellDelay[k * 9 + col] = (int) LcgRandom.nextFloatScaled(11.0F);
+                cellAnimFrame[k * 9 + col] = 0;
+                cellAnimStep[k * 9 + col] = 0;
+                cellRevealed[k * 9 + col] = false;
+                cellDropped[k * 9 + col] = false;
+                cellHighlighted[k * 9 + col] = false;
+                // Every cell starts in group 1, so in mode 4 any cell whose charge reaches zero
+                // counts toward matchCount when it activates.
+                cellGroupId[k * 9 + col] = 1;
+                cellLocked[k * 9 + col] = false;
+                cellDimFlags[k * 9 + col] = false;
+                cellHits[k * 9 + col] = 0;
+                cellAngleF[k * 9 + col] = 0.0F;
+                cellAnimTicks[k * 9 + col] = 30;
+                cellAlphaF[k * 9 + col] = 0.0F;
+            }
+        }
+        // The language is known by now, so the voice clips for it can be picked.
+        selectLocaleText();
+    }
+
+
+    /**
+     * Runs one frame of the board state machine: phase 0 checks goals and specials, 1 to 3 spin
+     * and stop the symbols, 4 waits for a full board or bonusTimeout, 5 drops pieces, 6 plays out
+     * clears and cascades, 7 waits for the tween. In phases 1 to 5 a cell takes part only if it is
+     * active, has no blocker, bonusCounts is 0, and it is neither dimmed nor locked; phases 1 to 3
+     * also skip ids 11 and up.
+     */
+    public static void update() {
+        blinkPhase -= 0.05f;
+        // Falls 0.05 per frame and wraps below 0, so one cycle is about 20 frames.
+        if (blinkPhase < 0f) blinkPhase = 1.0f;
+        if (bonusTicks > 0) {
+            // Within 1000 of lastBonusTime, one tick moves to betLevel each frame. After that, the
+            // rest is added at once.
+            if (GameClock.getSavedValue() - lastBonusTime < 1000) {
+                bonusTicks--;
+                betLevel++;
+            } else {
+                betLevel += bonusTicks;
+                bonusTicks = 0;
+            }
+        }
+        if (phase == 0) {
+            // After a short delay, turn special symbols (11..15) into pending effects
+            if (isSkipping && GameClock.getSavedValue() - skipStartTime > 3000) {
+                for (int col = 0; col <= 8; col++) {
+                    for (int row = 0; row <= 10; row++) {
+                        int i = row * 9 + col;
+                        if (cellActive[i] && cellClusterIds[i] > 10) {
+                            if (cellClusterIds[i] == 11) {
+                                cellCounters[i] = 1;
+                                bonusSymbolsPlaced = true;
+                            }
+                            if (cellClusterIds[i] == 12) {
+                                cellCounters[i] = 2;
+                                bonusSymbolsPlaced = true;
+                            }
+                            if (cellClusterIds[i] == 13) {
+                                cellCounters[i] = 3;
+                                bonusSymbolsPlaced = true;
+                            }
+                            if (cellClusterIds[i] == 14) {
+                                cellCounters[i] = 4;
+                                bonusSymbolsPlaced = true;
+                            }
+                            // A 15 becomes counter 5 only if no other special has fired yet in
+                            // this scan. The scan is column by column. Once any special fires,
+                            // each later special restarts the 3000 delay.
+                            if (!bonusSymbolsPlaced) {
+                                if (cellClusterIds[i] == 15) {
+                                    cellCounters[i] = 5;
+                                    bonusSymbolsPlaced = true;
+                                }
+                            } else {
+                                skipStartTime = GameClock.getSavedValue();
+                            }
+                        }
+                    }
+                }
+                // Nothing was converted, so the scan stops until isSkipping is set again.
+                if (!bonusSymbolsPlaced) {
+                    isSkipping = false;
+                }
+            }
+            if (boardLayout == 0) {
+                boardShiftX = 0;
+                boardShiftY = 0;
+                boardShiftZ = 0;
+            } else if (boardLayout == 1) {
+                boardShiftX = 0;
+                boardShiftY = 0;
+                boardShiftZ = 0;
+            } else if (boardLayout == 9) {
+                boardShiftX = 0;
+                boardShiftY = 0;
+                boardShiftZ = 0;
+            } else if (boardLayout == 3) {
+                boardShiftX = 0;
+                boardShiftY = 0;
+                boardShiftZ = 0;
+            } else if (boardLayout == 4) {
+                boardShiftX = 0;
+                boardShiftY = 0;
+                boardShiftZ = 0;
+            } else if (boardLayout == 5) {
+                boardShiftX = 0;
+                boardShiftY = 0;
+                boardShiftZ = 0;
+            } else if (boardLayout == 6) {
+                boardShiftX = 0;
+                boardShiftY = 0;
+                boardShiftZ = 0;
+            } else if (boardLayout == 7) {
+                boardShiftX = 0;
+                boardShiftY = 0;
+                boardShiftZ = 0;
+            } else if (boardLayout == 8) {
+                boardShiftX = 0;
+                boardShiftY = 0;
+                boardShiftZ = 0;
+            } else if (boardLayout == 2) {
+                boardShiftX = 0;
+                boardShiftY = 0;
+                boardShiftZ = 0;
+            }
+            if (bonusSymbolsPlaced) {
+                bonusSymbolsPlaced = false;
+                for (int i6 = 0; i6 <= 98; i6++) {
+                    // Each counter fires once and is then cleared. Counters 1 to 4 set cellAlpha
+                    // to 0, 90, 45 or -45. Counter 5 calls spawnCellsNear instead.
+                    if (cellCounters[i6] != 0) {
+                        if (cellCounters[i6] == 1) {
+                            cellOffsetY[i6] = (int)shakeScale;
+                            dropEffect.seekPlay(4, 0);
+                            cellAlpha[i6] = 0;
+                        } else if (cellCounters[i6] == 2) {
+                            cellOffsetY[i6] = (int)shakeScale;
+                            dropEffect.seekPlay(4, 0);
+                            cellAlpha[i6] = 90;
+                        } else if (cellCounters[i6] == 3) {
+                            cellOffsetY[i6] = (int)shakeScale;
+                            dropEffect.seekPlay(4, 0);
+                            cellAlpha[i6] = 45;
+                        } else if (cellCounters[i6] == 4) {
+                            cellOffsetY[i6] = (int)shakeScale;
+                            dropEffect.seekPlay(4, 0);
+                            cellAlpha[i6] = -45;
+                        } else if (cellCounters[i6] == 5) {
+                            spawnCellsNear(i6);
+                            bombEffect.seekPlay(4, 0);
+                        }
+                        cellCounters[i6] = 0;
+                    }
+                }
+            }
+            // All goals met: main score plus each active symbol target
+            boolean scoreReached = gameMode == 7 ? betLevel >= multiplierValue : matchCount >= multiplierValue;
+            boolean targetCReached = bonusTypeC == 0 || comboCountC >= freeSpinCount;
+            boolean targetBReached = bonusTypeB == 0 || comboCountB >= bonusLimit;
+            boolean targetAReached = bonusTypeA == 0 || bonusBase >= lastBonusTier;
+            if (scoreReached && targetCReached && targetBReached && targetAReached) {
+                finishRound();
+            }
+            if (gameMode == 7) {
+                // A value of -1 means the timer has not started. The animating latch raises the
+                // offer only once, and only after animations and skipping finish; the menu sets
+                // gameOver when the offer is declined.
+                if (autoStartTime != -1 && GameClock.getSavedValue() - autoStartTime > autoPlayDelay && !animating && !isSkipping && !gameOver) {
+                    GameConfig.tutorialShown = true;
+                    animating = true;
+                }
+            } else if (betLevel <= 0 && !animating && !isSkipping && !gameOver) {
+                GameConfig.hasRated = true;
+                animating = true;
+            }
+        } else if (phase == 1) {
+            for (int i = 0; i <= 98; i++) {
+                if (i == 0) {
+                    // Counted once per frame, not once per cell. The phase lasts 21 frames, since
+                    // the check is > 20.
+                    phaseTicks++;
+                }
+                if (cellActive[i] && blockers[i] == 0 && (bonusCounts[i] == 0) && !cellDimFlags[i] && !cellLocked[i] && cellClusterIds[i] < 11) {
+                    float[] fArr2 = animOffset;
+                    // The offset drops 0.5 per frame from 4.999, so a cell shows a new symbol
+                    // every 10 frames.
+                    fArr2[i] = fArr2[i] - 0.5f;
+                    if (fArr2[i] < 0f) {
+                        fArr2[i] = 4.999f;
+                        cellClusterIds[i] = cellDelay[i];
+                        cellDelay[i] = pickSymbol(i, 1);
+                    }
+                }
+            }
+            if (phaseTicks > 20.0f) {
+                phaseTicks = 0;
+                phase = 2;
+            }
+        } else if (phase == 2) {
+            phaseTicks++;
+            for (int i = 0; i <= 98; i++) {
+                if (cellActive[i] && blockers[i] == 0 && bonusCounts[i] == 0 && !cellDimFlags[i] && !cellLocked[i] && cellClusterIds[i] < 11) {
+                    cellDelay[i] = pickSymbol(i, 1);
+                }
+            }
+            // Phase 2 only refreshes the queued symbols and runs spinRound + 1 frames.
+            if (phaseTicks > spinRound) {
+                phaseTicks = 0;
+                phase = 3;
+                Audio.stopChannel(0);
+                bottomLayer.seekPlay(0, 0);
+                for (int i = 0; i <= 98; i++) {
+                    if (cellActive[i] && blockers[i] == 0 && bonusCounts[i] == 0 && !cellDimFlags[i] && !cellLocked[i] && cellClusterIds[i] < 11) {
+                        // The offset restarts full so every cell begins phase 3 at the same point.
+                        animOffset[i] = 4.999f;
+                    }
+                }
+            }
+        } else if (phase == 3) {
+            for (int i = 0; i <= 98; i++) {
+                if (i == 0) {
+                    phaseTicks++;
+                }
+                if (cellActive[i] && blockers[i] == 0 && (bonusCounts[i] == 0) && !cellDimFlags[i] && !cellLocked[i] && cellClusterIds[i] < 11) {
+                    float[] fArr3 = animOffset;
+                    // The offset drops 1.5 per frame from 4.999, so a cell wraps on the 4th frame.
+                    // This phase ends after the 7th frame, so each eligible cell wraps once here.
+                    fArr3[i] = fArr3[i] - 1.5f;
+                    if (fArr3[i] < 0f) {
+                        fArr3[i] = 4.999f;
+                        cellClusterIds[i] = cellDelay[i];
+                        // The symbol queued after the wrap is the cell's target code, not a random
+                        // pick.
+                        cellDelay[i] = cellCode[i];
+                    }
+                }
+            }
+            if (phaseTicks > 6.6666665f) {
+                bonusStartTime = GameClock.getSavedValue();
+                phaseTicks = 0;
+                phase = 4;
+            }
+        } else if (phase == 4) {
+            boolean z = false;
+            for (int i = 0; i <= 98; i++) {
+                if (cellActive[i] && blockers[i] == 0 && (bonusCounts[i] == 0) && !cellDimFlags[i] && !cellLocked[i] && cellClusterIds[i] == 0) {
+                    z = true;
+                }
+            }
+            // No eligible cell is empty, so the round goes through the tween, from 30 to 0, before
+            // the drop phase.
+            if (!z) {
+                phaseTicks = 0;
+                bonusRound = new Tween().setup(6, 500);
+                bonusRound.setPingPong(false);
+                bonusRound.setEaseMode(1);
+                bonusRound.setRange(30, 0);
+                bonusRound.start();
+                phase = 7;
+            } else if (GameClock.getSavedValue() - bonusStartTime > bonusTimeout) {
+                phaseTicks = 0;
+                phase = 5;
+            }
+        } else if (phase == 5) {
+            boolean z2 = false;
+            for (int i = 0; i <= 98; i++) {
+                if (cellActive[i] && blockers[i] == 0 && (bonusCounts[i] == 0) && !cellDimFlags[i] && !cellLocked[i] && cellClusterIds[i] == 0) {
+                    z2 = true;
+                }
+            }
+            if (z2) {
+                // Drop pieces into empty cells, column by column from the bottom up
+                for (int col = 0; col <= 8; col++) {
+                    // Rows go bottom up, so a cell emptied by giving its piece is filled later in
+                    // the same pass, and a column settles in one frame.
+                    for (int row = 10; row >= 0; row--) {
+                        int i = (row * 9) + col;
+                        if (cellActive[i] && blockers[i] == 0 && (cellClusterIds[i] == 0)) {
+                            // src -1 means the search ran off the top, so a new symbol is spawned
+                            // instead of pulling one down.
+                            for (int src = row - 1; src >= -1; src--) {
+                                if (src == -1) {
+                                    cellClusterIds[i] = pickSymbol(i, 0);
+                                    // An id of 15 also takes the current bonusSymbolId as its item
+                                    // type.
+                                    if (cellClusterIds[i] == 15) {
+                                        cellItemType[i] = bonusSymbolId;
+                                    }
+                                    cellHits[i] = cellClusterIds[i];
+                                    cellAngleF[i] = row - 300.0f;
+                                    cellAnimTicks[i] = (int)LcgRandom.nextFloatScaled(5.0f);
+                                } else {
+                                    int j = (src * 9) + col;
+                                    if (cellActive[j] && blockers[j] == 0 && bonusCounts[j] == 0 && !cellDimFlags[j] && !cellLocked[j] && cellClusterIds[j] != 0) {
+                                        cellClusterIds[i] = cellClusterIds[j];
+                                        cellHits[i] = cellClusterIds[j];
+                                        // The start offset is the fall distance: a piece falling 2
+                                        // rows starts at -200.
+                                        cellAngleF[i] = (row - src) * -100;
+                                        cellAnimTicks[i] = (int)LcgRandom.nextFloatScaled(5.0f);
+                                        cellAlphaF[i] = cellAlphaF[j];
+                                        cellBonusCounts[i] = cellBonusCounts[j];
+                                        cellCounters[i] = cellCounters[j];
+                                        cellOffsetY[i] = cellOffsetY[j];
+                                        cellAlpha[i] = cellAlpha[j];
+                                        cellAnimF[i] = cellAnimF[j];
+                                        cellCounter[i] = cellCounter[j];
+                                        cellGroup[i] = cellGroup[j];
+                                        cellGroupIds[i] = cellGroupIds[j];
+                                        cellItemType[i] = cellItemType[j];
+                                        // The source is cleared so the cell above sees it as empty
+                                        // and pulls from further up.
+                                        cellClusterIds[j] = 0;
+                                        cellCounters[j] = 0;
+                                        cellOffsetY[j] = 0;
+                                        cellAlpha[j] = 0;
+                                        cellAnimF[j] = 0.0F;
+                                        cellAlphaF[j] = 0.0F;
+                                        cellBonusCounts[j] = 0;
+                                        cellCounter[j] = 0;
+                                        cellGroup[j] = 0;
+                                        cellGroupIds[j] = 0;
+                                        cellItemType[j] = 0;
+                                        break;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+            boolean full = true;
+            for (int i2 = 0; i2 <= 98; i2++) {
+                if (cellActive[i2] && blockers[i2] == 0 && (bonusCounts[i2] == 0) && !cellDimFlags[i2] && !cellLocked[i2] && cellHits[i2] != 0) {
+                    full = false;
+                }
+            }
+            // Moves on when no eligible cell has a nonzero cellHits, or once fillDelay passes 100.
+            if (full || fillDelay > 100) {
+                fillDelay++;
+                findMatches();
+                updateCellEffects();
+                phaseTicks = 0;
+                phase = 6;
+            }
+        } else if (phase == 6) {
+            boolean z4 = true;
+            for (int i = 0; i <= 98; i++) {
+                if (cellActive[i] && blockers[i] == 0) {
+                    if (cellAlphaF[i] > 0.0f) {
+                        float[] fArr4 = cellAlphaF;
+                        float f = cellAlphaF[i] - slideSpeed;
+                        fArr4[i] = f;
+                        // Fires when the value, after subtracting, lies strictly between 0 and
+                        // twice slideSpeed. With slideSpeed 0.1, 0.25 becomes 0.15 and fires.
+                        if (fArr4[i] > 0f && f < (slideSpeed * 2.0f)) {
+                            cellClusterIds[i] = cellBonusCounts[i];
+                            if (cellLocked[i]) {
+                                bonusScore--;
+                                cellLocked[i] = false;
+                            }
+                        }
+                        z4 = false;
+                    }
+                    if (cellAnimF[i] > 0.0f) {
+                        float[] fArr5 = cellAnimF;
+                        float f2 = cellAnimF[i] - slideSpeed;
+                        fArr5[i] = f2;
+                        if (fArr5[i] > 0.0f && f2 < (slideSpeed * 2.0f)) {
+                            // The counter goes up only when the type matches, and is capped at 99.
+                            if (bonusTypeC == cellClusterIds[i] && (comboCountC = comboCountC + 1) > 99) {
+                                comboCountC = 99;
+                            }
+                            if (bonusTypeB == cellClusterIds[i] && (comboCountB = comboCountB + 1) > 99) {
+                                comboCountB = 99;
+                            }
+                            if (bonusTypeA == cellClusterIds[i] && (bonusBase = bonusBase + 1) > 99) {
+                                bonusBase = 99;
+                            }
+                            cellClusterIds[i] = 0;
+                            if (cellLocked[i]) {
+                                bonusScore--;
+                                cellLocked[i] = false;
+                            }
+                        }
+                        z4 = false;
+                    }
+                }
+            }
+            // True only when no active cell has a fade or clear countdown left.
+            if (z4) {
+                if (boardChanged) {
+                    // After a board change, per-cell animation state is reset and play goes back
+                    // to phase 5 to refill. bonusMode becomes -1 only when pick is 1, otherwise 0.
+                    spinCount = 0;
+                    int pick = (int)LcgRandom.nextFloatScaled(2);
+                    if (pick == 1) {
+                        bonusMode = -1;
+                    } else {
+                        bonusMode = 0;
+                    }
+                    bonusSpins = 0;
+                    for (int j = 0; j <= 98; j++) {
+                        cellAnimFrame[j] = 0;
+                        cellAnimStep[j] = 0;
+                        cellRevealed[j] = false;
+                        cellDropped[j] = false;
+                        cellHighlighted[j] = false;
+                        cellHits[j] = 0;
+                        cellAngleF[j] = 0.0f;
+                        cellAnimTicks[j] = 30;
+                        cellAlphaF[j] = 0.0F;
+                    }
+                    boardChanged = false;
+                    phaseTicks = 0;
+                    phase = 5;
+                    return;
+                }
+                if (autoPlay) {
+                    kenasevenSound.seekPlay(3, 0);
+                    for (int i3 = 0; i3 <= 98; i3++) {
+                        cellAnimFrame[i3] = 0;
+                        cellAnimStep[i3] = 0;
+                        cellRevealed[i3] = false;
+                        cellDropped[i3] = false;
+                        cellHighlighted[i3] = false;
+                        cellHits[i3] = 0;
+                        cellAngleF[i3] = 0.0f;
+                        cellAnimTicks[i3] = 30;
+                        cellAnimF[i3] = 0.0f;
+                    }
+
+                    // Pending specials fire here the same way as in phase 0, before the refill.
+                    if (bonusSymbolsPlaced) {
+                        bonusSymbolsPlaced = false;
+                        for (int i6 = 0; i6 <= 98; i6++) {
+                            if (cellCounters[i6] != 0) {
+                                if (cellCounters[i6] == 1) {
+                                    cellOffsetY[i6] = (int)shakeScale;
+                                    dropEffect.seekPlay(4, 0);
+                                    cellAlpha[i6] = 0;
+                                } else if (cellCounters[i6] == 2) {
+                                    cellOffsetY[i6] = (int)shakeScale;
+                                    dropEffect.seekPlay(4, 0);
+                                    cellAlpha[i6] = 90;
+                                } else if (cellCounters[i6] == 3) {
+                                    cellOffsetY[i6] = (int)shakeScale;
+                                    dropEffect.seekPlay(4, 0);
+                                    cellAlpha[i6] = 45;
+                                } else if (cellCounters[i6] == 4) {
+                                    cellOffsetY[i6] = (int)shakeScale;
+                                    dropEffect.seekPlay(4, 0);
+                                    cellAlpha[i6] = -45;
+                                } else if (cellCounters[i6] == 5) {
+                                    spawnCellsNear(i6);
+                                    bombEffect.seekPlay(4, 0);
+                                }
+                                cellCounters[i6] = 0;
+                            }
+                        }
+                    }
+                    autoPlay = false;
+                    phaseTicks = 0;
+                    phase = 5;
+                    return;
+                }
+
+                phaseTicks = 0;
+                // 50% chance of one extra cascade started from a random cell
+                if (LcgRandom.nextFloat() < 0.5f && retryCount < 1) {
+                    int sacrificeCell = -1;
+                    for (int candidate = 0; candidate <= 98; candidate++) {
+                        if (cellActive[candidate] && blockers[candidate] == 0 && (bonusCounts[candidate] == 0) && !cellLocked[candidate] && cellClusterIds[candidate] < 11) {
+                            if (LcgRandom.nextFloat() < 0.1f) { // 10% chance per eligible cell
+                                sacrificeCell = candidate;
+                                resetCell(candidate);
+                                break;
+                            }
+                        }
+                    }
+                    if (sacrificeCell != -1) {
+                        // Dim every other eligible cell
+                        for (int other = 0; other <= 98; other++) {
+                            if (cellActive[other] && blockers[other] == 0 && bonusCounts[other] == 0 && !cellLocked[other] && cellClusterIds[other] < 11) {
+                                // The picked cell is left undimmed, so only it can spin. The phase
+                                // stays 6 for the next frame.
+                                cellDimFlags[other] = other != sacrificeCell;
+                            }
+                        }
+                        retryCount++;
+                        return;
+                    }
+                }
+
+                // Back to idle: clear all dims and the retry guard for the next round.
+                phase = 0;
+                retryCount = 0;
+                for (int i5 = 0; i5 <= 98; i5++) {
+                    cellDimFlags[i5] = false;
+                }
+            }
+        } else if (phase == 7 && ((int)bonusRound.getScaledValue()) == 0) {
+            phase = 5;
+        }
+    }
+
+    /**
+     * Expects 1000 "value:lock" tokens joined by "|", the format serializeSymbols writes. Fewer
+     * tokens, or a token without ":", throws ArrayIndexOutOfBoundsException. Extra tokens are
+     * ignored.
+     */
+    public static void loadSymbols(String str) {
+        String[] tokens = Util.split(str, "|");
+        for (int i = 0; i <= 999; i++) {
+            String[] parts = Util.split(tokens[i], ":");
+            cellNeighborCount[i] = AppHelper.parseIntSafe(parts[0].trim());
+            cellSpawnIndex[i] = AppHelper.parseIntSafe(parts[1].trim());
+        }
+    }
+
+    /**
+     * Cells are 100 apart, plus 50 to reach the centre. Row 2, col 3 gives x = purchaseIndex + 350
+     * and y = reelCount + 250.
+     */
+    public static void drawCell(int row, int col) {
+        int x = GameConfig.boardOffsetX + 50 + (col * 100);
+        int y = GameConfig.boardOffsetY + 50 + (row * 100);
+        GameConfig.activePopup.resetWithOffset(1000, 20, x, y);
+    }
+
+    /**
+     * Writes "v:l" pairs joined by "|" with no trailing separator, so loadSymbols can read them
+     * back.
+     */
+    public static String serializeSymbols() {
+        String str = "";
+        for (int i = 0; i <= 999; i++) {
+            if (i != 999) {
+                str = str + String.valueOf(cellNeighborCount[i]) + ":" + String.valueOf(cellSpawnIndex[i]) + "|";
+            } else {
+                str = str + String.valueOf(cellNeighborCount[i]) + ":" + String.valueOf(cellSpawnIndex[i]);
+            }
+        }
+
+        return str;
+    }
+
+    /**
+     * All 1000 entries get value 0 and lock 1. Then index 0 and the blocks 100-104, 200-204,
+     * 300-304 and 400-404 are set to lock 0.
+     */
+    public static void resetSymbolTables() {
+        for (int i = 0; i <= 999; i++) {
+            cellSpawnIndex[i] = 1;
+            cellNeighborCount[i] = 0;
+        }
+
+        cellSpawnIndex[0] = 0;
+        for (int startCol = 100; startCol <= 104; startCol++) {
+            cellSpawnIndex[startCol] = 0;
+        }
+
+        for (int startCol = 200; startCol <= 204; startCol++) {
+            cellSpawnIndex[startCol] = 0;
+        }
+
+        for (int startCol = 300; startCol <= 304; startCol++) {
+            cellSpawnIndex[startCol] = 0;
+        }
+
+        for (int startCol = 400; startCol <= 404; startCol++) {
+            cellSpawnIndex[startCol] = 0;
+        }
+
+    }
+
+    /**
+     * Sets the same four blocks to lock 0 as resetSymbolTables. Index 0, the other entries and all
+     * values are left unchanged.
+     */
+    public static void clearBlockedSymbols() {
+        for (int col = 100; col <= 104; col++) {
+            cellSpawnIndex[col] = 0;
+        }
+
+        for (int col = 200; col <= 204; col++) {
+            cellSpawnIndex[col] = 0;
+        }
+
+        for (int col = 300; col <= 304; col++) {
+            cellSpawnIndex[col] = 0;
+        }
+
+        for (int col = 400; col <= 404; col++) {
+            cellSpawnIndex[col] = 0;
+        }
+
+    }
+
+
+    // Mode 1..3 replaces the set flags of each 3-bit group (bits 1-3, 4-6, 7-9) with a single flag of that group.
+    public static int alignBitField(int i, int i2) {
+        // Mode 0 and any mode outside 1..3 return i unchanged. Bit 0 and bits 10 and up are never
+        // touched, so only the three groups change.
+        if (i2 != 0) {
+            if (i2 == 1) {
+                // A group with no flags set stays empty. Each subtraction is guarded by its own
+                // bit test, so it clears only a flag that is set and cannot borrow from a
+                // neighbouring group.
+                if ((i & 14) != 0) {
+                    if ((i & 2) != 0) {
+                        i -= 2;
+                    }
+                    if ((i & 4) != 0) {
+                        i -= 4;
+                    }
+                    if ((i & 8) != 0) {
+                        i -= 8;
+                    }
+                    i += 2;
+                }
+                // For the 7-9 group, modes 1 and 2 both keep 128, and only mode 3 keeps 256. The
+                // other two groups follow the mode: first, second, third flag.
+                if ((i & 896) != 0) {
+                    if ((i & 128) != 0) {
+                        i -= 128;
+                    }
+                    if ((i & 256) != 0) {
+                        i -= 256;
+                    }
+                    if ((i & 512) != 0) {
+                        i -= 512;
+                    }
+                    i += 128;
+                }
+                if ((i & 112) != 0) {
+                    if ((i & 16) != 0) {
+                        i -= 16;
+                    }
+                    if ((i & 32) != 0) {
+                        i -= 32;
+                    }
+                    if ((i & 64) != 0) {
+                        i -= 64;
+                    }
+                    i += 16;
+                }
+            } else if (i2 == 2) {
+                if ((i & 14) != 0) {
+                    if ((i & 2) != 0) {
+                        i -= 2;
+                    }
+                    if ((i & 4) != 0) {
+                        i -= 4;
+                    }
+                    if ((i & 8) != 0) {
+                        i -= 8;
+                    }
+                    i += 4;
+                }
+                if ((i & 896) != 0) {
+                    if ((i & 128) != 0) {
+                        i -= 128;
+                    }
+                    if ((i & 256) != 0) {
+                        i -= 256;
+                    }
+                    if ((i & 512) != 0) {
+                        i -= 512;
+                    }
+                    i += 128;
+                }
+                if ((i & 112) != 0) {
+                    if ((i & 16) != 0) {
+                        i -= 16;
+                    }
+                    if ((i & 32) != 0) {
+                        i -= 32;
+                    }
+                    if ((i & 64) != 0) {
+                        i -= 64;
+                    }
+                    i += 32;
+                }
+            } else if (i2 == 3) {
+                // Example: i = 6 | 640 = 646 gives 8 | 256 = 264. With mode 1, i = 70 (2|4|64)
+                // gives 2 | 16 = 18.
+                if ((i & 14) != 0) {
+                    if ((i & 2) != 0) {
+                        i -= 2;
+                    }
+                    if ((i & 4) != 0) {
+                        i -= 4;
+                    }
+                    if ((i & 8) != 0) {
+                        i -= 8;
+                    }
+                    i += 8;
+                }
+                if ((i & 896) != 0) {
+                    if ((i & 128) != 0) {
+                        i -= 128;
+                    }
+                    if ((i & 256) != 0) {
+                        i -= 256;
+                    }
+                    if ((i & 512) != 0) {
+                        i -= 512;
+                    }
+                    i += 256;
+                }
+                if ((i & 112) != 0) {
+                    if ((i & 16) != 0) {
+                        i -= 16;
+                    }
+                    if ((i & 32) != 0) {
+                        i -= 32;
+                    }
+                    if ((i & 64) != 0) {
+                        i -= 64;
+                    }
+                    i += 64;
+                }
+            }
+        }
+        return i;
+    }
+
+    // Fills every "1" cell of a random layout with a packed selection depending on the mode i, then places it.
+    public static void buildReelStrip(int i, int i2, int i3, int i4) {
+        int bonusIndex;
+        int altBonusIndex;
+        // A bonus is chosen only when the truncated roll exceeds 5. Otherwise both indices stay 0,
+        // which also disables the swap below.
+        if ((int) LcgRandom.nextFloatScaled(10.0F) > 5) {
+            // Roll 0-2 gives 1..3, roll 3-8 gives 11..13, and roll 9 gives 21..23.
+            int roll = (int) LcgRandom.nextFloatScaled(10.0F);
+            if (roll < 3) {
+                bonusIndex = (int) LcgRandom.nextFloatScaled(3.0F) + 1;
+            } else if (roll >= 3 && roll <= 8) {
+                bonusIndex = (int) LcgRandom.nextFloatScaled(3.0F) + 11;
+            } else {
+                bonusIndex = (int) LcgRandom.nextFloatScaled(3.0F) + 21;
+            }
+            // The alternate is always drawn from 21..23, whichever band bonusIndex came from.
+            altBonusIndex = (int) LcgRandom.nextFloatScaled(3.0F) + 21;
+        } else {
+            bonusIndex = 0;
+            altBonusIndex = 0;
+        }
+        // The layout is rows split on "|" and cells split on ",". The loops rebuild it with the
+        // same separators, so the row and cell counts are preserved.
+        String[] split = Util.split(pickRandomSymbolSet(), "|");
+        String str = "";
+        // An empty split skips the loop and leaves str empty before the transforms.
+        if (Util.lengthOf(split) - 1 >= 0) {
+            int i5 = 0;
+            while (true) {
+                String[] split2 = Util.split(split[i5], ",");
+                if (Util.lengthOf(split2) - 1 >= 0) {
+                    int i6 = 0;
+                    while (true) {
+                        // Only cells exactly equal to "1" are replaced. Every other cell, and any
+                        // "1" under a mode outside 0..15, is copied through unchanged.
+                        if (split2[i6].compareTo("1") == 0) {
+                            // The swap overwrites bonusIndex itself. Once it fires, every later
+                            // "1" cell in the grid uses the alternate index.
+                            if (bonusIndex != 0 && LcgRandom.nextFloatScaled(10.0F) > 7.0F) {
+                                bonusIndex = altBonusIndex;
+                            }
+                            // Every offset is relative to i4. The random terms are drawn per cell,
+                            // so cells under the same mode can differ. Example: i4 = 2 in mode 15
+                            // packs (8, 8, 8, bonusIndex).
+                            if (i == 0) {
+                                split2[i6] = String.valueOf(packSelections(i4 + 1, 0, 0, bonusIndex));
+                            } else if (i == 1) {
+                                int base = i4 + 1;
+                                split2[i6] = String.valueOf(packSelections(base, 0, base, bonusIndex));
+                            } else if (i == 2) {
+                                int base = i4 + 1;
+                                split2[i6] = String.valueOf(packSelections((int) LcgRandom.nextFloatScaled(3.0F) + base, 0, base, bonusIndex));
+                            } else if (i == 3) {
+                                split2[i6] = String.valueOf(packSelections(i4 + 3 + (int) LcgRandom.nextFloatScaled(3.0F), 0,
+                                        i4 + 1 + (int) LcgRandom.nextFloatScaled(3.0F), bonusIndex));
+                            } else if (i == 4) {
+                                split2[i6] = String.valueOf(packSelections(i4 + 6, 0, 0, bonusIndex));
+                            } else if (i == 5) {
+                                split2[i6] = String.valueOf(packSelections(i4 + 3 + (int) LcgRandom.nextFloatScaled(3.0F), i4 + 1, 0, bonusIndex));
+                            } else if (i == 6) {
+                                split2[i6] = String.valueOf(packSelections(i4 + 3 + (int) LcgRandom.nextFloatScaled(3.0F),
+                                        i4 + 1 + (int) LcgRandom.nextFloatScaled(3.0F), 0, bonusIndex));
+                            } else if (i == 7) {
+                                split2[i6] = String.valueOf(packSelections(0, 0, i4 + 6, bonusIndex));
+                            } else if (i == 8) {
+                                int first = i4 + 3 + (int) LcgRandom.nextFloatScaled(3.0F);
+                                int base = i4 + 1;
+                                split2[i6] = String.valueOf(packSelections(first, base, (int) LcgRandom.nextFloatScaled(3.0F) + base, bonusIndex));
+                            } else if (i == 9) {
+                                int first = i4 + 3 + (int) LcgRandom.nextFloatScaled(3.0F);
+                                int base = i4 + 1;
+                                split2[i6] = String.valueOf(packSelections(first, (int) LcgRandom.nextFloatScaled(3.0F) + base,
+                                        base + (int) LcgRandom.nextFloatScaled(3.0F), bonusIndex));
+                            } else if (i == 10) {
+                                split2[i6] = String.valueOf(packSelections(0, i4 + 3 + (int) LcgRandom.nextFloatScaled(3.0F), i4 + 1, bonusIndex));
+                            } else if (i == 11) {
+                                split2[i6] = String.valueOf(packSelections(0, i4 + 5, 0, bonusIndex));
+                            } else if (i == 12) {
+                                int base = i4 + 3;
+                                split2[i6] = String.valueOf(packSelections(i4 + 1, (int) LcgRandom.nextFloatScaled(3.0F) + base,
+                                        base + (int) LcgRandom.nextFloatScaled(3.0F), bonusIndex));
+                            } else if (i == 13) {
+                                int base = i4 + 3;
+                                split2[i6] = String.valueOf(packSelections((int) LcgRandom.nextFloatScaled(3.0F) + base,
+                                        (int) LcgRandom.nextFloatScaled(3.0F) + base, base + (int) LcgRandom.nextFloatScaled(3.0F), bonusIndex));
+                            } else if (i == 14) {
+                                int base = i4 + 5;
+                                split2[i6] = String.valueOf(packSelections(base, i4 + 3 + (int) LcgRandom.nextFloatScaled(3.0F), base, bonusIndex));
+                            } else if (i == 15) {
+                                int base = i4 + 6;
+                                split2[i6] = String.valueOf(packSelections(base, base, base, bonusIndex));
+                            }
+                        }
+                        // The last cell of a row gets no trailing comma, which keeps the cell
+                        // count the same when the string is split again.
+                        if (i6 == Util.lengthOf(split2) - 1) {
+                            str = str + split2[i6];
+                        } else {
+                            str = str + split2[i6] + ",";
+                        }
+                        if (i6 == Util.lengthOf(split2) - 1) {
+                            break;
+                        } else {
+                            i6++;
+                        }
+                    }
+                }
+                // "|" is added only between rows, never after the last one.
+                if (i5 == Util.lengthOf(split) - 1) {
+                    break;
+                }
+                str = str + "|";
+                i5++;
+            }
+        }
+        // The transpose and rotation are drawn independently, so none, either or both may apply
+        // before placement.
+        if ((int) LcgRandom.nextFloatScaled(10.0F) < 5) {
+            str = rotatePattern(str, (int) LcgRandom.nextFloatScaled(2.0F));
+        }
+        if ((int) LcgRandom.nextFloatScaled(10.0F) < 5) {
+            str = mirrorPattern(str, (int) LcgRandom.nextFloatScaled(3.0F) + 1);
+        }
+        // When the truncated roll is above 5, an extra rotated copy is placed first: 6 or 7
+        // rotates by 1, 8 by 2, and 9 by 3.
+        int nextFloatScaled = (int) LcgRandom.nextFloatScaled(10.0F);
+        if (nextFloatScaled > 5) {
+            if (nextFloatScaled == 7 || nextFloatScaled == 6) {
+                placePattern(mirrorPattern(str, 1), i2, i3, false);
+            } else if (nextFloatScaled == 8) {
+                placePattern(mirrorPattern(str, 2), i2, i3, false);
+            } else {
+                placePattern(mirrorPattern(str, 3), i2, i3, false);
+            }
+        }
+        // The unrotated grid is always placed, and it is placed after any rotated copy.
+        placePattern(str, i2, i3, false);
+    }
+
+
+    // Packs four selection codes into one value. Codes 1-7 always contribute;
+    // codes 11-17 contribute with a 5-in-9 chance and codes 21-27 with a 2-in-9 chance.
+    public static int packSelections(int s1, int s2, int s3, int s4) {
+        // first selection: low value 1, 3, 5 or 9
+        int s1sym;
+        switch (s1) {
+            case 1: s1sym = 3; break;
+            case 2:
+                // Every LcgRandom call advances the generator, and codes differ in how many draws
+                // they make. Reordering the switches or branches therefore changes every later
+                // draw.
+                if (LcgRandom.nextFloatScaled(10f) < 5f) { s1sym = 3; } else { s1sym = 5; }
+                break;
+            case 3: s1sym = 5; break;
+            case 4:
+                if (LcgRandom.nextFloatScaled(10f) < 5f) { s1sym = 3; } else { s1sym = 9; }
+                break;
+            case 5:
+                if (LcgRandom.nextFloatScaled(10f) < 5f) { s1sym = 5; } else { s1sym = 9; }
+                break;
+            case 6:
+                s1sym = 9;
+                break;
+            case 11:
+                // The first selection never adds 0: when a 11-27 code fails its roll, it falls
+                // back to 1, the same value the default gives.
+                if (LcgRandom.nextFloatScaled(9f) < 5f) { s1sym = 3; } else { s1sym = 1; }
+                break;
+            case 12:
+                if (LcgRandom.nextFloatScaled(9f) < 5f) {
+                    if (LcgRandom.nextFloatScaled(10f) < 5f) { s1sym = 3; } else { s1sym = 5; }
+                } else { s1sym = 1; }
+                break;
+            case 13:
+                if (LcgRandom.nextFloatScaled(9f) < 5f) { s1sym = 5; } else { s1sym = 1; }
+                break;
+            case 14:
+                if (LcgRandom.nextFloatScaled(9f) < 5f) {
+                    if (LcgRandom.nextFloatScaled(10f) < 5f) { s1sym = 3; } else { s1sym = 9; }
+                } else { s1sym = 1; }
+                break;
+            case 15:
+                if (LcgRandom.nextFloatScaled(9f) < 5f) {
+                    if (LcgRandom.nextFloatScaled(10f) < 5f) { s1sym = 5; } else { s1sym = 9; }
+                } else { s1sym = 1; }
+                break;
+            case 16:
+                if (LcgRandom.nextFloatScaled(9f) < 5f) { s1sym = 9; } else { s1sym = 1; }
+                break;
+            case 21:
+                if (LcgRandom.nextFloatScaled(9f) < 2f) { s1sym = 3; } else { s1sym = 1; }
+                break;
+            case 22:
+                if (LcgRandom.nextFloatScaled(9f) < 2f) {
+                    if (LcgRandom.nextFloatScaled(10f) < 5f) { s1sym = 3; } else { s1sym = 5; }
+                } else { s1sym = 1; }
+                break;
+            case 23:
+                if (LcgRandom.nextFloatScaled(9f) < 2f) { s1sym = 5; } else { s1sym = 1; }
+                break;
+            case 24:
+                if (LcgRandom.nextFloatScaled(9f) < 2f) {
+                    if (LcgRandom.nextFloatScaled(10f) < 5f) { s1sym = 3; } else { s1sym = 9; }
+                } else { s1sym = 1; }
+                break;
+            case 25:
+                if (LcgRandom.nextFloatScaled(9f) < 2f) {
+                    if (LcgRandom.nextFloatScaled(10f) < 5f) { s1sym = 5; } else { s1sym = 9; }
+                } else { s1sym = 1; }
+                break;
+            case 26:
+                if (LcgRandom.nextFloatScaled(9f) < 2f) { s1sym = 9; } else { s1sym = 1; }
+                break;
+            // Codes 7, 17 and 27 are not listed for the first three selections and land on a
+            // default, unlike the fourth selection. Here the default is 1, so the low bit is
+            // always set and the packed value is always odd.
+            default: s1sym = 1; break;
+        }
+        int packed = s1sym;
+
+        // second selection: adds 128, 256, 512 or nothing
+        int s2bits;
+        switch (s2) {
+            case 1: s2bits = 128; break;
+            case 2:
+                if (LcgRandom.nextFloatScaled(10f) < 5f) { s2bits = 128; } else { s2bits = 256; }
+                break;
+            case 3: s2bits = 256; break;
+            case 4:
+                if (LcgRandom.nextFloatScaled(10f) < 5f) { s2bits = 128; } else { s2bits = 512; }
+                break;
+            case 5:
+                if (LcgRandom.nextFloatScaled(10f) < 5f) { s2bits = 256; } else { s2bits = 512; }
+                break;
+            case 6: s2bits = 512; break;
+            case 11:
+                if (LcgRandom.nextFloatScaled(9f) < 5f) { s2bits = 128; } else { s2bits = 0; }
+                break;
+            case 12:
+                if (LcgRandom.nextFloatScaled(9f) < 5f) {
+                    if (LcgRandom.nextFloatScaled(10f) < 5f) { s2bits = 128; } else { s2bits = 256; }
+                } else { s2bits = 0; }
+                break;
+            case 13:
+                if (LcgRandom.nextFloatScaled(9f) < 5f) { s2bits = 256; } else { s2bits = 0; }
+                break;
+            case 14:
+                if (LcgRandom.nextFloatScaled(9f) < 5f) {
+                    if (LcgRandom.nextFloatScaled(10f) < 5f) { s2bits = 128; } else { s2bits = 512; }
+                } else { s2bits = 0; }
+                break;
+            case 15:
+                if (LcgRandom.nextFloatScaled(9f) < 5f) {
+                    if (LcgRandom.nextFloatScaled(10f) < 5f) { s2bits = 256; } else { s2bits = 512; }
+                } else { s2bits = 0; }
+                break;
+            case 16:
+                if (LcgRandom.nextFloatScaled(9f) < 5f) { s2bits = 512; } else { s2bits = 0; }
+                break;
+            case 21:
+                if (LcgRandom.nextFloatScaled(9f) < 2f) { s2bits = 128; } else { s2bits = 0; }
+                break;
+            case 22:
+                if (LcgRandom.nextFloatScaled(9f) < 2f) {
+                    if (LcgRandom.nextFloatScaled(10f) < 5f) { s2bits = 128; } else { s2bits = 256; }
+                } else { s2bits = 0; }
+                break;
+            case 23:
+                if (LcgRandom.nextFloatScaled(9f) < 2f) { s2bits = 256; } else { s2bits = 0; }
+                break;
+            case 24:
+                if (LcgRandom.nextFloatScaled(9f) < 2f) {
+                    if (LcgRandom.nextFloatScaled(10f) < 5f) { s2bits = 128; } else { s2bits = 512; }
+                } else { s2bits = 0; }
+                break;
+            case 25:
+                if (LcgRandom.nextFloatScaled(9f) < 2f) {
+                    if (LcgRandom.nextFloatScaled(10f) < 5f) { s2bits = 256; } else { s2bits = 512; }
+                } else { s2bits = 0; }
+                break;
+            case 26:
+                if (LcgRandom.nextFloatScaled(9f) < 2f) { s2bits = 512; } else { s2bits = 0; }
+                break;
+            // For the second and third selections, codes 7, 17, 27 and any unlisted code add
+            // nothing.
+            default: s2bits = 0; break;
+        }
+        packed += s2bits;
+
+        // third selection: adds 16, 32, 64 or nothing
+        int s3bits;
+        switch (s3) {
+            case 1: s3bits = 16; break;
+            case 2:
+                if (LcgRandom.nextFloatScaled(10f) < 5f) { s3bits = 16; } else { s3bits = 32; }
+                break;
+            case 3: s3bits = 32; break;
+            case 4:
+                if (LcgRandom.nextFloatScaled(10f) < 5f) { s3bits = 16; } else { s3bits = 64; }
+                break;
+            case 5:
+                if (LcgRandom.nextFloatScaled(10f) < 5f) { s3bits = 32; } else { s3bits = 64; }
+                break;
+            case 6: s3bits = 64; break;
+            case 11:
+                if (LcgRandom.nextFloatScaled(9f) < 5f) { s3bits = 16; } else { s3bits = 0; }
+                break;
+            case 12:
+                if (LcgRandom.nextFloatScaled(9f) < 5f) {
+                    if (LcgRandom.nextFloatScaled(10f) < 5f) { s3bits = 16; } else { s3bits = 32; }
+                } else { s3bits = 0; }
+                break;
+            case 13:
+                if (LcgRandom.nextFloatScaled(9f) < 5f) { s3bits = 32; } else { s3bits = 0; }
+                break;
+            case 14:
+                if (LcgRandom.nextFloatScaled(9f) < 5f) {
+                    if (LcgRandom.nextFloatScaled(10f) < 5f) { s3bits = 16; } else { s3bits = 64; }
+                } else { s3bits = 0; }
+                break;
+            case 15:
+                if (LcgRandom.nextFloatScaled(9f) < 5f) {
+                    if (LcgRandom.nextFloatScaled(10f) < 5f) { s3bits = 32; } else { s3bits = 64; }
+                } else { s3bits = 0; }
+                break;
+            case 16:
+                if (LcgRandom.nextFloatScaled(9f) < 5f) { s3bits = 64; } else { s3bits = 0; }
+                break;
+            case 21:
+                if (LcgRandom.nextFloatScaled(9f) < 2f) { s3bits = 16; } else { s3bits = 0; }
+                break;
+            case 22:
+                if (LcgRandom.nextFloatScaled(9f) < 2f) {
+                    if (LcgRandom.nextFloatScaled(10f) < 5f) { s3bits = 16; } else { s3bits = 32; }
+                } else { s3bits = 0; }
+                break;
+            case 23:
+                if (LcgRandom.nextFloatScaled(9f) < 2f) { s3bits = 32; } else { s3bits = 0; }
+                break;
+            case 24:
+                if (LcgRandom.nextFloatScaled(9f) < 2f) {
+                    if (LcgRandom.nextFloatScaled(10f) < 5f) { s3bits = 16; } else { s3bits = 64; }
+                } else { s3bits = 0; }
+                break;
+            case 25:
+                if (LcgRandom.nextFloatScaled(9f) < 2f) {
+                    if (LcgRandom.nextFloatScaled(10f) < 5f) { s3bits = 32; } else { s3bits = 64; }
+                } else { s3bits = 0; }
+                break;
+            case 26:
+                if (LcgRandom.nextFloatScaled(9f) < 2f) { s3bits = 64; } else { s3bits = 0; }
+                break;
+            default: s3bits = 0; break;
+        }
+        packed += s3bits;
+
+        // fourth selection: adds 2048, 4096 or 8192; without it the value is returned as is
+        int s4bits;
+        switch (s4) {
+            case 1: s4bits = 2048; break;
+            case 2: s4bits = 4096; break;
+            case 3: s4bits = 8192; break;
+            case 4:
+                if (LcgRandom.nextFloatScaled(10f) < 5f) { s4bits = 2048; } else { s4bits = 4096; }
+                break;
+            case 5:
+                if (LcgRandom.nextFloatScaled(10f) < 5f) { s4bits = 2048; } else { s4bits = 8192; }
+                break;
+            case 6:
+                if (LcgRandom.nextFloatScaled(10f) < 5f) { s4bits = 4096; } else { s4bits = 8192; }
+                break;
+            case 7:
+                // The else-if makes a second draw rather than reusing the first, so the three
+                // outcomes are not even thirds. With uniform draws, 2048 comes 3 in 9, 4096 comes
+                // 2 in 9 and 8192 comes 4 in 9.
+                if (LcgRandom.nextFloatScaled(15f) < 5f) { s4bits = 2048;
+                } else if (LcgRandom.nextFloatScaled(15f) >= 10f) { s4bits = 4096; } else { s4bits = 8192; }
+                break;
+            case 11:
+                // This early return skips the raise below, so a first-selection value of 1 stays 1
+                // whenever the fourth selection adds nothing.
+                if (LcgRandom.nextFloatScaled(9f) < 5f) { s4bits = 2048; } else { return packed; }
+                break;
+            case 12:
+                if (LcgRandom.nextFloatScaled(9f) < 5f) { s4bits = 4096; } else { return packed; }
+                break;
+            case 13:
+                if (LcgRandom.nextFloatScaled(9f) < 5f) { s4bits = 8192; } else { return packed; }
+                break;
+            case 14:
+                if (LcgRandom.nextFloatScaled(9f) < 5f) {
+                    if (LcgRandom.nextFloatScaled(10f) < 5f) { s4bits = 2048; } else { s4bits = 4096; }
+                } else { return packed; }
+                break;
+            case 15:
+                if (LcgRandom.nextFloatScaled(9f) < 5f) {
+                    if (LcgRandom.nextFloatScaled(10f) < 5f) { s4bits = 2048; } else { s4bits = 8192; }
+                } else { return packed; }
+                break;
+            case 16:
+                if (LcgRandom.nextFloatScaled(9f) < 5f) {
+                    if (LcgRandom.nextFloatScaled(10f) < 5f) { s4bits = 4096; } else { s4bits = 8192; }
+                } else { return packed; }
+                break;
+            case 17:
+                if (LcgRandom.nextFloatScaled(9f) < 5f) {
+                    if (LcgRandom.nextFloatScaled(15f) < 5f) { s4bits = 2048;
+                    } else if (LcgRandom.nextFloatScaled(15f) >= 10f) { s4bits = 4096; } else { s4bits = 8192; }
+                } else { return packed; }
+                break;
+            case 21:
+                if (LcgRandom.nextFloatScaled(9f) < 2f) { s4bits = 2048; } else { return packed; }
+                break;
+            case 22:
+                if (LcgRandom.nextFloatScaled(9f) < 2f) { s4bits = 4096; } else { return packed; }
+                break;
+            case 23:
+                if (LcgRandom.nextFloatScaled(9f) < 2f) { s4bits = 8192; } else { return packed; }
+                break;
+            case 24:
+                if (LcgRandom.nextFloatScaled(9f) < 2f) {
+                    if (LcgRandom.nextFloatScaled(10f) < 5f) { s4bits = 2048; } else { s4bits = 4096; }
+                } else { return packed; }
+                break;
+            case 25:
+                if (LcgRandom.nextFloatScaled(9f) < 2f) {
+                    if (LcgRandom.nextFloatScaled(10f) < 5f) { s4bits = 2048; } else { s4bits = 8192; }
+                } else { return packed; }
+                break;
+            case 26:
+                if (LcgRandom.nextFloatScaled(9f) < 2f) {
+                    if (LcgRandom.nextFloatScaled(10f) < 5f) { s4bits = 4096; } else { s4bits = 8192; }
+                } else { return packed; }
+                break;
+            case 27:
+                if (LcgRandom.nextFloatScaled(9f) < 2f) {
+                    if (LcgRandom.nextFloatScaled(15f) < 5f) { s4bits = 2048;
+                    } else if (LcgRandom.nextFloatScaled(15f) >= 10f) { s4bits = 4096; } else { s4bits = 8192; }
+                } else { return packed; }
+                break;
+            // Code 0, negative codes and any unlisted code return here without the fourth field.
+            default: return packed;
+        }
+        // The fields do not overlap, so adding them works like OR. The first selection sits in
+        // bits 0-3, the third in bits 4-6, the second in bits 7-9 and the fourth in bits 11-13.
+        // Bit 10 (1024) is never set. The largest result is 9+512+64+8192 = 8777.
+        int withS4 = packed + s4bits;
+        // a first-selection value of 1 (bits 1-3 clear) is raised to 3 once the fourth selection adds its bits
+        if ((withS4 & 0xe) == 0) {
+            // Only a first-selection value of 1 has bits 1-3 all clear, since 3, 5 and 9 each set
+            // one of them. For example 1+2048 = 2049 gives 2049 & 0xe = 0, so 2051 is returned.
+            return withS4 + 2;
+        }
+        return withS4;
+    }
+
+    // Counts (or sums) the cells of the 11x9 board that match the given mode.
+    public static int countCellsByMode(int mode) {
+        int count = 0;
+        // The board is 11 rows by 9 columns, 99 cells, so each array read here needs at least 99
+        // entries. Only the array tied to the requested mode is read.
+        for (int row = 0; row <= 10; row++) {
+            for (int col = 0; col <= 8; col++) {
+                // Row-major index, 0 to 98. For example, row 2, column 4 gives 22.
+                int idx = row * 9 + col;
+                int n;
+                if (mode == 0) {   // active cells
+                    if (cellActive[idx]) n = 1; else continue;
+                } else if (mode == 1) {   // sum of charges
+                    // Modes 1, 2 and 3 add the stored values, while modes 11, 12 and 13 count the
+                    // nonzero cells of the same arrays. Negative values lower a sum.
+                    if (cellCharge[idx] != 0) { n = cellCharge[idx]; } else continue;
+                } else if (mode == 11) {  // cells with a charge
+                    if (cellCharge[idx] != 0) n = 1; else continue;
+                } else if (mode == 2) {   // sum of bonus counts
+                    if (bonusCounts[idx] != 0) { n = bonusCounts[idx]; } else continue;
+                } else if (mode == 12) {  // cells with a bonus
+                    if (bonusCounts[idx] != 0) n = 1; else continue;
+                } else if (mode == 3) {   // sum of blockers
+                    if (blockers[idx] != 0) { n = blockers[idx]; } else continue;
+                } else if (mode == 13) {  // cells with a blocker
+                    if (blockers[idx] != 0) n = 1; else continue;
+                } else if (mode == 4) {   // group id 1
+                    if (cellGroupId[idx] == 1) n = 1; else continue;
+                } else if (mode == 5) {   // group id 2
+                    if (cellGroupId[idx] == 2) n = 1; else continue;
+                } else if (mode == 6) {   // group id 3
+                    if (cellGroupId[idx] == 3) n = 1; else continue;
+                } else if (mode == 14) {  // any group id
+                    if (cellGroupId[idx] != 0) n = 1; else continue;
+                } else {
+                    // An unrecognised mode still walks all 99 cells but reads nothing, so the
+                    // result is 0.
+                    continue;
+                }
+                count += n;
+            }
+        }
+        // This is 0 when no cell matches. A count is at most 99.
+        return count;
+    }
+
+
+    /**
+     * Rebuilds the board and its goals for the given level. It clears every cell and places pieces
+     * by clusters or by lines. It then picks the goal kind and amount, the payout values, up to
+     * three distinct bonus kinds with their counts, and the line count.
+     */
+    public static void generateLevel(int level) {
+        lastWinIndex = -1;
+        betLevel = 10000;
+        maxPayout = 10000;
+        cycleIndex = 5;
+        gameMode = 7;
+        multiplierValue = 15000;
+        bonusSide = (int) LcgRandom.nextFloatScaled(2.0F);
+
+        // Reset every cell of the board
+        for (int cell = 0; cell <= 98; cell++) {
+            cellDelay[cell] = 0;
+            cellCode[cell] = 0;
+            cellAnimFrame[cell] = 0;
+            cellAnimStep[cell] = 0;
+            cellCounters[cell] = 0;
+            cellOffsetY[cell] = 0;
+            cellHits[cell] = 0;
+            cellAngleF[cell] = 0.0F;
+            cellAnimTicks[cell] = 0;
+            cellAlphaF[cell] = 0.0F;
+            cellBonusCounts[cell] = 0;
+            cellRevealed[cell] = false;
+            cellDropped[cell] = false;
+            cellHighlighted[cell] = false;
+            cellActivated[cell] = false;
+            cellGroupIds[cell] = 0;
+            cellGroup[cell] = 0;
+            cellDelays[cell] = 0;
+            cellIndexes[cell] = 0;
+            cellFlashAlpha[cell] = 0.0F;
+            cellPayScales[cell] = 0.0F;
+            cellAngles[cell] = 0.0F;
+            cellCombos[cell] = 0;
+            cellLifetime[cell] = 0;
+            cellMoveSteps[cell] = 0;
+            cellAnimF[cell] = 0.0F;
+            cellItemType[cell] = 0;
+            cellCounter[cell] = 0;
+            cellFlipStates[cell] = 0;
+            cellAlpha[cell] = 0;
+            cellActive[cell] = false;
+            cellLocked[cell] = false;
+            cellDimFlags[cell] = false;
+            cellClusterIds[cell] = 0;
+            cellCharge[cell] = 0;
+            blockers[cell] = 0;
+            bonusCounts[cell] = 0;
+            cellGroupId[cell] = 0;
+        }
+
+        // Piece and cell ranges grow with every hundred levels
+        float levelF = level;
+        // Each hundred levels uses its own formula, with t running from 0 toward 1 across that
+        // hundred. Example: level 150 gives t 0.5, cellMin 15, cellMax 25, pieceMin 3 and pieceMax
+        // 5.
+        int tier = level / 100;
+        int bonusMin = 1;
+        int pieceMin;
+        int cellMin;
+        int pieceMax;
+        int cellMax;
+        if (tier == 0) {
+            float t = levelF / 100.0F;
+            cellMin = (int) (t * 10.0F + 7.0F);
+            pieceMin = (int) (t * 2.0F + 0.0F);
+            pieceMax = (int) (pieceMin + t * 3.0F);
+            cellMax = (int) (cellMin + 20.0F * t);
+        } else if (tier == 1) {
+            float t = (level - 100) / 100.0F;
+            cellMin = (int) (t * 10.0F + 10.0F);
+            cellMax = (int) (cellMin + 20.0F * t);
+            pieceMin = (int) (t * 2.0F + 2.0F);
+            pieceMax = (int) (pieceMin + t * 4.0F);
+        } else if (tier == 2) {
+            float t = (level - 200) / 100.0F;
+            cellMin = (int) (t * 10.0F + 10.0F);
+            cellMax = (int) (cellMin + 25.0F * t);
+            pieceMin = (int) (t * 2.0F + 4.0F);
+            pieceMax = (int) (pieceMin + t * 4.0F);
+        } else if (tier == 3) {
+            float t = (level - 300) / 100.0F;
+            cellMin = (int) (t * 10.0F + 12.0F);
+            cellMax = (int) (cellMin + 30.0F * t);
+            pieceMin = (int) (t * 2.0F + 6.0F);
+            pieceMax = (int) (pieceMin + t * 4.0F);
+        } else if (tier == 4) {
+            float t = (level - 400) / 100.0F;
+            cellMin = (int) (t * 10.0F + 12.0F);
+            cellMax = (int) (cellMin + 30.0F * t);
+            pieceMin = (int) (t * 2.0F + 8.0F);
+            pieceMax = (int) (pieceMin + t * 4.0F);
+        } else if (tier == 5) {
+            float t = (level - 500) / 100.0F;
+            cellMin = (int) (t * 10.0F + 15.0F);
+            cellMax = (int) (cellMin + 30.0F * t);
+            pieceMin = (int) (3.0F * t + 8.0F);
+            pieceMax = (int) (pieceMin + t * 4.0F);
+        } else if (tier == 6) {
+            float t = (level - 600) / 100.0F;
+            cellMin = (int) (t * 10.0F + 18.0F);
+            cellMax = (int) (cellMin + 30.0F * t);
+            float step = t * 4.0F;
+            pieceMin = (int) (8.0F + step);
+            pieceMax = (int) (pieceMin + step);
+        } else if (tier == 7) {
+            float t = (level - 700) / 100.0F;
+            cellMin = (int) (t * 10.0F + 20.0F);
+            cellMax = (int) (cellMin + 30.0F * t);
+            float step = t * 5.0F;
+            pieceMin = (int) (8.0F + step);
+            pieceMax = (int) (pieceMin + step);
+        } else if (tier == 8) {
+            float t = (level - 800) / 100.0F;
+            cellMin = (int) (t * 10.0F + 25.0F);
+            cellMax = (int) (cellMin + 30.0F * t);
+            float step = t * 6.0F;
+            pieceMin = (int) (8.0F + step);
+            pieceMax = (int) (pieceMin + step);
+        } else if (tier == 9) {
+            float t = (level - 900) / 100.0F;
+            cellMin = (int) (t * 10.0F + 30.0F);
+            cellMax = (int) (cellMin + 30.0F * t);
+            pieceMin = (int) (6.0F * t + 8.0F);
+            pieceMax = (int) (pieceMin + t * 7.0F);
+        } else {
+            // Tiers outside 0..9, such as level 1000 and above, get zero for all four bounds.
+            cellMax = 0;
+            pieceMax = 0;
+            cellMin = 0;
+            pieceMin = 0;
+        }
+
+        // Levels divisible by 8, including level 0, build the board from lines. Every other level
+        // grows clusters up to a random cell target.
+        if (level % 8 != 0) {
+            // No extra scatter is added below level 10. The random span widens at level 50 and
+            // again at 100.
+            int extraCount = level < 10 ? 0
+                    : (int) (level >= 10 && level < 50 ? LcgRandom.nextFloatScaled(2.0F)
+                            : level >= 50 && level < 100 ? LcgRandom.nextFloatScaled(3.0F)
+                                    : LcgRandom.nextFloatScaled(4.0F));
+            int targetCells = randomRange(cellMin, cellMax);
+            // Whole passes repeat until countCellsByMode(0) reaches targetCells. This is the only way
+            // the loop ends.
+            do {
+                int spread;
+                // Spread is 10 on multiples of 3 and 20 otherwise.
+                if (level % 3 == 0) {
+                    spread = 10;
+                } else {
+                    spread = 20;
+                }
+                if (level % 2 == 0) {
+                    // Even levels place every ring that cellMax allows in one pass. The count is
+                    // only checked at the end of each pass, so the board can go past targetCells.
+                    buildReelStrip(randomRange(pieceMin, pieceMax), 0, 0, spread);
+                    if (cellMax > 15) {
+                        if (LcgRandom.nextFloatScaled(10.0F) < 5.0F) {
+                            buildReelStrip(randomRange(pieceMin, pieceMax), 0, -1, spread);
+                            buildReelStrip(randomRange(pieceMin, pieceMax), 0, 1, spread);
+                        } else {
+                            buildReelStrip(randomRange(pieceMin, pieceMax), -1, 0, spread);
+                            buildReelStrip(randomRange(pieceMin, pieceMax), 1, 0, spread);
+                        }
+                    }
+                    if (cellMax > 20) {
+                        buildReelStrip(randomRange(pieceMin, pieceMax), 0, -1, spread);
+                        buildReelStrip(randomRange(pieceMin, pieceMax), 0, 1, spread);
+                        buildReelStrip(randomRange(pieceMin, pieceMax), -1, 0, spread);
+                        buildReelStrip(randomRange(pieceMin, pieceMax), 1, 0, spread);
+                    }
+                    if (cellMax > 25) {
+                        if (LcgRandom.nextFloatScaled(10.0F) < 5.0F) {
+                            buildReelStrip(randomRange(pieceMin, pieceMax), -2, 0, spread);
+                            buildReelStrip(randomRange(pieceMin, pieceMax), 2, 0, spread);
+                        } else {
+                            buildReelStrip(randomRange(pieceMin, pieceMax), 0, -2, spread);
+                            buildReelStrip(randomRange(pieceMin, pieceMax), 0, 2, spread);
+                        }
+                    }
+                    if (cellMax > 30) {
+                        buildReelStrip(randomRange(pieceMin, pieceMax), 0, -2, spread);
+                        buildReelStrip(randomRange(pieceMin, pieceMax), 0, 2, spread);
+                        buildReelStrip(randomRange(pieceMin, pieceMax), -2, 0, spread);
+                        buildReelStrip(randomRange(pieceMin, pieceMax), 2, 0, spread);
+                    }
+                    if (cellMax > 40) {
+                        buildReelStrip(randomRange(pieceMin, pieceMax), 0, -3, spread);
+                        buildReelStrip(randomRange(pieceMin, pieceMax), 0, 3, spread);
+                    }
+                } else {
+                    // Odd levels stop as soon as enough cells are placed
+                    buildReelStrip(randomRange(pieceMin, pieceMax), 0, 0, spread);
+                    if (cellMax > 40) {
+                        buildReelStrip(randomRange(pieceMin, pieceMax), 0, -3, spread);
+                        // break leaves the whole do-while, skipping the remaining rings and the
+                        // loop condition. Odd levels place rings from the outermost inward and
+                        // stop at the first cluster that reaches targetCells.
+                        if (countCellsByMode(0) >= targetCells) {
+                            break;
+                        }
+                        buildReelStrip(randomRange(pieceMin, pieceMax), 0, 3, spread);
+                        if (countCellsByMode(0) >= targetCells) {
+                            break;
+                        }
+                    }
+                    if (cellMax > 30) {
+                        buildReelStrip(randomRange(pieceMin, pieceMax), 0, -2, spread);
+                        if (countCellsByMode(0) >= targetCells) {
+                            break;
+                        }
+                        buildReelStrip(randomRange(pieceMin, pieceMax), 0, 2, spread);
+                        if (countCellsByMode(0) >= targetCells) {
+                            break;
+                        }
+                        buildReelStrip(randomRange(pieceMin, pieceMax), -2, 0, spread);
+                        if (countCellsByMode(0) >= targetCells) {
+                            break;
+                        }
+                        buildReelStrip(randomRange(pieceMin, pieceMax), 2, 0, spread);
+                        if (countCellsByMode(0) >= targetCells) {
+                            break;
+                        }
+                    }
+                    if (cellMax > 25) {
+                        if (LcgRandom.nextFloatScaled(10.0F) < 5.0F) {
+                            buildReelStrip(randomRange(pieceMin, pieceMax), -2, 0, spread);
+                            if (countCellsByMode(0) >= targetCells) {
+                                break;
+                            }
+                            buildReelStrip(randomRange(pieceMin, pieceMax), 2, 0, spread);
+                            if (countCellsByMode(0) >= targetCells) {
+                                break;
+                            }
+                        } else {
+                            buildReelStrip(randomRange(pieceMin, pieceMax), 0, -2, spread);
+                            if (countCellsByMode(0) >= targetCells) {
+                                break;
+                            }
+                            buildReelStrip(randomRange(pieceMin, pieceMax), 0, 2, spread);
+                            if (countCellsByMode(0) >= targetCells) {
+                                break;
+                            }
+                        }
+                    }
+                    if (cellMax > 15) {
+                        if (LcgRandom.nextFloatScaled(10.0F) < 5.0F) {
+                            buildReelStrip(randomRange(pieceMin, pieceMax), 0, -1, spread);
+                            if (countCellsByMode(0) >= targetCells) {
+                                break;
+                            }
+                            buildReelStrip(randomRange(pieceMin, pieceMax), 0, 1, spread);
+                            if (countCellsByMode(0) >= targetCells) {
+                                break;
+                            }
+                        } else {
+                            buildReelStrip(randomRange(pieceMin, pieceMax), -1, 0, spread);
+                            if (countCellsByMode(0) >= targetCells) {
+                                break;
+                            }
+                            buildReelStrip(randomRange(pieceMin, pieceMax), 1, 0, spread);
+                            if (countCellsByMode(0) >= targetCells) {
+                                break;
+                            }
+                        }
+                    }
+                    if (cellMax > 20) {
+                        buildReelStrip(randomRange(pieceMin, pieceMax), 0, -1, spread);
+                        if (countCellsByMode(0) >= targetCells) {
+                            break;
+                        }
+                        buildReelStrip(randomRange(pieceMin, pieceMax), 0, 1, spread);
+                        if (countCellsByMode(0) >= targetCells) {
+                            break;
+                        }
+                        buildReelStrip(randomRange(pieceMin, pieceMax), -1, 0, spread);
+                        if (countCellsByMode(0) >= targetCells) {
+                            break;
+                        }
+                        buildReelStrip(randomRange(pieceMin, pieceMax), 1, 0, spread);
+                        if (countCellsByMode(0) >= targetCells) {
+                            break;
+                        }
+                    }
+                }
+            } while (countCellsByMode(0) < targetCells);
+            tweakReels(extraCount, false);
+        } else {
+            // Two lines are always placed. Each cellMax step above 15, 20, 25, 30 and 40 adds one
+            // more pair.
+            shakeBoard(true);
+            shakeBoard(true);
+            if (cellMax > 15) {
+                shakeBoard(true);
+                shakeBoard(false);
+            }
+            if (cellMax > 20) {
+                shakeBoard(true);
+                shakeBoard(false);
+            }
+            if (cellMax > 25) {
+                shakeBoard(true);
+                shakeBoard(false);
+            }
+            if (cellMax > 30) {
+                shakeBoard(true);
+                shakeBoard(false);
+            }
+            if (cellMax > 40) {
+                shakeBoard(true);
+                shakeBoard(false);
+            }
+        }
+
+        // Count what the generated board contains
+        int lockCount = 0;
+        int openCells = 0;
+        int dotCount = 0;
+        int bonusCount = 0;
+        int bonusSum = 0;
+        int type1Count = 0;
+        int type2Count = 0;
+        int type3Count = 0;
+        int dotSum = 0;
+        int lockSum = 0;
+        for (int cell = 0; cell <= 98; cell++) {
+            // Only active cells enter any count or sum.
+            if (cellActive[cell]) {
+                int bonus = cellCharge[cell];
+                if (bonus != 0) {
+                    bonusCount++;
+                    bonusSum += bonus;
+                    int type = cellGroupId[cell];
+                    if (type == 1) {
+                        type1Count++;
+                    }
+                    if (type == 2) {
+                        type2Count++;
+                    }
+                    if (type == 3) {
+                        type3Count++;
+                    }
+                }
+                // A cell counts as open only if it has no pending dots. Locked and bonus cells
+                // still count as open.
+                int dots = blockers[cell];
+                if (dots != 0) {
+                    dotCount++;
+                    dotSum += dots;
+                } else {
+                    openCells++;
+                }
+                int locks = bonusCounts[cell];
+                if (locks != 0) {
+                    lockCount++;
+                    lockSum += locks;
+                }
+            }
+        }
+
+        // Choose the goal kind and amount
+        boolean goalChosen;
+        // Each goal check may overwrite the one before it, so bonus beats dot and dot beats lock
+        // when their rolls all come up 0. goalChosen only records that at least one of them fired.
+        if (lockCount > 3 && (int) LcgRandom.nextFloatScaled(2.0F) == 0) {
+            gameMode = 3;
+            multiplierValue = lockCount;
+            goalChosen = true;
+        } else {
+            goalChosen = false;
+        }
+        if (dotCount > 3 && (int) LcgRandom.nextFloatScaled(2.0F) == 0) {
+            gameMode = 2;
+            multiplierValue = dotCount;
+            goalChosen = true;
+        }
+        if (bonusCount > 3 && (int) LcgRandom.nextFloatScaled(2.0F) == 0) {
+            gameMode = 1;
+            multiplierValue = bonusCount;
+            goalChosen = true;
+        }
+        if (type1Count > 0 || type2Count > 0 || type3Count > 0) {
+            // Because of the OR, a type only has to beat one of the other two and exceed 3. When
+            // several qualify, type3 overwrites type2, which overwrites type1.
+            if ((type1Count > type2Count || type1Count > type3Count) && type1Count > 3) {
+                gameMode = 4;
+                multiplierValue = type1Count;
+                goalChosen = true;
+            }
+            if ((type2Count > type1Count || type2Count > type3Count) && type2Count > 3) {
+                gameMode = 5;
+                multiplierValue = type2Count;
+                goalChosen = true;
+            }
+            if ((type3Count > type2Count || type3Count > type1Count) && type3Count > 3) {
+                gameMode = 6;
+                multiplierValue = type3Count;
+                goalChosen = true;
+            }
+        }
+        // Example: 30 open cells, plus bonus, dot and lock sums totalling 10, give 15000 + 4000 +
+        // 1500 = 20500, which is rounded down to 20000.
+        int payout = openCells * 500 + 4000 + (bonusSum + dotSum + lockSum) * 150;
+        maxPayout = betLevel = payout - payout % 1000;
+        // This branch is taken whenever no goal was chosen, so gameMode 7 always comes with a
+        // multiplierValue. A roll of 9 replaces a chosen goal as well.
+        if (!goalChosen || (int) LcgRandom.nextFloatScaled(10.0F) == 9) {
+            gameMode = 7;
+            // 200 per open cell, the rate at which startLevel grants time (6 s per 200).
+            multiplierValue = betLevel + 200 * openCells;
+        }
+        autoStartTime = -1;
+        // The floor is 150000: 20 open cells give 120000, which is raised to 150000. extraZ may
+        // add more at the end.
+        if ((autoPlayDelay = openCells * 6000) < 150000) {
+            autoPlayDelay = 150000;
+        }
+        // The threshold is the integer part of the average of the six counts, doubled: counts
+        // summing to 14 give (int)2.33 = 2, so 4. Any count above it overrides the goal chosen
+        // earlier, with no "more than 3" floor. One locked cell alone gives threshold 0 and forces
+        // gameMode 3 with multiplierValue 1.
+        int threshold = (int) ((bonusCount + dotCount + lockCount + type1Count + type2Count + type3Count) / 6.0F) * 2;
+        // These overrides run on every path after the gameMode 7 choice, so later checks win. When
+        // several exceed the threshold, type1 beats type2, type3, bonus, dot and lock.
+        if (lockCount > threshold) {
+            gameMode = 3;
+            multiplierValue = lockCount;
+        }
+        if (dotCount > threshold) {
+            gameMode = 2;
+            multiplierValue = dotCount;
+        }
+        if (bonusCount > threshold) {
+            gameMode = 1;
+            multiplierValue = bonusCount;
+        }
+        if (type3Count > threshold) {
+            gameMode = 6;
+            multiplierValue = type3Count;
+        }
+        if (type2Count > threshold) {
+            gameMode = 5;
+            multiplierValue = type2Count;
+        }
+        if (type1Count > threshold) {
+            gameMode = 4;
+            multiplierValue = type1Count;
+        }
+
+        // Pick up to three distinct bonus kinds
+        if ((bonusTypeA = (int) LcgRandom.nextFloatScaled(11.0F)) == 0) {
+            bonusTypeB = 0;
+            bonusTypeC = 0;
+        } else {
+            if ((bonusTypeB = (int) LcgRandom.nextFloatScaled(11.0F)) == bonusTypeA) {
+                bonusTypeB = 0;
+            }
+            if (bonusTypeB == 0) {
+                bonusTypeC = 0;
+            } else {
+                int kind = (int) LcgRandom.nextFloatScaled(11.0F);
+                bonusTypeC = kind;
+                if (kind == bonusTypeA || kind == bonusTypeB) {
+                    bonusTypeC = 0;
+                }
+            }
+        }
+        // The level bands only clear kinds from the end of the chain, so the order above holds.
+        // Below 100, at most bonusTypeA survives. From 100 to 299, at most two survive. From 300
+        // to 399, all three may stay. At 400 and up, only bonusTypeC may be dropped.
+        if (level < 100) {
+            if (LcgRandom.nextFloatScaled(10.0F) < 5.0F) {
+                bonusTypeB = 0;
+                bonusTypeC = 0;
+            } else {
+                bonusTypeA = 0;
+                bonusTypeB = 0;
+                bonusTypeC = 0;
+            }
+        }
+        if (level >= 100 && level < 200) {
+            float roll = LcgRandom.nextFloatScaled(10.0F);
+            if (roll < 3.0F) {
+                bonusTypeB = 0;
+                bonusTypeC = 0;
+            } else if (roll >= 3.0F && roll < 7.0F) {
+                bonusTypeC = 0;
+            } else {
+                bonusTypeA = 0;
+                bonusTypeB = 0;
+                bonusTypeC = 0;
+            }
+        }
+        if (level >= 200 && level < 300) {
+            if (LcgRandom.nextFloatScaled(10.0F) < 5.0F) {
+                bonusTypeB = 0;
+                bonusTypeC = 0;
+            } else {
+                bonusTypeC = 0;
+            }
+        }
+        if (level >= 300 && level < 400) {
+            float roll = LcgRandom.nextFloatScaled(10.0F);
+            if (!(roll < 3.0F)) {
+                if (roll >= 3.0F && roll < 7.0F) {
+                    bonusTypeC = 0;
+                } else {
+                    bonusTypeB = 0;
+                    bonusTypeC = 0;
+                }
+            }
+        }
+        if (level >= 400 && LcgRandom.nextFloatScaled(10.0F) < 5.0F) {
+            bonusTypeC = 0;
+        }
+
+        // bonusTypeC sets freeSpinCount, bonusTypeB sets bonusLimit and bonusTypeA sets lastBonusTier,
+        // each from a range scaled by openCells. Here a kind outside 1..10 rolls 0.
+        int kind = bonusTypeC;
+        int rolled;
+        if (kind != 0) {
+            if (kind == 1) {
+                rolled = (int) LcgRandom.nextFloatInRange(openCells / 6, openCells / 3 + 1);
+            } else if (kind == 2) {
+                rolled = (int) LcgRandom.nextFloatInRange(openCells / 2, openCells + 1);
+            } else if (kind == 3) {
+                rolled = (int) LcgRandom.nextFloatInRange(openCells / 2, openCells + 1);
+            } else if (kind == 4) {
+                rolled = (int) LcgRandom.nextFloatInRange(openCells / 2, openCells + 1);
+            } else if (kind == 5) {
+                rolled = (int) LcgRandom.nextFloatInRange(openCells / 4, openCells / 2 + 1);
+            } else if (kind == 6) {
+                rolled = (int) LcgRandom.nextFloatInRange(openCells / 4, openCells / 2 + 1);
+            } else if (kind == 7) {
+                rolled = (int) LcgRandom.nextFloatInRange(openCells / 6, openCells / 3 + 1);
+            } else if (kind == 8) {
+                rolled = (int) LcgRandom.nextFloatInRange(openCells / 8, openCells / 4 + 1);
+            } else if (kind == 9) {
+                rolled = (int) LcgRandom.nextFloatInRange(openCells / 16, openCells / 8 + 1);
+            } else if (kind != 10) {
+                rolled = 0;
+            } else {
+                rolled = (int) LcgRandom.nextFloatInRange(openCells / 20, openCells / 10 + 1);
+            }
+        } else {
+            rolled = 0;
+        }
+        // A kind of 0 rolls 0, which the floor raises to 1, so freeSpinCount is never below 1.
+        // Example: kind 2 with 40 open cells rolls between 20 and 41; a roll of 25 gives 75, which
+        // is capped to 40 for levels 100 to 199.
+        int times = rolled * 3;
+        if (times < 1) {
+            times = 1;
+        }
+        if (times > 99) {
+            times = 99;
+        }
+        // These caps apply after the 99 clamp: at most 20 below level 100, and at most 40 from 100
+        // to 199.
+        if (level < 100 && times > 20) {
+            times = 20;
+        }
+        if (level >= 100 && level < 200 && times > 40) {
+            times = 40;
+        }
+        freeSpinCount = times;
+        comboCountC = 0;
+
+        // A kind outside 1..10 keeps the previous count
+        kind = bonusTypeB;
+        if (kind == 0) {
+            times = 0;
+        } else if (kind == 1) {
+            times = (int) LcgRandom.nextFloatInRange(openCells / 6, openCells / 3 + 1);
+        } else if (kind == 2) {
+            times = (int) LcgRandom.nextFloatInRange(openCells / 2, openCells + 1);
+        } else if (kind == 3) {
+            times = (int) LcgRandom.nextFloatInRange(openCells / 2, openCells + 1);
+        } else if (kind == 4) {
+            times = (int) LcgRandom.nextFloatInRange(openCells / 2, openCells + 1);
+        } else if (kind == 5) {
+            times = (int) LcgRandom.nextFloatInRange(openCells / 4, openCells / 2 + 1);
+        } else if (kind == 6) {
+            times = (int) LcgRandom.nextFloatInRange(openCells / 4, openCells / 2 + 1);
+        } else if (kind == 7) {
+            times = (int) LcgRandom.nextFloatInRange(openCells / 6, openCells / 3 + 1);
+        } else if (kind == 8) {
+            times = (int) LcgRandom.nextFloatInRange(openCells / 8, openCells / 4 + 1);
+        } else if (kind == 9) {
+            times = (int) LcgRandom.nextFloatInRange(openCells / 16, openCells / 8 + 1);
+        } else if (kind == 10) {
+            times = (int) LcgRandom.nextFloatInRange(openCells / 20, openCells / 10 + 1);
+        }
+        // The same floor applies here, so bonusLimit is at least 1 even when bonusTypeB is 0.
+        times *= 3;
+        if (times < 1) {
+            times = 1;
+        }
+        if (times > 99) {
+            times = 99;
+        }
+        if (level < 100 && times > 20) {
+            times = 20;
+        }
+        if (level >= 100 && level < 200 && times > 40) {
+            times = 40;
+        }
+        bonusLimit = times;
+        comboCountB = 0;
+
+        kind = bonusTypeA;
+        if (kind == 0) {
+            times = 0;
+        } else if (kind == 1) {
+            times = (int) LcgRandom.nextFloatInRange(openCells / 6, openCells / 3 + 1);
+        } else if (kind == 2) {
+            times = (int) LcgRandom.nextFloatInRange(openCells / 2, openCells + 1);
+        } else if (kind == 3) {
+            times = (int) LcgRandom.nextFloatInRange(openCells / 2, openCells + 1);
+        } else if (kind == 4) {
+            times = (int) LcgRandom.nextFloatInRange(openCells / 2, openCells + 1);
+        } else if (kind == 5) {
+            times = (int) LcgRandom.nextFloatInRange(openCells / 4, openCells / 2 + 1);
+        } else if (kind == 6) {
+            times = (int) LcgRandom.nextFloatInRange(openCells / 4, openCells / 2 + 1);
+        } else if (kind == 7) {
+            times = (int) LcgRandom.nextFloatInRange(openCells / 6, openCells / 3 + 1);
+        } else if (kind == 8) {
+            times = (int) LcgRandom.nextFloatInRange(openCells / 8, openCells / 4 + 1);
+        } else if (kind == 9) {
+            times = (int) LcgRandom.nextFloatInRange(openCells / 16, openCells / 8 + 1);
+        } else if (kind == 10) {
+            times = (int) LcgRandom.nextFloatInRange(openCells / 20, openCells / 10 + 1);
+        }
+        // bonusMin starts at 1 and is replaced only by a tripled count of 1 or more, so lastBonusTier
+        // is also never below 1.
+        int tripled = times * 3;
+        if (tripled >= 1) {
+            bonusMin = tripled;
+        }
+        if (bonusMin > 99) {
+            bonusMin = 99;
+        }
+        if (level < 100 && bonusMin > 20) {
+            bonusMin = 20;
+        }
+        if (level >= 100 && level < 200 && bonusMin > 40) {
+            bonusMin = 40;
+        }
+        lastBonusTier = bonusMin;
+        bonusBase = 0;
+
+        // The open-cell bands give a base from 3 to 8. They cover every count from 0 up, so the
+        // starting value of 5 is always replaced.
+        if (openCells <= 20) {
+            cycleIndex = 3;
+        }
+        if (openCells > 20 && openCells <= 30) {
+            cycleIndex = 4;
+        }
+        if (openCells > 30 && openCells <= 50) {
+            cycleIndex = 5;
+        }
+        if (openCells > 50 && openCells <= 70) {
+            cycleIndex = 6;
+        }
+        if (openCells > 70 && openCells <= 90) {
+            cycleIndex = 7;
+        }
+        if (openCells > 90) {
+            cycleIndex = 8;
+        }
+        int extraZ = bonusMin + bonusLimit + freeSpinCount;
+        // The compound assignment updates cycleIndex and lines together, adding one line per 30
+        // of extraZ. Example: 40 open cells give 5, and an extraZ of 65 adds 2 to make 7. With
+        // gameMode 7 this doubles to 14, and autoPlayDelay grows by 390000.
+        int lines = cycleIndex += extraZ / 30;
+        // Only gameMode 7 doubles the line count and adds 6000 per unit of extraZ to autoPlayDelay.
+        // The check uses gameMode after the threshold overrides.
+        if (gameMode == 7) {
+            cycleIndex = lines * 2;
+            autoPlayDelay += extraZ * 6000;
+        }
+    }
+
+
+    /**
+     * Builds a board from a random tweak layout, adjusts its cell codes for level {@code n}
+     * and places it.
+     * @param doRandom when false, every "2051" cell becomes "0"
+     */
+    public static void tweakReels(int n, boolean doRandom) {
+        // Cells are separated by "," and rows by "|", and the output is rebuilt in the same
+        // format. Cells equal to "0" are copied unchanged.
+        String[] rows = Util.split(GameConfig.tweakLayouts[(int) LcgRandom.nextFloatScaled(GameConfig.tweakLayoutCount)], "|");
+        String out = "";
+        for (int j = 0; j <= Util.lengthOf(rows) - 1; j++) {
+            String[] cells = Util.split(rows[j], ",");
+            for (int i = 0; i <= Util.lengthOf(cells) - 1; i++) {
+                if (i != Util.lengthOf(cells) - 1) {
+                    if (cells[i].compareTo("0") != 0) {
+                        // With doRandom and n from 1 to 3, a "2051" cell becomes one of two codes
+                        // when a draw out of 10 is below 3: "1" or "3" for level 1, "1" or "5" for
+                        // level 2, and "3" or "5" for level 3. Otherwise it becomes "0". With
+                        // doRandom set and n outside 0 to 3, the cell stays "2051".
+                        if (cells[i].compareTo("2051") == 0) {
+                            if (doRandom) {
+                                if (n == 0) {
+                                    cells[i] = "0";
+                                } else if (n == 1) {
+                                    if (LcgRandom.nextFloatScaled(10.0f) < 3.0f) {
+                                        if (LcgRandom.nextFloatScaled(10.0f) < 5.0f) {
+                                            cells[i] = "1";
+                                        } else {
+                                            cells[i] = "3";
+                                        }
+                                    } else {
+                                        cells[i] = "0";
+                                    }
+                                } else if (n == 2) {
+                                    if (LcgRandom.nextFloatScaled(10.0f) < 3.0f) {
+                                        if (LcgRandom.nextFloatScaled(10.0f) < 5.0f) {
+                                            cells[i] = "1";
+                                        } else {
+                                            cells[i] = "5";
+                                        }
+                                    } else {
+                                        cells[i] = "0";
+                                    }
+                                } else if (n == 3) {
+                                    if (LcgRandom.nextFloatScaled(10.0f) < 3.0f) {
+                                        if (LcgRandom.nextFloatScaled(10.0f) < 5.0f) {
+                                            cells[i] = "3";
+                                        } else {
+                                            cells[i] = "5";
+                                        }
+                                    } else {
+                                        cells[i] = "0";
+                                    }
+                                }
+                            } else {
+                                cells[i] = "0";
+                            }
+                        } else {
+                            // Example for the bonus bit below: an aligned code of 16 has 16 & 14
+                            // == 0, so at level 2 it may become 20.
+                            String base = SlotBoard.alignBitField(AppHelper.parseIntSafe(cells[i].trim()), n) + "";
+                            cells[i] = base;
+                            // Codes with bits 1..3 clear may get a level-dependent bonus bit.
+                            if (((AppHelper.parseIntSafe(base.trim())) & 14) == 0) {
+                                if (n == 1) {
+                                    if (LcgRandom.nextFloatScaled(10.0f) < 3.0f) {
+                                        cells[i] = (AppHelper.parseIntSafe(cells[i].trim()) + 2) + "";
+                                    }
+                                } else if (n == 2) {
+                                    if (LcgRandom.nextFloatScaled(10.0f) < 3.0f) {
+                                        cells[i] = (AppHelper.parseIntSafe(cells[i].trim()) + 4) + "";
+                                    }
+                                } else if (n == 3) {
+                                    if (LcgRandom.nextFloatScaled(10.0f) < 3.0f) {
+                                        cells[i] = (AppHelper.parseIntSafe(cells[i].trim()) + 8) + "";
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    out = out + cells[i] + ",";
+                } else {
+                    if (cells[i].compareTo("0") != 0) {
+                        // These are the same rules as for the other cells, minus the trailing
+                        // comma, so both branches must change together.
+                        if (cells[i].compareTo("2051") == 0) {
+                            if (doRandom) {
+                                if (n == 0) {
+                                    cells[i] = "0";
+                                } else if (n == 1) {
+                                    if (LcgRandom.nextFloatScaled(10.0f) < 3.0f) {
+                                        if (LcgRandom.nextFloatScaled(10.0f) < 5.0f) {
+                                            cells[i] = "1";
+                                        } else {
+                                            cells[i] = "3";
+                                        }
+                                    } else {
+                                        cells[i] = "0";
+                                    }
+                                } else if (n == 2) {
+                                    if (LcgRandom.nextFloatScaled(10.0f) < 3.0f) {
+                                        if (LcgRandom.nextFloatScaled(10.0f) < 5.0f) {
+                                            cells[i] = "1";
+                                        } else {
+                                            cells[i] = "5";
+                                        }
+                                    } else {
+                                        cells[i] = "0";
+                                    }
+                                } else if (n == 3) {
+                                    if (LcgRandom.nextFloatScaled(10.0f) < 3.0f) {
+                                        if (LcgRandom.nextFloatScaled(10.0f) < 5.0f) {
+                                            cells[i] = "3";
+                                        } else {
+                                            cells[i] = "5";
+                                        }
+                                    } else {
+                                        cells[i] = "0";
+                                    }
+                                }
+                            } else {
+                                cells[i] = "0";
+                            }
+                        } else {
+                            String base = SlotBoard.alignBitField(AppHelper.parseIntSafe(cells[i].trim()), n) + "";
+                            cells[i] = base;
+                            if (((AppHelper.parseIntSafe(base.trim())) & 14) == 0) {
+                                if (n == 1) {
+                                    if (LcgRandom.nextFloatScaled(10.0f) < 3.0f) {
+                                        cells[i] = (AppHelper.parseIntSafe(cells[i].trim()) + 2) + "";
+                                    }
+                                } else if (n == 2) {
+                                    if (LcgRandom.nextFloatScaled(10.0f) < 3.0f) {
+                                        cells[i] = (AppHelper.parseIntSafe(cells[i].trim()) + 4) + "";
+                                    }
+                                } else if (n == 3) {
+                                    if (LcgRandom.nextFloatScaled(10.0f) < 3.0f) {
+                                        cells[i] = (AppHelper.parseIntSafe(cells[i].trim()) + 8) + "";
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    out = out + cells[i];
+                }
+            }
+            if (j != Util.lengthOf(rows) - 1) {
+                out = out + "|";
+            }
+        }
+        if ((int) LcgRandom.nextFloatScaled(10.0f) < 5) {
+            out = SlotBoard.rotatePattern(out, (int) LcgRandom.nextFloatScaled(2.0f));
+        }
+        if ((int) LcgRandom.nextFloatScaled(10.0f) < 5) {
+            // The cast plus 1 gives a rotation of 1 to 3.
+            out = SlotBoard.mirrorPattern(out, (int) LcgRandom.nextFloatScaled(3.0f) + 1);
+        }
+        // This passes a final flag of true, whereas shakeBoard passes false.
+        SlotBoard.placePattern(out, 0, 0, true);
+    }
+
+    /**
+     * Picks a random board, optionally transposes and rotates it, then places it twice
+     * with mirrored offsets.
+     * @param loop when true, a new board is always placed
+     */
+    public static void shakeBoard(boolean loop) {
+        // Without loop, a new board is placed only when a draw out of 10 is below 5; otherwise the
+        // board is left as is.
+        if (loop || ((int) LcgRandom.nextFloatScaled(10.0f)) < 5) {
+            String field = SlotBoard.pickRandomSymbolSet();
+            if (((int) LcgRandom.nextFloatScaled(10.0f)) < 5) {
+                field = SlotBoard.rotatePattern(field, (int) LcgRandom.nextFloatScaled(2.0f));
+            }
+            if (((int) LcgRandom.nextFloatScaled(10.0f)) < 5) {
+                field = SlotBoard.mirrorPattern(field, ((int) LcgRandom.nextFloatScaled(3.0f)) + 1);
+            }
+            if (((int) LcgRandom.nextFloatScaled(10.0f)) < 5) {
+                // The cast truncates, so x is 0 to 2 here and 0 to 3 in the other branch.
+                int x = (int) LcgRandom.nextFloatScaled(2.9f);
+                // The cast truncates toward zero, so -3 to 3 yields -2 to 2, and 0 covers (-1, 1),
+                // twice the width of any other value. In the other branch, -2 to 2 yields -1 to 1
+                // the same way.
+                int y = (int) LcgRandom.nextFloatInRange(-3.0f, 3.0f);
+                // The two copies differ only in the sign of the first offset, and the second copy
+                // is rotated once. In the other branch they differ in the sign of the second
+                // offset, and the second copy is rotated twice.
+                placePattern(field, -x, y, false);
+                placePattern(mirrorPattern(field, 1), x, y, false);
+            } else {
+                int x = (int) LcgRandom.nextFloatScaled(3.9f);
+                int y = (int) LcgRandom.nextFloatInRange(-2.0f, 2.0f);
+                placePattern(field, y, -x, false);
+                placePattern(mirrorPattern(field, 2), y, x, false);
+            }
+        }
+    }
+
+    /** Resolves sound aliases by the selected language. */
+    public static void selectLocaleText() {
+        // Only "en" and "es" change the aliases. Any other language leaves bonusSound and
+        // cornerTile as they were, and finishRound plays cornerTile.
+        String lang = GameStrings.language;
+        if (lang.compareTo("en") == 0) {
+            SlotBoard.bonusSound = SlotBoard.backLayer;
+            SlotBoard.cornerTile = SlotBoard.bigWinEffect;
+        } else if (lang.compareTo("es") == 0) {
+            SlotBoard.bonusSound = SlotBoard.coinEffect;
+            SlotBoard.cornerTile = SlotBoard.goldMinerSpecialSound;
+        }
+    }
+
+    /** Prepares the next round: picks a bonus mode from the player's progress and resets per-cell state. */
+    public static void prepareNextRound() {
+        int level = SlotBoard.betLevel;
+        // Example: betLevel 4 with maxPayout 9 gives 50. The +1 on both sides keeps a zero
+        // maxPayout from dividing by zero.
+        float levelPercent = (level + 1.0f) / (SlotBoard.maxPayout + 1.0f) * 100.0f;
+        if (levelPercent > 100.0f) {
+            levelPercent = 100.0f;
+        }
+        int mode = SlotBoard.gameMode;
+        float matchPercent;
+        // In timed mode (7), progress counts betLevel instead of matchCount, in both cases against
+        // multiplierValue.
+        if (mode == 7) {
+            matchPercent = (float) level / SlotBoard.multiplierValue * 100.0f;
+            if (matchPercent > 100.0f) {
+                matchPercent = 100.0f;
+            }
+        } else {
+            matchPercent = (float) SlotBoard.matchCount / SlotBoard.multiplierValue * 100.0f;
+            if (matchPercent > 100.0f) {
+                matchPercent = 100.0f;
+            }
+        }
+        // Match progress contributes up to 60 points.
+        float segmentA = matchPercent / 100.0f * 60.0f;
+        float segmentB;
+        // The assignment sits inside the condition, so the ratio is computed only when bonusTypeC
+        // is non-zero, and a zero type counts as a full 100. This is float division, so a zero
+        // freeSpinCount never throws: a positive count over zero gives infinity, which is capped
+        // to 100, and 0 / 0 gives NaN, which passes the cap unchanged.
+        if (SlotBoard.bonusTypeC == 0 || (segmentB = (float) SlotBoard.comboCountC / SlotBoard.freeSpinCount * 100.0f) > 100.0f) {
+            segmentB = 100.0f;
+        }
+        float segmentC;
+        if (SlotBoard.bonusTypeB == 0 || (segmentC = (float) SlotBoard.comboCountB / SlotBoard.bonusLimit * 100.0f) > 100.0f) {
+            segmentC = 100.0f;
+        }
+        float segmentD;
+        if (SlotBoard.bonusTypeA == 0 || (segmentD = (float) SlotBoard.bonusBase / SlotBoard.lastBonusTier * 100.0f) > 100.0f) {
+            segmentD = 100.0f;
+        }
+        // Progress score; in timed mode (7) the share of time left instead.
+        int v0 = (int) ((segmentB + segmentC + segmentD) / 3.0f / 100.0f * 40.0f + segmentA + levelPercent);
+        if (mode == 7) {
+            // Example: with a delay of 1000 and 250 elapsed, v0 is 75. It goes negative once the
+            // elapsed time exceeds the delay.
+            v0 = (int) ((float) (SlotBoard.autoPlayDelay - (GameClock.getSavedValue() - SlotBoard.autoStartTime)) / SlotBoard.autoPlayDelay * 100.0f);
+        }
+        // Lower scores get higher odds and more bonus spins. After rewardClaimed the thresholds
+        // are higher (60 and 20 in timed mode, 110 and 50 otherwise) than without it (50 and 10,
+        // 100 and 30). If no draw succeeds, bonusMode and bonusSpins keep their previous values.
+        if (GameConfig.rewardClaimed) {
+            if (SlotBoard.gameMode == 7) {
+                if (v0 > 60 && ((int) LcgRandom.nextFloatScaled(6.0f)) == 0) {
+                    // bonusSide 0 selects mode 2; any other side selects mode 1.
+                    if (SlotBoard.bonusSide == 0) {
+                        SlotBoard.bonusMode = 2;
+                    } else {
+                        SlotBoard.bonusMode = 1;
+                    }
+                    SlotBoard.bonusSpins = (int) LcgRandom.nextFloatScaled(2.0f);
+                }
+                if (v0 > 20 && v0 <= 60 && ((int) LcgRandom.nextFloatScaled(3.0f)) == 0) {
+                    if (SlotBoard.bonusSide == 0) {
+                        SlotBoard.bonusMode = 2;
+                    } else {
+                        SlotBoard.bonusMode = 1;
+                    }
+                    SlotBoard.bonusSpins = ((int) LcgRandom.nextFloatScaled(2.0f)) + 1;
+                }
+                if (v0 <= 20) {
+                    if (((int) LcgRandom.nextFloatScaled(2.0f)) == 0) {
+                        if (SlotBoard.bonusSide == 0) {
+                            SlotBoard.bonusMode = 2;
+                        } else {
+                            SlotBoard.bonusMode = 1;
+                        }
+                        SlotBoard.bonusSpins = 2;
+                    }
+                }
+            } else {
+                if (v0 > 110) {
+                    // These are two independent draws. When both hit, the second one sets -1 and
+                    // wins.
+                    if (((int) LcgRandom.nextFloatScaled(4.0f)) == 0) {
+                        SlotBoard.bonusMode = 0;
+                    }
+                    if ((int) LcgRandom.nextFloatScaled(4.0f) == 1) {
+                        SlotBoard.bonusMode = -1;
+                    }
+                }
+                if (v0 > 50 && v0 <= 110 && ((int) LcgRandom.nextFloatScaled(3.0f)) == 0) {
+                    SlotBoard.bonusMode = 1;
+                    SlotBoard.bonusSpins = (int) LcgRandom.nextFloatScaled(3.0f);
+                }
+                if (v0 < 50) {
+                    if (((int) LcgRandom.nextFloatScaled(3.0f)) == 0) {
+                        SlotBoard.bonusMode = 1;
+                        SlotBoard.bonusSpins = 2;
+                    }
+                }
+            }
+        } else if (SlotBoard.gameMode == 7) {
+            if (v0 > 50 && ((int) LcgRandom.nextFloatScaled(6.0f)) == 0) {
+                if (SlotBoard.bonusSide == 0) {
+                    SlotBoard.bonusMode = 2;
+                } else {
+                    SlotBoard.bonusMode = 1;
+                }
+                SlotBoard.bonusSpins = (int) LcgRandom.nextFloatScaled(2.0f);
+            }
+            int r = 10;
+            if (v0 > r && v0 <= 50 && ((int) LcgRandom.nextFloatScaled(3.0f)) == 0) {
+                if (SlotBoard.bonusSide == 0) {
+                    SlotBoard.bonusMode = 2;
+                } else {
+                    SlotBoard.bonusMode = 1;
+                }
+                SlotBoard.bonusSpins = ((int) LcgRandom.nextFloatScaled(2.0f)) + 1;
+            }
+            if (v0 <= r) {
+                if (((int) LcgRandom.nextFloatScaled(2.0f)) == 0) {
+                    if (SlotBoard.bonusSide == 0) {
+                        SlotBoard.bonusMode = 2;
+                    } else {
+                        SlotBoard.bonusMode = 1;
+                    }
+                    SlotBoard.bonusSpins = 2;
+                }
+            }
+        } else {
+            if (v0 > 100) {
+                if (((int) LcgRandom.nextFloatScaled(4.0f)) == 0) {
+                    SlotBoard.bonusMode = 0;
+                }
+                if ((int) LcgRandom.nextFloatScaled(4.0f) == 1) {
+                    SlotBoard.bonusMode = -1;
+                }
+            }
+            if (v0 > 30 && v0 <= 100 && ((int) LcgRandom.nextFloatScaled(3.0f)) == 0) {
+                SlotBoard.bonusMode = 1;
+                SlotBoard.bonusSpins = (int) LcgRandom.nextFloatScaled(3.0f);
+            }
+            if (v0 < 30) {
+                if (((int) LcgRandom.nextFloatScaled(3.0f)) == 0) {
+                    SlotBoard.bonusMode = 1;
+                    SlotBoard.bonusSpins = 2;
+                }
+            }
+        }
+        SlotBoard.phase = 2;
+        SlotBoard.phaseTicks = 0;
+        SlotBoard.moveCounter = GameClock.getSavedValue();
+        SlotBoard.lastRespawnTime = GameClock.getSavedValue();
+        SlotBoard.isSkipping = false;
+        // This loop covers cells 0 to 98, so every per-cell array needs at least 99 entries.
+        for (int i = 0; i <= 98; i++) {
+            SlotBoard.cellAnimFrame[i] = 0;
+            SlotBoard.cellAnimStep[i] = 0;
+            SlotBoard.cellRevealed[i] = false;
+            SlotBoard.cellDropped[i] = false;
+            SlotBoard.cellHighlighted[i] = false;
+            SlotBoard.cellHits[i] = 0;
+            SlotBoard.cellAngleF[i] = 0.0f;
+            SlotBoard.cellAnimTicks[i] = 30;
+            SlotBoard.cellAlphaF[i] = 0.0f;
+            SlotBoard.boardChanged = false;
+            SlotBoard.autoPlay = false;
+            // Only plain active cells get a new symbol: those with no blocker, no bonus count, not
+            // locked, and a cluster id of 10 or below. Other cells keep their item type. Symbols
+            // are picked in cell order.
+            if (SlotBoard.cellActive[i] && SlotBoard.blockers[i] == 0 && SlotBoard.bonusCounts[i] == 0 && !SlotBoard.cellLocked[i] && SlotBoard.cellClusterIds[i] < 11) {
+                SlotBoard.cellCode[i] = SlotBoard.pickSymbol(i, 0);
+            }
+        }
+    }
+
+    /** Lifts the time limit and, unless the game is over or already has a result, marks the result and plays its sounds. */
+    public static void finishRound() {
+        SlotBoard.autoStartTime = -1;
+        // With autoStartTime at -1 and this large delay, the timed score in prepareNextRound stays
+        // near 100. At a saved clock value of 50000 it is (100000000 - 50001) / 100000000 * 100,
+        // which truncates to 99.
+        SlotBoard.autoPlayDelay = 100000000;
+        // The time limit above is lifted even when the round is over. This check makes the result
+        // sounds play only once per result.
+        if (!SlotBoard.gameOver && !SlotBoard.isBonusRound) {
+            SlotBoard.isBonusRound = true;
+            SlotBoard.bonusReady = true;
+            SlotBoard.bonusPopupPending = true;
+            // cornerTile is whichever sound selectLocaleText last aliased.
+            SlotBoard.cornerTile.seekPlay(2, 0);
+            if (Globals.musicOn) {
+                SlotBoard.goldMinerWinSound.seekPlay(7, 0);
+            }
+        }
+    }
+
+    /** Draws one board cell at (x, y) according to the current phase. */
+    public static void drawCell(int cell, float x, float y) {
+        // Phases other than 0 to 7 draw nothing.
+        int currentPhase = SlotBoard.phase;
+        if (currentPhase == 0) {
+            itemSprites[cellClusterIds[cell]].draw(x, y);
+            drawSpecialCounter(cell, (int) x, (int) y);
+        } else {
+            float offset = 0.0f;
+            if (currentPhase == 1) {
+                // Plain cells scroll: those with no bonus count, not dimmed, not locked, and a
+                // cluster id of 10 or below. All others are drawn still.
+                if (bonusCounts[cell] == 0 && !cellDimFlags[cell] && !cellLocked[cell] && cellClusterIds[cell] <= 10) {
+                    // Scrolling reel strip: 20px rows from the cell's current offset.
+                    int row = (int) animOffset[cell];
+                    // Rows 0 to 4 come from the next symbol and rows 5 to 9 from the current one.
+                    // An offset of 0 shows the next symbol whole, and 5 shows the current one.
+                    // Example: offset 2.5 draws rows 2 to 6. Rows 2 to 4 take source y 40, 60 and
+                    // 80 of the next symbol, rows 5 and 6 take source y 0 and 20 of the current
+                    // one, and they land at y, y+20, up to y+80.
+                    while (true) {
+                        float rowF = row;
+                        float start = animOffset[cell];
+                        if (!(rowF <= start + 4.0f)) {
+                            // Returning here skips the still sprite and counter drawn below, so a
+                            // scrolling cell shows only its strip.
+                            return;
+                        }
+                        int base = (int) start;
+                        if (row > 4) {
+                            itemSprites[cellClusterIds[cell]].drawRegion(x, y + (row - base) * 20, 0, (row - 5) * 20, 100, 20);
+                        } else {
+                            itemSprites[cellDelay[cell]].drawRegion(x, y + (row - base) * 20, 0, row * 20, 100, 20);
+                        }
+                        row++;
+                    }
+                }
+                // Unlike the other phases, phase 1 draws the counter inline with float
+                // coordinates.
+                itemSprites[cellClusterIds[cell]].draw(x, y);
+                if (cellClusterIds[cell] == 15) {
+                    int[] counters = cellItemType;
+                    int value = counters[cell];
+                    int minimum = bonusSymbolId;
+                    if (value < minimum) {
+                        counters[cell] = minimum;
+                    }
+                    // Colour channels here run from 0 to 255, and white is restored afterwards so
+                    // later draws are not tinted.
+                    Graphics.setColor(0.0f, 0.0f, 0.0f);
+                    Globals.titleScript.drawTextScaled(String.valueOf(cellItemType[cell]), (int) (x - 40.0f), (int) (30.0f + y), 0.5f, 0.5f, 1.0f, 1.0f);
+                    Graphics.setColor(0.0f, 255.0f, 0.0f);
+                    Globals.titleScript.drawTextScaled(String.valueOf(cellItemType[cell]), (int) (x - 42.0f), (int) (32.0f + y), 0.5f, 0.5f, 1.0f, 1.0f);
+                    Graphics.setColor(255.0f, 255.0f, 255.0f);
+                }
+            } else if (currentPhase == 2) {
+                if (bonusCounts[cell] == 0 && !cellDimFlags[cell] && !cellLocked[cell] && cellClusterIds[cell] <= 10) {
+                    // Plain cells show their next symbol from the alternate sprite set.
+                    altSprites[cellDelay[cell]].draw(x, y);
+                } else {
+                    itemSprites[cellClusterIds[cell]].draw(x, y);
+                    drawSpecialCounter(cell, (int) x, (int) y);
+                }
+            } else if (currentPhase == 3) {
+                if (bonusCounts[cell] == 0 && !cellDimFlags[cell] && !cellLocked[cell] && cellClusterIds[cell] <= 10) {
+                    int row = (int) animOffset[cell];
+                    while (true) {
+                        float rowF = row;
+                        float start = animOffset[cell];
+                        if (!(rowF <= start + 4.0f)) {
+                            return;
+                        }
+                        int base = (int) start;
+                        if (row > 4) {
+                            itemSprites[cellClusterIds[cell]].drawRegion(x, y + (row - base) * 20, 0, (row - 5) * 20, 100, 20);
+                        } else {
+                            itemSprites[cellDelay[cell]].drawRegion(x, y + (row - base) * 20, 0, row * 20, 100, 20);
+                        }
+                        row++;
+                    }
+                }
+                itemSprites[cellClusterIds[cell]].draw(x, y);
+                drawSpecialCounter(cell, (int) x, (int) y);
+            } else if (currentPhase == 4) {
+                itemSprites[cellClusterIds[cell]].draw(x, y);
+                drawSpecialCounter(cell, (int) x, (int) y);
+            } else if (currentPhase == 5) {
+                int[] bouncing = cellHits;
+                // A non-zero cellHits entry is the sprite index of a bouncing cell; zero means the
+                // cell is at rest.
+                if (bouncing[cell] != 0) {
+                    int[] ticks = cellAnimTicks;
+                    int tick = ticks[cell];
+                    int duration = SlotBoard.bounceDuration;
+                    // Drawing advances the bounce, because each draw of a bouncing cell adds one
+                    // tick. Drawing a cell more than once per frame therefore speeds up its
+                    // bounce. The entry is cleared once the tick reaches bounceDuration - 2.
+                    if (tick < duration - 2) {
+                        float step = ticks[cell] = tick + 1;
+                        float height = cellAngleF[cell];
+                        offset = TweenSystem.tween(26, step, height, -height, duration);
+                    } else {
+                        bouncing[cell] = 0;
+                    }
+                    itemSprites[cellHits[cell]].draw(x, y + offset);
+                }
+                if (cellHits[cell] == 0) {
+                    itemSprites[cellClusterIds[cell]].draw(x, y);
+                    drawSpecialCounter(cell, (int) x, (int) y);
+                }
+            } else if (currentPhase == 6) {
+                if (cellAlphaF[cell] > 0.0f) {
+                    itemSprites[cellClusterIds[cell]].drawStretched(x, y, 0.0f, 1.1f, 1.1f);
+                    Graphics.setAlpha(0.2f);
+                    // The frame is 9 - cellAlphaF, so alpha 9 shows frame 0 and alpha 1 shows
+                    // frame 8. Alpha is set back to 1 so later draws stay opaque.
+                    boomAnim.draw(x, y, (int) (9.0f - cellAlphaF[cell]));
+                    Graphics.setAlpha(1.0f);
+                } else if (cellAnimF[cell] > 0.0f) {
+                    itemSprites[cellClusterIds[cell]].drawStretched(x, y, 0.0f, 1.1f, 1.1f);
+                    // Ids above 10 get a red, 1.5x burst at frame 7 - cellAnimF. White is restored
+                    // afterwards.
+                    if (cellClusterIds[cell] > 10) {
+                        Graphics.setColor(255.0f, 0.0f, 0.0f);
+                        letupAnim.drawScaled(x, y, 0.0f, 1.5f, 1.5f, (int) (7.0f - cellAnimF[cell]));
+                        Graphics.setColor(255.0f, 255.0f, 255.0f);
+                    } else {
+                        letupAnim.draw(x, y, (int) (7.0f - cellAnimF[cell]));
+                    }
+                } else {
+                    itemSprites[cellClusterIds[cell]].draw(x, y);
+                    drawSpecialCounter(cell, (int) x, (int) y);
+                }
+            } else if (currentPhase == 7) {
+                // In phase 7, plain cells with no blocker slide by the bonusRound value while
+                // their counter stays at the unshifted y. Other cells are drawn still, without a
+                // counter.
+                if (bonusCounts[cell] == 0 && !cellDimFlags[cell] && !cellLocked[cell] && blockers[cell] == 0) {
+                    int sprite = cellClusterIds[cell];
+                    if (sprite <= 10) {
+                        itemSprites[sprite].draw(x, bonusRound.getValue() + y);
+                        drawSpecialCounter(cell, (int) x, (int) y);
+                        return;
+                    }
+                }
+                itemSprites[cellClusterIds[cell]].draw(x, y);
+            }
+        }
+    }
+
+    /** Draws the counter of a special (id 15) cell, raised to at least {@link #bonusSymbolId}. */
+    public static void drawSpecialCounter(int cell, int x, int y) {
+        if (cellClusterIds[cell] == 15) {
+            int[] counters = cellItemType;
+            int value = counters[cell];
+            int minimum = bonusSymbolId;
+            // This writes back to the array, so drawing raises a stored counter below
+            // bonusSymbolId, not just the shown value.
+            if (value < minimum) {
+                counters[cell] = minimum;
+            }
+            // Black shadow, then green text on top.
+            Graphics.setColor(0.0f, 0.0f, 0.0f);
+            // The green text lands 2px left of and 2px below the shadow.
+            Globals.titleScript.drawTextScaled(String.valueOf(cellItemType[cell]), x - 40, y + 30, 0.5f, 0.5f, 1.0f, 1.0f);
+            Graphics.setColor(0.0f, 255.0f, 0.0f);
+            Globals.titleScript.drawTextScaled(String.valueOf(cellItemType[cell]), x - 42, y + 32, 0.5f, 0.5f, 1.0f, 1.0f);
+            Graphics.setColor(255.0f, 255.0f, 255.0f);
+        }
+    }
+
+    /** Returns a random board layout string. */
+    public static String pickRandomSymbolSet() {
+        // layoutCount must be positive and no larger than the number of layouts.
+        return GameConfig.layouts[(int) LcgRandom.nextFloatScaled(GameConfig.layoutCount)];
+    }
+
+
+    /**
+     * Chooses the symbol for one cell. A spin type of 1 always draws a plain random symbol.
+     * Otherwise bonusMode decides: 3 sometimes places a special symbol, 1 and 2 may copy a
+     * neighbour's cluster id, -1 steers away from the active neighbours' ids, and any other mode
+     * draws at random. This method reads the shared arrays but never writes them.
+     */
+    public static int pickSymbol(int cell, int spinType) {
+        int symbol;
+        if (spinType == 1) {
+            symbol = randomSymbol();
+        } else {
+            int mode = bonusMode;
+            if (mode == 3) {
+                // The special draw happens only when the roll scaled by 50, truncated, is exactly
+                // 8. A cell whose cellBonus is 0 then gets 11 plus a truncated roll scaled by 5,
+                // giving ids of 11 and up. A cell with a bonus gets 1 plus a truncated roll scaled
+                // by 3.
+                symbol = (int) LcgRandom.nextFloatScaled(50.0F) == 8 ? cellBonus[cell] == 0 ? (int) LcgRandom.nextFloatScaled(5.0F) + 11 : 1 + (int) LcgRandom.nextFloatScaled(3.0F) : randomSymbol();
+            } else if (mode == 1) {
+                // neighbouring cells on the 99-cell board, -1 when off the board
+                int up = cell - 9;
+                if (up < 0 || up > 98) {
+                    up = -1;
+                }
+                int upLeft = cell - 10;
+                if (upLeft < 0 || upLeft > 98) {
+                    upLeft = -1;
+                }
+                int upRight = cell - 8;
+                if (upRight < 0 || upRight > 98) {
+                    upRight = -1;
+                }
+                int left = cell - 1;
+                if (left < 0 || left > 98) {
+                    left = -1;
+                }
+                int right = cell + 1;
+                if (right < 0 || right > 98) {
+                    right = -1;
+                }
+                int down = cell + 9;
+                if (down < 0 || down > 98) {
+                    down = -1;
+                }
+                int downLeft = cell + 8;
+                if (downLeft < 0 || downLeft > 98) {
+                    downLeft = -1;
+                }
+                int downRight = cell + 10;
+                if (downRight < 0 || downRight > 98) {
+                    downRight = -1;
+                }
+                // Direction picks one of the eight neighbours: 0 up, 1 up-left, 2 up-right, 3
+                // left, 4 right, 5 down, 6 down-left, 7 down-right. Any other value leaves symbol
+                // at 0, which falls back to a random draw.
+                int direction = (int) LcgRandom.nextFloatScaled(8.0F);
+                if (direction != 0) {
+                    if (direction == 1) {
+                        if (upLeft != -1) {
+                            symbol = cellClusterIds[upLeft];
+                            // Only an ordinary id below 11 can spread, and only from an active
+                            // neighbour that also has charge, a bonus count or a lock. Special ids
+                            // of 11 and up are never copied.
+                            if (symbol < 11 && cellActive[upLeft] && (cellCharge[upLeft] > 0 || bonusCounts[upLeft] > 0 || cellLocked[upLeft])) {
+                                // bonusSpins narrows which ids may spread. With 0, only 2 to 6 are
+                                // kept; with 1, only ids up to 8; with 2, all of them; any other
+                                // value rejects everything. For example, with bonusSpins 0 a
+                                // neighbour id of 7 is rejected and the cell draws at random.
+                                if (bonusSpins == 0 ? symbol <= 1 || symbol >= 7 : bonusSpins == 1 ? symbol >= 9 : bonusSpins != 2) {
+                                    symbol = 0;
+                                }
+                            } else {
+                                symbol = 0;
+                            }
+                        } else {
+                            symbol = 0;
+                        }
+                    } else if (direction == 2) {
+                        if (upRight != -1) {
+                            symbol = cellClusterIds[upRight];
+                            if (symbol < 11 && cellActive[upRight] && (cellCharge[upRight] > 0 || bonusCounts[upRight] > 0 || cellLocked[upRight])) {
+                                if (bonusSpins == 0 ? symbol <= 1 || symbol >= 7 : bonusSpins == 1 ? symbol >= 9 : bonusSpins != 2) {
+                                    symbol = 0;
+                                }
+                            } else {
+                                symbol = 0;
+                            }
+                        } else {
+                            symbol = 0;
+                        }
+                    } else if (direction == 3) {
+                        if (left != -1) {
+                            symbol = cellClusterIds[left];
+                            if (symbol < 11 && cellActive[left] && (cellCharge[left] > 0 || bonusCounts[left] > 0 || cellLocked[left])) {
+                                if (bonusSpins == 0 ? symbol <= 1 || symbol >= 7 : bonusSpins == 1 ? symbol >= 9 : bonusSpins != 2) {
+                                    symbol = 0;
+                                }
+                            } else {
+                                symbol = 0;
+                            }
+                        } else {
+                            symbol = 0;
+                        }
+                    } else if (direction == 4) {
+                        if (right != -1) {
+                            symbol = cellClusterIds[right];
+                            if (symbol < 11 && cellActive[right] && (cellCharge[right] > 0 || bonusCounts[right] > 0 || cellLocked[right])) {
+                                if (bonusSpins == 0 ? symbol <= 1 || symbol >= 7 : bonusSpins == 1 ? symbol >= 9 : bonusSpins != 2) {
+                                    symbol = 0;
+                                }
+                            } else {
+                                symbol = 0;
+                            }
+                        } else {
+                            symbol = 0;
+                        }
+                    } else if (direction != 5) {
+                        if (direction == 6) {
+                            if (downLeft != -1) {
+                                symbol = cellClusterIds[downLeft];
+                                if (symbol < 11 && cellActive[downLeft] && (cellCharge[downLeft] > 0 || bonusCounts[downLeft] > 0 || cellLocked[downLeft])) {
+                                    if (bonusSpins == 0 ? symbol <= 1 || symbol >= 7 : bonusSpins == 1 ? symbol >= 9 : bonusSpins != 2) {
+                                        symbol = 0;
+                                    }
+                                } else {
+                                    symbol = 0;
+                                }
+                            } else {
+                                symbol = 0;
+                            }
+                        } else if (direction == 7 && downRight != -1) {
+                            symbol = cellClusterIds[downRight];
+                            if (symbol < 11 && cellActive[downRight] && (cellCharge[downRight] > 0 || bonusCounts[downRight] > 0 || cellLocked[downRight])) {
+                                if (bonusSpins == 0 ? symbol <= 1 || symbol >= 7 : bonusSpins == 1 ? symbol >= 9 : bonusSpins != 2) {
+                                    symbol = 0;
+                                }
+                            } else {
+                                symbol = 0;
+                            }
+                        } else {
+                            symbol = 0;
+                        }
+                    } else if (down != -1) {
+                        symbol = cellClusterIds[down];
+                        if (symbol < 11 && cellActive[down] && (cellCharge[down] > 0 || bonusCounts[down] > 0 || cellLocked[down])) {
+                            if (bonusSpins == 0 ? symbol <= 1 || symbol >= 7 : bonusSpins == 1 ? symbol >= 9 : bonusSpins != 2) {
+                                symbol = 0;
+                            }
+                        } else {
+                            symbol = 0;
+                        }
+                    } else {
+                        symbol = 0;
+                    }
+                } else if (up != -1) {
+                    symbol = cellClusterIds[up];
+                    if (symbol < 11 && cellActive[up] && (cellCharge[up] > 0 || bonusCounts[up] > 0 || cellLocked[up])) {
+                        if (bonusSpins == 0 ? symbol <= 1 || symbol >= 7 : bonusSpins == 1 ? symbol >= 9 : bonusSpins != 2) {
+                            symbol = 0;
+                        }
+                    } else {
+                        symbol = 0;
+                    }
+                } else {
+                    symbol = 0;
+                }
+                // 0 also means "nothing copied", so a neighbour whose id is itself 0 ends in a
+                // random draw as well.
+                if (symbol == 0) {
+                    symbol = randomSymbol();
+                }
+            } else if (mode == 2) {
+                // Same neighbour copying as mode 1, but the neighbour only needs to be active;
+                // charge, bonus count and lock are not checked. The bonusSpins filter is the same.
+                int up = cell - 9;
+                if (up < 0 || up > 98) {
+                    up = -1;
+                }
+                int upLeft = cell - 10;
+                if (upLeft < 0 || upLeft > 98) {
+                    upLeft = -1;
+                }
+                int upRight = cell - 8;
+                if (upRight < 0 || upRight > 98) {
+                    upRight = -1;
+                }
+                int left = cell - 1;
+                if (left < 0 || left > 98) {
+                    left = -1;
+                }
+                int right = cell + 1;
+                if (right < 0 || right > 98) {
+                    right = -1;
+                }
+                int down = cell + 9;
+                if (down < 0 || down > 98) {
+                    down = -1;
+                }
+                int downLeft = cell + 8;
+                if (downLeft < 0 || downLeft > 98) {
+                    downLeft = -1;
+                }
+                int downRight = cell + 10;
+                if (downRight < 0 || downRight > 98) {
+                    downRight = -1;
+                }
+                int direction = (int) LcgRandom.nextFloatScaled(8.0F);
+                if (direction != 0) {
+                    if (direction == 1) {
+                        if (upLeft != -1) {
+                            symbol = cellClusterIds[upLeft];
+                            if (symbol < 11 && cellActive[upLeft]) {
+                                if (bonusSpins == 0 ? symbol <= 1 || symbol >= 7 : bonusSpins == 1 ? symbol >= 9 : bonusSpins != 2) {
+                                    symbol = 0;
+                                }
+                            } else {
+                                symbol = 0;
+                            }
+                        } else {
+                            symbol = 0;
+                        }
+                    } else if (direction == 2) {
+                        if (upRight != -1) {
+                            symbol = cellClusterIds[upRight];
+                            if (symbol < 11 && cellActive[upRight]) {
+                                if (bonusSpins == 0 ? symbol <= 1 || symbol >= 7 : bonusSpins == 1 ? symbol >= 9 : bonusSpins != 2) {
+                                    symbol = 0;
+                                }
+                            } else {
+                                symbol = 0;
+                            }
+                        } else {
+                            symbol = 0;
+                        }
+                    } else if (direction == 3) {
+                        if (left != -1) {
+                            symbol = cellClusterIds[left];
+                            if (symbol < 11 && cellActive[left]) {
+                                if (bonusSpins == 0 ? symbol <= 1 || symbol >= 7 : bonusSpins == 1 ? symbol >= 9 : bonusSpins != 2) {
+                                    symbol = 0;
+                                }
+                            } else {
+                                symbol = 0;
+                            }
+                        } else {
+                            symbol = 0;
+                        }
+                    } else if (direction == 4) {
+                        if (right != -1) {
+                            symbol = cellClusterIds[right];
+                            if (symbol < 11 && cellActive[right]) {
+                                if (bonusSpins == 0 ? symbol <= 1 || symbol >= 7 : bonusSpins == 1 ? symbol >= 9 : bonusSpins != 2) {
+                                    symbol = 0;
+                                }
+                            } else {
+                                symbol = 0;
+                            }
+                        } else {
+                            symbol = 0;
+                        }
+                    } else if (direction != 5) {
+                        if (direction == 6) {
+                            if (downLeft != -1) {
+                                symbol = cellClusterIds[downLeft];
+                                if (symbol < 11 && cellActive[downLeft]) {
+                                    if (bonusSpins == 0 ? symbol <= 1 || symbol >= 7 : bonusSpins == 1 ? symbol >= 9 : bonusSpins != 2) {
+                                        symbol = 0;
+                                    }
+                                } else {
+                                    symbol = 0;
+                                }
+                            } else {
+                                symbol = 0;
+                            }
+                        } else if (direction == 7 && downRight != -1) {
+                            symbol = cellClusterIds[downRight];
+                            if (symbol < 11 && cellActive[downRight]) {
+                                if (bonusSpins == 0 ? symbol <= 1 || symbol >= 7 : bonusSpins == 1 ? symbol >= 9 : bonusSpins != 2) {
+                                    symbol = 0;
+                                }
+                            } else {
+                                symbol = 0;
+                            }
+                        } else {
+                            symbol = 0;
+                        }
+                    } else if (down != -1) {
+                        symbol = cellClusterIds[down];
+                        if (symbol < 11 && cellActive[down]) {
+                            if (bonusSpins == 0 ? symbol <= 1 || symbol >= 7 : bonusSpins == 1 ? symbol >= 9 : bonusSpins != 2) {
+                                symbol = 0;
+                            }
+                        } else {
+                            symbol = 0;
+                        }
+                    } else {
+                        symbol = 0;
+                    }
+                } else if (up != -1) {
+                    symbol = cellClusterIds[up];
+                    if (symbol < 11 && cellActive[up]) {
+                        if (bonusSpins == 0 ? symbol <= 1 || symbol >= 7 : bonusSpins == 1 ? symbol >= 9 : bonusSpins != 2) {
+                            symbol = 0;
+                        }
+                    } else {
+                        symbol = 0;
+                    }
+                } else {
+                    symbol = 0;
+                }
+                if (symbol == 0) {
+                    symbol = randomSymbol();
+                }
+            } else {
+                if (mode == -1) {
+                    // Drawn first, then swapped for a free value if it matches an active
+                    // neighbour.
+                    int candidate = randomSymbol();
+                    int up = cell - 9;
+                    if (up < 0 || up > 98) {
+                        up = -1;
+                    }
+                    int upLeft = cell - 10;
+                    if (upLeft < 0 || upLeft > 98) {
+                        upLeft = -1;
+                    }
+                    int upRight = cell - 8;
+                    if (upRight < 0 || upRight > 98) {
+                        upRight = -1;
+                    }
+                    int left = cell - 1;
+                    if (left < 0 || left > 98) {
+                        left = -1;
+                    }
+                    int right = cell + 1;
+                    if (right < 0 || right > 98) {
+                        right = -1;
+                    }
+                    int down = cell + 9;
+                    if (down < 0 || down > 98) {
+                        down = -1;
+                    }
+                    int downLeft = cell + 8;
+                    if (downLeft < 0 || downLeft > 98) {
+                        downLeft = -1;
+                    }
+                    int downRight = cell + 10;
+                    if (downRight < 0 || downRight > 98) {
+                        downRight = -1;
+                    }
+                    // "#"-separated list of the neighbours' cluster ids and codes
+                    String neighbours;
+                    // The list starts and ends with "#" whether or not the upper neighbour exists,
+                    // and every value is closed by "#". Each value can then be matched as "#n#"
+                    // without "1" also matching "10". Inactive neighbours are included here too.
+                    if (up != -1) {
+                        neighbours = "#" + String.valueOf(cellClusterIds[up]) + "#" + String.valueOf(cellCode[up]) + "#";
+                    } else {
+                        neighbours = "#";
+                    }
+                    if (upLeft != -1) {
+                        neighbours = neighbours + String.valueOf(cellClusterIds[upLeft]) + "#" + String.valueOf(cellCode[upLeft]) + "#";
+                    }
+                    if (upRight != -1) {
+                        neighbours = neighbours + String.valueOf(cellClusterIds[upRight]) + "#" + String.valueOf(cellCode[upRight]) + "#";
+                    }
+                    if (left != -1) {
+                        neighbours = neighbours + String.valueOf(cellClusterIds[left]) + "#" + String.valueOf(cellCode[left]) + "#";
+                    }
+                    if (right != -1) {
+                        neighbours = neighbours + String.valueOf(cellClusterIds[right]) + "#" + String.valueOf(cellCode[right]) + "#";
+                    }
+                    if (down != -1) {
+                        neighbours = neighbours + String.valueOf(cellClusterIds[down]) + "#" + String.valueOf(cellCode[down]) + "#";
+                    }
+                    if (downLeft != -1) {
+                        neighbours = neighbours + String.valueOf(cellClusterIds[downLeft]) + "#" + String.valueOf(cellCode[downLeft]) + "#";
+                    }
+                    if (downRight != -1) {
+                        neighbours = neighbours + String.valueOf(cellClusterIds[downRight]) + "#" + String.valueOf(cellCode[downRight]) + "#";
+                    }
+                    // first value from 1 to 10 not found among the neighbours, else 2
+                    symbol = 1;
+                    while (true) {
+                        if (symbol > 10) {
+                            symbol = 2;
+                            break;
+                        }
+                        // Both cluster ids and codes count as taken. For example, with only up (id
+                        // 3, code 5) and left (id 1, code 2) on the board, the list is
+                        // "#3#5#1#2#". Then 1, 2 and 3 are found, and 4 is chosen.
+                        if (neighbours.indexOf("#" + String.valueOf(symbol) + "#", 0) == -1) {
+                            break;
+                        }
+                        symbol++;
+                    }
+                    // The candidate is replaced only when it equals the id of an active neighbour
+                    // whose id is below 11; a match against a code alone does not trigger it.
+                    // After one replacement the candidate is the free value, which matches no
+                    // further neighbour unless every value was taken and 2 was used.
+                    if (up != -1 && cellActive[up]) {
+                        int neighbourId = cellClusterIds[up];
+                        if (neighbourId < 11 && candidate == neighbourId) {
+                            candidate = symbol;
+                        }
+                    }
+                    if (upLeft != -1 && cellActive[upLeft]) {
+                        int neighbourId = cellClusterIds[upLeft];
+                        if (neighbourId < 11 && candidate == neighbourId) {
+                            candidate = symbol;
+                        }
+                    }
+                    if (upRight != -1 && cellActive[upRight]) {
+                        int neighbourId = cellClusterIds[upRight];
+                        if (neighbourId < 11 && candidate == neighbourId) {
+                            candidate = symbol;
+                        }
+                    }
+                    if (left != -1 && cellActive[left]) {
+                        int neighbourId = cellClusterIds[left];
+                        if (neighbourId < 11 && candidate == neighbourId) {
+                            candidate = symbol;
+                        }
+                    }
+                    if (right != -1 && cellActive[right]) {
+                        int neighbourId = cellClusterIds[right];
+                        if (neighbourId < 11 && candidate == neighbourId) {
+                            candidate = symbol;
+                        }
+                    }
+                    if (down != -1 && cellActive[down]) {
+                        int neighbourId = cellClusterIds[down];
+                        if (neighbourId < 11 && candidate == neighbourId) {
+                            candidate = symbol;
+                        }
+                    }
+                    if (downLeft != -1 && cellActive[downLeft]) {
+                        int neighbourId = cellClusterIds[downLeft];
+                        if (neighbourId < 11 && candidate == neighbourId) {
+                            candidate = symbol;
+                        }
+                    }
+                    if (downRight != -1 && cellActive[downRight]) {
+                        int neighbourId = cellClusterIds[downRight];
+                        if (neighbourId < 11 && candidate == neighbourId) {
+                            // Returning the free value here gives the same result as replacing the
+                            // candidate and falling through.
+                            return symbol;
+                        }
+                    }
+                    return candidate;
+                }
+                // Modes other than 1, 2, 3 and -1, including 0, draw plainly at random.
+                symbol = randomSymbol();
+            }
+        }
+        return symbol;
+    }
+
+    /**
+     * Weighted draw over the ordinary ids. A first roll above 60 picks among 1 to 5. Otherwise a
+     * second roll above 60 picks among 6 to 8. Otherwise the result is 9, 10 or a truncated range
+     * value. Every roll is truncated to int before comparing, so "above 60" means 61 or more.
+     */
+    public static int randomSymbol() {
+        int roll = (int) LcgRandom.nextFloatScaled(100.0F);
+        int symbol = 1;
+        int fallback = 2;
+        if (roll > 60) {
+            // A pick of 0 leaves symbol at 1, 1 gives 2, and 2 to 4 give 3 to 5. Any other pick
+            // value falls through to 2.
+            int pick = (int) LcgRandom.nextFloatScaled(4.9F);
+            if (pick != 0) {
+                if (pick != 1) {
+                    symbol = 3;
+                    if (pick == 2) {
+                        return symbol;
+                    }
+                    if (pick == 3) {
+                        return 4;
+                    }
+                    if (pick == 4) {
+                        return 5;
+                    }
+                }
+                symbol = 2;
+            }
+        } else if ((int) LcgRandom.nextFloatScaled(100.0F) > 60) {
+            // Picks 0, 1 and 2 map to 6, 7 and 8; any other pick keeps the default of 2.
+            int pick = (int) LcgRandom.nextFloatScaled(2.9F);
+            if (pick == 0) {
+                fallback = 6;
+            } else if (pick == 1) {
+                fallback = 7;
+            } else if (pick == 2) {
+                fallback = 8;
+            }
+            symbol = fallback;
+        } else {
+            float value;
+            if ((int) LcgRandom.nextFloatScaled(100.0F) > 80) {
+                // Half of this branch returns 9; the rest takes the truncated roll scaled by 4.9,
+                // so a low id.
+                if (LcgRandom.nextFloat() < 0.5F) {
+                    return 9;
+                }
+                value = LcgRandom.nextFloatScaled(4.9F);
+            } else {
+                if ((int) LcgRandom.nextFloatScaled(100.0F) > 80) {
+                    return 10;
+                }
+                // Truncation maps the range value down to a whole id, e.g. 10.5 becomes 10 and 1.0
+                // becomes 1.
+                value = LcgRandom.nextFloatInRange(1.0F, 10.9F);
+            }
+            symbol = (int) value;
+        }
+        return symbol;
+    }
+
+
+   // Level definition: "base,setting,type|target|bonusTypeC|freeSpinCount|bonusTypeB|bonusLimit|bonusTypeA|lastBonusTier@cell,piece,direction,ice,crate,chain|..."
+   public static void startLevel(int level) {
+      currentLevel = level;
+      coinCount = level;
+      GameConfig.gameSession.levelIndex = level;
+      // Seeding with the level number makes the decorations and the bonusSide draw repeat for the
+      // same level. Keep the deco draws before the bonusSide draw, or each level's bonusSide changes.
+      LcgRandom.seed = level;
+      for (int n = 0; n <= 3; n++) {
+         decoX[n] = (int) LcgRandom.nextFloatInRange(-300.0F, 300.0F);
+         decoY[n] = (int) LcgRandom.nextFloatInRange(-500.0F, 500.0F);
+         decoAngle[n] = (int) LcgRandom.nextFloatInRange(0.0F, 360.0F);
+         decoScale[n] = LcgRandom.nextFloatInRange(0.7F, 1.5F);
+         decoType[n] = (int) LcgRandom.nextFloatInRange(0.0F, 3.9F);
+      }
+      animating = false;
+      isBonusRound = false;
+      gameOver = false;
+      isSkipping = false;
+      boardLocked = false;
+      String definition;
+      // Level -1 replays the definition stored by the last numbered start instead of reading the
+      // level table.
+      if (level == -1) {
+         definition = lastLevelString;
+      } else {
+         definition = GameData.levelDefinitions[level];
+         lastLevelString = definition;
+      }
+      // An empty definition hands the whole setup to generateLevel, and none of the parsing below
+      // runs.
+      if (definition.compareTo("") == 0) {
+         generateLevel(level);
+      } else {
+         String header = Util.split(definition, "@")[0];
+         String cells = Util.split(definition, "@")[1];
+         maxPayout = betLevel = AppHelper.parseIntSafe(Util.split(header, ",")[0].trim());
+         cycleIndex = AppHelper.parseIntSafe(Util.split(header, ",")[1].trim());
+         // Everything after the second comma is the '|' list; its first field is the level type,
+         // then target, then three type/count pairs.
+         String goals = Util.split(header, ",")[2];
+         gameMode = AppHelper.parseIntSafe(Util.split(goals, "|")[0].trim());
+         int target = multiplierValue = AppHelper.parseIntSafe(Util.split(goals, "|")[1].trim());
+         autoStartTime = -1;
+         // 6 seconds per 200 points, at least 150 seconds
+         if ((autoPlayDelay = (target - betLevel) / 200 * 6000) < 150000) {
+            autoPlayDelay = 150000;
+         }
+         bonusTypeC = AppHelper.parseIntSafe(Util.split(goals, "|")[2].trim());
+         freeSpinCount = AppHelper.parseIntSafe(Util.split(goals, "|")[3].trim());
+         bonusTypeB = AppHelper.parseIntSafe(Util.split(goals, "|")[4].trim());
+         bonusLimit = AppHelper.parseIntSafe(Util.split(goals, "|")[5].trim());
+         bonusTypeA = AppHelper.parseIntSafe(Util.split(goals, "|")[6].trim());
+         int count3 = lastBonusTier = AppHelper.parseIntSafe(Util.split(goals, "|")[7].trim());
+         comboCountC = 0;
+         comboCountB = 0;
+         bonusBase = 0;
+         int goalTotal = freeSpinCount + bonusLimit + count3;
+         // 6 more seconds per piece to collect
+         autoPlayDelay += goalTotal * 6000;
+         bonusSide = (int) LcgRandom.nextFloatScaled(2.0F);
+         // All 99 cells are cleared first, so any cell not listed in the definition stays inactive
+         // and empty.
+         for (int cell = 0; cell <= 98; cell++) {
+            cellDelay[cell] = 0;
+            cellCode[cell] = 0;
+            cellAnimFrame[cell] = 0;
+            cellAnimStep[cell] = 0;
+            cellCounters[cell] = 0;
+            cellOffsetY[cell] = 0;
+            cellHits[cell] = 0;
+            cellAngleF[cell] = 0.0F;
+            cellAnimTicks[cell] = 0;
+            cellAlphaF[cell] = 0.0F;
+            cellBonusCounts[cell] = 0;
+            cellRevealed[cell] = false;
+            cellDropped[cell] = false;
+            cellHighlighted[cell] = false;
+            cellActivated[cell] = false;
+            cellGroupIds[cell] = 0;
+            cellGroup[cell] = 0;
+            cellDelays[cell] = 0;
+            cellIndexes[cell] = 0;
+            cellFlashAlpha[cell] = 0.0F;
+            cellPayScales[cell] = 0.0F;
+            cellAngles[cell] = 0.0F;
+            cellCombos[cell] = 0;
+            cellLifetime[cell] = 0;
+            cellMoveSteps[cell] = 0;
+            cellAnimF[cell] = 0.0F;
+            cellItemType[cell] = 0;
+            cellCounter[cell] = 0;
+            cellFlipStates[cell] = 0;
+            cellAlpha[cell] = 0;
+            cellActive[cell] = false;
+            cellLocked[cell] = false;
+            cellDimFlags[cell] = false;
+            cellClusterIds[cell] = 0;
+            cellCharge[cell] = 0;
+            blockers[cell] = 0;
+            bonusCounts[cell] = 0;
+            cellGroupId[cell] = 0;
+         }
+         // Each entry is "cell,piece,direction,ice,crate,chain". A later entry for the same cell
+         // overwrites an earlier one.
+         for (int n = 0; n <= Util.lengthOf(Util.split(cells, "|")) - 1; n++) {
+            String entry = Util.split(cells, "|")[n];
+            int cell = AppHelper.parseIntSafe(Util.split(entry, ",")[0].trim());
+            cellActive[cell] = true;
+            cellClusterIds[cell] = AppHelper.parseIntSafe(Util.split(entry, ",")[1].trim());
+            int[] pieces = cellClusterIds;
+            // Piece 0 in the definition means "choose one", and pickSymbol fills it.
+            if (pieces[cell] == 0) {
+               pieces[cell] = pickSymbol(cell, 1);
+            }
+            cellGroupId[cell] = AppHelper.parseIntSafe(Util.split(entry, ",")[2].trim());
+            cellCharge[cell] = AppHelper.parseIntSafe(Util.split(entry, ",")[3].trim());
+            bonusCounts[cell] = AppHelper.parseIntSafe(Util.split(entry, ",")[4].trim());
+            blockers[cell] = AppHelper.parseIntSafe(Util.split(entry, ",")[5].trim());
+         }
+      }
+      gameRunning = true;
+      bonusScore = 0;
+      matchCount = 0;
+      hintVisible = false;
+      idleSince = GameClock.getSavedValue();
+      timeWarning = false;
+      timeUp = false;
+      bonusStage = 0;
+      bonusOpen = true;
+      lastRespawnTime = GameClock.getSavedValue();
+      gameLayer.stopOrSeek(-1);
+      goldMinerWinSound.stopOrSeek(-1);
+      bonusEffect.seekPlay(2, 0);
+      // Must run after the goal types are set, since any non-zero goal type switches on collect
+      // mode.
+      updateGoalModes();
+      if (level == -1) {
+         // A replayed (-1) level records 0 as the last level.
+         lastLevel = 0;
+      } else {
+         lastLevel = level;
+      }
+   }
+
+   // Mode 1 mirrors left-right, 2 top-bottom, 3 both
+   public static String mirrorPattern(String layout, int mode) {
+      parsePattern(layout);
+      String result = "";
+      if (mode == 1) {
+         for (int row = 0; row <= 4; row++) {
+            for (int col = 0; col <= 4; col++) {
+               if (col != 4) {
+                  result = result + String.valueOf(pattern[row * 5 + (4 - col)]) + ",";
+               } else {
+                  result = result + String.valueOf(pattern[row * 5 + (4 - col)]);
+               }
+            }
+            if (row != 4) {
+               result = result + "|";
+            }
+         }
+      }
+      if (mode == 2) {
+         for (int row = 0; row <= 4; row++) {
+            for (int col = 0; col <= 4; col++) {
+               if (col != 4) {
+                  result = result + String.valueOf(pattern[(4 - row) * 5 + col]) + ",";
+               } else {
+                  result = result + String.valueOf(pattern[(4 - row) * 5 + col]);
+               }
+            }
+            if (row != 4) {
+               result = result + "|";
+            }
+         }
+      }
+      if (mode == 3) {
+         for (int row = 0; row <= 4; row++) {
+            for (int col = 0; col <= 4; col++) {
+               if (col != 4) {
+                  result = result + String.valueOf(pattern[(4 - row) * 5 + (4 - col)]) + ",";
+               } else {
+                  result = result + String.valueOf(pattern[(4 - row) * 5 + (4 - col)]);
+               }
+            }
+            if (row != 4) {
+               result = result + "|";
+            }
+         }
+      }
+      return result;
+   }
+
+   // Stamps the 5x5 pattern onto the 9x11 board; each pattern value is a bit set of cell features
+   public static void placePattern(String layout, int col, int row, boolean clearLayers) {
+      parsePattern(layout);
+      int left = col + 2;
+      int top = row + 3;
+      for (int y = 0; y <= 10; y++) {
+         for (int x = 0; x <= 8; x++) {
+            if (x >= left && y >= top) {
+               int py = y - top;
+               int px = x - left;
+               if (px >= 0 && px <= 4 && py >= 0 && py <= 4) {
+                  int[] bits = pattern;
+                  int index = py * 5 + px;
+                  // Only non-zero pattern values turn a cell on or clear its layers. Because
+                  // clearing happens before the flag checks, the flags below are applied to the
+                  // cleared cell.
+                  if (bits[index] != 0) {
+                     boolean[] active = SlotBoard.cellActive;
+                     int cell = y * 9 + x;
+                     active[cell] = true;
+                     if (clearLayers) {
+                        cellCharge[cell] = 0;
+                        blockers[cell] = 0;
+                        bonusCounts[cell] = 0;
+                        cellGroupId[cell] = 0;
+                        cellClusterIds[cell] = 0;
+                     }
+                  }
+                  // Everything from here on runs for every cell under the 5x5 window, including
+                  // zero values. A zero leaves the active flag and layers alone, but the piece is
+                  // still re-rolled and the animation state reset.
+                  int flags = bits[index];
+                  // 0x4000 is tested after the activation above, so it wins and leaves the cell
+                  // off even though the value is non-zero.
+                  if ((flags & 0x4000) != 0) {
+                     SlotBoard.cellActive[y * 9 + x] = false;
+                  }
+                  // Within each group (ice 2/4/8, chain 0x10..0x40, crate 0x80..0x200, direction
+                  // 0x400..0x2000), later tests overwrite earlier ones. If several bits in a group
+                  // are set, the highest one wins. Bit 1 sets no layer; it only activates.
+                  if ((flags & 2) != 0) {
+                     cellCharge[y * 9 + x] = 1;
+                  }
+                  if ((bits[index] & 4) != 0) {
+                     cellCharge[y * 9 + x] = 2;
+                  }
+                  if ((8 & bits[index]) != 0) {
+                     cellCharge[y * 9 + x] = 3;
+                  }
+                  if ((bits[index] & 0x10) != 0) {
+                     blockers[y * 9 + x] = 1;
+                  }
+                  if ((bits[index] & 0x20) != 0) {
+                     blockers[y * 9 + x] = 2;
+                  }
+                  if ((bits[index] & 0x40) != 0) {
+                     blockers[y * 9 + x] = 3;
+                  }
+                  if ((bits[index] & 0x80) != 0) {
+                     bonusCounts[y * 9 + x] = 1;
+                  }
+                  if ((bits[index] & 0x100) != 0) {
+                     bonusCounts[y * 9 + x] = 2;
+                  }
+                  if ((bits[index] & 0x200) != 0) {
+                     bonusCounts[y * 9 + x] = 3;
+                  }
+                  if ((bits[index] & 0x400) != 0) {
+                     cellGroupId[y * 9 + x] = 0;
+                  }
+                  if ((bits[index] & 0x800) != 0) {
+                     cellGroupId[y * 9 + x] = 1;
+                  }
+                  if ((bits[index] & 0x1000) != 0) {
+                     cellGroupId[y * 9 + x] = 2;
+                  }
+                  if ((bits[index] & 0x2000) != 0) {
+                     cellGroupId[y * 9 + x] = 3;
+                  }
+                  int[] timers = cellItemType;
+                  int cell = y * 9 + x;
+                  timers[cell] = 0;
+                  cellCounter[cell] = 0;
+                  cellClusterIds[cell] = pickSymbol(cell, 1);
+                  // Piece 15 starts with a countdown taken from bonusSymbolId.
+                  if (cellClusterIds[cell] == 15) {
+                     cellItemType[cell] = bonusSymbolId;
+                  }
+                  animOffset[cell] = 0.0F;
+                  cellDelay[cell] = (int) LcgRandom.nextFloatScaled(11.0F);
+                  cellAnimFrame[cell] = 0;
+                  cellAnimStep[cell] = 0;
+                  cellRevealed[cell] = false;
+                  cellDropped[cell] = false;
+                  cellHighlighted[cell] = false;
+                  cellLocked[cell] = false;
+                  cellDimFlags[cell] = false;
+                  cellHits[cell] = 0;
+                  cellAngleF[cell] = 0.0F;
+                  cellAnimTicks[cell] = 30;
+                  cellAlphaF[cell] = 0.0F;
+               }
+            }
+         }
+      }
+   }
+
+   // Mode 1 turns the pattern one way, any other mode the other way
+   public static String rotatePattern(String layout, int mode) {
+      parsePattern(layout);
+      String result = "";
+      if (mode == 1) {
+         for (int row = 0; row <= 4; row++) {
+            for (int col = 0; col <= 4; col++) {
+               if (col != 4) {
+                  result = result + String.valueOf(pattern[col * 5 + (4 - row)]) + ",";
+               } else {
+                  result = result + String.valueOf(pattern[col * 5 + (4 - row)]);
+               }
+            }
+            if (row != 4) {
+               result = result + "|";
+            }
+         }
+      } else {
+         for (int row = 0; row <= 4; row++) {
+            for (int col = 0; col <= 4; col++) {
+               if (col != 4) {
+                  result = result + String.valueOf(pattern[(4 - col) * 5 + row]) + ",";
+               } else {
+                  result = result + String.valueOf(pattern[(4 - col) * 5 + row]);
+               }
+            }
+            if (row != 4) {
+               result = result + "|";
+            }
+         }
+      }
+      return result;
+   }
+
+   public static void markScoreTime(int cell) {
+      lastBonusTime = GameClock.getSavedValue();
+      // bonusTicks is assigned to itself and stays unchanged; only the timestamp is updated.
+      bonusTicks = bonusTicks;
+   }
+
+   /**
+    * Adds 3 to every goal whose type matches the piece, so one match can count toward several
+    * goals. Each goal is capped at 99.
+    */
+   public static void scoreMatchThree(int cell) {
+      lastBonusTime = GameClock.getSavedValue();
+      int goal1 = bonusTypeC;
+      int piece = cellClusterIds[cell];
+      if (goal1 == piece && (comboCountC += 3) > 99) {
+         comboCountC = 99;
+      }
+      if (bonusTypeB == piece && (comboCountB += 3) > 99) {
+         comboCountB = 99;
+      }
+      if (bonusTypeA == piece && (bonusBase += 3) > 99) {
+         bonusBase = 99;
+      }
+      // Points are cellPayout * baseBet2 * piece factor, truncated. For example, cellPayout 2,
+      // baseBet2 10 and piece 3 give (int) 93.332 = 93. Pieces outside 1..10 score nothing but
+      // still count toward goals.
+      if (piece == 1) {
+         bonusTicks += (int) (cellPayout * baseBet2 * 3.3333F);
+      } else if (piece == 2) {
+         bonusTicks += (int) (cellPayout * baseBet2 * 3.3333F);
+      } else if (piece == 3) {
+         bonusTicks += (int) (cellPayout * baseBet2 * 4.6666F);
+      } else if (piece == 4) {
+         bonusTicks += (int) (cellPayout * baseBet2 * 6.6666F);
+      } else if (piece == 5) {
+         bonusTicks += (int) (cellPayout * baseBet2 * 10.0F);
+      } else if (piece == 6) {
+         bonusTicks += (int) (cellPayout * baseBet2 * 16.6666F);
+      } else if (piece == 7) {
+         bonusTicks += (int) (cellPayout * baseBet2 * 33.3333F);
+      } else if (piece == 8) {
+         bonusTicks += (int) (cellPayout * baseBet2 * 6.0F);
+         // Each piece-8 match advances the player's collection counter. Reaching bonusThreshold
+         // adds one bonus and restarts the count at 0.
+         SlotSaveState player = GameConfig.gameSession;
+         if (++player.progress >= bonusThreshold) {
+            player.progress = 0;
+            player.diamonds += 1.0F;
+         }
+      } else if (piece == 9) {
+         bonusTicks += (int) (cellPayout * baseBet2 * 40.0F);
+      } else if (piece == 10) {
+         bonusTicks += (int) (cellPayout * baseBet2 * 50.0F);
+      }
+   }
+
+   /**
+    * Uses the same point table as scoreMatchThree; only the goal step differs (4 instead of 3).
+    */
+   public static void scoreMatchFour(int cell) {
+      lastBonusTime = GameClock.getSavedValue();
+      int goal1 = bonusTypeC;
+      int piece = cellClusterIds[cell];
+      if (goal1 == piece && (comboCountC += 4) > 99) {
+         comboCountC = 99;
+      }
+      if (bonusTypeB == piece && (comboCountB += 4) > 99) {
+         comboCountB = 99;
+      }
+      if (bonusTypeA == piece && (bonusBase += 4) > 99) {
+         bonusBase = 99;
+      }
+      if (piece == 1) {
+         bonusTicks += (int) (cellPayout * baseBet2 * 3.3333F);
+      } else if (piece == 2) {
+         bonusTicks += (int) (cellPayout * baseBet2 * 3.3333F);
+      } else if (piece == 3) {
+         bonusTicks += (int) (cellPayout * baseBet2 * 4.6666F);
+      } else if (piece == 4) {
+         bonusTicks += (int) (cellPayout * baseBet2 * 6.6666F);
+      } else if (piece == 5) {
+         bonusTicks += (int) (cellPayout * baseBet2 * 10.0F);
+      } else if (piece == 6) {
+         bonusTicks += (int) (cellPayout * baseBet2 * 16.6666F);
+      } else if (piece == 7) {
+         bonusTicks += (int) (cellPayout * baseBet2 * 33.3333F);
+      } else if (piece == 8) {
+         bonusTicks += (int) (cellPayout * baseBet2 * 6.0F);
+         SlotSaveState player = GameConfig.gameSession;
+         if (++player.progress >= bonusThreshold) {
+            player.progress = 0;
+            player.diamonds += 1.0F;
+         }
+      } else if (piece == 9) {
+         bonusTicks += (int) (cellPayout * baseBet2 * 40.0F);
+      } else if (piece == 10) {
+         bonusTicks += (int) (cellPayout * baseBet2 * 50.0F);
+      }
+   }
+
+   /**
+    * Uses the same point table as scoreMatchThree; only the goal step differs (5 instead of 3).
+    */
+   public static void scoreMatchFive(int cell) {
+      lastBonusTime = GameClock.getSavedValue();
+      int goal1 = bonusTypeC;
+      int piece = cellClusterIds[cell];
+      if (goal1 == piece && (comboCountC += 5) > 99) {
+         comboCountC = 99;
+      }
+      if (bonusTypeB == piece && (comboCountB += 5) > 99) {
+         comboCountB = 99;
+      }
+      if (bonusTypeA == piece && (bonusBase += 5) > 99) {
+         bonusBase = 99;
+      }
+      if (piece == 1) {
+         bonusTicks += (int) (cellPayout * baseBet2 * 3.3333F);
+      } else if (piece == 2) {
+         bonusTicks += (int) (cellPayout * baseBet2 * 3.3333F);
+      } else if (piece == 3) {
+         bonusTicks += (int) (cellPayout * baseBet2 * 4.6666F);
+      } else if (piece == 4) {
+         bonusTicks += (int) (cellPayout * baseBet2 * 6.6666F);
+      } else if (piece == 5) {
+         bonusTicks += (int) (cellPayout * baseBet2 * 10.0F);
+      } else if (piece == 6) {
+         bonusTicks += (int) (cellPayout * baseBet2 * 16.6666F);
+      } else if (piece == 7) {
+         bonusTicks += (int) (cellPayout * baseBet2 * 33.3333F);
+      } else if (piece == 8) {
+         bonusTicks += (int) (cellPayout * baseBet2 * 6.0F);
+         SlotSaveState player = GameConfig.gameSession;
+         if (++player.progress >= bonusThreshold) {
+            player.progress = 0;
+            player.diamonds += 1.0F;
+         }
+      } else if (piece == 9) {
+         bonusTicks += (int) (cellPayout * baseBet2 * 40.0F);
+      } else if (piece == 10) {
+         bonusTicks += (int) (cellPayout * baseBet2 * 50.0F);
+      }
+   }
+
+   /**
+    * Advances matching goals by one per call, capped at 99.
+    */
+   public static void scoreMatch(int cell, float factor) {
+      // The factor is capped at 7. For example, factor 10, cellPayout 1 and baseBet2 10 give 70,
+      // not 100.
+      if (factor > 7.0F) {
+         factor = 7.0F;
+      }
+      lastBonusTime = GameClock.getSavedValue();
+      int goal1 = bonusTypeC;
+      int piece = cellClusterIds[cell];
+      if (goal1 == piece && ++comboCountC > 99) {
+         comboCountC = 99;
+      }
+      if (bonusTypeB == piece && ++comboCountB > 99) {
+         comboCountB = 99;
+      }
+      if (bonusTypeA == piece && ++bonusBase > 99) {
+         bonusBase = 99;
+      }
+      bonusTicks += (int) (factor * (cellPayout * baseBet2));
+   }
+
+   /**
+    * Types 1-3 set score mode, 4-6 collect mode, and 7 special mode. More than one mode can be on
+    * at once.
+    */
+   public static void updateGoalModes() {
+      scoreGoalMode = 0;
+      collectGoalMode = 0;
+      specialGoalMode = 0;
+      int type = gameMode;
+      if (type == 1 || type == 2 || type == 3) {
+         scoreGoalMode = 1;
+      }
+      if (type == 4 || type == 5 || type == 6) {
+         collectGoalMode = 1;
+      }
+      // Any non-zero goal type turns collect mode on whatever the level type.
+      if (bonusTypeA != 0 || bonusTypeB != 0 || bonusTypeC != 0) {
+         collectGoalMode = 1;
+      }
+      if (type == 7) {
+         specialGoalMode = 1;
+      }
+   }
+
+   // Reads "a,b,c|d,e,f|..." into the 5x5 pattern, centring smaller layouts
+   public static void parsePattern(String layout) {
+      // Clearing first means any position the layout does not cover reads as 0.
+      for (int n = 0; n <= 24; n++) {
+         pattern[n] = 0;
+      }
+      String[] rows = Util.split(layout, "|");
+      int rowCount = Util.lengthOf(rows);
+      // The column count comes from the first row only. Every row must have at least that many
+      // entries, and the layout must be at most 5x5 to stay inside the 25-entry grid.
+      int colCount = Util.lengthOf(Util.split(rows[0], ","));
+      // Fewer than four rows or columns start at offset 1, and a single one at offset 2. A 3x3
+      // layout fills rows and columns 1..3, a 1x1 layout sits at index 12, and 4 or 5 start at 0.
+      int rowOffset = rowCount < 4 ? 1 : 0;
+      int colOffset = colCount < 4 ? 1 : 0;
+      if (rowCount == 1) {
+         rowOffset = 2;
+      }
+      if (colCount == 1) {
+         colOffset = 2;
+      }
+      for (int row = 0; row <= rowCount - 1; row++) {
+         String rowText = rows[row];
+         for (int col = 0; col <= colCount - 1; col++) {
+            pattern[(rowOffset + row) * 5 + (colOffset + col)] = AppHelper.parseIntSafe(Util.split(rowText, ",")[col].trim());
+         }
+      }
+   }
 }

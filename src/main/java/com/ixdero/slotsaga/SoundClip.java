@@ -8,11 +8,11 @@ class SoundClip {
   }
 
   public static void stopAll() {
-    SoundBank.stopAll();
+    Audio.stopAll();
   }
 
   public static void setMasterVolume(final float vol) {
-    SoundBank.setMasterVolume(vol);
+    Audio.setMasterVolume(vol);
   }
 
   final public SoundClip setSource(final String fileName) {
@@ -27,7 +27,7 @@ class SoundClip {
   final public void play() {
     // Plays only while Globals.vibrationOn is set.
     if(Globals.vibrationOn) {
-      SoundBank.getSoundInt(source,1);
+      Audio.getSoundInt(source,1);
     }
   }
 

@@ -31,7 +31,7 @@ class SoundPlayer {
 					Globals.settings.reportLoadFailure(this.path);
 				}
 				this.sound = Audio.loadSound(this.path);
-				Globals.frameRate = GameState.getSavedValue();
+				Globals.frameRate = GameClock.getSavedValue();
 			}
 		}
 	}

@@ -6,7 +6,7 @@ package com.ixdero.slotsaga;
  */
 class SpriteTween {
 
-    LevelData sprite = null;
+    TextSprite sprite = null;
     int targetX = 0;
     int targetY = 0;
     int startX = 0;
@@ -29,7 +29,7 @@ class SpriteTween {
     float currentX = 0.0f;
     float currentY = 0.0f;
 
-    public final SpriteTween configure(LevelData pSprite, int pTargetX, int pTargetY, int pStartX, int pStartY, int pOffsetX, int pOffsetY, int pDuration) {
+    public final SpriteTween configure(TextSprite pSprite, int pTargetX, int pTargetY, int pStartX, int pStartY, int pOffsetX, int pOffsetY, int pDuration) {
         this.sprite = pSprite;
         this.targetX = pTargetX;
         this.targetY = pTargetY;

@@ -133,7 +133,7 @@ class TextLabel extends ReelSprite {
             Graphics.setAlpha(alpha);
          }
 
-         super.draw();
+         super.endDraw();
       }
 
       // Always 0, whether or not anything was drawn.
@@ -152,7 +152,7 @@ class TextLabel extends ReelSprite {
 
          // A disabled label ignores activation: no setStyle call and no 1 returned.
          if (!this.disabled) {
-            this.setStyle(this.targetX2, this.targetY2);
+            this.playEffect(this.targetX2, this.targetY2);
             this.done = true;
          }
       }
@@ -160,7 +160,7 @@ class TextLabel extends ReelSprite {
       super.flushBatch();
       if (this.done) {
          if (this.soundEnabled) {
-            Globals.clickSound.onClick(0, 0);
+            Globals.clickSound.seekPlay(0, 0);
          }
 
          // Cleared here so each activation yields 1 exactly once.

@@ -55,7 +55,7 @@ class TextRenderer {
     return 0;
   }
 
-  final public int drawTextWrapped(String str,final int x,final int y,final float scaleX,final float scaleY,final float offsetX,final float offsetY,final int color,final int maxLen) {
+  final public int drawTextWrapped(String str,final int x,final int y,final float scaleX,final float scaleY,final float offsetX,final float offsetY,final int angle,final int maxLen) {
     // Example: maxLen 5 on "jackpot" draws "jackp". A maxLen of 0 or less, or past the end, draws
     // the whole string.
     int limit = maxLen>str.length() ? str.length() : maxLen;
@@ -66,7 +66,7 @@ class TextRenderer {
     Graphics.pushMatrix();
     Graphics.translate(x,y);
     Graphics.scale(offsetX,offsetY);
-    Graphics.setColor(color);
+    Graphics.rotate(angle);
     if(activeFont == font) {
       Graphics.drawText(str,0,0,scaleX,scaleY);
     } else {

@@ -92,7 +92,9 @@ class TextSprite {
       texture=(Graphics.loadImage(text,1,1));
     } else {
       final Texture2 localTexture=texture=(Graphics.loadImage(text,1,Texture2.filter));
-      localTexture.setHandle((float)((float)(localTexture.width())*anchorX),(float)((float)(texture.height())*anchorY));
+      if(localTexture!=null) {
+        localTexture.setHandle((float)((float)(localTexture.width())*anchorX),(float)((float)(texture.height())*anchorY));
+      }
     }
     Globals.frameRate=GameClock.getSavedValue();
   }

@@ -32,88 +32,88 @@ class TutorialScreen extends ReelSprite {
                 // All hint text uses this green; each page block resets the colour to white
                 // afterwards so the base draw is not tinted.
                 Graphics.setColor(0.0f, 255.0f, 0.0f);
-                Globals.titleScript.drawText(GameStrings.gameChipsLabel, -114, -205, 0.5f, 0.5f, 0.8f, 0.8f);
+                Globals.titleScript.drawTextScaled(GameStrings.gameChipsLabel, -114, -205, 0.5f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawText(GameStrings.forTheLevelLabel, -114, -180, 0.5f, 0.5f, 0.8f, 0.8f);
+                Globals.titleScript.drawTextScaled(GameStrings.forTheLevelLabel, -114, -180, 0.5f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawText(GameStrings.itemCountLabel, 113, -188, 0.5f, 0.5f, 0.8f, 0.8f);
+                Globals.titleScript.drawTextScaled(GameStrings.itemCountLabel, 113, -188, 0.5f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawText(GameStrings.youCanHoldLabel, 113, -163, 0.5f, 0.5f, 0.8f, 0.8f);
+                Globals.titleScript.drawTextScaled(GameStrings.youCanHoldLabel, 113, -163, 0.5f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawText(GameStrings.pressToHoldMessage, -230, 82, 0.0f, 0.5f, 0.8f, 0.8f);
+                Globals.titleScript.drawTextScaled(GameStrings.pressToHoldMessage, -230, 82, 0.0f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawText(GameStrings.suggestionHeader, 75, 245, 0.5f, 0.5f, 0.8f, 0.8f);
+                Globals.titleScript.drawTextScaled(GameStrings.suggestionHeader, 75, 245, 0.5f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawText(GameStrings.pickHigherPriceHint, 75, 270, 0.5f, 0.5f, 0.8f, 0.8f);
+                Globals.titleScript.drawTextScaled(GameStrings.pickHigherPriceHint, 75, 270, 0.5f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawText(GameStrings.difficultHint, 75, 295, 0.5f, 0.5f, 0.8f, 0.8f);
+                Globals.titleScript.drawTextScaled(GameStrings.difficultHint, 75, 295, 0.5f, 0.5f, 0.8f, 0.8f);
 
                 // Lines on page 0 use 0.0, 0.5 or 1.0 in the first float argument; these values
                 // differ from line to line and are kept as set.
-                Globals.titleScript.drawText(GameStrings.finallyPressHint, -12, 355, 1.0f, 0.5f, 0.8f, 0.8f);
+                Globals.titleScript.drawTextScaled(GameStrings.finallyPressHint, -12, 355, 1.0f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawText(GameStrings.spinHint, -12, 380, 1.0f, 0.5f, 0.8f, 0.8f);
+                Globals.titleScript.drawTextScaled(GameStrings.spinHint, -12, 380, 1.0f, 0.5f, 0.8f, 0.8f);
                 Graphics.setColor(255.0f, 255.0f, 255.0f);
             }
 
             // ── Page 1 ──
             if (page == 1) {
                 Graphics.setColor(0.0f, 255.0f, 0.0f);
-                Globals.titleScript.drawText(GameStrings.sometimesObjectiveHint, -65, -213, 0.0f, 0.5f, 0.8f, 0.8f);
+                Globals.titleScript.drawTextScaled(GameStrings.sometimesObjectiveHint, -65, -213, 0.0f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawText(GameStrings.clearJellyHint, -65, -188, 0.0f, 0.5f, 0.8f, 0.8f);
+                Globals.titleScript.drawTextScaled(GameStrings.clearJellyHint, -65, -188, 0.0f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawText(GameStrings.ofItemsHint, -65, -163, 0.0f, 0.5f, 0.8f, 0.8f);
+                Globals.titleScript.drawTextScaled(GameStrings.ofItemsHint, -65, -163, 0.0f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawText(GameStrings.matchThreeHint, -105, 151, 0.5f, 0.5f, 0.8f, 0.8f);
+                Globals.titleScript.drawTextScaled(GameStrings.matchThreeHint, -105, 151, 0.5f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawText(GameStrings.anyItemsJellyHint, -105, 176, 0.5f, 0.5f, 0.8f, 0.8f);
+                Globals.titleScript.drawTextScaled(GameStrings.anyItemsJellyHint, -105, 176, 0.5f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawText(GameStrings.gameObjectiveHint, -12, 348, 0.5f, 0.5f, 0.8f, 0.8f);
+                Globals.titleScript.drawTextScaled(GameStrings.gameObjectiveHint, -12, 348, 0.5f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawText(GameStrings.objectiveStatedHint, -12, 373, 0.5f, 0.5f, 0.8f, 0.8f);
+                Globals.titleScript.drawTextScaled(GameStrings.objectiveStatedHint, -12, 373, 0.5f, 0.5f, 0.8f, 0.8f);
                 Graphics.setColor(255.0f, 255.0f, 255.0f);
             }
 
             // ── Page 2 ──
             if (page == 2) {
                 Graphics.setColor(0.0f, 255.0f, 0.0f);
-                Globals.titleScript.drawText(GameStrings.needMatchFourHint, 31, -57, 0.5f, 0.5f, 0.8f, 0.8f);
+                Globals.titleScript.drawTextScaled(GameStrings.needMatchFourHint, 31, -57, 0.5f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawText(GameStrings.bombAccessHint, 31, -32, 0.5f, 0.5f, 0.8f, 0.8f);
+                Globals.titleScript.drawTextScaled(GameStrings.bombAccessHint, 31, -32, 0.5f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawText(GameStrings.distantPlacesHint, 31, -7, 0.5f, 0.5f, 0.8f, 0.8f);
+                Globals.titleScript.drawTextScaled(GameStrings.distantPlacesHint, 31, -7, 0.5f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawText(GameStrings.getBombHint, -12, 190, 1.0f, 0.5f, 0.8f, 0.8f);
+                Globals.titleScript.drawTextScaled(GameStrings.getBombHint, -12, 190, 1.0f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawText(GameStrings.pressBombHint, -12, 215, 1.0f, 0.5f, 0.8f, 0.8f);
+                Globals.titleScript.drawTextScaled(GameStrings.pressBombHint, -12, 215, 1.0f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawText(GameStrings.explodeBombHint, -12, 240, 1.0f, 0.5f, 0.8f, 0.8f);
+                Globals.titleScript.drawTextScaled(GameStrings.explodeBombHint, -12, 240, 1.0f, 0.5f, 0.8f, 0.8f);
                 Graphics.setColor(255.0f, 255.0f, 255.0f);
             }
 
             // ── Page 3 ──
             if (page == 3) {
                 Graphics.setColor(0.0f, 255.0f, 0.0f);
-                Globals.titleScript.drawText(GameStrings.findAllItemsHint, -154, -104, 0.0f, 0.5f, 0.8f, 0.8f);
+                Globals.titleScript.drawTextScaled(GameStrings.findAllItemsHint, -154, -104, 0.0f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawText(GameStrings.underJellyHint, -154, -79, 0.0f, 0.5f, 0.8f, 0.8f);
+                Globals.titleScript.drawTextScaled(GameStrings.underJellyHint, -154, -79, 0.0f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawText(GameStrings.enoughChipsHint, -162, 85, 0.0f, 0.5f, 0.8f, 0.8f);
+                Globals.titleScript.drawTextScaled(GameStrings.enoughChipsHint, -162, 85, 0.0f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawText(GameStrings.everySpinHint, -162, 110, 0.0f, 0.5f, 0.8f, 0.8f);
+                Globals.titleScript.drawTextScaled(GameStrings.everySpinHint, -162, 110, 0.0f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawText(GameStrings.payForBetHint, -162, 135, 0.0f, 0.5f, 0.8f, 0.8f);
+                Globals.titleScript.drawTextScaled(GameStrings.payForBetHint, -162, 135, 0.0f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawText(GameStrings.winningIncreaseHint, -162, 160, 0.0f, 0.5f, 0.8f, 0.8f);
+                Globals.titleScript.drawTextScaled(GameStrings.winningIncreaseHint, -162, 160, 0.0f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawText(GameStrings.chipsZeroHint, -162, 185, 0.0f, 0.5f, 0.8f, 0.8f);
+                Globals.titleScript.drawTextScaled(GameStrings.chipsZeroHint, -162, 185, 0.0f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawText(GameStrings.loseLevelHint, -162, 210, 0.0f, 0.5f, 0.8f, 0.8f);
+                Globals.titleScript.drawTextScaled(GameStrings.loseLevelHint, -162, 210, 0.0f, 0.5f, 0.8f, 0.8f);
                 Graphics.setColor(255.0f, 255.0f, 255.0f);
             }
 
-            super.draw();
+            super.endDraw();
         }
         return 0;
     }
@@ -136,13 +136,13 @@ class TutorialScreen extends ReelSprite {
                 if (!stopped) {
                     finished = false;
                     // Uses the same time source that Tween reads in start and update.
-                    SlotBoard.autoStartTime = GameState.getSavedValue();
+                    SlotBoard.autoStartTime = GameClock.getSavedValue();
                     startBounce(1, 0, 15);
                 }
             } else if (reelResult != 2) {
                 if (reelResult == 3) {
                     finished = false;
-                    SlotBoard.autoStartTime = GameState.getSavedValue();
+                    SlotBoard.autoStartTime = GameClock.getSavedValue();
                     startBounce(1, 0, 15);
                 }
             }

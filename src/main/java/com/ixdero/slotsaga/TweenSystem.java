@@ -5,50 +5,57 @@ package com.ixdero.slotsaga;
  * curve.
  */
 abstract class TweenSystem {
-	static Easing[] easings;
+	static Easing[] easings = new Easing[31];
     static float timeA;
     static float timeB;
     static float timeC;
+    // Penner's shared curve settings: 0 picks the default period/amplitude, and the back curves
+    // overshoot by 1.70158.
+    static float overshoot = 1.70158f;
+    static float amplitude;
+    static float period;
+    static float elasticAmplitude;
+    static float elasticPeriod;
 
     /**
-     * Fills slots 0 to 30. The array must already hold at least 31 entries.
+     * Fills slots 0 to 30 of the 31-entry table.
      */
     public static void initEasings() {
-        easings[0] = new EaseLinear().getInstance();
-        easings[1] = new EaseInQuad().getInstance();
+        easings[0] = new EaseLinear().self();
+        easings[1] = new EaseInQuad().self();
         easings[2] = new EaseOutQuad().self();
         easings[3] = new EaseInCubic().getInstance();
         easings[4] = new EaseInCirc().getInstance();
         easings[5] = new EaseOutCubic().self();
         easings[6] = new EaseInBack().getInstance();
-        easings[7] = new EaseInQuart().getInstance();
+        easings[7] = new EaseInQuart().self();
         easings[8] = new EaseOutQuart().self();
         easings[9] = new EaseInExpo().getInstance();
         easings[10] = new EaseInQuint().self();
         easings[11] = new EaseOutQuint().self();
-        easings[12] = new EaseInOutQuint().getInstance();
+        easings[12] = new EaseInOutQuint().self();
         easings[13] = new EaseOutSine().self();
         easings[14] = new EaseSine().self();
-        easings[15] = new EaseInOutSine().getInstance();
+        easings[15] = new EaseInOutSine().self();
         easings[16] = new EaseInElastic().getInstance();
         easings[17] = new EaseOutExpo().self();
-        easings[18] = new ExpoEaseInOut().getInstance();
+        easings[18] = new ExpoEaseInOut().instance();
         // Slots 16 to 18 are assigned a second time.
         easings[16] = new EaseInElastic().getInstance();
         easings[17] = new EaseOutExpo().self();
-        easings[18] = new ExpoEaseInOut().getInstance();
-        easings[19] = new EaseInOutCirc().self();
+        easings[18] = new ExpoEaseInOut().instance();
+        easings[19] = new EaseCircle().self();
         easings[20] = new CircEaseOut().self();
         easings[21] = new EaseInBounce().getInstance();
-        easings[22] = new EaseInOutBack().self();
+        easings[22] = new EaseBack().self();
         easings[23] = new EaseOutBack().self();
         easings[24] = new EaseInElasticAlt().getInstance();
-        easings[25] = new EaseOutBounce().self();
+        easings[25] = new EaseBounce().self();
         easings[26] = new BounceEaseOut().self();
         easings[27] = new EaseInExpoAlt().getInstance();
         easings[28] = new EaseInOutCubic().getInstance();
         easings[29] = new EaseOutElastic().self();
-        easings[30] = new ElasticEaseInOut().getInstance();
+        easings[30] = new ElasticEaseInOut().instance();
     }
 
     // Applies the easing function stored at the given slot.

@@ -1,0 +1,43 @@
+package com.ixdero.slotsaga;
+
+/**
+ * The back button at the bottom left of the level grid and the level list. tick() returns 3 when
+ * it is pressed.
+ */
+class BackPanel extends ReelSprite {
+
+    TextLabel backButton = new TextLabel().enter();
+
+    public final BackPanel create() {
+        super.self();
+        return this;
+    }
+
+    public final void layout() {
+        this.backButton.init(0, 0, (int) this.clipWidth, (int) this.clipHeight, 1.0f, 1.0f, -1, -1);
+        this.backButton.configure("<", 3, 26, "", 0, 0);
+        this.backButton.showShadow = false;
+        this.backButton.stepReel(0, 0, 15);
+    }
+
+    @Override
+    public final int update() {
+        if (!this.stopped && super.update() != 0) {
+            this.backButton.update();
+            super.endDraw();
+        }
+        return 0;
+    }
+
+    @Override
+    public final int tick() {
+        super.updateScreenPosition();
+        if (!this.stopped && this.backButton.tick() != 0) {
+            super.endFrame();
+            return 3;
+        }
+        int result = super.tick();
+        super.flushBatch();
+        return result;
+    }
+}

@@ -1,0 +1,14 @@
+package com.ixdero.slotsaga;
+
+/**
+ * Slot 4: cubic ease-in, b at t = 0 and b + c at t = d.
+ */
+class EaseInCirc implements Easing {
+    @Override
+    public final float ease(float t, float b, float c, float d) {
+        t /= d;
+        return c * t * t * t + b;
+    }
+
+    public final EaseInCirc getInstance() { return this; }
+}

@@ -1,0 +1,204 @@
+package com.ixdero.slotsaga;
+
+/**
+ * The game's globals: initDefaults() sets them up before anything runs, and initSessionTracker()
+ * creates the app.
+ */
+class GameConfig {
+    // The save object; gameSession is the same object under the name the screens use.
+    static SlotSaveState settings;
+    static SlotSaveState gameSession;
+
+    static NotificationScheduler sessionTracker;
+    static ServerClient levelProgress;
+    static AdsBridge timerHelper;
+
+    // Panels the menu lays out and GameScreen opens.
+    static TutorialScreen inputHandler;
+    static MoneyScene screenManager;
+    static IdleLogoScreen soundManager;
+    static ParticleEmitter activeDialog;
+    static ParticleEmitter activeOverlay;
+    static ParticleEmitter activePopup;
+
+    static SoundClip adLoader;
+    static SoundPlayer rewardedAdHandler;
+    static SoundPlayer bannerAdHandler;
+
+    // The app is suspended.
+    static boolean adsRemoved = false;
+
+    static String hostPartA;
+    static String hostPartB;
+    static String hostPartC;
+    static String hostPartD;
+    static String hostPartE;
+    static String hostPartF;
+    static String hostPartG;
+    static String hostPartH;
+    static String hostPartI;
+    static String hostPartJ;
+    static String hostPartK;
+
+    static String[] purchaseProductIds = new String[] {"diamond100", "diamond500", "diamond1000"};
+    // Pending purchases, parallel: order id, product id, check count, round count.
+    static String[] defaultStrings = new String[0];
+    static String[] slotStringTable = new String[0];
+    static String[] lobbyStrings = new String[0];
+    static String[] jackpotLabels = new String[0];
+    static String currentMessage = "";
+
+    // Buy request from the shop: 1, 2, 3 buy pack 1, 2, 3.
+    static int comboCount = 0;
+    // Where the abandon dialog leads: 0 menu, 1 level list, 2 replay.
+    static int pendingPurchase = 0;
+    static int adRequestCount = 0;
+    static int offline = 0;
+
+    static boolean showRatePrompt = false;
+    static boolean debugMode = false;
+    static boolean tutorialShown = false;
+    static boolean hasRated = false;
+    static boolean adsLoaded = false;
+    static boolean isFirstLaunch = false;
+    static boolean coverTopBar = false;
+    static boolean bonusReady = false;
+    static boolean rewardReady = false;
+    static boolean interstitialPending = false;
+    static boolean tutorialDone = false;
+    static boolean rewardClaimed = false;
+    static boolean gameActive = false;
+    static boolean musicEnabled = true;
+    static int pageIndex = 0;
+    static int levelIndex = 0;
+
+    static int boardOffsetX = 0;
+    static int boardOffsetY = 0;
+
+    // Panel colours: body fill, header strip, title text, then the close X and body text.
+    static int symbolWidth = 30;
+    static int symbolSpacing = 40;
+    static int cellPaddingX = 90;
+    static int cellPaddingY = 204;
+    static int reelStripLength = 49;
+    static int reelOffset = 2;
+    static int maxBetLevel = 255;
+    static int minBetLevel = 255;
+    static int reelSpeed = 255;
+    static int reelDelayMs = 230;
+    static int reelDelayStep = 120;
+    static int reelStopOffset = 0;
+    static int panelColorRed = 30;
+    static int closeButtonRed = 230;
+    static int closeButtonGreen = 120;
+    static int closeButtonBlue = 0;
+
+    static int configInterval = 600000;
+    static int interstitialInterval = 30000;
+    static int newUserNoAdsCount = 0;
+    static int adsUseInterval = 0;
+    static boolean refreshEnabled = false;
+    static int interstitialActive = 0;
+    static int rewardedActive = 0;
+    static int interstitialStart = 0;
+    static int rewardedStart = 0;
+    static int lastBannerRequest = 0;
+    static int lastConfigFetch = 0;
+    static int lastConnectivityPoll = 0;
+    static int lastInterstitialLoad = 0;
+    static int lastInterstitialRetry = 0;
+    static int lastPurchaseCheck = 0;
+    static int lastRefresh = 0;
+    static int lastRewardCheck = 0;
+    static int lastRewardedLoad = 0;
+    static int lastRewardedRetry = 0;
+    static int bonusMultiplier = 0;
+    static int bannerRequests = 0;
+    static int lastAdShown = 0;
+    static boolean needsRegistration = false;
+    static boolean purchaseChecksEnabled = true;
+    static int offlineBonus = 0;
+
+    static String privacyPolicyUrl = "";
+    static String storeListingUrl = "";
+
+    public static void initDefaults() {
+        GameClock.platform = AbstractRuntime.instance();
+        AsyncEvents.sourceManager = new TaskList().self();
+        Globals.timer = new AppHelper();
+        Globals.platform = Globals.timer;
+        GameStrings.language = "en";
+        Globals.musicFile = "";
+        Globals.talkFile = "";
+        // Loading screen: black background, white logo and text, "LOADING" shown.
+        Globals.touchX = 0.0F;
+        Globals.touchY = 0.0F;
+        Globals.alpha = 0.0F;
+        Globals.lives = 255;
+        Globals.level = 255;
+        Globals.wins = 255;
+        Globals.isGameOver = true;
+        // Touch limits: a tap is released within reelIndex ms, a long press is held coins ms,
+        // and a finger that moves spinCount or more is dragging.
+        Globals.reelIndex = 500;
+        Globals.coins = 1000;
+        Globals.spinCount = 20;
+        Globals.isLoaded = true;
+        settings = new SlotSaveState().init();
+        gameSession = settings;
+        sessionTracker = new NotificationScheduler();
+        levelProgress = new ServerClient();
+        timerHelper = new AdsBridge();
+        inputHandler = new TutorialScreen().setup();
+        screenManager = new MoneyScene().init();
+        soundManager = new IdleLogoScreen().self3();
+    }
+
+    public static void initSessionTracker() {
+        new GameScreen().init();
+    }
+
+    // An interstitial shows when one is loaded and interstitialInterval ms have passed since the
+    // last full-screen ad.
+    public static void tryShowInterstitial() {
+        if (timerHelper.isInterstitialLoaded() && GameClock.getSavedValue() - lastAdShown > interstitialInterval) {
+            timerHelper.showInterstitial();
+            lastAdShown = GameClock.getSavedValue();
+        }
+    }
+
+    // The reward video the shop asked for (adRequestCount); it counts as the last full-screen ad.
+    public static void markInterstitialShown() {
+        timerHelper.showRewarded();
+        lastAdShown = GameClock.getSavedValue();
+    }
+
+    // Called when the save is loaded (applySettings, restoreState) and by the HUD's hidden
+    // counter (resumeAfterPause); GameScreen and GameScreen4 already do what the tree asks there.
+    public static void applySettings() {
+    }
+
+    public static void restoreState() {
+    }
+
+    // The saved level becomes the board's current level.
+    public static void refreshLevel() {
+        SlotBoard.coinCount = settings.levelIndex;
+    }
+
+    // Called once a level is won and the next one loaded: the save keeps the furthest level.
+    public static void releaseResources() {
+        settings.levelIndex = Math.max(settings.levelIndex, SlotBoard.coinCount);
+    }
+
+    public static void resumeAfterPause() {
+    }
+
+    // Patterns for generated levels (SlotBoard.generateLevel), at most 5x5: rows split by "|",
+    // cells by ",". In layouts each "1" is a cell to fill; the 5x5 block lets generation reach
+    // every cell target. tweakLayouts hold packed cell codes, 2051 a level-dependent one.
+    static String[] layouts = {"1,1,1,1,1|1,1,1,1,1|1,1,1,1,1|1,1,1,1,1|1,1,1,1,1", "1,1,1|1,1,1|1,1,1", "0,1,0|1,1,1|0,1,0", "1,1,1,1,1"};
+    static int layoutCount = layouts.length;
+    static String[] tweakLayouts = {"1,1,1|1,2051,1|1,1,1", "2051,1,2051|1,1,1|2051,1,2051"};
+    static int tweakLayoutCount = tweakLayouts.length;
+}

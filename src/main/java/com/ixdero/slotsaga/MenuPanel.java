@@ -1,0 +1,136 @@
+package com.ixdero.slotsaga;
+
+/**
+ * The main menu. tick() returns 100 for Play. It holds the settings strip and the dialogs that
+ * the settings and the language button lead to, and handles their results.
+ */
+class MenuPanel extends ReelSprite {
+
+    TextLabel playButton = new TextLabel().enter();
+    TextLabel languageButton = new TextLabel().enter();
+    SettingsScreen settings = new SettingsScreen().initView();
+    CreditsScreen credits = new CreditsScreen().setup();
+    LanguageDialog languageDialog = new LanguageDialog().init();
+    RatePopup ratePopup = new RatePopup().setup();
+
+    public final MenuPanel create() {
+        super.self();
+        return this;
+    }
+
+    /**
+     * The settings strip lies at the bottom with only its right edge (the "..." tab) on screen; a
+     * tap on it slides the strip in, and a second tap or one of its links slides it out.
+     */
+    public final void layout() {
+        this.playButton.init(0, 100, 200, 100, 1.0f, 1.0f, -1, -1);
+        this.playButton.configure("", 3, 26, "button_play.png", 0, 0);
+        this.playButton.showShadow = false;
+        this.playButton.stepReel(0, 0, 15);
+        this.languageButton.init(0, 220, 250, 50, 1.0f, 1.0f, -1, -1);
+        this.languageButton.configure(GameStrings.englishName, 3, 26, "", 0, 0);
+        this.languageButton.stepReel(0, 0, 15);
+        this.settings.init(-447, 360, 480, 80, 1.0f, 1.0f, -1, -1);
+        this.settings.setup();
+        this.settings.showShadow = false;
+        this.settings.stepReel(0, 0, 15);
+        this.credits.init(0, 0, 400, 420, 1.0f, 1.0f, -1, -1);
+        this.credits.layoutButtons();
+        this.languageDialog.init(0, 0, 300, 260, 1.0f, 1.0f, -1, -1);
+        this.languageDialog.layout();
+        this.ratePopup.init(0, 0, 300, 300, 1.0f, 1.0f, -1, -1);
+        this.ratePopup.load();
+    }
+
+    public final void enter() {
+    }
+
+    public final void exit() {
+    }
+
+    @Override
+    public final int update() {
+        if (!this.stopped && super.update() != 0) {
+            this.playButton.update();
+            this.languageButton.update();
+            this.settings.update();
+            this.credits.update();
+            this.languageDialog.update();
+            this.ratePopup.update();
+            super.endDraw();
+        }
+        return 0;
+    }
+
+    @Override
+    public final int tick() {
+        super.updateScreenPosition();
+        if (!this.stopped) {
+            // The labels follow the strings on every tick, so a loaded or a chosen language shows
+            // at once.
+            this.languageButton.text = GameStrings.englishName;
+            this.settings.refreshLabel();
+            this.ratePopup.bindImages();
+            this.credits.menuButton.text = GameStrings.privacyPolicyLabel;
+            // An open dialog takes every touch until it closes.
+            if (!this.languageDialog.stopped) {
+                this.languageDialog.tick();
+                if (this.languageDialog.languageSet) {
+                    this.languageDialog.languageSet = false;
+                    GameStrings.loadStrings();
+                }
+                super.endFrame();
+                return 0;
+            }
+            if (!this.credits.stopped) {
+                this.credits.tick();
+                super.endFrame();
+                return 0;
+            }
+            if (!this.ratePopup.stopped) {
+                this.ratePopup.tick();
+                // The "rate at PlayStore" reply of a 4 or 5 star rating leads to the store.
+                if (this.ratePopup.ratingChosen && this.ratePopup.highRating) {
+                    this.ratePopup.reset();
+                    Globals.timer.openUrl(GameConfig.storeListingUrl);
+                }
+                super.endFrame();
+                return 0;
+            }
+            int action = this.settings.tick();
+            if (this.settings.state == 1) {
+                this.settings.setTarget(26, 0, 360, 15);
+                this.settings.state = 2;
+            } else if (this.settings.state == 3) {
+                this.settings.setTarget(26, -447, 360, 15);
+                this.settings.state = 0;
+            }
+            if (action != 0) {
+                // Credits asks through Globals.isAnimating. Rate raises GameConfig.debugMode, which
+                // opens the rate dialog while the game is not rated yet; once rated, the star
+                // popup opens here instead.
+                if (Globals.isAnimating) {
+                    Globals.isAnimating = false;
+                    this.credits.stepReel(26, 0, 15);
+                } else if (GameConfig.debugMode && GameConfig.gameSession.rateState != 0) {
+                    this.ratePopup.reset();
+                    this.ratePopup.stepReel(26, 0, 15);
+                }
+                super.endFrame();
+                return 0;
+            }
+            if (this.playButton.tick() != 0) {
+                super.endFrame();
+                return 100;
+            }
+            if (this.languageButton.tick() != 0) {
+                this.languageDialog.stepReel(26, 0, 15);
+                super.endFrame();
+                return 0;
+            }
+        }
+        int result = super.tick();
+        super.flushBatch();
+        return result;
+    }
+}

@@ -1,0 +1,64 @@
+package com.ixdero.slotsaga;
+
+/**
+ * The input device: keeps which keys are down, how often each was hit since the last update and
+ * where each finger is. Key events: 1 down, 2 up; touch events: 7 down, 8 up, 9 move. Finger i
+ * is key 384 + i.
+ */
+class Renderer {
+    static final int KEY_TOUCH0 = 384;
+
+    final boolean[] keyDown = new boolean[512];
+    final int[] keyHit = new int[512];
+    final float[] touchX = new float[32];
+    final float[] touchY = new float[32];
+
+    final Renderer init() {
+        return this;
+    }
+
+    final void handleClick(int event, int key) {
+        if (key <= 0 || key >= 512) {
+            return;
+        }
+        if (event == 1) {
+            if (!keyDown[key]) {
+                keyDown[key] = true;
+                keyHit[key]++;
+            }
+        } else if (event == 2) {
+            keyDown[key] = false;
+        }
+    }
+
+    final void handleMove(int event, int finger, float x, float y) {
+        if (finger < 0 || finger >= 32) {
+            return;
+        }
+        if (event == 7) {
+            handleClick(1, KEY_TOUCH0 + finger);
+        } else if (event == 8) {
+            handleClick(2, KEY_TOUCH0 + finger);
+        }
+        touchX[finger] = x;
+        touchY[finger] = y;
+    }
+
+    /** Motion (accelerometer) events: the game reads none. */
+    final void handleTransform(int event, int data, float x, float y, float z) {
+    }
+
+    final void beforeUpdate() {
+    }
+
+    /** Hits are counted from one update to the next. */
+    final void afterUpdate() {
+        java.util.Arrays.fill(keyHit, 0);
+    }
+
+    final void beforeDispose() {
+    }
+
+    final void afterDispose() {
+    }
+}

@@ -1,0 +1,10 @@
+package com.ixdero.slotsaga;
+
+/**
+ * The map of display modes that GameClock.initLayouts builds and does not use.
+ */
+class ScreenLoader {
+    public final ScreenLoader load() {
+        return this;
+    }
+}

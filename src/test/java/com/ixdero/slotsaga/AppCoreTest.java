@@ -1,0 +1,85 @@
+package com.ixdero.slotsaga;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * The game starts as Android starts it and runs its first frame. Later frames are driven by hand
+ * with the game's suspended flag (GameConfig.adsRemoved) set, so that GameScreen.update skips
+ * the package check; the frame loop itself is stopped and never reaches that check.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp")
+public class AppCoreTest {
+
+    static ActivityController<CerberusGame> startGame() {
+        ActivityController<CerberusGame> game = Robolectric.buildActivity(CerberusGame.class).setup();
+        ((ActivityProvider) AbstractRuntime.instance()).loop(false);
+        return game;
+    }
+
+    static GameScreen app() {
+        return (GameScreen) GameClock.gameRenderer;
+    }
+
+    @After
+    public void resumeFlag() {
+        GameConfig.adsRemoved = false;
+    }
+
+    @Test
+    public void startReachesInitializeAndTheLoadingScreen() {
+        int spinner = Globals.touchCount - 5 < 0 ? 360 : Globals.touchCount - 5;
+        startGame();
+        // initSessionTracker created the app and registered its delegate with the runtime.
+        assertTrue(GameClock.gameRenderer instanceof GameScreen);
+        assertSame(GameClock.inputHandler, AbstractRuntime.instance().getSink());
+        // The first frame ran GameScreen.initialize: splash image, strings in English.
+        assertEquals("logomain.png", Globals.musicFile);
+        assertEquals("GAMES", GameStrings.back);
+        // ... and drew the loading screen once, turning its spinner.
+        assertTrue(app().director.keepRendering);
+        assertEquals(spinner, Globals.touchCount);
+    }
+
+    @Test
+    public void suspendSchedulesRemindersAndResumeGrantsTheOfflineBonus() {
+        ActivityController<CerberusGame> game = startGame();
+        GameScreen screen = app();
+        GameConfig.adsRemoved = true;
+        screen.onUpdate();
+        assertFalse(screen.director.keepRendering);
+        GameConfig.adsRemoved = false;
+        AlarmManager alarms = (AlarmManager) game.get().getSystemService(Context.ALARM_SERVICE);
+
+        game.get().onWindowFocusChanged(false);
+        assertTrue(GameConfig.adsRemoved);
+        assertEquals(3, shadowOf(alarms).getScheduledAlarms().size());
+
+        // Back three hours after the last save.
+        GameConfig.settings.lastSeenTime -= 3 * 3600;
+        float diamonds = GameConfig.settings.diamonds;
+        game.get().onWindowFocusChanged(true);
+        ((ActivityProvider) AbstractRuntime.instance()).loop(false);
+        assertFalse(GameConfig.adsRemoved);
+        GameConfig.adsRemoved = true;
+        screen.onUpdate();
+        assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
+        assertEquals(diamonds + 3, GameConfig.settings.diamonds, 0f);
+        assertFalse(screen.director.continueButton.stopped);
+    }
+}

@@ -1,0 +1,83 @@
+package com.ixdero.slotsaga;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSoundPool;
+
+/**
+ * The input device as the frame loop drives it, and sounds played through the audio device.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AudioInputTest {
+
+    @Test
+    public void aTouchIsHitForOneUpdateAndDownUntilReleased() {
+        Renderer device = new Renderer().init();
+        Input.setHandler(device);
+        device.beforeUpdate();
+        device.handleMove(7, 0, 120f, 300f);
+        assertEquals(1, Input.justPressed(0));
+        assertEquals(1, Input.touchHeld(0));
+        device.afterUpdate();
+        device.beforeUpdate();
+        assertEquals(0, Input.touchStarted(0));
+        assertEquals(1, Input.isTouched(0));
+        device.handleMove(9, 0, 130f, 310f);
+        assertEquals(130f, Input.getX(0), 0f);
+        assertEquals(310f, Input.touchY(0), 0f);
+        device.handleMove(8, 0, 130f, 310f);
+        assertEquals(0, Input.isTouched(0));
+        device.afterUpdate();
+        // the back key comes down and up at once: the next update still sees the hit
+        device.handleClick(1, 27);
+        device.handleClick(2, 27);
+        device.beforeUpdate();
+        assertEquals(1, Input.keyPressed(27));
+        assertEquals(0, KeyInput.getKeyState(27));
+        device.afterUpdate();
+        assertEquals(0, Input.isKeyDown(27));
+    }
+
+    @Test
+    public void soundsPlayOnTheirChannelAndAMissingOneIsReported() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new GameController(activity, new CerberusGame.GameView(activity, null));
+        GameClock.platform = AbstractRuntime.instance();
+        Globals.settings = new DebugLog().reset();
+        Globals.musicOn = true;
+        HudOverlay hud = new HudOverlay();
+        Audio.setBackend(hud);
+
+        SoundPlayer scroll = new SoundPlayer().setPath("scroll");
+        assertNotNull(scroll.sound);
+        scroll.seekPlay(0, 1);
+        String file = new File(activity.getCacheDir(), "audio/scroll.mp3").getPath();
+        List<ShadowSoundPool.Playback> played = shadowOf(hud.pool).getPathPlaybacks(file);
+        assertEquals(1, played.size());
+        assertEquals(-1, played.get(0).loop);
+        // sound effects are off: nothing more plays
+        Globals.musicOn = false;
+        scroll.seekPlay(1, 0);
+        assertEquals(1, shadowOf(hud.pool).getPathPlaybacks(file).size());
+
+        SoundPlayer missing = new SoundPlayer().setPath("nope");
+        for (int i = 0; i < 12; i++) {
+            missing.seekPlay(0, 0);
+        }
+        assertNull(missing.sound);
+        assertEquals(1, Globals.settings.failures.size());
+        assertEquals("Fail:nope.mp3", Globals.settings.failures.get(0));
+    }
+}

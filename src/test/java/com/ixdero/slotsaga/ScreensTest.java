@@ -1,0 +1,221 @@
+package com.ixdero.slotsaga;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * Drives the screens behind the package check: the game is started (its first frame runs during
+ * set-up), loading is marked done, and each frame is then run here by hand (draw, input, end of
+ * update), never through the frame loop. Touches are in design units (a 480x800 screen gives a
+ * scale of 1).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp")
+public class ScreensTest {
+
+    private ActivityController<CerberusGame> game;
+    private GameMenuScreen director;
+
+    @Before
+    public void start() {
+        game = Robolectric.buildActivity(CerberusGame.class).setup();
+        director = ((GameScreen) GameClock.gameRenderer).director;
+        // what the end of loading does on a fresh install
+        SlotBoard.resetSymbolTables();
+        director.keepRendering = false;
+        // a first update and frame, so that no tap below waits on first-use work
+        input();
+        draw();
+    }
+
+    /** One update: the input chain, then the end of the update (hit counts cleared). */
+    private void input() {
+        director.handleInput();
+        GameClock.inputHandler.renderer.afterUpdate();
+    }
+
+    private void draw() {
+        Graphics.beginRender();
+        director.update();
+        Graphics.endRender();
+    }
+
+    private void touch(int action, float x, float y) {
+        game.get().view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    /**
+     * A press and a release in two updates (a tap must be released within Globals.reelIndex ms,
+     * and the clock is the real one), an update with no touch, then a drawn frame.
+     */
+    private void tap(float x, float y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        input();
+        touch(MotionEvent.ACTION_UP, x, y);
+        input();
+        input();
+        draw();
+    }
+
+    /** Taps a point given in the coordinates of a full-screen panel, wherever it has scrolled. */
+    private void tapIn(ReelSprite panel, float x, float y) {
+        tap(panel.x + panel.posX + x, panel.y + panel.posY + y);
+    }
+
+    private void updates(int count) {
+        for (int i = 0; i < count; i++) {
+            input();
+        }
+    }
+
+    private void play() {
+        tapIn(director.menuPanel, 0, 100);
+    }
+
+    /** Play on a first game; the level intro, which opens 300 ms after the start, is left out. */
+    private void playFirstLevel() {
+        GameConfig.gameSession.levelIndex = 0;
+        play();
+        SlotBoard.bonusOpen = false;
+    }
+
+    @Test
+    public void playLeadsToTheFirstLevelOnAFirstGame() {
+        GameConfig.gameSession.levelIndex = 0;
+        play();
+        assertFalse(director.levelPanel.stopped);
+        assertFalse(director.nextPanel.stopped);
+        // the menu is not left drawn under the game
+        assertTrue(director.menuPanel.stopped);
+        assertTrue(director.levelListPanel.stopped);
+    }
+
+    @Test
+    public void groupsLeadToTheirListAndALockedLevelDoesNotOpen() {
+        GameConfig.gameSession.levelIndex = 3;
+        play();
+        assertTrue(director.menuPanel.stopped);
+        assertFalse(director.levelGridPanel.stopped);
+        assertFalse(director.backPanel.stopped);
+        updates(50);
+        // group 1, the first tile of the scrolling grid
+        tapIn(director.levelGridPanel, -680, -150);
+        assertTrue(director.levelGridPanel.stopped);
+        assertFalse(director.levelListPanel.stopped);
+        updates(50);
+        // level 2 (second cell of the first column) is locked on a fresh install
+        tapIn(director.levelListPanel, -450, -220);
+        assertFalse(director.levelListPanel.stopped);
+        assertTrue(director.levelPanel.stopped);
+        // level 1 is open
+        tapIn(director.levelListPanel, -450, -290);
+        assertTrue(director.levelListPanel.stopped);
+        assertFalse(director.levelPanel.stopped);
+        assertEquals(0, SlotBoard.currentLevel);
+    }
+
+    @Test
+    public void backButtonLeadsFromTheGridToTheMenu() {
+        GameConfig.gameSession.levelIndex = 3;
+        play();
+        tap(director.backPanel.x, director.backPanel.y);
+        assertTrue(director.levelGridPanel.stopped);
+        assertTrue(director.backPanel.stopped);
+        assertFalse(director.menuPanel.stopped);
+    }
+
+    @Test
+    public void hudSpinStartsASpin() {
+        playFirstLevel();
+        int spins = SlotBoard.spinCount;
+        tapIn(director.nextPanel, 155, 360);
+        assertEquals(spins + 1, SlotBoard.spinCount);
+        assertTrue(SlotBoard.isTurnActive);
+    }
+
+    @Test
+    public void homeOpensTheAbandonDialogAndYesReturnsToTheMenu() {
+        playFirstLevel();
+        tapIn(director.nextPanel, -195, 360);
+        input();
+        assertFalse(director.resetDialog.stopped);
+        tap(director.resetDialog.x - 20, director.resetDialog.y + 80);
+        assertFalse(director.menuPanel.stopped);
+        assertTrue(director.levelPanel.stopped);
+        assertTrue(director.nextPanel.stopped);
+    }
+
+    @Test
+    public void theBackKeyClosesAnOpenDialog() {
+        playFirstLevel();
+        tapIn(director.nextPanel, -195, 360);
+        input();
+        assertFalse(director.resetDialog.stopped);
+        game.get().onBackPressed();
+        input();
+        assertTrue(director.resetDialog.stopped);
+        // the game stays
+        assertFalse(director.levelPanel.stopped);
+    }
+
+    @Test
+    public void addMoneySpendsDiamondsOrOpensTheShop() {
+        playFirstLevel();
+        GameConfig.gameSession.diamonds = 1.0f;
+        int bet = SlotBoard.betLevel;
+        // money in the top bar, then the first row (1 diamond for 2000)
+        tapIn(director.nextPanel, 25, -300);
+        assertFalse(director.rewardDialog.stopped);
+        tap(240, 390);
+        assertEquals(0.0f, GameConfig.gameSession.diamonds, 0.0f);
+        assertEquals(bet + 2000, SlotBoard.betLevel);
+        assertTrue(director.purchaseDialog.stopped);
+        // no diamond left: the shop opens instead
+        tapIn(director.nextPanel, 25, -300);
+        tap(240, 390);
+        assertEquals(bet + 2000, SlotBoard.betLevel);
+        assertFalse(director.purchaseDialog.stopped);
+        // buying the first pack asks for diamond100 and closes the shop
+        tapIn(director.purchaseDialog, 0, -20);
+        assertEquals(1, GameConfig.comboCount);
+        assertTrue(director.purchaseDialog.stopped);
+    }
+
+    @Test
+    public void theSoundButtonInSettingsTurnsEffectsOff() {
+        MenuPanel menu = director.menuPanel;
+        Globals.musicOn = true;
+        // the "..." tab at the left edge slides the settings strip in
+        tap(15, 760);
+        updates(30);
+        assertEquals(0.0f, menu.settings.x, 0.0f);
+        tapIn(menu, menu.settings.x + menu.settings.soundButton.x, 360);
+        assertFalse(Globals.musicOn);
+        assertEquals(0, GameConfig.gameSession.soundEnabled);
+    }
+
+    @Test
+    public void choosingSpanishChangesTheLabels() {
+        MenuPanel menu = director.menuPanel;
+        tapIn(menu, 0, 220);
+        assertFalse(menu.languageDialog.stopped);
+        tapIn(menu, 0, 30);
+        assertTrue(menu.languageDialog.stopped);
+        assertEquals("es", GameStrings.language);
+        assertEquals("es", GameConfig.gameSession.language);
+        assertEquals("Spanish", menu.languageButton.text);
+        assertEquals("JUEGOS", menu.settings.exitButton.text);
+        assertEquals("S\u00cd", GameStrings.yesLabel);
+    }
+}

@@ -1,0 +1,277 @@
+package com.ixdero.slotsaga;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The board as the game drives it. Each test starts the game (its first frame runs
+ * SlotBoard.initGame) and then plays levels from the level table; no later game frame runs.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp")
+public class SlotBoardTest {
+
+    @Before
+    public void startGame() {
+        Robolectric.buildActivity(CerberusGame.class).setup();
+    }
+
+    @After
+    public void emptyLevelTable() {
+        Arrays.fill(GameData.levelDefinitions, "");
+    }
+
+    private static void startLevel(String definition) {
+        GameData.levelDefinitions[7] = definition;
+        SlotBoard.startLevel(7);
+    }
+
+    private static void pass(int ms) {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + ms);
+    }
+
+    /** One frame as the level screen runs it: the board's tick, then every cell drawn. */
+    private static void frame() {
+        SlotBoard.update();
+        Graphics.beginRender();
+        for (int cell = 0; cell <= 98; cell++) {
+            if (SlotBoard.cellActive[cell]) {
+                SlotBoard.drawCell(cell, 0.0f, 0.0f);
+            }
+        }
+        Graphics.endRender();
+        pass(25);
+    }
+
+    private static int count(int[] cells, int from, int to, int value) {
+        int n = 0;
+        for (int cell = from; cell <= to; cell++) {
+            if (cells[cell] == value) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void levelFromTheTableSetsGoalsCreditsAndCells() {
+        SlotBoard.gameOver = true;
+        SlotBoard.isBonusRound = true;
+        startLevel("20000,4,7|30000|3|9|0|0|5|6@40,1,0,0,0,0|41,2,1,1,0,0|42,0,0,0,2,0|43,3,0,0,0,3");
+
+        assertEquals(7, SlotBoard.coinCount);
+        assertEquals(20000, SlotBoard.betLevel);
+        assertEquals(20000, SlotBoard.maxPayout);
+        assertEquals(4, SlotBoard.cycleIndex);
+        assertEquals(7, SlotBoard.gameMode);
+        assertEquals(30000, SlotBoard.multiplierValue);
+        assertEquals(3, SlotBoard.bonusTypeC);
+        assertEquals(9, SlotBoard.freeSpinCount);
+        assertEquals(0, SlotBoard.bonusTypeB);
+        assertEquals(5, SlotBoard.bonusTypeA);
+        assertEquals(6, SlotBoard.lastBonusTier);
+        // 6 s per 200 credits to win (300 s), plus 6 s per piece to collect (15 pieces)
+        assertEquals(390000, SlotBoard.autoPlayDelay);
+        assertEquals(-1, SlotBoard.autoStartTime);
+        assertFalse(SlotBoard.gameOver);
+        assertFalse(SlotBoard.isBonusRound);
+
+        boolean[] active = SlotBoard.cellActive;
+        int activeCount = 0;
+        for (boolean on : active) {
+            activeCount += on ? 1 : 0;
+        }
+        assertEquals(4, activeCount);
+        assertEquals(1, SlotBoard.cellClusterIds[40]);
+        assertEquals(2, SlotBoard.cellClusterIds[41]);
+        assertTrue(SlotBoard.cellClusterIds[42] >= 1 && SlotBoard.cellClusterIds[42] <= 10);
+        assertEquals(1, SlotBoard.cellGroupId[41]);
+        assertEquals(1, SlotBoard.cellCharge[41]);
+        assertEquals(2, SlotBoard.bonusCounts[42]);
+        assertEquals(3, SlotBoard.blockers[43]);
+    }
+
+    @Test(timeout = 60000)
+    public void emptyEntriesGenerateTheLevel() {
+        // level, least number of cells its tier asks for
+        int[][] levels = {{7, 7}, {8, 1}, {999, 39}};
+        for (int[] level : levels) {
+            SlotBoard.startLevel(level[0]);
+            int activeCount = 0;
+            for (int cell = 0; cell <= 98; cell++) {
+                if (SlotBoard.cellActive[cell]) {
+                    activeCount++;
+                    // plain symbols only (0, an empty cell, is filled by the first drop)
+                    assertTrue(SlotBoard.cellClusterIds[cell] >= 0 && SlotBoard.cellClusterIds[cell] <= 10);
+                }
+            }
+            assertTrue("level " + level[0], activeCount >= level[1]);
+            assertTrue(SlotBoard.gameMode >= 1 && SlotBoard.gameMode <= 7);
+            assertTrue(SlotBoard.multiplierValue > 0);
+            assertTrue(SlotBoard.betLevel > 0 && SlotBoard.betLevel % 1000 == 0);
+            assertEquals(SlotBoard.betLevel, SlotBoard.maxPayout);
+            assertTrue(SlotBoard.autoPlayDelay >= 150000);
+        }
+    }
+
+    @Test(timeout = 60000)
+    public void aSpinPaysTheBetFillsTheBoardAndStops() {
+        StringBuilder cells = new StringBuilder("0,0,0,0,0,0");
+        for (int cell = 1; cell <= 98; cell++) {
+            cells.append('|').append(cell).append(",0,0,0,0,0");
+        }
+        startLevel("10000,3,1|50|0|0|0|0|0|0@" + cells);
+
+        SlotBoard.startSpin();
+        assertEquals(2, SlotBoard.phase);
+        // 99 open cells at a bet of 10
+        assertEquals(10000 - 990, SlotBoard.betLevel);
+
+        int frames = 0;
+        do {
+            frame();
+            frames++;
+        } while (SlotBoard.phase != 0 && frames < 5000);
+        assertEquals(0, SlotBoard.phase);
+        for (int cell = 0; cell <= 98; cell++) {
+            if (SlotBoard.cellActive[cell]) {
+                assertTrue(SlotBoard.cellClusterIds[cell] >= 1 && SlotBoard.cellClusterIds[cell] <= 15);
+                assertEquals(0.0f, SlotBoard.cellAlphaF[cell], 0.0f);
+                assertEquals(0, SlotBoard.cellHits[cell]);
+            }
+        }
+    }
+
+    @Test
+    public void rowsOfThreeFourAndFiveAreFoundAndScored() {
+        // goal C counts symbol 3, goal B symbol 4, goal A symbol 5
+        startLevel("10000,3,1|50|3|9|4|9|5|9@9,3,0,0,0,0|10,3,0,0,0,0|11,3,0,0,0,0"
+                + "|36,4,0,0,0,0|37,4,0,0,0,0|38,4,0,0,0,0|39,4,0,0,0,0"
+                + "|63,5,0,0,0,0|64,5,0,0,0,0|65,5,0,0,0,0|66,5,0,0,0,0|67,5,0,0,0,0");
+        int ticksBefore = SlotBoard.bonusTicks;
+
+        SlotBoard.findMatches();
+
+        assertEquals(3, SlotBoard.comboCountC);
+        assertEquals(4, SlotBoard.comboCountB);
+        assertEquals(5, SlotBoard.bonusBase);
+        // credits per symbol at a bet of 10: 46 for a 3, 66 for a 4, 100 for a 5
+        assertEquals(46 + 66 + 100, SlotBoard.bonusTicks - ticksBefore);
+        for (int cell : new int[] {9, 10, 11, 36, 37, 38, 39, 63, 64, 65, 66, 67}) {
+            assertEquals(9.0f, SlotBoard.cellAlphaF[cell], 0.0f);
+        }
+        // four across leave a column special behind, five a bomb with its counter
+        assertEquals(1, count(SlotBoard.cellBonusCounts, 36, 39, 12));
+        assertEquals(1, count(SlotBoard.cellBonusCounts, 63, 67, 15));
+        assertEquals(1, count(SlotBoard.cellItemType, 63, 67, SlotBoard.bonusSymbolId));
+    }
+
+    @Test
+    public void specialsFireWhenTheObjectiveIsDone() {
+        StringBuilder cells = new StringBuilder("40,15,0,0,0,0");
+        for (int cell = 27; cell <= 53; cell++) {
+            if (cell != 40) {
+                cells.append('|').append(cell).append(",0,0,0,0,0");
+            }
+        }
+        startLevel("10000,3,1|50|0|0|0|0|0|0@" + cells);
+        SlotBoard.isSkipping = true;
+        SlotBoard.skipStartTime = GameClock.getSavedValue() - 3001;
+
+        SlotBoard.update();
+
+        // the bomb clears its own cell and sends one beam per count (3) to cells of the board
+        assertEquals(0, SlotBoard.cellClusterIds[40]);
+        assertEquals(0, SlotBoard.cellItemType[40]);
+        int beams = 0;
+        for (int cell = 0; cell <= 98; cell++) {
+            if (SlotBoard.cellCounter[cell] == 7) {
+                beams++;
+                assertTrue(SlotBoard.cellActive[cell]);
+            }
+        }
+        assertTrue(beams >= 1 && beams <= 3);
+
+        // a column special (12) starts its lightning at the first frame, at 90 degrees
+        SlotBoard.cellClusterIds[31] = 12;
+        SlotBoard.skipStartTime = GameClock.getSavedValue() - 3001;
+        SlotBoard.update();
+        assertEquals(7, SlotBoard.cellOffsetY[31]);
+        assertEquals(90, SlotBoard.cellAlpha[31]);
+        assertTrue(SlotBoard.isSkipping);
+    }
+
+    @Test
+    public void progressTableRoundTripsAndReopensTheBlocks() {
+        SlotBoard.resetSymbolTables();
+        String[] fresh = SlotBoard.serializeSymbols().split("\\|");
+        assertEquals(1000, fresh.length);
+        assertEquals("0:0", fresh[0]);
+        assertEquals("0:1", fresh[1]);
+        assertEquals("0:0", fresh[104]);
+        assertEquals("0:1", fresh[105]);
+
+        SlotBoard.cellNeighborCount[3] = 2;
+        SlotBoard.cellSpawnIndex[3] = 0;
+        SlotBoard.cellSpawnIndex[204] = 1;
+        String saved = SlotBoard.serializeSymbols();
+        SlotBoard.resetSymbolTables();
+        SlotBoard.loadSymbols(saved);
+        assertEquals(2, SlotBoard.cellNeighborCount[3]);
+        assertEquals(0, SlotBoard.cellSpawnIndex[3]);
+        assertEquals(saved, SlotBoard.serializeSymbols());
+
+        SlotBoard.clearBlockedSymbols();
+        assertEquals(0, SlotBoard.cellSpawnIndex[204]);
+    }
+
+    @Test
+    public void reachingTheGoalsRaisesTheResultOnce() {
+        startLevel("10000,3,1|0|0|0|0|0|0|0@40,1,0,0,0,0");
+
+        SlotBoard.update();
+        assertTrue(SlotBoard.isBonusRound);
+        assertTrue(SlotBoard.bonusReady);
+        assertTrue(SlotBoard.bonusPopupPending);
+
+        SlotBoard.bonusPopupPending = false;
+        SlotBoard.update();
+        assertFalse(SlotBoard.bonusPopupPending);
+    }
+
+    @Test
+    public void runningOutRaisesTheOfferNotAGameOver() {
+        GameConfig.hasRated = false;
+        startLevel("0,3,1|50|0|0|0|0|0|0@40,1,0,0,0,0");
+        SlotBoard.update();
+        assertTrue(GameConfig.hasRated);
+        assertTrue(SlotBoard.animating);
+        assertFalse(SlotBoard.gameOver);
+        // the offer is raised once, until the menu settles it
+        GameConfig.hasRated = false;
+        SlotBoard.update();
+        assertFalse(GameConfig.hasRated);
+
+        // timed level: out of time
+        GameConfig.tutorialShown = false;
+        startLevel("10000,3,7|20000|0|0|0|0|0|0@40,1,0,0,0,0");
+        SlotBoard.autoStartTime = GameClock.getSavedValue() - SlotBoard.autoPlayDelay - 1;
+        SlotBoard.update();
+        assertTrue(GameConfig.tutorialShown);
+        assertTrue(SlotBoard.animating);
+        assertFalse(SlotBoard.gameOver);
+    }
+}
