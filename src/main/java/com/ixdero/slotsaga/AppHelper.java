@@ -39,7 +39,8 @@ class AppHelper {
    */
   private static Activity activity;
   /**
-   * Checks network connectivity asynchronously.
+   * Checks network connectivity asynchronously, against the host the setting slotsaga.probeHost
+   * names (tests and the start point it at this machine).
    * Updates networkStatus.
    */
   public static void checkNetwork() {
@@ -48,7 +49,7 @@ class AppHelper {
       public void run() {
         Socket socket = new Socket();
         try {
-          SocketAddress endpoint = new InetSocketAddress("www.google.com", 80);
+          SocketAddress endpoint = new InetSocketAddress(System.getProperty("slotsaga.probeHost", "www.google.com"), 80);
           // Any IOException, timeout and name lookup failure included, marks the network down.
           // Once set, the status never returns to 0.
           socket.connect(endpoint, 3000); // 3 second timeout, off UI thread

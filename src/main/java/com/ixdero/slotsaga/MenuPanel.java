@@ -78,6 +78,7 @@ class MenuPanel extends ReelSprite {
                 if (this.languageDialog.languageSet) {
                     this.languageDialog.languageSet = false;
                     GameStrings.loadStrings();
+                    SlotBoard.selectLocaleText();
                 }
                 super.endFrame();
                 return 0;

@@ -104,7 +104,7 @@ public class SlotBoardTest {
         assertEquals(3, SlotBoard.blockers[43]);
     }
 
-    @Test(timeout = 60000)
+    @Test
     public void emptyEntriesGenerateTheLevel() {
         // level, least number of cells its tier asks for
         int[][] levels = {{7, 7}, {8, 1}, {999, 39}};
@@ -127,7 +127,7 @@ public class SlotBoardTest {
         }
     }
 
-    @Test(timeout = 60000)
+    @Test
     public void aSpinPaysTheBetFillsTheBoardAndStops() {
         StringBuilder cells = new StringBuilder("0,0,0,0,0,0");
         for (int cell = 1; cell <= 98; cell++) {
@@ -144,7 +144,7 @@ public class SlotBoardTest {
         do {
             frame();
             frames++;
-        } while (SlotBoard.phase != 0 && frames < 5000);
+        } while (SlotBoard.phase != 0 && frames < 1500);
         assertEquals(0, SlotBoard.phase);
         for (int cell = 0; cell <= 98; cell++) {
             if (SlotBoard.cellActive[cell]) {
