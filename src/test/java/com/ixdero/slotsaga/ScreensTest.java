@@ -218,4 +218,42 @@ public class ScreensTest {
         assertEquals("JUEGOS", menu.settings.exitButton.text);
         assertEquals("S\u00cd", GameStrings.yesLabel);
     }
+
+    @Test
+    public void winningALevelOpensTheNextOneAndSavesIt() {
+        // a first level with no goal left: the board's first tick reaches its goals
+        GameData.levelDefinitions[0] = "10000,3,1|0|0|0|0|0|0|0@40,1,0,0,0,0";
+        playFirstLevel();
+        GameData.levelDefinitions[0] = "";
+        GameScreen3 level = director.levelPanel;
+        LevelInfoScreen payout = level.payoutPanel;
+        // frames 100 ms apart on the game clock: the goal notice, 5 s of fireworks, then the payout
+        // panel until its stars and its next button are in
+        for (int frames = 0; frames < 150 && (payout.stopped || !payout.bonusReady); frames++) {
+            GameClock.platform.startTime -= 100;
+            input();
+            draw();
+        }
+        updates(20);
+        assertFalse(payout.nextButton.stopped);
+        // the next button, 120 below the panel's centre
+        tap(level.x, level.y + 120);
+        assertEquals(1, SlotBoard.currentLevel);
+        assertEquals(3, SlotBoard.cellNeighborCount[0]);
+        assertTrue(level.stopped);
+        assertFalse(director.levelListPanel.stopped);
+
+        // a restart: the progress is read back from the save as the start reads it
+        String won = SlotBoard.serializeSymbols();
+        SlotBoard.resetSymbolTables();
+        GameConfig.settings.load();
+        assertEquals(won, GameConfig.settings.note);
+        SlotBoard.loadSymbols(GameConfig.settings.note);
+        SlotBoard.clearBlockedSymbols();
+        updates(50);
+        // level 2 (second cell of the first column) now opens
+        tapIn(director.levelListPanel, -450, -220);
+        assertTrue(director.levelListPanel.stopped);
+        assertFalse(level.stopped);
+    }
 }

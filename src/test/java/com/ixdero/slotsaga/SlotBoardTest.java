@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 
 import java.util.Arrays;
 
@@ -40,7 +39,7 @@ public class SlotBoardTest {
     }
 
     private static void pass(int ms) {
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + ms);
+        GameClock.platform.startTime -= ms;
     }
 
     /** One frame as the level screen runs it: the board's tick, then every cell drawn. */
