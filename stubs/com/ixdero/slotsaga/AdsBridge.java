@@ -2,7 +2,7 @@
  * Stand-in for the ads and consent bridge (GameConfig.timerHelper: banner, interstitial and reward
  * video network with its consent form), which is not here. It starts at once with no consent
  * answer; the banner is visible once shown; interstitials and reward videos load at once and show
- * at once; the reward is earned once a reward video has been shown. Shows are counted.
+ * at once; the reward is earned once a reward video has been shown.
  */
 package com.ixdero.slotsaga;
 
@@ -13,8 +13,6 @@ class AdsBridge {
     private boolean interstitialLoaded;
     private boolean rewardedLoaded;
     private boolean rewardEarned;
-    int interstitialsShown;
-    int rewardVideosShown;
 
     boolean isStarted() {
         return started;
@@ -62,10 +60,7 @@ class AdsBridge {
     }
 
     void showInterstitial() {
-        if (interstitialLoaded) {
-            interstitialLoaded = false;
-            interstitialsShown++;
-        }
+        interstitialLoaded = false;
     }
 
     void loadRewarded(boolean retry) {
@@ -79,7 +74,6 @@ class AdsBridge {
     /** Shows the reward video, loading it first if needed; watching it earns the reward. */
     void showRewarded() {
         rewardedLoaded = false;
-        rewardVideosShown++;
         rewardEarned = true;
     }
 

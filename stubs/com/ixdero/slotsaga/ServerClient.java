@@ -2,8 +2,8 @@
  * Stand-in for the game server and analytics client (GameConfig.levelProgress), which is not
  * here. It is never connected. A purchase's verification is pending ("") until a test's own call
  * of answerVerification gives the product id (verified) or "FALSE" (refused). Remote config values
- * and remote commands are empty until a test's own call sets or queues them; queued commands are
- * handed out once. Every other call is recorded in calls, as "name:arg,arg".
+ * are empty, and remote commands are empty until a test's own call queues them; queued commands
+ * are handed out once. Every other call is recorded in calls, as "name:arg,arg".
  */
 package com.ixdero.slotsaga;
 
@@ -15,17 +15,11 @@ import java.util.Map;
 class ServerClient {
     final List<String> calls = new ArrayList<String>();
     private final Map<String, String> verifications = new HashMap<String, String>();
-    private final Map<String, String> config = new HashMap<String, String>();
     private String commands = "";
 
     /** Tests only: the server's verdict on the purchase with this key (order id). */
     void answerVerification(String key, String result) {
         verifications.put(key, result);
-    }
-
-    /** Tests only: a remote config value. */
-    void setConfig(String name, String value) {
-        config.put(name, value);
     }
 
     /** Tests only: remote commands, comma-separated, for the next poll. */
@@ -75,8 +69,7 @@ class ServerClient {
     }
 
     String getConfig(String name) {
-        String value = config.get(name);
-        return value == null ? "" : value;
+        return "";
     }
 
     String pendingCommands() {

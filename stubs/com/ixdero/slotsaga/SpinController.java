@@ -7,8 +7,6 @@ import android.graphics.Color;
 import android.graphics.LightingColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
@@ -30,24 +28,22 @@ class SpinController {
     int green = 255;
     int blue = 255;
     int alpha = 255;
-    int blend;
 
     SpinController() {
         resize();
     }
 
-    // Follows the runtime's screen size; true when the bitmap was made anew.
-    private boolean resize() {
+    // Follows the runtime's screen size.
+    private void resize() {
         AbstractRuntime runtime = AbstractRuntime.current;
         int w = runtime != null && runtime.screenWidth() > 0 ? runtime.screenWidth() : 480;
         int h = runtime != null && runtime.screenHeight() > 0 ? runtime.screenHeight() : 800;
         if (bitmap != null && bitmap.getWidth() == w && bitmap.getHeight() == h) {
-            return false;
+            return;
         }
         bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         canvas = new Canvas(bitmap);
         scissor.set(0, 0, w, h);
-        return true;
     }
 
     Bitmap getBitmap() {
@@ -87,11 +83,6 @@ class SpinController {
 
     void setAlpha(float a) {
         alpha = clamp(a * 255);
-    }
-
-    /** 0 alpha blending, 1 additive. */
-    void setBlend(int mode) {
-        blend = mode;
     }
 
     void setScissor(int x, int y, int w, int h) {
@@ -159,9 +150,6 @@ class SpinController {
             paint.setAlpha(alpha);
         } else {
             paint.setColor(Color.argb(alpha, red, green, blue));
-        }
-        if (blend == 1) {
-            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.ADD));
         }
         return paint;
     }

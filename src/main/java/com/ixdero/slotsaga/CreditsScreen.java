@@ -18,7 +18,7 @@ class CreditsScreen extends ReelSprite {
         if (!stopped && super.update() != 0) {
             // The GameConfig values here act as the red, green and blue parts of the panel fill
             // colour.
-            Graphics.setColor(GameConfig.panelColorRed, GameConfig.symbolSpacing, GameConfig.cellPaddingX);
+            Graphics.setColor(GameConfig.symbolWidth, GameConfig.symbolSpacing, GameConfig.cellPaddingX);
             Graphics.fillRect(originX + 0f, originY + 0f, clipWidth, clipHeight);
 
             Graphics.setColor(GameConfig.cellPaddingY, GameConfig.reelStripLength, GameConfig.reelOffset);

@@ -88,7 +88,6 @@ class GameConfig {
     static int reelDelayMs = 230;
     static int reelDelayStep = 120;
     static int reelStopOffset = 0;
-    static int panelColorRed = 30;
     static int closeButtonRed = 230;
     static int closeButtonGreen = 120;
     static int closeButtonBlue = 0;
@@ -173,22 +172,22 @@ class GameConfig {
         lastAdShown = GameClock.getSavedValue();
     }
 
-    // Called when the save is loaded (applySettings, restoreState) and by the HUD's hidden
-    // counter (resumeAfterPause); GameScreen and GameScreen4 already do what the tree asks there.
+    // Called when the save is loaded (applySettings, restoreState), once a won level's successor is
+    // started (releaseResources; startLevel has already saved it as the current level) and by the
+    // HUD's hidden counter (resumeAfterPause); GameScreen, GameScreen3 and GameScreen4 already do
+    // what the tree asks there.
     public static void applySettings() {
     }
 
     public static void restoreState() {
     }
 
-    // The saved level becomes the board's current level.
+    // The saved current level (SlotBoard.startLevel writes it) becomes the board's current level.
     public static void refreshLevel() {
         SlotBoard.coinCount = settings.levelIndex;
     }
 
-    // Called once a level is won and the next one loaded: the save keeps the furthest level.
     public static void releaseResources() {
-        settings.levelIndex = Math.max(settings.levelIndex, SlotBoard.coinCount);
     }
 
     public static void resumeAfterPause() {

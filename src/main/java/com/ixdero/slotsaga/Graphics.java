@@ -32,7 +32,7 @@ abstract class Graphics {
     }
 
     /**
-     * Starts a frame: identity matrix, white, opaque, normal blend, no clip. The font is kept.
+     * Starts a frame: identity matrix, white, opaque, no clip. The font is kept.
      */
     public static void beginRender() {
         controller = device;
@@ -40,8 +40,6 @@ abstract class Graphics {
         setTransform(1, 0, 0, 1, 0, 0);
         setColor(255, 255, 255);
         setAlpha(1);
-        transform.blendMode = 0;
-        controller.setBlend(0);
         setClip(0, 0, device.width(), device.height());
     }
 
@@ -61,7 +59,6 @@ abstract class Graphics {
         c.scaleY = jy;
         c.rotation = tx;
         c.skew = ty;
-        c.flags = (ix != 1 || iy != 0 || jx != 0 || jy != 1 || tx != 0 || ty != 0) ? 1 : 0;
         c.dirty = 1;
     }
 
@@ -173,10 +170,6 @@ abstract class Graphics {
         int y0 = (int) Math.max(0, Math.min(y, h));
         int x1 = (int) Math.max(x0, Math.min(x + width, w));
         int y1 = (int) Math.max(y0, Math.min(y + height, h));
-        transform.clipX = x0;
-        transform.clipY = y0;
-        transform.clipWidth = x1 - x0;
-        transform.clipHeight = y1 - y0;
         controller.setScissor(x0, y0, x1 - x0, y1 - y0);
     }
 

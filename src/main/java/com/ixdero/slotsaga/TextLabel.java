@@ -150,7 +150,7 @@ class TextLabel extends ReelSprite {
             return 0;
          }
 
-         // A disabled label ignores activation: no setStyle call and no 1 returned.
+         // A disabled label ignores activation: no playEffect call and no 1 returned.
          if (!this.disabled) {
             this.playEffect(this.targetX2, this.targetY2);
             this.done = true;

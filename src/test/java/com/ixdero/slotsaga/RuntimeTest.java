@@ -28,7 +28,9 @@ import org.robolectric.annotation.Config;
 public class RuntimeTest {
 
     private static CerberusGame startGame() {
-        return Robolectric.buildActivity(CerberusGame.class).setup().get();
+        CerberusGame game = Robolectric.buildActivity(CerberusGame.class).setup().get();
+        game.engine.loop(false);
+        return game;
     }
 
     @Test

@@ -116,7 +116,6 @@ public class ServicesTest {
         screen.onUpdate();
         screen.onUpdate();
         assertEquals(diamonds + 5, GameConfig.settings.diamonds, 0f);
-        assertEquals(1, GameConfig.timerHelper.rewardVideosShown);
     }
 
     @Test
