@@ -126,6 +126,8 @@ class GameConfig {
         AsyncEvents.sourceManager = new TaskList().self();
         Globals.timer = new AppHelper();
         Globals.platform = Globals.timer;
+        // A start begins unsuspended, even in a process where an earlier game was suspended.
+        adsRemoved = false;
         GameStrings.language = "en";
         Globals.musicFile = "";
         Globals.talkFile = "";

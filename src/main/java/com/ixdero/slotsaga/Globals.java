@@ -55,6 +55,9 @@ abstract class Globals {
 
     public static void initialize() {
         baseUrl = "http://gamestudio.example/androidgames/";
+        // The rate links open the game's own store page; the privacy policy is on the studio's site.
+        GameConfig.storeListingUrl = "market://details?id=" + platform.getPackageName2();
+        GameConfig.privacyPolicyUrl = baseUrl + "privacy.html";
         // timer must be assigned before this runs. The seed adds the saved GameClock value to
         // wall-clock seconds times 1000.
         LcgRandom.seed = timer.secondsSinceEpoch() * 1000 + GameClock.getSavedValue();

@@ -77,7 +77,7 @@ class MoneyScene extends ReelSprite {
 			if (GameClock.getSavedValue() - this.cycleStart > this.cycleLength - 1000 && SlotBoard.betLevel > 0)
 			{
 				GameConfig.gameSession.coins += SlotBoard.betLevel;
-				SlotBoard.betLevel = 1;
+				SlotBoard.betLevel = 0;
 			}
 
 			if (GameClock.getSavedValue() - this.cycleStart > this.cycleLength) {

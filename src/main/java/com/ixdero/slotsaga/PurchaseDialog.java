@@ -49,6 +49,8 @@ class PurchaseDialog extends ReelSprite {
     public final int tick() {
         super.updateScreenPosition();
         if (!this.stopped) {
+            // The free row follows the strings, as the menu's labels do.
+            this.freeButton.text = GameStrings.freeLabel;
             int result = 0;
             if (this.closeButton.tick() != 0) {
                 result = 3;

@@ -174,8 +174,9 @@ class SettingsScreen extends ReelSprite
             
             // TOGGLE MUSIC BUTTON
             context = musicButton;
-            // Turning music off mutes channel 5. Turning it on restores channel 5 to masterVolume,
-            // so a slider change made while it was off takes effect then.
+            // Turning music off mutes the music and channel 5, as loading does with music off.
+            // Turning it on restores both to masterVolume, so a slider change made while it was
+            // off takes effect then.
             if (context.tick() != 0)
             {
                 if (Globals.vibrationOn)
@@ -183,6 +184,7 @@ class SettingsScreen extends ReelSprite
                     Globals.vibrationOn = false;
                     GameConfig.gameSession.musicEnabled = 0;
                     Audio.setChannelVolume(5, 0.0F);
+                    SoundClip.setMasterVolume(0.0F);
                     context = toggleHint;
                     context.text = GameStrings.musicOffLabel;
                     toggleHint.stepReel(0, 0, 15);
@@ -197,6 +199,7 @@ class SettingsScreen extends ReelSprite
                     toggleHint.stepReel(0, 0, 15);
                     toggleHint.startBounce(1, 1000, 15);
                     Audio.setChannelVolume(5, Globals.masterVolume);
+                    SoundClip.setMasterVolume(Globals.masterVolume);
                 }
                 super.endFrame();
                 return 0;

@@ -2861,12 +2861,13 @@ abstract class SlotBoard {
             if (gameMode == 7) {
                 // A value of -1 means the timer has not started. The animating latch raises the
                 // offer only once, and only after animations and skipping finish; the menu sets
-                // gameOver when the offer is declined.
+                // gameOver when the offer is declined. A won level raises neither offer: finishRound
+                // clears autoStartTime, and isBonusRound marks the win.
                 if (autoStartTime != -1 && GameClock.getSavedValue() - autoStartTime > autoPlayDelay && !animating && !isSkipping && !gameOver) {
                     GameConfig.tutorialShown = true;
                     animating = true;
                 }
-            } else if (betLevel <= 0 && !animating && !isSkipping && !gameOver) {
+            } else if (betLevel <= 0 && !animating && !isSkipping && !gameOver && !isBonusRound) {
                 GameConfig.hasRated = true;
                 animating = true;
             }

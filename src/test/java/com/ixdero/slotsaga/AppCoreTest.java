@@ -57,6 +57,21 @@ public class AppCoreTest {
     }
 
     @Test
+    public void aReminderOpenedAfterASuspendStartsAGameThatLoads() {
+        startGame().get().onWindowFocusChanged(false);
+        assertTrue(GameConfig.adsRemoved);
+        // The reminder's intent starts a new game in the same process: it draws its loading
+        // screen, turning the spinner, and then loads.
+        int spinner = Globals.touchCount - 5 < 0 ? 360 : Globals.touchCount - 5;
+        startGame();
+        assertFalse(GameConfig.adsRemoved);
+        assertEquals(spinner, Globals.touchCount);
+        GameConfig.adsRemoved = true;
+        app().onUpdate();
+        assertFalse(app().director.keepRendering);
+    }
+
+    @Test
     public void suspendSchedulesRemindersAndResumeGrantsTheOfflineBonus() {
         ActivityController<CerberusGame> game = startGame();
         GameScreen screen = app();

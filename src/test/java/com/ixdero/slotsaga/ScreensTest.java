@@ -3,6 +3,7 @@ package com.ixdero.slotsaga;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.MotionEvent;
 
@@ -206,6 +207,54 @@ public class ScreensTest {
     }
 
     @Test
+    public void theMusicButtonInSettingsMutesAndRestoresTheMusic() {
+        MenuPanel menu = director.menuPanel;
+        Globals.vibrationOn = true;
+        Globals.masterVolume = 0.5f;
+        tap(15, 760);
+        updates(30);
+        tapIn(menu, menu.settings.x + menu.settings.musicButton.x, 360);
+        assertEquals(0.0f, Audio.backend.musicVolume, 0.0f);
+        updates(30);
+        tapIn(menu, menu.settings.x + menu.settings.musicButton.x, 360);
+        assertEquals(0.5f, Audio.backend.musicVolume, 0.0f);
+    }
+
+    private String openedAddress() {
+        return shadowOf(game.get()).getNextStartedActivity().getDataString();
+    }
+
+    @Test
+    public void rateAndPrivacyLinksOpenTheStorePageAndThePrivacyPage() {
+        MenuPanel menu = director.menuPanel;
+        // credits, then its Privacy Policy button
+        tap(15, 760);
+        updates(30);
+        tapIn(menu, menu.settings.x + menu.settings.creditButton.x, 360);
+        updates(30);
+        tapIn(menu, 0, 160);
+        assertEquals(Globals.baseUrl + "privacy.html", openedAddress());
+        // rate while not rated yet: the rate dialog, then its Rate button
+        updates(30);
+        tap(15, 760);
+        updates(30);
+        tapIn(menu, menu.settings.x + menu.settings.rateButton.x, 360);
+        updates(30);
+        tap(230, 440);
+        assertEquals("market://details?id=com.ixdero.slotsaga", openedAddress());
+        // once rated, the star popup: five stars, then its confirm button
+        updates(30);
+        tap(15, 760);
+        updates(30);
+        tapIn(menu, menu.settings.x + menu.settings.rateButton.x, 360);
+        updates(30);
+        tapIn(menu, menu.ratePopup.starButton5.x, menu.ratePopup.starButton5.y);
+        updates(30);
+        tapIn(menu, menu.ratePopup.confirmButton.x, menu.ratePopup.confirmButton.y);
+        assertEquals("market://details?id=com.ixdero.slotsaga", openedAddress());
+    }
+
+    @Test
     public void choosingSpanishChangesTheLabels() {
         MenuPanel menu = director.menuPanel;
         tapIn(menu, 0, 220);
@@ -217,24 +266,45 @@ public class ScreensTest {
         assertEquals("Spanish", menu.languageButton.text);
         assertEquals("JUEGOS", menu.settings.exitButton.text);
         assertEquals("S\u00cd", GameStrings.yesLabel);
+        // the shop laid out in English follows too
+        director.purchaseDialog.stepReel(26, 0, 15);
+        input();
+        assertEquals("GRATIS", director.purchaseDialog.freeButton.text);
+    }
+
+    /** The app's own update, with the suspended flag set so that it skips the package check. */
+    private void appUpdate() {
+        GameConfig.adsRemoved = true;
+        ((GameScreen) GameClock.gameRenderer).onUpdate();
+        GameConfig.adsRemoved = false;
     }
 
     @Test
-    public void winningALevelOpensTheNextOneAndSavesIt() {
-        // a first level with no goal left: the board's first tick reaches its goals
+    public void aLevelWonOnCreditsPaysThemOutOpensTheNextOneAndSavesIt() {
+        // the loading delay passes and the app loads the save, as at every start
+        GameClock.platform.startTime -= 10000;
+        draw();
+        appUpdate();
+        // a first level with 10000 credits and no goal left: the board's first tick reaches its goals
         GameData.levelDefinitions[0] = "10000,3,1|0|0|0|0|0|0|0@40,1,0,0,0,0";
         playFirstLevel();
         GameData.levelDefinitions[0] = "";
+        int coins = GameConfig.gameSession.coins;
         GameScreen3 level = director.levelPanel;
         LevelInfoScreen payout = level.payoutPanel;
-        // frames 100 ms apart on the game clock: the goal notice, 5 s of fireworks, then the payout
-        // panel until its stars and its next button are in
-        for (int frames = 0; frames < 150 && (payout.stopped || !payout.bonusReady); frames++) {
+        // whole frames 100 ms apart on the game clock: the goal notice, 5 s of fireworks, the
+        // credits counted into the coins, then the payout panel until its stars and its next
+        // button are in
+        for (int frames = 0; frames < 200 && (payout.stopped || !payout.bonusReady || SlotBoard.betLevel > 0); frames++) {
             GameClock.platform.startTime -= 100;
+            appUpdate();
             input();
             draw();
         }
         updates(20);
+        assertEquals(coins + 10000, GameConfig.gameSession.coins);
+        // no credits left, but a won level offers none
+        assertTrue(director.addHandPanel.stopped);
         assertFalse(payout.nextButton.stopped);
         // the next button, 120 below the panel's centre
         tap(level.x, level.y + 120);
