@@ -32,6 +32,11 @@ public class AppCoreTest {
         return game;
     }
 
+    /** Where the loading screen's spinner stands after one more drawn frame. */
+    static int spinnerAfterAFrame() {
+        return Globals.touchCount - 5 < 0 ? 360 : Globals.touchCount - 5;
+    }
+
     static GameScreen app() {
         return (GameScreen) GameClock.gameRenderer;
     }
@@ -43,7 +48,7 @@ public class AppCoreTest {
 
     @Test
     public void startReachesInitializeAndTheLoadingScreen() {
-        int spinner = Globals.touchCount - 5 < 0 ? 360 : Globals.touchCount - 5;
+        int spinner = spinnerAfterAFrame();
         startGame();
         // initSessionTracker created the app and registered its delegate with the runtime.
         assertTrue(GameClock.gameRenderer instanceof GameScreen);
@@ -62,7 +67,7 @@ public class AppCoreTest {
         assertTrue(GameConfig.adsRemoved);
         // The reminder's intent starts a new game in the same process: it draws its loading
         // screen, turning the spinner, and then loads.
-        int spinner = Globals.touchCount - 5 < 0 ? 360 : Globals.touchCount - 5;
+        int spinner = spinnerAfterAFrame();
         startGame();
         assertFalse(GameConfig.adsRemoved);
         assertEquals(spinner, Globals.touchCount);

@@ -193,30 +193,32 @@ public class ScreensTest {
         assertTrue(director.purchaseDialog.stopped);
     }
 
-    @Test
-    public void theSoundButtonInSettingsTurnsEffectsOff() {
+    /** Slides the settings strip in with the "..." tab at the left edge, then taps one of its buttons. */
+    private void tapInSettings(TextLabel button) {
         MenuPanel menu = director.menuPanel;
-        Globals.musicOn = true;
-        // the "..." tab at the left edge slides the settings strip in
         tap(15, 760);
         updates(30);
         assertEquals(0.0f, menu.settings.x, 0.0f);
-        tapIn(menu, menu.settings.x + menu.settings.soundButton.x, 360);
+        tapIn(menu, menu.settings.x + button.x, 360);
+    }
+
+    @Test
+    public void theSoundButtonInSettingsTurnsEffectsOff() {
+        Globals.musicOn = true;
+        tapInSettings(director.menuPanel.settings.soundButton);
         assertFalse(Globals.musicOn);
         assertEquals(0, GameConfig.gameSession.soundEnabled);
     }
 
     @Test
     public void theMusicButtonInSettingsMutesAndRestoresTheMusic() {
-        MenuPanel menu = director.menuPanel;
+        TextLabel music = director.menuPanel.settings.musicButton;
         Globals.vibrationOn = true;
         Globals.masterVolume = 0.5f;
-        tap(15, 760);
-        updates(30);
-        tapIn(menu, menu.settings.x + menu.settings.musicButton.x, 360);
+        tapInSettings(music);
         assertEquals(0.0f, Audio.backend.musicVolume, 0.0f);
         updates(30);
-        tapIn(menu, menu.settings.x + menu.settings.musicButton.x, 360);
+        tapIn(director.menuPanel, director.menuPanel.settings.x + music.x, 360);
         assertEquals(0.5f, Audio.backend.musicVolume, 0.0f);
     }
 
@@ -228,25 +230,19 @@ public class ScreensTest {
     public void rateAndPrivacyLinksOpenTheStorePageAndThePrivacyPage() {
         MenuPanel menu = director.menuPanel;
         // credits, then its Privacy Policy button
-        tap(15, 760);
-        updates(30);
-        tapIn(menu, menu.settings.x + menu.settings.creditButton.x, 360);
+        tapInSettings(menu.settings.creditButton);
         updates(30);
         tapIn(menu, 0, 160);
         assertEquals(Globals.baseUrl + "privacy.html", openedAddress());
         // rate while not rated yet: the rate dialog, then its Rate button
         updates(30);
-        tap(15, 760);
-        updates(30);
-        tapIn(menu, menu.settings.x + menu.settings.rateButton.x, 360);
+        tapInSettings(menu.settings.rateButton);
         updates(30);
         tap(230, 440);
         assertEquals("market://details?id=com.ixdero.slotsaga", openedAddress());
         // once rated, the star popup: five stars, then its confirm button
         updates(30);
-        tap(15, 760);
-        updates(30);
-        tapIn(menu, menu.settings.x + menu.settings.rateButton.x, 360);
+        tapInSettings(menu.settings.rateButton);
         updates(30);
         tapIn(menu, menu.ratePopup.starButton5.x, menu.ratePopup.starButton5.y);
         updates(30);
