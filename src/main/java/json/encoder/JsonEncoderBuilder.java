@@ -105,7 +105,12 @@ public final class JsonEncoderBuilder implements EncoderRegistry {
     }
 
     public void writeDate(final Date date, TokenWriter writer) throws IOException {
-      writer.value(isoFormat.format(date));
+      // The one formatter is shared by every serializer, so calls take turns on it.
+      final String text;
+      synchronized (isoFormat) {
+        text = isoFormat.format(date);
+      }
+      writer.value(text);
     }
   }
 

@@ -9,7 +9,9 @@ import encoding.Serializer;
 import encoding.TokenWriter;
 import encoding.ValueEncoder;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -63,5 +65,34 @@ public class JsonEncoderBuilderTest {
         Serializer serializer = builder.createSerializer();
         builder.setPrettyPrint(true);
         assertEquals("{\n  \"title\": \"gold\"\n}", serializer.serialize(new Badge("gold")));
+    }
+
+    @Test
+    public void datesFromSeveralThreadsAtOnceComeOutRight() throws Exception {
+        Serializer serializer = new JsonEncoderBuilder().createSerializer();
+        List<String> wrong = new ArrayList<>();
+        List<Thread> threads = new ArrayList<>();
+        for (int t = 0; t < 4; t++) {
+            // thread t writes dates in year 1970 + t, each a day apart
+            final long base = java.time.LocalDate.of(1970 + t, 1, 1).toEpochDay() * 86400000L;
+            final String year = String.valueOf(1970 + t);
+            threads.add(new Thread(() -> {
+                for (int day = 0; day < 3000; day++) {
+                    String json = serializer.serialize(new Date(base + (day % 365) * 86400000L));
+                    if (!json.startsWith("\"" + year + "-") || !json.endsWith("T00:00:00.000Z\"")) {
+                        synchronized (wrong) {
+                            wrong.add(json);
+                        }
+                    }
+                }
+            }));
+        }
+        for (Thread thread : threads) {
+            thread.start();
+        }
+        for (Thread thread : threads) {
+            thread.join();
+        }
+        assertEquals(new ArrayList<String>(), wrong);
     }
 }

@@ -217,8 +217,9 @@ abstract class AbstractRuntime {
     }
 
     byte[] readBytes(String path) {
+        InputStream stream = null;
         try {
-            InputStream stream = openStream(path);
+            stream = openStream(path);
             // null for a path that cannot be opened; an empty file gives an empty array.
             if (stream == null) {
                 return null;
@@ -234,7 +235,14 @@ abstract class AbstractRuntime {
                 buffer.write(chunk, 0, count);
             }
         } catch (IOException e) {
-            // A read failure yields null, and any bytes read so far are discarded.
+            // A read failure yields null, and any bytes read so far are discarded; the stream is
+            // closed all the same.
+            try {
+                if (stream != null) {
+                    stream.close();
+                }
+            } catch (IOException ignored) {
+            }
             return null;
         }
     }

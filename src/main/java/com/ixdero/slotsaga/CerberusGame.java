@@ -21,10 +21,13 @@ public class CerberusGame extends GameActivity {
         } catch (RuntimeException e) {
             engine.reportError(e);
             finish();
+            return;
         }
 
-        if (engine.getGame() == null)
+        if (engine.getGame() == null) {
             finish();
+            return;
+        }
 
         engine.startGame();
     }

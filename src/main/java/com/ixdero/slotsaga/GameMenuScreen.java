@@ -224,9 +224,9 @@ class GameMenuScreen extends BaseScreen2 {
             GameConfig.screenManager.tick();
             GameConfig.soundManager.tick();
             // debugMode works as a one-shot request for the rate dialog. It is raised here while
-            // a rate prompt is asked for and the level grid is showing, and by the settings' rate
-            // button.
-            if(GameConfig.showRatePrompt && !this.levelGridPanel.stopped) {
+            // a rate prompt is asked for, the level grid is showing and the dialog is closed, and
+            // by the settings' rate button.
+            if(GameConfig.showRatePrompt && !this.levelGridPanel.stopped && this.rateDialog.stopped) {
                 GameConfig.debugMode = true;
             }
 

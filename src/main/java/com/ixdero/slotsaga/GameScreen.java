@@ -694,7 +694,7 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
         if (timePlayed > 3) {
             timePlayed = 3;
         }
-        if (timePlayed > 1) {
+        if (timePlayed > 0) {
             GameConfig.offlineBonus = timePlayed;
         } else {
             GameConfig.offlineBonus = 0;

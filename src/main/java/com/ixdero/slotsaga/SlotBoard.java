@@ -396,11 +396,11 @@ abstract class SlotBoard {
 								// lets the scan continue.
 								if (cellActive[idx] && (int) (LcgRandom.nextFloatScaled(openCellCount * 4)) == openCellCount / 2) {
 									int left = idx - 1;
-									// Neighbours outside 0 to 98 become -1, so the checks below
-									// skip them.
-									if (left < 0 || left > 98) left = -1;
+									// Neighbours outside 0 to 98 or across a side edge become -1,
+									// so the checks below skip them.
+									if (left < 0 || left > 98 || col == 0) left = -1;
 									int right = idx + 1;
-									if (right < 0 || right > 98) right = -1;
+									if (right < 0 || right > 98 || col == 8) right = -1;
 									int up = (row - 1) * 9 + col;
 									if (up < 0 || up > 98) up = -1;
 									int down = (row + 1) * 9 + col;
@@ -3034,9 +3034,11 @@ abstract class SlotBoard {
                     full = false;
                 }
             }
-            // Moves on when no eligible cell has a nonzero cellHits, or once fillDelay passes 100.
+            // Moves on when no eligible cell has a nonzero cellHits, or once fillDelay, the frames
+            // spent in this phase, passes 100.
+            fillDelay++;
             if (full || fillDelay > 100) {
-                fillDelay++;
+                fillDelay = 0;
                 findMatches();
                 updateCellEffects();
                 phaseTicks = 0;

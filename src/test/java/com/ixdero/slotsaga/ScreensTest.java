@@ -251,6 +251,26 @@ public class ScreensTest {
     }
 
     @Test
+    public void theTimeSpentInTheRatePromptIsGivenBackToTheTimedLevel() {
+        GameConfig.gameSession.levelIndex = 3;
+        GameConfig.gameSession.rateState = 0;
+        play();
+        GameConfig.showRatePrompt = true;
+        SlotBoard.autoStartTime = 1000;
+        input();
+        assertFalse(director.rateDialog.stopped);
+        GameClock.platform.startTime -= 5000;
+        updates(2);
+        assertTrue(SlotBoard.autoStartTime >= 6000);
+        // declined, it closes and stays closed
+        updates(30);
+        tapIn(director.rateDialog, 70, -150);
+        updates(30);
+        assertTrue(director.rateDialog.stopped);
+        assertFalse(GameConfig.showRatePrompt);
+    }
+
+    @Test
     public void choosingSpanishChangesTheLabels() {
         MenuPanel menu = director.menuPanel;
         tapIn(menu, 0, 220);

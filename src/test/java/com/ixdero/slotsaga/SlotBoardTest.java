@@ -273,4 +273,36 @@ public class SlotBoardTest {
         assertTrue(SlotBoard.animating);
         assertFalse(SlotBoard.gameOver);
     }
+
+    @Test
+    public void aBombOnAnEdgeCellOpensOnlyATrueNeighbour() {
+        // cell 9 starts row 1; cell 8, the end of row 0, is no neighbour of it
+        startLevel("10000,3,1|50|0|0|0|0|0|0@9,1,0,0,0,0");
+        SlotBoard.bonusSymbolId = 0;
+        boolean opened = false;
+        for (int round = 0; round < 20; round++) {
+            Arrays.fill(SlotBoard.cellActive, false);
+            SlotBoard.cellActive[9] = true;
+            SlotBoard.cellItemType[50] = 1;
+            SlotBoard.spawnCellsNear(50);
+            assertFalse(SlotBoard.cellActive[8]);
+            opened |= SlotBoard.cellActive[10];
+        }
+        assertTrue(opened);
+    }
+
+    @Test
+    public void aFillThatIsNeverDrawnMovesOnAfterOneHundredFrames() {
+        startLevel("10000,3,1|50|0|0|0|0|0|0@40,1,0,0,0,0");
+        SlotBoard.startSpin();
+        SlotBoard.phase = 5;
+        // still bouncing: only drawing the cell brings this back to 0
+        SlotBoard.cellHits[40] = 1;
+        for (int frame = 0; frame < 100; frame++) {
+            SlotBoard.update();
+        }
+        assertEquals(5, SlotBoard.phase);
+        SlotBoard.update();
+        assertEquals(6, SlotBoard.phase);
+    }
 }
