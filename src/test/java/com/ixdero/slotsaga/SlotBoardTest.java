@@ -305,4 +305,17 @@ public class SlotBoardTest {
         SlotBoard.update();
         assertEquals(6, SlotBoard.phase);
     }
+
+    @Test
+    public void aDimmedPieceDoesNotFallIntoTheGapBelow() {
+        // column 1: cell 19 (row 2) is empty, cell 10 above it holds a dimmed 3
+        startLevel("10000,3,1|50|0|0|0|0|0|0@1,2,0,0,0,0|10,3,0,0,0,0|19,4,0,0,0,0");
+        SlotBoard.cellClusterIds[19] = 0;
+        SlotBoard.cellDimFlags[10] = true;
+        SlotBoard.phase = 5;
+        SlotBoard.update();
+        assertEquals(3, SlotBoard.cellClusterIds[10]);
+        // the piece above it falls past it instead
+        assertEquals(2, SlotBoard.cellClusterIds[19]);
+    }
 }
