@@ -9,6 +9,7 @@ import encoding.Serializer;
 import encoding.TokenWriter;
 import encoding.ValueEncoder;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -74,7 +75,7 @@ public class JsonEncoderBuilderTest {
         List<Thread> threads = new ArrayList<>();
         for (int t = 0; t < 4; t++) {
             // thread t writes dates in year 1970 + t, each a day apart
-            final long base = java.time.LocalDate.of(1970 + t, 1, 1).toEpochDay() * 86400000L;
+            final long base = LocalDate.of(1970 + t, 1, 1).toEpochDay() * 86400000L;
             final String year = String.valueOf(1970 + t);
             threads.add(new Thread(() -> {
                 for (int day = 0; day < 3000; day++) {
