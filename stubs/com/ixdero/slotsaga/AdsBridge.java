@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ads and consent bridge (GameConfig.timerHelper: banner, interstitial and reward
+ * Stand-in for the ads and consent bridge (GameConfig.adsBridge: banner, interstitial and reward
  * video network with its consent form), which is not here. It starts at once with no consent
  * answer; the banner is visible once shown; interstitials and reward videos load at once and show
  * at once; the reward is earned once a reward video has been shown.

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the game server and analytics client (GameConfig.levelProgress), which is not
+ * Stand-in for the game server and analytics client (GameConfig.serverClient), which is not
  * here. It is never connected. A purchase's verification is pending ("") until a test's own call
  * of answerVerification gives the product id (verified) or "FALSE" (refused). Remote config values
  * are empty, and remote commands are empty until a test's own call queues them; queued commands

@@ -17,7 +17,7 @@ public class CerberusGame extends GameActivity {
 
         try {
             GameConfig.initDefaults();
-            GameConfig.initSessionTracker();
+            GameConfig.startGame();
         } catch (RuntimeException e) {
             engine.reportError(e);
             finish();

@@ -1,7 +1,7 @@
 package com.ixdero.slotsaga;
 
 /**
- * The game's globals: initDefaults() sets them up before anything runs, and initSessionTracker()
+ * The game's globals: initDefaults() sets them up before anything runs, and startGame()
  * creates the app.
  */
 class GameConfig {
@@ -9,21 +9,21 @@ class GameConfig {
     static SlotSaveState settings;
     static SlotSaveState gameSession;
 
-    static NotificationScheduler sessionTracker;
-    static ServerClient levelProgress;
-    static AdsBridge timerHelper;
+    static NotificationScheduler notificationScheduler;
+    static ServerClient serverClient;
+    static AdsBridge adsBridge;
 
     // Panels the menu lays out and GameScreen opens.
-    static TutorialScreen inputHandler;
-    static MoneyScene screenManager;
-    static IdleLogoScreen soundManager;
-    static ParticleEmitter activeDialog;
-    static ParticleEmitter activeOverlay;
-    static ParticleEmitter activePopup;
+    static TutorialScreen tutorialPanel;
+    static MoneyScene moneyPanel;
+    static IdleLogoScreen endOfGamePanel;
+    static ParticleEmitter moneyPanelEmitter;
+    static ParticleEmitter diamondEmitter;
+    static ParticleEmitter boardCoinEmitter;
 
-    static SoundClip adLoader;
-    static SoundPlayer rewardedAdHandler;
-    static SoundPlayer bannerAdHandler;
+    static SoundClip music;
+    static SoundPlayer rewardSound;
+    static SoundPlayer purchaseSound;
 
     // The app is suspended.
     static boolean adsRemoved = false;
@@ -147,30 +147,30 @@ class GameConfig {
         Globals.isLoaded = true;
         settings = new SlotSaveState().init();
         gameSession = settings;
-        sessionTracker = new NotificationScheduler();
-        levelProgress = new ServerClient();
-        timerHelper = new AdsBridge();
-        inputHandler = new TutorialScreen().setup();
-        screenManager = new MoneyScene().init();
-        soundManager = new IdleLogoScreen().self3();
+        notificationScheduler = new NotificationScheduler();
+        serverClient = new ServerClient();
+        adsBridge = new AdsBridge();
+        tutorialPanel = new TutorialScreen().setup();
+        moneyPanel = new MoneyScene().init();
+        endOfGamePanel = new IdleLogoScreen().self3();
     }
 
-    public static void initSessionTracker() {
+    public static void startGame() {
         new GameScreen().init();
     }
 
     // An interstitial shows when one is loaded and interstitialInterval ms have passed since the
     // last full-screen ad.
     public static void tryShowInterstitial() {
-        if (timerHelper.isInterstitialLoaded() && GameClock.getSavedValue() - lastAdShown > interstitialInterval) {
-            timerHelper.showInterstitial();
+        if (adsBridge.isInterstitialLoaded() && GameClock.getSavedValue() - lastAdShown > interstitialInterval) {
+            adsBridge.showInterstitial();
             lastAdShown = GameClock.getSavedValue();
         }
     }
 
     // The reward video the shop asked for (adRequestCount); it counts as the last full-screen ad.
-    public static void markInterstitialShown() {
-        timerHelper.showRewarded();
+    public static void showRewardVideo() {
+        adsBridge.showRewarded();
         lastAdShown = GameClock.getSavedValue();
     }
 

@@ -148,10 +148,10 @@ class GameMenuScreen extends BaseScreen2 {
             this.shopPanel.update();
             this.addTimePanel.update();
             this.addHandPanel.update();
-            GameConfig.inputHandler.update();
+            GameConfig.tutorialPanel.update();
             this.continueButton.update();
-            GameConfig.screenManager.update();
-            GameConfig.soundManager.update();
+            GameConfig.moneyPanel.update();
+            GameConfig.endOfGamePanel.update();
             this.purchaseDialog.update();
             this.playButton.update();
             // The purchase notice and the top-bar cover are drawn after this second layer break,
@@ -221,8 +221,8 @@ class GameMenuScreen extends BaseScreen2 {
             return 0;
         } else {
             this.continueButton.tick();
-            GameConfig.screenManager.tick();
-            GameConfig.soundManager.tick();
+            GameConfig.moneyPanel.tick();
+            GameConfig.endOfGamePanel.tick();
             // debugMode works as a one-shot request for the rate dialog. It is raised here while
             // a rate prompt is asked for, the level grid is showing and the dialog is closed, and
             // by the settings' rate button.
@@ -301,7 +301,7 @@ class GameMenuScreen extends BaseScreen2 {
 
             // The input handler outranks every dialog below it. When it reports an action, nothing
             // else ticks this frame.
-            if(GameConfig.inputHandler.tick() != 0) {
+            if(GameConfig.tutorialPanel.tick() != 0) {
                 super.endInput();
                 return 0;
             } else {
@@ -317,27 +317,27 @@ class GameMenuScreen extends BaseScreen2 {
                     super.endInput();
                     result = 0;
                 } else if(purchaseAction == 101) {
-                    GameConfig.levelProgress.logEvent("RewardVideo");
+                    GameConfig.serverClient.logEvent("RewardVideo");
                     // Marks one ad request and records the interstitial as shown.
                     GameConfig.adRequestCount = 1;
-                    GameConfig.markInterstitialShown();
+                    GameConfig.showRewardVideo();
                     super.endInput();
                     result = 0;
                 } else if(purchaseAction == 102) {
                     Globals.clickSound.seekPlay(0, 0);
-                    GameConfig.levelProgress.logEvent("IAP_1");
+                    GameConfig.serverClient.logEvent("IAP_1");
                     GameConfig.comboCount = 1;
                     super.endInput();
                     result = 0;
                 } else if(purchaseAction == 103) {
                     Globals.clickSound.seekPlay(0, 0);
-                    GameConfig.levelProgress.logEvent("IAP_2");
+                    GameConfig.serverClient.logEvent("IAP_2");
                     GameConfig.comboCount = 2;
                     super.endInput();
                     result = 0;
                 } else if(purchaseAction == 104) {
                     Globals.clickSound.seekPlay(0, 0);
-                    GameConfig.levelProgress.logEvent("IAP_3");
+                    GameConfig.serverClient.logEvent("IAP_3");
                     GameConfig.comboCount = 3;
                     super.endInput();
                     result = 0;
@@ -355,11 +355,11 @@ class GameMenuScreen extends BaseScreen2 {
                         result = 0;
                     } else if(action == 101) {
                         if(GameConfig.gameSession.diamonds >= 1.0f) {
-                            GameConfig.activeOverlay.resetWithVelocity(600, 1, -210, -300, -100, -300);
+                            GameConfig.diamondEmitter.resetWithVelocity(600, 1, -210, -300, -100, -300);
                             Globals.clickSound.seekPlay(0, 0);
                             GameConfig.gameSession.diamonds -= 1.0f;
                             SlotBoard.betLevel += 2000;
-                            GameConfig.levelProgress.logEvent("AddMoney1");
+                            GameConfig.serverClient.logEvent("AddMoney1");
                         } else {
                             Globals.clickSound.seekPlay(0, 0);
                             // Reset before show(), as at every other place that reopens the
@@ -368,25 +368,25 @@ class GameMenuScreen extends BaseScreen2 {
                             this.purchaseDialog.stepReel(26, 0, 15);
                             SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
                             SlotBoard.comboCounter = GameClock.getSavedValue();
-                            GameConfig.levelProgress.logEvent("IAP");
+                            GameConfig.serverClient.logEvent("IAP");
                         }
 
                         super.endInput();
                         result = 0;
                     } else if(action == 102) {
                         if(GameConfig.gameSession.diamonds >= 3.0f) {
-                            GameConfig.activeOverlay.resetWithVelocity(1800, 1, -210, -300, -100, -300);
+                            GameConfig.diamondEmitter.resetWithVelocity(1800, 1, -210, -300, -100, -300);
                             Globals.clickSound.seekPlay(0, 0);
                             GameConfig.gameSession.diamonds -= 3.0f;
                             SlotBoard.betLevel += 8000;
-                            GameConfig.levelProgress.logEvent("AddMoney2");
+                            GameConfig.serverClient.logEvent("AddMoney2");
                         } else {
                             Globals.clickSound.seekPlay(0, 0);
                             this.purchaseDialog.visible = false;
                             this.purchaseDialog.stepReel(26, 0, 15);
                             SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
                             SlotBoard.comboCounter = GameClock.getSavedValue();
-                            GameConfig.levelProgress.logEvent("IAP");
+                            GameConfig.serverClient.logEvent("IAP");
                         }
 
                         super.endInput();
@@ -401,22 +401,22 @@ class GameMenuScreen extends BaseScreen2 {
                             result = 0;
                         } else if(action == 101) {
                             if(GameConfig.gameSession.diamonds >= 1.0f) {
-                                GameConfig.activeOverlay.resetWithVelocity(600, 1, -210, -300, 120, -300);
+                                GameConfig.diamondEmitter.resetWithVelocity(600, 1, -210, -300, 120, -300);
                                 Globals.clickSound.seekPlay(0, 0);
                                 GameConfig.gameSession.diamonds -= 1.0f;
                                 ++SlotBoard.cycleIndex;
-                                GameConfig.levelProgress.logEvent("Addhand1");
+                                GameConfig.serverClient.logEvent("Addhand1");
                             }
 
                             super.endInput();
                             result = 0;
                         } else if(action == 102) {
                             if(GameConfig.gameSession.diamonds >= 2.0f) {
-                                GameConfig.activeOverlay.resetWithVelocity(1200, 1, -210, -300, 120, -300);
+                                GameConfig.diamondEmitter.resetWithVelocity(1200, 1, -210, -300, 120, -300);
                                 Globals.clickSound.seekPlay(0, 0);
                                 GameConfig.gameSession.diamonds -= 2.0f;
                                 SlotBoard.cycleIndex += 2;
-                                GameConfig.levelProgress.logEvent("Addhand2");
+                                GameConfig.serverClient.logEvent("Addhand2");
                             }
 
                             super.endInput();
@@ -427,7 +427,7 @@ class GameMenuScreen extends BaseScreen2 {
                             // serialized symbols in note, and saves before the store page opens.
                             // The rate dialog then stays closed on later visits.
                             if(action == 100) {
-                                GameConfig.levelProgress.logEvent("RatePlaystore");
+                                GameConfig.serverClient.logEvent("RatePlaystore");
                                 SlotSaveState session = GameConfig.gameSession;
                                 session.rateState = 1;
                                 session.note = SlotBoard.serializeSymbols();
@@ -446,11 +446,11 @@ class GameMenuScreen extends BaseScreen2 {
                                 if(action == 100) {
                                     this.addHandPanel.stopReel(0, 0, 15);
                                     if(GameConfig.gameSession.diamonds >= 1.0f) {
-                                        GameConfig.activeOverlay.resetWithVelocity(600, 1, -210, -300, -100, -300);
+                                        GameConfig.diamondEmitter.resetWithVelocity(600, 1, -210, -300, -100, -300);
                                         Globals.clickSound.seekPlay(0, 0);
                                         GameConfig.gameSession.diamonds -= 1.0f;
                                         SlotBoard.betLevel += 2000;
-                                        GameConfig.levelProgress.logEvent("AddMoney0");
+                                        GameConfig.serverClient.logEvent("AddMoney0");
                                         SlotBoard.animating = false;
                                     } else {
                                         Globals.clickSound.seekPlay(0, 0);
@@ -458,7 +458,7 @@ class GameMenuScreen extends BaseScreen2 {
                                         this.purchaseDialog.stepReel(26, 0, 15);
                                         SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
                                         SlotBoard.comboCounter = GameClock.getSavedValue();
-                                        GameConfig.levelProgress.logEvent("IAP");
+                                        GameConfig.serverClient.logEvent("IAP");
                                         SlotBoard.animating = false;
                                     }
 
@@ -481,7 +481,7 @@ class GameMenuScreen extends BaseScreen2 {
                                     if(action == 100) {
                                         this.addTimePanel.stopReel(0, 0, 15);
                                         if(GameConfig.gameSession.diamonds >= 1.0f) {
-                                            GameConfig.activeOverlay.resetWithVelocity(600, 1, -210, -300, 0, 300);
+                                            GameConfig.diamondEmitter.resetWithVelocity(600, 1, -210, -300, 0, 300);
                                             Globals.clickSound.seekPlay(0, 0);
                                             GameConfig.gameSession.diamonds -= 1.0f;
                                             // Adds 60000 to the start time captured when this
@@ -489,7 +489,7 @@ class GameMenuScreen extends BaseScreen2 {
                                             // was open is dropped. For example, a snapshot of
                                             // 20000 gives 80000.
                                             SlotBoard.autoStartTime = SlotBoard.nextSlotIndex + 60000;
-                                            GameConfig.levelProgress.logEvent("Addtime0");
+                                            GameConfig.serverClient.logEvent("Addtime0");
                                             SlotBoard.animating = false;
                                         } else {
                                             Globals.clickSound.seekPlay(0, 0);
@@ -497,7 +497,7 @@ class GameMenuScreen extends BaseScreen2 {
                                             this.purchaseDialog.stepReel(26, 0, 15);
                                             SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
                                             SlotBoard.comboCounter = GameClock.getSavedValue();
-                                            GameConfig.levelProgress.logEvent("IAP");
+                                            GameConfig.serverClient.logEvent("IAP");
                                             SlotBoard.animating = false;
                                         }
 
@@ -519,11 +519,11 @@ class GameMenuScreen extends BaseScreen2 {
                                         if(SlotBoard.isBusy) {
                                             SlotBoard.isBusy = false;
                                             if(GameConfig.gameSession.diamonds >= 1.0f) {
-                                                GameConfig.activeOverlay.resetWithVelocity(600, 1, -210, -360, 120, -360);
+                                                GameConfig.diamondEmitter.resetWithVelocity(600, 1, -210, -360, 120, -360);
                                                 Globals.clickSound.seekPlay(0, 0);
                                                 GameConfig.gameSession.diamonds -= 1.0f;
                                                 ++SlotBoard.cycleIndex;
-                                                GameConfig.levelProgress.logEvent("Addhand0");
+                                                GameConfig.serverClient.logEvent("Addhand0");
                                                 // On top of the extra cycle, the cell at flashTime
                                                 // is locked and bonusScore rises by one.
                                                 SlotBoard.cellLocked[SlotBoard.flashTime] = true;
@@ -535,7 +535,7 @@ class GameMenuScreen extends BaseScreen2 {
                                                 this.purchaseDialog.stepReel(26, 0, 15);
                                                 SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
                                                 SlotBoard.comboCounter = GameClock.getSavedValue();
-                                                GameConfig.levelProgress.logEvent("IAP");
+                                                GameConfig.serverClient.logEvent("IAP");
                                             }
                                         }
 
@@ -611,7 +611,7 @@ class GameMenuScreen extends BaseScreen2 {
                                                 }
 
                                                 if(action == 33) {
-                                                    GameConfig.levelProgress.logEvent("LevelFail");
+                                                    GameConfig.serverClient.logEvent("LevelFail");
                                                     this.levelPanel.stopReel(0, 0, 15);
                                                     this.nextPanel.stopReel(0, 0, 15);
                                                     this.levelListPanel.stepReel(0, 0, 15);
@@ -661,7 +661,7 @@ class GameMenuScreen extends BaseScreen2 {
                                                                 this.purchaseDialog.stepReel(26, 0, 15);
                                                                 SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
                                                                 SlotBoard.comboCounter = GameClock.getSavedValue();
-                                                                GameConfig.levelProgress.logEvent("IAP");
+                                                                GameConfig.serverClient.logEvent("IAP");
                                                             } else if(action == 202) {
                                                                 Globals.clickSound.seekPlay(0, 0);
                                                                 AddResourcesScreen rewardScreen =
@@ -851,15 +851,15 @@ class GameMenuScreen extends BaseScreen2 {
         this.continueButton.init(240, 400, 400, 100, 1.0f, 1.0f, -1, -1);
         this.continueButton.setupFreeDiamond();
         this.continueButton.showShadow = false;
-        GameConfig.screenManager.init(370, 600, 400, 100, 1.0f, 1.0f, -1, -1);
-        GameConfig.screenManager.setup();
-        GameConfig.screenManager.showShadow = false;
-        GameConfig.soundManager.init(240, 400, 400, 100, 1.0f, 1.0f, -1, -1);
-        GameConfig.soundManager.reset();
-        GameConfig.soundManager.showShadow = false;
-        GameConfig.inputHandler.init(240, 400, 480, 800, 1.0f, 1.0f, -1, -1);
-        GameConfig.inputHandler.loadImages();
-        GameConfig.inputHandler.showShadow = false;
+        GameConfig.moneyPanel.init(370, 600, 400, 100, 1.0f, 1.0f, -1, -1);
+        GameConfig.moneyPanel.setup();
+        GameConfig.moneyPanel.showShadow = false;
+        GameConfig.endOfGamePanel.init(240, 400, 400, 100, 1.0f, 1.0f, -1, -1);
+        GameConfig.endOfGamePanel.reset();
+        GameConfig.endOfGamePanel.showShadow = false;
+        GameConfig.tutorialPanel.init(240, 400, 480, 800, 1.0f, 1.0f, -1, -1);
+        GameConfig.tutorialPanel.loadImages();
+        GameConfig.tutorialPanel.showShadow = false;
         this.purchaseDialog.init(240, 400, 480, 800, 1.0f, 1.0f, -1, -1);
         this.purchaseDialog.layout();
         this.purchaseDialog.showShadow = false;

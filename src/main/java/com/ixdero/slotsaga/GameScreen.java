@@ -51,11 +51,11 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
         director.setDesignSize(480, 800);
         director.layoutScreen();
         GameConfig.bonusMultiplier = GameClock.getSavedValue() - 300000;
-        GameConfig.rewardedAdHandler = new SoundPlayer().setPath("bell.mp3");
-        GameConfig.bannerAdHandler = new SoundPlayer().setPath("bellbell.mp3");
-        GameConfig.levelProgress.init();
+        GameConfig.rewardSound = new SoundPlayer().setPath("bell.mp3");
+        GameConfig.purchaseSound = new SoundPlayer().setPath("bellbell.mp3");
+        GameConfig.serverClient.init();
         GameConfig.hostPartK = GameConfig.hostPartA + GameConfig.hostPartB + GameConfig.hostPartC + GameConfig.hostPartD + GameConfig.hostPartE + GameConfig.hostPartF + GameConfig.hostPartG + GameConfig.hostPartH + GameConfig.hostPartI + GameConfig.hostPartJ;
-        GameConfig.adLoader = new SoundClip().setSource("bgmusic");
+        GameConfig.music = new SoundClip().setSource("bgmusic");
         billing = new PurchaseManager().initialize();
         billing.addProducts(
                 GameConfig.purchaseProductIds, 1
@@ -175,12 +175,12 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
     public final int scheduleNotifications() {
         int hour = AppHelper.parseIntSafe(Util.split(Globals.platform.currentTimeText(), ":")[0].trim());
         if (hour >= 5 && hour < 20) {
-            GameConfig.sessionTracker.scheduleNotification(GameStrings.loginDiamondFullMessage, GameStrings.collectNowLabel, 10800, "General");
+            GameConfig.notificationScheduler.scheduleNotification(GameStrings.loginDiamondFullMessage, GameStrings.collectNowLabel, 10800, "General");
         } else {
-            GameConfig.sessionTracker.scheduleNotification(GameStrings.loginDiamondFullMessage, GameStrings.collectNowLabel, 43200, "General");
+            GameConfig.notificationScheduler.scheduleNotification(GameStrings.loginDiamondFullMessage, GameStrings.collectNowLabel, 43200, "General");
         }
-        GameConfig.sessionTracker.scheduleNotification(GameStrings.collectDiamondMessage, GameStrings.dontWasteMessage, 82800, "General");
-        GameConfig.sessionTracker.scheduleNotification(GameStrings.collectDiamondMessage, GameStrings.dontWasteMessage, 255600, "General");
+        GameConfig.notificationScheduler.scheduleNotification(GameStrings.collectDiamondMessage, GameStrings.dontWasteMessage, 82800, "General");
+        GameConfig.notificationScheduler.scheduleNotification(GameStrings.collectDiamondMessage, GameStrings.dontWasteMessage, 255600, "General");
         director.onExit();
         GameConfig.adsRemoved = true;
         return 0;
@@ -189,58 +189,58 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
     @Override
     public final int update() {
         AsyncEvents.updateSources();
-        if (GameConfig.needsRegistration && GameConfig.levelProgress.isConnected()) {
-            GameConfig.levelProgress.register();
+        if (GameConfig.needsRegistration && GameConfig.serverClient.isConnected()) {
+            GameConfig.serverClient.register();
             GameConfig.needsRegistration = false;
         }
 
-        if (GameConfig.timerHelper != null) {
-            if (!GameConfig.timerHelper.isStarted()) {
-                GameConfig.timerHelper.start(false, GameConfig.settings.consentData);
+        if (GameConfig.adsBridge != null) {
+            if (!GameConfig.adsBridge.isStarted()) {
+                GameConfig.adsBridge.start(false, GameConfig.settings.consentData);
             }
-            if (GameConfig.timerHelper.isInitialized()) {
-                if (GameConfig.timerHelper.hasConsent()) {
-                    if (!GameConfig.timerHelper.isBannerVisible()) {
+            if (GameConfig.adsBridge.isInitialized()) {
+                if (GameConfig.adsBridge.hasConsent()) {
+                    if (!GameConfig.adsBridge.isBannerVisible()) {
                         if (GameClock.getSavedValue() - GameConfig.lastBannerRequest > 60000) {
-                            GameConfig.settings.consentData = GameConfig.timerHelper.getConsent();
+                            GameConfig.settings.consentData = GameConfig.adsBridge.getConsent();
                             GameConfig.lastBannerRequest = GameClock.getSavedValue();
                             GameConfig.bannerRequests++;
                             if (GameConfig.bannerRequests >= 5) {
                                 Globals.platform.closeApp();
                             }
-                            GameConfig.timerHelper.showBanner(4, 0, true, false, GameClock.getScreenWidth(), GameClock.getScreenHeight());
+                            GameConfig.adsBridge.showBanner(4, 0, true, false, GameClock.getScreenWidth(), GameClock.getScreenHeight());
                         }
                     }
                 } else {
-                    if (!GameConfig.timerHelper.isBannerVisible()) {
+                    if (!GameConfig.adsBridge.isBannerVisible()) {
                         if (GameClock.getSavedValue() - GameConfig.lastBannerRequest > 60000) {
                             GameConfig.lastBannerRequest = GameClock.getSavedValue();
                             GameConfig.bannerRequests++;
                             if (GameConfig.bannerRequests >= 5) {
                                 Globals.platform.closeApp();
                             }
-                            GameConfig.timerHelper.showBanner(4, 0, false, false, GameClock.getScreenWidth(), GameClock.getScreenHeight());
+                            GameConfig.adsBridge.showBanner(4, 0, false, false, GameClock.getScreenWidth(), GameClock.getScreenHeight());
                         }
                     }
                 }
             }
 
-            if (GameConfig.timerHelper.consentResult() != -1) {
-                if (GameConfig.timerHelper.consentResult() == 1) {
+            if (GameConfig.adsBridge.consentResult() != -1) {
+                if (GameConfig.adsBridge.consentResult() == 1) {
                     IdLookup.idFor("GIVE CONSENT TO EU");
-                    GameConfig.levelProgress.setConsent(true);
+                    GameConfig.serverClient.setConsent(true);
                 }
-                if (GameConfig.timerHelper.consentResult() == 11) {
+                if (GameConfig.adsBridge.consentResult() == 11) {
                     IdLookup.idFor("NOT GIVE CONSENT EU");
-                    GameConfig.levelProgress.setConsent(false);
+                    GameConfig.serverClient.setConsent(false);
                 }
-                if (GameConfig.timerHelper.consentResult() == 2) {
+                if (GameConfig.adsBridge.consentResult() == 2) {
                     IdLookup.idFor("NOT REQUIRED CONSENT");
                 }
-                if (GameConfig.timerHelper.consentResult() == 3) {
+                if (GameConfig.adsBridge.consentResult() == 3) {
                     IdLookup.idFor("UNKNOWN CONSENT");
                 }
-                GameConfig.timerHelper.clearConsentResult();
+                GameConfig.adsBridge.clearConsentResult();
             }
 
             if (GameClock.getSavedValue() - GameConfig.interstitialStart > 60000 && GameConfig.interstitialActive == 0) {
@@ -255,8 +255,8 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
             if (GameConfig.adsUseInterval == 0) {
                 if (GameConfig.interstitialActive == 1) {
                     if (GameClock.getSavedValue() - GameConfig.lastInterstitialLoad > 30000) {
-                        if (!GameConfig.timerHelper.isInterstitialLoaded()) {
-                            GameConfig.timerHelper.loadInterstitial(false);
+                        if (!GameConfig.adsBridge.isInterstitialLoaded()) {
+                            GameConfig.adsBridge.loadInterstitial(false);
                         }
                         GameConfig.lastInterstitialLoad = GameClock.getSavedValue();
                     }
@@ -264,20 +264,20 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
                 }
                 if (GameConfig.rewardedActive == 1) {
                     if (GameClock.getSavedValue() - GameConfig.lastRewardedLoad > 30000) {
-                        if (!GameConfig.timerHelper.isRewardedLoaded()) {
-                            GameConfig.timerHelper.loadRewarded(false);
+                        if (!GameConfig.adsBridge.isRewardedLoaded()) {
+                            GameConfig.adsBridge.loadRewarded(false);
                         }
                         GameConfig.lastRewardedLoad = GameClock.getSavedValue();
                     }
                 }
             } else {
                 if (GameConfig.interstitialActive == 1) {
-                    if (!GameConfig.timerHelper.isInterstitialLoaded()) {
+                    if (!GameConfig.adsBridge.isInterstitialLoaded()) {
                         if (GameClock.getSavedValue() - GameConfig.lastInterstitialRetry > 30000) {
                             if (GameClock.getSavedValue() - GameConfig.lastInterstitialLoad > 240000) {
-                                GameConfig.timerHelper.loadInterstitial(false);
+                                GameConfig.adsBridge.loadInterstitial(false);
                             } else {
-                                GameConfig.timerHelper.loadInterstitial(true);
+                                GameConfig.adsBridge.loadInterstitial(true);
                             }
                             GameConfig.lastInterstitialRetry = GameClock.getSavedValue();
                         }
@@ -285,12 +285,12 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
 
                 }
                 if (GameConfig.rewardedActive == 1) {
-                    if (!GameConfig.timerHelper.isRewardedLoaded()) {
+                    if (!GameConfig.adsBridge.isRewardedLoaded()) {
                         if (GameClock.getSavedValue() - GameConfig.lastRewardedRetry > 30000) {
                             if (GameClock.getSavedValue() - GameConfig.lastRewardedLoad > 240000) {
-                                GameConfig.timerHelper.loadRewarded(false);
+                                GameConfig.adsBridge.loadRewarded(false);
                             } else {
-                                GameConfig.timerHelper.loadRewarded(true);
+                                GameConfig.adsBridge.loadRewarded(true);
                             }
                             GameConfig.lastRewardedRetry = GameClock.getSavedValue();
                         }
@@ -299,19 +299,19 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
             }
 
             if (GameConfig.refreshEnabled) {
-                if (GameConfig.timerHelper.hasRefreshInterval()) {
-                    if (GameClock.getSavedValue() - GameConfig.lastRefresh > GameConfig.timerHelper.refreshInterval() * 1000) {
+                if (GameConfig.adsBridge.hasRefreshInterval()) {
+                    if (GameClock.getSavedValue() - GameConfig.lastRefresh > GameConfig.adsBridge.refreshInterval() * 1000) {
                         GameConfig.lastRefresh = GameClock.getSavedValue();
-                        GameConfig.timerHelper.onResume();
+                        GameConfig.adsBridge.onResume();
                     }
                 } else {
                     if (GameClock.getSavedValue() - GameConfig.lastRefresh > 60000) {
                         GameConfig.lastRefresh = GameClock.getSavedValue();
-                        GameConfig.timerHelper.onResume();
+                        GameConfig.adsBridge.onResume();
                     }
                 }
             }
-            GameConfig.timerHelper.update();
+            GameConfig.adsBridge.update();
         }
 
         if (director.delayElapsed && wasPaused) {
@@ -326,7 +326,7 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
             }
             if (GameConfig.settings.userId.compareTo("") != 0) {
                 IdLookup.idFor("REQ: " + GameConfig.settings.userId);
-                GameConfig.levelProgress.requestUser(GameConfig.settings.userId);
+                GameConfig.serverClient.requestUser(GameConfig.settings.userId);
             }
             refreshRewards();
             GameConfig.purchaseChecksEnabled = true;
@@ -369,7 +369,7 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
                 Globals.musicOn = true;
             }
 
-            GameConfig.adLoader.play();
+            GameConfig.music.play();
             SoundClip.setMasterVolume(Globals.masterVolume = GameConfig.settings.volume);
 
             if (GameConfig.settings.musicEnabled == 0) {
@@ -383,7 +383,7 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
             GameConfig.restoreState();
 
             if (GameConfig.settings.userId.compareTo("") != 0) {
-                GameConfig.levelProgress.requestUser(GameConfig.settings.userId);
+                GameConfig.serverClient.requestUser(GameConfig.settings.userId);
             }
 
             refreshRewards();
@@ -420,22 +420,22 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
                     for (int i2 = 0; i2 <= Util.lengthOf(GameConfig.defaultStrings) - 1; i2++) {
                         if (GameConfig.defaultStrings[i2].compareTo("") != 0) {
                             IdLookup.idFor("------------SEMAK-------->" + GameConfig.defaultStrings[i2]);
-                            IdLookup.idFor("------------VERIVIED RESULT-------->" + GameConfig.levelProgress.verificationResult(GameConfig.defaultStrings[i2]));
+                            IdLookup.idFor("------------VERIVIED RESULT-------->" + GameConfig.serverClient.verificationResult(GameConfig.defaultStrings[i2]));
 
-                            if (GameConfig.levelProgress.verificationResult(GameConfig.defaultStrings[i2]).compareTo(GameConfig.slotStringTable[i2]) == 0) {
+                            if (GameConfig.serverClient.verificationResult(GameConfig.defaultStrings[i2]).compareTo(GameConfig.slotStringTable[i2]) == 0) {
                                 String reward = GameConfig.slotStringTable[i2];
                                 if (reward.compareTo("diamond100") == 0) {
                                     GameConfig.settings.diamonds += 100;
-                                    GameConfig.bannerAdHandler.seekPlay(0, 0);
+                                    GameConfig.purchaseSound.seekPlay(0, 0);
                                 } else if (reward.compareTo("diamond500") == 0) {
                                     GameConfig.settings.diamonds += 500;
-                                    GameConfig.bannerAdHandler.seekPlay(0, 0);
+                                    GameConfig.purchaseSound.seekPlay(0, 0);
                                 } else if (reward.compareTo("diamond1000") == 0) {
                                     GameConfig.settings.diamonds += 1000;
-                                    GameConfig.bannerAdHandler.seekPlay(0, 0);
+                                    GameConfig.purchaseSound.seekPlay(0, 0);
                                 }
 
-                                GameConfig.levelProgress.confirmPurchase(GameConfig.settings.userId, GameConfig.defaultStrings[i2]);
+                                GameConfig.serverClient.confirmPurchase(GameConfig.settings.userId, GameConfig.defaultStrings[i2]);
                                 GameConfig.defaultStrings[i2] = "";
                                 GameConfig.slotStringTable[i2] = "";
                                 GameConfig.lobbyStrings[i2] = "";
@@ -445,7 +445,7 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
                                 GameConfig.settings.note = SlotBoard.serializeSymbols();
                                 GameConfig.settings.save();
                             } else {
-                                if (GameConfig.levelProgress.verificationResult(GameConfig.defaultStrings[i2]).compareTo("FALSE") == 0) {
+                                if (GameConfig.serverClient.verificationResult(GameConfig.defaultStrings[i2]).compareTo("FALSE") == 0) {
                                     GameConfig.defaultStrings[i2] = "";
                                     GameConfig.slotStringTable[i2] = "";
                                     GameConfig.lobbyStrings[i2] = "";
@@ -460,7 +460,7 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
 
                                     GameConfig.lobbyStrings[i2] = String.valueOf((referenceValue + 1));
                                     if (referenceValue < 10) {
-                                        GameConfig.levelProgress.retryVerification(GameConfig.settings.userId, GameConfig.defaultStrings[i2]);
+                                        GameConfig.serverClient.retryVerification(GameConfig.settings.userId, GameConfig.defaultStrings[i2]);
                                     } else if (referenceValue == 10) {
                                         if (rewardValue >= 3) {
                                             GameConfig.defaultStrings[i2] = "";
@@ -535,41 +535,41 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
                 director.continueButton.bonusShown = false;
                 director.continueButton.lastSpawnTime = GameClock.getSavedValue();
                 director.continueButton.stepReel(26, 0, 15);
-                GameConfig.rewardedAdHandler.seekPlay(0, 0);
+                GameConfig.rewardSound.seekPlay(0, 0);
                 GameConfig.settings.save();
             }
 
             if (GameConfig.bonusReady) {
                 GameConfig.bonusReady = false;
-                GameConfig.activeDialog.reset(GameConfig.screenManager.cycleLength - 1000, 30);
-                GameConfig.screenManager.spawned = false;
-                GameConfig.screenManager.cycleStart = GameClock.getSavedValue();
-                GameConfig.screenManager.stepReel(26, 0, 15);
+                GameConfig.moneyPanelEmitter.reset(GameConfig.moneyPanel.cycleLength - 1000, 30);
+                GameConfig.moneyPanel.spawned = false;
+                GameConfig.moneyPanel.cycleStart = GameClock.getSavedValue();
+                GameConfig.moneyPanel.stepReel(26, 0, 15);
             }
 
             if (GameConfig.rewardReady) {
                 GameConfig.rewardReady = false;
-                GameConfig.soundManager.hintShown = false;
-                GameConfig.soundManager.idleSince = GameClock.getSavedValue();
-                GameConfig.soundManager.stepReel(26, 0, 15);
+                GameConfig.endOfGamePanel.hintShown = false;
+                GameConfig.endOfGamePanel.idleSince = GameClock.getSavedValue();
+                GameConfig.endOfGamePanel.stepReel(26, 0, 15);
             }
 
             if (!GameConfig.adsRemoved) {
                 if (GameClock.getSavedValue() - GameConfig.lastConfigFetch > GameConfig.configInterval) {
                     GameConfig.lastConfigFetch = GameClock.getSavedValue();
 
-                    String setting = GameConfig.levelProgress.getConfig("COREINTERSIALINTERVAL");
+                    String setting = GameConfig.serverClient.getConfig("COREINTERSIALINTERVAL");
                     if (setting.compareTo("") != 0) {
                         GameConfig.interstitialInterval = AppHelper.parseIntSafe(setting.trim());
                         if (GameConfig.interstitialInterval < 30000) {
                             GameConfig.interstitialInterval = 30000;
                         }
                     }
-                    setting = GameConfig.levelProgress.getConfig("CORENEWUSERCOUNTERNOADS");
+                    setting = GameConfig.serverClient.getConfig("CORENEWUSERCOUNTERNOADS");
                     if (setting.compareTo("") != 0) {
                         GameConfig.newUserNoAdsCount = AppHelper.parseIntSafe(setting.trim());
                     }
-                    setting = GameConfig.levelProgress.getConfig("ADSUSEINTERVAL");
+                    setting = GameConfig.serverClient.getConfig("ADSUSEINTERVAL");
                     if (setting.compareTo("") != 0) {
                         GameConfig.adsUseInterval = AppHelper.parseIntSafe(setting.trim());
                         IdLookup.idFor("#################> ADSUSEINTERVAL:" + String.valueOf(GameConfig.adsUseInterval));
@@ -579,11 +579,11 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
 
             if (GameConfig.purchaseChecksEnabled) {
                 if (GameConfig.adRequestCount == 1) {
-                    if (GameConfig.timerHelper.isRewardEarned()) {
-                        GameConfig.timerHelper.clearReward();
+                    if (GameConfig.adsBridge.isRewardEarned()) {
+                        GameConfig.adsBridge.clearReward();
                         GameConfig.adRequestCount = 0;
                         GameConfig.settings.diamonds += 5;
-                        GameConfig.rewardedAdHandler.seekPlay(0, 0);
+                        GameConfig.rewardSound.seekPlay(0, 0);
                     }
                 }
             }
@@ -601,7 +601,7 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
     // Remote commands: "Key=value" sets, "Key+value" adds, "Key?" asks for the current value
     final void runRemoteCommands() {
             if (!GameConfig.adsRemoved) {
-                String moneyPrice = GameConfig.levelProgress.pendingCommands();
+                String moneyPrice = GameConfig.serverClient.pendingCommands();
 
                 if (moneyPrice.compareTo("") != 0) {
 
@@ -652,7 +652,7 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
 
                     moneyPrice = result.compareTo("") != 0 ? Util.substringSafe(result, 0, result.length() - 1) : result;
 
-                    GameConfig.levelProgress.sendCommandReply(GameConfig.settings.userId, moneyPrice);
+                    GameConfig.serverClient.sendCommandReply(GameConfig.settings.userId, moneyPrice);
                 }
 
             }
@@ -687,7 +687,7 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
     public final void refreshRewards() {
         GameConfig.lastRewardCheck = GameClock.getSavedValue();
         int timePlayed = 0;
-        GameConfig.sessionTracker.cancelNotifications();
+        GameConfig.notificationScheduler.cancelNotifications();
         GameConfig.settings.secondsAway = Globals.platform.secondsSinceEpoch() - GameConfig.settings.lastSeenTime;
 
         timePlayed = GameConfig.settings.secondsAway / 3600;
@@ -713,7 +713,7 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
         GameConfig.jackpotLabels = Util.resizeStrings(GameConfig.jackpotLabels, Util.lengthOf(GameConfig.jackpotLabels) + 1);
         GameConfig.jackpotLabels[Util.lengthOf(GameConfig.jackpotLabels) - 1] = "0";
 
-        GameConfig.levelProgress.submitPurchase(GameConfig.settings.userId, packName, packSubtitle, orderId);
+        GameConfig.serverClient.submitPurchase(GameConfig.settings.userId, packName, packSubtitle, orderId);
         GameConfig.lastPurchaseCheck = GameClock.getSavedValue();
 
         savePurchases();

@@ -607,7 +607,7 @@ class GameScreen3 extends ReelSprite {
                 SlotBoard.debrisSprite.drawStretched(piece.x, piece.y, piece.rotation, piece.scale, piece.scale);
             }
             // The overlays draw after the board so they sit on top of it.
-            GameConfig.activePopup.updateAll();
+            GameConfig.boardCoinEmitter.updateAll();
             buttonBar.render();
             topPanel.update();
             bonusPanel.update();
@@ -630,7 +630,7 @@ class GameScreen3 extends ReelSprite {
                     SlotBoard.jackpotPool = 0;
                 }
             }
-            GameConfig.activePopup.advance();
+            GameConfig.boardCoinEmitter.advance();
             // gameRunning is a one-shot flag. Clearing it here recomputes the zoom once per raise.
             if (SlotBoard.gameRunning) {
                 SlotBoard.gameRunning = false;
@@ -649,13 +649,13 @@ class GameScreen3 extends ReelSprite {
             // coinCount values does gameMode 7 restart its clock.
             if (bonusResult != 0) {
                 if (SlotBoard.coinCount == 0) {
-                    GameConfig.inputHandler.setPage(0);
+                    GameConfig.tutorialPanel.setPage(0);
                 } else if (SlotBoard.coinCount == 1) {
-                    GameConfig.inputHandler.setPage(1);
+                    GameConfig.tutorialPanel.setPage(1);
                 } else if (SlotBoard.coinCount == 2) {
-                    GameConfig.inputHandler.setPage(2);
+                    GameConfig.tutorialPanel.setPage(2);
                 } else if (SlotBoard.coinCount == 5) {
-                    GameConfig.inputHandler.setPage(3);
+                    GameConfig.tutorialPanel.setPage(3);
                 } else if (SlotBoard.gameMode == 7) {
                     SlotBoard.autoStartTime = GameClock.getSavedValue();
                 }
@@ -697,7 +697,7 @@ class GameScreen3 extends ReelSprite {
             // progress is saved and 55 is returned. Otherwise the next level's cellSpawnIndex is
             // cleared, the level is loaded, progress is saved and 0 is returned.
             if (payoutResult == 3) {
-                GameConfig.levelProgress.logEvent("LevelSucess");
+                GameConfig.serverClient.logEvent("LevelSucess");
                 if (SlotBoard.coinCount != 999) {
                     GameConfig.interstitialPending = true;
                     SlotBoard.coinCount = SlotBoard.coinCount + 1;
@@ -924,7 +924,7 @@ class GameScreen3 extends ReelSprite {
     }
 
     public final void setup() {
-        GameConfig.activePopup = new ParticleEmitter().setup("money.png", 0, 0, -38, -600, -38, -155, 40, 20, 50, 1.5f, true);
+        GameConfig.boardCoinEmitter = new ParticleEmitter().setup("money.png", 0, 0, -38, -600, -38, -155, 40, 20, 50, 1.5f, true);
         topPanel.init(0, 0, 400, 100, 1.0f, 1.0f, -1, -1);
         topPanel.setup();
         topPanel.showShadow = false;

@@ -31,7 +31,7 @@ class GameScreen4 extends ReelSprite {
         int opResult = 0;
         if (!stopped) {
             pEmitter.advance();
-            GameConfig.activeOverlay.advance();
+            GameConfig.diamondEmitter.advance();
             // lblOk and lblStop share the same bounds. In phase 0 lblOk gets stepReel and lblStop
             // gets stopReel, and in phase 2 the reverse. This runs every tick, so the pair follows
             // phase changes made elsewhere.
@@ -462,7 +462,7 @@ class GameScreen4 extends ReelSprite {
         // Emitters and labels are updated after the HUD has been drawn this frame, and super.draw
         // comes last.
         pEmitter.updateAll();
-        GameConfig.activeOverlay.updateAll();
+        GameConfig.diamondEmitter.updateAll();
         lblOk.update();
         lblStop.update();
         btnBack.update();
@@ -487,14 +487,14 @@ class GameScreen4 extends ReelSprite {
 
     /**
      * Must run before the first tick or update on a screen that is not stopped. It creates
-     * pEmitter and GameConfig.activeOverlay, and both methods use them without a null check.
+     * pEmitter and GameConfig.diamondEmitter, and both methods use them without a null check.
      * Calling it again replaces both emitters and reapplies every label's bounds and reel calls.
      */
     public final void layoutButtons() {
 
         pEmitter = new com.ixdero.slotsaga.ParticleEmitter()
                 .setup("money.png", -38, -300, -38, -200, -38, -250, 40, 3, 40, 1.0f, true);
-        GameConfig.activeOverlay = new com.ixdero.slotsaga.ParticleEmitter()
+        GameConfig.diamondEmitter = new com.ixdero.slotsaga.ParticleEmitter()
                 .setup("diamondmoney.png", -210, -300, -100, -300, -160, -330, 40, 1, 0, 1.0f, true);
 
         graffitiImages[0] = new TextSprite().setTextAt("grafiti1.png", 0.5f, 0.5f);

@@ -45,7 +45,7 @@ class MoneyScene extends ReelSprite {
 
 			Globals.titleScript.drawTextScaled(String.valueOf(GameConfig.gameSession.coins), -100, 20, 1f, 0.5f, 1.5f, 1.5f);
 
-			GameConfig.activeDialog.updateAll();
+			GameConfig.moneyPanelEmitter.updateAll();
 
 			Graphics.popMatrix();
 
@@ -60,7 +60,7 @@ class MoneyScene extends ReelSprite {
 		super.updateScreenPosition();
 		
 		if (!this.stopped) {
-			GameConfig.activeDialog.advance();
+			GameConfig.moneyPanelEmitter.advance();
 
 			if(SlotBoard.betLevel > 0)
 			{
@@ -105,7 +105,7 @@ class MoneyScene extends ReelSprite {
 	}
 
 	public final void setup() {
-		GameConfig.activeDialog = new ParticleEmitter().setup(
+		GameConfig.moneyPanelEmitter = new ParticleEmitter().setup(
 			 "money.png"
 			, -162
 			, -460

@@ -50,7 +50,7 @@ public class AppCoreTest {
     public void startReachesInitializeAndTheLoadingScreen() {
         int spinner = spinnerAfterAFrame();
         startGame();
-        // initSessionTracker created the app and registered its delegate with the runtime.
+        // startGame created the app and registered its delegate with the runtime.
         assertTrue(GameClock.gameRenderer instanceof GameScreen);
         assertSame(GameClock.inputHandler, AbstractRuntime.instance().getSink());
         // The first frame ran GameScreen.initialize: splash image, strings in English.

@@ -45,7 +45,7 @@ public class RuntimeTest {
         assertEquals(1f, Globals.cardWidth, 0f);
         assertEquals(1f, Globals.cardHeight, 0f);
         // update: GameScreen.update started the ads bridge.
-        assertTrue(GameConfig.timerHelper.isStarted());
+        assertTrue(GameConfig.adsBridge.isStarted());
         // render: the menu drew the loading screen, which still shows.
         assertTrue(app.director.delayElapsed);
         assertTrue(app.director.keepRendering);

@@ -65,7 +65,7 @@ public class ServicesTest {
         waitFor(() -> screen.billing.isReady());
         // Each pack listed once.
         assertEquals(3, screen.billing.getInventory().length);
-        ServerClient server = GameConfig.levelProgress;
+        ServerClient server = GameConfig.serverClient;
         float diamonds = GameConfig.settings.diamonds;
         int pending = Util.lengthOf(GameConfig.defaultStrings);
         BillingClient.launched.clear();
@@ -112,7 +112,7 @@ public class ServicesTest {
         float diamonds = GameConfig.settings.diamonds;
         // What the shop's reward video button does.
         GameConfig.adRequestCount = 1;
-        GameConfig.markInterstitialShown();
+        GameConfig.showRewardVideo();
         screen.onUpdate();
         screen.onUpdate();
         assertEquals(diamonds + 5, GameConfig.settings.diamonds, 0f);
@@ -122,12 +122,12 @@ public class ServicesTest {
     public void remoteMoneyCommandChangesTheDiamondsAndIsAnswered() throws Exception {
         GameScreen screen = loadedGame();
         float diamonds = GameConfig.settings.diamonds;
-        GameConfig.levelProgress.queueCommands("Money+5,Money?");
+        GameConfig.serverClient.queueCommands("Money+5,Money?");
         // The app back in front: the frame's remote-command step, which follows the package check.
         GameConfig.adsRemoved = false;
         screen.runRemoteCommands();
         assertEquals(diamonds + 5, GameConfig.settings.diamonds, 0f);
-        assertTrue(GameConfig.levelProgress.calls.contains(
+        assertTrue(GameConfig.serverClient.calls.contains(
                 "sendCommandReply:" + GameConfig.settings.userId + ",Money?" + (diamonds + 5)));
     }
 }
