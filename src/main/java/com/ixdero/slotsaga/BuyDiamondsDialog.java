@@ -90,9 +90,9 @@ class BuyDiamondsDialog extends ReelSprite {
         this.cancelButton.init(134, -150, 40, 40, 1.0f, 1.0f, -1, -1);
         this.cancelButton.configure("X", 3, 26, "", 0, 0);
         this.cancelButton.showShadow = false;
-        this.cancelButton.colorR = GameConfig.reelDelayMs;
-        this.cancelButton.colorG = GameConfig.reelDelayStep;
-        this.cancelButton.colorB = GameConfig.reelStopOffset;
+        this.cancelButton.colorR = GameConfig.accentRed;
+        this.cancelButton.colorG = GameConfig.accentGreen;
+        this.cancelButton.colorB = GameConfig.accentBlue;
         this.cancelButton.stepReel(0, 0, 15);
         this.purchased = false;
         this.bounced = true;

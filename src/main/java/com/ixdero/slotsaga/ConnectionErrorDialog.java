@@ -27,11 +27,11 @@ class ConnectionErrorDialog extends ReelSprite {
         }
         // Each GameConfig triple is used as an RGB colour: body fill, a 50 px header strip, then
         // the title text.
-        Graphics.setColor(GameConfig.symbolWidth, GameConfig.symbolSpacing, GameConfig.cellPaddingX);
+        Graphics.setColor(GameConfig.panelRed, GameConfig.panelGreen, GameConfig.panelBlue);
         Graphics.drawRect(this.originX + 0.0f, this.originY + 0.0f, this.clipWidth, this.clipHeight);
-        Graphics.setColor(GameConfig.cellPaddingY, GameConfig.reelStripLength, GameConfig.reelOffset);
+        Graphics.setColor(GameConfig.headerRed, GameConfig.headerGreen, GameConfig.headerBlue);
         Graphics.drawRect(this.originX + 0.0f, this.originY + 0.0f, this.clipWidth, 50.0f);
-        Graphics.setColor(GameConfig.maxBetLevel, GameConfig.minBetLevel, GameConfig.reelSpeed);
+        Graphics.setColor(GameConfig.titleRed, GameConfig.titleGreen, GameConfig.titleBlue);
         Globals.font.drawTextScaled("Alert!", (int) (this.originX + 10.0f), (int) (this.originY + 10.0f), 0.0f, 0.0f, 1.0f, 1.0f);
         Graphics.setColor(255f, 255f, 255f);
         this.warningIcon.draw(this.originX + 150.0f, this.originY + 110.0f);
@@ -93,9 +93,9 @@ class ConnectionErrorDialog extends ReelSprite {
         this.closeButton.init((int) (this.originX + this.clipWidth - 25.0f), (int) (this.originY + 25.0f), 40, 40, 1.0f, 1.0f, -1, -1);
         this.closeButton.configure("X", 3, 26, "", 0, 0);
         this.closeButton.showShadow = false;
-        this.closeButton.colorR = GameConfig.reelDelayMs;
-        this.closeButton.colorG = GameConfig.reelDelayStep;
-        this.closeButton.colorB = GameConfig.reelStopOffset;
+        this.closeButton.colorR = GameConfig.accentRed;
+        this.closeButton.colorG = GameConfig.accentGreen;
+        this.closeButton.colorB = GameConfig.accentBlue;
         this.closeButton.stepReel(0, 0, 15);
         // Yellow text (255, 255, 0) with a black hover colour. The shadow is on, unlike the close
         // button.

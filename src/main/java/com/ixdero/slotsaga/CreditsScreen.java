@@ -18,16 +18,16 @@ class CreditsScreen extends ReelSprite {
         if (!stopped && super.update() != 0) {
             // The GameConfig values here act as the red, green and blue parts of the panel fill
             // colour.
-            Graphics.setColor(GameConfig.symbolWidth, GameConfig.symbolSpacing, GameConfig.cellPaddingX);
+            Graphics.setColor(GameConfig.panelRed, GameConfig.panelGreen, GameConfig.panelBlue);
             Graphics.fillRect(originX + 0f, originY + 0f, clipWidth, clipHeight);
 
-            Graphics.setColor(GameConfig.cellPaddingY, GameConfig.reelStripLength, GameConfig.reelOffset);
+            Graphics.setColor(GameConfig.headerRed, GameConfig.headerGreen, GameConfig.headerBlue);
             Graphics.fillRect(originX + 0f, originY + 0f, clipWidth, 50f);
 
-            Graphics.setColor(GameConfig.maxBetLevel, GameConfig.minBetLevel, GameConfig.reelSpeed);
+            Graphics.setColor(GameConfig.titleRed, GameConfig.titleGreen, GameConfig.titleBlue);
             Globals.titleScript.drawTextScaled(GameStrings.infoLabel, (int)(originX + 10f), (int)(originY + 10f), 0f, 0f, 1f, 1f);
 
-            Graphics.setColor(GameConfig.reelDelayMs, GameConfig.reelDelayStep, GameConfig.reelStopOffset);
+            Graphics.setColor(GameConfig.accentRed, GameConfig.accentGreen, GameConfig.accentBlue);
             // Text rows go down from originY: label at +80, user id at +110, music label at +150,
             // then its three lines at +180, +210 and +240.
             Globals.titleScript.drawTextScaled(GameStrings.userIdLabel, 0, (int)(originY + 80f), 0.5f, 0.5f, 0.8f, 0.8f);
@@ -35,7 +35,7 @@ class CreditsScreen extends ReelSprite {
             Globals.titleScript.drawTextScaled(GameConfig.gameSession.userId, 0, (int)(originY + 80f + 30f), 0.5f, 0.5f, 0.8f, 0.8f);
 
             // Asset credits
-            Graphics.setColor(GameConfig.reelDelayMs, GameConfig.reelDelayStep, GameConfig.reelStopOffset);
+            Graphics.setColor(GameConfig.accentRed, GameConfig.accentGreen, GameConfig.accentBlue);
             Globals.titleScript.drawTextScaled(GameStrings.musicAndSoundLabel, 0, (int)(originY + 80f + 30f + 40f), 0.5f, 0.5f, 0.8f, 0.8f);
             Globals.titleScript.drawTextScaled("www.gamestudio.example", 0, (int)(originY + 80f + 30f + 40f + 30f), 0.5f, 0.5f, 0.8f, 0.8f);
             Globals.titleScript.drawTextScaled("www.soundbible.com", 0, (int)(originY + 80f + 30f + 40f + 30f + 30f), 0.5f, 0.5f, 0.8f, 0.8f);
@@ -103,9 +103,9 @@ class CreditsScreen extends ReelSprite {
         closeButton.init((int)(originX + clipWidth - 25f), (int)(originY + 25f), 40, 40, 1f, 1f, -1, -1);
         closeButton.configure("X", 3, 26, "", 0, 0);
         closeButton.active = false;
-        closeButton.colorR = GameConfig.reelDelayMs;
-        closeButton.colorG = GameConfig.reelDelayStep;
-        closeButton.colorB = GameConfig.reelStopOffset;
+        closeButton.colorR = GameConfig.accentRed;
+        closeButton.colorG = GameConfig.accentGreen;
+        closeButton.colorB = GameConfig.accentBlue;
         closeButton.stepReel(0, 0, 15);
 
         menuButton.init(0, 160, 200, 40, 1f, 1f, -1, -1);

@@ -26,7 +26,7 @@ class GameConfig {
     static SoundPlayer purchaseSound;
 
     // The app is suspended.
-    static boolean adsRemoved = false;
+    static boolean suspended = false;
 
     static String hostPartA;
     static String hostPartB;
@@ -49,45 +49,45 @@ class GameConfig {
     static String currentMessage = "";
 
     // Buy request from the shop: 1, 2, 3 buy pack 1, 2, 3.
-    static int comboCount = 0;
-    // Where the abandon dialog leads: 0 menu, 1 level list, 2 replay.
-    static int pendingPurchase = 0;
-    static int adRequestCount = 0;
+    static int packToBuy = 0;
+    // Where the reset dialog leads: 0 menu, 1 level list, 2 replay.
+    static int resetDialogTarget = 0;
+    static int rewardVideoRequest = 0;
     static int offline = 0;
 
     static boolean showRatePrompt = false;
-    static boolean debugMode = false;
-    static boolean tutorialShown = false;
-    static boolean hasRated = false;
-    static boolean adsLoaded = false;
-    static boolean isFirstLaunch = false;
+    static boolean rateDialogRequested = false;
+    static boolean addTimePanelRequested = false;
+    static boolean addHandPanelRequested = false;
+    static boolean shopPanelRequested = false;
+    static boolean resetDialogRequested = false;
     static boolean coverTopBar = false;
-    static boolean bonusReady = false;
-    static boolean rewardReady = false;
+    static boolean moneyPanelRequested = false;
+    static boolean endOfGamePanelRequested = false;
     static boolean interstitialPending = false;
     static boolean tutorialDone = false;
     static boolean rewardClaimed = false;
     static boolean gameActive = false;
     static boolean musicEnabled = true;
-    static int pageIndex = 0;
+    static int gameOverCount = 0;
     static int levelIndex = 0;
 
     static int boardOffsetX = 0;
     static int boardOffsetY = 0;
 
     // Panel colours: body fill, header strip, title text, then the close X and body text.
-    static int symbolWidth = 30;
-    static int symbolSpacing = 40;
-    static int cellPaddingX = 90;
-    static int cellPaddingY = 204;
-    static int reelStripLength = 49;
-    static int reelOffset = 2;
-    static int maxBetLevel = 255;
-    static int minBetLevel = 255;
-    static int reelSpeed = 255;
-    static int reelDelayMs = 230;
-    static int reelDelayStep = 120;
-    static int reelStopOffset = 0;
+    static int panelRed = 30;
+    static int panelGreen = 40;
+    static int panelBlue = 90;
+    static int headerRed = 204;
+    static int headerGreen = 49;
+    static int headerBlue = 2;
+    static int titleRed = 255;
+    static int titleGreen = 255;
+    static int titleBlue = 255;
+    static int accentRed = 230;
+    static int accentGreen = 120;
+    static int accentBlue = 0;
     static int closeButtonRed = 230;
     static int closeButtonGreen = 120;
     static int closeButtonBlue = 0;
@@ -111,7 +111,7 @@ class GameConfig {
     static int lastRewardCheck = 0;
     static int lastRewardedLoad = 0;
     static int lastRewardedRetry = 0;
-    static int bonusMultiplier = 0;
+    static int lastNetworkCheck = 0;
     static int bannerRequests = 0;
     static int lastAdShown = 0;
     static boolean needsRegistration = false;
@@ -127,7 +127,7 @@ class GameConfig {
         Globals.timer = new AppHelper();
         Globals.platform = Globals.timer;
         // A start begins unsuspended, even in a process where an earlier game was suspended.
-        adsRemoved = false;
+        suspended = false;
         GameStrings.language = "en";
         Globals.musicFile = "";
         Globals.talkFile = "";
@@ -168,7 +168,7 @@ class GameConfig {
         }
     }
 
-    // The reward video the shop asked for (adRequestCount); it counts as the last full-screen ad.
+    // The reward video the shop asked for (rewardVideoRequest); it counts as the last full-screen ad.
     public static void showRewardVideo() {
         adsBridge.showRewarded();
         lastAdShown = GameClock.getSavedValue();

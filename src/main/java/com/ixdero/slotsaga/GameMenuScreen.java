@@ -223,15 +223,15 @@ class GameMenuScreen extends BaseScreen2 {
             this.continueButton.tick();
             GameConfig.moneyPanel.tick();
             GameConfig.endOfGamePanel.tick();
-            // debugMode works as a one-shot request for the rate dialog. It is raised here while
+            // rateDialogRequested is a one-shot request for the rate dialog. It is raised here while
             // a rate prompt is asked for, the level grid is showing and the dialog is closed, and
             // by the settings' rate button.
             if(GameConfig.showRatePrompt && !this.levelGridPanel.stopped && this.rateDialog.stopped) {
-                GameConfig.debugMode = true;
+                GameConfig.rateDialogRequested = true;
             }
 
-            if(GameConfig.debugMode) {
-                GameConfig.debugMode = false;
+            if(GameConfig.rateDialogRequested) {
+                GameConfig.rateDialogRequested = false;
                 // The dialog appears only while rateState is 0. Confirming a rating sets it to 1
                 // and saves it, so the question is not asked again.
                 if(GameConfig.gameSession.rateState == 0) {
@@ -253,10 +253,10 @@ class GameMenuScreen extends BaseScreen2 {
                 SlotBoard.autoStartTime = SlotBoard.nextSlotIndex + (GameClock.getSavedValue() - SlotBoard.comboCounter);
             }
 
-            // isFirstLaunch is reused as the request to open the reset dialog. Game-over and the
-            // next panel set it together with pendingPurchase to choose where confirming leads.
-            if(GameConfig.isFirstLaunch) {
-                GameConfig.isFirstLaunch = false;
+            // resetDialogRequested is the request to open the reset dialog. Game-over and the
+            // next panel set it together with resetDialogTarget to choose where confirming leads.
+            if(GameConfig.resetDialogRequested) {
+                GameConfig.resetDialogRequested = false;
                 this.resetDialog.stepReel(26, 0, 15);
                 SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
                 SlotBoard.comboCounter = GameClock.getSavedValue();
@@ -266,8 +266,8 @@ class GameMenuScreen extends BaseScreen2 {
                 SlotBoard.autoStartTime = SlotBoard.nextSlotIndex + (GameClock.getSavedValue() - SlotBoard.comboCounter);
             }
 
-            if(GameConfig.adsLoaded) {
-                GameConfig.adsLoaded = false;
+            if(GameConfig.shopPanelRequested) {
+                GameConfig.shopPanelRequested = false;
                 this.shopPanel.stepReel(26, 0, 15);
                 SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
                 SlotBoard.comboCounter = GameClock.getSavedValue();
@@ -277,8 +277,8 @@ class GameMenuScreen extends BaseScreen2 {
                 SlotBoard.autoStartTime = SlotBoard.nextSlotIndex + (GameClock.getSavedValue() - SlotBoard.comboCounter);
             }
 
-            if(GameConfig.hasRated) {
-                GameConfig.hasRated = false;
+            if(GameConfig.addHandPanelRequested) {
+                GameConfig.addHandPanelRequested = false;
                 this.addHandPanel.stepReel(26, 0, 15);
                 SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
                 SlotBoard.comboCounter = GameClock.getSavedValue();
@@ -288,8 +288,8 @@ class GameMenuScreen extends BaseScreen2 {
                 SlotBoard.autoStartTime = SlotBoard.nextSlotIndex + (GameClock.getSavedValue() - SlotBoard.comboCounter);
             }
 
-            if(GameConfig.tutorialShown) {
-                GameConfig.tutorialShown = false;
+            if(GameConfig.addTimePanelRequested) {
+                GameConfig.addTimePanelRequested = false;
                 this.addTimePanel.stepReel(26, 0, 15);
                 SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
                 SlotBoard.comboCounter = GameClock.getSavedValue();
@@ -310,7 +310,7 @@ class GameMenuScreen extends BaseScreen2 {
                 }
 
                 // Purchase dialog results: 3 closes it, 101 is the reward video, and 102 to 104
-                // record bundle 1 to 3 in comboCount. Every one of them ends the frame.
+                // record bundle 1 to 3 in packToBuy. Every one of them ends the frame.
                 int purchaseAction = this.purchaseDialog.tick();
                 int result;
                 if(purchaseAction == 3) {
@@ -319,26 +319,26 @@ class GameMenuScreen extends BaseScreen2 {
                 } else if(purchaseAction == 101) {
                     GameConfig.serverClient.logEvent("RewardVideo");
                     // Marks one ad request and records the interstitial as shown.
-                    GameConfig.adRequestCount = 1;
+                    GameConfig.rewardVideoRequest = 1;
                     GameConfig.showRewardVideo();
                     super.endInput();
                     result = 0;
                 } else if(purchaseAction == 102) {
                     Globals.clickSound.seekPlay(0, 0);
                     GameConfig.serverClient.logEvent("IAP_1");
-                    GameConfig.comboCount = 1;
+                    GameConfig.packToBuy = 1;
                     super.endInput();
                     result = 0;
                 } else if(purchaseAction == 103) {
                     Globals.clickSound.seekPlay(0, 0);
                     GameConfig.serverClient.logEvent("IAP_2");
-                    GameConfig.comboCount = 2;
+                    GameConfig.packToBuy = 2;
                     super.endInput();
                     result = 0;
                 } else if(purchaseAction == 104) {
                     Globals.clickSound.seekPlay(0, 0);
                     GameConfig.serverClient.logEvent("IAP_3");
-                    GameConfig.comboCount = 3;
+                    GameConfig.packToBuy = 3;
                     super.endInput();
                     result = 0;
                 } else {
@@ -539,14 +539,14 @@ class GameMenuScreen extends BaseScreen2 {
                                             }
                                         }
 
-                                        // pendingPurchase, set before the reset dialog was
+                                        // resetDialogTarget, set before the reset dialog was
                                         // requested, decides the destination. 0 returns to the
                                         // main menu, 1 returns to the level list, and 2 reloads
                                         // level coinCount and restarts it.
                                         action = this.resetDialog.tick();
                                         if(action == 100) {
                                             this.resetDialog.stopReel(0, 0, 15);
-                                            if(GameConfig.pendingPurchase == 0) {
+                                            if(GameConfig.resetDialogTarget == 0) {
                                                 GameConfig.tryShowInterstitial();
                                                 this.menuPanel.stepReel(0, 0, 15);
                                                 this.levelGridPanel.stopReel(0, 0, 15);
@@ -555,14 +555,14 @@ class GameMenuScreen extends BaseScreen2 {
                                                 this.levelListPanel.stopReel(0, 0, 15);
                                                 this.exitPanel.stopReel(0, 0, 15);
                                                 this.backPanel.stopReel(0, 0, 15);
-                                            } else if(GameConfig.pendingPurchase == 1) {
+                                            } else if(GameConfig.resetDialogTarget == 1) {
                                                 GameConfig.tryShowInterstitial();
                                                 this.levelPanel.stopReel(0, 0, 15);
                                                 this.nextPanel.stopReel(0, 0, 15);
                                                 this.levelListPanel.stepReel(0, 0, 15);
                                                 this.exitPanel.stepReel(0, 0, 15);
                                                 this.backPanel.stepReel(0, 0, 15);
-                                            } else if(GameConfig.pendingPurchase == 2) {
+                                            } else if(GameConfig.resetDialogTarget == 2) {
                                                 SlotBoard.startLevel(SlotBoard.coinCount);
                                                 SlotBoard.moveCounter = GameClock.getSavedValue() - 2000;
                                                 this.levelPanel.reset();
@@ -591,13 +591,13 @@ class GameMenuScreen extends BaseScreen2 {
                                                 // A level-panel cancel sends the player through the
                                                 // reset dialog on the next frame, and confirming
                                                 // there leads to the level list.
-                                                GameConfig.pendingPurchase = 1;
-                                                GameConfig.isFirstLaunch = true;
+                                                GameConfig.resetDialogTarget = 1;
+                                                GameConfig.resetDialogRequested = true;
                                                 super.endInput();
                                                 result = 0;
                                             } else {
                                                 // Result 55 returns to the main menu and sets
-                                                // rewardReady. It does not end the frame
+                                                // endOfGamePanelRequested. It does not end the frame
                                                 // either, so the chain continues.
                                                 if(action == 55) {
                                                     this.menuPanel.stepReel(0, 0, 15);
@@ -607,7 +607,7 @@ class GameMenuScreen extends BaseScreen2 {
                                                     this.levelListPanel.stopReel(0, 0, 15);
                                                     this.exitPanel.stopReel(0, 0, 15);
                                                     this.backPanel.stopReel(0, 0, 15);
-                                                    GameConfig.rewardReady = true;
+                                                    GameConfig.endOfGamePanelRequested = true;
                                                 }
 
                                                 if(action == 33) {
@@ -639,17 +639,17 @@ class GameMenuScreen extends BaseScreen2 {
                                                         action = this.nextPanel.tick();
                                                         if(action != 0) {
                                                             // Results 100, 101 and 102 do not act directly. They
-                                                            // store the destination in pendingPurchase and
+                                                            // store the destination in resetDialogTarget and
                                                             // request the reset dialog for the next frame.
                                                             if(action == 100) {
-                                                                GameConfig.pendingPurchase = 0;
-                                                                GameConfig.isFirstLaunch = true;
+                                                                GameConfig.resetDialogTarget = 0;
+                                                                GameConfig.resetDialogRequested = true;
                                                             } else if(action == 101) {
-                                                                GameConfig.pendingPurchase = 1;
-                                                                GameConfig.isFirstLaunch = true;
+                                                                GameConfig.resetDialogTarget = 1;
+                                                                GameConfig.resetDialogRequested = true;
                                                             } else if(action == 102) {
-                                                                GameConfig.pendingPurchase = 2;
-                                                                GameConfig.isFirstLaunch = true;
+                                                                GameConfig.resetDialogTarget = 2;
+                                                                GameConfig.resetDialogRequested = true;
                                                             } else if(action == 200) {
                                                                 Globals.clickSound.seekPlay(0, 0);
                                                                 LevelInfoScreen2 bonusPanel = this.levelPanel.bonusPanel;

@@ -50,7 +50,7 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
         SlotBoard.initGame();
         director.setDesignSize(480, 800);
         director.layoutScreen();
-        GameConfig.bonusMultiplier = GameClock.getSavedValue() - 300000;
+        GameConfig.lastNetworkCheck = GameClock.getSavedValue() - 300000;
         GameConfig.rewardSound = new SoundPlayer().setPath("bell.mp3");
         GameConfig.purchaseSound = new SoundPlayer().setPath("bellbell.mp3");
         GameConfig.serverClient.init();
@@ -71,7 +71,7 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
 
     @Override
     public final int render() {
-        if (!GameConfig.adsRemoved) {
+        if (!GameConfig.suspended) {
             director.update();
         }
         return 0;
@@ -157,7 +157,7 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
     public final int onResume() {
         wasPaused = true;
         director.onEnter();
-        GameConfig.adsRemoved = false;
+        GameConfig.suspended = false;
         return 0;
     }
 
@@ -182,7 +182,7 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
         GameConfig.notificationScheduler.scheduleNotification(GameStrings.collectDiamondMessage, GameStrings.dontWasteMessage, 82800, "General");
         GameConfig.notificationScheduler.scheduleNotification(GameStrings.collectDiamondMessage, GameStrings.dontWasteMessage, 255600, "General");
         director.onExit();
-        GameConfig.adsRemoved = true;
+        GameConfig.suspended = true;
         return 0;
     }
 
@@ -393,15 +393,15 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
 
         if (!director.keepRendering) {
 
-            if (!GameConfig.adsRemoved) {
+            if (!GameConfig.suspended) {
                 if (Globals.platform.getPackageName2().compareTo(GameConfig.hostPartK) != 0) {
                     Globals.platform.closeApp();
                 }
             }
 
-            if (GameClock.getSavedValue() - GameConfig.bonusMultiplier > 180000) {
+            if (GameClock.getSavedValue() - GameConfig.lastNetworkCheck > 180000) {
                 AppHelper.checkNetwork();
-                GameConfig.lastConnectivityPoll = GameConfig.bonusMultiplier = GameClock.getSavedValue();
+                GameConfig.lastConnectivityPoll = GameConfig.lastNetworkCheck = GameClock.getSavedValue();
             }
             if (GameClock.getSavedValue() - GameConfig.lastConnectivityPoll > 30000) {
                 int state = AppHelper.getNetworkStatus();
@@ -484,8 +484,8 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
                     }
                 }
 
-                if (GameConfig.comboCount != 0) {
-                    if (GameConfig.comboCount == 1) {
+                if (GameConfig.packToBuy != 0) {
+                    if (GameConfig.packToBuy == 1) {
                         if (billing != null) {
                             if (billing.isReady()) {
                                 LevelRecord[] products = billing.getInventory();
@@ -498,7 +498,7 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
                                 }
                             }
                         }
-                    } else if (GameConfig.comboCount == 2) {
+                    } else if (GameConfig.packToBuy == 2) {
                         if (billing != null) {
                             if (billing.isReady()) {
                                 LevelRecord[] products = billing.getInventory();
@@ -511,7 +511,7 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
                                 }
                             }
                         }
-                    } else if (GameConfig.comboCount == 3) {
+                    } else if (GameConfig.packToBuy == 3) {
                         if (billing != null) {
                             if (billing.isReady()) {
                                 LevelRecord[] products = billing.getInventory();
@@ -525,7 +525,7 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
                             }
                         }
                     }
-                    GameConfig.comboCount = 0;
+                    GameConfig.packToBuy = 0;
                 }
             }
 
@@ -539,22 +539,22 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
                 GameConfig.settings.save();
             }
 
-            if (GameConfig.bonusReady) {
-                GameConfig.bonusReady = false;
+            if (GameConfig.moneyPanelRequested) {
+                GameConfig.moneyPanelRequested = false;
                 GameConfig.moneyPanelEmitter.reset(GameConfig.moneyPanel.cycleLength - 1000, 30);
                 GameConfig.moneyPanel.spawned = false;
                 GameConfig.moneyPanel.cycleStart = GameClock.getSavedValue();
                 GameConfig.moneyPanel.stepReel(26, 0, 15);
             }
 
-            if (GameConfig.rewardReady) {
-                GameConfig.rewardReady = false;
+            if (GameConfig.endOfGamePanelRequested) {
+                GameConfig.endOfGamePanelRequested = false;
                 GameConfig.endOfGamePanel.hintShown = false;
                 GameConfig.endOfGamePanel.idleSince = GameClock.getSavedValue();
                 GameConfig.endOfGamePanel.stepReel(26, 0, 15);
             }
 
-            if (!GameConfig.adsRemoved) {
+            if (!GameConfig.suspended) {
                 if (GameClock.getSavedValue() - GameConfig.lastConfigFetch > GameConfig.configInterval) {
                     GameConfig.lastConfigFetch = GameClock.getSavedValue();
 
@@ -578,10 +578,10 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
             }
 
             if (GameConfig.purchaseChecksEnabled) {
-                if (GameConfig.adRequestCount == 1) {
+                if (GameConfig.rewardVideoRequest == 1) {
                     if (GameConfig.adsBridge.isRewardEarned()) {
                         GameConfig.adsBridge.clearReward();
-                        GameConfig.adRequestCount = 0;
+                        GameConfig.rewardVideoRequest = 0;
                         GameConfig.settings.diamonds += 5;
                         GameConfig.rewardSound.seekPlay(0, 0);
                     }
@@ -590,7 +590,7 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
 
             runRemoteCommands();
 
-            if (!GameConfig.adsRemoved) {
+            if (!GameConfig.suspended) {
                 director.handleInput();
             }
         }
@@ -600,7 +600,7 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
 
     // Remote commands: "Key=value" sets, "Key+value" adds, "Key?" asks for the current value
     final void runRemoteCommands() {
-            if (!GameConfig.adsRemoved) {
+            if (!GameConfig.suspended) {
                 String moneyPrice = GameConfig.serverClient.pendingCommands();
 
                 if (moneyPrice.compareTo("") != 0) {

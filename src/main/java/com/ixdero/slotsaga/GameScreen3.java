@@ -726,7 +726,7 @@ class GameScreen3 extends ReelSprite {
             // are scored. A pending special symbol's effect holds back both steps.
             if (buttonBar.paused && !SlotBoard.isSkipping && !SlotBoard.bonusSymbolsPlaced) {
                 buttonBar.start();
-                GameConfig.bonusReady = true;
+                GameConfig.moneyPanelRequested = true;
                 SlotBoard.boardLocked = true;
                 if (SlotBoard.gameMode == 7) {
                     SlotBoard.autoStartTime = -1;
@@ -737,7 +737,7 @@ class GameScreen3 extends ReelSprite {
             if (SlotBoard.boardLocked && !SlotBoard.isSkipping && !SlotBoard.bonusSymbolsPlaced && buttonBar.done) {
                 SlotBoard.boardLocked = false;
                 SlotBoard.bonusSound.seekPlay(5, 0);
-                GameConfig.pageIndex = 0;
+                GameConfig.gameOverCount = 0;
                 GameConfig.rewardClaimed = false;
                 // star rating: by time left in timed mode, otherwise by score reached
                 if (SlotBoard.gameMode == 7) {
@@ -777,11 +777,11 @@ class GameScreen3 extends ReelSprite {
             }
             if (SlotBoard.gameOver && SlotBoard.isCascading) {
                 SlotBoard.isCascading = false;
-                // pageIndex counts game-overs since the last scored level, which clears it.
+                // gameOverCount counts game-overs since the last scored level, which clears it.
                 // rewardClaimed is raised once the count exceeds a threshold, truncated from a
                 // fresh random value between 3 and 6 each time.
-                GameConfig.pageIndex = GameConfig.pageIndex + 1;
-                if (GameConfig.pageIndex > ((int) LcgRandom.nextFloatInRange(3.0f, 6.0f))) {
+                GameConfig.gameOverCount = GameConfig.gameOverCount + 1;
+                if (GameConfig.gameOverCount > ((int) LcgRandom.nextFloatInRange(3.0f, 6.0f))) {
                     GameConfig.rewardClaimed = true;
                 }
                 // startTime2 is taken only while the dialog is stopped, so a repeated game-over

@@ -27,11 +27,11 @@ class LanguageDialog extends ReelSprite {
         if (super.update() == 0) {
             return 0;
         }
-        Graphics.setColor(GameConfig.symbolWidth, GameConfig.symbolSpacing, GameConfig.cellPaddingX);
+        Graphics.setColor(GameConfig.panelRed, GameConfig.panelGreen, GameConfig.panelBlue);
         Graphics.drawRect(this.originX + 0.0f, this.originY + 0.0f, this.clipWidth, this.clipHeight);
-        Graphics.setColor(GameConfig.cellPaddingY, GameConfig.reelStripLength, GameConfig.reelOffset);
+        Graphics.setColor(GameConfig.headerRed, GameConfig.headerGreen, GameConfig.headerBlue);
         Graphics.drawRect(this.originX + 0.0f, this.originY + 0.0f, this.clipWidth, 50.0f);
-        Graphics.setColor(GameConfig.maxBetLevel, GameConfig.minBetLevel, GameConfig.reelSpeed);
+        Graphics.setColor(GameConfig.titleRed, GameConfig.titleGreen, GameConfig.titleBlue);
         Globals.font.drawTextScaled(GameStrings.languageLabel, (int) (this.originX + 10.0f), (int) (this.originY + 10.0f), 0.0f, 0.0f, 1.0f, 1.0f);
         this.englishButton.update();
         this.spanishButton.update();
@@ -99,9 +99,9 @@ class LanguageDialog extends ReelSprite {
         this.closeButton.init((int) (this.originX + this.clipWidth - 25.0f), (int) (this.originY + 25.0f), 40, 40, 1.0f, 1.0f, -1, -1);
         this.closeButton.configure("X", 3, 26, "", 0, 0);
         this.closeButton.showShadow = false;
-        this.closeButton.colorR = GameConfig.reelDelayMs;
-        this.closeButton.colorG = GameConfig.reelDelayStep;
-        this.closeButton.colorB = GameConfig.reelStopOffset;
+        this.closeButton.colorR = GameConfig.accentRed;
+        this.closeButton.colorG = GameConfig.accentGreen;
+        this.closeButton.colorB = GameConfig.accentBlue;
         this.closeButton.stepReel(0, 0, 15);
         // Buttons are placed 60 px apart below originY (100 and 160).
         this.englishButton.init(0, (int) (this.originY + 100.0f), 250, 50, 1.0f, 1.0f, -1, -1);

@@ -107,13 +107,13 @@ class MenuPanel extends ReelSprite {
                 this.settings.state = 0;
             }
             if (action != 0) {
-                // Credits asks through Globals.isAnimating. Rate raises GameConfig.debugMode, which
+                // Credits asks through Globals.isAnimating. Rate raises GameConfig.rateDialogRequested, which
                 // opens the rate dialog while the game is not rated yet; once rated, the star
                 // popup opens here instead.
                 if (Globals.isAnimating) {
                     Globals.isAnimating = false;
                     this.credits.stepReel(26, 0, 15);
-                } else if (GameConfig.debugMode && GameConfig.gameSession.rateState != 0) {
+                } else if (GameConfig.rateDialogRequested && GameConfig.gameSession.rateState != 0) {
                     this.ratePopup.reset();
                     this.ratePopup.stepReel(26, 0, 15);
                 }

@@ -29,11 +29,11 @@ class PurchaseDialog extends ReelSprite {
         Graphics.setAlpha(0.7f);
         Graphics.fillRect(this.originX, this.originY, this.clipWidth, this.clipHeight);
         Graphics.setAlpha(1.0f);
-        Graphics.setColor(GameConfig.symbolWidth, GameConfig.symbolSpacing, GameConfig.cellPaddingX);
+        Graphics.setColor(GameConfig.panelRed, GameConfig.panelGreen, GameConfig.panelBlue);
         Graphics.fillRect(-180f, -220f, 360f, 440f);
-        Graphics.setColor(GameConfig.cellPaddingY, GameConfig.reelStripLength, GameConfig.reelOffset);
+        Graphics.setColor(GameConfig.headerRed, GameConfig.headerGreen, GameConfig.headerBlue);
         Graphics.fillRect(-180f, -220f, 360f, 50f);
-        Graphics.setColor(GameConfig.maxBetLevel, GameConfig.minBetLevel, GameConfig.reelSpeed);
+        Graphics.setColor(GameConfig.titleRed, GameConfig.titleGreen, GameConfig.titleBlue);
         Globals.titleScript.drawTextScaled(GameStrings.shopLabel, -170, -210, 0.0f, 0.0f, 1.0f, 1.0f);
         Graphics.setColor(255f, 255f, 255f);
         this.closeButton.update();
@@ -88,9 +88,9 @@ class PurchaseDialog extends ReelSprite {
         this.closeButton.init(155, -195, 40, 40, 1.0f, 1.0f, -1, -1);
         this.closeButton.configure("X", 3, 26, "", 0, 0);
         this.closeButton.showShadow = false;
-        this.closeButton.colorR = GameConfig.reelDelayMs;
-        this.closeButton.colorG = GameConfig.reelDelayStep;
-        this.closeButton.colorB = GameConfig.reelStopOffset;
+        this.closeButton.colorR = GameConfig.accentRed;
+        this.closeButton.colorG = GameConfig.accentGreen;
+        this.closeButton.colorB = GameConfig.accentBlue;
         this.closeButton.stepReel(0, 0, 15);
         layoutRow(this.freeButton, -110, GameStrings.freeLabel);
         layoutRow(this.packButton1, -20, "100");

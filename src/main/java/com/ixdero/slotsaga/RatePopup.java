@@ -56,7 +56,7 @@ class RatePopup extends ReelSprite {
                     Graphics.setColor(255.0f, 255.0f, 255.0f);
                     this.starButton5.update();
                 } else if (this.selectedStars == 1) {
-                    Graphics.setColor(GameConfig.maxBetLevel, GameConfig.minBetLevel, GameConfig.reelSpeed);
+                    Graphics.setColor(GameConfig.titleRed, GameConfig.titleGreen, GameConfig.titleBlue);
                     this.starButton1.update();
                     Graphics.setColor(255.0f, 255.0f, 255.0f);
                     this.starButton2.update();
@@ -67,9 +67,9 @@ class RatePopup extends ReelSprite {
                     Graphics.setColor(255.0f, 255.0f, 255.0f);
                     this.starButton5.update();
                 } else if (this.selectedStars == 2) {
-                    Graphics.setColor(GameConfig.maxBetLevel, GameConfig.minBetLevel, GameConfig.reelSpeed);
+                    Graphics.setColor(GameConfig.titleRed, GameConfig.titleGreen, GameConfig.titleBlue);
                     this.starButton1.update();
-                    Graphics.setColor(GameConfig.maxBetLevel, GameConfig.minBetLevel, GameConfig.reelSpeed);
+                    Graphics.setColor(GameConfig.titleRed, GameConfig.titleGreen, GameConfig.titleBlue);
                     this.starButton2.update();
                     Graphics.setColor(255.0f, 255.0f, 255.0f);
                     this.starButton3.update();
@@ -78,37 +78,37 @@ class RatePopup extends ReelSprite {
                     Graphics.setColor(255.0f, 255.0f, 255.0f);
                     this.starButton5.update();
                 } else if (this.selectedStars == 3) {
-                    Graphics.setColor(GameConfig.maxBetLevel, GameConfig.minBetLevel, GameConfig.reelSpeed);
+                    Graphics.setColor(GameConfig.titleRed, GameConfig.titleGreen, GameConfig.titleBlue);
                     this.starButton1.update();
-                    Graphics.setColor(GameConfig.maxBetLevel, GameConfig.minBetLevel, GameConfig.reelSpeed);
+                    Graphics.setColor(GameConfig.titleRed, GameConfig.titleGreen, GameConfig.titleBlue);
                     this.starButton2.update();
-                    Graphics.setColor(GameConfig.maxBetLevel, GameConfig.minBetLevel, GameConfig.reelSpeed);
+                    Graphics.setColor(GameConfig.titleRed, GameConfig.titleGreen, GameConfig.titleBlue);
                     this.starButton3.update();
                     Graphics.setColor(255.0f, 255.0f, 255.0f);
                     this.starButton4.update();
                     Graphics.setColor(255.0f, 255.0f, 255.0f);
                     this.starButton5.update();
                 } else if (this.selectedStars == 4) {
-                    Graphics.setColor(GameConfig.maxBetLevel, GameConfig.minBetLevel, GameConfig.reelSpeed);
+                    Graphics.setColor(GameConfig.titleRed, GameConfig.titleGreen, GameConfig.titleBlue);
                     this.starButton1.update();
-                    Graphics.setColor(GameConfig.maxBetLevel, GameConfig.minBetLevel, GameConfig.reelSpeed);
+                    Graphics.setColor(GameConfig.titleRed, GameConfig.titleGreen, GameConfig.titleBlue);
                     this.starButton2.update();
-                    Graphics.setColor(GameConfig.maxBetLevel, GameConfig.minBetLevel, GameConfig.reelSpeed);
+                    Graphics.setColor(GameConfig.titleRed, GameConfig.titleGreen, GameConfig.titleBlue);
                     this.starButton3.update();
-                    Graphics.setColor(GameConfig.maxBetLevel, GameConfig.minBetLevel, GameConfig.reelSpeed);
+                    Graphics.setColor(GameConfig.titleRed, GameConfig.titleGreen, GameConfig.titleBlue);
                     this.starButton4.update();
                     Graphics.setColor(255.0f, 255.0f, 255.0f);
                     this.starButton5.update();
                 } else if (this.selectedStars == 5) {
-                    Graphics.setColor(GameConfig.maxBetLevel, GameConfig.minBetLevel, GameConfig.reelSpeed);
+                    Graphics.setColor(GameConfig.titleRed, GameConfig.titleGreen, GameConfig.titleBlue);
                     this.starButton1.update();
-                    Graphics.setColor(GameConfig.maxBetLevel, GameConfig.minBetLevel, GameConfig.reelSpeed);
+                    Graphics.setColor(GameConfig.titleRed, GameConfig.titleGreen, GameConfig.titleBlue);
                     this.starButton2.update();
-                    Graphics.setColor(GameConfig.maxBetLevel, GameConfig.minBetLevel, GameConfig.reelSpeed);
+                    Graphics.setColor(GameConfig.titleRed, GameConfig.titleGreen, GameConfig.titleBlue);
                     this.starButton3.update();
-                    Graphics.setColor(GameConfig.maxBetLevel, GameConfig.minBetLevel, GameConfig.reelSpeed);
+                    Graphics.setColor(GameConfig.titleRed, GameConfig.titleGreen, GameConfig.titleBlue);
                     this.starButton4.update();
-                    Graphics.setColor(GameConfig.maxBetLevel, GameConfig.minBetLevel, GameConfig.reelSpeed);
+                    Graphics.setColor(GameConfig.titleRed, GameConfig.titleGreen, GameConfig.titleBlue);
                     this.starButton5.update();
                 }
 
@@ -240,11 +240,11 @@ class RatePopup extends ReelSprite {
         this.closeButton.init(70, -150, 40, 40, 1.0f, 1.0f, -1, -1);
         this.closeButton.configure("X", 3, 26, "", 0, 0);
         this.closeButton.showShadow = false;
-        this.closeButton.colorR = GameConfig.reelDelayMs;
+        this.closeButton.colorR = GameConfig.accentRed;
         TextLabel textLabel = this.closeButton;
-        textLabel.colorG = GameConfig.reelDelayStep;
+        textLabel.colorG = GameConfig.accentGreen;
         textLabel = this.closeButton;
-        textLabel.colorB = GameConfig.reelStopOffset;
+        textLabel.colorB = GameConfig.accentBlue;
         this.closeButton.stepReel(0, 0, 15);
         // locked starts out true here. In this class it is cleared only by the two close paths in
         // tick().

@@ -84,9 +84,9 @@ class RateScreen extends ReelSprite {
         closeButton.init(70, -150, 40, 40, 1f, 1f, -1, -1);
         closeButton.configure("X", 3, 26, "", 0, 0);
         closeButton.active = false;
-        closeButton.colorR = GameConfig.reelDelayMs;
-        closeButton.colorG = GameConfig.reelDelayStep;
-        closeButton.colorB = GameConfig.reelStopOffset;
+        closeButton.colorR = GameConfig.accentRed;
+        closeButton.colorG = GameConfig.accentGreen;
+        closeButton.colorB = GameConfig.accentBlue;
         closeButton.stepReel(0, 0, 15);
 
         returning = false;

@@ -209,8 +209,8 @@ class SettingsScreen extends ReelSprite
             context = rateButton;
             if (context.tick() != 0)
             {
-                // Sets GameConfig.debugMode and moves state to 3 before returning 1.
-                GameConfig.debugMode = true;
+                // Sets GameConfig.rateDialogRequested and moves state to 3 before returning 1.
+                GameConfig.rateDialogRequested = true;
                 state = 3;
                 super.endFrame();
                 return 1;

@@ -2864,11 +2864,11 @@ abstract class SlotBoard {
                 // gameOver when the offer is declined. A won level raises neither offer: finishRound
                 // clears autoStartTime, and isBonusRound marks the win.
                 if (autoStartTime != -1 && GameClock.getSavedValue() - autoStartTime > autoPlayDelay && !animating && !isSkipping && !gameOver) {
-                    GameConfig.tutorialShown = true;
+                    GameConfig.addTimePanelRequested = true;
                     animating = true;
                 }
             } else if (betLevel <= 0 && !animating && !isSkipping && !gameOver && !isBonusRound) {
-                GameConfig.hasRated = true;
+                GameConfig.addHandPanelRequested = true;
                 animating = true;
             }
         } else if (phase == 1) {

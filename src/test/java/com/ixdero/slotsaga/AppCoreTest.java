@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The game starts as Android starts it and runs its first frame. Later frames are driven by hand
- * with the game's suspended flag (GameConfig.adsRemoved) set, so that GameScreen.update skips
+ * with the game's suspended flag (GameConfig.suspended) set, so that GameScreen.update skips
  * the package check; the frame loop itself is stopped and never reaches that check.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +43,7 @@ public class AppCoreTest {
 
     @After
     public void resumeFlag() {
-        GameConfig.adsRemoved = false;
+        GameConfig.suspended = false;
     }
 
     @Test
@@ -64,14 +64,14 @@ public class AppCoreTest {
     @Test
     public void aReminderOpenedAfterASuspendStartsAGameThatLoads() {
         startGame().get().onWindowFocusChanged(false);
-        assertTrue(GameConfig.adsRemoved);
+        assertTrue(GameConfig.suspended);
         // The reminder's intent starts a new game in the same process: it draws its loading
         // screen, turning the spinner, and then loads.
         int spinner = spinnerAfterAFrame();
         startGame();
-        assertFalse(GameConfig.adsRemoved);
+        assertFalse(GameConfig.suspended);
         assertEquals(spinner, Globals.touchCount);
-        GameConfig.adsRemoved = true;
+        GameConfig.suspended = true;
         app().onUpdate();
         assertFalse(app().director.keepRendering);
     }
@@ -80,14 +80,14 @@ public class AppCoreTest {
     public void suspendSchedulesRemindersAndResumeGrantsTheOfflineBonus() {
         ActivityController<CerberusGame> game = startGame();
         GameScreen screen = app();
-        GameConfig.adsRemoved = true;
+        GameConfig.suspended = true;
         screen.onUpdate();
         assertFalse(screen.director.keepRendering);
-        GameConfig.adsRemoved = false;
+        GameConfig.suspended = false;
         AlarmManager alarms = (AlarmManager) game.get().getSystemService(Context.ALARM_SERVICE);
 
         game.get().onWindowFocusChanged(false);
-        assertTrue(GameConfig.adsRemoved);
+        assertTrue(GameConfig.suspended);
         assertEquals(3, shadowOf(alarms).getScheduledAlarms().size());
 
         // Back three hours after the last save.
@@ -95,8 +95,8 @@ public class AppCoreTest {
         float diamonds = GameConfig.settings.diamonds;
         game.get().onWindowFocusChanged(true);
         ((ActivityProvider) AbstractRuntime.instance()).loop(false);
-        assertFalse(GameConfig.adsRemoved);
-        GameConfig.adsRemoved = true;
+        assertFalse(GameConfig.suspended);
+        GameConfig.suspended = true;
         screen.onUpdate();
         assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
         assertEquals(diamonds + 3, GameConfig.settings.diamonds, 0f);

@@ -16,7 +16,7 @@ public class SaveTest {
 
     @After
     public void resumeFlag() {
-        GameConfig.adsRemoved = false;
+        GameConfig.suspended = false;
     }
 
     @Test
@@ -33,7 +33,7 @@ public class SaveTest {
     @Test
     public void progressDiamondsLanguageAndSoundSurviveARestart() {
         AppCoreTest.startGame();
-        GameConfig.adsRemoved = true;
+        GameConfig.suspended = true;
         AppCoreTest.app().onUpdate();
         // Level 6 won with two stars and open.
         String[] table = Util.split(SlotBoard.serializeSymbols(), "|");
@@ -55,9 +55,9 @@ public class SaveTest {
         save.save();
 
         // A restart: the new app starts resumed.
-        GameConfig.adsRemoved = false;
+        GameConfig.suspended = false;
         AppCoreTest.startGame();
-        GameConfig.adsRemoved = true;
+        GameConfig.suspended = true;
         AppCoreTest.app().onUpdate();
         SlotSaveState loaded = GameConfig.settings;
         assertEquals(6, loaded.levelIndex);

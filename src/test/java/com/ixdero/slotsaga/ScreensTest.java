@@ -189,7 +189,7 @@ public class ScreensTest {
         assertFalse(director.purchaseDialog.stopped);
         // buying the first pack asks for diamond100 and closes the shop
         tapIn(director.purchaseDialog, 0, -20);
-        assertEquals(1, GameConfig.comboCount);
+        assertEquals(1, GameConfig.packToBuy);
         assertTrue(director.purchaseDialog.stopped);
     }
 
@@ -290,9 +290,9 @@ public class ScreensTest {
 
     /** The app's own update, with the suspended flag set so that it skips the package check. */
     private void appUpdate() {
-        GameConfig.adsRemoved = true;
+        GameConfig.suspended = true;
         ((GameScreen) GameClock.gameRenderer).onUpdate();
-        GameConfig.adsRemoved = false;
+        GameConfig.suspended = false;
     }
 
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Purchases and the reward video, each from the code that starts it. Frames are
- * driven by hand with the game suspended (GameConfig.adsRemoved), as in AppCoreTest, so that none
+ * driven by hand with the game suspended (GameConfig.suspended), as in AppCoreTest, so that none
  * reaches the package check.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +27,7 @@ public class ServicesTest {
 
     @After
     public void resumeFlag() {
-        GameConfig.adsRemoved = false;
+        GameConfig.suspended = false;
     }
 
     /** Starts and loads the game behind the package check. */
@@ -37,7 +37,7 @@ public class ServicesTest {
         initialized.setAccessible(true);
         initialized.setBoolean(null, false);
         AppCoreTest.startGame();
-        GameConfig.adsRemoved = true;
+        GameConfig.suspended = true;
         GameScreen screen = AppCoreTest.app();
         screen.onUpdate();
         assertFalse(screen.director.keepRendering);
@@ -71,7 +71,7 @@ public class ServicesTest {
         BillingClient.launched.clear();
 
         // Pack 1, as the shop's button asks for it (ScreensTest taps it); Play answers unpaid.
-        GameConfig.comboCount = 1;
+        GameConfig.packToBuy = 1;
         screen.onUpdate();
         waitFor(() -> billing.isPurchaseCancelled());
         screen.onUpdate();
@@ -81,7 +81,7 @@ public class ServicesTest {
 
         // Pack 2, paid: acknowledged, consumed and handed to the server, but pending there.
         BillingClient.payNextPurchase();
-        GameConfig.comboCount = 2;
+        GameConfig.packToBuy = 2;
         screen.onUpdate();
         waitFor(() -> BillingClient.consumed.size() > 0);
         screen.onUpdate();
@@ -111,7 +111,7 @@ public class ServicesTest {
         GameScreen screen = loadedGame();
         float diamonds = GameConfig.settings.diamonds;
         // What the shop's reward video button does.
-        GameConfig.adRequestCount = 1;
+        GameConfig.rewardVideoRequest = 1;
         GameConfig.showRewardVideo();
         screen.onUpdate();
         screen.onUpdate();
@@ -124,7 +124,7 @@ public class ServicesTest {
         float diamonds = GameConfig.settings.diamonds;
         GameConfig.serverClient.queueCommands("Money+5,Money?");
         // The app back in front: the frame's remote-command step, which follows the package check.
-        GameConfig.adsRemoved = false;
+        GameConfig.suspended = false;
         screen.runRemoteCommands();
         assertEquals(diamonds + 5, GameConfig.settings.diamonds, 0f);
         assertTrue(GameConfig.serverClient.calls.contains(

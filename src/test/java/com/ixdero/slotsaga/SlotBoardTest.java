@@ -253,23 +253,23 @@ public class SlotBoardTest {
 
     @Test
     public void runningOutRaisesTheOfferNotAGameOver() {
-        GameConfig.hasRated = false;
+        GameConfig.addHandPanelRequested = false;
         startLevel("0,3,1|50|0|0|0|0|0|0@40,1,0,0,0,0");
         SlotBoard.update();
-        assertTrue(GameConfig.hasRated);
+        assertTrue(GameConfig.addHandPanelRequested);
         assertTrue(SlotBoard.animating);
         assertFalse(SlotBoard.gameOver);
         // the offer is raised once, until the menu settles it
-        GameConfig.hasRated = false;
+        GameConfig.addHandPanelRequested = false;
         SlotBoard.update();
-        assertFalse(GameConfig.hasRated);
+        assertFalse(GameConfig.addHandPanelRequested);
 
         // timed level: out of time
-        GameConfig.tutorialShown = false;
+        GameConfig.addTimePanelRequested = false;
         startLevel("10000,3,7|20000|0|0|0|0|0|0@40,1,0,0,0,0");
         SlotBoard.autoStartTime = GameClock.getSavedValue() - SlotBoard.autoPlayDelay - 1;
         SlotBoard.update();
-        assertTrue(GameConfig.tutorialShown);
+        assertTrue(GameConfig.addTimePanelRequested);
         assertTrue(SlotBoard.animating);
         assertFalse(SlotBoard.gameOver);
     }
