@@ -2,7 +2,7 @@ package com.ixdero.slotsaga;
 
 /**
  * Abstract base screen. It works in a design resolution (480x800 by default) that
- * Globals.cardWidth and Globals.cardHeight scale to the real screen.
+ * Globals.drawScaleX and Globals.drawScaleY scale to the real screen.
  */
 abstract class BaseScreen2 {
 	boolean keepRendering = true;
@@ -32,7 +32,7 @@ abstract class BaseScreen2 {
 	 */
 	public final int beginInput() {
 		Graphics.pushMatrix();
-		Graphics.scale(Globals.cardWidth, Globals.cardHeight);
+		Graphics.scale(Globals.drawScaleX, Globals.drawScaleY);
 		this.touchPoint = Graphics.transformPoint(new float[] {
       		Input.touchX(0), Input.touchY(0)
     	});
@@ -49,28 +49,28 @@ abstract class BaseScreen2 {
 	public final void drawLoadingScreen() {
 		// The spinner angle steps down 5 per frame and wraps once it goes negative. For example, 3
 		// becomes -2, which then becomes 360.
-		Globals.touchCount = Globals.touchCount - 5;
-		if(Globals.touchCount < 0) {
-			Globals.touchCount = 360;
+		Globals.loadingAngle = Globals.loadingAngle - 5;
+		if(Globals.loadingAngle < 0) {
+			Globals.loadingAngle = 360;
 		}
 	    this.dirty = true;
-	    Graphics.cls(Globals.touchX, Globals.touchY, Globals.alpha);
+	    Graphics.cls(Globals.loadingBgRed, Globals.loadingBgGreen, Globals.loadingBgBlue);
 	    Graphics.setAlpha(1.0f);
-	    Graphics.setTint(Globals.lives, Globals.level, Globals.wins);
+	    Graphics.setTint(Globals.loadingFgRed, Globals.loadingFgGreen, Globals.loadingFgBlue);
 	    Graphics.pushMatrix();
-	    if(Globals.hasWon) {
-	    	// An empty musicFile draws this fixed set of rectangles; any other value draws the
-	    	// backgroundMusic image centred in the design area.
-	    	if(Globals.musicFile.compareTo("") == 0) {
+	    if(Globals.showLoadingLogo) {
+	    	// An empty splashImage draws this fixed set of rectangles; any other value draws the
+	    	// splashTexture image centred in the design area.
+	    	if(Globals.splashImage.compareTo("") == 0) {
 	    		Graphics.pushMatrix();
 	    		// Screen size divided by the scale factor gives the size in design units. A
-	    		// 960-wide screen at cardWidth 2 gives 480, so the centre is 240 and the origin
+	    		// 960-wide screen at drawScaleX 2 gives 480, so the centre is 240 and the origin
 	    		// sits at 155.
-	    		Graphics.translate((((GameClock.getScreenWidth() / Globals.cardWidth) / 2.0f) - 85.0f), (((GameClock.getScreenHeight() / Globals.cardHeight) / 2.0f) - 85.0f));
+	    		Graphics.translate((((GameClock.getScreenWidth() / Globals.drawScaleX) / 2.0f) - 85.0f), (((GameClock.getScreenHeight() / Globals.drawScaleY) / 2.0f) - 85.0f));
 	    		Graphics.scale(0.3f, 0.3f);
-	    		Graphics.setTint(Globals.touchX, Globals.touchY, Globals.alpha);
+	    		Graphics.setTint(Globals.loadingBgRed, Globals.loadingBgGreen, Globals.loadingBgBlue);
 	    		Graphics.drawRect(0.0f, 0.0f, 512.0f, 512.0f);
-	    		Graphics.setTint(Globals.lives, Globals.level, Globals.wins);
+	    		Graphics.setTint(Globals.loadingFgRed, Globals.loadingFgGreen, Globals.loadingFgBlue);
 	    		Graphics.drawRect(11.0f, 10.0f, 228.0f, 227.0f);
 	    		Graphics.drawRect(275.0f, 10.0f, 228.0f, 227.0f);
 	    		Graphics.drawRect(11.0f, 247.0f, 99.0f, 99.0f);
@@ -81,7 +81,7 @@ abstract class BaseScreen2 {
 	    		Graphics.drawRect(181.0f, 356.0f, 147.0f, 148.0f);
 	    		Graphics.drawRect(354.0f, 356.0f, 125.0f, 148.0f);
 	    		Graphics.drawRect(453.0f, 372.0f, 50.0f, 118.0f);
-	    		Graphics.setTint(Globals.touchX, Globals.touchY, Globals.alpha);
+	    		Graphics.setTint(Globals.loadingBgRed, Globals.loadingBgGreen, Globals.loadingBgBlue);
 	    		Graphics.drawRect(88.0f, 56.0f, 73.0f, 186.0f);
 	    		Graphics.drawRect(352.0f, 6.0f, 72.0f, 184.0f);
 	    		Graphics.drawRect(426.0f, 190.0f, 80.0f, 51.0f);
@@ -97,44 +97,44 @@ abstract class BaseScreen2 {
 	    		Graphics.drawRect(233.0f, 386.0f, 47.0f, 28.0f);
 	    		Graphics.drawRect(233.0f, 445.0f, 47.0f, 65.0f);
 	    		Graphics.drawRect(405.0f, 386.0f, 47.0f, 88.0f);
-	    		Graphics.setTint(Globals.lives, Globals.level, Globals.wins);
+	    		Graphics.setTint(Globals.loadingFgRed, Globals.loadingFgGreen, Globals.loadingFgBlue);
 	    		Graphics.drawRect(389.0f, 169.0f, 78.0f, 47.0f);
 	    		Graphics.drawRect(59.0f, 286.0f, 51.0f, 20.0f);
 	    		Graphics.drawRect(75.0f, 301.0f, 35.0f, 31.0f);
 	    		Graphics.popMatrix();
 	    	} else {
 	    		Graphics.setTint(255.0f, 255.0f, 255.0f);
-	    		Graphics.drawImage(Globals.backgroundMusic, (designWidth / 2), (designHeight / 2), 0);
+	    		Graphics.drawImage(Globals.splashTexture, (designWidth / 2), (designHeight / 2), 0);
 	    	}
 	    }
-	    if(Globals.isGameOver) {
+	    if(Globals.showLoadingText) {
 	    	Graphics.pushMatrix();
-	    	Graphics.translate((((GameClock.getScreenWidth() / Globals.cardWidth) / 2.0f) - 10.0f), (((GameClock.getScreenHeight() / Globals.cardHeight) / 2.0f) + 100.0f));
-	    	Graphics.rotate(Globals.touchCount);
+	    	Graphics.translate((((GameClock.getScreenWidth() / Globals.drawScaleX) / 2.0f) - 10.0f), (((GameClock.getScreenHeight() / Globals.drawScaleY) / 2.0f) + 100.0f));
+	    	Graphics.rotate(Globals.loadingAngle);
 	    	Graphics.drawText("LOADING", 0, 0, 0.5f, 0.5f);
 	    	Graphics.popMatrix();
 	    }
-	    // Pops the matrix pushed before the hasWon branch, keeping pushes and pops balanced on
+	    // Pops the matrix pushed before the showLoadingLogo branch, keeping pushes and pops balanced on
 	    // every path.
 	    Graphics.popMatrix();
 	    return;
 	}
 
 	/**
-	 * Restarts the delay clock by storing the current time in Globals.frameRate, then draws the
+	 * Restarts the delay clock by storing the current time in Globals.lastLoadTime, then draws the
 	 * loading screen under the design scale.
 	 */
 	public int renderFrame() {
-		Globals.frameRate = GameClock.getSavedValue();
+		Globals.lastLoadTime = GameClock.getSavedValue();
 		Graphics.pushMatrix();
-		Graphics.scale(Globals.cardWidth, Globals.cardHeight);
+		Graphics.scale(Globals.drawScaleX, Globals.drawScaleY);
 		drawLoadingScreen();
 		Graphics.popMatrix();
 		return 0;
 	}
 
 	public void onEnter() {
-		Globals.frameRate = GameClock.getSavedValue();
+		Globals.lastLoadTime = GameClock.getSavedValue();
 	}
 
 	public void onExit() {
@@ -146,13 +146,13 @@ abstract class BaseScreen2 {
 	 * endRender to pop.
 	 */
 	public int update() {
-		Graphics.setClip(0.0f, 0.0f, (((float)designWidth) * Globals.cardWidth), (((float)designHeight) * Globals.cardHeight));
+		Graphics.setClip(0.0f, 0.0f, (((float)designWidth) * Globals.drawScaleX), (((float)designHeight) * Globals.drawScaleY));
 	    Graphics.pushMatrix();
-	    Graphics.scale(Globals.cardWidth, Globals.cardHeight);
+	    Graphics.scale(Globals.drawScaleX, Globals.drawScaleY);
 	    Graphics.cls(0.0f, 0.0f, 0.0f);
 	    // The loading screen shows until delayMs have passed since the time stored in
-	    // Globals.frameRate.
-	    if(GameClock.getSavedValue() - Globals.frameRate < delayMs) {
+	    // Globals.lastLoadTime.
+	    if(GameClock.getSavedValue() - Globals.lastLoadTime < delayMs) {
 	    	drawLoadingScreen();
 	    	this.delayElapsed = false;
 	    	Graphics.popMatrix();
@@ -165,11 +165,11 @@ abstract class BaseScreen2 {
 	    	Graphics.popMatrix();
 	    	return 1;
 	    } else {
-	    	// Sets the delay for the next load: 0 outside the tutorial, Globals.combo inside it.
-	    	if(!Globals.isTutorial) {
+	    	// Sets the delay for the next load: 0 outside the tutorial, Globals.loadDelay inside it.
+	    	if(!Globals.useLoadDelay) {
 	    		delayMs = 0;
 	    	} else {
-	    		delayMs = Globals.combo;
+	    		delayMs = Globals.loadDelay;
 	    	}
 	    	this.dirty = false;
 	    	return 0;
@@ -177,17 +177,17 @@ abstract class BaseScreen2 {
 	}
 
 	public final int endRender() {
-	    if(GameClock.getSavedValue() - Globals.frameRate < delayMs) {
+	    if(GameClock.getSavedValue() - Globals.lastLoadTime < delayMs) {
 	    	Graphics.popMatrix();
 	    	return 0;
 	    }
-	    // A press-feedback circle appears while the press is older than reelIndex and younger than
-	    // coins, and the finger has moved less than spinCount on both axes. Its radius grows 1
+	    // A press-feedback circle appears while the press is older than tapTime and younger than
+	    // longPressTime, and the finger has moved less than touchSlop on both axes. Its radius grows 1
 	    // per 40 ms from 35, so 400 ms gives 45.
-	    if(Globals.isLoaded && !(Globals.score == 0) && GameClock.getSavedValue() - Globals.score > Globals.reelIndex && GameClock.getSavedValue() - Globals.score < Globals.coins && MathUtils.abs(touchDownY - dragStartY) < Globals.spinCount && MathUtils.abs(touchDownX - dragStartX) < Globals.spinCount) {
-	    	Graphics.setClip(0.0f, 0.0f, (((float)designWidth) * Globals.cardWidth), (((float)designHeight) * Globals.cardHeight));
+	    if(Globals.isLoaded && !(Globals.pressTime == 0) && GameClock.getSavedValue() - Globals.pressTime > Globals.tapTime && GameClock.getSavedValue() - Globals.pressTime < Globals.longPressTime && MathUtils.abs(touchDownY - dragStartY) < Globals.touchSlop && MathUtils.abs(touchDownX - dragStartX) < Globals.touchSlop) {
+	    	Graphics.setClip(0.0f, 0.0f, (((float)designWidth) * Globals.drawScaleX), (((float)designHeight) * Globals.drawScaleY));
 	    	Graphics.setAlpha(0.1f);
-	    	Graphics.drawCircle(touchX, touchY, ((GameClock.getSavedValue() - Globals.score) / 40) + 35);
+	    	Graphics.drawCircle(touchX, touchY, ((GameClock.getSavedValue() - Globals.pressTime) / 40) + 35);
 	    	Graphics.setAlpha(1.0f);
 	    }
 	    Graphics.popMatrix();
@@ -195,7 +195,7 @@ abstract class BaseScreen2 {
 	}
 
 	public final void applyClip() {
-		Graphics.setClip(0.0f, 0.0f, (((float)designWidth) * Globals.cardWidth), (((float)designHeight) * Globals.cardHeight));
+		Graphics.setClip(0.0f, 0.0f, (((float)designWidth) * Globals.drawScaleX), (((float)designHeight) * Globals.drawScaleY));
 	}
 
 	/**
@@ -205,16 +205,16 @@ abstract class BaseScreen2 {
 	public final int setDesignSize(int width, int height) {
 		this.designWidth = width;
 	    this.designHeight = height;
-	    Globals.cardWidth = ((float)GameClock.getScreenWidth()) / ((float)this.designWidth);
-	    Globals.cardHeight = ((float)GameClock.getScreenHeight()) / ((float)this.designHeight);
+	    Globals.drawScaleX = ((float)GameClock.getScreenWidth()) / ((float)this.designWidth);
+	    Globals.drawScaleY = ((float)GameClock.getScreenHeight()) / ((float)this.designHeight);
 	    Globals.offsetX = 0.0f;
 	    Globals.offsetY = 0.0f;
 	    Globals.speedX = 0.0f;
 	    Globals.speedY = 0.0f;
-	    if(!Globals.isTutorial) {
+	    if(!Globals.useLoadDelay) {
 	    	delayMs = 0;
 	    } else {
-	    	delayMs = Globals.combo;
+	    	delayMs = Globals.loadDelay;
 	    }
 	    this.sizeChanged = false;
 	    this.pendingReset = false;
@@ -227,21 +227,21 @@ abstract class BaseScreen2 {
 		// the pause and plays the click.
 		if(this.pendingReset) {
 			if(Input.isKeyDown(27)!=0) {
-				Globals.isPaused = false;
+				Globals.backRequested = false;
 		    	Globals.clickSound.seekPlay(0, 0);
 		    	return 3;
 			} else {
-				if(Globals.isPaused) {
-					Globals.isPaused = false;
+				if(Globals.backRequested) {
+					Globals.backRequested = false;
 			    	Globals.clickSound.seekPlay(0, 0);
 			    	return 3;
 			    }
 			}
 		}
-		// Globals.score holds the touch-down time, and 0 means no press is being tracked.
+		// Globals.pressTime holds the touch-down time, and 0 means no press is being tracked.
 		// Resetting velocity here stops any leftover fling.
 		if(Input.justPressed(0) != 0) {
-	    	Globals.score = GameClock.getSavedValue();
+	    	Globals.pressTime = GameClock.getSavedValue();
 	    	this.dragStartX = ((float)touchX);
 	    	this.dragStartY = ((float)touchY);
 	    	this.touchDownX = this.dragStartX;
@@ -259,21 +259,21 @@ abstract class BaseScreen2 {
 		    	this.dragStartX = this.dragStartX + this.velocityX;
 		    	this.velocityY = ((float)touchY) - this.dragStartY;
 		    	this.dragStartY = this.dragStartY + this.velocityY;
-		    	// A long press is a press held longer than coins but shorter than coins +
-		    	// reelIndex without moving. Clearing score makes it fire only once.
-		    	if(Globals.isLoaded && !(Globals.score == 0) && GameClock.getSavedValue() - Globals.score > Globals.coins && GameClock.getSavedValue() - Globals.score < Globals.coins + Globals.reelIndex && MathUtils.abs(touchDownY - this.dragStartY) < Globals.spinCount && MathUtils.abs(touchDownX - this.dragStartX) < Globals.spinCount) {
-		    		Globals.score = 0;
+		    	// A long press is a press held longer than longPressTime but shorter than longPressTime +
+		    	// tapTime without moving. Clearing pressTime makes it fire only once.
+		    	if(Globals.isLoaded && !(Globals.pressTime == 0) && GameClock.getSavedValue() - Globals.pressTime > Globals.longPressTime && GameClock.getSavedValue() - Globals.pressTime < Globals.longPressTime + Globals.tapTime && MathUtils.abs(touchDownY - this.dragStartY) < Globals.touchSlop && MathUtils.abs(touchDownX - this.dragStartX) < Globals.touchSlop) {
+		    		Globals.pressTime = 0;
 		    		return 2;
 		    	}
 		    } else {
-		    	if(!(Globals.score == 0)) {
-		    		// A release within reelIndex ms without movement counts as a tap. Every
+		    	if(!(Globals.pressTime == 0)) {
+		    		// A release within tapTime ms without movement counts as a tap. Every
 		    		// release clears the press mark.
-		    		if(GameClock.getSavedValue() - Globals.score < Globals.reelIndex && MathUtils.abs(touchDownY - this.dragStartY) < Globals.spinCount && MathUtils.abs(touchDownX - this.dragStartX) < Globals.spinCount) {
-		    			Globals.score = 0;
+		    		if(GameClock.getSavedValue() - Globals.pressTime < Globals.tapTime && MathUtils.abs(touchDownY - this.dragStartY) < Globals.touchSlop && MathUtils.abs(touchDownX - this.dragStartX) < Globals.touchSlop) {
+		    			Globals.pressTime = 0;
 		    			return 1;
 		    		} else {
-		    			Globals.score = 0;
+		    			Globals.pressTime = 0;
 		    		}
 		    	}
 		    	// After release, velocity decays by friction each frame: 10 becomes 8, then 6.4.

@@ -68,7 +68,7 @@ class CreditsScreen extends ReelSprite {
                 // Every close path clears locked and stops the reel with the same arguments; keep
                 // them in step.
                 stopReel(0, 0, 15);
-                Globals.timer.openUrl(GameConfig.privacyPolicyUrl);
+                Globals.appHelper.openUrl(GameConfig.privacyPolicyUrl);
                 super.endFrame();
                 // Returning here skips the base tick and flushBatch for this frame.
                 return 0;

@@ -124,26 +124,26 @@ class GameConfig {
     public static void initDefaults() {
         GameClock.platform = AbstractRuntime.instance();
         AsyncEvents.sourceManager = new TaskList().self();
-        Globals.timer = new AppHelper();
-        Globals.platform = Globals.timer;
+        Globals.appHelper = new AppHelper();
+        Globals.platform = Globals.appHelper;
         // A start begins unsuspended, even in a process where an earlier game was suspended.
         suspended = false;
         GameStrings.language = "en";
-        Globals.musicFile = "";
+        Globals.splashImage = "";
         Globals.talkFile = "";
         // Loading screen: black background, white logo and text, "LOADING" shown.
-        Globals.touchX = 0.0F;
-        Globals.touchY = 0.0F;
-        Globals.alpha = 0.0F;
-        Globals.lives = 255;
-        Globals.level = 255;
-        Globals.wins = 255;
-        Globals.isGameOver = true;
-        // Touch limits: a tap is released within reelIndex ms, a long press is held coins ms,
-        // and a finger that moves spinCount or more is dragging.
-        Globals.reelIndex = 500;
-        Globals.coins = 1000;
-        Globals.spinCount = 20;
+        Globals.loadingBgRed = 0.0F;
+        Globals.loadingBgGreen = 0.0F;
+        Globals.loadingBgBlue = 0.0F;
+        Globals.loadingFgRed = 255;
+        Globals.loadingFgGreen = 255;
+        Globals.loadingFgBlue = 255;
+        Globals.showLoadingText = true;
+        // Touch limits: a tap is released within tapTime ms, a long press is held longPressTime ms,
+        // and a finger that moves touchSlop or more is dragging.
+        Globals.tapTime = 500;
+        Globals.longPressTime = 1000;
+        Globals.touchSlop = 20;
         Globals.isLoaded = true;
         settings = new SlotSaveState().init();
         gameSession = settings;

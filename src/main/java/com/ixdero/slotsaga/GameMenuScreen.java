@@ -433,7 +433,7 @@ class GameMenuScreen extends BaseScreen2 {
                                 session.note = SlotBoard.serializeSymbols();
                                 GameConfig.gameSession.save();
                                 this.rateDialog.stopReel(0, 0, 15);
-                                Globals.timer.openUrl(GameConfig.storeListingUrl);
+                                Globals.appHelper.openUrl(GameConfig.storeListingUrl);
                                 super.endInput();
                                 result = 0;
                             } else if(action == 3) {

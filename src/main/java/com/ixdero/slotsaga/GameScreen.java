@@ -12,28 +12,28 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
     @Override
     public final int initialize() {
         GameClock.setSaveIndex(40);
-        Globals.musicFile = "logomain.png";
+        Globals.splashImage = "logomain.png";
         Globals.splashStretch = false;
         Globals.splashCentered = false;
         Globals.splashX = 0.0F;
         Globals.splashY = 0.0F;
         Globals.splashRotation = 0.0F;
         Globals.showSplash = true;
-        Globals.hasWon = true;
+        Globals.showLoadingLogo = true;
         Globals.fadeSplash = true;
         Globals.splashDuration = 5000;
         Globals.fadeDuration = 700;
-        Globals.maxCombo = 204;
-        Globals.bet = 49;
-        Globals.lineBet = 2;
-        Globals.credits = 255;
-        Globals.jackpot = 255;
-        Globals.timeLeft = 255;
-        Globals.bonusCount = 0;
-        Globals.multiplier = 0;
-        Globals.tickCount = 0;
-        Globals.isBonusActive = true;
-        Globals.isShaking = true;
+        Globals.labelRed = 204;
+        Globals.labelGreen = 49;
+        Globals.labelBlue = 2;
+        Globals.labelHoverRed = 255;
+        Globals.labelHoverGreen = 255;
+        Globals.labelHoverBlue = 255;
+        Globals.labelShadowRed = 0;
+        Globals.labelShadowGreen = 0;
+        Globals.labelShadowBlue = 0;
+        Globals.labelShowShadow = true;
+        Globals.labelHasShadow = true;
         Globals.textSize = 50.0F;
         Globals.textAlign = 0;
         Globals.loadingText = "";
@@ -143,7 +143,7 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
 
     @Override
     public final int onClose() {
-        Globals.isPaused = true;
+        Globals.backRequested = true;
         return 0;
     }
 
@@ -364,19 +364,19 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
                 SlotBoard.clearBlockedSymbols();
             }
             if (GameConfig.settings.soundEnabled == 0) {
-                Globals.musicOn = false;
+                Globals.soundEffectsOn = false;
             } else {
-                Globals.musicOn = true;
+                Globals.soundEffectsOn = true;
             }
 
             GameConfig.music.play();
             SoundClip.setMasterVolume(Globals.masterVolume = GameConfig.settings.volume);
 
             if (GameConfig.settings.musicEnabled == 0) {
-                Globals.vibrationOn = false;
+                Globals.backgroundMusicOn = false;
                 SoundClip.setMasterVolume(0.0F);
             } else {
-                Globals.vibrationOn = true;
+                Globals.backgroundMusicOn = true;
             }
 
             GameConfig.applySettings();

@@ -4,46 +4,46 @@ abstract class Globals {
     static int gameWidth, gameHeight;
     static float scaleX,scaleY;
     static String baseUrl;
-    static AppHelper timer;
-    // The same AppHelper as timer, under the name GameScreen uses for its clock and app calls.
+    static AppHelper appHelper;
+    // The same AppHelper as appHelper, under the name GameScreen uses for its clock and app calls.
     static AppHelper platform;
-    static DebugLog settings;
-    static int frameRate;
+    static DebugLog debugLog;
+    static int lastLoadTime;
     static SoundPlayer clickSound;
-    static boolean soundOn,musicOn,vibrationOn;
+    static boolean soundOn,soundEffectsOn,backgroundMusicOn;
     static float masterVolume;
     static boolean debugMode;
     static TextRenderer font,titleScript;
-    static Texture2 backgroundMusic;
-    static int reelIndex;
-    static float cardWidth,cardHeight;
+    static Texture2 splashTexture;
+    static int tapTime;
+    static float drawScaleX,drawScaleY;
     static float offsetX, offsetY, speedX, speedY;
-    static boolean isPaused;
-    static int score,coins;
-    static float alpha;
-    static int level, lives;
-    static float touchX,touchY;
-    static int touchCount;
-    static String musicFile;
+    static boolean backRequested;
+    static int pressTime,longPressTime;
+    static float loadingBgBlue;
+    static int loadingFgGreen, loadingFgRed;
+    static float loadingBgRed,loadingBgGreen;
+    static int loadingAngle;
+    static String splashImage;
     static boolean isMuted;
     static boolean isLoaded;
-    static int spinCount;
-    static boolean isAnimating;
-    static boolean isGameOver;
-    static int credits, bet, lineBet;
-    static int wins;
-    static boolean isShaking;
-    static int combo,maxCombo;
-    static int bonusCount;
+    static int touchSlop;
+    static boolean creditsRequested;
+    static boolean showLoadingText;
+    static int labelHoverRed, labelGreen, labelBlue;
+    static int loadingFgBlue;
+    static boolean labelHasShadow;
+    static int loadDelay,labelRed;
+    static int labelShadowRed;
     static float shakeAmount;
-    static int multiplier;
-    static int jackpot;
-    static boolean isBonusActive;
-    static int tickCount;
+    static int labelShadowGreen;
+    static int labelHoverGreen;
+    static boolean labelShowShadow;
+    static int labelShadowBlue;
     static int stage;
-    static int timeLeft;
-    static boolean hasWon;
-    static boolean isTutorial;
+    static int labelHoverBlue;
+    static boolean showLoadingLogo;
+    static boolean useLoadDelay;
     static int selectedIndex;
     static int pageIndex;
     static String talkFile;
@@ -58,25 +58,25 @@ abstract class Globals {
         // The rate links open the game's own store page; the privacy policy is on the studio's site.
         GameConfig.storeListingUrl = "market://details?id=" + platform.getPackageName2();
         GameConfig.privacyPolicyUrl = baseUrl + "privacy.html";
-        // timer must be assigned before this runs. The seed adds the saved GameClock value to
+        // appHelper must be assigned before this runs. The seed adds the saved GameClock value to
         // wall-clock seconds times 1000.
-        LcgRandom.seed = timer.secondsSinceEpoch() * 1000 + GameClock.getSavedValue();
+        LcgRandom.seed = appHelper.secondsSinceEpoch() * 1000 + GameClock.getSavedValue();
         clickSound = (new SoundPlayer()).setPath("Click");
         soundOn = true;
-        musicOn = true;
-        vibrationOn = true;
+        soundEffectsOn = true;
+        backgroundMusicOn = true;
         masterVolume = 0.5F;
         debugMode = false;
-        settings = (new DebugLog()).reset();
+        debugLog = (new DebugLog()).reset();
         font = (new TextRenderer()).self();
         // Each font loads into its renderer right after that renderer is created.
         font.loadFont("talk.txt");
         titleScript = (new TextRenderer()).self();
         titleScript.loadFont("title.txt");
-        // musicFile must be non-null here. An empty name skips loading and leaves backgroundMusic
+        // splashImage must be non-null here. An empty name skips loading and leaves splashTexture
         // as it was.
-        if (musicFile.compareTo("") != 0) {
-            backgroundMusic = Graphics.loadTexture(Globals.musicFile, 1, 1);
+        if (splashImage.compareTo("") != 0) {
+            splashTexture = Graphics.loadTexture(Globals.splashImage, 1, 1);
         }
 
     }

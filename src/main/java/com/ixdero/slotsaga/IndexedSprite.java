@@ -78,7 +78,7 @@ class IndexedSprite {
     }
     loadAttempts=n+1;
     if(n+1==10) {
-      Globals.settings.report("Fail:" + textureName);
+      Globals.debugLog.report("Fail:" + textureName);
     }
     if(texture!=null) {
       return;
@@ -91,7 +91,7 @@ class IndexedSprite {
         localTexture.setHandle((float)((float)(localTexture.width())*anchorX),(float)((float)(texture.height())*anchorY));
       }
     }
-    Globals.frameRate=GameClock.getSavedValue();
+    Globals.lastLoadTime=GameClock.getSavedValue();
   }
 
 }

@@ -93,7 +93,7 @@ class MenuPanel extends ReelSprite {
                 // The "rate at PlayStore" reply of a 4 or 5 star rating leads to the store.
                 if (this.ratePopup.ratingChosen && this.ratePopup.highRating) {
                     this.ratePopup.reset();
-                    Globals.timer.openUrl(GameConfig.storeListingUrl);
+                    Globals.appHelper.openUrl(GameConfig.storeListingUrl);
                 }
                 super.endFrame();
                 return 0;
@@ -107,11 +107,11 @@ class MenuPanel extends ReelSprite {
                 this.settings.state = 0;
             }
             if (action != 0) {
-                // Credits asks through Globals.isAnimating. Rate raises GameConfig.rateDialogRequested, which
+                // Credits asks through Globals.creditsRequested. Rate raises GameConfig.rateDialogRequested, which
                 // opens the rate dialog while the game is not rated yet; once rated, the star
                 // popup opens here instead.
-                if (Globals.isAnimating) {
-                    Globals.isAnimating = false;
+                if (Globals.creditsRequested) {
+                    Globals.creditsRequested = false;
                     this.credits.stepReel(26, 0, 15);
                 } else if (GameConfig.rateDialogRequested && GameConfig.gameSession.rateState != 0) {
                     this.ratePopup.reset();

@@ -23,7 +23,7 @@ class PercentBar extends ReelSprite {
 	    		Graphics.setTint(this.shadowR, this.shadowG, this.shadowB);
 	    		Graphics.drawRect(((float)this.offsetX2), 0.0f - this.height / 2.0f + (float)this.offsetY2, 50.0f, this.height);
 	    	}
-	    	if(Globals.vibrationOn) {
+	    	if(Globals.backgroundMusicOn) {
 	    		Graphics.setAlpha(1.0f);
 	    	} else {
 	    		Graphics.setAlpha(0.7f);

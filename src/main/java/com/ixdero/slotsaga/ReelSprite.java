@@ -416,12 +416,12 @@ abstract class ReelSprite {
         // Escape key (27) or a pending pause request
         if (this.bounced && !this.stopped) {
             if (Input.keyPressed(27) != 0) {
-                Globals.isPaused = false;
+                Globals.backRequested = false;
                 Globals.clickSound.seekPlay(0, 0);
                 return 3;
             }
-            if (Globals.isPaused) {
-                Globals.isPaused = false;
+            if (Globals.backRequested) {
+                Globals.backRequested = false;
                 Globals.clickSound.seekPlay(0, 0);
                 return 3;
             }
@@ -439,13 +439,13 @@ abstract class ReelSprite {
                 if (this.locked
                         || (this.flipped
                                 && Input.getX(0) > (this.hitX
-                                        * Globals.cardWidth)
+                                        * Globals.drawScaleX)
                                 && Input.getY(0) > (this.hitY
-                                        * Globals.cardHeight)
+                                        * Globals.drawScaleY)
                                 && Input.getX(0) < ((this.hitX + this.hitW)
-                                        * Globals.cardWidth)
+                                        * Globals.drawScaleX)
                                 && Input.getY(0) < ((this.hitY + this.hitH)
-                                        * Globals.cardHeight))
+                                        * Globals.drawScaleY))
                         || (!this.flipped && this.active && this.touchX > this.offsetX
                                 + (Globals.speedX / ((this.zoomX + 1f) * this.scaleX))
                                 && this.touchX < -this.offsetX
@@ -463,9 +463,9 @@ abstract class ReelSprite {
                                 && this.touchY < -this.originY
                                         + (Globals.speedY / (this.scaleY * (this.zoomY + 1f))))) {
                     this.pressed = true;
-                    // Globals.score holds the press time; a value of 0 means no tap or long press
+                    // Globals.pressTime holds the press time; a value of 0 means no tap or long press
                     // is pending.
-                    Globals.score = GameClock.getSavedValue();
+                    Globals.pressTime = GameClock.getSavedValue();
                     this.anchorX = (this.touchX);
                     this.anchorY = (this.touchY);
                     this.lastX = this.anchorX;
@@ -484,17 +484,17 @@ abstract class ReelSprite {
                     this.anchorX += this.velX;
                     this.velY = (this.touchY - this.anchorY);
                     this.anchorY += this.velY;
-                    // A long press needs a hold time between coins and coins plus reelIndex, and
-                    // movement under spinCount on both axes since the press. Clearing score makes
+                    // A long press needs a hold time between longPressTime and longPressTime plus tapTime, and
+                    // movement under touchSlop on both axes since the press. Clearing pressTime makes
                     // it fire only once.
-                    if (Globals.isLoaded && Globals.score != 0) {
+                    if (Globals.isLoaded && Globals.pressTime != 0) {
                         if (GameClock
-                                .getSavedValue() - Globals.score > Globals.coins
+                                .getSavedValue() - Globals.pressTime > Globals.longPressTime
                                 && GameClock
-                                        .getSavedValue() - Globals.score < Globals.coins + Globals.reelIndex) {
-                            if (MathUtils.abs(this.lastY - this.anchorY) < Globals.spinCount
-                                    && MathUtils.abs(this.lastX - this.anchorX) < Globals.spinCount) {
-                                Globals.score = 0;
+                                        .getSavedValue() - Globals.pressTime < Globals.longPressTime + Globals.tapTime) {
+                            if (MathUtils.abs(this.lastY - this.anchorY) < Globals.touchSlop
+                                    && MathUtils.abs(this.lastX - this.anchorX) < Globals.touchSlop) {
+                                Globals.pressTime = 0;
                                 return 2;
                             }
                         }
@@ -502,8 +502,8 @@ abstract class ReelSprite {
                 }
             } else {
                 // On release, a flick faster than 15 per tick is multiplied by bounceScale, so 20
-                // becomes 60. A tap needs a release within reelIndex and movement under spinCount.
-                // score is cleared in either case.
+                // becomes 60. A tap needs a release within tapTime and movement under touchSlop.
+                // pressTime is cleared in either case.
                 if (this.pressed) {
                     if (MathUtils
                             .abs(this.velY) > 15) {
@@ -517,16 +517,16 @@ abstract class ReelSprite {
                     this.pullY = 0;
                     this.spinKickX = 0;
                     this.spinKickY = 0;
-                    if (Globals.score != 0) {
+                    if (Globals.pressTime != 0) {
                         if (GameClock
-                                .getSavedValue() - Globals.score < Globals.reelIndex) {
-                            if (MathUtils.abs(this.lastY - this.anchorY) < Globals.spinCount
-                                    && MathUtils.abs(this.lastX - this.anchorX) < Globals.spinCount) {
-                                Globals.score = 0;
+                                .getSavedValue() - Globals.pressTime < Globals.tapTime) {
+                            if (MathUtils.abs(this.lastY - this.anchorY) < Globals.touchSlop
+                                    && MathUtils.abs(this.lastX - this.anchorX) < Globals.touchSlop) {
+                                Globals.pressTime = 0;
                                 return 1;
                             }
                         }
-                        Globals.score = 0;
+                        Globals.pressTime = 0;
                     }
                 }
                 // Coasting loses 20% per tick and stops below 0.5. A flick of 60 takes 22 ticks to
@@ -875,8 +875,8 @@ abstract class ReelSprite {
         // in the parent's space and ignores zoom.
         Globals.offsetX = savedOriginX;
         Globals.offsetY = savedOriginY;
-        Globals.cardWidth = savedScaleX;
-        Globals.cardHeight = savedScaleY;
+        Globals.drawScaleX = savedScaleX;
+        Globals.drawScaleY = savedScaleY;
         if (this.active) {
             if (this.debugMode) {
                 if (this.flipped) {
@@ -884,10 +884,10 @@ abstract class ReelSprite {
                         Graphics.pushMatrix();
                         Graphics.setTransform(1, 0, 0, 1, 0, 0);
                         Graphics.setColor(255, 0, 255);
-                        int x0 = (int) (this.hitX * Globals.cardWidth);
-                        int y0 = (int) (this.hitY * Globals.cardHeight);
-                        int wb = (int) (this.hitW * Globals.cardWidth);
-                        int hb = (int) (this.hitH * Globals.cardHeight);
+                        int x0 = (int) (this.hitX * Globals.drawScaleX);
+                        int y0 = (int) (this.hitY * Globals.drawScaleY);
+                        int wb = (int) (this.hitW * Globals.drawScaleX);
+                        int hb = (int) (this.hitH * Globals.drawScaleY);
                         Graphics.drawLine(x0, y0, x0, y0 + hb);
                         Graphics.drawLine(x0, y0, x0 + wb, y0);
                         Graphics.drawLine(x0, y0 + hb, x0 + wb, y0 + hb);
@@ -898,10 +898,10 @@ abstract class ReelSprite {
                     Graphics.pushMatrix();
                     Graphics.setTransform(1, 0, 0, 1, 0, 0);
                     Graphics.setColor(255, 0, 255);
-                    int x0 = (int) (Globals.offsetX + (this.x * Globals.cardWidth) + (this.offsetX * this.scaleX * Globals.cardWidth));
-                    int y0 = (int) (Globals.offsetY + (this.y * Globals.cardHeight) + (this.offsetY * this.scaleY * Globals.cardHeight));
-                    int wb = (int) (this.width * this.scaleX * Globals.cardWidth);
-                    int hb = (int) (this.height * this.scaleY * Globals.cardHeight);
+                    int x0 = (int) (Globals.offsetX + (this.x * Globals.drawScaleX) + (this.offsetX * this.scaleX * Globals.drawScaleX));
+                    int y0 = (int) (Globals.offsetY + (this.y * Globals.drawScaleY) + (this.offsetY * this.scaleY * Globals.drawScaleY));
+                    int wb = (int) (this.width * this.scaleX * Globals.drawScaleX);
+                    int hb = (int) (this.height * this.scaleY * Globals.drawScaleY);
                     Graphics.drawLine(x0, y0, x0, y0 + hb);
                     Graphics.drawLine(x0, y0, x0 + wb, y0);
                     Graphics.drawLine(x0, y0 + hb, x0 + wb, y0 + hb);
@@ -911,10 +911,10 @@ abstract class ReelSprite {
             }
             if (!this.stopped) {
                 Graphics.setClip(
-                        Globals.offsetX + (this.x * Globals.cardWidth) + (this.offsetX * this.scaleX * Globals.cardWidth),
-                        Globals.offsetY + (this.y * Globals.cardHeight) + (this.offsetY * this.scaleY * Globals.cardHeight),
-                        this.width * this.scaleX * Globals.cardWidth,
-                        this.height * this.scaleY * Globals.cardHeight);
+                        Globals.offsetX + (this.x * Globals.drawScaleX) + (this.offsetX * this.scaleX * Globals.drawScaleX),
+                        Globals.offsetY + (this.y * Globals.drawScaleY) + (this.offsetY * this.scaleY * Globals.drawScaleY),
+                        this.width * this.scaleX * Globals.drawScaleX,
+                        this.height * this.scaleY * Globals.drawScaleY);
             }
         }
         if (!this.stopped) {
@@ -926,7 +926,7 @@ abstract class ReelSprite {
 
     /**
      * Draws the debug outline, clips to the zoomed frame or to the hit rectangle, and pushes a
-     * matrix that endDraw pops. It also saves Globals.offsetX, offsetY, cardWidth and cardHeight
+     * matrix that endDraw pops. It also saves Globals.offsetX, offsetY, drawScaleX and drawScaleY
      * and replaces them for the children. Always returns 1.
      */
     public int update() {
@@ -937,10 +937,10 @@ abstract class ReelSprite {
                         Graphics.pushMatrix();
                         Graphics.setTransform(1, 0, 0, 1, 0, 0);
                         Graphics.setColor(255, 0, 255);
-                        int x0 = (int) (this.hitX * Globals.cardWidth);
-                        int y0 = (int) (this.hitY * Globals.cardHeight);
-                        int wb = (int) (this.hitW * Globals.cardWidth);
-                        int hb = (int) (this.hitH * Globals.cardHeight);
+                        int x0 = (int) (this.hitX * Globals.drawScaleX);
+                        int y0 = (int) (this.hitY * Globals.drawScaleY);
+                        int wb = (int) (this.hitW * Globals.drawScaleX);
+                        int hb = (int) (this.hitH * Globals.drawScaleY);
                         Graphics.drawLine(x0, y0, x0, y0 + hb);
                         Graphics.drawLine(x0, y0, x0 + wb, y0);
                         Graphics.drawLine(x0, y0 + hb, x0 + wb, y0 + hb);
@@ -951,10 +951,10 @@ abstract class ReelSprite {
                     Graphics.pushMatrix();
                     Graphics.setTransform(1, 0, 0, 1, 0, 0);
                     Graphics.setColor(255, 0, 255);
-                    int x0 = (int) (Globals.offsetX + (this.x * Globals.cardWidth) + (this.offsetX * this.scaleX * (this.zoomX + 1) * Globals.cardWidth));
-                    int y0 = (int) (Globals.offsetY + (this.y * Globals.cardHeight) + (this.offsetY * this.scaleY * (this.zoomY + 1) * Globals.cardHeight));
-                    int wb = (int) (this.width * this.scaleX * (this.zoomX + 1) * Globals.cardWidth);
-                    int hb = (int) (this.height * this.scaleY * (this.zoomY + 1) * Globals.cardHeight);
+                    int x0 = (int) (Globals.offsetX + (this.x * Globals.drawScaleX) + (this.offsetX * this.scaleX * (this.zoomX + 1) * Globals.drawScaleX));
+                    int y0 = (int) (Globals.offsetY + (this.y * Globals.drawScaleY) + (this.offsetY * this.scaleY * (this.zoomY + 1) * Globals.drawScaleY));
+                    int wb = (int) (this.width * this.scaleX * (this.zoomX + 1) * Globals.drawScaleX);
+                    int hb = (int) (this.height * this.scaleY * (this.zoomY + 1) * Globals.drawScaleY);
                     Graphics.drawLine(x0, y0, x0, y0 + hb);
                     Graphics.drawLine(x0, y0, x0 + wb, y0);
                     Graphics.drawLine(x0, y0 + hb, x0 + wb, y0 + hb);
@@ -964,28 +964,28 @@ abstract class ReelSprite {
             }
             if (!this.stopped) {
                 if (this.flipped) {
-                    Graphics.setClip(this.hitX * Globals.cardWidth,
-                            this.hitY * Globals.cardHeight, this.hitW * Globals.cardWidth,
-                            this.hitH * Globals.cardHeight);
+                    Graphics.setClip(this.hitX * Globals.drawScaleX,
+                            this.hitY * Globals.drawScaleY, this.hitW * Globals.drawScaleX,
+                            this.hitH * Globals.drawScaleY);
                 } else {
                     Graphics.setClip(
-                            Globals.offsetX + (this.x * Globals.cardWidth) + (this.offsetX * this.scaleX * (this.zoomX + 1) * Globals.cardWidth),
-                            Globals.offsetY + (this.y * Globals.cardHeight) + (this.offsetY * this.scaleY * (this.zoomY + 1) * Globals.cardHeight),
-                            this.width * this.scaleX * (this.zoomX + 1) * Globals.cardWidth,
-                            this.height * this.scaleY * (this.zoomY + 1) * Globals.cardHeight);
+                            Globals.offsetX + (this.x * Globals.drawScaleX) + (this.offsetX * this.scaleX * (this.zoomX + 1) * Globals.drawScaleX),
+                            Globals.offsetY + (this.y * Globals.drawScaleY) + (this.offsetY * this.scaleY * (this.zoomY + 1) * Globals.drawScaleY),
+                            this.width * this.scaleX * (this.zoomX + 1) * Globals.drawScaleX,
+                            this.height * this.scaleY * (this.zoomY + 1) * Globals.drawScaleY);
                 }
             }
         }
         savedOriginX = Globals.offsetX;
         savedOriginY = Globals.offsetY;
-        savedScaleX = Globals.cardWidth;
-        savedScaleY = Globals.cardHeight;
-        // Example: offset 0, x 100, posX 10 and cardWidth 2 give an offsetX of 220. cardWidth then
+        savedScaleX = Globals.drawScaleX;
+        savedScaleY = Globals.drawScaleY;
+        // Example: offset 0, x 100, posX 10 and drawScaleX 2 give an offsetX of 220. drawScaleX then
         // becomes scaleX × (1 + zoomX) × 2.
-        Globals.offsetX = savedOriginX + ((this.x + this.posX) * Globals.cardWidth);
-        Globals.offsetY = savedOriginY + ((this.y + this.posY) * Globals.cardHeight);
-        Globals.cardWidth = this.scaleX * (this.zoomX + 1) * Globals.cardWidth;
-        Globals.cardHeight = this.scaleY * (this.zoomY + 1) * Globals.cardHeight;
+        Globals.offsetX = savedOriginX + ((this.x + this.posX) * Globals.drawScaleX);
+        Globals.offsetY = savedOriginY + ((this.y + this.posY) * Globals.drawScaleY);
+        Globals.drawScaleX = this.scaleX * (this.zoomX + 1) * Globals.drawScaleX;
+        Globals.drawScaleY = this.scaleY * (this.zoomY + 1) * Globals.drawScaleY;
         Graphics.pushMatrix();
         Graphics.translate(this.x, this.y);
         Graphics.scale(this.scaleX * (this.zoomX + 1),

@@ -37,25 +37,25 @@ abstract class SaveData {
 	}
 
 	public void load() {
-	    String appId = Globals.timer.loadState();
+	    String appId = Globals.appHelper.loadState();
 	    // Empty stored data falls back to GameClock.loadSaveData; otherwise the stored string is
 	    // decrypted.
 	    if(appId.compareTo("") == 0) {
 	    	rawData = GameClock.loadSaveData();
 	    } else {
-	    	rawData = Globals.timer.decodeZipped(appId, "SAVE_KEY_PLACEHOLDER");
+	    	rawData = Globals.appHelper.decodeZipped(appId, "SAVE_KEY_PLACEHOLDER");
 	    }
 	    // Field 0 is the save time, so secondsAway becomes the time elapsed since the last save.
-	    lastSeenTime = AppHelper.parseIntSafe(getField(0, String.valueOf(Globals.timer.secondsSinceEpoch())));
-	    secondsAway = Globals.timer.secondsSinceEpoch() - lastSeenTime;
-	    volume = Globals.timer.parseFloatSafe(getField(1, String.valueOf(Globals.masterVolume)));
+	    lastSeenTime = AppHelper.parseIntSafe(getField(0, String.valueOf(Globals.appHelper.secondsSinceEpoch())));
+	    secondsAway = Globals.appHelper.secondsSinceEpoch() - lastSeenTime;
+	    volume = Globals.appHelper.parseFloatSafe(getField(1, String.valueOf(Globals.masterVolume)));
 	    selectedIndex = AppHelper.parseIntSafe(getField(2, String.valueOf(Globals.selectedIndex)));
 	    talkFile = getField(3, Globals.talkFile);
 	    pageIndex = AppHelper.parseIntSafe(getField(4, String.valueOf(Globals.pageIndex)));
 	    gameWidth = AppHelper.parseIntSafe(getField(5, String.valueOf(Globals.gameWidth)));
 	    gameHeight = AppHelper.parseIntSafe(getField(6, String.valueOf(Globals.gameHeight)));
-	    scaleX = (int)(Globals.timer.parseFloatSafe(getField(7, String.valueOf(Globals.scaleX))));
-	    scaleY = Globals.timer.parseFloatSafe(getField(8, String.valueOf(Globals.scaleY)));
+	    scaleX = (int)(Globals.appHelper.parseFloatSafe(getField(7, String.valueOf(Globals.scaleX))));
+	    scaleY = Globals.appHelper.parseFloatSafe(getField(8, String.valueOf(Globals.scaleY)));
 	    levelIndex = AppHelper.parseIntSafe(getField(9, "0"));
 	    // A save without field 10 gets a freshly generated id.
 	    userId = getField(10, defaultKey());
@@ -64,7 +64,7 @@ abstract class SaveData {
 	    savedTalk = getField(13, "");
 	    soundEnabled = AppHelper.parseIntSafe(getField(14, "1"));
 	    musicEnabled = AppHelper.parseIntSafe(getField(15, "1"));
-	    musicVolume = Globals.timer.parseFloatSafe(getField(16, "0.5"));
+	    musicVolume = Globals.appHelper.parseFloatSafe(getField(16, "0.5"));
 	    // saveVersion is set to 16 whatever the loaded data contained.
 	    saveVersion = 16;
 	    return;
@@ -72,7 +72,7 @@ abstract class SaveData {
 
 	public void save() {
 		this.secondsAway = 0;
-		lastSeenTime = Globals.timer.secondsSinceEpoch();
+		lastSeenTime = Globals.appHelper.secondsSinceEpoch();
 		// Text fields must not contain commas, or every later field shifts by one index when
 		// loaded.
 		csvBody = (String.valueOf(lastSeenTime) + ",") + String.valueOf(volume) + ",";
@@ -93,9 +93,9 @@ abstract class SaveData {
 		csvBody = csvBody + String.valueOf(this.musicVolume);
 		// csvTail follows a comma, so an empty tail leaves the record ending in ",".
 		rawData = csvBody + ("," + csvTail);
-		AppHelper store = Globals.timer;
+		AppHelper store = Globals.appHelper;
 		String data = rawData;
-		AppHelper cipher = Globals.timer;
+		AppHelper cipher = Globals.appHelper;
 		store.saveState(cipher.encodeZipped(data, "SAVE_KEY_PLACEHOLDER"));
 		return;
 	}

@@ -45,7 +45,7 @@ class SettingsScreen extends ReelSprite
                 Graphics.fillRect(originX + 0.0F, originY, clipWidth, clipHeight);
                 
                 Graphics.setAlpha(1.0F);
-                Graphics.setColor(Globals.maxCombo, Globals.bet, Globals.lineBet);
+                Graphics.setColor(Globals.labelRed, Globals.labelGreen, Globals.labelBlue);
                 
                 // Draw orange strip at the right edge of the panel
                 Graphics.setColor(255.0F, 200.0F, 0.0F);
@@ -57,7 +57,7 @@ class SettingsScreen extends ReelSprite
                 Graphics.setColor(255.0F, 255.0F, 255.0F);
                 
                 // SOUND EFFECT BUTTON / OFF
-                if (Globals.musicOn != false)
+                if (Globals.soundEffectsOn != false)
                 {
                     Graphics.setAlpha(1.0F);
                     TextLabel context = soundButton;
@@ -71,7 +71,7 @@ class SettingsScreen extends ReelSprite
                 }
                 
                 // MUSIC BUTTON / OFF
-                if (Globals.vibrationOn != false)
+                if (Globals.backgroundMusicOn != false)
                 {
                     Graphics.setAlpha(1.0F);
                     TextLabel context = musicButton;
@@ -146,13 +146,13 @@ class SettingsScreen extends ReelSprite
             
             // TOGGLE SOUND BUTTON
             context = soundButton;
-            // Flips musicOn and mirrors it into the session as 1/0. The hint text is swapped and
+            // Flips soundEffectsOn and mirrors it into the session as 1/0. The hint text is swapped and
             // replayed with stepReel then startBounce(1, 1000, 15).
             if (context.tick() != 0)
             {
-                if (Globals.musicOn)
+                if (Globals.soundEffectsOn)
                 {
-                    Globals.musicOn = false;
+                    Globals.soundEffectsOn = false;
                     GameConfig.gameSession.soundEnabled = 0;
                     context = toggleHint;
                     context.text = GameStrings.soundEffectOffLabel;
@@ -161,7 +161,7 @@ class SettingsScreen extends ReelSprite
                 }
                 else
                 {
-                    Globals.musicOn = true;
+                    Globals.soundEffectsOn = true;
                     GameConfig.gameSession.soundEnabled = 1;
                     context = toggleHint;
                     context.text = GameStrings.soundEffectOnLabel;
@@ -179,9 +179,9 @@ class SettingsScreen extends ReelSprite
             // off takes effect then.
             if (context.tick() != 0)
             {
-                if (Globals.vibrationOn)
+                if (Globals.backgroundMusicOn)
                 {
-                    Globals.vibrationOn = false;
+                    Globals.backgroundMusicOn = false;
                     GameConfig.gameSession.musicEnabled = 0;
                     Audio.setChannelVolume(5, 0.0F);
                     SoundClip.setMasterVolume(0.0F);
@@ -192,7 +192,7 @@ class SettingsScreen extends ReelSprite
                 }
                 else
                 {
-                    Globals.vibrationOn = true;
+                    Globals.backgroundMusicOn = true;
                     GameConfig.gameSession.musicEnabled = 1;
                     context = toggleHint;
                     context.text = GameStrings.musicOnLabel;
@@ -222,8 +222,8 @@ class SettingsScreen extends ReelSprite
             {
                 state = 3;
                 // The button labelled with GameStrings.back opens Globals.baseUrl through
-                // Globals.timer.
-                AppHelper linkContext = Globals.timer;
+                // Globals.appHelper.
+                AppHelper linkContext = Globals.appHelper;
                 linkContext.openUrl(Globals.baseUrl);
                 super.endFrame();
                 return 1;
@@ -233,7 +233,7 @@ class SettingsScreen extends ReelSprite
             context = creditButton;
             if (context.tick() != 0)
             {
-                Globals.isAnimating = true;
+                Globals.creditsRequested = true;
                 state = 3;
                 super.endFrame();
                 return 1;
@@ -245,7 +245,7 @@ class SettingsScreen extends ReelSprite
                 float volume = volumeSlider.percent / 100.0F;
                 Globals.masterVolume = volume;
                 GameConfig.gameSession.volume = Globals.masterVolume;
-                if (Globals.vibrationOn)
+                if (Globals.backgroundMusicOn)
                 {
                     Audio.setMasterVolume(Globals.masterVolume);
                     Audio.setChannelVolume(5, Globals.masterVolume);

@@ -5028,7 +5028,7 @@ abstract class SlotBoard {
             SlotBoard.bonusPopupPending = true;
             // cornerTile is whichever sound selectLocaleText last aliased.
             SlotBoard.cornerTile.seekPlay(2, 0);
-            if (Globals.musicOn) {
+            if (Globals.soundEffectsOn) {
                 SlotBoard.goldMinerWinSound.seekPlay(7, 0);
             }
         }

@@ -25,8 +25,8 @@ class SoundClip {
   }
 
   final public void play() {
-    // Plays only while Globals.vibrationOn is set.
-    if(Globals.vibrationOn) {
+    // Plays only while Globals.backgroundMusicOn is set.
+    if(Globals.backgroundMusicOn) {
       Audio.getSoundInt(source,1);
     }
   }

@@ -28,10 +28,10 @@ class SoundPlayer {
 			if(this.loadAttempts < 10) {
 				this.loadAttempts = this.loadAttempts + 1;
 				if(this.loadAttempts==10) {
-					Globals.settings.reportLoadFailure(this.path);
+					Globals.debugLog.reportLoadFailure(this.path);
 				}
 				this.sound = Audio.loadSound(this.path);
-				Globals.frameRate = GameClock.getSavedValue();
+				Globals.lastLoadTime = GameClock.getSavedValue();
 			}
 		}
 	}
@@ -41,7 +41,7 @@ class SoundPlayer {
 			tryLoad();
 		} else {
 			this.loadAttempts = 0;
-			if(Globals.musicOn) {
+			if(Globals.soundEffectsOn) {
 				Audio.playSound(this.sound, i, loop);
 				this.position = i;
 			}

@@ -84,7 +84,7 @@ class TextSprite {
     }
     loadAttempts=n+1;
     if(n+1==10) {
-      Globals.settings.report("Fail:" + text);
+      Globals.debugLog.report("Fail:" + text);
     }
     // An exact 0.5/0.5 anchor loads with flag 1 and sets no handle. Other anchors place the handle
     // as a fraction of size, e.g. 0.0,1.0 on a 64x32 image gives 0,32.
@@ -96,7 +96,7 @@ class TextSprite {
         localTexture.setHandle((float)((float)(localTexture.width())*anchorX),(float)((float)(texture.height())*anchorY));
       }
     }
-    Globals.frameRate=GameClock.getSavedValue();
+    Globals.lastLoadTime=GameClock.getSavedValue();
   }
 
   /**

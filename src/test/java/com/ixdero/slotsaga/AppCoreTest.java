@@ -34,7 +34,7 @@ public class AppCoreTest {
 
     /** Where the loading screen's spinner stands after one more drawn frame. */
     static int spinnerAfterAFrame() {
-        return Globals.touchCount - 5 < 0 ? 360 : Globals.touchCount - 5;
+        return Globals.loadingAngle - 5 < 0 ? 360 : Globals.loadingAngle - 5;
     }
 
     static GameScreen app() {
@@ -54,11 +54,11 @@ public class AppCoreTest {
         assertTrue(GameClock.gameRenderer instanceof GameScreen);
         assertSame(GameClock.inputHandler, AbstractRuntime.instance().getSink());
         // The first frame ran GameScreen.initialize: splash image, strings in English.
-        assertEquals("logomain.png", Globals.musicFile);
+        assertEquals("logomain.png", Globals.splashImage);
         assertEquals("GAMES", GameStrings.back);
         // ... and drew the loading screen once, turning its spinner.
         assertTrue(app().director.keepRendering);
-        assertEquals(spinner, Globals.touchCount);
+        assertEquals(spinner, Globals.loadingAngle);
     }
 
     @Test
@@ -70,7 +70,7 @@ public class AppCoreTest {
         int spinner = spinnerAfterAFrame();
         startGame();
         assertFalse(GameConfig.suspended);
-        assertEquals(spinner, Globals.touchCount);
+        assertEquals(spinner, Globals.loadingAngle);
         GameConfig.suspended = true;
         app().onUpdate();
         assertFalse(app().director.keepRendering);

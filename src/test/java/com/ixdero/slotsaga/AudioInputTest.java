@@ -55,8 +55,8 @@ public class AudioInputTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         new GameController(activity, new CerberusGame.GameView(activity, null));
         GameClock.platform = AbstractRuntime.instance();
-        Globals.settings = new DebugLog().reset();
-        Globals.musicOn = true;
+        Globals.debugLog = new DebugLog().reset();
+        Globals.soundEffectsOn = true;
         HudOverlay hud = new HudOverlay();
         Audio.setBackend(hud);
 
@@ -68,7 +68,7 @@ public class AudioInputTest {
         assertEquals(1, played.size());
         assertEquals(-1, played.get(0).loop);
         // sound effects are off: nothing more plays
-        Globals.musicOn = false;
+        Globals.soundEffectsOn = false;
         scroll.seekPlay(1, 0);
         assertEquals(1, shadowOf(hud.pool).getPathPlaybacks(file).size());
 
@@ -77,7 +77,7 @@ public class AudioInputTest {
             missing.seekPlay(0, 0);
         }
         assertNull(missing.sound);
-        assertEquals(1, Globals.settings.failures.size());
-        assertEquals("Fail:nope.mp3", Globals.settings.failures.get(0));
+        assertEquals(1, Globals.debugLog.failures.size());
+        assertEquals("Fail:nope.mp3", Globals.debugLog.failures.get(0));
     }
 }

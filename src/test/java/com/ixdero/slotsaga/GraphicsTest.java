@@ -66,7 +66,7 @@ public class GraphicsTest {
     public void setUp() {
         runtime = new AssetRuntime();
         GameClock.platform = runtime;
-        Globals.settings = new DebugLog().reset();
+        Globals.debugLog = new DebugLog().reset();
         Graphics.transform = new TransformState();
         TextRenderer.activeFont = null;
         device = new RecordingDevice();
@@ -109,7 +109,7 @@ public class GraphicsTest {
         IndexedSprite cells = new IndexedSprite().setTextureAt("bg_b1.png", 3, 0f, 0f);
         Graphics.drawImageRect(cells.texture, 5, 6, 10, 20, 30, 40, 2);
         assertArrayEquals(new float[] {5, 6, 210, 20, 30, 40}, device.draws.get(2), 0f);
-        assertEquals(0, Globals.settings.failures.size());
+        assertEquals(0, Globals.debugLog.failures.size());
     }
 
     @Test
@@ -154,7 +154,7 @@ public class GraphicsTest {
         }
         assertNull(missing.texture);
         assertEquals(0, device.draws.size());
-        assertEquals(1, Globals.settings.failures.size());
-        assertEquals("Fail:nothere.png", Globals.settings.failures.get(0));
+        assertEquals(1, Globals.debugLog.failures.size());
+        assertEquals("Fail:nothere.png", Globals.debugLog.failures.get(0));
     }
 }

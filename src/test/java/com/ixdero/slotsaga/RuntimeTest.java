@@ -42,8 +42,8 @@ public class RuntimeTest {
         assertEquals(40, AbstractRuntime.instance().mode);
         assertEquals(480, GameClock.getScreenWidth());
         assertEquals(800, GameClock.getScreenHeight());
-        assertEquals(1f, Globals.cardWidth, 0f);
-        assertEquals(1f, Globals.cardHeight, 0f);
+        assertEquals(1f, Globals.drawScaleX, 0f);
+        assertEquals(1f, Globals.drawScaleY, 0f);
         // update: GameScreen.update started the ads bridge.
         assertTrue(GameConfig.adsBridge.isStarted());
         // render: the menu drew the loading screen, which still shows.

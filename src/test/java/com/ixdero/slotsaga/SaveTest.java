@@ -67,8 +67,8 @@ public class SaveTest {
         assertEquals(userId, loaded.userId);
         assertEquals("es", GameStrings.language);
         assertEquals("JUEGOS", GameStrings.back);
-        assertFalse(Globals.musicOn);
-        assertFalse(Globals.vibrationOn);
+        assertFalse(Globals.soundEffectsOn);
+        assertFalse(Globals.backgroundMusicOn);
         assertEquals(0.3f, Globals.masterVolume, 0f);
     }
 }

@@ -57,7 +57,7 @@ public class ScreensTest {
     }
 
     /**
-     * A press and a release in two updates (a tap must be released within Globals.reelIndex ms,
+     * A press and a release in two updates (a tap must be released within Globals.tapTime ms,
      * and the clock is the real one), an update with no touch, then a drawn frame.
      */
     private void tap(float x, float y) {
@@ -204,16 +204,16 @@ public class ScreensTest {
 
     @Test
     public void theSoundButtonInSettingsTurnsEffectsOff() {
-        Globals.musicOn = true;
+        Globals.soundEffectsOn = true;
         tapInSettings(director.menuPanel.settings.soundButton);
-        assertFalse(Globals.musicOn);
+        assertFalse(Globals.soundEffectsOn);
         assertEquals(0, GameConfig.gameSession.soundEnabled);
     }
 
     @Test
     public void theMusicButtonInSettingsMutesAndRestoresTheMusic() {
         TextLabel music = director.menuPanel.settings.musicButton;
-        Globals.vibrationOn = true;
+        Globals.backgroundMusicOn = true;
         Globals.masterVolume = 0.5f;
         tapInSettings(music);
         assertEquals(0.0f, Audio.backend.musicVolume, 0.0f);
