@@ -3,7 +3,7 @@ package app.coroutine;
 public class ChildJobImpl extends JobSupport implements Scope {
    private final boolean ancestorCancelled;
 
-   public ChildJobImpl(CoroutineContext parent) {
+   public ChildJobImpl(Job parent) {
       super(true);
       this.initParentJob(parent);
       // Captured once here, so an ancestor cancelled later never changes what isCancelling

@@ -3,12 +3,12 @@ package app.coroutine;
 import result.Result;
 
 public abstract class JobKt {
-   public static final ResumableJob createJob(CoroutineContext parent) {
+   public static final ResumableJob createJob(Job parent) {
       return new ResumableJobImpl(parent);
    }
 
    // Default-argument bridge: bit 0 of the mask means the parent was omitted.
-   public static ResumableJob createJob$default(CoroutineContext parent, int mask, Object handler) {
+   public static ResumableJob createJob$default(Job parent, int mask, Object handler) {
       if ((mask & 1) != 0) {
          parent = null;
       }

@@ -8,7 +8,7 @@ import java.util.concurrent.CancellationException;
  * A job: active until it completes or is cancelled. Cancelling it cancels its child jobs; ending
  * it either way disposes the handles attached to it and takes it out of its parent's children.
  */
-public class JobSupport implements CoroutineContext {
+public class JobSupport implements Job {
     private final List<ChildJob> children = new ArrayList<>();
     private final List<ChildHandle> handles = new ArrayList<>();
     private boolean active;
@@ -19,7 +19,7 @@ public class JobSupport implements CoroutineContext {
         this.active = active;
     }
 
-    public final void initParentJob(CoroutineContext parent) {
+    public final void initParentJob(Job parent) {
         if (parent != null) {
             this.parentHandle = parent.attachJob(this);
         }

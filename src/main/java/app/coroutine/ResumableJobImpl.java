@@ -1,7 +1,7 @@
 package app.coroutine;
 
 public class ResumableJobImpl extends JobSupport implements ResumableJob {
-    public ResumableJobImpl(CoroutineContext parent) {
+    public ResumableJobImpl(Job parent) {
         super(true);
         this.initParentJob(parent);
     }

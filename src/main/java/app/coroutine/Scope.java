@@ -1,7 +1,7 @@
 package app.coroutine;
 
 /**
- * Adds no members to CoroutineContext.
+ * Adds no members to Job.
  */
-public interface Scope extends CoroutineContext {
+public interface Scope extends Job {
 }

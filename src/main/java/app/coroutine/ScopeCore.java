@@ -10,41 +10,41 @@ public final class ScopeCore {
     private ScopeCore() {
     }
 
-    public static Scope createScope(CoroutineContext parent) {
+    public static Scope createScope(Job parent) {
         return new ChildJobImpl(parent);
     }
 
-    public static Scope createScope(CoroutineContext parent, int mask, Object handler) {
+    public static Scope createScope(Job parent, int mask, Object handler) {
         if ((mask & 1) != 0) {
             parent = null;
         }
         return createScope(parent);
     }
 
-    public static void cancelScope(Job job, CancellationException cause) {
-        if (job instanceof CoroutineContext) {
-            ((CoroutineContext) job).cancel(cause);
+    public static void cancelScope(CoroutineContext context, CancellationException cause) {
+        if (context instanceof Job) {
+            ((Job) context).cancel(cause);
         }
     }
 
-    public static void cancelScope(Job job, CancellationException cause, int mask, Object handler) {
+    public static void cancelScope(CoroutineContext context, CancellationException cause, int mask, Object handler) {
         if ((mask & 1) != 0) {
             cause = null;
         }
-        cancelScope(job, cause);
+        cancelScope(context, cause);
     }
 
-    public static ChildHandle attachChild(CoroutineContext context, ChildHandle child) {
-        return context.attachChild(child);
+    public static ChildHandle attachChild(Job job, ChildHandle child) {
+        return job.attachChild(child);
     }
 
-    public static void cancelChildren(Job job) {
-        if (job instanceof CoroutineContext) {
-            ((CoroutineContext) job).cancelChildren();
+    public static void cancelChildren(CoroutineContext context) {
+        if (context instanceof Job) {
+            ((Job) context).cancelChildren();
         }
     }
 
-    public static void ensureActive(CoroutineContext context) {
-        context.ensureActive();
+    public static void ensureActive(Job job) {
+        job.ensureActive();
     }
 }
