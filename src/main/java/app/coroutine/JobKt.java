@@ -22,13 +22,10 @@ public abstract class JobKt {
    public static final boolean resumeWithValue(ResumableJob job, Object value) {
       // A value holding a failure resumes with that exception; any other value resumes normally.
       Throwable exception = Result.exceptionOrNull(value);
-      boolean resumed;
       if (exception == null) {
-         resumed = job.resume(value);
+         return job.resume(value);
       } else {
-         resumed = job.resumeWithException(exception);
+         return job.resumeWithException(exception);
       }
-
-      return resumed;
    }
 }
