@@ -29,15 +29,15 @@ public final class JsonEncoderBuilder implements EncoderRegistry {
   private boolean prettyPrint;
 
   @Override
-  public JsonEncoderBuilder registerObjectEncoder(final Class c, final ObjectEncoder encoder) {
-    this.objectEncoders.put(c, encoder);
-    this.valueEncoders.remove(c);
+  public JsonEncoderBuilder registerObjectEncoder(final Class type, final ObjectEncoder encoder) {
+    this.objectEncoders.put(type, encoder);
+    this.valueEncoders.remove(type);
     return this;
   }
 
-  public JsonEncoderBuilder registerValueEncoder(final Class c, final ValueEncoder encoder) {
-    this.valueEncoders.put(c, encoder);
-    this.objectEncoders.remove(c);
+  public JsonEncoderBuilder registerValueEncoder(final Class type, final ValueEncoder encoder) {
+    this.valueEncoders.put(type, encoder);
+    this.objectEncoders.remove(type);
     return this;
   }
 
@@ -68,7 +68,7 @@ public final class JsonEncoderBuilder implements EncoderRegistry {
 
   // Fallback for any class without a registered encoder. The message uses getCanonicalName(),
   // which is null for anonymous and local classes.
-  private static final ObjectEncoder unsupportedEncoder = (ObjectEncoder<Object>) (obj, context) -> throwUnsupported(obj, context);
+  private static final ObjectEncoder unsupportedEncoder = (obj, context) -> throwUnsupported(obj, context);
 
   private static void throwUnsupported(Object obj, EncodingContext context) {
     throw new EncodingException("Couldn't find encoder for type "
