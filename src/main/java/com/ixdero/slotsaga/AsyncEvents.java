@@ -4,25 +4,25 @@ package com.ixdero.slotsaga;
  * A registry of sources that updateSources runs in order each call.
  */
 abstract class AsyncEvents {
-	static TaskList sourceManager;
-	static Task2 activeSource;
+	static TaskList sources;
+	static AsyncEventSource activeSource;
 
 	/**
 	 * Adding a source that is already registered fails.
 	 */
-	public static void addSource(Task2 source) {
-		if(sourceManager.contains(source)) {
+	public static void addSource(AsyncEventSource source) {
+		if(sources.contains(source)) {
 			Util.fail("Async event source is already active");
 		}
-		sourceManager.add(source);
+		sources.add(source);
 		
 	}
 
-	public static void removeSource(Task2 source) {
+	public static void removeSource(AsyncEventSource source) {
 		if(source==activeSource) {
 			activeSource = null;
 		}
-		sourceManager.remove(source);
+		sources.remove(source);
 		
 	}
 
@@ -33,8 +33,8 @@ abstract class AsyncEvents {
 			return 0;
 	    }
 		int i = 0;
-	    while(i < sourceManager.size()) {
-	    	activeSource = sourceManager.get(i);
+	    while(i < sources.size()) {
+	    	activeSource = sources.get(i);
 	    	activeSource.run();
 	    	// A source that removed itself leaves the next one at the same index.
 	    	if(activeSource != null) {

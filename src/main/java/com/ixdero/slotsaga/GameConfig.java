@@ -123,7 +123,7 @@ class GameConfig {
 
     public static void initDefaults() {
         GameClock.platform = AbstractRuntime.instance();
-        AsyncEvents.sourceManager = new TaskList().self();
+        AsyncEvents.sources = new TaskList().self();
         Globals.appHelper = new AppHelper();
         Globals.platform = Globals.appHelper;
         // A start begins unsuspended, even in a process where an earlier game was suspended.

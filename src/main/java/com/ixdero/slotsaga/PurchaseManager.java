@@ -4,7 +4,7 @@ package com.ixdero.slotsaga;
  * Polled through AsyncEvents while registered. State 2 waits for billing to load, 3 waits for a
  * purchase, and 4 waits for a restore. Each branch unregisters itself when it finishes.
  */
-class PurchaseManager implements Task2
+class PurchaseManager implements AsyncEventSource
 {
     BillingManager billing;
     Callback callback;

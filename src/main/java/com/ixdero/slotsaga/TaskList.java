@@ -2,17 +2,17 @@ package com.ixdero.slotsaga;
 
 class TaskList {
 
-    static Task2 emptyTask;
+    static AsyncEventSource emptyTask;
 
     /**
      * The array may be longer than count; only indices below count hold live tasks.
      */
-    Task2[] tasks = new Task2[0];
+    AsyncEventSource[] tasks = new AsyncEventSource[0];
     int count = 0;
 
     public final TaskList self() { return this; }
 
-    public final boolean contains(Task2 task) {
+    public final boolean contains(AsyncEventSource task) {
         for (int i = 0; i < count; i++) {
             if (same(tasks[i], task)) return true;
         }
@@ -22,25 +22,25 @@ class TaskList {
     /**
      * Identity comparison, so two equal but distinct task objects count as different.
      */
-    public final boolean same(Task2 a, Task2 b) { return a == b; }
+    public final boolean same(AsyncEventSource a, AsyncEventSource b) { return a == b; }
 
-    public final Task2 get(int i) { return tasks[i]; }
+    public final AsyncEventSource get(int i) { return tasks[i]; }
 
     public final int size() { return count; }
 
     /**
      * Append a task, growing the backing array if necessary.
      */
-    public final void add(Task2 task) {
+    public final void add(AsyncEventSource task) {
         if (count == Util.lengthOf(tasks)) {
             // Growth example: a full array of 0 becomes 10, then 30, then 70.
-            tasks = (Task2[]) Util.resizeArray(tasks, count * 2 + 10, Task2.class);
+            tasks = (AsyncEventSource[]) Util.resizeArray(tasks, count * 2 + 10, AsyncEventSource.class);
         }
         tasks[count] = task;
         count++;
     }
 
-    public final void remove(Task2 task) {
+    public final void remove(AsyncEventSource task) {
         int ri = 0;   // read index
         int oc = count;
         while (ri < count) {

@@ -30,8 +30,8 @@ public class BaseRulesTest {
     @Test
     public void taskListGrowsAndRemovesEveryCopyOfATask() {
         TaskList list = new TaskList();
-        Task2 a = new Task2() { public void run() { } };
-        Task2 b = new Task2() { public void run() { } };
+        AsyncEventSource a = new AsyncEventSource() { public void run() { } };
+        AsyncEventSource b = new AsyncEventSource() { public void run() { } };
         for (int i = 0; i < 12; i++) {
             list.add(i % 3 == 0 ? b : a);
         }
