@@ -127,14 +127,14 @@ abstract class AbstractRuntime {
         return current;
     }
 
-    void sendMove(int x, int y, float dx, float dy) {
+    void sendTouchEvent(int event, int finger, float x, float y) {
         // Events that arrive before start() are dropped.
         if (!this.running) {
             return;
         }
         try {
             synchronized (sink) {
-                sink.onMove(x, y, dx, dy);
+                sink.onTouchEvent(event, finger, x, y);
             }
         } catch (RuntimeException e) {
             handleError(e);
@@ -142,7 +142,7 @@ abstract class AbstractRuntime {
     }
 
     void sendUpdate() {
-        // Only updates stop while paused; clicks, moves and transforms are still delivered.
+        // Only updates stop while paused; key, touch and motion events are still delivered.
         if (this.running && !paused) {
             try {
                 synchronized (sink) {
@@ -174,13 +174,13 @@ abstract class AbstractRuntime {
         throw e;
     }
 
-    void sendStart() {
+    void sendDiscardGraphics() {
         if (!this.running) {
             return;
         }
         try {
             synchronized (sink) {
-                sink.onCreate();
+                sink.onDiscardGraphics();
             }
         } catch (RuntimeException e) {
             handleError(e);
@@ -203,13 +203,13 @@ abstract class AbstractRuntime {
         return new AbstractElement[0];
     }
 
-    void sendClick(int x, int y) {
+    void sendKeyEvent(int event, int key) {
         if (!this.running) {
             return;
         }
         try {
             synchronized (sink) {
-                sink.onClick(x, y);
+                sink.onKeyEvent(event, key);
             }
         } catch (RuntimeException e) {
             handleError(e);
@@ -261,13 +261,13 @@ abstract class AbstractRuntime {
         return (int) (System.currentTimeMillis() - startTime);
     }
 
-    void sendTransform(int id, int x, float angle, float sx, float sy) {
+    void sendMotionEvent(int event, int data, float x, float y, float z) {
         if (!this.running) {
             return;
         }
         try {
             synchronized (sink) {
-                sink.onTransform(id, x, angle, sx, sy);
+                sink.onMotionEvent(event, data, x, y, z);
             }
         } catch (RuntimeException e) {
             handleError(e);
@@ -294,13 +294,13 @@ abstract class AbstractRuntime {
         System.exit(0);
     }
 
-    void sendDispose() {
+    void sendRender() {
         if (!this.running) {
             return;
         }
         try {
             synchronized (sink) {
-                sink.onDispose();
+                sink.onRender();
             }
         } catch (RuntimeException e) {
             handleError(e);

@@ -77,7 +77,7 @@ abstract class ActivityProvider extends AbstractRuntime implements Runnable {
     }
 
     public void sendEvent(int event, int key) {
-        sendClick(event, key);
+        sendKeyEvent(event, key);
     }
 
     // Frames stop while the view is paused; on a restart graphics are discarded first, as the
@@ -89,7 +89,7 @@ abstract class ActivityProvider extends AbstractRuntime implements Runnable {
         looping = on;
         handler.removeCallbacks(this);
         if (on) {
-            sendStart();
+            sendDiscardGraphics();
             handler.post(this);
         }
     }
@@ -100,7 +100,7 @@ abstract class ActivityProvider extends AbstractRuntime implements Runnable {
     public void run() {
         start();
         sendUpdate();
-        sendDispose();
+        sendRender();
         view.invalidate();
         handler.postDelayed(this, 1000 / (mode > 0 ? mode : 60));
     }
@@ -182,7 +182,7 @@ abstract class ActivityProvider extends AbstractRuntime implements Runnable {
             // A move or a cancel concerns every finger, the others only the one that changed.
             for (int i = 0; i < e.getPointerCount(); i++) {
                 if (event == 9 || action == MotionEvent.ACTION_CANCEL || i == e.getActionIndex()) {
-                    game.sendMove(event, e.getPointerId(i), e.getX(i), e.getY(i));
+                    game.sendTouchEvent(event, e.getPointerId(i), e.getX(i), e.getY(i));
                 }
             }
             return true;
@@ -206,7 +206,7 @@ abstract class ActivityProvider extends AbstractRuntime implements Runnable {
             if (key == 0) {
                 return false;
             }
-            game.sendClick(event, key);
+            game.sendKeyEvent(event, key);
             return true;
         }
     }

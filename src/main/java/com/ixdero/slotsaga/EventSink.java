@@ -4,13 +4,13 @@ package com.ixdero.slotsaga;
  * Callbacks run while the sink is locked; runtime exceptions go to AbstractRuntime.handleError.
  */
 abstract class EventSink {
-    abstract void onCreate();
+    abstract void onDiscardGraphics();
 
-    abstract void onClick(int x, int y);
+    abstract void onKeyEvent(int event, int key);
 
-    abstract void onTransform(int id, int x, float angle, float sx, float sy);
+    abstract void onMotionEvent(int event, int data, float x, float y, float z);
 
-    abstract void onDispose();
+    abstract void onRender();
 
     abstract void onResume();
 
@@ -18,7 +18,7 @@ abstract class EventSink {
 
     abstract void onPause();
 
-    abstract void onMove(int x, int y, float dx, float dy);
+    abstract void onTouchEvent(int event, int finger, float x, float y);
 
     abstract void onUpdate();
 }

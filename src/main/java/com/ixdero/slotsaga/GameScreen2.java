@@ -13,16 +13,16 @@ class GameScreen2 extends EventSink {
     Renderer renderer = null;
 
     @Override
-    public final void onCreate() {
+    public final void onDiscardGraphics() {
 
-        // spinner is assigned only in onStart, so this dereferences null if onCreate arrives
+        // spinner is assigned only in onStart, so this dereferences null if onDiscardGraphics arrives
         // first.
         this.spinner.reset();
 
     }
 
     @Override
-    public final void onClick(int clickType, int buttonId) {
+    public final void onKeyEvent(int clickType, int buttonId) {
 
         // The renderer sees every click first. Buttons 432 and 416 are dispatched only for click
         // type 1; everything else falls through.
@@ -43,14 +43,14 @@ class GameScreen2 extends EventSink {
     }
 
     @Override
-    public final void onTransform(int touchId, int transformType, float x, float y, float scale) {
+    public final void onMotionEvent(int touchId, int transformType, float x, float y, float scale) {
 
         this.renderer.handleTransform(touchId, transformType, x, y, scale);
 
     }
 
     @Override
-    public final void onDispose() {
+    public final void onRender() {
 
         GameClock.refreshLayout(true);
         this.renderer.beforeDispose();
@@ -110,7 +110,7 @@ class GameScreen2 extends EventSink {
     }
 
     @Override
-    public final void onMove(int touchId, int transformType, float x, float y) {
+    public final void onTouchEvent(int touchId, int transformType, float x, float y) {
 
         this.renderer.handleMove(touchId, transformType, x, y);
 

@@ -71,17 +71,17 @@ public class RuntimeTest {
         int renders;
         int discards;
 
-        void onCreate() {
+        void onDiscardGraphics() {
             discards++;
         }
 
-        void onClick(int event, int key) {
+        void onKeyEvent(int event, int key) {
         }
 
-        void onTransform(int id, int x, float angle, float sx, float sy) {
+        void onMotionEvent(int id, int x, float angle, float sx, float sy) {
         }
 
-        void onDispose() {
+        void onRender() {
             renders++;
         }
 
@@ -94,7 +94,7 @@ public class RuntimeTest {
         void onPause() {
         }
 
-        void onMove(int event, int finger, float x, float y) {
+        void onTouchEvent(int event, int finger, float x, float y) {
         }
 
         void onUpdate() {
