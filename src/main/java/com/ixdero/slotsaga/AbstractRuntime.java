@@ -20,7 +20,7 @@ abstract class AbstractRuntime {
     protected static AbstractRuntime current;
     protected EventSink sink;
     protected boolean active;
-    protected int mode;
+    protected int updateRate;
     protected boolean running;
     protected boolean paused;
     protected boolean debug;
@@ -324,8 +324,8 @@ abstract class AbstractRuntime {
         this.sink = sink;
     }
 
-    public void setMode(int mode) {
-        this.mode = mode;
+    public void setUpdateRate(int updateRate) {
+        this.updateRate = updateRate;
     }
 
     void start() {

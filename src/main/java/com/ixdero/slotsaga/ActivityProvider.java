@@ -102,7 +102,7 @@ abstract class ActivityProvider extends AbstractRuntime implements Runnable {
         sendUpdate();
         sendRender();
         view.invalidate();
-        handler.postDelayed(this, 1000 / (mode > 0 ? mode : 60));
+        handler.postDelayed(this, 1000 / (updateRate > 0 ? updateRate : 60));
     }
 
     int screenWidth() {

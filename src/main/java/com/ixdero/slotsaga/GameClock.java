@@ -19,7 +19,7 @@ abstract class GameClock {
 
   static Point2 currentLayout;
 
-  static int saveIndex;
+  static int updateRate;
 
   public static int getScreenHeight() {
     return screenHeight;
@@ -55,9 +55,9 @@ abstract class GameClock {
     return platform.elapsedMillis();
   }
 
-  public static void setSaveIndex(final int index) {
-    saveIndex=index;
-    platform.setMode(index);
+  public static void setUpdateRate(final int rate) {
+    updateRate=rate;
+    platform.setUpdateRate(rate);
   }
 
   public static void refreshLayout(final boolean reset) {

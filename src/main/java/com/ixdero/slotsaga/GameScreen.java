@@ -11,7 +11,7 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
 
     @Override
     public final int initialize() {
-        GameClock.setSaveIndex(40);
+        GameClock.setUpdateRate(40);
         Globals.splashImage = "logomain.png";
         Globals.splashStretch = false;
         Globals.splashCentered = false;

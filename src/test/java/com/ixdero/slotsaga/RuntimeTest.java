@@ -39,7 +39,7 @@ public class RuntimeTest {
         GameScreen app = (GameScreen) GameClock.gameRenderer;
         // start: GameScreen.initialize set the update rate, and the 480x800 screen gives the
         // 480x800 design a scale of 1.
-        assertEquals(40, AbstractRuntime.instance().mode);
+        assertEquals(40, AbstractRuntime.instance().updateRate);
         assertEquals(480, GameClock.getScreenWidth());
         assertEquals(800, GameClock.getScreenHeight());
         assertEquals(1f, Globals.drawScaleX, 0f);
@@ -109,7 +109,7 @@ public class RuntimeTest {
         GameController runtime = new GameController(activity, view);
         CountingSink sink = new CountingSink();
         runtime.setSink(sink);
-        runtime.setMode(40);
+        runtime.setUpdateRate(40);
         runtime.startGame();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         // frames at 0, 25, ... 1000 ms
