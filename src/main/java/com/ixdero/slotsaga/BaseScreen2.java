@@ -125,7 +125,7 @@ abstract class BaseScreen2 {
 	 * loading screen under the design scale.
 	 */
 	public int renderFrame() {
-		Globals.lastLoadTime = GameClock.getSavedValue();
+		Globals.lastLoadTime = GameClock.elapsedMillis();
 		Graphics.pushMatrix();
 		Graphics.scale(Globals.drawScaleX, Globals.drawScaleY);
 		drawLoadingScreen();
@@ -134,7 +134,7 @@ abstract class BaseScreen2 {
 	}
 
 	public void onEnter() {
-		Globals.lastLoadTime = GameClock.getSavedValue();
+		Globals.lastLoadTime = GameClock.elapsedMillis();
 	}
 
 	public void onExit() {
@@ -152,7 +152,7 @@ abstract class BaseScreen2 {
 	    Graphics.cls(0.0f, 0.0f, 0.0f);
 	    // The loading screen shows until delayMs have passed since the time stored in
 	    // Globals.lastLoadTime.
-	    if(GameClock.getSavedValue() - Globals.lastLoadTime < delayMs) {
+	    if(GameClock.elapsedMillis() - Globals.lastLoadTime < delayMs) {
 	    	drawLoadingScreen();
 	    	this.delayElapsed = false;
 	    	Graphics.popMatrix();
@@ -177,17 +177,17 @@ abstract class BaseScreen2 {
 	}
 
 	public final int endRender() {
-	    if(GameClock.getSavedValue() - Globals.lastLoadTime < delayMs) {
+	    if(GameClock.elapsedMillis() - Globals.lastLoadTime < delayMs) {
 	    	Graphics.popMatrix();
 	    	return 0;
 	    }
 	    // A press-feedback circle appears while the press is older than tapTime and younger than
 	    // longPressTime, and the finger has moved less than touchSlop on both axes. Its radius grows 1
 	    // per 40 ms from 35, so 400 ms gives 45.
-	    if(Globals.isLoaded && !(Globals.pressTime == 0) && GameClock.getSavedValue() - Globals.pressTime > Globals.tapTime && GameClock.getSavedValue() - Globals.pressTime < Globals.longPressTime && MathUtils.abs(touchDownY - dragStartY) < Globals.touchSlop && MathUtils.abs(touchDownX - dragStartX) < Globals.touchSlop) {
+	    if(Globals.isLoaded && !(Globals.pressTime == 0) && GameClock.elapsedMillis() - Globals.pressTime > Globals.tapTime && GameClock.elapsedMillis() - Globals.pressTime < Globals.longPressTime && MathUtils.abs(touchDownY - dragStartY) < Globals.touchSlop && MathUtils.abs(touchDownX - dragStartX) < Globals.touchSlop) {
 	    	Graphics.setClip(0.0f, 0.0f, (((float)designWidth) * Globals.drawScaleX), (((float)designHeight) * Globals.drawScaleY));
 	    	Graphics.setAlpha(0.1f);
-	    	Graphics.drawCircle(touchX, touchY, ((GameClock.getSavedValue() - Globals.pressTime) / 40) + 35);
+	    	Graphics.drawCircle(touchX, touchY, ((GameClock.elapsedMillis() - Globals.pressTime) / 40) + 35);
 	    	Graphics.setAlpha(1.0f);
 	    }
 	    Graphics.popMatrix();
@@ -241,7 +241,7 @@ abstract class BaseScreen2 {
 		// Globals.pressTime holds the touch-down time, and 0 means no press is being tracked.
 		// Resetting velocity here stops any leftover fling.
 		if(Input.justPressed(0) != 0) {
-	    	Globals.pressTime = GameClock.getSavedValue();
+	    	Globals.pressTime = GameClock.elapsedMillis();
 	    	this.dragStartX = ((float)touchX);
 	    	this.dragStartY = ((float)touchY);
 	    	this.touchDownX = this.dragStartX;
@@ -261,7 +261,7 @@ abstract class BaseScreen2 {
 		    	this.dragStartY = this.dragStartY + this.velocityY;
 		    	// A long press is a press held longer than longPressTime but shorter than longPressTime +
 		    	// tapTime without moving. Clearing pressTime makes it fire only once.
-		    	if(Globals.isLoaded && !(Globals.pressTime == 0) && GameClock.getSavedValue() - Globals.pressTime > Globals.longPressTime && GameClock.getSavedValue() - Globals.pressTime < Globals.longPressTime + Globals.tapTime && MathUtils.abs(touchDownY - this.dragStartY) < Globals.touchSlop && MathUtils.abs(touchDownX - this.dragStartX) < Globals.touchSlop) {
+		    	if(Globals.isLoaded && !(Globals.pressTime == 0) && GameClock.elapsedMillis() - Globals.pressTime > Globals.longPressTime && GameClock.elapsedMillis() - Globals.pressTime < Globals.longPressTime + Globals.tapTime && MathUtils.abs(touchDownY - this.dragStartY) < Globals.touchSlop && MathUtils.abs(touchDownX - this.dragStartX) < Globals.touchSlop) {
 		    		Globals.pressTime = 0;
 		    		return 2;
 		    	}
@@ -269,7 +269,7 @@ abstract class BaseScreen2 {
 		    	if(!(Globals.pressTime == 0)) {
 		    		// A release within tapTime ms without movement counts as a tap. Every
 		    		// release clears the press mark.
-		    		if(GameClock.getSavedValue() - Globals.pressTime < Globals.tapTime && MathUtils.abs(touchDownY - this.dragStartY) < Globals.touchSlop && MathUtils.abs(touchDownX - this.dragStartX) < Globals.touchSlop) {
+		    		if(GameClock.elapsedMillis() - Globals.pressTime < Globals.tapTime && MathUtils.abs(touchDownY - this.dragStartY) < Globals.touchSlop && MathUtils.abs(touchDownX - this.dragStartX) < Globals.touchSlop) {
 		    			Globals.pressTime = 0;
 		    			return 1;
 		    		} else {

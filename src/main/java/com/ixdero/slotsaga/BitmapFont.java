@@ -80,7 +80,7 @@ class BitmapFont {
 			idx = atlasPath.indexOf(".fnt", 0);
 		}
 		if (idx > 0) {
-			atlasData = GameClock.decodeSaveData(atlasPath);
+			atlasData = GameClock.readText(atlasPath);
 		}
 
 		String lineSep = String.valueOf('\r') + String.valueOf('\n');

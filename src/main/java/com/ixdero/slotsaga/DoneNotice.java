@@ -49,7 +49,7 @@ class DoneNotice extends ReelSprite
         {
             // finished makes sure startSettle() runs once, even though later ticks still pass the
             // time test.
-            if (GameClock.getSavedValue() - startTime3 > 2000 && !finished)
+            if (GameClock.elapsedMillis() - startTime3 > 2000 && !finished)
             {
                 finished = true;
                 startSettle(10, 0, 15);

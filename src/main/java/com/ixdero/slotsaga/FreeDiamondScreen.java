@@ -28,7 +28,7 @@ class FreeDiamondScreen extends ReelSprite {
       super.updateScreenPosition();
       // Fires once, when more than 3000 of the saved clock value has passed since lastSpawnTime.
       // setupFreeDiamond clears bonusShown so it can fire again.
-      if(!this.stopped && GameClock.getSavedValue() - this.lastSpawnTime > 3000 && !this.bonusShown) {
+      if(!this.stopped && GameClock.elapsedMillis() - this.lastSpawnTime > 3000 && !this.bonusShown) {
          this.bonusShown = true;
          this.spinLeft(10, 0, 15);
       }

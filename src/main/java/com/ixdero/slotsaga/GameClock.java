@@ -47,11 +47,11 @@ abstract class GameClock {
     return platform.loadState();
   }
 
-  public static String decodeSaveData(final String url) {
-    return platform.readText(ResourcePaths.resolvePath(url));
+  public static String readText(final String path) {
+    return platform.readText(ResourcePaths.resolvePath(path));
   }
 
-  public static int getSavedValue() {
+  public static int elapsedMillis() {
     return platform.elapsedMillis();
   }
 

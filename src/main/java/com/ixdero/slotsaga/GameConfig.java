@@ -162,16 +162,16 @@ class GameConfig {
     // An interstitial shows when one is loaded and interstitialInterval ms have passed since the
     // last full-screen ad.
     public static void tryShowInterstitial() {
-        if (adsBridge.isInterstitialLoaded() && GameClock.getSavedValue() - lastAdShown > interstitialInterval) {
+        if (adsBridge.isInterstitialLoaded() && GameClock.elapsedMillis() - lastAdShown > interstitialInterval) {
             adsBridge.showInterstitial();
-            lastAdShown = GameClock.getSavedValue();
+            lastAdShown = GameClock.elapsedMillis();
         }
     }
 
     // The reward video the shop asked for (rewardVideoRequest); it counts as the last full-screen ad.
     public static void showRewardVideo() {
         adsBridge.showRewarded();
-        lastAdShown = GameClock.getSavedValue();
+        lastAdShown = GameClock.elapsedMillis();
     }
 
     // Called when the save is loaded (applySettings, restoreState), once a won level's successor is

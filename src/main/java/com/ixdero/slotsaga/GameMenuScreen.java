@@ -241,16 +241,16 @@ class GameMenuScreen extends BaseScreen2 {
                     // dialog stays open. A dialog opened without the snapshot would shift the
                     // deadline from stale values.
                     SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
-                    SlotBoard.comboCounter = GameClock.getSavedValue();
+                    SlotBoard.comboCounter = GameClock.elapsedMillis();
                 }
             }
 
             // while a dialog is open, the start time moves on with the clock
             if(!this.rateDialog.stopped) {
-                // For example, suppose the snapshot is 50000 and getSavedValue() returned 10000
+                // For example, suppose the snapshot is 50000 and elapsedMillis() returned 10000
                 // when the dialog opened. Once it returns 13000, autoStartTime becomes 53000, so
                 // the time spent in the dialog is added back.
-                SlotBoard.autoStartTime = SlotBoard.nextSlotIndex + (GameClock.getSavedValue() - SlotBoard.comboCounter);
+                SlotBoard.autoStartTime = SlotBoard.nextSlotIndex + (GameClock.elapsedMillis() - SlotBoard.comboCounter);
             }
 
             // resetDialogRequested is the request to open the reset dialog. Game-over and the
@@ -259,44 +259,44 @@ class GameMenuScreen extends BaseScreen2 {
                 GameConfig.resetDialogRequested = false;
                 this.resetDialog.stepReel(26, 0, 15);
                 SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
-                SlotBoard.comboCounter = GameClock.getSavedValue();
+                SlotBoard.comboCounter = GameClock.elapsedMillis();
             }
 
             if(!this.resetDialog.stopped) {
-                SlotBoard.autoStartTime = SlotBoard.nextSlotIndex + (GameClock.getSavedValue() - SlotBoard.comboCounter);
+                SlotBoard.autoStartTime = SlotBoard.nextSlotIndex + (GameClock.elapsedMillis() - SlotBoard.comboCounter);
             }
 
             if(GameConfig.shopPanelRequested) {
                 GameConfig.shopPanelRequested = false;
                 this.shopPanel.stepReel(26, 0, 15);
                 SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
-                SlotBoard.comboCounter = GameClock.getSavedValue();
+                SlotBoard.comboCounter = GameClock.elapsedMillis();
             }
 
             if(!this.shopPanel.stopped) {
-                SlotBoard.autoStartTime = SlotBoard.nextSlotIndex + (GameClock.getSavedValue() - SlotBoard.comboCounter);
+                SlotBoard.autoStartTime = SlotBoard.nextSlotIndex + (GameClock.elapsedMillis() - SlotBoard.comboCounter);
             }
 
             if(GameConfig.addHandPanelRequested) {
                 GameConfig.addHandPanelRequested = false;
                 this.addHandPanel.stepReel(26, 0, 15);
                 SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
-                SlotBoard.comboCounter = GameClock.getSavedValue();
+                SlotBoard.comboCounter = GameClock.elapsedMillis();
             }
 
             if(!this.addHandPanel.stopped) {
-                SlotBoard.autoStartTime = SlotBoard.nextSlotIndex + (GameClock.getSavedValue() - SlotBoard.comboCounter);
+                SlotBoard.autoStartTime = SlotBoard.nextSlotIndex + (GameClock.elapsedMillis() - SlotBoard.comboCounter);
             }
 
             if(GameConfig.addTimePanelRequested) {
                 GameConfig.addTimePanelRequested = false;
                 this.addTimePanel.stepReel(26, 0, 15);
                 SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
-                SlotBoard.comboCounter = GameClock.getSavedValue();
+                SlotBoard.comboCounter = GameClock.elapsedMillis();
             }
 
             if(!this.addTimePanel.stopped) {
-                SlotBoard.autoStartTime = SlotBoard.nextSlotIndex + (GameClock.getSavedValue() - SlotBoard.comboCounter);
+                SlotBoard.autoStartTime = SlotBoard.nextSlotIndex + (GameClock.elapsedMillis() - SlotBoard.comboCounter);
             }
 
             // The input handler outranks every dialog below it. When it reports an action, nothing
@@ -306,7 +306,7 @@ class GameMenuScreen extends BaseScreen2 {
                 return 0;
             } else {
                 if(!this.purchaseDialog.stopped) {
-                    SlotBoard.autoStartTime = SlotBoard.nextSlotIndex + (GameClock.getSavedValue() - SlotBoard.comboCounter);
+                    SlotBoard.autoStartTime = SlotBoard.nextSlotIndex + (GameClock.elapsedMillis() - SlotBoard.comboCounter);
                 }
 
                 // Purchase dialog results: 3 closes it, 101 is the reward video, and 102 to 104
@@ -343,7 +343,7 @@ class GameMenuScreen extends BaseScreen2 {
                     result = 0;
                 } else {
                     if(!this.handDialog.stopped) {
-                        SlotBoard.autoStartTime = SlotBoard.nextSlotIndex + (GameClock.getSavedValue() - SlotBoard.comboCounter);
+                        SlotBoard.autoStartTime = SlotBoard.nextSlotIndex + (GameClock.elapsedMillis() - SlotBoard.comboCounter);
                     }
 
                     // Reward dialog: 101 trades 1 diamond for 2000 bet level and 102 trades 3
@@ -367,7 +367,7 @@ class GameMenuScreen extends BaseScreen2 {
                             this.purchaseDialog.visible = false;
                             this.purchaseDialog.stepReel(26, 0, 15);
                             SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
-                            SlotBoard.comboCounter = GameClock.getSavedValue();
+                            SlotBoard.comboCounter = GameClock.elapsedMillis();
                             GameConfig.serverClient.logEvent("IAP");
                         }
 
@@ -385,7 +385,7 @@ class GameMenuScreen extends BaseScreen2 {
                             this.purchaseDialog.visible = false;
                             this.purchaseDialog.stepReel(26, 0, 15);
                             SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
-                            SlotBoard.comboCounter = GameClock.getSavedValue();
+                            SlotBoard.comboCounter = GameClock.elapsedMillis();
                             GameConfig.serverClient.logEvent("IAP");
                         }
 
@@ -457,7 +457,7 @@ class GameMenuScreen extends BaseScreen2 {
                                         this.purchaseDialog.visible = false;
                                         this.purchaseDialog.stepReel(26, 0, 15);
                                         SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
-                                        SlotBoard.comboCounter = GameClock.getSavedValue();
+                                        SlotBoard.comboCounter = GameClock.elapsedMillis();
                                         GameConfig.serverClient.logEvent("IAP");
                                         SlotBoard.animating = false;
                                     }
@@ -496,7 +496,7 @@ class GameMenuScreen extends BaseScreen2 {
                                             this.purchaseDialog.visible = false;
                                             this.purchaseDialog.stepReel(26, 0, 15);
                                             SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
-                                            SlotBoard.comboCounter = GameClock.getSavedValue();
+                                            SlotBoard.comboCounter = GameClock.elapsedMillis();
                                             GameConfig.serverClient.logEvent("IAP");
                                             SlotBoard.animating = false;
                                         }
@@ -534,7 +534,7 @@ class GameMenuScreen extends BaseScreen2 {
                                                 this.purchaseDialog.visible = false;
                                                 this.purchaseDialog.stepReel(26, 0, 15);
                                                 SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
-                                                SlotBoard.comboCounter = GameClock.getSavedValue();
+                                                SlotBoard.comboCounter = GameClock.elapsedMillis();
                                                 GameConfig.serverClient.logEvent("IAP");
                                             }
                                         }
@@ -564,7 +564,7 @@ class GameMenuScreen extends BaseScreen2 {
                                                 this.backPanel.stepReel(0, 0, 15);
                                             } else if(GameConfig.resetDialogTarget == 2) {
                                                 SlotBoard.startLevel(SlotBoard.coinCount);
-                                                SlotBoard.moveCounter = GameClock.getSavedValue() - 2000;
+                                                SlotBoard.moveCounter = GameClock.elapsedMillis() - 2000;
                                                 this.levelPanel.reset();
                                             }
 
@@ -580,7 +580,7 @@ class GameMenuScreen extends BaseScreen2 {
                                             action = this.levelPanel.tick();
                                             if(action == 44) {
                                                 SlotBoard.startLevel(SlotBoard.coinCount);
-                                                SlotBoard.moveCounter = GameClock.getSavedValue() - 2000;
+                                                SlotBoard.moveCounter = GameClock.elapsedMillis() - 2000;
                                                 this.levelPanel.reset();
                                             }
 
@@ -660,7 +660,7 @@ class GameMenuScreen extends BaseScreen2 {
                                                                 this.purchaseDialog.visible = false;
                                                                 this.purchaseDialog.stepReel(26, 0, 15);
                                                                 SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
-                                                                SlotBoard.comboCounter = GameClock.getSavedValue();
+                                                                SlotBoard.comboCounter = GameClock.elapsedMillis();
                                                                 GameConfig.serverClient.logEvent("IAP");
                                                             } else if(action == 202) {
                                                                 Globals.clickSound.seekPlay(0, 0);
@@ -675,7 +675,7 @@ class GameMenuScreen extends BaseScreen2 {
                                                                 handPopup.proceed = false;
                                                                 handPopup.stepReel(26, 0, 15);
                                                                 SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
-                                                                SlotBoard.comboCounter = GameClock.getSavedValue();
+                                                                SlotBoard.comboCounter = GameClock.elapsedMillis();
                                                             }
 
                                                             super.endInput();

@@ -1,7 +1,7 @@
 package com.ixdero.slotsaga;
 
 /**
- * Game-over panel. Its buttons only draw and act once GameClock.getSavedValue() is more than 5000 past
+ * Game-over panel. Its buttons only draw and act once GameClock.elapsedMillis() is more than 5000 past
  * startTime2.
  */
 class GameOverDialog extends ReelSprite {
@@ -49,7 +49,7 @@ class GameOverDialog extends ReelSprite {
             Globals.font.drawTextWrapped(GameStrings.coinEmptyMessage, 0, 18, 0.5f, 0.0f, 0.8f, 1.0f, 0, 360);
         }
         // Buttons are shown only once 5000 ms have passed
-        if (GameClock.getSavedValue() - startTime2 > 5000) {
+        if (GameClock.elapsedMillis() - startTime2 > 5000) {
             this.retryButton.update();
             this.replayButton.update();
         }
@@ -71,7 +71,7 @@ class GameOverDialog extends ReelSprite {
             // Button ticks run even during the delay, but a press is ignored until 5000 ms have
             // passed.
             if (this.retryButton.tick() != 0) {
-                if (GameClock.getSavedValue() - startTime2 > 5000) {
+                if (GameClock.elapsedMillis() - startTime2 > 5000) {
                     this.restarting = true;
                     startSettle(10, 0, 15);
                     // Retry clears SlotBoard.gameOver and returns 3. Replay leaves it set and
@@ -83,7 +83,7 @@ class GameOverDialog extends ReelSprite {
                 }
             }
             if (this.replayButton.tick() != 0) {
-                if (GameClock.getSavedValue() - startTime2 > 5000) {
+                if (GameClock.elapsedMillis() - startTime2 > 5000) {
                     this.restarting = true;
                     startSettle(10, 0, 15);
                     super.endFrame();
@@ -99,7 +99,7 @@ class GameOverDialog extends ReelSprite {
                 result = 10;
             }
             if (result == 3) {
-                if (GameClock.getSavedValue() - startTime2 > 5000) {
+                if (GameClock.elapsedMillis() - startTime2 > 5000) {
                     this.restarting = true;
                     startSettle(10, 0, 15);
                     SlotBoard.gameOver = false;

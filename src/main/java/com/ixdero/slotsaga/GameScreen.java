@@ -50,7 +50,7 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
         SlotBoard.initGame();
         director.setDesignSize(480, 800);
         director.layoutScreen();
-        GameConfig.lastNetworkCheck = GameClock.getSavedValue() - 300000;
+        GameConfig.lastNetworkCheck = GameClock.elapsedMillis() - 300000;
         GameConfig.rewardSound = new SoundPlayer().setPath("bell.mp3");
         GameConfig.purchaseSound = new SoundPlayer().setPath("bellbell.mp3");
         GameConfig.serverClient.init();
@@ -201,9 +201,9 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
             if (GameConfig.adsBridge.isInitialized()) {
                 if (GameConfig.adsBridge.hasConsent()) {
                     if (!GameConfig.adsBridge.isBannerVisible()) {
-                        if (GameClock.getSavedValue() - GameConfig.lastBannerRequest > 60000) {
+                        if (GameClock.elapsedMillis() - GameConfig.lastBannerRequest > 60000) {
                             GameConfig.settings.consentData = GameConfig.adsBridge.getConsent();
-                            GameConfig.lastBannerRequest = GameClock.getSavedValue();
+                            GameConfig.lastBannerRequest = GameClock.elapsedMillis();
                             GameConfig.bannerRequests++;
                             if (GameConfig.bannerRequests >= 5) {
                                 Globals.platform.closeApp();
@@ -213,8 +213,8 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
                     }
                 } else {
                     if (!GameConfig.adsBridge.isBannerVisible()) {
-                        if (GameClock.getSavedValue() - GameConfig.lastBannerRequest > 60000) {
-                            GameConfig.lastBannerRequest = GameClock.getSavedValue();
+                        if (GameClock.elapsedMillis() - GameConfig.lastBannerRequest > 60000) {
+                            GameConfig.lastBannerRequest = GameClock.elapsedMillis();
                             GameConfig.bannerRequests++;
                             if (GameConfig.bannerRequests >= 5) {
                                 Globals.platform.closeApp();
@@ -243,56 +243,56 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
                 GameConfig.adsBridge.clearConsentResult();
             }
 
-            if (GameClock.getSavedValue() - GameConfig.interstitialStart > 60000 && GameConfig.interstitialActive == 0) {
+            if (GameClock.elapsedMillis() - GameConfig.interstitialStart > 60000 && GameConfig.interstitialActive == 0) {
                 GameConfig.interstitialActive = 1;
-                GameConfig.lastInterstitialLoad = GameClock.getSavedValue();
+                GameConfig.lastInterstitialLoad = GameClock.elapsedMillis();
             }
-            if (GameClock.getSavedValue() - GameConfig.rewardedStart > 120000 && GameConfig.rewardedActive == 0) {
+            if (GameClock.elapsedMillis() - GameConfig.rewardedStart > 120000 && GameConfig.rewardedActive == 0) {
                 GameConfig.rewardedActive = 1;
-                GameConfig.lastRewardedLoad = GameClock.getSavedValue();
+                GameConfig.lastRewardedLoad = GameClock.elapsedMillis();
             }
 
             if (GameConfig.adsUseInterval == 0) {
                 if (GameConfig.interstitialActive == 1) {
-                    if (GameClock.getSavedValue() - GameConfig.lastInterstitialLoad > 30000) {
+                    if (GameClock.elapsedMillis() - GameConfig.lastInterstitialLoad > 30000) {
                         if (!GameConfig.adsBridge.isInterstitialLoaded()) {
                             GameConfig.adsBridge.loadInterstitial(false);
                         }
-                        GameConfig.lastInterstitialLoad = GameClock.getSavedValue();
+                        GameConfig.lastInterstitialLoad = GameClock.elapsedMillis();
                     }
 
                 }
                 if (GameConfig.rewardedActive == 1) {
-                    if (GameClock.getSavedValue() - GameConfig.lastRewardedLoad > 30000) {
+                    if (GameClock.elapsedMillis() - GameConfig.lastRewardedLoad > 30000) {
                         if (!GameConfig.adsBridge.isRewardedLoaded()) {
                             GameConfig.adsBridge.loadRewarded(false);
                         }
-                        GameConfig.lastRewardedLoad = GameClock.getSavedValue();
+                        GameConfig.lastRewardedLoad = GameClock.elapsedMillis();
                     }
                 }
             } else {
                 if (GameConfig.interstitialActive == 1) {
                     if (!GameConfig.adsBridge.isInterstitialLoaded()) {
-                        if (GameClock.getSavedValue() - GameConfig.lastInterstitialRetry > 30000) {
-                            if (GameClock.getSavedValue() - GameConfig.lastInterstitialLoad > 240000) {
+                        if (GameClock.elapsedMillis() - GameConfig.lastInterstitialRetry > 30000) {
+                            if (GameClock.elapsedMillis() - GameConfig.lastInterstitialLoad > 240000) {
                                 GameConfig.adsBridge.loadInterstitial(false);
                             } else {
                                 GameConfig.adsBridge.loadInterstitial(true);
                             }
-                            GameConfig.lastInterstitialRetry = GameClock.getSavedValue();
+                            GameConfig.lastInterstitialRetry = GameClock.elapsedMillis();
                         }
                     }
 
                 }
                 if (GameConfig.rewardedActive == 1) {
                     if (!GameConfig.adsBridge.isRewardedLoaded()) {
-                        if (GameClock.getSavedValue() - GameConfig.lastRewardedRetry > 30000) {
-                            if (GameClock.getSavedValue() - GameConfig.lastRewardedLoad > 240000) {
+                        if (GameClock.elapsedMillis() - GameConfig.lastRewardedRetry > 30000) {
+                            if (GameClock.elapsedMillis() - GameConfig.lastRewardedLoad > 240000) {
                                 GameConfig.adsBridge.loadRewarded(false);
                             } else {
                                 GameConfig.adsBridge.loadRewarded(true);
                             }
-                            GameConfig.lastRewardedRetry = GameClock.getSavedValue();
+                            GameConfig.lastRewardedRetry = GameClock.elapsedMillis();
                         }
                     }
                 }
@@ -300,13 +300,13 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
 
             if (GameConfig.refreshEnabled) {
                 if (GameConfig.adsBridge.hasRefreshInterval()) {
-                    if (GameClock.getSavedValue() - GameConfig.lastRefresh > GameConfig.adsBridge.refreshInterval() * 1000) {
-                        GameConfig.lastRefresh = GameClock.getSavedValue();
+                    if (GameClock.elapsedMillis() - GameConfig.lastRefresh > GameConfig.adsBridge.refreshInterval() * 1000) {
+                        GameConfig.lastRefresh = GameClock.elapsedMillis();
                         GameConfig.adsBridge.onResume();
                     }
                 } else {
-                    if (GameClock.getSavedValue() - GameConfig.lastRefresh > 60000) {
-                        GameConfig.lastRefresh = GameClock.getSavedValue();
+                    if (GameClock.elapsedMillis() - GameConfig.lastRefresh > 60000) {
+                        GameConfig.lastRefresh = GameClock.elapsedMillis();
                         GameConfig.adsBridge.onResume();
                     }
                 }
@@ -319,7 +319,7 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
             IdLookup.idFor("RESUME UPDATE");
             GameConfig.purchaseChecksEnabled = false;
             GameConfig.settings.launchCount++;
-            if (GameConfig.settings.launchCount == 10 || GameConfig.settings.launchCount > 50 && GameClock.getSavedValue() - GameConfig.lastRewardCheck > 600000) {
+            if (GameConfig.settings.launchCount == 10 || GameConfig.settings.launchCount > 50 && GameClock.elapsedMillis() - GameConfig.lastRewardCheck > 600000) {
                 if (GameConfig.settings.rateState == 0) {
                     GameConfig.showRatePrompt = true;
                 }
@@ -339,11 +339,11 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
                 GameConfig.needsRegistration = true;
             }
 
-            GameConfig.interstitialStart = GameClock.getSavedValue();
-            GameConfig.rewardedStart = GameClock.getSavedValue();
-            GameConfig.lastRefresh = GameClock.getSavedValue();
-            GameConfig.lastInterstitialLoad = GameClock.getSavedValue();
-            GameConfig.lastRewardedLoad = GameClock.getSavedValue();
+            GameConfig.interstitialStart = GameClock.elapsedMillis();
+            GameConfig.rewardedStart = GameClock.elapsedMillis();
+            GameConfig.lastRefresh = GameClock.elapsedMillis();
+            GameConfig.lastInterstitialLoad = GameClock.elapsedMillis();
+            GameConfig.lastRewardedLoad = GameClock.elapsedMillis();
 
             GameConfig.settings.launchCount++;
             if (GameConfig.settings.launchCount == 3 || GameConfig.settings.launchCount == 10 || GameConfig.settings.launchCount == 20 || GameConfig.settings.launchCount == 30) {
@@ -399,23 +399,23 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
                 }
             }
 
-            if (GameClock.getSavedValue() - GameConfig.lastNetworkCheck > 180000) {
+            if (GameClock.elapsedMillis() - GameConfig.lastNetworkCheck > 180000) {
                 AppHelper.checkNetwork();
-                GameConfig.lastConnectivityPoll = GameConfig.lastNetworkCheck = GameClock.getSavedValue();
+                GameConfig.lastConnectivityPoll = GameConfig.lastNetworkCheck = GameClock.elapsedMillis();
             }
-            if (GameClock.getSavedValue() - GameConfig.lastConnectivityPoll > 30000) {
+            if (GameClock.elapsedMillis() - GameConfig.lastConnectivityPoll > 30000) {
                 int state = AppHelper.getNetworkStatus();
                 if (state == 1) {
                     GameConfig.offline = 0;
                 } else if (state == -1) {
                     GameConfig.offline = 1;
                 }
-                GameConfig.lastConnectivityPoll = GameClock.getSavedValue() + 180000;
+                GameConfig.lastConnectivityPoll = GameClock.elapsedMillis() + 180000;
             }
 
             if (GameConfig.purchaseChecksEnabled) {
-                if (GameClock.getSavedValue() - GameConfig.lastPurchaseCheck > 10000) {
-                    GameConfig.lastPurchaseCheck = GameClock.getSavedValue();
+                if (GameClock.elapsedMillis() - GameConfig.lastPurchaseCheck > 10000) {
+                    GameConfig.lastPurchaseCheck = GameClock.elapsedMillis();
 
                     for (int i2 = 0; i2 <= Util.lengthOf(GameConfig.defaultStrings) - 1; i2++) {
                         if (GameConfig.defaultStrings[i2].compareTo("") != 0) {
@@ -533,7 +533,7 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
                 GameConfig.offlineBonus = 0;
                 GameConfig.settings.diamonds += 3;
                 director.continueButton.bonusShown = false;
-                director.continueButton.lastSpawnTime = GameClock.getSavedValue();
+                director.continueButton.lastSpawnTime = GameClock.elapsedMillis();
                 director.continueButton.stepReel(26, 0, 15);
                 GameConfig.rewardSound.seekPlay(0, 0);
                 GameConfig.settings.save();
@@ -543,20 +543,20 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
                 GameConfig.moneyPanelRequested = false;
                 GameConfig.moneyPanelEmitter.reset(GameConfig.moneyPanel.cycleLength - 1000, 30);
                 GameConfig.moneyPanel.spawned = false;
-                GameConfig.moneyPanel.cycleStart = GameClock.getSavedValue();
+                GameConfig.moneyPanel.cycleStart = GameClock.elapsedMillis();
                 GameConfig.moneyPanel.stepReel(26, 0, 15);
             }
 
             if (GameConfig.endOfGamePanelRequested) {
                 GameConfig.endOfGamePanelRequested = false;
                 GameConfig.endOfGamePanel.hintShown = false;
-                GameConfig.endOfGamePanel.idleSince = GameClock.getSavedValue();
+                GameConfig.endOfGamePanel.idleSince = GameClock.elapsedMillis();
                 GameConfig.endOfGamePanel.stepReel(26, 0, 15);
             }
 
             if (!GameConfig.suspended) {
-                if (GameClock.getSavedValue() - GameConfig.lastConfigFetch > GameConfig.configInterval) {
-                    GameConfig.lastConfigFetch = GameClock.getSavedValue();
+                if (GameClock.elapsedMillis() - GameConfig.lastConfigFetch > GameConfig.configInterval) {
+                    GameConfig.lastConfigFetch = GameClock.elapsedMillis();
 
                     String setting = GameConfig.serverClient.getConfig("COREINTERSIALINTERVAL");
                     if (setting.compareTo("") != 0) {
@@ -685,7 +685,7 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
 
     // Grants a bonus when the player was away for more than one hour, capped at three
     public final void refreshRewards() {
-        GameConfig.lastRewardCheck = GameClock.getSavedValue();
+        GameConfig.lastRewardCheck = GameClock.elapsedMillis();
         int timePlayed = 0;
         GameConfig.notificationScheduler.cancelNotifications();
         GameConfig.settings.secondsAway = Globals.platform.secondsSinceEpoch() - GameConfig.settings.lastSeenTime;
@@ -714,7 +714,7 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
         GameConfig.jackpotLabels[Util.lengthOf(GameConfig.jackpotLabels) - 1] = "0";
 
         GameConfig.serverClient.submitPurchase(GameConfig.settings.userId, packName, packSubtitle, orderId);
-        GameConfig.lastPurchaseCheck = GameClock.getSavedValue();
+        GameConfig.lastPurchaseCheck = GameClock.elapsedMillis();
 
         savePurchases();
         GameConfig.settings.note = SlotBoard.serializeSymbols();

@@ -86,7 +86,7 @@ class GameScreen3 extends ReelSprite {
         // either way.
         if (!stopped && super.update() != 0) {
             // the board shakes for a short while after a bonus is triggered
-            if (GameClock.getSavedValue() - lastEventTime < 500) {
+            if (GameClock.elapsedMillis() - lastEventTime < 500) {
                 shakeX = (int) LcgRandom.nextFloatInRange(-10.0f, 10.0f);
                 shakeY = (int) LcgRandom.nextFloatInRange(-10.0f, 10.0f);
             } else {
@@ -623,8 +623,8 @@ class GameScreen3 extends ReelSprite {
         super.updateScreenPosition();
         if (!stopped) {
             // jackpotPool advances 0, 1, 2, 0 each time more than 800 has passed.
-            if (GameClock.getSavedValue() - SlotBoard.tickCounter > 800) {
-                SlotBoard.tickCounter = GameClock.getSavedValue();
+            if (GameClock.elapsedMillis() - SlotBoard.tickCounter > 800) {
+                SlotBoard.tickCounter = GameClock.elapsedMillis();
                 SlotBoard.jackpotPool++;
                 if (SlotBoard.jackpotPool > 2) {
                     SlotBoard.jackpotPool = 0;
@@ -657,7 +657,7 @@ class GameScreen3 extends ReelSprite {
                 } else if (SlotBoard.coinCount == 5) {
                     GameConfig.tutorialPanel.setPage(3);
                 } else if (SlotBoard.gameMode == 7) {
-                    SlotBoard.autoStartTime = GameClock.getSavedValue();
+                    SlotBoard.autoStartTime = GameClock.elapsedMillis();
                 }
                 super.endFrame();
                 return 0;
@@ -716,7 +716,7 @@ class GameScreen3 extends ReelSprite {
                 return 55;
             }
             // The bonus panel falls in once more than 300 has passed since lastRespawnTime.
-            if (SlotBoard.bonusOpen && GameClock.getSavedValue() - SlotBoard.lastRespawnTime > 300) {
+            if (SlotBoard.bonusOpen && GameClock.elapsedMillis() - SlotBoard.lastRespawnTime > 300) {
                 SlotBoard.bonusOpen = false;
                 bonusPanel.exiting = false;
                 bonusPanel.startFall(26, 0, 15);
@@ -743,7 +743,7 @@ class GameScreen3 extends ReelSprite {
                 if (SlotBoard.gameMode == 7) {
                     // Above 0.4 gives 3 stars, above 0.1 gives 2, and the rest get 1. A zero
                     // autoPlayDelay gives Infinity or NaN, as in the score branch.
-                    ratio = (float) (SlotBoard.autoPlayDelay - (GameClock.getSavedValue() - SlotBoard.autoStartTime)) / SlotBoard.autoPlayDelay;
+                    ratio = (float) (SlotBoard.autoPlayDelay - (GameClock.elapsedMillis() - SlotBoard.autoStartTime)) / SlotBoard.autoPlayDelay;
                     if (ratio > 0.4f) {
                         // cellNeighborCount is indexed by coinCount and holds the level's stars, 1
                         // to 3, which are passed to the payout panel.
@@ -787,7 +787,7 @@ class GameScreen3 extends ReelSprite {
                 // startTime2 is taken only while the dialog is stopped, so a repeated game-over
                 // does not restart its timer.
                 if (spinReel.stopped) {
-                    spinReel.startTime2 = GameClock.getSavedValue();
+                    spinReel.startTime2 = GameClock.elapsedMillis();
                 }
                 spinReel.restarting = false;
                 spinReel.startFall(26, 0, 15);
@@ -797,12 +797,12 @@ class GameScreen3 extends ReelSprite {
                 // Opening the bonus popup pauses the button bar and marks skipping. It also stamps
                 // lastEventTime, which starts the board shake in update.
                 SlotBoard.isSkipping = true;
-                SlotBoard.skipStartTime = GameClock.getSavedValue();
+                SlotBoard.skipStartTime = GameClock.elapsedMillis();
                 buttonBar.paused = true;
                 topPanel.finished = false;
-                topPanel.startTime3 = GameClock.getSavedValue();
+                topPanel.startTime3 = GameClock.elapsedMillis();
                 topPanel.startFall(26, 0, 15);
-                lastEventTime = GameClock.getSavedValue();
+                lastEventTime = GameClock.elapsedMillis();
             }
             // Each list is rebuilt with only live items and replaces the old one after its loop.
             // Kind 1 effects fade by 0.005 of speed per tick, about 200 ticks from 1.0. Other
@@ -959,6 +959,6 @@ class GameScreen3 extends ReelSprite {
         spinReel.stopReel(0, 0, 15);
         payoutPanel.stopReel(0, 0, 15);
         // Setting lastEventTime 15000 back keeps the 500-unit shake window closed.
-        lastEventTime = GameClock.getSavedValue() - 15000;
+        lastEventTime = GameClock.elapsedMillis() - 15000;
     }
 }

@@ -196,7 +196,7 @@ class GameScreen4 extends ReelSprite {
             // The shake lasts while less than 500 has passed since GameScreen3.lastEventTime. Each
             // frame picks new offsets from -10 to 10, truncated to int, and both reset to 0
             // afterwards.
-            if (GameClock.getSavedValue() - GameScreen3.lastEventTime < 500) {
+            if (GameClock.elapsedMillis() - GameScreen3.lastEventTime < 500) {
                 GameScreen3.shakeX = (int) LcgRandom.nextFloatInRange(-10, 10);
                 GameScreen3.shakeY = (int) LcgRandom.nextFloatInRange(-10, 10);
             } else {
@@ -240,11 +240,11 @@ class GameScreen4 extends ReelSprite {
 
                 Graphics.setAlpha(1.0f);
                 // the value blinks for a moment after a move
-                if (GameClock.getSavedValue() - SlotBoard.moveCounter < 1500) {
+                if (GameClock.elapsedMillis() - SlotBoard.moveCounter < 1500) {
                     // Within 1500 of moveCounter the value is drawn only in the first 250 of each
                     // 500, so it flashes three times before staying on. For example, 1200 elapsed
                     // gives a remainder of 200 and is drawn; 1300 gives 300 and is hidden.
-                    if (((GameClock.getSavedValue() - SlotBoard.moveCounter) % 500) < 250) {
+                    if (((GameClock.elapsedMillis() - SlotBoard.moveCounter) % 500) < 250) {
                         {
                             Graphics.setColor(0, 0, 0);
                             // Each number is drawn twice: black 5 lower as a shadow, then white on
@@ -423,8 +423,8 @@ class GameScreen4 extends ReelSprite {
                         // Uses fixed coordinates rather than originX, originY or hudOffsetY.
                         Graphics.fillRect(0 - 240, 320, 480, 4);
                         int differenceTime;
-                        if (GameClock.getSavedValue() - SlotBoard.autoStartTime <= SlotBoard.autoPlayDelay) {
-                            differenceTime = (int) (480 - ((float) (GameClock.getSavedValue() - SlotBoard.autoStartTime)) / ((float) SlotBoard.autoPlayDelay) * 480);
+                        if (GameClock.elapsedMillis() - SlotBoard.autoStartTime <= SlotBoard.autoPlayDelay) {
+                            differenceTime = (int) (480 - ((float) (GameClock.elapsedMillis() - SlotBoard.autoStartTime)) / ((float) SlotBoard.autoPlayDelay) * 480);
                         } else {
                             differenceTime = 0;
                         }
@@ -440,8 +440,8 @@ class GameScreen4 extends ReelSprite {
                         Globals.titleScript.drawTextScaled(GameStrings.timeLeftLabel, -240 + 220, (int) (originY + 31 + 590 + hudOffsetY + 75), 0, 1, 0.8f, 0.8f);
                         // The remaining time is clamped at 0 and divided by 1000 with integer
                         // division, so 2999 left shows 2.
-                        String string = String.valueOf((((SlotBoard.autoPlayDelay - (GameClock.getSavedValue() - SlotBoard.autoStartTime) > 0 ? SlotBoard.autoPlayDelay - (GameClock.getSavedValue() - SlotBoard.autoStartTime) : 0)) / 1000));
-                        if (GameClock.getSavedValue() - SlotBoard.autoStartTime > SlotBoard.autoPlayDelay)
+                        String string = String.valueOf((((SlotBoard.autoPlayDelay - (GameClock.elapsedMillis() - SlotBoard.autoStartTime) > 0 ? SlotBoard.autoPlayDelay - (GameClock.elapsedMillis() - SlotBoard.autoStartTime) : 0)) / 1000));
+                        if (GameClock.elapsedMillis() - SlotBoard.autoStartTime > SlotBoard.autoPlayDelay)
                             string = String.valueOf((0));
                         Globals.titleScript.drawTextScaled(string, -240 + 220, (int) (originY + 31 + 590 + 25 + hudOffsetY + 75), 0, 1, 0.8f, 0.8f);
                         // Placed just after the number, using its measured width at the same 0.8

@@ -36,7 +36,7 @@ class IdleLogoScreen extends ReelSprite {
 		if(!stopped) {
 			// After 15000 ms since idleSince, the hint bounce starts. hintShown keeps it to once
 			// until reset.
-			if(GameClock.getSavedValue() - this.idleSince > 15000) {
+			if(GameClock.elapsedMillis() - this.idleSince > 15000) {
 				if(!this.hintShown) {
 					this.hintShown = true;
 					startBounce(1, 0, 15);

@@ -91,7 +91,7 @@ class IndexedSprite {
         localTexture.setHandle((float)((float)(localTexture.width())*anchorX),(float)((float)(texture.height())*anchorY));
       }
     }
-    Globals.lastLoadTime=GameClock.getSavedValue();
+    Globals.lastLoadTime=GameClock.elapsedMillis();
   }
 
 }

@@ -124,8 +124,8 @@ class LevelInfoScreen extends ReelSprite {
         if (!stopped) {
             // One step per delay period. The delay is 500 from start() and drops to 100 once
             // bonusStage reaches 3.
-            if (GameClock.getSavedValue() - this.lastTick > this.delay) {
-                this.lastTick = GameClock.getSavedValue();
+            if (GameClock.elapsedMillis() - this.lastTick > this.delay) {
+                this.lastTick = GameClock.elapsedMillis();
                 this.starStage++;
                 // Each new star pops in at three times its size and shrinks by 0.1 per tick back
                 // to 1, which takes about 20 ticks.
@@ -272,7 +272,7 @@ class LevelInfoScreen extends ReelSprite {
      * the score count waits for the stars.
      */
     public final void start(int score, int bet2) {
-        this.lastTick = GameClock.getSavedValue();
+        this.lastTick = GameClock.elapsedMillis();
         this.delay = 500;
         this.mode2 = score;
         this.starStage = 0;

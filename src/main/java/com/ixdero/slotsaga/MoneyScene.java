@@ -74,13 +74,13 @@ class MoneyScene extends ReelSprite {
 
 			// From cycleLength - 1000 ms, 7000 by default, the remaining betLevel is added in one
 			// step.
-			if (GameClock.getSavedValue() - this.cycleStart > this.cycleLength - 1000 && SlotBoard.betLevel > 0)
+			if (GameClock.elapsedMillis() - this.cycleStart > this.cycleLength - 1000 && SlotBoard.betLevel > 0)
 			{
 				GameConfig.gameSession.coins += SlotBoard.betLevel;
 				SlotBoard.betLevel = 0;
 			}
 
-			if (GameClock.getSavedValue() - this.cycleStart > this.cycleLength) {
+			if (GameClock.elapsedMillis() - this.cycleStart > this.cycleLength) {
 				// spawned limits startSettle to one call per setup().
 				if (!spawned) {
 					spawned = true;

@@ -27,7 +27,7 @@ class ParticleEffect {
 		running = true;
 		done = false;
 		paused = false;
-		startTime = GameClock.getSavedValue();
+		startTime = GameClock.elapsedMillis();
 
 		return 0;
 	}
@@ -46,8 +46,8 @@ class ParticleEffect {
 		done = true;
 		paused = false;
 
-		lastSpawnTime = GameClock.getSavedValue();
-		lastEffectTime = GameClock.getSavedValue();
+		lastSpawnTime = GameClock.elapsedMillis();
+		lastEffectTime = GameClock.elapsedMillis();
 
 		return 0;
 	}
@@ -118,7 +118,7 @@ class ParticleEffect {
 
 		if(running)
 		{
-			if (GameClock.getSavedValue() - startTime > 5000) {
+			if (GameClock.elapsedMillis() - startTime > 5000) {
 				running = false;
 				done = true;
 			}
@@ -126,15 +126,15 @@ class ParticleEffect {
 			// The main pop plays once more than 3000 ms have passed since the last one and resets
 			// lastEffectTime. Spawning then happens only between 700 and 2000 ms after each pop,
 			// at most once per 100 ms.
-			if (GameClock.getSavedValue() - lastEffectTime > 700) {
+			if (GameClock.elapsedMillis() - lastEffectTime > 700) {
 
 
-				if (GameClock.getSavedValue() - lastEffectTime > 3000) {
+				if (GameClock.elapsedMillis() - lastEffectTime > 3000) {
 
 					pomSprite.seekPlay(0, 0);
 
 
-					lastEffectTime = GameClock.getSavedValue();
+					lastEffectTime = GameClock.elapsedMillis();
 				}
 
 
@@ -156,8 +156,8 @@ class ParticleEffect {
 						pomSprite4.seekPlay(0, 0);
 				}
 
-				if (GameClock.getSavedValue() - lastSpawnTime > 100 && GameClock.getSavedValue() - lastEffectTime < 2000) {
-					lastSpawnTime = GameClock.getSavedValue();
+				if (GameClock.elapsedMillis() - lastSpawnTime > 100 && GameClock.elapsedMillis() - lastEffectTime < 2000) {
+					lastSpawnTime = GameClock.elapsedMillis();
 
 					int xPos = (int) (LcgRandom.nextFloatInRange(-480 / 2, 480 / 2));
 					int yPos = (int) (LcgRandom.nextFloatInRange(-800 / 2, 0));

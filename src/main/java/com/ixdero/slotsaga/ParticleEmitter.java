@@ -22,8 +22,8 @@ class ParticleEmitter {
         // The pool is sized to count, and the loop below fills every slot with a new SpriteTween.
         this.particles = (SpriteTween[]) Util.resizeArray(this.particles, count, SpriteTween.class);
         this.texture = new TextSprite().setTextAt(texturePath, 0.5f, 0.5f);
-        // startTime comes from GameClock.getSavedValue(). All ages are differences from it.
-        this.startTime = GameClock.getSavedValue();
+        // startTime comes from GameClock.elapsedMillis(). All ages are differences from it.
+        this.startTime = GameClock.elapsedMillis();
         this.particleSize = spreadSize;
         this.activeCount = this.particleCount;
         int j = 0;
@@ -62,7 +62,7 @@ class ParticleEmitter {
 
     public final void reset(int lifetimeArg, int maxActive) {
         this.lifetime = lifetimeArg;
-        this.startTime = GameClock.getSavedValue();
+        this.startTime = GameClock.elapsedMillis();
         this.activeCount = maxActive;
         int i = this.activeCount;
         int i2 = this.particleCount;
@@ -84,7 +84,7 @@ class ParticleEmitter {
 
     public final void resetWithOffset(int lifetimeArg, int maxActive, int offsetX, int offsetY) {
         this.lifetime = lifetimeArg;
-        this.startTime = GameClock.getSavedValue();
+        this.startTime = GameClock.elapsedMillis();
         this.activeCount = maxActive;
         int i = this.activeCount;
         int i2 = this.particleCount;
@@ -108,7 +108,7 @@ class ParticleEmitter {
 
     public final void resetWithVelocity(int lifetimeArg, int maxActive, int offsetX, int offsetY, int velocityX, int velocityY) {
         this.lifetime = lifetimeArg;
-        this.startTime = GameClock.getSavedValue();
+        this.startTime = GameClock.elapsedMillis();
         this.activeCount = maxActive;
         int i = this.activeCount;
         int i2 = this.particleCount;
@@ -138,7 +138,7 @@ class ParticleEmitter {
 
     public final int updateAll() {
         // Nothing is drawn until warmup has passed since startTime.
-        if (GameClock.getSavedValue() - this.startTime < this.warmup) {
+        if (GameClock.elapsedMillis() - this.startTime < this.warmup) {
             return 0;
         }
         for (int i = 0; i < this.activeCount; i++) {
@@ -148,7 +148,7 @@ class ParticleEmitter {
     }
 
     public final int advance() {
-        if (GameClock.getSavedValue() - this.startTime < this.warmup) {
+        if (GameClock.elapsedMillis() - this.startTime < this.warmup) {
             return 0;
         }
         // loopState and phase start at -1 and only step from 0 to 1 here, so they change only once
@@ -159,7 +159,7 @@ class ParticleEmitter {
         for (int i = 0; i < this.activeCount; i++) {
             // Once lifetime has passed since the last reset, each active particle is set to loop
             // again.
-            if (GameClock.getSavedValue() - this.startTime > this.lifetime) {
+            if (GameClock.elapsedMillis() - this.startTime > this.lifetime) {
                 this.particles[i].loop = true;
                 if (this.phase == 0) {
                     this.phase = 1;

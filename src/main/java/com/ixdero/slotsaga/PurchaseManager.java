@@ -135,7 +135,7 @@ class PurchaseManager implements AsyncEventSource
                     if (pending)
                     {
                         // Give up waiting for restored purchases after 10 seconds
-                        if (GameClock.getSavedValue() - startTime > 10000)
+                        if (GameClock.elapsedMillis() - startTime > 10000)
                         {
                             AsyncEvents.removeSource(this);
                         }

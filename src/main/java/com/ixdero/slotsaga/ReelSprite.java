@@ -341,7 +341,7 @@ abstract class ReelSprite {
         if (this.animState == 1) {
             // The delay is measured in GameClock units from the start call. Until it passes,
             // progress holds the curve value at step 0.
-            if (GameClock.getSavedValue() - this.startTime > this.delay) {
+            if (GameClock.elapsedMillis() - this.startTime > this.delay) {
                 if (this.stepIndex < this.stepCount) {
                     this.stepIndex = this.stepIndex + 1;
                     this.progress = TweenSystem.tween(this.curveIndex, this.stepIndex,
@@ -358,7 +358,7 @@ abstract class ReelSprite {
 
         // Advance the exit tween; the sprite is stopped when it ends
         if (this.animState == 2) {
-            if (GameClock.getSavedValue() - this.startTime > this.delay) {
+            if (GameClock.elapsedMillis() - this.startTime > this.delay) {
                 if (this.stepIndex < this.stepCount) {
                     this.stepIndex = this.stepIndex + 1;
                     this.progress = TweenSystem.tween(this.curveIndex, this.stepIndex,
@@ -465,7 +465,7 @@ abstract class ReelSprite {
                     this.pressed = true;
                     // Globals.pressTime holds the press time; a value of 0 means no tap or long press
                     // is pending.
-                    Globals.pressTime = GameClock.getSavedValue();
+                    Globals.pressTime = GameClock.elapsedMillis();
                     this.anchorX = (this.touchX);
                     this.anchorY = (this.touchY);
                     this.lastX = this.anchorX;
@@ -489,9 +489,9 @@ abstract class ReelSprite {
                     // it fire only once.
                     if (Globals.isLoaded && Globals.pressTime != 0) {
                         if (GameClock
-                                .getSavedValue() - Globals.pressTime > Globals.longPressTime
+                                .elapsedMillis() - Globals.pressTime > Globals.longPressTime
                                 && GameClock
-                                        .getSavedValue() - Globals.pressTime < Globals.longPressTime + Globals.tapTime) {
+                                        .elapsedMillis() - Globals.pressTime < Globals.longPressTime + Globals.tapTime) {
                             if (MathUtils.abs(this.lastY - this.anchorY) < Globals.touchSlop
                                     && MathUtils.abs(this.lastX - this.anchorX) < Globals.touchSlop) {
                                 Globals.pressTime = 0;
@@ -519,7 +519,7 @@ abstract class ReelSprite {
                     this.spinKickY = 0;
                     if (Globals.pressTime != 0) {
                         if (GameClock
-                                .getSavedValue() - Globals.pressTime < Globals.tapTime) {
+                                .elapsedMillis() - Globals.pressTime < Globals.tapTime) {
                             if (MathUtils.abs(this.lastY - this.anchorY) < Globals.touchSlop
                                     && MathUtils.abs(this.lastX - this.anchorX) < Globals.touchSlop) {
                                 Globals.pressTime = 0;
@@ -726,7 +726,7 @@ abstract class ReelSprite {
         // Begins at step 1, so the first tick after the delay shows step 2. For every mode except
         // MODE_STEP, the given start and end are replaced. The initial progress is seen only if
         // update runs before the next tick.
-        startTime = GameClock.getSavedValue();
+        startTime = GameClock.elapsedMillis();
         this.delay = delay;
         mode = type;
         distance = dist;
@@ -783,7 +783,7 @@ abstract class ReelSprite {
             int steps, float start, float end, int delay) {
         // Unlike startAnimation, this begins at step 0 and leaves stopped unchanged. The slide
         // modes run from 0 to -1, and fades run from 1 to -1.
-        startTime = GameClock.getSavedValue();
+        startTime = GameClock.elapsedMillis();
         this.delay = delay;
         mode = type;
         distance = dist;

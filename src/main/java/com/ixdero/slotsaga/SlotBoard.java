@@ -558,7 +558,7 @@ abstract class SlotBoard {
 			// An autoStartTime of -1 ends the call with no sound and no round. Mode 7 never
 			// touches betLevel.
 			if (autoStartTime != -1) {
-				if (GameClock.getSavedValue() - autoStartTime <= autoPlayDelay) {
+				if (GameClock.elapsedMillis() - autoStartTime <= autoPlayDelay) {
 					prepareNextRound();
 					dialogLayer.seekPlay(1, 0);
 					gameLayer.seekPlay(0, 1);
@@ -2402,8 +2402,8 @@ abstract class SlotBoard {
         gameLayer.seekPlay(0, 1);
         phase = 2;
         phaseTicks = 0;
-        moveCounter = GameClock.getSavedValue();
-        activityStamp = GameClock.getSavedValue();
+        moveCounter = GameClock.elapsedMillis();
+        activityStamp = GameClock.elapsedMillis();
         activityFlag = false;
         cellAnimFrame[cellIdx] = 0;
         cellAnimStep[cellIdx] = 0;
@@ -2729,7 +2729,7 @@ abstract class SlotBoard {
         if (bonusTicks > 0) {
             // Within 1000 of lastBonusTime, one tick moves to betLevel each frame. After that, the
             // rest is added at once.
-            if (GameClock.getSavedValue() - lastBonusTime < 1000) {
+            if (GameClock.elapsedMillis() - lastBonusTime < 1000) {
                 bonusTicks--;
                 betLevel++;
             } else {
@@ -2739,7 +2739,7 @@ abstract class SlotBoard {
         }
         if (phase == 0) {
             // After a short delay, turn special symbols (11..15) into pending effects
-            if (isSkipping && GameClock.getSavedValue() - skipStartTime > 3000) {
+            if (isSkipping && GameClock.elapsedMillis() - skipStartTime > 3000) {
                 for (int col = 0; col <= 8; col++) {
                     for (int row = 0; row <= 10; row++) {
                         int i = row * 9 + col;
@@ -2769,7 +2769,7 @@ abstract class SlotBoard {
                                     bonusSymbolsPlaced = true;
                                 }
                             } else {
-                                skipStartTime = GameClock.getSavedValue();
+                                skipStartTime = GameClock.elapsedMillis();
                             }
                         }
                     }
@@ -2863,7 +2863,7 @@ abstract class SlotBoard {
                 // offer only once, and only after animations and skipping finish; the menu sets
                 // gameOver when the offer is declined. A won level raises neither offer: finishRound
                 // clears autoStartTime, and isBonusRound marks the win.
-                if (autoStartTime != -1 && GameClock.getSavedValue() - autoStartTime > autoPlayDelay && !animating && !isSkipping && !gameOver) {
+                if (autoStartTime != -1 && GameClock.elapsedMillis() - autoStartTime > autoPlayDelay && !animating && !isSkipping && !gameOver) {
                     GameConfig.addTimePanelRequested = true;
                     animating = true;
                 }
@@ -2934,7 +2934,7 @@ abstract class SlotBoard {
                 }
             }
             if (phaseTicks > 6.6666665f) {
-                bonusStartTime = GameClock.getSavedValue();
+                bonusStartTime = GameClock.elapsedMillis();
                 phaseTicks = 0;
                 phase = 4;
             }
@@ -2955,7 +2955,7 @@ abstract class SlotBoard {
                 bonusRound.setRange(30, 0);
                 bonusRound.start();
                 phase = 7;
-            } else if (GameClock.getSavedValue() - bonusStartTime > bonusTimeout) {
+            } else if (GameClock.elapsedMillis() - bonusStartTime > bonusTimeout) {
                 phaseTicks = 0;
                 phase = 5;
             }
@@ -4882,7 +4882,7 @@ abstract class SlotBoard {
         if (mode == 7) {
             // Example: with a delay of 1000 and 250 elapsed, v0 is 75. It goes negative once the
             // elapsed time exceeds the delay.
-            v0 = (int) ((float) (SlotBoard.autoPlayDelay - (GameClock.getSavedValue() - SlotBoard.autoStartTime)) / SlotBoard.autoPlayDelay * 100.0f);
+            v0 = (int) ((float) (SlotBoard.autoPlayDelay - (GameClock.elapsedMillis() - SlotBoard.autoStartTime)) / SlotBoard.autoPlayDelay * 100.0f);
         }
         // Lower scores get higher odds and more bonus spins. After rewardClaimed the thresholds
         // are higher (60 and 20 in timed mode, 110 and 50 otherwise) than without it (50 and 10,
@@ -4988,8 +4988,8 @@ abstract class SlotBoard {
         }
         SlotBoard.phase = 2;
         SlotBoard.phaseTicks = 0;
-        SlotBoard.moveCounter = GameClock.getSavedValue();
-        SlotBoard.lastRespawnTime = GameClock.getSavedValue();
+        SlotBoard.moveCounter = GameClock.elapsedMillis();
+        SlotBoard.lastRespawnTime = GameClock.elapsedMillis();
         SlotBoard.isSkipping = false;
         // This loop covers cells 0 to 98, so every per-cell array needs at least 99 entries.
         for (int i = 0; i <= 98; i++) {
@@ -5858,12 +5858,12 @@ abstract class SlotBoard {
       bonusScore = 0;
       matchCount = 0;
       hintVisible = false;
-      idleSince = GameClock.getSavedValue();
+      idleSince = GameClock.elapsedMillis();
       timeWarning = false;
       timeUp = false;
       bonusStage = 0;
       bonusOpen = true;
-      lastRespawnTime = GameClock.getSavedValue();
+      lastRespawnTime = GameClock.elapsedMillis();
       gameLayer.stopOrSeek(-1);
       goldMinerWinSound.stopOrSeek(-1);
       bonusEffect.seekPlay(2, 0);
@@ -6069,7 +6069,7 @@ abstract class SlotBoard {
    }
 
    public static void markScoreTime(int cell) {
-      lastBonusTime = GameClock.getSavedValue();
+      lastBonusTime = GameClock.elapsedMillis();
       // bonusTicks is assigned to itself and stays unchanged; only the timestamp is updated.
       bonusTicks = bonusTicks;
    }
@@ -6079,7 +6079,7 @@ abstract class SlotBoard {
     * goals. Each goal is capped at 99.
     */
    public static void scoreMatchThree(int cell) {
-      lastBonusTime = GameClock.getSavedValue();
+      lastBonusTime = GameClock.elapsedMillis();
       int goal1 = bonusTypeC;
       int piece = cellClusterIds[cell];
       if (goal1 == piece && (comboCountC += 3) > 99) {
@@ -6128,7 +6128,7 @@ abstract class SlotBoard {
     * Uses the same point table as scoreMatchThree; only the goal step differs (4 instead of 3).
     */
    public static void scoreMatchFour(int cell) {
-      lastBonusTime = GameClock.getSavedValue();
+      lastBonusTime = GameClock.elapsedMillis();
       int goal1 = bonusTypeC;
       int piece = cellClusterIds[cell];
       if (goal1 == piece && (comboCountC += 4) > 99) {
@@ -6172,7 +6172,7 @@ abstract class SlotBoard {
     * Uses the same point table as scoreMatchThree; only the goal step differs (5 instead of 3).
     */
    public static void scoreMatchFive(int cell) {
-      lastBonusTime = GameClock.getSavedValue();
+      lastBonusTime = GameClock.elapsedMillis();
       int goal1 = bonusTypeC;
       int piece = cellClusterIds[cell];
       if (goal1 == piece && (comboCountC += 5) > 99) {
@@ -6221,7 +6221,7 @@ abstract class SlotBoard {
       if (factor > 7.0F) {
          factor = 7.0F;
       }
-      lastBonusTime = GameClock.getSavedValue();
+      lastBonusTime = GameClock.elapsedMillis();
       int goal1 = bonusTypeC;
       int piece = cellClusterIds[cell];
       if (goal1 == piece && ++comboCountC > 99) {

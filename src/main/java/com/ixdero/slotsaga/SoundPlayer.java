@@ -31,7 +31,7 @@ class SoundPlayer {
 					Globals.debugLog.reportLoadFailure(this.path);
 				}
 				this.sound = Audio.loadSound(this.path);
-				Globals.lastLoadTime = GameClock.getSavedValue();
+				Globals.lastLoadTime = GameClock.elapsedMillis();
 			}
 		}
 	}

@@ -96,7 +96,7 @@ class TextSprite {
         localTexture.setHandle((float)((float)(localTexture.width())*anchorX),(float)((float)(texture.height())*anchorY));
       }
     }
-    Globals.lastLoadTime=GameClock.getSavedValue();
+    Globals.lastLoadTime=GameClock.elapsedMillis();
   }
 
   /**

@@ -87,7 +87,7 @@ class Tween {
     public final void setLooping(boolean loop) { looping = loop; }
 
     public final void start() {
-        startTime = GameClock.getSavedValue();
+        startTime = GameClock.elapsedMillis();
         started = true;
     }
 
@@ -98,7 +98,7 @@ class Tween {
 
     public final void update() {
         if (!started) return;
-        elapsed = GameClock.getSavedValue() - startTime;
+        elapsed = GameClock.elapsedMillis() - startTime;
         if (pingPong) {
             if (looping) {
                 // Looping ping-pong folds time back: with duration 10, elapsed 27 gives 7 and

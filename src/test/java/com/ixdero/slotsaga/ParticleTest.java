@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Timed animation on the game's ms clock (GameClock.getSavedValue), moved on by shifting the
+ * Timed animation on the game's ms clock (GameClock.elapsedMillis), moved on by shifting the
  * runtime's start time back.
  */
 @RunWith(RobolectricTestRunner.class)

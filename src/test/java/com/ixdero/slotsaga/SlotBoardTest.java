@@ -188,7 +188,7 @@ public class SlotBoardTest {
         }
         startLevel("10000,3,1|50|0|0|0|0|0|0@" + cells);
         SlotBoard.isSkipping = true;
-        SlotBoard.skipStartTime = GameClock.getSavedValue() - 3001;
+        SlotBoard.skipStartTime = GameClock.elapsedMillis() - 3001;
 
         SlotBoard.update();
 
@@ -206,7 +206,7 @@ public class SlotBoardTest {
 
         // a column special (12) starts its lightning at the first frame, at 90 degrees
         SlotBoard.cellClusterIds[31] = 12;
-        SlotBoard.skipStartTime = GameClock.getSavedValue() - 3001;
+        SlotBoard.skipStartTime = GameClock.elapsedMillis() - 3001;
         SlotBoard.update();
         assertEquals(7, SlotBoard.cellOffsetY[31]);
         assertEquals(90, SlotBoard.cellAlpha[31]);
@@ -267,7 +267,7 @@ public class SlotBoardTest {
         // timed level: out of time
         GameConfig.addTimePanelRequested = false;
         startLevel("10000,3,7|20000|0|0|0|0|0|0@40,1,0,0,0,0");
-        SlotBoard.autoStartTime = GameClock.getSavedValue() - SlotBoard.autoPlayDelay - 1;
+        SlotBoard.autoStartTime = GameClock.elapsedMillis() - SlotBoard.autoPlayDelay - 1;
         SlotBoard.update();
         assertTrue(GameConfig.addTimePanelRequested);
         assertTrue(SlotBoard.animating);
