@@ -167,9 +167,9 @@ abstract class ActivityProvider extends AbstractRuntime implements Runnable {
 
         @Override
         protected void onDraw(Canvas canvas) {
-            GameScreen2 sink = GameClock.inputHandler;
-            if (sink != null && sink.spinner != null) {
-                canvas.drawBitmap(sink.spinner.getBitmap(), 0, 0, null);
+            GameScreen2 delegate = GameClock.delegate;
+            if (delegate != null && delegate.spinner != null) {
+                canvas.drawBitmap(delegate.spinner.getBitmap(), 0, 0, null);
             }
         }
 

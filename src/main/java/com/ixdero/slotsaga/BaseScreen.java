@@ -9,9 +9,9 @@ package com.ixdero.slotsaga;
 abstract class BaseScreen {
 
     public final void initScreen() {
-        GameClock.gameRenderer = this;
-        GameClock.inputHandler = new GameScreen2().self();
-        GameClock.platform.setSink(GameClock.inputHandler);
+        GameClock.app = this;
+        GameClock.delegate = new GameScreen2().self();
+        GameClock.platform.setSink(GameClock.delegate);
     }
 
     public final int onStart() {

@@ -1,9 +1,9 @@
 package com.ixdero.slotsaga;
 
 abstract class GameClock {
-  static BaseScreen gameRenderer;
+  static BaseScreen app;
 
-  static GameScreen2 inputHandler;
+  static GameScreen2 delegate;
 
   static AbstractRuntime platform;
 
@@ -75,7 +75,7 @@ abstract class GameClock {
     insetTop=y;
     // onResize fires only when something changed and reset is true.
     if(reset) {
-      gameRenderer.onResize();
+      app.onResize();
     }
   }
 

@@ -31,10 +31,10 @@ class GameScreen2 extends EventSink {
             case 1:
                 switch (buttonId) {
                     case 432:
-                        GameClock.gameRenderer.onKey432();
+                        GameClock.app.onKey432();
                         return;
                     case 416:
-                        GameClock.gameRenderer.onKey416();
+                        GameClock.app.onKey416();
                         return;
                 }
                 break;
@@ -62,9 +62,9 @@ class GameScreen2 extends EventSink {
         }
         {
             if (mode == 2) {
-                GameClock.gameRenderer.renderMode2();
+                GameClock.app.renderMode2();
             } else {
-                GameClock.gameRenderer.render();
+                GameClock.app.render();
             }
         }
         if (mode != 0) {
@@ -79,7 +79,7 @@ class GameScreen2 extends EventSink {
     public final void onResume() {
 
         this.hud.g();
-        GameClock.gameRenderer.onResume();
+        GameClock.app.onResume();
 
     }
 
@@ -87,7 +87,7 @@ class GameScreen2 extends EventSink {
     public final void onStart() {
 
         // Order matters: every backend is registered and the layouts are built before
-        // gameRenderer.onStart runs.
+        // app.onStart runs.
         this.spinner = new SpinController();
         Graphics.setDevice(this.spinner);
         Graphics.setRenderTarget(null);
@@ -97,14 +97,14 @@ class GameScreen2 extends EventSink {
         Input.setHandler(this.renderer);
         GameClock.refreshLayout(false);
         GameClock.initLayouts();
-        GameClock.gameRenderer.onStart();
+        GameClock.app.onStart();
 
     }
 
     @Override
     public final void onPause() {
 
-        GameClock.gameRenderer.onPause();
+        GameClock.app.onPause();
         this.hud.l();
 
     }
@@ -121,7 +121,7 @@ class GameScreen2 extends EventSink {
 
         GameClock.refreshLayout(true);
         this.renderer.beforeUpdate();
-        GameClock.gameRenderer.onUpdate();
+        GameClock.app.onUpdate();
         this.renderer.afterUpdate();
 
     }

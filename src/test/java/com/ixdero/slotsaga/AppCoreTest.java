@@ -38,7 +38,7 @@ public class AppCoreTest {
     }
 
     static GameScreen app() {
-        return (GameScreen) GameClock.gameRenderer;
+        return (GameScreen) GameClock.app;
     }
 
     @After
@@ -51,8 +51,8 @@ public class AppCoreTest {
         int spinner = spinnerAfterAFrame();
         startGame();
         // startGame created the app and registered its delegate with the runtime.
-        assertTrue(GameClock.gameRenderer instanceof GameScreen);
-        assertSame(GameClock.inputHandler, AbstractRuntime.instance().getSink());
+        assertTrue(GameClock.app instanceof GameScreen);
+        assertSame(GameClock.delegate, AbstractRuntime.instance().getSink());
         // The first frame ran GameScreen.initialize: splash image, strings in English.
         assertEquals("logomain.png", Globals.splashImage);
         assertEquals("GAMES", GameStrings.back);

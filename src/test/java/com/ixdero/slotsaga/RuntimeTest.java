@@ -36,7 +36,7 @@ public class RuntimeTest {
     @Test
     public void firstFrameReachesGameScreenThroughTheDelegate() {
         startGame();
-        GameScreen app = (GameScreen) GameClock.gameRenderer;
+        GameScreen app = (GameScreen) GameClock.app;
         // start: GameScreen.initialize set the update rate, and the 480x800 screen gives the
         // 480x800 design a scale of 1.
         assertEquals(40, AbstractRuntime.instance().updateRate);

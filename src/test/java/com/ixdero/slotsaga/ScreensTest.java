@@ -31,7 +31,7 @@ public class ScreensTest {
     @Before
     public void start() {
         game = Robolectric.buildActivity(CerberusGame.class).setup();
-        director = ((GameScreen) GameClock.gameRenderer).director;
+        director = ((GameScreen) GameClock.app).director;
         // what the end of loading does on a fresh install
         SlotBoard.resetSymbolTables();
         director.keepRendering = false;
@@ -43,7 +43,7 @@ public class ScreensTest {
     /** One update: the input chain, then the end of the update (hit counts cleared). */
     private void input() {
         director.handleInput();
-        GameClock.inputHandler.renderer.afterUpdate();
+        GameClock.delegate.renderer.afterUpdate();
     }
 
     private void draw() {
@@ -291,7 +291,7 @@ public class ScreensTest {
     /** The app's own update, with the suspended flag set so that it skips the package check. */
     private void appUpdate() {
         GameConfig.suspended = true;
-        ((GameScreen) GameClock.gameRenderer).onUpdate();
+        ((GameScreen) GameClock.app).onUpdate();
         GameConfig.suspended = false;
     }
 
