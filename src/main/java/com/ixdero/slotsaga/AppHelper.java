@@ -113,20 +113,20 @@ class AppHelper {
   }
 
   // ==========================
-  // ZIPPED DECODE / ENCODE
+  // SAVE DATA DECRYPT / ENCRYPT
   // ==========================
-  public String decodeZipped(final String payload,final String secretKey) {
+  public String decrypt(final String payload,final String secretKey) {
     // Only text starting with "ZIP" is decoded. Empty text, text under 3 characters, or text
     // without the prefix comes back unchanged, and a null decrypt result becomes "".
-    if(payload.equals("") || payload.length()<3 || payload.substring(0,(3<0?0:3)).equals("ZIP")==false) {
+    if(payload.equals("") || payload.length()<3 || payload.substring(0,3).equals("ZIP")==false) {
       return payload;
     }
     String decoded = CipherFactory.create(secretKey,"magic",new byte[16]).decrypt(payload.substring(3));
     return (decoded!=null ? decoded : "");
   }
 
-  public String encodeZipped(final String payload,final String secretKey) {
-    // The prefix marks output for decodeZipped, which must be given the same key.
+  public String encrypt(final String payload,final String secretKey) {
+    // The prefix marks output for decrypt, which must be given the same key.
     return "ZIP" + CipherFactory.create(secretKey,"magic",new byte[16]).encrypt(payload);
   }
 
@@ -145,14 +145,14 @@ class AppHelper {
     if (value.charAt(0) == '-') {
       for (int i = 1; i < value.length(); i++) {
         if (!Character.isDigit(value.charAt(i)) && value.charAt(i) != '.') {
-          value = value.substring((int)(0),(int)(i));
+          value = value.substring(0,i);
           break;
         }
       }
     } else {
       for (int i = 0; i < value.length(); i++) {
         if (!Character.isDigit(value.charAt(i)) && value.charAt(i) != '.') {
-          value = value.substring((int)(0),(int)(i));
+          value = value.substring(0,i);
           break;
         }
       }
@@ -164,7 +164,7 @@ class AppHelper {
     return 0;
   }
 
-  public int secondsSinceEpoch() {
+  public int secondsSinceBaseTime() {
     // Subtracting the base keeps the count inside int range for longer than raw epoch seconds
     // would.
     return (int)((System.currentTimeMillis()/1000)-1520000000); // seconds since a fixed base time in March 2018
@@ -196,14 +196,14 @@ class AppHelper {
     if (value.charAt(0) == '-') {
       for (int i = 1; i < value.length(); i++) {
         if (!Character.isDigit(value.charAt(i))) {
-          value = value.substring((int)(0),(int)(i));
+          value = value.substring(0,i);
           break;
         }
       }
     } else {
       for (int i = 0; i < value.length(); i++) {
         if (!Character.isDigit(value.charAt(i))) {
-          value = value.substring((int)(0),(int)(i));
+          value = value.substring(0,i);
           break;
         }
       }

@@ -688,7 +688,7 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
         GameConfig.lastRewardCheck = GameClock.elapsedMillis();
         int timePlayed = 0;
         GameConfig.notificationScheduler.cancelNotifications();
-        GameConfig.settings.secondsAway = Globals.platform.secondsSinceEpoch() - GameConfig.settings.lastSeenTime;
+        GameConfig.settings.secondsAway = Globals.platform.secondsSinceBaseTime() - GameConfig.settings.lastSeenTime;
 
         timePlayed = GameConfig.settings.secondsAway / 3600;
         if (timePlayed > 3) {

@@ -60,7 +60,7 @@ abstract class Globals {
         GameConfig.privacyPolicyUrl = baseUrl + "privacy.html";
         // appHelper must be assigned before this runs. The seed adds the saved GameClock value to
         // wall-clock seconds times 1000.
-        LcgRandom.seed = appHelper.secondsSinceEpoch() * 1000 + GameClock.elapsedMillis();
+        LcgRandom.seed = appHelper.secondsSinceBaseTime() * 1000 + GameClock.elapsedMillis();
         clickSound = (new SoundPlayer()).setPath("Click");
         soundOn = true;
         soundEffectsOn = true;

@@ -43,11 +43,11 @@ abstract class SaveData {
 	    if(appId.compareTo("") == 0) {
 	    	rawData = GameClock.loadSaveData();
 	    } else {
-	    	rawData = Globals.appHelper.decodeZipped(appId, "SAVE_KEY_PLACEHOLDER");
+	    	rawData = Globals.appHelper.decrypt(appId, "SAVE_KEY_PLACEHOLDER");
 	    }
 	    // Field 0 is the save time, so secondsAway becomes the time elapsed since the last save.
-	    lastSeenTime = AppHelper.parseIntSafe(getField(0, String.valueOf(Globals.appHelper.secondsSinceEpoch())));
-	    secondsAway = Globals.appHelper.secondsSinceEpoch() - lastSeenTime;
+	    lastSeenTime = AppHelper.parseIntSafe(getField(0, String.valueOf(Globals.appHelper.secondsSinceBaseTime())));
+	    secondsAway = Globals.appHelper.secondsSinceBaseTime() - lastSeenTime;
 	    volume = Globals.appHelper.parseFloatSafe(getField(1, String.valueOf(Globals.masterVolume)));
 	    selectedIndex = AppHelper.parseIntSafe(getField(2, String.valueOf(Globals.selectedIndex)));
 	    talkFile = getField(3, Globals.talkFile);
@@ -72,7 +72,7 @@ abstract class SaveData {
 
 	public void save() {
 		this.secondsAway = 0;
-		lastSeenTime = Globals.appHelper.secondsSinceEpoch();
+		lastSeenTime = Globals.appHelper.secondsSinceBaseTime();
 		// Text fields must not contain commas, or every later field shifts by one index when
 		// loaded.
 		csvBody = (String.valueOf(lastSeenTime) + ",") + String.valueOf(volume) + ",";
@@ -96,7 +96,7 @@ abstract class SaveData {
 		AppHelper store = Globals.appHelper;
 		String data = rawData;
 		AppHelper cipher = Globals.appHelper;
-		store.saveState(cipher.encodeZipped(data, "SAVE_KEY_PLACEHOLDER"));
+		store.saveState(cipher.encrypt(data, "SAVE_KEY_PLACEHOLDER"));
 		return;
 	}
 

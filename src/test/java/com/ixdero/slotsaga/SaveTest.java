@@ -23,11 +23,11 @@ public class SaveTest {
     public void saveCipherRoundTripsAndAWrongKeyGivesNoText() {
         AppHelper helper = new AppHelper();
         String record = "1234,0.5,0,,0,0,0,0,0.0,0,ab12cd-0123456789-ef3456,0,es";
-        String stored = helper.encodeZipped(record, "SAVE_KEY_PLACEHOLDER");
+        String stored = helper.encrypt(record, "SAVE_KEY_PLACEHOLDER");
         assertTrue(stored.startsWith("ZIP"));
         assertEquals(-1, stored.indexOf("ab12cd"));
-        assertEquals(record, helper.decodeZipped(stored, "SAVE_KEY_PLACEHOLDER"));
-        assertEquals("", helper.decodeZipped(stored, "another key"));
+        assertEquals(record, helper.decrypt(stored, "SAVE_KEY_PLACEHOLDER"));
+        assertEquals("", helper.decrypt(stored, "another key"));
     }
 
     @Test
