@@ -32,18 +32,18 @@ abstract class SaveData {
 		return this;
 	}
 
-	public final String defaultKey() {
+	public final String newUserId() {
 		return AppHelper.generateRandomId();
 	}
 
 	public void load() {
-	    String appId = Globals.appHelper.loadState();
+	    String stored = Globals.appHelper.loadState();
 	    // Empty stored data falls back to GameClock.loadSaveData; otherwise the stored string is
 	    // decrypted.
-	    if(appId.compareTo("") == 0) {
+	    if(stored.compareTo("") == 0) {
 	    	rawData = GameClock.loadSaveData();
 	    } else {
-	    	rawData = Globals.appHelper.decrypt(appId, "SAVE_KEY_PLACEHOLDER");
+	    	rawData = Globals.appHelper.decrypt(stored, "SAVE_KEY_PLACEHOLDER");
 	    }
 	    // Field 0 is the save time, so secondsAway becomes the time elapsed since the last save.
 	    lastSeenTime = AppHelper.parseIntSafe(getField(0, String.valueOf(Globals.appHelper.secondsSinceBaseTime())));
@@ -58,7 +58,7 @@ abstract class SaveData {
 	    scaleY = Globals.appHelper.parseFloatSafe(getField(8, String.valueOf(Globals.scaleY)));
 	    levelIndex = AppHelper.parseIntSafe(getField(9, "0"));
 	    // A save without field 10 gets a freshly generated id.
-	    userId = getField(10, defaultKey());
+	    userId = getField(10, newUserId());
 	    rateState = AppHelper.parseIntSafe(getField(11, "0"));
 	    language = getField(12, "en");
 	    savedTalk = getField(13, "");
@@ -93,26 +93,20 @@ abstract class SaveData {
 		csvBody = csvBody + String.valueOf(this.musicVolume);
 		// csvTail follows a comma, so an empty tail leaves the record ending in ",".
 		rawData = csvBody + ("," + csvTail);
-		AppHelper store = Globals.appHelper;
-		String data = rawData;
-		AppHelper cipher = Globals.appHelper;
-		store.saveState(cipher.encrypt(data, "SAVE_KEY_PLACEHOLDER"));
+		Globals.appHelper.saveState(Globals.appHelper.encrypt(rawData, "SAVE_KEY_PLACEHOLDER"));
 		return;
 	}
 
-	public final String getField(int i, String s) {
-		// Empty data, or an index past the last field, returns the default s.
+	public final String getField(int index, String fallback) {
+		// Empty data, or an index past the last field, returns the fallback.
 		if(this.rawData.compareTo("") == 0) {
-			 return s;
+			 return fallback;
 		 }
-		String tmpStr = this.rawData;
-		String delim = ",";
-		String[] parts = Util.split(tmpStr, delim);
-		if(i > Util.lengthOf(parts) - 1) {
-			return s;
+		String[] parts = Util.split(this.rawData, ",");
+		if(index > Util.lengthOf(parts) - 1) {
+			return fallback;
 		}
-		String outStr = parts[i];
-		return outStr;
+		return parts[index];
 	}
 
 }
