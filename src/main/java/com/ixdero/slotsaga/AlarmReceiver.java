@@ -14,14 +14,14 @@ import androidx.core.app.NotificationManagerCompat;
 
 
 public class AlarmReceiver extends BroadcastReceiver {
-    private void showNotification(String channelID, String channelTitle, String channelText, Context context) {
+    private void showNotification(String channelId, String title, String text, Context context) {
         Intent notificationIntent = new Intent(context, CerberusGame.class);
-        notificationIntent.setFlags(268468224);
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 201326592);
+        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // Tapping opens CerberusGame, and auto-cancel removes the notification once it is tapped.
-        NotificationCompat.Builder builder = (new NotificationCompat.Builder(context, channelID)).setSmallIcon(R.drawable.small_icon).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.large_icon)).setContentTitle(channelTitle).setContentText(channelText).setPriority(0).setContentIntent(contentIntent).setAutoCancel(true);
+        NotificationCompat.Builder builder = (new NotificationCompat.Builder(context, channelId)).setSmallIcon(R.drawable.small_icon).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.large_icon)).setContentTitle(title).setContentText(text).setPriority(NotificationCompat.PRIORITY_DEFAULT).setContentIntent(contentIntent).setAutoCancel(true);
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
-        notificationManager.createNotificationChannel(new NotificationChannelCompat.Builder(channelID, NotificationManagerCompat.IMPORTANCE_DEFAULT).setName(channelID).build());
+        notificationManager.createNotificationChannel(new NotificationChannelCompat.Builder(channelId, NotificationManagerCompat.IMPORTANCE_DEFAULT).setName(channelId).build());
         // The current time truncated to int is the id, so each notification stays separate. Two
         // posted in the same millisecond share an id.
         notificationManager.notify((int)System.currentTimeMillis(), builder.build());
@@ -32,14 +32,14 @@ public class AlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         logMessage("signal get");
-        String notificationID = "";
+        String channelId = "";
         String notificationTitle = "";
         String notificationText = "";
         // Extras must be present or the next line throws. Each missing key falls back to an empty
         // string.
         BaseBundle bundle = intent.getExtras();
         if (bundle.getString("NotificationChannel") != null) {
-            notificationID = bundle.getString("NotificationChannel");
+            channelId = bundle.getString("NotificationChannel");
         }
         if (bundle.getString("NotificationTitle") != null) {
             notificationTitle = bundle.getString("NotificationTitle");
@@ -47,7 +47,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         if (bundle.getString("NotificationText") != null) {
             notificationText = bundle.getString("NotificationText");
         }
-        logMessage("create notification here: " + notificationID + "," + notificationTitle + "," + notificationText);
-        this.showNotification(notificationID, notificationTitle, notificationText, context);
+        logMessage("create notification here: " + channelId + "," + notificationTitle + "," + notificationText);
+        this.showNotification(channelId, notificationTitle, notificationText, context);
     }
 }
