@@ -9,7 +9,7 @@ abstract class GameStrings {
     // Language code that selects the string set, e.g. "en" or "es"
     static String language;
     
-    static String back;
+    static String gamesLabel;
     /**
      * Name of the selected language written in English, so it reads "Spanish" when language is
      * "es".
@@ -158,7 +158,7 @@ abstract class GameStrings {
         
         if (language.compareTo("en") == 0) {
             
-            back = "GAMES";
+            gamesLabel = "GAMES";
             englishName = "English";
             languageLabel = "Language";
             
@@ -268,7 +268,7 @@ abstract class GameStrings {
             addMinutePrompt = "Add 1 minute?";
         } else if (language.compareTo("es") == 0) {
             
-            back = "JUEGOS";
+            gamesLabel = "JUEGOS";
             englishName = "Spanish";
             languageLabel = "Idioma";
             

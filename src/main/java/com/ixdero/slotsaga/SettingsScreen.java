@@ -221,7 +221,7 @@ class SettingsScreen extends ReelSprite
             if (context.tick() != 0)
             {
                 state = 3;
-                // The button labelled with GameStrings.back opens Globals.baseUrl through
+                // The button labelled with GameStrings.gamesLabel opens Globals.baseUrl through
                 // Globals.appHelper.
                 AppHelper linkContext = Globals.appHelper;
                 linkContext.openUrl(Globals.baseUrl);
@@ -324,7 +324,7 @@ class SettingsScreen extends ReelSprite
         
         // BACK BUTTON
         exitButton.init((int)(originX + width - 470.0F), (int)(originY + height / 2.0F), 50, 50, 0.8F, 0.8F, -1, -1);
-        exitButton.configure(GameStrings.back, 3, 26, "", 0, 0);
+        exitButton.configure(GameStrings.gamesLabel, 3, 26, "", 0, 0);
         exitButton.showShadow = false;
         exitButton.hasShadow = 1;
         exitButton.colorR = -1;
@@ -347,11 +347,11 @@ class SettingsScreen extends ReelSprite
     }
 
     /**
-     * Re-reads GameStrings.back so the button shows the current value of that string.
+     * Re-reads GameStrings.gamesLabel so the button shows the current value of that string.
      */
     public final void refreshLabel()
     {
         TextLabel context = exitButton;
-        context.text = GameStrings.back;
+        context.text = GameStrings.gamesLabel;
     }
 }

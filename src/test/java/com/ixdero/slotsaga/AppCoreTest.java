@@ -55,7 +55,7 @@ public class AppCoreTest {
         assertSame(GameClock.delegate, AbstractRuntime.instance().getSink());
         // The first frame ran GameScreen.initialize: splash image, strings in English.
         assertEquals("logomain.png", Globals.splashImage);
-        assertEquals("GAMES", GameStrings.back);
+        assertEquals("GAMES", GameStrings.gamesLabel);
         // ... and drew the loading screen once, turning its spinner.
         assertTrue(app().director.keepRendering);
         assertEquals(spinner, Globals.loadingAngle);

@@ -66,7 +66,7 @@ public class SaveTest {
         assertEquals(250f, loaded.diamonds, 0f);
         assertEquals(userId, loaded.userId);
         assertEquals("es", GameStrings.language);
-        assertEquals("JUEGOS", GameStrings.back);
+        assertEquals("JUEGOS", GameStrings.gamesLabel);
         assertFalse(Globals.soundEffectsOn);
         assertFalse(Globals.backgroundMusicOn);
         assertEquals(0.3f, Globals.masterVolume, 0f);
