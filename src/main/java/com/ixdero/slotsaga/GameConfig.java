@@ -108,7 +108,7 @@ class GameConfig {
     static int lastInterstitialRetry = 0;
     static int lastPurchaseCheck = 0;
     static int lastRefresh = 0;
-    static int lastRewardCheck = 0;
+    static int lastReturnTime = 0;
     static int lastRewardedLoad = 0;
     static int lastRewardedRetry = 0;
     static int lastNetworkCheck = 0;

@@ -319,7 +319,7 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
             IdLookup.idFor("RESUME UPDATE");
             GameConfig.purchaseChecksEnabled = false;
             GameConfig.settings.launchCount++;
-            if (GameConfig.settings.launchCount == 10 || GameConfig.settings.launchCount > 50 && GameClock.elapsedMillis() - GameConfig.lastRewardCheck > 600000) {
+            if (GameConfig.settings.launchCount == 10 || GameConfig.settings.launchCount > 50 && GameClock.elapsedMillis() - GameConfig.lastReturnTime > 600000) {
                 if (GameConfig.settings.rateState == 0) {
                     GameConfig.showRatePrompt = true;
                 }
@@ -685,7 +685,7 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
 
     // Grants a bonus when the player was away for more than one hour, capped at three
     public final void refreshRewards() {
-        GameConfig.lastRewardCheck = GameClock.elapsedMillis();
+        GameConfig.lastReturnTime = GameClock.elapsedMillis();
         int timePlayed = 0;
         GameConfig.notificationScheduler.cancelNotifications();
         GameConfig.settings.secondsAway = Globals.platform.secondsSinceBaseTime() - GameConfig.settings.lastSeenTime;
