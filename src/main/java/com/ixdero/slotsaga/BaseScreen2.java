@@ -207,10 +207,10 @@ abstract class BaseScreen2 {
 	    this.designHeight = height;
 	    Globals.drawScaleX = ((float)GameClock.getScreenWidth()) / ((float)this.designWidth);
 	    Globals.drawScaleY = ((float)GameClock.getScreenHeight()) / ((float)this.designHeight);
-	    Globals.offsetX = 0.0f;
-	    Globals.offsetY = 0.0f;
-	    Globals.speedX = 0.0f;
-	    Globals.speedY = 0.0f;
+	    Globals.drawOriginX = 0.0f;
+	    Globals.drawOriginY = 0.0f;
+	    Globals.dragOffsetX = 0.0f;
+	    Globals.dragOffsetY = 0.0f;
 	    if(!Globals.useLoadDelay) {
 	    	delayMs = 0;
 	    } else {

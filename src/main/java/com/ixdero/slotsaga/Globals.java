@@ -17,7 +17,7 @@ abstract class Globals {
     static Texture2 splashTexture;
     static int tapTime;
     static float drawScaleX,drawScaleY;
-    static float offsetX, offsetY, speedX, speedY;
+    static float drawOriginX, drawOriginY, dragOffsetX, dragOffsetY;
     static boolean backRequested;
     static int pressTime,longPressTime;
     static float loadingBgBlue;

@@ -273,15 +273,15 @@ abstract class ReelSprite {
     }
 
     /**
-     * Swaps this sprite's drag position into Globals.speedX and speedY, keeping the old values in
+     * Swaps this sprite's drag position into Globals.dragOffsetX and dragOffsetY, keeping the old values in
      * savedV and savedW. It pushes a matrix that endFrame pops, and tick and endFrame restore the
      * globals.
      */
     public final int updateScreenPosition() {
-        savedV = Globals.speedX;
-        savedW = Globals.speedY;
-        Globals.speedX = this.posX;
-        Globals.speedY = this.posY;
+        savedV = Globals.dragOffsetX;
+        savedW = Globals.dragOffsetY;
+        Globals.dragOffsetX = this.posX;
+        Globals.dragOffsetY = this.posY;
         Graphics.pushMatrix();
         Graphics.translate(this.x, this.y);
         Graphics.scale(this.scaleX * (this.zoomX + 1), this.scaleY * (this.zoomY + 1));
@@ -315,8 +315,8 @@ abstract class ReelSprite {
     // Returns 1 on a tap, 2 on a long press, 3 on escape, 4 while dragging a
     // movable sprite, otherwise 0.
     public int tick() {
-        Globals.speedX = this.savedV;
-        Globals.speedY = this.savedW;
+        Globals.dragOffsetX = this.savedV;
+        Globals.dragOffsetY = this.savedW;
 
         // Update target position animation
         if (this.moveActive) {
@@ -434,7 +434,7 @@ abstract class ReelSprite {
                 // A locked sprite accepts a touch anywhere. A flipped sprite tests the raw pointer
                 // against the hit rectangle scaled by the card size. Otherwise the local touch is
                 // tested against the frame (active) or the clip (not active), shifted by
-                // Globals.speedX and speedY divided by the current scale. The comparisons are
+                // Globals.dragOffsetX and dragOffsetY divided by the current scale. The comparisons are
                 // strict, so a touch exactly on an edge misses.
                 if (this.locked
                         || (this.flipped
@@ -447,21 +447,21 @@ abstract class ReelSprite {
                                 && Input.getY(0) < ((this.hitY + this.hitH)
                                         * Globals.drawScaleY))
                         || (!this.flipped && this.active && this.touchX > this.offsetX
-                                + (Globals.speedX / ((this.zoomX + 1f) * this.scaleX))
+                                + (Globals.dragOffsetX / ((this.zoomX + 1f) * this.scaleX))
                                 && this.touchX < -this.offsetX
-                                        + (Globals.speedX / ((this.zoomX + 1f) * this.scaleX))
+                                        + (Globals.dragOffsetX / ((this.zoomX + 1f) * this.scaleX))
                                 && this.touchY > this.offsetY
-                                        + (Globals.speedY / (this.scaleY * (this.zoomY + 1f)))
+                                        + (Globals.dragOffsetY / (this.scaleY * (this.zoomY + 1f)))
                                 && this.touchY < -this.offsetY
-                                        + (Globals.speedY / (this.scaleY * (this.zoomY + 1f))))
+                                        + (Globals.dragOffsetY / (this.scaleY * (this.zoomY + 1f))))
                         || (!this.flipped && !this.active && this.touchX > this.originX
-                                + (Globals.speedX / ((this.zoomX + 1f) * this.scaleX))
+                                + (Globals.dragOffsetX / ((this.zoomX + 1f) * this.scaleX))
                                 && this.touchX < -this.originX
-                                        + (Globals.speedX / (this.scaleX * (this.zoomX + 1f)))
+                                        + (Globals.dragOffsetX / (this.scaleX * (this.zoomX + 1f)))
                                 && this.touchY > this.originY
-                                        + (Globals.speedY / (this.scaleY * (this.zoomY + 1f)))
+                                        + (Globals.dragOffsetY / (this.scaleY * (this.zoomY + 1f)))
                                 && this.touchY < -this.originY
-                                        + (Globals.speedY / (this.scaleY * (this.zoomY + 1f))))) {
+                                        + (Globals.dragOffsetY / (this.scaleY * (this.zoomY + 1f))))) {
                     this.pressed = true;
                     // Globals.pressTime holds the press time; a value of 0 means no tap or long press
                     // is pending.
@@ -710,7 +710,7 @@ abstract class ReelSprite {
     }
 
     /**
-     * Pops the matrix without restoring Globals.speedX and speedY; endFrame does both.
+     * Pops the matrix without restoring Globals.dragOffsetX and dragOffsetY; endFrame does both.
      */
     public final int flushBatch() {
         Graphics.popMatrix();
@@ -863,8 +863,8 @@ abstract class ReelSprite {
      */
     public final int endFrame() {
         Graphics.popMatrix();
-        Globals.speedX = savedV;
-        Globals.speedY = savedW;
+        Globals.dragOffsetX = savedV;
+        Globals.dragOffsetY = savedW;
         return 0;
     }
 
@@ -873,8 +873,8 @@ abstract class ReelSprite {
     public final void endDraw() {
         // These are the values update saved. Restoring them first means the clip below is computed
         // in the parent's space and ignores zoom.
-        Globals.offsetX = savedOriginX;
-        Globals.offsetY = savedOriginY;
+        Globals.drawOriginX = savedOriginX;
+        Globals.drawOriginY = savedOriginY;
         Globals.drawScaleX = savedScaleX;
         Globals.drawScaleY = savedScaleY;
         if (this.active) {
@@ -898,8 +898,8 @@ abstract class ReelSprite {
                     Graphics.pushMatrix();
                     Graphics.setTransform(1, 0, 0, 1, 0, 0);
                     Graphics.setColor(255, 0, 255);
-                    int x0 = (int) (Globals.offsetX + (this.x * Globals.drawScaleX) + (this.offsetX * this.scaleX * Globals.drawScaleX));
-                    int y0 = (int) (Globals.offsetY + (this.y * Globals.drawScaleY) + (this.offsetY * this.scaleY * Globals.drawScaleY));
+                    int x0 = (int) (Globals.drawOriginX + (this.x * Globals.drawScaleX) + (this.offsetX * this.scaleX * Globals.drawScaleX));
+                    int y0 = (int) (Globals.drawOriginY + (this.y * Globals.drawScaleY) + (this.offsetY * this.scaleY * Globals.drawScaleY));
                     int wb = (int) (this.width * this.scaleX * Globals.drawScaleX);
                     int hb = (int) (this.height * this.scaleY * Globals.drawScaleY);
                     Graphics.drawLine(x0, y0, x0, y0 + hb);
@@ -911,8 +911,8 @@ abstract class ReelSprite {
             }
             if (!this.stopped) {
                 Graphics.setClip(
-                        Globals.offsetX + (this.x * Globals.drawScaleX) + (this.offsetX * this.scaleX * Globals.drawScaleX),
-                        Globals.offsetY + (this.y * Globals.drawScaleY) + (this.offsetY * this.scaleY * Globals.drawScaleY),
+                        Globals.drawOriginX + (this.x * Globals.drawScaleX) + (this.offsetX * this.scaleX * Globals.drawScaleX),
+                        Globals.drawOriginY + (this.y * Globals.drawScaleY) + (this.offsetY * this.scaleY * Globals.drawScaleY),
                         this.width * this.scaleX * Globals.drawScaleX,
                         this.height * this.scaleY * Globals.drawScaleY);
             }
@@ -926,7 +926,7 @@ abstract class ReelSprite {
 
     /**
      * Draws the debug outline, clips to the zoomed frame or to the hit rectangle, and pushes a
-     * matrix that endDraw pops. It also saves Globals.offsetX, offsetY, drawScaleX and drawScaleY
+     * matrix that endDraw pops. It also saves Globals.drawOriginX, drawOriginY, drawScaleX and drawScaleY
      * and replaces them for the children. Always returns 1.
      */
     public int update() {
@@ -951,8 +951,8 @@ abstract class ReelSprite {
                     Graphics.pushMatrix();
                     Graphics.setTransform(1, 0, 0, 1, 0, 0);
                     Graphics.setColor(255, 0, 255);
-                    int x0 = (int) (Globals.offsetX + (this.x * Globals.drawScaleX) + (this.offsetX * this.scaleX * (this.zoomX + 1) * Globals.drawScaleX));
-                    int y0 = (int) (Globals.offsetY + (this.y * Globals.drawScaleY) + (this.offsetY * this.scaleY * (this.zoomY + 1) * Globals.drawScaleY));
+                    int x0 = (int) (Globals.drawOriginX + (this.x * Globals.drawScaleX) + (this.offsetX * this.scaleX * (this.zoomX + 1) * Globals.drawScaleX));
+                    int y0 = (int) (Globals.drawOriginY + (this.y * Globals.drawScaleY) + (this.offsetY * this.scaleY * (this.zoomY + 1) * Globals.drawScaleY));
                     int wb = (int) (this.width * this.scaleX * (this.zoomX + 1) * Globals.drawScaleX);
                     int hb = (int) (this.height * this.scaleY * (this.zoomY + 1) * Globals.drawScaleY);
                     Graphics.drawLine(x0, y0, x0, y0 + hb);
@@ -969,21 +969,21 @@ abstract class ReelSprite {
                             this.hitH * Globals.drawScaleY);
                 } else {
                     Graphics.setClip(
-                            Globals.offsetX + (this.x * Globals.drawScaleX) + (this.offsetX * this.scaleX * (this.zoomX + 1) * Globals.drawScaleX),
-                            Globals.offsetY + (this.y * Globals.drawScaleY) + (this.offsetY * this.scaleY * (this.zoomY + 1) * Globals.drawScaleY),
+                            Globals.drawOriginX + (this.x * Globals.drawScaleX) + (this.offsetX * this.scaleX * (this.zoomX + 1) * Globals.drawScaleX),
+                            Globals.drawOriginY + (this.y * Globals.drawScaleY) + (this.offsetY * this.scaleY * (this.zoomY + 1) * Globals.drawScaleY),
                             this.width * this.scaleX * (this.zoomX + 1) * Globals.drawScaleX,
                             this.height * this.scaleY * (this.zoomY + 1) * Globals.drawScaleY);
                 }
             }
         }
-        savedOriginX = Globals.offsetX;
-        savedOriginY = Globals.offsetY;
+        savedOriginX = Globals.drawOriginX;
+        savedOriginY = Globals.drawOriginY;
         savedScaleX = Globals.drawScaleX;
         savedScaleY = Globals.drawScaleY;
-        // Example: offset 0, x 100, posX 10 and drawScaleX 2 give an offsetX of 220. drawScaleX then
+        // Example: offset 0, x 100, posX 10 and drawScaleX 2 give a drawOriginX of 220. drawScaleX then
         // becomes scaleX × (1 + zoomX) × 2.
-        Globals.offsetX = savedOriginX + ((this.x + this.posX) * Globals.drawScaleX);
-        Globals.offsetY = savedOriginY + ((this.y + this.posY) * Globals.drawScaleY);
+        Globals.drawOriginX = savedOriginX + ((this.x + this.posX) * Globals.drawScaleX);
+        Globals.drawOriginY = savedOriginY + ((this.y + this.posY) * Globals.drawScaleY);
         Globals.drawScaleX = this.scaleX * (this.zoomX + 1) * Globals.drawScaleX;
         Globals.drawScaleY = this.scaleY * (this.zoomY + 1) * Globals.drawScaleY;
         Graphics.pushMatrix();
