@@ -430,7 +430,7 @@ class GameMenuScreen extends BaseScreen2 {
                                 GameConfig.serverClient.logEvent("RatePlaystore");
                                 SlotSaveState session = GameConfig.gameSession;
                                 session.rateState = 1;
-                                session.note = SlotBoard.serializeSymbols();
+                                session.note = SlotBoard.serializeProgress();
                                 GameConfig.gameSession.save();
                                 this.rateDialog.stopReel(0, 0, 15);
                                 Globals.appHelper.openUrl(GameConfig.storeListingUrl);

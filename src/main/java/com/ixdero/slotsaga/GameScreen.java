@@ -357,11 +357,11 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
             SlotBoard.initGame();
 
             if (GameConfig.settings.note.compareTo("") == 0) {
-                SlotBoard.resetSymbolTables();
-                GameConfig.settings.note = SlotBoard.serializeSymbols();
+                SlotBoard.resetProgress();
+                GameConfig.settings.note = SlotBoard.serializeProgress();
             } else {
-                SlotBoard.loadSymbols(GameConfig.settings.note);
-                SlotBoard.clearBlockedSymbols();
+                SlotBoard.loadProgress(GameConfig.settings.note);
+                SlotBoard.unlockLevelBlocks();
             }
             if (GameConfig.settings.soundEnabled == 0) {
                 Globals.soundEffectsOn = false;
@@ -442,7 +442,7 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
                                 GameConfig.jackpotLabels[i2] = "";
 
                                 savePurchases();
-                                GameConfig.settings.note = SlotBoard.serializeSymbols();
+                                GameConfig.settings.note = SlotBoard.serializeProgress();
                                 GameConfig.settings.save();
                             } else {
                                 if (GameConfig.serverClient.verificationResult(GameConfig.defaultStrings[i2]).compareTo("FALSE") == 0) {
@@ -452,7 +452,7 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
                                     GameConfig.jackpotLabels[i2] = "";
 
                                     savePurchases();
-                                    GameConfig.settings.note = SlotBoard.serializeSymbols();
+                                    GameConfig.settings.note = SlotBoard.serializeProgress();
                                     GameConfig.settings.save();
                                 } else {
                                     int referenceValue = AppHelper.parseIntSafe(GameConfig.lobbyStrings[i2]);
@@ -469,12 +469,12 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
                                             GameConfig.jackpotLabels[i2] = "";
 
                                             savePurchases();
-                                            GameConfig.settings.note = SlotBoard.serializeSymbols();
+                                            GameConfig.settings.note = SlotBoard.serializeProgress();
                                             GameConfig.settings.save();
                                         } else {
                                             GameConfig.jackpotLabels[i2] = String.valueOf((rewardValue + 1));
                                             savePurchases();
-                                            GameConfig.settings.note = SlotBoard.serializeSymbols();
+                                            GameConfig.settings.note = SlotBoard.serializeProgress();
                                             GameConfig.settings.save();
                                         }
                                     }
@@ -676,7 +676,7 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
 
             processedOrders = processedOrders + product.getSubtitle() + "#";
 
-            GameConfig.settings.note = SlotBoard.serializeSymbols();
+            GameConfig.settings.note = SlotBoard.serializeProgress();
             GameConfig.settings.save();
         }
 
@@ -717,7 +717,7 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
         GameConfig.lastPurchaseCheck = GameClock.elapsedMillis();
 
         savePurchases();
-        GameConfig.settings.note = SlotBoard.serializeSymbols();
+        GameConfig.settings.note = SlotBoard.serializeProgress();
         GameConfig.settings.save();
 
     }

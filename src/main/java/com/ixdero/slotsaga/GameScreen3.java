@@ -694,23 +694,23 @@ class GameScreen3 extends ReelSprite {
             // This is set after the tick, so the new scale takes effect on the next tick.
             payoutPanel.startScale = 1.0f / scaleX;
             // Result 3 logs the event under the name as written. coinCount 999 does not advance:
-            // progress is saved and 55 is returned. Otherwise the next level's cellSpawnIndex is
+            // progress is saved and 55 is returned. Otherwise the next level's levelLocked is
             // cleared, the level is loaded, progress is saved and 0 is returned.
             if (payoutResult == 3) {
                 GameConfig.serverClient.logEvent("LevelSucess");
                 if (SlotBoard.coinCount != 999) {
                     GameConfig.interstitialPending = true;
                     SlotBoard.coinCount = SlotBoard.coinCount + 1;
-                    SlotBoard.cellSpawnIndex[SlotBoard.coinCount] = 0;
+                    SlotBoard.levelLocked[SlotBoard.coinCount] = 0;
                     SlotBoard.startLevel(SlotBoard.coinCount);
                     GameConfig.releaseResources();
-                    GameConfig.gameSession.note = SlotBoard.serializeSymbols();
+                    GameConfig.gameSession.note = SlotBoard.serializeProgress();
                     GameConfig.gameSession.save();
                     GameConfig.tutorialDone = true;
                     super.endFrame();
                     return 0;
                 }
-                GameConfig.gameSession.note = SlotBoard.serializeSymbols();
+                GameConfig.gameSession.note = SlotBoard.serializeProgress();
                 GameConfig.gameSession.save();
                 super.endFrame();
                 return 55;
@@ -745,15 +745,15 @@ class GameScreen3 extends ReelSprite {
                     // autoPlayDelay gives Infinity or NaN, as in the score branch.
                     ratio = (float) (SlotBoard.autoPlayDelay - (GameClock.elapsedMillis() - SlotBoard.autoStartTime)) / SlotBoard.autoPlayDelay;
                     if (ratio > 0.4f) {
-                        // cellNeighborCount is indexed by coinCount and holds the level's stars, 1
+                        // levelStars is indexed by coinCount and holds the level's stars, 1
                         // to 3, which are passed to the payout panel.
-                        SlotBoard.cellNeighborCount[SlotBoard.coinCount] = 3;
+                        SlotBoard.levelStars[SlotBoard.coinCount] = 3;
                     }
                     if (ratio <= 0.4f && ratio > 0.1f) {
-                        SlotBoard.cellNeighborCount[SlotBoard.coinCount] = 2;
+                        SlotBoard.levelStars[SlotBoard.coinCount] = 2;
                     }
                     if (ratio <= 0.1f) {
-                        SlotBoard.cellNeighborCount[SlotBoard.coinCount] = 1;
+                        SlotBoard.levelStars[SlotBoard.coinCount] = 1;
                     }
                 } else {
                     // This is float division. For example, 900 of 1000 gives 0.9 and 3 stars,
@@ -762,16 +762,16 @@ class GameScreen3 extends ReelSprite {
                     // matches no branch and leaves the entry unchanged.
                     ratio = (float) SlotBoard.betLevel / SlotBoard.maxPayout;
                     if (ratio > 0.8f) {
-                        SlotBoard.cellNeighborCount[SlotBoard.coinCount] = 3;
+                        SlotBoard.levelStars[SlotBoard.coinCount] = 3;
                     }
                     if (ratio <= 0.8f && ratio > 0.4f) {
-                        SlotBoard.cellNeighborCount[SlotBoard.coinCount] = 2;
+                        SlotBoard.levelStars[SlotBoard.coinCount] = 2;
                     }
                     if (ratio <= 0.4f) {
-                        SlotBoard.cellNeighborCount[SlotBoard.coinCount] = 1;
+                        SlotBoard.levelStars[SlotBoard.coinCount] = 1;
                     }
                 }
-                payoutPanel.start(SlotBoard.cellNeighborCount[SlotBoard.coinCount], SlotBoard.betLevel);
+                payoutPanel.start(SlotBoard.levelStars[SlotBoard.coinCount], SlotBoard.betLevel);
                 payoutPanel.finished = false;
                 payoutPanel.startFall(26, 0, 15);
             }

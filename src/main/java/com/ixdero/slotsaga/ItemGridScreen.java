@@ -86,7 +86,7 @@ class ItemGridScreen extends ReelSprite
             {
                 for (int j = 0; j <= 9; j++)
                 {
-                    if (SlotBoard.cellSpawnIndex[(pageOffset + i * (9 + 1) + j)] == 1)
+                    if (SlotBoard.levelLocked[(pageOffset + i * (9 + 1) + j)] == 1)
                     {
                         Graphics.setColor(255.0F, 255.0F, 255.0F);
                         closeSprite.draw(this.originX + 123.0F + i * 100, this.originY + 110.0F + j * 70);
@@ -104,7 +104,7 @@ class ItemGridScreen extends ReelSprite
                         this.itemSprite.draw(this.originX + 123.0F + i * 100, this.originY + 110.0F + j * 70);
                     }
 
-                    this.starSprites[SlotBoard.cellNeighborCount[(this.pageOffset + (i * (9 + 1) + j))]].drawStretched(this.originX + 123.0F + i * 100, this.originY + 122.0F + j * 70, 0.0F, 0.5F, 0.5F);
+                    this.starSprites[SlotBoard.levelStars[(this.pageOffset + (i * (9 + 1) + j))]].drawStretched(this.originX + 123.0F + i * 100, this.originY + 122.0F + j * 70, 0.0F, 0.5F, 0.5F);
 
                     Graphics.setColor(0.0F, 0.0F, 80.0F);
 
@@ -131,7 +131,7 @@ class ItemGridScreen extends ReelSprite
                 for (int j = 0; j <= 9; j++)
                 {
                     int index = i * (9 + 1) + j;
-                    if (SlotBoard.cellSpawnIndex[(pageOffset + index)] == 0)
+                    if (SlotBoard.levelLocked[(pageOffset + index)] == 0)
                     {
                         if (screenX > this.originX + 85.5F + i * 100 &&
                             screenY > 85.0F + this.originY + j * 70 &&

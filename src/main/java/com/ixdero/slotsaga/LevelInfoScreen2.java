@@ -33,7 +33,7 @@ class LevelInfoScreen2 extends ReelSprite {
 	        Graphics.setColor(255,255,255);
 			// Only star slots 0 to 3 are loaded, so the value read here must stay in 0..3 or the
 			// lookup throws.
-			starSprites[SlotBoard.cellNeighborCount[SlotBoard.coinCount]].draw(0.0f, originY+100);
+			starSprites[SlotBoard.levelStars[SlotBoard.coinCount]].draw(0.0f, originY+100);
 
 			// level clear requirement
 			y = (int)(originY+100+20);

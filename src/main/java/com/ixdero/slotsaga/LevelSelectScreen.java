@@ -1,7 +1,7 @@
 package com.ixdero.slotsaga;
 
 /**
- * Ten level groups in 2 rows of 5; group n covers SlotBoard.cellSpawnIndex entries n*100 to
+ * Ten level groups in 2 rows of 5; group n covers SlotBoard.levelLocked entries n*100 to
  * n*100+99.
  */
 class LevelSelectScreen extends ReelSprite {
@@ -80,7 +80,7 @@ class LevelSelectScreen extends ReelSprite {
               // (col+1)+row*5 equals level+1, so this scans exactly 100 entries, for example 300
               // to 399 for group 3.
               for (int i = level*100; i < ((col+1)+row*5)*100; i++) {
-                 if (SlotBoard.cellSpawnIndex[i] == 0) {
+                 if (SlotBoard.levelLocked[i] == 0) {
                     exists = true;
                     break;
                  }
@@ -150,7 +150,7 @@ class LevelSelectScreen extends ReelSprite {
                  
                  boolean exists = false;
                  for (int i = level*100; i < ((col+1)+row*5)*100; i++) {
-                    if (SlotBoard.cellSpawnIndex[i] == 0) {
+                    if (SlotBoard.levelLocked[i] == 0) {
                        exists = true;
                        break;
                     }

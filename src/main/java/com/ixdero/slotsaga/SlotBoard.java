@@ -198,11 +198,11 @@ abstract class SlotBoard {
 	static int doubleUpBet;
 	static SoundPlayer spinSound;
 	static TextSprite coinSpriteMain;
-	static int[] cellSpawnIndex = new int[1000];
+	static int[] levelLocked = new int[1000];
 	static int freeSpinCount;
 	static SoundPlayer winSound;
 	static boolean[] cellActive;
-	static int[] cellNeighborCount = new int[1000];
+	static int[] levelStars = new int[1000];
 	static SoundPlayer clickSound;
 	static int[] cellCharge;
     /**
@@ -602,7 +602,7 @@ abstract class SlotBoard {
                 if (slotLevel >= 2) {
                     if (cellActive[base] && blockers[base] == 0 && cellClusterIds[base] == 9) {
                         scoreMatch(base, slotLevel);
-                        drawCell(row, col);
+                        showMoneyPopup(row, col);
                         boardChanged = true;
                         kenakecikSound.seekPlay(0, 0);
                         cellAlphaF[base] = 9.0F;
@@ -1585,7 +1585,7 @@ abstract class SlotBoard {
                     }
                     if (dist == 3) {
                         scoreMatchThree(base);
-                        drawCell(row, col + 1);
+                        showMoneyPopup(row, col + 1);
                         boardChanged = true;
                         kenakecikSound.seekPlay(0, 0);
                         for (int j = 0; j <= 2; j++) {
@@ -1689,7 +1689,7 @@ abstract class SlotBoard {
                     }
                     if (dist == 3) {
                         scoreMatchThree(base);
-                        drawCell(row + 1, col);
+                        showMoneyPopup(row + 1, col);
                         boardChanged = true;
                         kenakecikSound.seekPlay(0, 0);
                         for (int j = 0; j <= 2; j++) {
@@ -1794,7 +1794,7 @@ abstract class SlotBoard {
                     }
                     if (dist == 3) {
                         scoreMatchThree(base);
-                        drawCell(row - 1, col + 1);
+                        showMoneyPopup(row - 1, col + 1);
                         boardChanged = true;
                         kenakecikSound.seekPlay(0, 0);
                         for (int j = 0; j <= 2; j++) {
@@ -1899,7 +1899,7 @@ abstract class SlotBoard {
                     }
                     if (dist == 3) {
                         scoreMatchThree(base);
-                        drawCell(row + 1, col + 1);
+                        showMoneyPopup(row + 1, col + 1);
                         boardChanged = true;
                         kenakecikSound.seekPlay(0, 0);
                         for (int j = 0; j <= 2; j++) {
@@ -3206,40 +3206,40 @@ abstract class SlotBoard {
     }
 
     /**
-     * Expects 1000 "value:lock" tokens joined by "|", the format serializeSymbols writes. Fewer
+     * Expects 1000 "stars:lock" tokens joined by "|", the format serializeProgress writes. Fewer
      * tokens, or a token without ":", throws ArrayIndexOutOfBoundsException. Extra tokens are
      * ignored.
      */
-    public static void loadSymbols(String str) {
+    public static void loadProgress(String str) {
         String[] tokens = Util.split(str, "|");
         for (int i = 0; i <= 999; i++) {
             String[] parts = Util.split(tokens[i], ":");
-            cellNeighborCount[i] = AppHelper.parseIntSafe(parts[0].trim());
-            cellSpawnIndex[i] = AppHelper.parseIntSafe(parts[1].trim());
+            levelStars[i] = AppHelper.parseIntSafe(parts[0].trim());
+            levelLocked[i] = AppHelper.parseIntSafe(parts[1].trim());
         }
     }
 
     /**
-     * Cells are 100 apart, plus 50 to reach the centre. Row 2, col 3 gives x = purchaseIndex + 350
-     * and y = reelCount + 250.
+     * Cells are 100 apart, plus 50 to reach the centre. Row 2, col 3 gives x = boardOffsetX + 350
+     * and y = boardOffsetY + 250.
      */
-    public static void drawCell(int row, int col) {
+    public static void showMoneyPopup(int row, int col) {
         int x = GameConfig.boardOffsetX + 50 + (col * 100);
         int y = GameConfig.boardOffsetY + 50 + (row * 100);
         GameConfig.boardCoinEmitter.resetWithOffset(1000, 20, x, y);
     }
 
     /**
-     * Writes "v:l" pairs joined by "|" with no trailing separator, so loadSymbols can read them
-     * back.
+     * Writes "stars:lock" pairs joined by "|" with no trailing separator, so loadProgress can read
+     * them back.
      */
-    public static String serializeSymbols() {
+    public static String serializeProgress() {
         String str = "";
         for (int i = 0; i <= 999; i++) {
             if (i != 999) {
-                str = str + String.valueOf(cellNeighborCount[i]) + ":" + String.valueOf(cellSpawnIndex[i]) + "|";
+                str = str + String.valueOf(levelStars[i]) + ":" + String.valueOf(levelLocked[i]) + "|";
             } else {
-                str = str + String.valueOf(cellNeighborCount[i]) + ":" + String.valueOf(cellSpawnIndex[i]);
+                str = str + String.valueOf(levelStars[i]) + ":" + String.valueOf(levelLocked[i]);
             }
         }
 
@@ -3247,53 +3247,53 @@ abstract class SlotBoard {
     }
 
     /**
-     * All 1000 entries get value 0 and lock 1. Then index 0 and the blocks 100-104, 200-204,
+     * All 1000 levels get 0 stars and lock 1. Then index 0 and the blocks 100-104, 200-204,
      * 300-304 and 400-404 are set to lock 0.
      */
-    public static void resetSymbolTables() {
+    public static void resetProgress() {
         for (int i = 0; i <= 999; i++) {
-            cellSpawnIndex[i] = 1;
-            cellNeighborCount[i] = 0;
+            levelLocked[i] = 1;
+            levelStars[i] = 0;
         }
 
-        cellSpawnIndex[0] = 0;
-        for (int startCol = 100; startCol <= 104; startCol++) {
-            cellSpawnIndex[startCol] = 0;
+        levelLocked[0] = 0;
+        for (int level = 100; level <= 104; level++) {
+            levelLocked[level] = 0;
         }
 
-        for (int startCol = 200; startCol <= 204; startCol++) {
-            cellSpawnIndex[startCol] = 0;
+        for (int level = 200; level <= 204; level++) {
+            levelLocked[level] = 0;
         }
 
-        for (int startCol = 300; startCol <= 304; startCol++) {
-            cellSpawnIndex[startCol] = 0;
+        for (int level = 300; level <= 304; level++) {
+            levelLocked[level] = 0;
         }
 
-        for (int startCol = 400; startCol <= 404; startCol++) {
-            cellSpawnIndex[startCol] = 0;
+        for (int level = 400; level <= 404; level++) {
+            levelLocked[level] = 0;
         }
 
     }
 
     /**
-     * Sets the same four blocks to lock 0 as resetSymbolTables. Index 0, the other entries and all
-     * values are left unchanged.
+     * Sets the same four blocks to lock 0 as resetProgress. Index 0, the other entries and all
+     * stars are left unchanged.
      */
-    public static void clearBlockedSymbols() {
-        for (int col = 100; col <= 104; col++) {
-            cellSpawnIndex[col] = 0;
+    public static void unlockLevelBlocks() {
+        for (int level = 100; level <= 104; level++) {
+            levelLocked[level] = 0;
         }
 
-        for (int col = 200; col <= 204; col++) {
-            cellSpawnIndex[col] = 0;
+        for (int level = 200; level <= 204; level++) {
+            levelLocked[level] = 0;
         }
 
-        for (int col = 300; col <= 304; col++) {
-            cellSpawnIndex[col] = 0;
+        for (int level = 300; level <= 304; level++) {
+            levelLocked[level] = 0;
         }
 
-        for (int col = 400; col <= 404; col++) {
-            cellSpawnIndex[col] = 0;
+        for (int level = 400; level <= 404; level++) {
+            levelLocked[level] = 0;
         }
 
     }

@@ -36,7 +36,7 @@ public class SaveTest {
         GameConfig.suspended = true;
         AppCoreTest.app().onUpdate();
         // Level 6 won with two stars and open.
-        String[] table = Util.split(SlotBoard.serializeSymbols(), "|");
+        String[] table = Util.split(SlotBoard.serializeProgress(), "|");
         table[6] = "2:0";
         String progress = table[0];
         for (int i = 1; i < table.length; i++) {
@@ -62,7 +62,7 @@ public class SaveTest {
         SlotSaveState loaded = GameConfig.settings;
         assertEquals(6, loaded.levelIndex);
         assertEquals(6, SlotBoard.coinCount);
-        assertEquals(progress, SlotBoard.serializeSymbols());
+        assertEquals(progress, SlotBoard.serializeProgress());
         assertEquals(250f, loaded.diamonds, 0f);
         assertEquals(userId, loaded.userId);
         assertEquals("es", GameStrings.language);

@@ -33,7 +33,7 @@ public class ScreensTest {
         game = Robolectric.buildActivity(CerberusGame.class).setup();
         director = ((GameScreen) GameClock.app).director;
         // what the end of loading does on a fresh install
-        SlotBoard.resetSymbolTables();
+        SlotBoard.resetProgress();
         director.keepRendering = false;
         // a first update and frame, so that no tap below waits on first-use work
         input();
@@ -325,17 +325,17 @@ public class ScreensTest {
         // the next button, 120 below the panel's centre
         tap(level.x, level.y + 120);
         assertEquals(1, SlotBoard.currentLevel);
-        assertEquals(3, SlotBoard.cellNeighborCount[0]);
+        assertEquals(3, SlotBoard.levelStars[0]);
         assertTrue(level.stopped);
         assertFalse(director.levelListPanel.stopped);
 
         // a restart: the progress is read back from the save as the start reads it
-        String won = SlotBoard.serializeSymbols();
-        SlotBoard.resetSymbolTables();
+        String won = SlotBoard.serializeProgress();
+        SlotBoard.resetProgress();
         GameConfig.settings.load();
         assertEquals(won, GameConfig.settings.note);
-        SlotBoard.loadSymbols(GameConfig.settings.note);
-        SlotBoard.clearBlockedSymbols();
+        SlotBoard.loadProgress(GameConfig.settings.note);
+        SlotBoard.unlockLevelBlocks();
         updates(50);
         // level 2 (second cell of the first column) now opens
         tapIn(director.levelListPanel, -450, -220);

@@ -215,26 +215,26 @@ public class SlotBoardTest {
 
     @Test
     public void progressTableRoundTripsAndReopensTheBlocks() {
-        SlotBoard.resetSymbolTables();
-        String[] fresh = SlotBoard.serializeSymbols().split("\\|");
+        SlotBoard.resetProgress();
+        String[] fresh = SlotBoard.serializeProgress().split("\\|");
         assertEquals(1000, fresh.length);
         assertEquals("0:0", fresh[0]);
         assertEquals("0:1", fresh[1]);
         assertEquals("0:0", fresh[104]);
         assertEquals("0:1", fresh[105]);
 
-        SlotBoard.cellNeighborCount[3] = 2;
-        SlotBoard.cellSpawnIndex[3] = 0;
-        SlotBoard.cellSpawnIndex[204] = 1;
-        String saved = SlotBoard.serializeSymbols();
-        SlotBoard.resetSymbolTables();
-        SlotBoard.loadSymbols(saved);
-        assertEquals(2, SlotBoard.cellNeighborCount[3]);
-        assertEquals(0, SlotBoard.cellSpawnIndex[3]);
-        assertEquals(saved, SlotBoard.serializeSymbols());
+        SlotBoard.levelStars[3] = 2;
+        SlotBoard.levelLocked[3] = 0;
+        SlotBoard.levelLocked[204] = 1;
+        String saved = SlotBoard.serializeProgress();
+        SlotBoard.resetProgress();
+        SlotBoard.loadProgress(saved);
+        assertEquals(2, SlotBoard.levelStars[3]);
+        assertEquals(0, SlotBoard.levelLocked[3]);
+        assertEquals(saved, SlotBoard.serializeProgress());
 
-        SlotBoard.clearBlockedSymbols();
-        assertEquals(0, SlotBoard.cellSpawnIndex[204]);
+        SlotBoard.unlockLevelBlocks();
+        assertEquals(0, SlotBoard.levelLocked[204]);
     }
 
     @Test
