@@ -186,7 +186,7 @@ class GameConfig {
 
     // The saved current level (SlotBoard.startLevel writes it) becomes the board's current level.
     public static void refreshLevel() {
-        SlotBoard.coinCount = settings.levelIndex;
+        SlotBoard.playingLevel = settings.levelIndex;
     }
 
     public static void releaseResources() {

@@ -358,7 +358,7 @@ class GameMenuScreen extends BaseScreen2 {
                             GameConfig.diamondEmitter.resetWithVelocity(600, 1, -210, -300, -100, -300);
                             Globals.clickSound.seekPlay(0, 0);
                             GameConfig.gameSession.diamonds -= 1.0f;
-                            SlotBoard.betLevel += 2000;
+                            SlotBoard.credits += 2000;
                             GameConfig.serverClient.logEvent("AddMoney1");
                         } else {
                             Globals.clickSound.seekPlay(0, 0);
@@ -378,7 +378,7 @@ class GameMenuScreen extends BaseScreen2 {
                             GameConfig.diamondEmitter.resetWithVelocity(1800, 1, -210, -300, -100, -300);
                             Globals.clickSound.seekPlay(0, 0);
                             GameConfig.gameSession.diamonds -= 3.0f;
-                            SlotBoard.betLevel += 8000;
+                            SlotBoard.credits += 8000;
                             GameConfig.serverClient.logEvent("AddMoney2");
                         } else {
                             Globals.clickSound.seekPlay(0, 0);
@@ -449,7 +449,7 @@ class GameMenuScreen extends BaseScreen2 {
                                         GameConfig.diamondEmitter.resetWithVelocity(600, 1, -210, -300, -100, -300);
                                         Globals.clickSound.seekPlay(0, 0);
                                         GameConfig.gameSession.diamonds -= 1.0f;
-                                        SlotBoard.betLevel += 2000;
+                                        SlotBoard.credits += 2000;
                                         GameConfig.serverClient.logEvent("AddMoney0");
                                         SlotBoard.animating = false;
                                     } else {
@@ -542,7 +542,7 @@ class GameMenuScreen extends BaseScreen2 {
                                         // resetDialogTarget, set before the reset dialog was
                                         // requested, decides the destination. 0 returns to the
                                         // main menu, 1 returns to the level list, and 2 reloads
-                                        // level coinCount and restarts it.
+                                        // level playingLevel and restarts it.
                                         action = this.resetDialog.tick();
                                         if(action == 100) {
                                             this.resetDialog.stopReel(0, 0, 15);
@@ -563,7 +563,7 @@ class GameMenuScreen extends BaseScreen2 {
                                                 this.exitPanel.stepReel(0, 0, 15);
                                                 this.backPanel.stepReel(0, 0, 15);
                                             } else if(GameConfig.resetDialogTarget == 2) {
-                                                SlotBoard.startLevel(SlotBoard.coinCount);
+                                                SlotBoard.startLevel(SlotBoard.playingLevel);
                                                 SlotBoard.moveCounter = GameClock.elapsedMillis() - 2000;
                                                 this.levelPanel.reset();
                                             }
@@ -579,7 +579,7 @@ class GameMenuScreen extends BaseScreen2 {
                                             // and fall through to the next panel.
                                             action = this.levelPanel.tick();
                                             if(action == 44) {
-                                                SlotBoard.startLevel(SlotBoard.coinCount);
+                                                SlotBoard.startLevel(SlotBoard.playingLevel);
                                                 SlotBoard.moveCounter = GameClock.elapsedMillis() - 2000;
                                                 this.levelPanel.reset();
                                             }

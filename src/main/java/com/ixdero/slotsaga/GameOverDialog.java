@@ -37,7 +37,7 @@ class GameOverDialog extends ReelSprite {
         Graphics.setColor(255f, 255f, 255f);
         Globals.font.drawTextWrapped(GameStrings.failedLabel, -25, (int) (this.originY + 8.0f), 0.5f, 0.0f, 1.5f, 1.5f, 0, 360);
         // Game mode 7 shows the time-up text; every other mode shows the out-of-coins text.
-        if (SlotBoard.gameMode == 7) {
+        if (SlotBoard.goalType == 7) {
             Graphics.setColor(0f, 0f, 0f);
             Globals.font.drawTextWrapped(GameStrings.timeUpMessage, 2, 20, 0.5f, 0.0f, 0.8f, 1.0f, 0, 360);
             Graphics.setColor(255f, 255f, 255f);

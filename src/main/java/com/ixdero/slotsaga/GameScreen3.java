@@ -249,11 +249,11 @@ class GameScreen3 extends ReelSprite {
                     if (SlotBoard.cellMoveSteps[row * 9 + col] > 0) {
                         // Some icons move by their per-frame steps, cellFlashAlpha on x and
                         // cellPayScales on y, and fade 0.05 a frame over their last 40 steps.
-                        // These are the icons whose sprite row equals gameMode - 3. The others
+                        // These are the icons whose sprite row equals goalType - 3. The others
                         // move 5 up in y each frame and fade 0.1 a frame over their last 10 steps.
                         // This state advances in the draw pass, so the motion runs once per drawn
                         // frame.
-                        if (SlotBoard.gameMode - 3 == SlotBoard.cellFlipStates[row * 9 + col]) {
+                        if (SlotBoard.goalType - 3 == SlotBoard.cellFlipStates[row * 9 + col]) {
                             SlotBoard.cellMoveSteps[row * 9 + col]--;
                             SlotBoard.cellLifetime[row * 9 + col] = (int) (SlotBoard.cellLifetime[row * 9 + col] + SlotBoard.cellPayScales[row * 9 + col]);
                             SlotBoard.cellCombos[row * 9 + col] = (int) (SlotBoard.cellCombos[row * 9 + col] + SlotBoard.cellFlashAlpha[row * 9 + col]);
@@ -645,18 +645,18 @@ class GameScreen3 extends ReelSprite {
             bonusPanel.scale = 1.0f / scaleX;
             int bonusResult = bonusPanel.tick();
             // A non-zero bonus result ends the tick early, so super.tick is skipped and no tap is
-            // handled this frame. Tips 0 to 3 map to coinCount 0, 1, 2 and 5. Only for other
-            // coinCount values does gameMode 7 restart its clock.
+            // handled this frame. Tips 0 to 3 map to playingLevel 0, 1, 2 and 5. Only for other
+            // playingLevel values does goalType 7 restart its clock.
             if (bonusResult != 0) {
-                if (SlotBoard.coinCount == 0) {
+                if (SlotBoard.playingLevel == 0) {
                     GameConfig.tutorialPanel.setPage(0);
-                } else if (SlotBoard.coinCount == 1) {
+                } else if (SlotBoard.playingLevel == 1) {
                     GameConfig.tutorialPanel.setPage(1);
-                } else if (SlotBoard.coinCount == 2) {
+                } else if (SlotBoard.playingLevel == 2) {
                     GameConfig.tutorialPanel.setPage(2);
-                } else if (SlotBoard.coinCount == 5) {
+                } else if (SlotBoard.playingLevel == 5) {
                     GameConfig.tutorialPanel.setPage(3);
-                } else if (SlotBoard.gameMode == 7) {
+                } else if (SlotBoard.goalType == 7) {
                     SlotBoard.autoStartTime = GameClock.elapsedMillis();
                 }
                 super.endFrame();
@@ -673,7 +673,7 @@ class GameScreen3 extends ReelSprite {
                 return 44;
             }
             if (dialogResult == 3) {
-                // These are the same two values the level end writes at 632 in gameMode 7.
+                // These are the same two values the level end writes at 632 in goalType 7.
                 SlotBoard.autoStartTime = -1;
                 SlotBoard.autoPlayDelay = 100000000;
                 spinReel.stopReel(0, 0, 15);
@@ -693,16 +693,16 @@ class GameScreen3 extends ReelSprite {
             int payoutResult = payoutPanel.tick();
             // This is set after the tick, so the new scale takes effect on the next tick.
             payoutPanel.startScale = 1.0f / scaleX;
-            // Result 3 logs the event under the name as written. coinCount 999 does not advance:
+            // Result 3 logs the event under the name as written. playingLevel 999 does not advance:
             // progress is saved and 55 is returned. Otherwise the next level's levelLocked is
             // cleared, the level is loaded, progress is saved and 0 is returned.
             if (payoutResult == 3) {
                 GameConfig.serverClient.logEvent("LevelSucess");
-                if (SlotBoard.coinCount != 999) {
+                if (SlotBoard.playingLevel != 999) {
                     GameConfig.interstitialPending = true;
-                    SlotBoard.coinCount = SlotBoard.coinCount + 1;
-                    SlotBoard.levelLocked[SlotBoard.coinCount] = 0;
-                    SlotBoard.startLevel(SlotBoard.coinCount);
+                    SlotBoard.playingLevel = SlotBoard.playingLevel + 1;
+                    SlotBoard.levelLocked[SlotBoard.playingLevel] = 0;
+                    SlotBoard.startLevel(SlotBoard.playingLevel);
                     GameConfig.releaseResources();
                     GameConfig.gameSession.note = SlotBoard.serializeProgress();
                     GameConfig.gameSession.save();
@@ -728,7 +728,7 @@ class GameScreen3 extends ReelSprite {
                 buttonBar.start();
                 GameConfig.moneyPanelRequested = true;
                 SlotBoard.boardLocked = true;
-                if (SlotBoard.gameMode == 7) {
+                if (SlotBoard.goalType == 7) {
                     SlotBoard.autoStartTime = -1;
                     SlotBoard.autoPlayDelay = 100000000;
                 }
@@ -740,38 +740,38 @@ class GameScreen3 extends ReelSprite {
                 GameConfig.gameOverCount = 0;
                 GameConfig.rewardClaimed = false;
                 // star rating: by time left in timed mode, otherwise by score reached
-                if (SlotBoard.gameMode == 7) {
+                if (SlotBoard.goalType == 7) {
                     // Above 0.4 gives 3 stars, above 0.1 gives 2, and the rest get 1. A zero
                     // autoPlayDelay gives Infinity or NaN, as in the score branch.
                     ratio = (float) (SlotBoard.autoPlayDelay - (GameClock.elapsedMillis() - SlotBoard.autoStartTime)) / SlotBoard.autoPlayDelay;
                     if (ratio > 0.4f) {
-                        // levelStars is indexed by coinCount and holds the level's stars, 1
+                        // levelStars is indexed by playingLevel and holds the level's stars, 1
                         // to 3, which are passed to the payout panel.
-                        SlotBoard.levelStars[SlotBoard.coinCount] = 3;
+                        SlotBoard.levelStars[SlotBoard.playingLevel] = 3;
                     }
                     if (ratio <= 0.4f && ratio > 0.1f) {
-                        SlotBoard.levelStars[SlotBoard.coinCount] = 2;
+                        SlotBoard.levelStars[SlotBoard.playingLevel] = 2;
                     }
                     if (ratio <= 0.1f) {
-                        SlotBoard.levelStars[SlotBoard.coinCount] = 1;
+                        SlotBoard.levelStars[SlotBoard.playingLevel] = 1;
                     }
                 } else {
                     // This is float division. For example, 900 of 1000 gives 0.9 and 3 stars,
-                    // exactly 0.8 gives 2, and 0.4 or less gives 1. A zero maxPayout gives
-                    // Infinity and 3 stars. If betLevel is also zero the result is NaN, which
+                    // exactly 0.8 gives 2, and 0.4 or less gives 1. A zero startCredits gives
+                    // Infinity and 3 stars. If credits is also zero the result is NaN, which
                     // matches no branch and leaves the entry unchanged.
-                    ratio = (float) SlotBoard.betLevel / SlotBoard.maxPayout;
+                    ratio = (float) SlotBoard.credits / SlotBoard.startCredits;
                     if (ratio > 0.8f) {
-                        SlotBoard.levelStars[SlotBoard.coinCount] = 3;
+                        SlotBoard.levelStars[SlotBoard.playingLevel] = 3;
                     }
                     if (ratio <= 0.8f && ratio > 0.4f) {
-                        SlotBoard.levelStars[SlotBoard.coinCount] = 2;
+                        SlotBoard.levelStars[SlotBoard.playingLevel] = 2;
                     }
                     if (ratio <= 0.4f) {
-                        SlotBoard.levelStars[SlotBoard.coinCount] = 1;
+                        SlotBoard.levelStars[SlotBoard.playingLevel] = 1;
                     }
                 }
-                payoutPanel.start(SlotBoard.levelStars[SlotBoard.coinCount], SlotBoard.betLevel);
+                payoutPanel.start(SlotBoard.levelStars[SlotBoard.playingLevel], SlotBoard.credits);
                 payoutPanel.finished = false;
                 payoutPanel.startFall(26, 0, 15);
             }

@@ -61,7 +61,7 @@ class GameScreen4 extends ReelSprite {
                 if (SlotBoard.phase == 0) {
 
                     // Mode 7 starts a spin without resetting the particle emitter.
-                    if (SlotBoard.gameMode != 7)
+                    if (SlotBoard.goalType != 7)
                         pEmitter.reset(1000, 10);
 
                     SlotBoard.startSpin();
@@ -94,7 +94,7 @@ class GameScreen4 extends ReelSprite {
             }
             if (lblStop.tick() != 0 && !SlotBoard.isBonusRound) {
                 if (SlotBoard.phase == 0) {
-                    if (SlotBoard.gameMode != 7)
+                    if (SlotBoard.goalType != 7)
                         pEmitter.reset(1000, 10);
 
                     SlotBoard.startSpin();
@@ -267,15 +267,15 @@ class GameScreen4 extends ReelSprite {
                     }
                 }
                 Graphics.setColor(0, 0, 0);
-                Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.betLevel), (int) (originX + 180 + 65), (int) (originY + 4 + 5 + hudOffsetY), 0, 0, 1.3f, 1.3f);
+                Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.credits), (int) (originX + 180 + 65), (int) (originY + 4 + 5 + hudOffsetY), 0, 0, 1.3f, 1.3f);
                 Graphics.setColor(255, 255, 255);
-                Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.betLevel), (int) (originX + 180 + 65), (int) (originY + 4 + hudOffsetY), 0, 0, 1.3f, 1.3f);
+                Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.credits), (int) (originX + 180 + 65), (int) (originY + 4 + hudOffsetY), 0, 0, 1.3f, 1.3f);
                 SlotBoard.iconSpriteRow[4].drawStretched(originX + 180 + 7, originY + 5 + hudOffsetY, 0, 0.5f, 0.5f);
                 {
                     // The angle is value over maximum times 360, with 0.001 added to both so a
-                    // zero maximum does not divide by zero. A betLevel of 5 with a maxPayout of 20
+                    // zero maximum does not divide by zero. Credits of 5 with startCredits of 20
                     // gives about 90, and 0 of 0 gives a full 360.
-                    drawOrangeGauge((int) (originX + 180 + 30), (int) (originY + 30 + hudOffsetY), (int) ((((float) SlotBoard.betLevel) + 0.001f) / (((float) SlotBoard.maxPayout) + 0.001f) * 360));
+                    drawOrangeGauge((int) (originX + 180 + 30), (int) (originY + 30 + hudOffsetY), (int) ((((float) SlotBoard.credits) + 0.001f) / (((float) SlotBoard.startCredits) + 0.001f) * 360));
                     Graphics.setColor(255, 255, 255);
                     SlotBoard.particleSprite.drawStretched(originX + 180 + 30 + 18 + 7, originY + 30 + 18 + 5 + hudOffsetY, 0, 1, 1);
                 }
@@ -353,65 +353,65 @@ class GameScreen4 extends ReelSprite {
                 Globals.titleScript.drawTextScaled(GameStrings.objectiveLabel, (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 37 + 590 + hudOffsetY - 20), 0, 1, 0.4f, 0.4f);
                 Graphics.setColor(255.0F, 255.0F, 255.0F);
                 // Modes 1 to 3 show the cleared label and modes 4 to 6 the collect label, both
-                // with matchCount over multiplierValue. Mode 7 compares betLevel instead and shows
+                // with goalProgress over goalTarget. Mode 7 compares credits instead and shows
                 // only the target. Any other mode draws just the objective heading.
-                if (SlotBoard.gameMode == 1) {
+                if (SlotBoard.goalType == 1) {
                     SlotBoard.bgGrassSprite.drawStretched(originX + 30 + 120 + 120 + 120 - 45 + 5, originY + 5 + 590 + hudOffsetY, 0, 0.5f, 0.5f);
-                    if (SlotBoard.matchCount >= SlotBoard.multiplierValue) {
+                    if (SlotBoard.goalProgress >= SlotBoard.goalTarget) {
                         SlotBoard.dialogSprite.drawStretched(originX + 54 + 120 + 120 + 120 - 45 + 5, originY + 29 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
                     }
                     Globals.titleScript.drawTextScaled(GameStrings.clearedLabel, (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 37 + 590 + hudOffsetY), 0, 1, 0.45f, 0.6f);
 
-                    Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.matchCount) + "/" + String.valueOf(SlotBoard.multiplierValue), (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 31 + 590 + 25 + hudOffsetY), 0, 1, 0.6f, 0.6f);
-                } else if (SlotBoard.gameMode == 2) {
+                    Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.goalProgress) + "/" + String.valueOf(SlotBoard.goalTarget), (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 31 + 590 + 25 + hudOffsetY), 0, 1, 0.6f, 0.6f);
+                } else if (SlotBoard.goalType == 2) {
                     SlotBoard.bgBlueSprite.drawStretched(originX + 30 + 120 + 120 + 120 - 45 + 5, originY + 5 + 590 + hudOffsetY, 0, 0.5f, 0.5f);
-                    if (SlotBoard.matchCount >= SlotBoard.multiplierValue) {
+                    if (SlotBoard.goalProgress >= SlotBoard.goalTarget) {
                         SlotBoard.dialogSprite.drawStretched(originX + 54 + 120 + 120 + 120 - 45 + 5, originY + 29 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
                     }
                     Globals.titleScript.drawTextScaled(GameStrings.clearedLabel, (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 37 + 590 + hudOffsetY), 0, 1, 0.45f, 0.6f);
 
-                    Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.matchCount) + "/" + String.valueOf(SlotBoard.multiplierValue), (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 31 + 590 + 25 + hudOffsetY), 0, 1, 0.6f, 0.6f);
-                } else if (SlotBoard.gameMode == 3) {
+                    Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.goalProgress) + "/" + String.valueOf(SlotBoard.goalTarget), (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 31 + 590 + 25 + hudOffsetY), 0, 1, 0.6f, 0.6f);
+                } else if (SlotBoard.goalType == 3) {
                     SlotBoard.bgPinkSprites[1].drawStretched(originX + 30 + 120 + 120 + 120 - 45 + 5, originY + 5 + 590 + hudOffsetY, 0, 0.5f, 0.5f);
-                    if (SlotBoard.matchCount >= SlotBoard.multiplierValue) {
+                    if (SlotBoard.goalProgress >= SlotBoard.goalTarget) {
                         SlotBoard.dialogSprite.drawStretched(originX + 54 + 120 + 120 + 120 - 45 + 5, originY + 29 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
                     }
                     Globals.titleScript.drawTextScaled(GameStrings.clearedLabel, (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 37 + 590 + hudOffsetY), 0, 1, 0.45f, 0.6f);
 
-                    Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.matchCount) + "/" + String.valueOf(SlotBoard.multiplierValue), (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 31 + 590 + 25 + hudOffsetY), 0, 1, 0.6f, 0.6f);
-                } else if (SlotBoard.gameMode == 4) {
+                    Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.goalProgress) + "/" + String.valueOf(SlotBoard.goalTarget), (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 31 + 590 + 25 + hudOffsetY), 0, 1, 0.6f, 0.6f);
+                } else if (SlotBoard.goalType == 4) {
 
                     SlotBoard.iconSpriteRow[1].drawStretched(originX + 30 + 120 + 120 + 120 - 45 + 5, originY + 5 + 590 + hudOffsetY, 0, 0.5f, 0.5f);
-                    if (SlotBoard.matchCount >= SlotBoard.multiplierValue) {
+                    if (SlotBoard.goalProgress >= SlotBoard.goalTarget) {
                         SlotBoard.dialogSprite.drawStretched(originX + 54 + 120 + 120 + 120 - 45 + 5, originY + 29 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
                     }
                     Globals.titleScript.drawTextScaled(GameStrings.collectLabel, (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 37 + 590 + hudOffsetY), 0, 1, 0.45f, 0.6f);
 
-                    Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.matchCount) + "/" + String.valueOf(SlotBoard.multiplierValue), (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 31 + 590 + 25 + hudOffsetY), 0, 1, 0.6f, 0.6f);
-                } else if (SlotBoard.gameMode == 5) {
+                    Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.goalProgress) + "/" + String.valueOf(SlotBoard.goalTarget), (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 31 + 590 + 25 + hudOffsetY), 0, 1, 0.6f, 0.6f);
+                } else if (SlotBoard.goalType == 5) {
                     SlotBoard.iconSpriteRow[2].drawStretched(originX + 30 + 120 + 120 + 120 - 45 + 5, originY + 5 + 590 + hudOffsetY, 0, 0.5f, 0.5f);
-                    if (SlotBoard.matchCount >= SlotBoard.multiplierValue) {
+                    if (SlotBoard.goalProgress >= SlotBoard.goalTarget) {
                         SlotBoard.dialogSprite.drawStretched(originX + 54 + 120 + 120 + 120 - 45 + 5, originY + 29 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
                     }
                     Globals.titleScript.drawTextScaled(GameStrings.collectLabel, (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 37 + 590 + hudOffsetY), 0, 1, 0.45f, 0.6f);
 
-                    Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.matchCount) + "/" + String.valueOf(SlotBoard.multiplierValue), (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 31 + 590 + 25 + hudOffsetY), 0, 1, 0.6f, 0.6f);
-                } else if (SlotBoard.gameMode == 6) {
+                    Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.goalProgress) + "/" + String.valueOf(SlotBoard.goalTarget), (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 31 + 590 + 25 + hudOffsetY), 0, 1, 0.6f, 0.6f);
+                } else if (SlotBoard.goalType == 6) {
                     SlotBoard.iconSpriteRow[3].drawStretched(originX + 30 + 120 + 120 + 120 - 45 + 5, originY + 5 + 590 + hudOffsetY, 0, 0.5f, 0.5f);
-                    if (SlotBoard.matchCount >= SlotBoard.multiplierValue) {
+                    if (SlotBoard.goalProgress >= SlotBoard.goalTarget) {
                         SlotBoard.dialogSprite.drawStretched(originX + 54 + 120 + 120 + 120 - 45 + 5, originY + 29 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
                     }
                     Globals.titleScript.drawTextScaled(GameStrings.collectLabel, (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 37 + 590 + hudOffsetY), 0, 1, 0.45f, 0.6f);
 
-                    Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.matchCount) + "/" + String.valueOf(SlotBoard.multiplierValue), (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 31 + 590 + 25 + hudOffsetY), 0, 1, 0.6f, 0.6f);
-                } else if (SlotBoard.gameMode == 7) {
+                    Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.goalProgress) + "/" + String.valueOf(SlotBoard.goalTarget), (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 31 + 590 + 25 + hudOffsetY), 0, 1, 0.6f, 0.6f);
+                } else if (SlotBoard.goalType == 7) {
                     SlotBoard.iconSpriteRow[4].drawStretched(originX + 30 + 120 + 120 + 120 - 45 + 2, originY + 2 + 590 + hudOffsetY, 0, 0.55f, 0.55f);
-                    if (SlotBoard.betLevel >= SlotBoard.multiplierValue) {
+                    if (SlotBoard.credits >= SlotBoard.goalTarget) {
                         SlotBoard.dialogSprite.drawStretched(originX + 54 + 120 + 120 + 120 - 45 + 5, originY + 29 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
                     }
                     Globals.titleScript.drawTextScaled(GameStrings.reachLabel, (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 37 + 590 + hudOffsetY), 0, 1, 0.45f, 0.6f);
 
-                    Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.multiplierValue), (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 31 + 590 + 25 + hudOffsetY), 0, 1, 0.6f, 0.6f);
+                    Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.goalTarget), (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 31 + 590 + 25 + hudOffsetY), 0, 1, 0.6f, 0.6f);
                     // An autoStartTime of -1 means no countdown. The bar width is 480 scaled by
                     // the share of autoPlayDelay still left, clamped at 0 once the delay has
                     // passed. For example, a delay of 10000 with 2500 elapsed gives 360, drawn
@@ -434,7 +434,7 @@ class GameScreen4 extends ReelSprite {
                     }
                 }
 
-                if (SlotBoard.gameMode == 7) {
+                if (SlotBoard.goalType == 7) {
                     if (SlotBoard.autoStartTime != -1) {
                         Graphics.setColor(255, 255, 255);
                         Globals.titleScript.drawTextScaled(GameStrings.timeLeftLabel, -240 + 220, (int) (originY + 31 + 590 + hudOffsetY + 75), 0, 1, 0.8f, 0.8f);

@@ -23,17 +23,17 @@ class LevelInfoScreen2 extends ReelSprite {
 			int x = (int)(originX+152);
 			int y = (int)(originY+10);
 	        Graphics.setColor(0,0,0);
-			// The shown number is coinCount+1, so index 0 displays as 1. The black pass is offset
+			// The shown number is playingLevel+1, so index 0 displays as 1. The black pass is offset
 			// by 2 pixels and drawn first so the white pass lands on top as a shadow.
-			Globals.titleScript.drawTextWrapped(GameStrings.levelLabel+" "+(SlotBoard.coinCount+1), x, y, 0.5f, 0.0f, 1.5f, 1.5f, 0, 360);
+			Globals.titleScript.drawTextWrapped(GameStrings.levelLabel+" "+(SlotBoard.playingLevel+1), x, y, 0.5f, 0.0f, 1.5f, 1.5f, 0, 360);
 	        Graphics.setColor(255,255,255);
-			Globals.titleScript.drawTextWrapped(GameStrings.levelLabel+" "+(SlotBoard.coinCount+1), (int)(originX+150), (int)(originY+8), 0.5f, 0.0f, 1.5f, 1.5f, 0, 360);
+			Globals.titleScript.drawTextWrapped(GameStrings.levelLabel+" "+(SlotBoard.playingLevel+1), (int)(originX+150), (int)(originY+8), 0.5f, 0.0f, 1.5f, 1.5f, 0, 360);
 
 			// level difficulty star
 	        Graphics.setColor(255,255,255);
 			// Only star slots 0 to 3 are loaded, so the value read here must stay in 0..3 or the
 			// lookup throws.
-			starSprites[SlotBoard.levelStars[SlotBoard.coinCount]].draw(0.0f, originY+100);
+			starSprites[SlotBoard.levelStars[SlotBoard.playingLevel]].draw(0.0f, originY+100);
 
 			// level clear requirement
 			y = (int)(originY+100+20);
@@ -46,50 +46,50 @@ class LevelInfoScreen2 extends ReelSprite {
 			y = (int)(originY+160+20);
 			// The mode number is also the rewardSprites index, so modes 1 to 7 each need a loaded
 			// slot. Any other mode draws no goal line.
-			if(SlotBoard.gameMode==1) { // clear goal
+			if(SlotBoard.goalType==1) { // clear goal
 		        Graphics.setColor(0,0,0);
-				Globals.titleScript.drawTextWrapped(GameStrings.clearLabel+" "+SlotBoard.multiplierValue, -23, (int)(originY+160+20+2), 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
+				Globals.titleScript.drawTextWrapped(GameStrings.clearLabel+" "+SlotBoard.goalTarget, -23, (int)(originY+160+20+2), 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
 		        Graphics.setColor(255,255,255);
-				Globals.titleScript.drawTextWrapped(GameStrings.clearLabel+" "+SlotBoard.multiplierValue, -25, y, 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
-				rewardSprites[1].drawStretched(Globals.titleScript.textWidth(GameStrings.clearLabel+" "+SlotBoard.multiplierValue)/2+10, originY+180+20, 0.0f, 0.5f, 0.5f);
-			} else if(SlotBoard.gameMode==2) { // clear goal
+				Globals.titleScript.drawTextWrapped(GameStrings.clearLabel+" "+SlotBoard.goalTarget, -25, y, 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
+				rewardSprites[1].drawStretched(Globals.titleScript.textWidth(GameStrings.clearLabel+" "+SlotBoard.goalTarget)/2+10, originY+180+20, 0.0f, 0.5f, 0.5f);
+			} else if(SlotBoard.goalType==2) { // clear goal
 		        Graphics.setColor(0,0,0);
-				Globals.titleScript.drawTextWrapped(GameStrings.clearLabel+" "+SlotBoard.multiplierValue, -23, (int)(originY+160+20+2), 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
+				Globals.titleScript.drawTextWrapped(GameStrings.clearLabel+" "+SlotBoard.goalTarget, -23, (int)(originY+160+20+2), 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
 		        Graphics.setColor(255,255,255);
-				Globals.titleScript.drawTextWrapped(GameStrings.clearLabel+" "+SlotBoard.multiplierValue, -25, y, 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
-				rewardSprites[2].drawStretched(Globals.titleScript.textWidth(GameStrings.clearLabel+" "+SlotBoard.multiplierValue)/2+10, originY+180+20, 0.0f, 0.5f, 0.5f);
-			} else if(SlotBoard.gameMode==3) { // clear goal
+				Globals.titleScript.drawTextWrapped(GameStrings.clearLabel+" "+SlotBoard.goalTarget, -25, y, 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
+				rewardSprites[2].drawStretched(Globals.titleScript.textWidth(GameStrings.clearLabel+" "+SlotBoard.goalTarget)/2+10, originY+180+20, 0.0f, 0.5f, 0.5f);
+			} else if(SlotBoard.goalType==3) { // clear goal
 		        Graphics.setColor(0,0,0);
-				Globals.titleScript.drawTextWrapped(GameStrings.clearLabel+" "+SlotBoard.multiplierValue, -23, (int)(originY+160+20+2), 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
+				Globals.titleScript.drawTextWrapped(GameStrings.clearLabel+" "+SlotBoard.goalTarget, -23, (int)(originY+160+20+2), 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
 		        Graphics.setColor(255,255,255);
-				Globals.titleScript.drawTextWrapped(GameStrings.clearLabel+" "+SlotBoard.multiplierValue, -25, y, 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
-				rewardSprites[3].drawStretched(Globals.titleScript.textWidth(GameStrings.clearLabel+" "+SlotBoard.multiplierValue)/2+10, originY+180+20, 0.0f, 0.5f, 0.5f);
-			} else if(SlotBoard.gameMode==4) { // collect goal
+				Globals.titleScript.drawTextWrapped(GameStrings.clearLabel+" "+SlotBoard.goalTarget, -25, y, 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
+				rewardSprites[3].drawStretched(Globals.titleScript.textWidth(GameStrings.clearLabel+" "+SlotBoard.goalTarget)/2+10, originY+180+20, 0.0f, 0.5f, 0.5f);
+			} else if(SlotBoard.goalType==4) { // collect goal
 		        Graphics.setColor(0,0,0);
-				Globals.titleScript.drawTextWrapped(GameStrings.collectLabel+" "+SlotBoard.multiplierValue, -23, (int)(originY+160+20+2), 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
+				Globals.titleScript.drawTextWrapped(GameStrings.collectLabel+" "+SlotBoard.goalTarget, -23, (int)(originY+160+20+2), 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
 		        Graphics.setColor(255,255,255);
-				Globals.titleScript.drawTextWrapped(GameStrings.collectLabel+" "+SlotBoard.multiplierValue, -25, y, 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
-				rewardSprites[4].drawStretched(Globals.titleScript.textWidth(GameStrings.collectLabel+" "+SlotBoard.multiplierValue)/2+10, originY+180+20, 0.0f, 0.5f, 0.5f);
-			} else if(SlotBoard.gameMode==5) { // collect goal
+				Globals.titleScript.drawTextWrapped(GameStrings.collectLabel+" "+SlotBoard.goalTarget, -25, y, 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
+				rewardSprites[4].drawStretched(Globals.titleScript.textWidth(GameStrings.collectLabel+" "+SlotBoard.goalTarget)/2+10, originY+180+20, 0.0f, 0.5f, 0.5f);
+			} else if(SlotBoard.goalType==5) { // collect goal
 		        Graphics.setColor(0,0,0);
-				Globals.titleScript.drawTextWrapped(GameStrings.collectLabel+" "+SlotBoard.multiplierValue, -23, (int)(originY+160+20+2), 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
+				Globals.titleScript.drawTextWrapped(GameStrings.collectLabel+" "+SlotBoard.goalTarget, -23, (int)(originY+160+20+2), 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
 		        Graphics.setColor(255,255,255);
-				Globals.titleScript.drawTextWrapped(GameStrings.collectLabel+" "+SlotBoard.multiplierValue, -25, y, 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
-				rewardSprites[5].drawStretched(Globals.titleScript.textWidth(GameStrings.collectLabel+" "+SlotBoard.multiplierValue)/2+10, originY+180+20, 0.0f, 0.5f, 0.5f);
-			} else if(SlotBoard.gameMode==6) { // collect goal
+				Globals.titleScript.drawTextWrapped(GameStrings.collectLabel+" "+SlotBoard.goalTarget, -25, y, 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
+				rewardSprites[5].drawStretched(Globals.titleScript.textWidth(GameStrings.collectLabel+" "+SlotBoard.goalTarget)/2+10, originY+180+20, 0.0f, 0.5f, 0.5f);
+			} else if(SlotBoard.goalType==6) { // collect goal
 		        Graphics.setColor(0,0,0);
-				Globals.titleScript.drawTextWrapped(GameStrings.collectLabel+" "+SlotBoard.multiplierValue, -23, (int)(originY+160+20+2), 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
+				Globals.titleScript.drawTextWrapped(GameStrings.collectLabel+" "+SlotBoard.goalTarget, -23, (int)(originY+160+20+2), 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
 		        Graphics.setColor(255,255,255);
-				Globals.titleScript.drawTextWrapped(GameStrings.collectLabel+" "+SlotBoard.multiplierValue, -25, y, 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
-				rewardSprites[6].drawStretched(Globals.titleScript.textWidth(GameStrings.collectLabel+" "+SlotBoard.multiplierValue)/2+10, originY+180+20, 0.0f, 0.5f, 0.5f);
-			} else if(SlotBoard.gameMode==7) { // reach goal within time limit
+				Globals.titleScript.drawTextWrapped(GameStrings.collectLabel+" "+SlotBoard.goalTarget, -25, y, 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
+				rewardSprites[6].drawStretched(Globals.titleScript.textWidth(GameStrings.collectLabel+" "+SlotBoard.goalTarget)/2+10, originY+180+20, 0.0f, 0.5f, 0.5f);
+			} else if(SlotBoard.goalType==7) { // reach goal within time limit
 		        Graphics.setColor(255,255,255);
 				rewardSprites[7].drawStretched(30+8, originY+180+20, 0.0f, 0.5f, 0.5f);
 		        Graphics.setColor(0,0,0);
-				Globals.titleScript.drawTextWrapped(GameStrings.reachLabel+" "+SlotBoard.multiplierValue+"       "
+				Globals.titleScript.drawTextWrapped(GameStrings.reachLabel+" "+SlotBoard.goalTarget+"       "
 					+GameStrings.inLabel+" "+String.valueOf(SlotBoard.autoPlayDelay/1000), 0, (int)(originY+160+20+2), 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
 		        Graphics.setColor(255,255,255);
-				Globals.titleScript.drawTextWrapped(GameStrings.reachLabel+" "+SlotBoard.multiplierValue+"       "
+				Globals.titleScript.drawTextWrapped(GameStrings.reachLabel+" "+SlotBoard.goalTarget+"       "
 					+GameStrings.inLabel+" "+String.valueOf(SlotBoard.autoPlayDelay/1000), 0, y, 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
 				SlotBoard.leftReelSprite.drawStretched(66+Globals.titleScript.textWidth(GameStrings.inLabel+" "+String.valueOf(SlotBoard.autoPlayDelay/1000)), originY+180+30, 0.0f, 0.5f, 0.5f);
 			}
@@ -190,7 +190,7 @@ class LevelInfoScreen2 extends ReelSprite {
 		for(int i=0; i<=3; i++) {
 			starSprites[i] = new TextSprite().setTextAt("star"+String.valueOf(i)+".png", 0.5f, 0.5f);
 		}
-		// Slot 0 is never loaded, so gameMode 0 must never reach a rewardSprites lookup.
+		// Slot 0 is never loaded, so goalType 0 must never reach a rewardSprites lookup.
 		rewardSprites[1] = new TextSprite().setTextAt("bg_g0.png", 0.5f, 0.5f);
 		rewardSprites[2] = new TextSprite().setTextAt("bg_b0.png", 0.5f, 0.5f);
 		rewardSprites[3] = new TextSprite().setTextAt("bg_p1.png", 0.5f, 0.5f);

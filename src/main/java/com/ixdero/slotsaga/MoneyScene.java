@@ -1,7 +1,7 @@
 package com.ixdero.slotsaga;
 
 /**
- * Counts SlotBoard.betLevel into the session coins with a shaking banner, then settles after
+ * Counts SlotBoard.credits into the session coins with a shaking banner, then settles after
  * cycleLength ms.
  */
 class MoneyScene extends ReelSprite {
@@ -62,22 +62,22 @@ class MoneyScene extends ReelSprite {
 		if (!this.stopped) {
 			GameConfig.moneyPanelEmitter.advance();
 
-			if(SlotBoard.betLevel > 0)
+			if(SlotBoard.credits > 0)
 			{
 				GameConfig.gameSession.coins++;
-				SlotBoard.betLevel--;
-				// Each tick moves one unit of betLevel into coins and jitters the banner by a
+				SlotBoard.credits--;
+				// Each tick moves one unit of credits into coins and jitters the banner by a
 				// small random offset.
 				offsetX3 = (int) LcgRandom.nextFloatInRange(-3, 3);
 				offsetY3 = (int) LcgRandom.nextFloatInRange(-1, 1);
 			}
 
-			// From cycleLength - 1000 ms, 7000 by default, the remaining betLevel is added in one
+			// From cycleLength - 1000 ms, 7000 by default, the remaining credits are added in one
 			// step.
-			if (GameClock.elapsedMillis() - this.cycleStart > this.cycleLength - 1000 && SlotBoard.betLevel > 0)
+			if (GameClock.elapsedMillis() - this.cycleStart > this.cycleLength - 1000 && SlotBoard.credits > 0)
 			{
-				GameConfig.gameSession.coins += SlotBoard.betLevel;
-				SlotBoard.betLevel = 0;
+				GameConfig.gameSession.coins += SlotBoard.credits;
+				SlotBoard.credits = 0;
 			}
 
 			if (GameClock.elapsedMillis() - this.cycleStart > this.cycleLength) {

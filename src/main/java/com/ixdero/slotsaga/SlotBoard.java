@@ -31,7 +31,7 @@ abstract class SlotBoard {
 	static int lastHitIndex;
 	static int[] cellItemType;
 	static int[] cellMoveSteps;
-	static int multiplierValue;
+	static int goalTarget;
 	static int[] cellCounter;
 	static int[] cellFlipStates;
 	static int nextSlotIndex;
@@ -42,10 +42,10 @@ abstract class SlotBoard {
 	static int tickCounter;
 	static int[] cellClusterIds;
 	static float[] cellScaleY;
-	static int maxPayout;
+	static int startCredits;
 	static boolean[] cellDimFlags;
 	static int[] cellGroupIds;
-	static int betLevel;
+	static int credits;
 	static int bonusSpins;
 	static int[] cellGroup;
 	static int chargingCode;
@@ -63,7 +63,7 @@ abstract class SlotBoard {
 	static boolean boardChanged;
 	static int[] cellAnimTicks;
 	static int lastBonusTier;
-	static int gameMode;
+	static int goalType;
 	static int lastBonusTime;
 	static int moveCounter;
 	static boolean isCascading;
@@ -78,8 +78,8 @@ abstract class SlotBoard {
 	static int comboCounter;
 	static int dropCount;
 	static int[] cellDropFrames;
-	static int bonusTicks;
-	static int coinCount;
+	static int pendingCredits;
+	static int playingLevel;
 	static boolean[] cellLocked;
 	static int jackpotPool;
 	static int multiButton;
@@ -230,7 +230,7 @@ abstract class SlotBoard {
     static int bonusRoll;
     static int cycleIndex;
     static int[] cellDelay;
-    static int matchCount;
+    static int goalProgress;
     static boolean activityFlag;
     static int activityStamp;
     static int[] cellGroupId;
@@ -509,7 +509,7 @@ abstract class SlotBoard {
 		// ones. At spinCount 4, mode 7 gets bonusMode 2 with 1 bonus spin, and other modes get
 		// bonusMode 1 with 1. The first two calls leave both values unchanged.
 		if (spinCount > 1) {
-			if (gameMode == 7) {
+			if (goalType == 7) {
 				bonusMode = 0;
 				bonusSpins = 0;
 			} else {
@@ -518,7 +518,7 @@ abstract class SlotBoard {
 			}
 		}
 		if (spinCount > 2) {
-			if (gameMode == 7) {
+			if (goalType == 7) {
 				bonusMode = 1;
 				bonusSpins = 0;
 			} else {
@@ -527,7 +527,7 @@ abstract class SlotBoard {
 			}
 		}
 		if (spinCount > 3) {
-			if (gameMode == 7) {
+			if (goalType == 7) {
 				bonusMode = 2;
 				bonusSpins = 1;
 			} else {
@@ -536,7 +536,7 @@ abstract class SlotBoard {
 			}
 		}
 		if (spinCount > 4) {
-			if (gameMode == 7) {
+			if (goalType == 7) {
 				bonusMode = 2;
 				bonusSpins = 2;
 			} else {
@@ -554,9 +554,9 @@ abstract class SlotBoard {
 			if (cellActive[i]) openCellCount += 1;
 		}
 
-		if (gameMode == 7) {
+		if (goalType == 7) {
 			// An autoStartTime of -1 ends the call with no sound and no round. Mode 7 never
-			// touches betLevel.
+			// touches credits.
 			if (autoStartTime != -1) {
 				if (GameClock.elapsedMillis() - autoStartTime <= autoPlayDelay) {
 					prepareNextRound();
@@ -567,14 +567,14 @@ abstract class SlotBoard {
 				}
 			}
 			return;
-		} else if (betLevel < openCellCount * baseBet2 * cellPayout) {
-			if (betLevel >= 0) {
-				betLevel = 0;
+		} else if (credits < openCellCount * baseBet2 * cellPayout) {
+			if (credits >= 0) {
+				credits = 0;
 			} else {
 				gridQ.seekPlay(0, 0);
 				return;
 			}
-		} else betLevel -= openCellCount * baseBet2 * cellPayout;
+		} else credits -= openCellCount * baseBet2 * cellPayout;
 
 		prepareNextRound();
 		dialogLayer.seekPlay(1, 0);
@@ -2201,13 +2201,13 @@ abstract class SlotBoard {
 
                     // The zero test comes after the guarded decrement. A flag raised on a cell
                     // whose blockers were already zero therefore takes this branch too, and in
-                    // mode 2 it adds to matchCount again.
+                    // mode 2 it adds to goalProgress again.
                     if (blockers[cellIdx] == 0) {
-                        // gameMode decides which event feeds matchCount: 1 is charge cleared, 2 is
+                        // goalType decides which event feeds goalProgress: 1 is charge cleared, 2 is
                         // blockers cleared, 3 is bonus counts cleared, and 4 to 6 are activations
                         // of groups 1 to 3.
-                        if (gameMode == 2) {
-                            matchCount++;
+                        if (goalType == 2) {
+                            goalProgress++;
                         }
 
                         // The last argument is 1 when the blocker layer is gone and 0 when
@@ -2229,8 +2229,8 @@ abstract class SlotBoard {
                     }
 
                     if (cellCharge[cellIdx] == 0) {
-                        if (gameMode == 1) {
-                            matchCount++;
+                        if (goalType == 1) {
+                            goalProgress++;
                         }
 
                         // Eleven sparks (0 to 10 inclusive) are offset from cellDelays/cellIndexes
@@ -2269,8 +2269,8 @@ abstract class SlotBoard {
                     }
 
                     if (bonusCounts[cellIdx] == 0) {
-                        if (gameMode == 3) {
-                            matchCount++;
+                        if (goalType == 3) {
+                            goalProgress++;
                         }
 
                         for (int spark = 0; spark <= 10; spark++) {
@@ -2308,7 +2308,7 @@ abstract class SlotBoard {
         for (; cellIdx <= 98; cellIdx++) {
             if (cellActivated[cellIdx]) {
                 cellActivated[cellIdx] = false;
-                // Every activated cell gets 30 ticks. Only a cell whose group matches gameMode is
+                // Every activated cell gets 30 ticks. Only a cell whose group matches goalType is
                 // extended to 100 and counted.
                 cellMoveSteps[cellIdx] = 30;
                 // cellCombos and cellLifetime hold cellDelays and cellIndexes shifted down by 50,
@@ -2320,8 +2320,8 @@ abstract class SlotBoard {
                 cellLifetime[cellIdx] = cellIndexes[cellIdx] - 50;
                 cellAngles[cellIdx] = 1.0F;
                 if (cellGroupId[cellIdx] == 1) {
-                    if (gameMode == 4) {
-                        matchCount++;
+                    if (goalType == 4) {
+                        goalProgress++;
                         cellMoveSteps[cellIdx] = 100;
                         // Only bigWinThreshold values 1 to 4 set the two floats. Any other value
                         // leaves cellFlashAlpha and cellPayScales as they were, although the ticks
@@ -2343,8 +2343,8 @@ abstract class SlotBoard {
                         }
                     }
                 } else if (cellGroupId[cellIdx] == 2) {
-                    if (gameMode == 5) {
-                        matchCount++;
+                    if (goalType == 5) {
+                        goalProgress++;
                         cellMoveSteps[cellIdx] = 100;
                         int group = bigWinThreshold;
 
@@ -2362,8 +2362,8 @@ abstract class SlotBoard {
                             cellPayScales[cellIdx] = (580 - cellLifetime[cellIdx]) / 100.0F;
                         }
                     }
-                } else if (cellGroupId[cellIdx] == 3 && gameMode == 6) {
-                    matchCount++;
+                } else if (cellGroupId[cellIdx] == 3 && goalType == 6) {
+                    goalProgress++;
                     cellMoveSteps[cellIdx] = 100;
                     int item = bigWinThreshold;
 
@@ -2381,7 +2381,7 @@ abstract class SlotBoard {
                         cellPayScales[cellIdx] = (580 - cellLifetime[cellIdx]) / 100.0F;
                     }
                 }
-                // This plays for every activated cell, whether or not its group matched gameMode.
+                // This plays for every activated cell, whether or not its group matched goalType.
                 clearEffects.seekPlay(5, 0);
                 // The group is kept in cellFlipStates before cellGroupId is cleared below.
                 cellFlipStates[cellIdx] = cellGroupId[cellIdx];
@@ -2530,15 +2530,15 @@ abstract class SlotBoard {
         dropCount = 55;
         bonusRoll = 0;
         phase = 0;
-        betLevel = (int) LcgRandom.nextFloatScaled(50000.0F) + 10000;
+        credits = (int) LcgRandom.nextFloatScaled(50000.0F) + 10000;
         bonusScore = 0;
         cycleIndex = (int) LcgRandom.nextFloatScaled(5.0F) + 2;
         boardChanged = false;
         autoPlay = false;
-        gameMode = (int) LcgRandom.nextFloatScaled(7.0F) + 1;
-        matchCount = 0;
+        goalType = (int) LcgRandom.nextFloatScaled(7.0F) + 1;
+        goalProgress = 0;
 
-        multiplierValue = (int) LcgRandom.nextFloatScaled(3.0F) + 3;
+        goalTarget = (int) LcgRandom.nextFloatScaled(3.0F) + 3;
         baseBet2 = 10;
         cellPayout = 1;
         freeSpinCount = 3;
@@ -2700,7 +2700,7 @@ abstract class SlotBoard {
                 cellDropped[k * 9 + col] = false;
                 cellHighlighted[k * 9 + col] = false;
                 // Every cell starts in group 1, so in mode 4 any cell whose charge reaches zero
-                // counts toward matchCount when it activates.
+                // counts toward goalProgress when it activates.
                 cellGroupId[k * 9 + col] = 1;
                 cellLocked[k * 9 + col] = false;
                 cellDimFlags[k * 9 + col] = false;
@@ -2726,15 +2726,15 @@ abstract class SlotBoard {
         blinkPhase -= 0.05f;
         // Falls 0.05 per frame and wraps below 0, so one cycle is about 20 frames.
         if (blinkPhase < 0f) blinkPhase = 1.0f;
-        if (bonusTicks > 0) {
-            // Within 1000 of lastBonusTime, one tick moves to betLevel each frame. After that, the
+        if (pendingCredits > 0) {
+            // Within 1000 of lastBonusTime, one tick moves to credits each frame. After that, the
             // rest is added at once.
             if (GameClock.elapsedMillis() - lastBonusTime < 1000) {
-                bonusTicks--;
-                betLevel++;
+                pendingCredits--;
+                credits++;
             } else {
-                betLevel += bonusTicks;
-                bonusTicks = 0;
+                credits += pendingCredits;
+                pendingCredits = 0;
             }
         }
         if (phase == 0) {
@@ -2851,14 +2851,14 @@ abstract class SlotBoard {
                 }
             }
             // All goals met: main score plus each active symbol target
-            boolean scoreReached = gameMode == 7 ? betLevel >= multiplierValue : matchCount >= multiplierValue;
+            boolean scoreReached = goalType == 7 ? credits >= goalTarget : goalProgress >= goalTarget;
             boolean targetCReached = bonusTypeC == 0 || comboCountC >= freeSpinCount;
             boolean targetBReached = bonusTypeB == 0 || comboCountB >= bonusLimit;
             boolean targetAReached = bonusTypeA == 0 || bonusBase >= lastBonusTier;
             if (scoreReached && targetCReached && targetBReached && targetAReached) {
                 finishRound();
             }
-            if (gameMode == 7) {
+            if (goalType == 7) {
                 // A value of -1 means the timer has not started. The animating latch raises the
                 // offer only once, and only after animations and skipping finish; the menu sets
                 // gameOver when the offer is declined. A won level raises neither offer: finishRound
@@ -2867,7 +2867,7 @@ abstract class SlotBoard {
                     GameConfig.addTimePanelRequested = true;
                     animating = true;
                 }
-            } else if (betLevel <= 0 && !animating && !isSkipping && !gameOver && !isBonusRound) {
+            } else if (credits <= 0 && !animating && !isSkipping && !gameOver && !isBonusRound) {
                 GameConfig.addHandPanelRequested = true;
                 animating = true;
             }
@@ -3938,11 +3938,11 @@ abstract class SlotBoard {
      */
     public static void generateLevel(int level) {
         lastWinIndex = -1;
-        betLevel = 10000;
-        maxPayout = 10000;
+        credits = 10000;
+        startCredits = 10000;
         cycleIndex = 5;
-        gameMode = 7;
-        multiplierValue = 15000;
+        goalType = 7;
+        goalTarget = 15000;
         bonusSide = (int) LcgRandom.nextFloatScaled(2.0F);
 
         // Reset every cell of the board
@@ -4302,51 +4302,51 @@ abstract class SlotBoard {
         // Each goal check may overwrite the one before it, so bonus beats dot and dot beats lock
         // when their rolls all come up 0. goalChosen only records that at least one of them fired.
         if (lockCount > 3 && (int) LcgRandom.nextFloatScaled(2.0F) == 0) {
-            gameMode = 3;
-            multiplierValue = lockCount;
+            goalType = 3;
+            goalTarget = lockCount;
             goalChosen = true;
         } else {
             goalChosen = false;
         }
         if (dotCount > 3 && (int) LcgRandom.nextFloatScaled(2.0F) == 0) {
-            gameMode = 2;
-            multiplierValue = dotCount;
+            goalType = 2;
+            goalTarget = dotCount;
             goalChosen = true;
         }
         if (bonusCount > 3 && (int) LcgRandom.nextFloatScaled(2.0F) == 0) {
-            gameMode = 1;
-            multiplierValue = bonusCount;
+            goalType = 1;
+            goalTarget = bonusCount;
             goalChosen = true;
         }
         if (type1Count > 0 || type2Count > 0 || type3Count > 0) {
             // Because of the OR, a type only has to beat one of the other two and exceed 3. When
             // several qualify, type3 overwrites type2, which overwrites type1.
             if ((type1Count > type2Count || type1Count > type3Count) && type1Count > 3) {
-                gameMode = 4;
-                multiplierValue = type1Count;
+                goalType = 4;
+                goalTarget = type1Count;
                 goalChosen = true;
             }
             if ((type2Count > type1Count || type2Count > type3Count) && type2Count > 3) {
-                gameMode = 5;
-                multiplierValue = type2Count;
+                goalType = 5;
+                goalTarget = type2Count;
                 goalChosen = true;
             }
             if ((type3Count > type2Count || type3Count > type1Count) && type3Count > 3) {
-                gameMode = 6;
-                multiplierValue = type3Count;
+                goalType = 6;
+                goalTarget = type3Count;
                 goalChosen = true;
             }
         }
         // Example: 30 open cells, plus bonus, dot and lock sums totalling 10, give 15000 + 4000 +
         // 1500 = 20500, which is rounded down to 20000.
         int payout = openCells * 500 + 4000 + (bonusSum + dotSum + lockSum) * 150;
-        maxPayout = betLevel = payout - payout % 1000;
-        // This branch is taken whenever no goal was chosen, so gameMode 7 always comes with a
-        // multiplierValue. A roll of 9 replaces a chosen goal as well.
+        startCredits = credits = payout - payout % 1000;
+        // This branch is taken whenever no goal was chosen, so goalType 7 always comes with a
+        // goalTarget. A roll of 9 replaces a chosen goal as well.
         if (!goalChosen || (int) LcgRandom.nextFloatScaled(10.0F) == 9) {
-            gameMode = 7;
+            goalType = 7;
             // 200 per open cell, the rate at which startLevel grants time (6 s per 200).
-            multiplierValue = betLevel + 200 * openCells;
+            goalTarget = credits + 200 * openCells;
         }
         autoStartTime = -1;
         // The floor is 150000: 20 open cells give 120000, which is raised to 150000. extraZ may
@@ -4357,33 +4357,33 @@ abstract class SlotBoard {
         // The threshold is the integer part of the average of the six counts, doubled: counts
         // summing to 14 give (int)2.33 = 2, so 4. Any count above it overrides the goal chosen
         // earlier, with no "more than 3" floor. One locked cell alone gives threshold 0 and forces
-        // gameMode 3 with multiplierValue 1.
+        // goalType 3 with goalTarget 1.
         int threshold = (int) ((bonusCount + dotCount + lockCount + type1Count + type2Count + type3Count) / 6.0F) * 2;
-        // These overrides run on every path after the gameMode 7 choice, so later checks win. When
+        // These overrides run on every path after the goalType 7 choice, so later checks win. When
         // several exceed the threshold, type1 beats type2, type3, bonus, dot and lock.
         if (lockCount > threshold) {
-            gameMode = 3;
-            multiplierValue = lockCount;
+            goalType = 3;
+            goalTarget = lockCount;
         }
         if (dotCount > threshold) {
-            gameMode = 2;
-            multiplierValue = dotCount;
+            goalType = 2;
+            goalTarget = dotCount;
         }
         if (bonusCount > threshold) {
-            gameMode = 1;
-            multiplierValue = bonusCount;
+            goalType = 1;
+            goalTarget = bonusCount;
         }
         if (type3Count > threshold) {
-            gameMode = 6;
-            multiplierValue = type3Count;
+            goalType = 6;
+            goalTarget = type3Count;
         }
         if (type2Count > threshold) {
-            gameMode = 5;
-            multiplierValue = type2Count;
+            goalType = 5;
+            goalTarget = type2Count;
         }
         if (type1Count > threshold) {
-            gameMode = 4;
-            multiplierValue = type1Count;
+            goalType = 4;
+            goalTarget = type1Count;
         }
 
         // Pick up to three distinct bonus kinds
@@ -4612,11 +4612,11 @@ abstract class SlotBoard {
         int extraZ = bonusMin + bonusLimit + freeSpinCount;
         // The compound assignment updates cycleIndex and lines together, adding one line per 30
         // of extraZ. Example: 40 open cells give 5, and an extraZ of 65 adds 2 to make 7. With
-        // gameMode 7 this doubles to 14, and autoPlayDelay grows by 390000.
+        // goalType 7 this doubles to 14, and autoPlayDelay grows by 390000.
         int lines = cycleIndex += extraZ / 30;
-        // Only gameMode 7 doubles the line count and adds 6000 per unit of extraZ to autoPlayDelay.
-        // The check uses gameMode after the threshold overrides.
-        if (gameMode == 7) {
+        // Only goalType 7 doubles the line count and adds 6000 per unit of extraZ to autoPlayDelay.
+        // The check uses goalType after the threshold overrides.
+        if (goalType == 7) {
             cycleIndex = lines * 2;
             autoPlayDelay += extraZ * 6000;
         }
@@ -4837,24 +4837,24 @@ abstract class SlotBoard {
 
     /** Prepares the next round: picks a bonus mode from the player's progress and resets per-cell state. */
     public static void prepareNextRound() {
-        int level = SlotBoard.betLevel;
-        // Example: betLevel 4 with maxPayout 9 gives 50. The +1 on both sides keeps a zero
-        // maxPayout from dividing by zero.
-        float levelPercent = (level + 1.0f) / (SlotBoard.maxPayout + 1.0f) * 100.0f;
+        int level = SlotBoard.credits;
+        // Example: credits 4 with startCredits 9 gives 50. The +1 on both sides keeps a zero
+        // startCredits from dividing by zero.
+        float levelPercent = (level + 1.0f) / (SlotBoard.startCredits + 1.0f) * 100.0f;
         if (levelPercent > 100.0f) {
             levelPercent = 100.0f;
         }
-        int mode = SlotBoard.gameMode;
+        int mode = SlotBoard.goalType;
         float matchPercent;
-        // In timed mode (7), progress counts betLevel instead of matchCount, in both cases against
-        // multiplierValue.
+        // In timed mode (7), progress counts credits instead of goalProgress, in both cases against
+        // goalTarget.
         if (mode == 7) {
-            matchPercent = (float) level / SlotBoard.multiplierValue * 100.0f;
+            matchPercent = (float) level / SlotBoard.goalTarget * 100.0f;
             if (matchPercent > 100.0f) {
                 matchPercent = 100.0f;
             }
         } else {
-            matchPercent = (float) SlotBoard.matchCount / SlotBoard.multiplierValue * 100.0f;
+            matchPercent = (float) SlotBoard.goalProgress / SlotBoard.goalTarget * 100.0f;
             if (matchPercent > 100.0f) {
                 matchPercent = 100.0f;
             }
@@ -4888,7 +4888,7 @@ abstract class SlotBoard {
         // are higher (60 and 20 in timed mode, 110 and 50 otherwise) than without it (50 and 10,
         // 100 and 30). If no draw succeeds, bonusMode and bonusSpins keep their previous values.
         if (GameConfig.rewardClaimed) {
-            if (SlotBoard.gameMode == 7) {
+            if (SlotBoard.goalType == 7) {
                 if (v0 > 60 && ((int) LcgRandom.nextFloatScaled(6.0f)) == 0) {
                     // bonusSide 0 selects mode 2; any other side selects mode 1.
                     if (SlotBoard.bonusSide == 0) {
@@ -4938,7 +4938,7 @@ abstract class SlotBoard {
                     }
                 }
             }
-        } else if (SlotBoard.gameMode == 7) {
+        } else if (SlotBoard.goalType == 7) {
             if (v0 > 50 && ((int) LcgRandom.nextFloatScaled(6.0f)) == 0) {
                 if (SlotBoard.bonusSide == 0) {
                     SlotBoard.bonusMode = 2;
@@ -5736,7 +5736,7 @@ abstract class SlotBoard {
    // Level definition: "base,setting,type|target|bonusTypeC|freeSpinCount|bonusTypeB|bonusLimit|bonusTypeA|lastBonusTier@cell,piece,direction,ice,crate,chain|..."
    public static void startLevel(int level) {
       currentLevel = level;
-      coinCount = level;
+      playingLevel = level;
       GameConfig.gameSession.levelIndex = level;
       // Seeding with the level number makes the decorations and the bonusSide draw repeat for the
       // same level. Keep the deco draws before the bonusSide draw, or each level's bonusSide changes.
@@ -5769,16 +5769,16 @@ abstract class SlotBoard {
       } else {
          String header = Util.split(definition, "@")[0];
          String cells = Util.split(definition, "@")[1];
-         maxPayout = betLevel = AppHelper.parseIntSafe(Util.split(header, ",")[0].trim());
+         startCredits = credits = AppHelper.parseIntSafe(Util.split(header, ",")[0].trim());
          cycleIndex = AppHelper.parseIntSafe(Util.split(header, ",")[1].trim());
          // Everything after the second comma is the '|' list; its first field is the level type,
          // then target, then three type/count pairs.
          String goals = Util.split(header, ",")[2];
-         gameMode = AppHelper.parseIntSafe(Util.split(goals, "|")[0].trim());
-         int target = multiplierValue = AppHelper.parseIntSafe(Util.split(goals, "|")[1].trim());
+         goalType = AppHelper.parseIntSafe(Util.split(goals, "|")[0].trim());
+         int target = goalTarget = AppHelper.parseIntSafe(Util.split(goals, "|")[1].trim());
          autoStartTime = -1;
          // 6 seconds per 200 points, at least 150 seconds
-         if ((autoPlayDelay = (target - betLevel) / 200 * 6000) < 150000) {
+         if ((autoPlayDelay = (target - credits) / 200 * 6000) < 150000) {
             autoPlayDelay = 150000;
          }
          bonusTypeC = AppHelper.parseIntSafe(Util.split(goals, "|")[2].trim());
@@ -5856,7 +5856,7 @@ abstract class SlotBoard {
       }
       gameRunning = true;
       bonusScore = 0;
-      matchCount = 0;
+      goalProgress = 0;
       hintVisible = false;
       idleSince = GameClock.elapsedMillis();
       timeWarning = false;
@@ -6070,8 +6070,8 @@ abstract class SlotBoard {
 
    public static void markScoreTime(int cell) {
       lastBonusTime = GameClock.elapsedMillis();
-      // bonusTicks is assigned to itself and stays unchanged; only the timestamp is updated.
-      bonusTicks = bonusTicks;
+      // pendingCredits is assigned to itself and stays unchanged; only the timestamp is updated.
+      pendingCredits = pendingCredits;
    }
 
    /**
@@ -6095,21 +6095,21 @@ abstract class SlotBoard {
       // baseBet2 10 and piece 3 give (int) 93.332 = 93. Pieces outside 1..10 score nothing but
       // still count toward goals.
       if (piece == 1) {
-         bonusTicks += (int) (cellPayout * baseBet2 * 3.3333F);
+         pendingCredits += (int) (cellPayout * baseBet2 * 3.3333F);
       } else if (piece == 2) {
-         bonusTicks += (int) (cellPayout * baseBet2 * 3.3333F);
+         pendingCredits += (int) (cellPayout * baseBet2 * 3.3333F);
       } else if (piece == 3) {
-         bonusTicks += (int) (cellPayout * baseBet2 * 4.6666F);
+         pendingCredits += (int) (cellPayout * baseBet2 * 4.6666F);
       } else if (piece == 4) {
-         bonusTicks += (int) (cellPayout * baseBet2 * 6.6666F);
+         pendingCredits += (int) (cellPayout * baseBet2 * 6.6666F);
       } else if (piece == 5) {
-         bonusTicks += (int) (cellPayout * baseBet2 * 10.0F);
+         pendingCredits += (int) (cellPayout * baseBet2 * 10.0F);
       } else if (piece == 6) {
-         bonusTicks += (int) (cellPayout * baseBet2 * 16.6666F);
+         pendingCredits += (int) (cellPayout * baseBet2 * 16.6666F);
       } else if (piece == 7) {
-         bonusTicks += (int) (cellPayout * baseBet2 * 33.3333F);
+         pendingCredits += (int) (cellPayout * baseBet2 * 33.3333F);
       } else if (piece == 8) {
-         bonusTicks += (int) (cellPayout * baseBet2 * 6.0F);
+         pendingCredits += (int) (cellPayout * baseBet2 * 6.0F);
          // Each piece-8 match advances the player's collection counter. Reaching bonusThreshold
          // adds one bonus and restarts the count at 0.
          SlotSaveState player = GameConfig.gameSession;
@@ -6118,9 +6118,9 @@ abstract class SlotBoard {
             player.diamonds += 1.0F;
          }
       } else if (piece == 9) {
-         bonusTicks += (int) (cellPayout * baseBet2 * 40.0F);
+         pendingCredits += (int) (cellPayout * baseBet2 * 40.0F);
       } else if (piece == 10) {
-         bonusTicks += (int) (cellPayout * baseBet2 * 50.0F);
+         pendingCredits += (int) (cellPayout * baseBet2 * 50.0F);
       }
    }
 
@@ -6141,30 +6141,30 @@ abstract class SlotBoard {
          bonusBase = 99;
       }
       if (piece == 1) {
-         bonusTicks += (int) (cellPayout * baseBet2 * 3.3333F);
+         pendingCredits += (int) (cellPayout * baseBet2 * 3.3333F);
       } else if (piece == 2) {
-         bonusTicks += (int) (cellPayout * baseBet2 * 3.3333F);
+         pendingCredits += (int) (cellPayout * baseBet2 * 3.3333F);
       } else if (piece == 3) {
-         bonusTicks += (int) (cellPayout * baseBet2 * 4.6666F);
+         pendingCredits += (int) (cellPayout * baseBet2 * 4.6666F);
       } else if (piece == 4) {
-         bonusTicks += (int) (cellPayout * baseBet2 * 6.6666F);
+         pendingCredits += (int) (cellPayout * baseBet2 * 6.6666F);
       } else if (piece == 5) {
-         bonusTicks += (int) (cellPayout * baseBet2 * 10.0F);
+         pendingCredits += (int) (cellPayout * baseBet2 * 10.0F);
       } else if (piece == 6) {
-         bonusTicks += (int) (cellPayout * baseBet2 * 16.6666F);
+         pendingCredits += (int) (cellPayout * baseBet2 * 16.6666F);
       } else if (piece == 7) {
-         bonusTicks += (int) (cellPayout * baseBet2 * 33.3333F);
+         pendingCredits += (int) (cellPayout * baseBet2 * 33.3333F);
       } else if (piece == 8) {
-         bonusTicks += (int) (cellPayout * baseBet2 * 6.0F);
+         pendingCredits += (int) (cellPayout * baseBet2 * 6.0F);
          SlotSaveState player = GameConfig.gameSession;
          if (++player.progress >= bonusThreshold) {
             player.progress = 0;
             player.diamonds += 1.0F;
          }
       } else if (piece == 9) {
-         bonusTicks += (int) (cellPayout * baseBet2 * 40.0F);
+         pendingCredits += (int) (cellPayout * baseBet2 * 40.0F);
       } else if (piece == 10) {
-         bonusTicks += (int) (cellPayout * baseBet2 * 50.0F);
+         pendingCredits += (int) (cellPayout * baseBet2 * 50.0F);
       }
    }
 
@@ -6185,30 +6185,30 @@ abstract class SlotBoard {
          bonusBase = 99;
       }
       if (piece == 1) {
-         bonusTicks += (int) (cellPayout * baseBet2 * 3.3333F);
+         pendingCredits += (int) (cellPayout * baseBet2 * 3.3333F);
       } else if (piece == 2) {
-         bonusTicks += (int) (cellPayout * baseBet2 * 3.3333F);
+         pendingCredits += (int) (cellPayout * baseBet2 * 3.3333F);
       } else if (piece == 3) {
-         bonusTicks += (int) (cellPayout * baseBet2 * 4.6666F);
+         pendingCredits += (int) (cellPayout * baseBet2 * 4.6666F);
       } else if (piece == 4) {
-         bonusTicks += (int) (cellPayout * baseBet2 * 6.6666F);
+         pendingCredits += (int) (cellPayout * baseBet2 * 6.6666F);
       } else if (piece == 5) {
-         bonusTicks += (int) (cellPayout * baseBet2 * 10.0F);
+         pendingCredits += (int) (cellPayout * baseBet2 * 10.0F);
       } else if (piece == 6) {
-         bonusTicks += (int) (cellPayout * baseBet2 * 16.6666F);
+         pendingCredits += (int) (cellPayout * baseBet2 * 16.6666F);
       } else if (piece == 7) {
-         bonusTicks += (int) (cellPayout * baseBet2 * 33.3333F);
+         pendingCredits += (int) (cellPayout * baseBet2 * 33.3333F);
       } else if (piece == 8) {
-         bonusTicks += (int) (cellPayout * baseBet2 * 6.0F);
+         pendingCredits += (int) (cellPayout * baseBet2 * 6.0F);
          SlotSaveState player = GameConfig.gameSession;
          if (++player.progress >= bonusThreshold) {
             player.progress = 0;
             player.diamonds += 1.0F;
          }
       } else if (piece == 9) {
-         bonusTicks += (int) (cellPayout * baseBet2 * 40.0F);
+         pendingCredits += (int) (cellPayout * baseBet2 * 40.0F);
       } else if (piece == 10) {
-         bonusTicks += (int) (cellPayout * baseBet2 * 50.0F);
+         pendingCredits += (int) (cellPayout * baseBet2 * 50.0F);
       }
    }
 
@@ -6233,7 +6233,7 @@ abstract class SlotBoard {
       if (bonusTypeA == piece && ++bonusBase > 99) {
          bonusBase = 99;
       }
-      bonusTicks += (int) (factor * (cellPayout * baseBet2));
+      pendingCredits += (int) (factor * (cellPayout * baseBet2));
    }
 
    /**
@@ -6244,7 +6244,7 @@ abstract class SlotBoard {
       scoreGoalMode = 0;
       collectGoalMode = 0;
       specialGoalMode = 0;
-      int type = gameMode;
+      int type = goalType;
       if (type == 1 || type == 2 || type == 3) {
          scoreGoalMode = 1;
       }

@@ -61,7 +61,7 @@ public class SaveTest {
         AppCoreTest.app().onUpdate();
         SlotSaveState loaded = GameConfig.settings;
         assertEquals(6, loaded.levelIndex);
-        assertEquals(6, SlotBoard.coinCount);
+        assertEquals(6, SlotBoard.playingLevel);
         assertEquals(progress, SlotBoard.serializeProgress());
         assertEquals(250f, loaded.diamonds, 0f);
         assertEquals(userId, loaded.userId);

@@ -174,18 +174,18 @@ public class ScreensTest {
     public void addMoneySpendsDiamondsOrOpensTheShop() {
         playFirstLevel();
         GameConfig.gameSession.diamonds = 1.0f;
-        int bet = SlotBoard.betLevel;
+        int bet = SlotBoard.credits;
         // money in the top bar, then the first row (1 diamond for 2000)
         tapIn(director.nextPanel, 25, -300);
         assertFalse(director.rewardDialog.stopped);
         tap(240, 390);
         assertEquals(0.0f, GameConfig.gameSession.diamonds, 0.0f);
-        assertEquals(bet + 2000, SlotBoard.betLevel);
+        assertEquals(bet + 2000, SlotBoard.credits);
         assertTrue(director.purchaseDialog.stopped);
         // no diamond left: the shop opens instead
         tapIn(director.nextPanel, 25, -300);
         tap(240, 390);
-        assertEquals(bet + 2000, SlotBoard.betLevel);
+        assertEquals(bet + 2000, SlotBoard.credits);
         assertFalse(director.purchaseDialog.stopped);
         // buying the first pack asks for diamond100 and closes the shop
         tapIn(director.purchaseDialog, 0, -20);
@@ -311,7 +311,7 @@ public class ScreensTest {
         // whole frames 100 ms apart on the game clock: the goal notice, 5 s of fireworks, the
         // credits counted into the coins, then the payout panel until its stars and its next
         // button are in
-        for (int frames = 0; frames < 200 && (payout.stopped || !payout.bonusReady || SlotBoard.betLevel > 0); frames++) {
+        for (int frames = 0; frames < 200 && (payout.stopped || !payout.bonusReady || SlotBoard.credits > 0); frames++) {
             GameClock.platform.startTime -= 100;
             appUpdate();
             input();

@@ -71,12 +71,12 @@ public class SlotBoardTest {
         SlotBoard.isBonusRound = true;
         startLevel("20000,4,7|30000|3|9|0|0|5|6@40,1,0,0,0,0|41,2,1,1,0,0|42,0,0,0,2,0|43,3,0,0,0,3");
 
-        assertEquals(7, SlotBoard.coinCount);
-        assertEquals(20000, SlotBoard.betLevel);
-        assertEquals(20000, SlotBoard.maxPayout);
+        assertEquals(7, SlotBoard.playingLevel);
+        assertEquals(20000, SlotBoard.credits);
+        assertEquals(20000, SlotBoard.startCredits);
         assertEquals(4, SlotBoard.cycleIndex);
-        assertEquals(7, SlotBoard.gameMode);
-        assertEquals(30000, SlotBoard.multiplierValue);
+        assertEquals(7, SlotBoard.goalType);
+        assertEquals(30000, SlotBoard.goalTarget);
         assertEquals(3, SlotBoard.bonusTypeC);
         assertEquals(9, SlotBoard.freeSpinCount);
         assertEquals(0, SlotBoard.bonusTypeB);
@@ -118,10 +118,10 @@ public class SlotBoardTest {
                 }
             }
             assertTrue("level " + level[0], activeCount >= level[1]);
-            assertTrue(SlotBoard.gameMode >= 1 && SlotBoard.gameMode <= 7);
-            assertTrue(SlotBoard.multiplierValue > 0);
-            assertTrue(SlotBoard.betLevel > 0 && SlotBoard.betLevel % 1000 == 0);
-            assertEquals(SlotBoard.betLevel, SlotBoard.maxPayout);
+            assertTrue(SlotBoard.goalType >= 1 && SlotBoard.goalType <= 7);
+            assertTrue(SlotBoard.goalTarget > 0);
+            assertTrue(SlotBoard.credits > 0 && SlotBoard.credits % 1000 == 0);
+            assertEquals(SlotBoard.credits, SlotBoard.startCredits);
             assertTrue(SlotBoard.autoPlayDelay >= 150000);
         }
     }
@@ -137,7 +137,7 @@ public class SlotBoardTest {
         SlotBoard.startSpin();
         assertEquals(2, SlotBoard.phase);
         // 99 open cells at a bet of 10
-        assertEquals(10000 - 990, SlotBoard.betLevel);
+        assertEquals(10000 - 990, SlotBoard.credits);
 
         int frames = 0;
         do {
@@ -160,7 +160,7 @@ public class SlotBoardTest {
         startLevel("10000,3,1|50|3|9|4|9|5|9@9,3,0,0,0,0|10,3,0,0,0,0|11,3,0,0,0,0"
                 + "|36,4,0,0,0,0|37,4,0,0,0,0|38,4,0,0,0,0|39,4,0,0,0,0"
                 + "|63,5,0,0,0,0|64,5,0,0,0,0|65,5,0,0,0,0|66,5,0,0,0,0|67,5,0,0,0,0");
-        int ticksBefore = SlotBoard.bonusTicks;
+        int ticksBefore = SlotBoard.pendingCredits;
 
         SlotBoard.findMatches();
 
@@ -168,7 +168,7 @@ public class SlotBoardTest {
         assertEquals(4, SlotBoard.comboCountB);
         assertEquals(5, SlotBoard.bonusBase);
         // credits per symbol at a bet of 10: 46 for a 3, 66 for a 4, 100 for a 5
-        assertEquals(46 + 66 + 100, SlotBoard.bonusTicks - ticksBefore);
+        assertEquals(46 + 66 + 100, SlotBoard.pendingCredits - ticksBefore);
         for (int cell : new int[] {9, 10, 11, 36, 37, 38, 39, 63, 64, 65, 66, 67}) {
             assertEquals(9.0f, SlotBoard.cellAlphaF[cell], 0.0f);
         }
