@@ -240,17 +240,17 @@ class GameMenuScreen extends BaseScreen2 {
                     // current saved value are stored so the deadline can be pushed back while the
                     // dialog stays open. A dialog opened without the snapshot would shift the
                     // deadline from stale values.
-                    SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
-                    SlotBoard.comboCounter = GameClock.elapsedMillis();
+                    SlotBoard.pausedTimerStart = SlotBoard.timerStart;
+                    SlotBoard.pauseStartTime = GameClock.elapsedMillis();
                 }
             }
 
             // while a dialog is open, the start time moves on with the clock
             if(!this.rateDialog.stopped) {
                 // For example, suppose the snapshot is 50000 and elapsedMillis() returned 10000
-                // when the dialog opened. Once it returns 13000, autoStartTime becomes 53000, so
+                // when the dialog opened. Once it returns 13000, timerStart becomes 53000, so
                 // the time spent in the dialog is added back.
-                SlotBoard.autoStartTime = SlotBoard.nextSlotIndex + (GameClock.elapsedMillis() - SlotBoard.comboCounter);
+                SlotBoard.timerStart = SlotBoard.pausedTimerStart + (GameClock.elapsedMillis() - SlotBoard.pauseStartTime);
             }
 
             // resetDialogRequested is the request to open the reset dialog. Game-over and the
@@ -258,45 +258,45 @@ class GameMenuScreen extends BaseScreen2 {
             if(GameConfig.resetDialogRequested) {
                 GameConfig.resetDialogRequested = false;
                 this.resetDialog.stepReel(26, 0, 15);
-                SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
-                SlotBoard.comboCounter = GameClock.elapsedMillis();
+                SlotBoard.pausedTimerStart = SlotBoard.timerStart;
+                SlotBoard.pauseStartTime = GameClock.elapsedMillis();
             }
 
             if(!this.resetDialog.stopped) {
-                SlotBoard.autoStartTime = SlotBoard.nextSlotIndex + (GameClock.elapsedMillis() - SlotBoard.comboCounter);
+                SlotBoard.timerStart = SlotBoard.pausedTimerStart + (GameClock.elapsedMillis() - SlotBoard.pauseStartTime);
             }
 
             if(GameConfig.shopPanelRequested) {
                 GameConfig.shopPanelRequested = false;
                 this.shopPanel.stepReel(26, 0, 15);
-                SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
-                SlotBoard.comboCounter = GameClock.elapsedMillis();
+                SlotBoard.pausedTimerStart = SlotBoard.timerStart;
+                SlotBoard.pauseStartTime = GameClock.elapsedMillis();
             }
 
             if(!this.shopPanel.stopped) {
-                SlotBoard.autoStartTime = SlotBoard.nextSlotIndex + (GameClock.elapsedMillis() - SlotBoard.comboCounter);
+                SlotBoard.timerStart = SlotBoard.pausedTimerStart + (GameClock.elapsedMillis() - SlotBoard.pauseStartTime);
             }
 
             if(GameConfig.addHandPanelRequested) {
                 GameConfig.addHandPanelRequested = false;
                 this.addHandPanel.stepReel(26, 0, 15);
-                SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
-                SlotBoard.comboCounter = GameClock.elapsedMillis();
+                SlotBoard.pausedTimerStart = SlotBoard.timerStart;
+                SlotBoard.pauseStartTime = GameClock.elapsedMillis();
             }
 
             if(!this.addHandPanel.stopped) {
-                SlotBoard.autoStartTime = SlotBoard.nextSlotIndex + (GameClock.elapsedMillis() - SlotBoard.comboCounter);
+                SlotBoard.timerStart = SlotBoard.pausedTimerStart + (GameClock.elapsedMillis() - SlotBoard.pauseStartTime);
             }
 
             if(GameConfig.addTimePanelRequested) {
                 GameConfig.addTimePanelRequested = false;
                 this.addTimePanel.stepReel(26, 0, 15);
-                SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
-                SlotBoard.comboCounter = GameClock.elapsedMillis();
+                SlotBoard.pausedTimerStart = SlotBoard.timerStart;
+                SlotBoard.pauseStartTime = GameClock.elapsedMillis();
             }
 
             if(!this.addTimePanel.stopped) {
-                SlotBoard.autoStartTime = SlotBoard.nextSlotIndex + (GameClock.elapsedMillis() - SlotBoard.comboCounter);
+                SlotBoard.timerStart = SlotBoard.pausedTimerStart + (GameClock.elapsedMillis() - SlotBoard.pauseStartTime);
             }
 
             // The input handler outranks every dialog below it. When it reports an action, nothing
@@ -306,7 +306,7 @@ class GameMenuScreen extends BaseScreen2 {
                 return 0;
             } else {
                 if(!this.purchaseDialog.stopped) {
-                    SlotBoard.autoStartTime = SlotBoard.nextSlotIndex + (GameClock.elapsedMillis() - SlotBoard.comboCounter);
+                    SlotBoard.timerStart = SlotBoard.pausedTimerStart + (GameClock.elapsedMillis() - SlotBoard.pauseStartTime);
                 }
 
                 // Purchase dialog results: 3 closes it, 101 is the reward video, and 102 to 104
@@ -343,7 +343,7 @@ class GameMenuScreen extends BaseScreen2 {
                     result = 0;
                 } else {
                     if(!this.handDialog.stopped) {
-                        SlotBoard.autoStartTime = SlotBoard.nextSlotIndex + (GameClock.elapsedMillis() - SlotBoard.comboCounter);
+                        SlotBoard.timerStart = SlotBoard.pausedTimerStart + (GameClock.elapsedMillis() - SlotBoard.pauseStartTime);
                     }
 
                     // Reward dialog: 101 trades 1 diamond for 2000 bet level and 102 trades 3
@@ -366,8 +366,8 @@ class GameMenuScreen extends BaseScreen2 {
                             // purchase dialog.
                             this.purchaseDialog.visible = false;
                             this.purchaseDialog.stepReel(26, 0, 15);
-                            SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
-                            SlotBoard.comboCounter = GameClock.elapsedMillis();
+                            SlotBoard.pausedTimerStart = SlotBoard.timerStart;
+                            SlotBoard.pauseStartTime = GameClock.elapsedMillis();
                             GameConfig.serverClient.logEvent("IAP");
                         }
 
@@ -384,8 +384,8 @@ class GameMenuScreen extends BaseScreen2 {
                             Globals.clickSound.seekPlay(0, 0);
                             this.purchaseDialog.visible = false;
                             this.purchaseDialog.stepReel(26, 0, 15);
-                            SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
-                            SlotBoard.comboCounter = GameClock.elapsedMillis();
+                            SlotBoard.pausedTimerStart = SlotBoard.timerStart;
+                            SlotBoard.pauseStartTime = GameClock.elapsedMillis();
                             GameConfig.serverClient.logEvent("IAP");
                         }
 
@@ -404,7 +404,7 @@ class GameMenuScreen extends BaseScreen2 {
                                 GameConfig.diamondEmitter.resetWithVelocity(600, 1, -210, -300, 120, -300);
                                 Globals.clickSound.seekPlay(0, 0);
                                 GameConfig.gameSession.diamonds -= 1.0f;
-                                ++SlotBoard.cycleIndex;
+                                ++SlotBoard.holdLimit;
                                 GameConfig.serverClient.logEvent("Addhand1");
                             }
 
@@ -415,7 +415,7 @@ class GameMenuScreen extends BaseScreen2 {
                                 GameConfig.diamondEmitter.resetWithVelocity(1200, 1, -210, -300, 120, -300);
                                 Globals.clickSound.seekPlay(0, 0);
                                 GameConfig.gameSession.diamonds -= 2.0f;
-                                SlotBoard.cycleIndex += 2;
+                                SlotBoard.holdLimit += 2;
                                 GameConfig.serverClient.logEvent("Addhand2");
                             }
 
@@ -456,8 +456,8 @@ class GameMenuScreen extends BaseScreen2 {
                                         Globals.clickSound.seekPlay(0, 0);
                                         this.purchaseDialog.visible = false;
                                         this.purchaseDialog.stepReel(26, 0, 15);
-                                        SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
-                                        SlotBoard.comboCounter = GameClock.elapsedMillis();
+                                        SlotBoard.pausedTimerStart = SlotBoard.timerStart;
+                                        SlotBoard.pauseStartTime = GameClock.elapsedMillis();
                                         GameConfig.serverClient.logEvent("IAP");
                                         SlotBoard.animating = false;
                                     }
@@ -488,15 +488,15 @@ class GameMenuScreen extends BaseScreen2 {
                                             // panel opened. Any time that passed while the panel
                                             // was open is dropped. For example, a snapshot of
                                             // 20000 gives 80000.
-                                            SlotBoard.autoStartTime = SlotBoard.nextSlotIndex + 60000;
+                                            SlotBoard.timerStart = SlotBoard.pausedTimerStart + 60000;
                                             GameConfig.serverClient.logEvent("Addtime0");
                                             SlotBoard.animating = false;
                                         } else {
                                             Globals.clickSound.seekPlay(0, 0);
                                             this.purchaseDialog.visible = false;
                                             this.purchaseDialog.stepReel(26, 0, 15);
-                                            SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
-                                            SlotBoard.comboCounter = GameClock.elapsedMillis();
+                                            SlotBoard.pausedTimerStart = SlotBoard.timerStart;
+                                            SlotBoard.pauseStartTime = GameClock.elapsedMillis();
                                             GameConfig.serverClient.logEvent("IAP");
                                             SlotBoard.animating = false;
                                         }
@@ -522,19 +522,19 @@ class GameMenuScreen extends BaseScreen2 {
                                                 GameConfig.diamondEmitter.resetWithVelocity(600, 1, -210, -360, 120, -360);
                                                 Globals.clickSound.seekPlay(0, 0);
                                                 GameConfig.gameSession.diamonds -= 1.0f;
-                                                ++SlotBoard.cycleIndex;
+                                                ++SlotBoard.holdLimit;
                                                 GameConfig.serverClient.logEvent("Addhand0");
                                                 // On top of the extra cycle, the cell at flashTime
-                                                // is locked and bonusScore rises by one.
+                                                // is locked and holdsUsed rises by one.
                                                 SlotBoard.cellLocked[SlotBoard.flashTime] = true;
-                                                ++SlotBoard.bonusScore;
+                                                ++SlotBoard.holdsUsed;
                                                 SlotBoard.reelViewP.seekPlay(0, 0);
                                             } else {
                                                 Globals.clickSound.seekPlay(0, 0);
                                                 this.purchaseDialog.visible = false;
                                                 this.purchaseDialog.stepReel(26, 0, 15);
-                                                SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
-                                                SlotBoard.comboCounter = GameClock.elapsedMillis();
+                                                SlotBoard.pausedTimerStart = SlotBoard.timerStart;
+                                                SlotBoard.pauseStartTime = GameClock.elapsedMillis();
                                                 GameConfig.serverClient.logEvent("IAP");
                                             }
                                         }
@@ -659,8 +659,8 @@ class GameMenuScreen extends BaseScreen2 {
                                                                 Globals.clickSound.seekPlay(0, 0);
                                                                 this.purchaseDialog.visible = false;
                                                                 this.purchaseDialog.stepReel(26, 0, 15);
-                                                                SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
-                                                                SlotBoard.comboCounter = GameClock.elapsedMillis();
+                                                                SlotBoard.pausedTimerStart = SlotBoard.timerStart;
+                                                                SlotBoard.pauseStartTime = GameClock.elapsedMillis();
                                                                 GameConfig.serverClient.logEvent("IAP");
                                                             } else if(action == 202) {
                                                                 Globals.clickSound.seekPlay(0, 0);
@@ -674,8 +674,8 @@ class GameMenuScreen extends BaseScreen2 {
                                                                     this.handDialog;
                                                                 handPopup.proceed = false;
                                                                 handPopup.stepReel(26, 0, 15);
-                                                                SlotBoard.nextSlotIndex = SlotBoard.autoStartTime;
-                                                                SlotBoard.comboCounter = GameClock.elapsedMillis();
+                                                                SlotBoard.pausedTimerStart = SlotBoard.timerStart;
+                                                                SlotBoard.pauseStartTime = GameClock.elapsedMillis();
                                                             }
 
                                                             super.endInput();
@@ -706,41 +706,41 @@ class GameMenuScreen extends BaseScreen2 {
                                                                 result = 0;
                                                             } else if(action > 1000) {
                                                                 this.levelGridPanel.stopReel(0, 0, 15);
-                                                                // group runs from 1 to 10. It sets lastHitIndex to
+                                                                // group runs from 1 to 10. It sets levelGroup to
                                                                 // group - 1 and moves the list page by 100 per
-                                                                // group, so 1003 gives lastHitIndex 2 and pageOffset
+                                                                // group, so 1003 gives levelGroup 2 and pageOffset
                                                                 // 200. Any other group leaves both unchanged but
                                                                 // still opens the list.
                                                                 int group = action - 1000;
                                                                 if(group == 1) {
-                                                                    SlotBoard.lastHitIndex = 0;
+                                                                    SlotBoard.levelGroup = 0;
                                                                     this.levelListPanel.pageOffset = 0;
                                                                 } else if(group == 2) {
-                                                                    SlotBoard.lastHitIndex = 1;
+                                                                    SlotBoard.levelGroup = 1;
                                                                     this.levelListPanel.pageOffset = 100;
                                                                 } else if(group == 3) {
-                                                                    SlotBoard.lastHitIndex = 2;
+                                                                    SlotBoard.levelGroup = 2;
                                                                     this.levelListPanel.pageOffset = 200;
                                                                 } else if(group == 4) {
-                                                                    SlotBoard.lastHitIndex = 3;
+                                                                    SlotBoard.levelGroup = 3;
                                                                     this.levelListPanel.pageOffset = 300;
                                                                 } else if(group == 5) {
-                                                                    SlotBoard.lastHitIndex = 4;
+                                                                    SlotBoard.levelGroup = 4;
                                                                     this.levelListPanel.pageOffset = 400;
                                                                 } else if(group == 6) {
-                                                                    SlotBoard.lastHitIndex = 5;
+                                                                    SlotBoard.levelGroup = 5;
                                                                     this.levelListPanel.pageOffset = 500;
                                                                 } else if(group == 7) {
-                                                                    SlotBoard.lastHitIndex = 6;
+                                                                    SlotBoard.levelGroup = 6;
                                                                     this.levelListPanel.pageOffset = 600;
                                                                 } else if(group == 8) {
-                                                                    SlotBoard.lastHitIndex = 7;
+                                                                    SlotBoard.levelGroup = 7;
                                                                     this.levelListPanel.pageOffset = 700;
                                                                 } else if(group == 9) {
-                                                                    SlotBoard.lastHitIndex = 8;
+                                                                    SlotBoard.levelGroup = 8;
                                                                     this.levelListPanel.pageOffset = 800;
                                                                 } else if(group == 10) {
-                                                                    SlotBoard.lastHitIndex = 9;
+                                                                    SlotBoard.levelGroup = 9;
                                                                     this.levelListPanel.pageOffset = 900;
                                                                 }
 

@@ -206,16 +206,16 @@ class GameScreen3 extends ReelSprite {
                         if (SlotBoard.cellAnimStep[cellIndex] != 0) {
                             SlotBoard.hilite777Sprite.draw(originX + offsetX + (col * 100), originY + offsetY + (row * 100));
                         }
-                        // The blocker animation frame is jackpotPool, which tick cycles through 0,
+                        // The blocker animation frame is blockerFrame, which tick cycles through 0,
                         // 1 and 2.
                         if (SlotBoard.blockers[cellIndex] == 3) {
-                            SlotBoard.bgBlueAnims[3].draw(originX + offsetX + (col * 100), originY + offsetY + (row * 100), SlotBoard.jackpotPool);
+                            SlotBoard.bgBlueAnims[3].draw(originX + offsetX + (col * 100), originY + offsetY + (row * 100), SlotBoard.blockerFrame);
                         } else {
                             if (SlotBoard.blockers[cellIndex] == 2) {
-                                SlotBoard.bgBlueAnims[2].draw(originX + offsetX + (col * 100), originY + offsetY + (row * 100), SlotBoard.jackpotPool);
+                                SlotBoard.bgBlueAnims[2].draw(originX + offsetX + (col * 100), originY + offsetY + (row * 100), SlotBoard.blockerFrame);
                             } else {
                                 if (SlotBoard.blockers[cellIndex] == 1) {
-                                    SlotBoard.bgBlueAnims[1].draw(originX + offsetX + (col * 100), originY + offsetY + (row * 100), SlotBoard.jackpotPool);
+                                    SlotBoard.bgBlueAnims[1].draw(originX + offsetX + (col * 100), originY + offsetY + (row * 100), SlotBoard.blockerFrame);
                                 }
                             }
                         }
@@ -622,12 +622,12 @@ class GameScreen3 extends ReelSprite {
     public final int tick() {
         super.updateScreenPosition();
         if (!stopped) {
-            // jackpotPool advances 0, 1, 2, 0 each time more than 800 has passed.
+            // blockerFrame advances 0, 1, 2, 0 each time more than 800 has passed.
             if (GameClock.elapsedMillis() - SlotBoard.tickCounter > 800) {
                 SlotBoard.tickCounter = GameClock.elapsedMillis();
-                SlotBoard.jackpotPool++;
-                if (SlotBoard.jackpotPool > 2) {
-                    SlotBoard.jackpotPool = 0;
+                SlotBoard.blockerFrame++;
+                if (SlotBoard.blockerFrame > 2) {
+                    SlotBoard.blockerFrame = 0;
                 }
             }
             GameConfig.boardCoinEmitter.advance();
@@ -657,7 +657,7 @@ class GameScreen3 extends ReelSprite {
                 } else if (SlotBoard.playingLevel == 5) {
                     GameConfig.tutorialPanel.setPage(3);
                 } else if (SlotBoard.goalType == 7) {
-                    SlotBoard.autoStartTime = GameClock.elapsedMillis();
+                    SlotBoard.timerStart = GameClock.elapsedMillis();
                 }
                 super.endFrame();
                 return 0;
@@ -674,8 +674,8 @@ class GameScreen3 extends ReelSprite {
             }
             if (dialogResult == 3) {
                 // These are the same two values the level end writes at 632 in goalType 7.
-                SlotBoard.autoStartTime = -1;
-                SlotBoard.autoPlayDelay = 100000000;
+                SlotBoard.timerStart = -1;
+                SlotBoard.timeLimit = 100000000;
                 spinReel.stopReel(0, 0, 15);
                 super.endFrame();
                 return 33;
@@ -729,8 +729,8 @@ class GameScreen3 extends ReelSprite {
                 GameConfig.moneyPanelRequested = true;
                 SlotBoard.boardLocked = true;
                 if (SlotBoard.goalType == 7) {
-                    SlotBoard.autoStartTime = -1;
-                    SlotBoard.autoPlayDelay = 100000000;
+                    SlotBoard.timerStart = -1;
+                    SlotBoard.timeLimit = 100000000;
                 }
             }
             float ratio = 0.0f;
@@ -742,8 +742,8 @@ class GameScreen3 extends ReelSprite {
                 // star rating: by time left in timed mode, otherwise by score reached
                 if (SlotBoard.goalType == 7) {
                     // Above 0.4 gives 3 stars, above 0.1 gives 2, and the rest get 1. A zero
-                    // autoPlayDelay gives Infinity or NaN, as in the score branch.
-                    ratio = (float) (SlotBoard.autoPlayDelay - (GameClock.elapsedMillis() - SlotBoard.autoStartTime)) / SlotBoard.autoPlayDelay;
+                    // timeLimit gives Infinity or NaN, as in the score branch.
+                    ratio = (float) (SlotBoard.timeLimit - (GameClock.elapsedMillis() - SlotBoard.timerStart)) / SlotBoard.timeLimit;
                     if (ratio > 0.4f) {
                         // levelStars is indexed by playingLevel and holds the level's stars, 1
                         // to 3, which are passed to the payout panel.
@@ -889,13 +889,13 @@ class GameScreen3 extends ReelSprite {
                             } else if (SlotBoard.cellActive[(row * 9) + col] && SlotBoard.blockers[(row * 9) + col] == 0 && SlotBoard.bonusCounts[(row * 9) + col] == 0) {
                                 if (SlotBoard.cellLocked[(row * 9) + col]) {
                                     SlotBoard.cellLocked[(row * 9) + col] = false;
-                                    SlotBoard.bonusScore--;
+                                    SlotBoard.holdsUsed--;
                                     SlotBoard.reelViewP.seekPlay(0, 0);
                                     SlotBoard.lastWinIndex = -1;
                                 } else {
-                                    if (SlotBoard.cycleIndex - SlotBoard.bonusScore > 0) {
+                                    if (SlotBoard.holdLimit - SlotBoard.holdsUsed > 0) {
                                         SlotBoard.cellLocked[(row * 9) + col] = true;
-                                        SlotBoard.bonusScore++;
+                                        SlotBoard.holdsUsed++;
                                         SlotBoard.reelViewP.seekPlay(0, 0);
                                         SlotBoard.lastWinIndex = -1;
                                     } else {

@@ -70,9 +70,9 @@ class GameScreen4 extends ReelSprite {
                     lblStop.stepReel(0, 0, 15);
 
                 } else if (SlotBoard.phase == 2) {
-                    // Pressing during phase 2 sets phaseTicks to spinRound and swaps the pair back
+                    // Pressing during phase 2 sets phaseTicks to spinFrames and swaps the pair back
                     // so that lblOk gets stepReel.
-                    SlotBoard.phaseTicks = SlotBoard.spinRound;
+                    SlotBoard.phaseTicks = SlotBoard.spinFrames;
                     lblStop.stopReel(0, 0, 15);
                     lblOk.stepReel(0, 0, 15);
                 }
@@ -85,7 +85,7 @@ class GameScreen4 extends ReelSprite {
             if (SlotBoard.isLoadingState && !SlotBoard.isBonusRound && !SlotBoard.boardFull) {
                 if (SlotBoard.phase == 2) {
                     SlotBoard.boardFull = true;
-                    SlotBoard.phaseTicks = SlotBoard.spinRound;
+                    SlotBoard.phaseTicks = SlotBoard.spinFrames;
                     lblStop.stopReel(0, 0, 15);
                     lblOk.stepReel(0, 0, 15);
                 }
@@ -102,7 +102,7 @@ class GameScreen4 extends ReelSprite {
                     lblStop.stepReel(0, 0, 15);
 
                 } else if (SlotBoard.phase == 2) {
-                    SlotBoard.phaseTicks = SlotBoard.spinRound;
+                    SlotBoard.phaseTicks = SlotBoard.spinFrames;
                     lblStop.stopReel(0, 0, 15);
                     lblOk.stepReel(0, 0, 15);
                 }
@@ -203,27 +203,27 @@ class GameScreen4 extends ReelSprite {
                 GameScreen3.shakeX = 0;
                 GameScreen3.shakeY = 0;
             }
-            // The tint depends on lastHitIndex. A value outside 0 to 9 keeps whatever color was
+            // The tint depends on levelGroup. A value outside 0 to 9 keeps whatever color was
             // set before.
-            if (SlotBoard.lastHitIndex == 0) {
+            if (SlotBoard.levelGroup == 0) {
                 Graphics.setColor(29, 198, 175);
-            } else if (SlotBoard.lastHitIndex == 1) {
+            } else if (SlotBoard.levelGroup == 1) {
                 Graphics.setColor(29, 167, 198);
-            } else if (SlotBoard.lastHitIndex == 9) {
+            } else if (SlotBoard.levelGroup == 9) {
                 Graphics.setColor(255, 255, 255);
-            } else if (SlotBoard.lastHitIndex == 3) {
+            } else if (SlotBoard.levelGroup == 3) {
                 Graphics.setColor(147, 95, 190);
-            } else if (SlotBoard.lastHitIndex == 4) {
+            } else if (SlotBoard.levelGroup == 4) {
                 Graphics.setColor(192, 98, 157);
-            } else if (SlotBoard.lastHitIndex == 5) {
+            } else if (SlotBoard.levelGroup == 5) {
                 Graphics.setColor(198, 112, 29);
-            } else if (SlotBoard.lastHitIndex == 6) {
+            } else if (SlotBoard.levelGroup == 6) {
                 Graphics.setColor(180, 198, 29);
-            } else if (SlotBoard.lastHitIndex == 7) {
+            } else if (SlotBoard.levelGroup == 7) {
                 Graphics.setColor(98, 192, 106);
-            } else if (SlotBoard.lastHitIndex == 8) {
+            } else if (SlotBoard.levelGroup == 8) {
                 Graphics.setColor(64, 149, 181);
-            } else if (SlotBoard.lastHitIndex == 2) {
+            } else if (SlotBoard.levelGroup == 2) {
                 Graphics.setColor(150, 150, 150);
             }
             {
@@ -248,10 +248,10 @@ class GameScreen4 extends ReelSprite {
                         {
                             Graphics.setColor(0, 0, 0);
                             // Each number is drawn twice: black 5 lower as a shadow, then white on
-                            // top. The shown value is cycleIndex minus bonusScore.
-                            Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.cycleIndex - SlotBoard.bonusScore), (int) (originX + 455 - 35), (int) (originY + 10 + 5 + hudOffsetY), 1, 0, 1, 1);
+                            // top. The shown value is holdLimit minus holdsUsed.
+                            Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.holdLimit - SlotBoard.holdsUsed), (int) (originX + 455 - 35), (int) (originY + 10 + 5 + hudOffsetY), 1, 0, 1, 1);
                             Graphics.setColor(255, 255, 255);
-                            Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.cycleIndex - SlotBoard.bonusScore), (int) (originX + 455 - 35), (int) (originY + 10 + hudOffsetY), 1, 0, 1, 1);
+                            Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.holdLimit - SlotBoard.holdsUsed), (int) (originX + 455 - 35), (int) (originY + 10 + hudOffsetY), 1, 0, 1, 1);
                             SlotBoard.reelFrameSprite.drawStretched(originX + 450, originY + 30 + hudOffsetY, 0, 0.5f, 0.5f);
                             SlotBoard.particleSprite.drawStretched(originX + 450 + 16, originY + 30 + 18 + hudOffsetY, 0, 1, 1);
                         }
@@ -259,9 +259,9 @@ class GameScreen4 extends ReelSprite {
                 } else {
                     {
                         Graphics.setColor(0, 0, 0);
-                        Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.cycleIndex - SlotBoard.bonusScore), (int) (originX + 455 - 35), (int) (originY + 10 + 5 + hudOffsetY), 1, 0, 1, 1);
+                        Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.holdLimit - SlotBoard.holdsUsed), (int) (originX + 455 - 35), (int) (originY + 10 + 5 + hudOffsetY), 1, 0, 1, 1);
                         Graphics.setColor(255, 255, 255);
-                        Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.cycleIndex - SlotBoard.bonusScore), (int) (originX + 455 - 35), (int) (originY + 10 + hudOffsetY), 1, 0, 1, 1);
+                        Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.holdLimit - SlotBoard.holdsUsed), (int) (originX + 455 - 35), (int) (originY + 10 + hudOffsetY), 1, 0, 1, 1);
                         SlotBoard.reelFrameSprite.drawStretched(originX + 450, originY + 30 + hudOffsetY, 0, 0.5f, 0.5f);
                         SlotBoard.particleSprite.drawStretched(originX + 450 + 16, originY + 30 + 18 + hudOffsetY, 0, 1, 1);
                     }
@@ -412,19 +412,19 @@ class GameScreen4 extends ReelSprite {
                     Globals.titleScript.drawTextScaled(GameStrings.reachLabel, (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 37 + 590 + hudOffsetY), 0, 1, 0.45f, 0.6f);
 
                     Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.goalTarget), (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 31 + 590 + 25 + hudOffsetY), 0, 1, 0.6f, 0.6f);
-                    // An autoStartTime of -1 means no countdown. The bar width is 480 scaled by
-                    // the share of autoPlayDelay still left, clamped at 0 once the delay has
+                    // A timerStart of -1 means no countdown. The bar width is 480 scaled by
+                    // the share of timeLimit still left, clamped at 0 once the delay has
                     // passed. For example, a delay of 10000 with 2500 elapsed gives 360, drawn
                     // from x = -120 to 240, so the bar stays anchored at the right end.
-                    if (SlotBoard.autoStartTime != -1) {
+                    if (SlotBoard.timerStart != -1) {
                         // countdown bar shrinking towards zero
                         Graphics.setAlpha(0.5f);
                         Graphics.setColor(0.0f, 0.0f, 0.0f);
                         // Uses fixed coordinates rather than originX, originY or hudOffsetY.
                         Graphics.fillRect(0 - 240, 320, 480, 4);
                         int differenceTime;
-                        if (GameClock.elapsedMillis() - SlotBoard.autoStartTime <= SlotBoard.autoPlayDelay) {
-                            differenceTime = (int) (480 - ((float) (GameClock.elapsedMillis() - SlotBoard.autoStartTime)) / ((float) SlotBoard.autoPlayDelay) * 480);
+                        if (GameClock.elapsedMillis() - SlotBoard.timerStart <= SlotBoard.timeLimit) {
+                            differenceTime = (int) (480 - ((float) (GameClock.elapsedMillis() - SlotBoard.timerStart)) / ((float) SlotBoard.timeLimit) * 480);
                         } else {
                             differenceTime = 0;
                         }
@@ -435,13 +435,13 @@ class GameScreen4 extends ReelSprite {
                 }
 
                 if (SlotBoard.goalType == 7) {
-                    if (SlotBoard.autoStartTime != -1) {
+                    if (SlotBoard.timerStart != -1) {
                         Graphics.setColor(255, 255, 255);
                         Globals.titleScript.drawTextScaled(GameStrings.timeLeftLabel, -240 + 220, (int) (originY + 31 + 590 + hudOffsetY + 75), 0, 1, 0.8f, 0.8f);
                         // The remaining time is clamped at 0 and divided by 1000 with integer
                         // division, so 2999 left shows 2.
-                        String string = String.valueOf((((SlotBoard.autoPlayDelay - (GameClock.elapsedMillis() - SlotBoard.autoStartTime) > 0 ? SlotBoard.autoPlayDelay - (GameClock.elapsedMillis() - SlotBoard.autoStartTime) : 0)) / 1000));
-                        if (GameClock.elapsedMillis() - SlotBoard.autoStartTime > SlotBoard.autoPlayDelay)
+                        String string = String.valueOf((((SlotBoard.timeLimit - (GameClock.elapsedMillis() - SlotBoard.timerStart) > 0 ? SlotBoard.timeLimit - (GameClock.elapsedMillis() - SlotBoard.timerStart) : 0)) / 1000));
+                        if (GameClock.elapsedMillis() - SlotBoard.timerStart > SlotBoard.timeLimit)
                             string = String.valueOf((0));
                         Globals.titleScript.drawTextScaled(string, -240 + 220, (int) (originY + 31 + 590 + 25 + hudOffsetY + 75), 0, 1, 0.8f, 0.8f);
                         // Placed just after the number, using its measured width at the same 0.8

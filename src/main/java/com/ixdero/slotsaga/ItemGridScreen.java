@@ -30,7 +30,7 @@ class ItemGridScreen extends ReelSprite
     {
         if (!stopped && super.update() != 0)
         {
-            int clr = SlotBoard.lastHitIndex;
+            int clr = SlotBoard.levelGroup;
 
             if (clr == 0)
             {

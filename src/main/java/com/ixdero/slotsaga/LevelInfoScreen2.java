@@ -87,11 +87,11 @@ class LevelInfoScreen2 extends ReelSprite {
 				rewardSprites[7].drawStretched(30+8, originY+180+20, 0.0f, 0.5f, 0.5f);
 		        Graphics.setColor(0,0,0);
 				Globals.titleScript.drawTextWrapped(GameStrings.reachLabel+" "+SlotBoard.goalTarget+"       "
-					+GameStrings.inLabel+" "+String.valueOf(SlotBoard.autoPlayDelay/1000), 0, (int)(originY+160+20+2), 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
+					+GameStrings.inLabel+" "+String.valueOf(SlotBoard.timeLimit/1000), 0, (int)(originY+160+20+2), 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
 		        Graphics.setColor(255,255,255);
 				Globals.titleScript.drawTextWrapped(GameStrings.reachLabel+" "+SlotBoard.goalTarget+"       "
-					+GameStrings.inLabel+" "+String.valueOf(SlotBoard.autoPlayDelay/1000), 0, y, 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
-				SlotBoard.leftReelSprite.drawStretched(66+Globals.titleScript.textWidth(GameStrings.inLabel+" "+String.valueOf(SlotBoard.autoPlayDelay/1000)), originY+180+30, 0.0f, 0.5f, 0.5f);
+					+GameStrings.inLabel+" "+String.valueOf(SlotBoard.timeLimit/1000), 0, y, 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
+				SlotBoard.leftReelSprite.drawStretched(66+Globals.titleScript.textWidth(GameStrings.inLabel+" "+String.valueOf(SlotBoard.timeLimit/1000)), originY+180+30, 0.0f, 0.5f, 0.5f);
 			}
 			int rewardCount = 0;
 			if(SlotBoard.bonusTypeA!=0) rewardCount++; 

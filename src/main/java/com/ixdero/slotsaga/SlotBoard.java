@@ -28,13 +28,13 @@ abstract class SlotBoard {
     */
 	static int[] bonusCounts;
 	static float[] cellAngleF;
-	static int lastHitIndex;
+	static int levelGroup;
 	static int[] cellItemType;
 	static int[] cellMoveSteps;
 	static int goalTarget;
 	static int[] cellCounter;
 	static int[] cellFlipStates;
-	static int nextSlotIndex;
+	static int pausedTimerStart;
     /* --- Bonus selection. --- */
 	static int bonusMode;
     /* Bit flags per cell: 2 horizontal, 4 vertical, 8 rising diagonal, 16 falling diagonal match. */
@@ -51,12 +51,12 @@ abstract class SlotBoard {
 	static int chargingCode;
 	static int[] cellFrameIndex;
 	static int[] cellAlpha;
-	static int spinRound;
+	static int spinFrames;
     /**
      * Minimum applied to cellItemType whenever a special cell is drawn.
      */
 	static int bonusSymbolId;
-	static int autoPlayDelay;
+	static int timeLimit;
 	static boolean isBonusRound;
 	static float[] cellAlphaF;
 	static int lastRespawnTime;
@@ -75,13 +75,13 @@ abstract class SlotBoard {
 	static boolean animating;
 	static int cellPayout;
 	static boolean[] cellRevealed;
-	static int comboCounter;
+	static int pauseStartTime;
 	static int dropCount;
 	static int[] cellDropFrames;
 	static int pendingCredits;
 	static int playingLevel;
 	static boolean[] cellLocked;
-	static int jackpotPool;
+	static int blockerFrame;
 	static int multiButton;
 	static int[] cellBounceFrames;
 	static int bonusThreshold;
@@ -109,11 +109,11 @@ abstract class SlotBoard {
 	static int bigWinThreshold;
 	static SoundPlayer backLayer;
 	static TextSprite[] bgGreenSprites;
-	static int autoStartTime;
+	static int timerStart;
 	static float blinkPhase;
 	static SoundPlayer dialogLayer;
 	static TextSprite[] bgPinkSprites;
-	static int bonusScore;
+	static int holdsUsed;
 	static int openCellCount;
 	static SoundPlayer bottomLayer;
 	static TextSprite shadowSprite;
@@ -228,7 +228,7 @@ abstract class SlotBoard {
     static float[] cellPayScales;
     static int baseBet;
     static int bonusRoll;
-    static int cycleIndex;
+    static int holdLimit;
     static int[] cellDelay;
     static int goalProgress;
     static boolean activityFlag;
@@ -555,10 +555,10 @@ abstract class SlotBoard {
 		}
 
 		if (goalType == 7) {
-			// An autoStartTime of -1 ends the call with no sound and no round. Mode 7 never
+			// An timerStart of -1 ends the call with no sound and no round. Mode 7 never
 			// touches credits.
-			if (autoStartTime != -1) {
-				if (GameClock.elapsedMillis() - autoStartTime <= autoPlayDelay) {
+			if (timerStart != -1) {
+				if (GameClock.elapsedMillis() - timerStart <= timeLimit) {
 					prepareNextRound();
 					dialogLayer.seekPlay(1, 0);
 					gameLayer.seekPlay(0, 1);
@@ -2494,7 +2494,7 @@ abstract class SlotBoard {
         animating = false;
         bonusReady = false;
         boardLocked = false;
-        spinRound = 50;
+        spinFrames = 50;
         // Fade step per frame of the clear animations, first lightning frame, bounce length in
         // frames, wait for a full board in ms, bomb counter start and cap, symbol-8 matches
         // per diamond.
@@ -2531,8 +2531,8 @@ abstract class SlotBoard {
         bonusRoll = 0;
         phase = 0;
         credits = (int) LcgRandom.nextFloatScaled(50000.0F) + 10000;
-        bonusScore = 0;
-        cycleIndex = (int) LcgRandom.nextFloatScaled(5.0F) + 2;
+        holdsUsed = 0;
+        holdLimit = (int) LcgRandom.nextFloatScaled(5.0F) + 2;
         boardChanged = false;
         autoPlay = false;
         goalType = (int) LcgRandom.nextFloatScaled(7.0F) + 1;
@@ -2862,8 +2862,8 @@ abstract class SlotBoard {
                 // A value of -1 means the timer has not started. The animating latch raises the
                 // offer only once, and only after animations and skipping finish; the menu sets
                 // gameOver when the offer is declined. A won level raises neither offer: finishRound
-                // clears autoStartTime, and isBonusRound marks the win.
-                if (autoStartTime != -1 && GameClock.elapsedMillis() - autoStartTime > autoPlayDelay && !animating && !isSkipping && !gameOver) {
+                // clears timerStart, and isBonusRound marks the win.
+                if (timerStart != -1 && GameClock.elapsedMillis() - timerStart > timeLimit && !animating && !isSkipping && !gameOver) {
                     GameConfig.addTimePanelRequested = true;
                     animating = true;
                 }
@@ -2901,8 +2901,8 @@ abstract class SlotBoard {
                     cellDelay[i] = pickSymbol(i, 1);
                 }
             }
-            // Phase 2 only refreshes the queued symbols and runs spinRound + 1 frames.
-            if (phaseTicks > spinRound) {
+            // Phase 2 only refreshes the queued symbols and runs spinFrames + 1 frames.
+            if (phaseTicks > spinFrames) {
                 phaseTicks = 0;
                 phase = 3;
                 Audio.stopChannel(0);
@@ -3057,7 +3057,7 @@ abstract class SlotBoard {
                         if (fArr4[i] > 0f && f < (slideSpeed * 2.0f)) {
                             cellClusterIds[i] = cellBonusCounts[i];
                             if (cellLocked[i]) {
-                                bonusScore--;
+                                holdsUsed--;
                                 cellLocked[i] = false;
                             }
                         }
@@ -3080,7 +3080,7 @@ abstract class SlotBoard {
                             }
                             cellClusterIds[i] = 0;
                             if (cellLocked[i]) {
-                                bonusScore--;
+                                holdsUsed--;
                                 cellLocked[i] = false;
                             }
                         }
@@ -3940,7 +3940,7 @@ abstract class SlotBoard {
         lastWinIndex = -1;
         credits = 10000;
         startCredits = 10000;
-        cycleIndex = 5;
+        holdLimit = 5;
         goalType = 7;
         goalTarget = 15000;
         bonusSide = (int) LcgRandom.nextFloatScaled(2.0F);
@@ -4348,11 +4348,11 @@ abstract class SlotBoard {
             // 200 per open cell, the rate at which startLevel grants time (6 s per 200).
             goalTarget = credits + 200 * openCells;
         }
-        autoStartTime = -1;
+        timerStart = -1;
         // The floor is 150000: 20 open cells give 120000, which is raised to 150000. extraZ may
         // add more at the end.
-        if ((autoPlayDelay = openCells * 6000) < 150000) {
-            autoPlayDelay = 150000;
+        if ((timeLimit = openCells * 6000) < 150000) {
+            timeLimit = 150000;
         }
         // The threshold is the integer part of the average of the six counts, doubled: counts
         // summing to 14 give (int)2.33 = 2, so 4. Any count above it overrides the goal chosen
@@ -4592,33 +4592,33 @@ abstract class SlotBoard {
         // The open-cell bands give a base from 3 to 8. They cover every count from 0 up, so the
         // starting value of 5 is always replaced.
         if (openCells <= 20) {
-            cycleIndex = 3;
+            holdLimit = 3;
         }
         if (openCells > 20 && openCells <= 30) {
-            cycleIndex = 4;
+            holdLimit = 4;
         }
         if (openCells > 30 && openCells <= 50) {
-            cycleIndex = 5;
+            holdLimit = 5;
         }
         if (openCells > 50 && openCells <= 70) {
-            cycleIndex = 6;
+            holdLimit = 6;
         }
         if (openCells > 70 && openCells <= 90) {
-            cycleIndex = 7;
+            holdLimit = 7;
         }
         if (openCells > 90) {
-            cycleIndex = 8;
+            holdLimit = 8;
         }
         int extraZ = bonusMin + bonusLimit + freeSpinCount;
-        // The compound assignment updates cycleIndex and lines together, adding one line per 30
+        // The compound assignment updates holdLimit and lines together, adding one line per 30
         // of extraZ. Example: 40 open cells give 5, and an extraZ of 65 adds 2 to make 7. With
-        // goalType 7 this doubles to 14, and autoPlayDelay grows by 390000.
-        int lines = cycleIndex += extraZ / 30;
-        // Only goalType 7 doubles the line count and adds 6000 per unit of extraZ to autoPlayDelay.
+        // goalType 7 this doubles to 14, and timeLimit grows by 390000.
+        int lines = holdLimit += extraZ / 30;
+        // Only goalType 7 doubles the line count and adds 6000 per unit of extraZ to timeLimit.
         // The check uses goalType after the threshold overrides.
         if (goalType == 7) {
-            cycleIndex = lines * 2;
-            autoPlayDelay += extraZ * 6000;
+            holdLimit = lines * 2;
+            timeLimit += extraZ * 6000;
         }
     }
 
@@ -4882,7 +4882,7 @@ abstract class SlotBoard {
         if (mode == 7) {
             // Example: with a delay of 1000 and 250 elapsed, v0 is 75. It goes negative once the
             // elapsed time exceeds the delay.
-            v0 = (int) ((float) (SlotBoard.autoPlayDelay - (GameClock.elapsedMillis() - SlotBoard.autoStartTime)) / SlotBoard.autoPlayDelay * 100.0f);
+            v0 = (int) ((float) (SlotBoard.timeLimit - (GameClock.elapsedMillis() - SlotBoard.timerStart)) / SlotBoard.timeLimit * 100.0f);
         }
         // Lower scores get higher odds and more bonus spins. After rewardClaimed the thresholds
         // are higher (60 and 20 in timed mode, 110 and 50 otherwise) than without it (50 and 10,
@@ -5015,11 +5015,11 @@ abstract class SlotBoard {
 
     /** Lifts the time limit and, unless the game is over or already has a result, marks the result and plays its sounds. */
     public static void finishRound() {
-        SlotBoard.autoStartTime = -1;
-        // With autoStartTime at -1 and this large delay, the timed score in prepareNextRound stays
+        SlotBoard.timerStart = -1;
+        // With timerStart at -1 and this large delay, the timed score in prepareNextRound stays
         // near 100. At a saved clock value of 50000 it is (100000000 - 50001) / 100000000 * 100,
         // which truncates to 99.
-        SlotBoard.autoPlayDelay = 100000000;
+        SlotBoard.timeLimit = 100000000;
         // The time limit above is lifted even when the round is over. This check makes the result
         // sounds play only once per result.
         if (!SlotBoard.gameOver && !SlotBoard.isBonusRound) {
@@ -5770,16 +5770,16 @@ abstract class SlotBoard {
          String header = Util.split(definition, "@")[0];
          String cells = Util.split(definition, "@")[1];
          startCredits = credits = AppHelper.parseIntSafe(Util.split(header, ",")[0].trim());
-         cycleIndex = AppHelper.parseIntSafe(Util.split(header, ",")[1].trim());
+         holdLimit = AppHelper.parseIntSafe(Util.split(header, ",")[1].trim());
          // Everything after the second comma is the '|' list; its first field is the level type,
          // then target, then three type/count pairs.
          String goals = Util.split(header, ",")[2];
          goalType = AppHelper.parseIntSafe(Util.split(goals, "|")[0].trim());
          int target = goalTarget = AppHelper.parseIntSafe(Util.split(goals, "|")[1].trim());
-         autoStartTime = -1;
+         timerStart = -1;
          // 6 seconds per 200 points, at least 150 seconds
-         if ((autoPlayDelay = (target - credits) / 200 * 6000) < 150000) {
-            autoPlayDelay = 150000;
+         if ((timeLimit = (target - credits) / 200 * 6000) < 150000) {
+            timeLimit = 150000;
          }
          bonusTypeC = AppHelper.parseIntSafe(Util.split(goals, "|")[2].trim());
          freeSpinCount = AppHelper.parseIntSafe(Util.split(goals, "|")[3].trim());
@@ -5792,7 +5792,7 @@ abstract class SlotBoard {
          bonusBase = 0;
          int goalTotal = freeSpinCount + bonusLimit + count3;
          // 6 more seconds per piece to collect
-         autoPlayDelay += goalTotal * 6000;
+         timeLimit += goalTotal * 6000;
          bonusSide = (int) LcgRandom.nextFloatScaled(2.0F);
          // All 99 cells are cleared first, so any cell not listed in the definition stays inactive
          // and empty.
@@ -5855,7 +5855,7 @@ abstract class SlotBoard {
          }
       }
       gameRunning = true;
-      bonusScore = 0;
+      holdsUsed = 0;
       goalProgress = 0;
       hintVisible = false;
       idleSince = GameClock.elapsedMillis();

@@ -136,13 +136,13 @@ class TutorialScreen extends ReelSprite {
                 if (!stopped) {
                     finished = false;
                     // Uses the same time source that Tween reads in start and update.
-                    SlotBoard.autoStartTime = GameClock.elapsedMillis();
+                    SlotBoard.timerStart = GameClock.elapsedMillis();
                     startBounce(1, 0, 15);
                 }
             } else if (reelResult != 2) {
                 if (reelResult == 3) {
                     finished = false;
-                    SlotBoard.autoStartTime = GameClock.elapsedMillis();
+                    SlotBoard.timerStart = GameClock.elapsedMillis();
                     startBounce(1, 0, 15);
                 }
             }

@@ -256,12 +256,12 @@ public class ScreensTest {
         GameConfig.gameSession.rateState = 0;
         play();
         GameConfig.showRatePrompt = true;
-        SlotBoard.autoStartTime = 1000;
+        SlotBoard.timerStart = 1000;
         input();
         assertFalse(director.rateDialog.stopped);
         GameClock.platform.startTime -= 5000;
         updates(2);
-        assertTrue(SlotBoard.autoStartTime >= 6000);
+        assertTrue(SlotBoard.timerStart >= 6000);
         // declined, it closes and stays closed
         updates(30);
         tapIn(director.rateDialog, 70, -150);

@@ -74,7 +74,7 @@ public class SlotBoardTest {
         assertEquals(7, SlotBoard.playingLevel);
         assertEquals(20000, SlotBoard.credits);
         assertEquals(20000, SlotBoard.startCredits);
-        assertEquals(4, SlotBoard.cycleIndex);
+        assertEquals(4, SlotBoard.holdLimit);
         assertEquals(7, SlotBoard.goalType);
         assertEquals(30000, SlotBoard.goalTarget);
         assertEquals(3, SlotBoard.bonusTypeC);
@@ -83,8 +83,8 @@ public class SlotBoardTest {
         assertEquals(5, SlotBoard.bonusTypeA);
         assertEquals(6, SlotBoard.lastBonusTier);
         // 6 s per 200 credits to win (300 s), plus 6 s per piece to collect (15 pieces)
-        assertEquals(390000, SlotBoard.autoPlayDelay);
-        assertEquals(-1, SlotBoard.autoStartTime);
+        assertEquals(390000, SlotBoard.timeLimit);
+        assertEquals(-1, SlotBoard.timerStart);
         assertFalse(SlotBoard.gameOver);
         assertFalse(SlotBoard.isBonusRound);
 
@@ -122,7 +122,7 @@ public class SlotBoardTest {
             assertTrue(SlotBoard.goalTarget > 0);
             assertTrue(SlotBoard.credits > 0 && SlotBoard.credits % 1000 == 0);
             assertEquals(SlotBoard.credits, SlotBoard.startCredits);
-            assertTrue(SlotBoard.autoPlayDelay >= 150000);
+            assertTrue(SlotBoard.timeLimit >= 150000);
         }
     }
 
@@ -267,7 +267,7 @@ public class SlotBoardTest {
         // timed level: out of time
         GameConfig.addTimePanelRequested = false;
         startLevel("10000,3,7|20000|0|0|0|0|0|0@40,1,0,0,0,0");
-        SlotBoard.autoStartTime = GameClock.elapsedMillis() - SlotBoard.autoPlayDelay - 1;
+        SlotBoard.timerStart = GameClock.elapsedMillis() - SlotBoard.timeLimit - 1;
         SlotBoard.update();
         assertTrue(GameConfig.addTimePanelRequested);
         assertTrue(SlotBoard.animating);
