@@ -555,7 +555,7 @@ abstract class SlotBoard {
 		}
 
 		if (goalType == 7) {
-			// An timerStart of -1 ends the call with no sound and no round. Mode 7 never
+			// A timerStart of -1 ends the call with no sound and no round. Mode 7 never
 			// touches credits.
 			if (timerStart != -1) {
 				if (GameClock.elapsedMillis() - timerStart <= timeLimit) {
