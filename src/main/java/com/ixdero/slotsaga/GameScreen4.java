@@ -302,10 +302,10 @@ class GameScreen4 extends ReelSprite {
                 Graphics.setAlpha(1f);
                 // A type of 0 leaves the slot empty; any other value indexes itemSprites.
                 // dialogSprite is laid over the icon once the count reaches its target.
-                if (SlotBoard.bonusTypeC != 0) {
-                    TextSprite animFrame = SlotBoard.itemSprites[SlotBoard.bonusTypeC];
+                if (SlotBoard.collectSymbolC != 0) {
+                    TextSprite animFrame = SlotBoard.itemSprites[SlotBoard.collectSymbolC];
                     animFrame.drawStretched(originX + 20 + 8, originY + 23 + 10 + 590 + hudOffsetY, 0, 0.6f, 0.6f);
-                    if (SlotBoard.comboCountC >= SlotBoard.freeSpinCount) {
+                    if (SlotBoard.collectCountC >= SlotBoard.collectTargetC) {
                         SlotBoard.dialogSprite.drawStretched(originX + 20 + 8, originY + 23 + 10 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
                     }
 
@@ -314,13 +314,13 @@ class GameScreen4 extends ReelSprite {
                         Globals.titleScript.drawTextScaled(GameStrings.objectiveLabel, (int) (originX + 10 + 50), (int) (originY + 37 + 590 + hudOffsetY - 20), 0, 1, 0.4f, 0.4f);
                         Graphics.setColor(255, 255, 255);
                         Globals.titleScript.drawTextScaled(GameStrings.getLabel, (int) (originX + 10 + 50), (int) (originY + 37 + 590 + hudOffsetY), 0, 1, 0.45f, 0.6f);
-                        Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.comboCountC) + "/" + String.valueOf(SlotBoard.freeSpinCount), (int) (originX + 10 + 50), (int) (originY + 31 + 590 + hudOffsetY + 25), 0, 1, 0.6f, 0.6f);
+                        Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.collectCountC) + "/" + String.valueOf(SlotBoard.collectTargetC), (int) (originX + 10 + 50), (int) (originY + 31 + 590 + hudOffsetY + 25), 0, 1, 0.6f, 0.6f);
                     }
                 }
-                if (SlotBoard.bonusTypeB != 0) {
-                    TextSprite animFrame = SlotBoard.itemSprites[SlotBoard.bonusTypeB];
+                if (SlotBoard.collectSymbolB != 0) {
+                    TextSprite animFrame = SlotBoard.itemSprites[SlotBoard.collectSymbolB];
                     animFrame.drawStretched(originX + 38 + 120 - 15 + 4, originY + 30 + 590 + hudOffsetY, 0, 0.6f, 0.6f);
-                    if (SlotBoard.comboCountB >= SlotBoard.bonusLimit) {
+                    if (SlotBoard.collectCountB >= SlotBoard.collectTargetB) {
                         SlotBoard.dialogSprite.drawStretched(originX + 38 + 120 - 15 + 4, originY + 30 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
                     }
                     {
@@ -330,14 +330,13 @@ class GameScreen4 extends ReelSprite {
                         Globals.titleScript.drawTextScaled(GameStrings.getLabel, (int) (originX + 20 + 120 - 15 + 50), (int) (originY + 37 + 590 + hudOffsetY), 0, 1, 0.45f, 0.6f);
 
 
-                        Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.comboCountB) + "/" + String.valueOf(SlotBoard.bonusLimit), (int) (originX + 20 + 120 - 15 + 50), (int) (originY + 31 + 590 + hudOffsetY + 25), 0, 1, 0.6f, 0.6f);
+                        Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.collectCountB) + "/" + String.valueOf(SlotBoard.collectTargetB), (int) (originX + 20 + 120 - 15 + 50), (int) (originY + 31 + 590 + hudOffsetY + 25), 0, 1, 0.6f, 0.6f);
                     }
                 }
-                if (SlotBoard.bonusTypeA != 0) {
-                    TextSprite animFrame = SlotBoard.itemSprites[SlotBoard.bonusTypeA];
+                if (SlotBoard.collectSymbolA != 0) {
+                    TextSprite animFrame = SlotBoard.itemSprites[SlotBoard.collectSymbolA];
                     animFrame.drawStretched(originX + 48 + 120 + 120 - 30, originY + 31 + 590 + hudOffsetY, 0, 0.6f, 0.6f);
-                    // This slot compares bonusBase with lastBonusTier rather than a combo counter.
-                    if (SlotBoard.bonusBase >= SlotBoard.lastBonusTier) {
+                    if (SlotBoard.collectCountA >= SlotBoard.collectTargetA) {
                         SlotBoard.dialogSprite.drawStretched(originX + 48 + 120 + 120 - 30, originY + 31 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
                     }
                     {
@@ -345,7 +344,7 @@ class GameScreen4 extends ReelSprite {
                         Globals.titleScript.drawTextScaled(GameStrings.objectiveLabel, (int) (originX + 30 + 120 + 120 - 30 + 50), (int) (originY + 37 + 590 + hudOffsetY - 20), 0, 1, 0.4f, 0.4f);
                         Graphics.setColor(255, 255, 255);
                         Globals.titleScript.drawTextScaled(GameStrings.getLabel, (int) (originX + 30 + 120 + 120 - 30 + 50), (int) (originY + 37 + 590 + hudOffsetY), 0, 1, 0.45f, 0.6f);
-                        Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.bonusBase) + "/" + String.valueOf(SlotBoard.lastBonusTier), (int) (originX + 30 + 120 + 120 - 30 + 50), (int) (originY + 31 + 590 + hudOffsetY + 25), 0, 1, 0.6f, 0.6f);
+                        Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.collectCountA) + "/" + String.valueOf(SlotBoard.collectTargetA), (int) (originX + 30 + 120 + 120 - 30 + 50), (int) (originY + 31 + 590 + hudOffsetY + 25), 0, 1, 0.6f, 0.6f);
                     }
                 }
 

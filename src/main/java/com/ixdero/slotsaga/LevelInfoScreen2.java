@@ -94,9 +94,9 @@ class LevelInfoScreen2 extends ReelSprite {
 				SlotBoard.leftReelSprite.drawStretched(66+Globals.titleScript.textWidth(GameStrings.inLabel+" "+String.valueOf(SlotBoard.timeLimit/1000)), originY+180+30, 0.0f, 0.5f, 0.5f);
 			}
 			int rewardCount = 0;
-			if(SlotBoard.bonusTypeA!=0) rewardCount++; 
-			if(SlotBoard.bonusTypeB!=0) rewardCount++;
-			if(SlotBoard.bonusTypeC!=0) rewardCount++;
+			if(SlotBoard.collectSymbolA!=0) rewardCount++; 
+			if(SlotBoard.collectSymbolB!=0) rewardCount++;
+			if(SlotBoard.collectSymbolC!=0) rewardCount++;
 			if(rewardCount!=0) {
 				// This shifts the group right by half a 50-pixel slot for each missing reward: 3
 				// rewards give 0, 2 give 25, 1 gives 50.
@@ -109,36 +109,36 @@ class LevelInfoScreen2 extends ReelSprite {
 				Globals.titleScript.drawTextWrapped(GameStrings.andGetLabel+" ", -w+x,   (int)(originY+220+20+2),  0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
 		        Graphics.setColor(255,255,255);
 				Globals.titleScript.drawTextWrapped(GameStrings.andGetLabel+" ", -w+x,  y,  0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
-				if(SlotBoard.bonusTypeA!=0) {
+				if(SlotBoard.collectSymbolA!=0) {
 			        Graphics.setColor(255,255,255);
 					// Reward slots sit at fixed 50-pixel steps (+2, +52, +102), chosen by bonus
 					// type rather than by how many rewards are shown.
-					SlotBoard.itemSprites[SlotBoard.bonusTypeA].drawStretched(xoffset+2, originY+215+20+2+15, 0.0f, 0.7f, 0.7f);
+					SlotBoard.itemSprites[SlotBoard.collectSymbolA].drawStretched(xoffset+2, originY+215+20+2+15, 0.0f, 0.7f, 0.7f);
 			        Graphics.setColor(0,0,0);
 					// Two black passes at -1 and +2 are drawn before the white one, which gives
 					// the number an outline and shadow. Keep this order.
-					Globals.titleScript.drawTextWrapped(String.valueOf(SlotBoard.lastBonusTier), xoffset-1,   (int)(originY+230+20-1),  0.5f, 0.0f, 0.8f, 0.8f, 0, 360);
-					Globals.titleScript.drawTextWrapped(String.valueOf(SlotBoard.lastBonusTier), xoffset+2,   (int)(originY+230+20+2),  0.5f, 0.0f, 0.8f, 0.8f, 0, 360);
+					Globals.titleScript.drawTextWrapped(String.valueOf(SlotBoard.collectTargetA), xoffset-1,   (int)(originY+230+20-1),  0.5f, 0.0f, 0.8f, 0.8f, 0, 360);
+					Globals.titleScript.drawTextWrapped(String.valueOf(SlotBoard.collectTargetA), xoffset+2,   (int)(originY+230+20+2),  0.5f, 0.0f, 0.8f, 0.8f, 0, 360);
 			        Graphics.setColor(255,255,255);
-					Globals.titleScript.drawTextWrapped(String.valueOf(SlotBoard.lastBonusTier), xoffset,  (int)(originY+230+20),  0.5f, 0.0f, 0.8f, 0.8f, 0, 360);
+					Globals.titleScript.drawTextWrapped(String.valueOf(SlotBoard.collectTargetA), xoffset,  (int)(originY+230+20),  0.5f, 0.0f, 0.8f, 0.8f, 0, 360);
 				}
-				if(SlotBoard.bonusTypeB!=0) {
+				if(SlotBoard.collectSymbolB!=0) {
 			        	Graphics.setColor(255,255,255);
-					SlotBoard.itemSprites[SlotBoard.bonusTypeB].drawStretched(xoffset+52, originY+215+20+2+15, 0.0f, 0.7f, 0.7f);
+					SlotBoard.itemSprites[SlotBoard.collectSymbolB].drawStretched(xoffset+52, originY+215+20+2+15, 0.0f, 0.7f, 0.7f);
 			        Graphics.setColor(0,0,0);
-					Globals.titleScript.drawTextWrapped(String.valueOf(SlotBoard.bonusLimit), xoffset+49,   (int)(originY+230+20-1),  0.5f, 0.0f, 0.8f, 0.8f, 0, 360);
-					Globals.titleScript.drawTextWrapped(String.valueOf(SlotBoard.bonusLimit), xoffset+52,   (int)(originY+230+20+2),  0.5f, 0.0f, 0.8f, 0.8f, 0, 360);
+					Globals.titleScript.drawTextWrapped(String.valueOf(SlotBoard.collectTargetB), xoffset+49,   (int)(originY+230+20-1),  0.5f, 0.0f, 0.8f, 0.8f, 0, 360);
+					Globals.titleScript.drawTextWrapped(String.valueOf(SlotBoard.collectTargetB), xoffset+52,   (int)(originY+230+20+2),  0.5f, 0.0f, 0.8f, 0.8f, 0, 360);
 			        Graphics.setColor(255,255,255);
-					Globals.titleScript.drawTextWrapped(String.valueOf(SlotBoard.bonusLimit), xoffset+50,  (int)(originY+230+20),  0.5f, 0.0f, 0.8f, 0.8f, 0, 360);
+					Globals.titleScript.drawTextWrapped(String.valueOf(SlotBoard.collectTargetB), xoffset+50,  (int)(originY+230+20),  0.5f, 0.0f, 0.8f, 0.8f, 0, 360);
 				}
-				if(SlotBoard.bonusTypeC!=0) {
+				if(SlotBoard.collectSymbolC!=0) {
 			        	Graphics.setColor(255,255,255);
-					SlotBoard.itemSprites[SlotBoard.bonusTypeC].drawStretched(xoffset+102, originY+215+20+2+15, 0.0f, 0.7f, 0.7f);
+					SlotBoard.itemSprites[SlotBoard.collectSymbolC].drawStretched(xoffset+102, originY+215+20+2+15, 0.0f, 0.7f, 0.7f);
 			        Graphics.setColor(0,0,0);
-					Globals.titleScript.drawTextWrapped(String.valueOf(SlotBoard.freeSpinCount), xoffset+99,   (int)(originY+230+20-1),  0.5f, 0.0f, 0.8f, 0.8f, 0, 360);
-					Globals.titleScript.drawTextWrapped(String.valueOf(SlotBoard.freeSpinCount), xoffset+102,   (int)(originY+230+20+2),  0.5f, 0.0f, 0.8f, 0.8f, 0, 360);
+					Globals.titleScript.drawTextWrapped(String.valueOf(SlotBoard.collectTargetC), xoffset+99,   (int)(originY+230+20-1),  0.5f, 0.0f, 0.8f, 0.8f, 0, 360);
+					Globals.titleScript.drawTextWrapped(String.valueOf(SlotBoard.collectTargetC), xoffset+102,   (int)(originY+230+20+2),  0.5f, 0.0f, 0.8f, 0.8f, 0, 360);
 			        Graphics.setColor(255,255,255);
-					Globals.titleScript.drawTextWrapped(String.valueOf(SlotBoard.freeSpinCount), xoffset+100,  (int)(originY+230+20),  0.5f, 0.0f, 0.8f, 0.8f, 0, 360);
+					Globals.titleScript.drawTextWrapped(String.valueOf(SlotBoard.collectTargetC), xoffset+100,  (int)(originY+230+20),  0.5f, 0.0f, 0.8f, 0.8f, 0, 360);
 				}
 			}
 

@@ -62,12 +62,12 @@ abstract class SlotBoard {
 	static int lastRespawnTime;
 	static boolean boardChanged;
 	static int[] cellAnimTicks;
-	static int lastBonusTier;
+	static int collectTargetA;
 	static int goalType;
 	static int lastBonusTime;
 	static int moveCounter;
 	static boolean isCascading;
-	static int bonusLimit;
+	static int collectTargetB;
 	static boolean[] cellHighlighted;
 	static int bonusActive;
 	static int baseBet2;
@@ -91,7 +91,7 @@ abstract class SlotBoard {
 	static int phaseTicks;
 	static int[] cellOffsetY;
 	static int popCounter;
-	static int bonusBase;
+	static int collectCountA;
 	static float[] cellAnimF;
 	static float slideSpeed;
 	static TextSprite dialogSprite;
@@ -199,7 +199,7 @@ abstract class SlotBoard {
 	static SoundPlayer spinSound;
 	static TextSprite coinSpriteMain;
 	static int[] levelLocked = new int[1000];
-	static int freeSpinCount;
+	static int collectTargetC;
 	static SoundPlayer winSound;
 	static boolean[] cellActive;
 	static int[] levelStars = new int[1000];
@@ -234,8 +234,8 @@ abstract class SlotBoard {
     static boolean activityFlag;
     static int activityStamp;
     static int[] cellGroupId;
-    static int comboCountC;
-    static int comboCountB;
+    static int collectCountC;
+    static int collectCountB;
     static SoundPlayer auxSound;
     static SoundPlayer goldMinerSpecialSound;
     static IndexedSprite[] bgBlueAnims;
@@ -253,9 +253,9 @@ abstract class SlotBoard {
     static int[] cellCounters;
     static int boardShiftY;
     static int boardShiftZ;
-    static int bonusTypeA;
-    static int bonusTypeB;
-    static int bonusTypeC;
+    static int collectSymbolA;
+    static int collectSymbolB;
+    static int collectSymbolC;
     static int skipStartTime;
     static int boardLayout;
     static SoundPlayer crushSound;
@@ -2541,12 +2541,12 @@ abstract class SlotBoard {
         goalTarget = (int) LcgRandom.nextFloatScaled(3.0F) + 3;
         baseBet2 = 10;
         cellPayout = 1;
-        freeSpinCount = 3;
-        comboCountC = 0;
-        bonusLimit = 5;
-        comboCountB = 0;
-        lastBonusTier = 7;
-        bonusBase = 0;
+        collectTargetC = 3;
+        collectCountC = 0;
+        collectTargetB = 5;
+        collectCountB = 0;
+        collectTargetA = 7;
+        collectCountA = 0;
         leftReelSprite = new TextSprite().setTextAt("Time.png", 0.0F, 1.0F);
 
         for (int idx = 0; idx <= 4; idx++) {
@@ -2852,9 +2852,9 @@ abstract class SlotBoard {
             }
             // All goals met: main score plus each active symbol target
             boolean scoreReached = goalType == 7 ? credits >= goalTarget : goalProgress >= goalTarget;
-            boolean targetCReached = bonusTypeC == 0 || comboCountC >= freeSpinCount;
-            boolean targetBReached = bonusTypeB == 0 || comboCountB >= bonusLimit;
-            boolean targetAReached = bonusTypeA == 0 || bonusBase >= lastBonusTier;
+            boolean targetCReached = collectSymbolC == 0 || collectCountC >= collectTargetC;
+            boolean targetBReached = collectSymbolB == 0 || collectCountB >= collectTargetB;
+            boolean targetAReached = collectSymbolA == 0 || collectCountA >= collectTargetA;
             if (scoreReached && targetCReached && targetBReached && targetAReached) {
                 finishRound();
             }
@@ -3069,14 +3069,14 @@ abstract class SlotBoard {
                         fArr5[i] = f2;
                         if (fArr5[i] > 0.0f && f2 < (slideSpeed * 2.0f)) {
                             // The counter goes up only when the type matches, and is capped at 99.
-                            if (bonusTypeC == cellClusterIds[i] && (comboCountC = comboCountC + 1) > 99) {
-                                comboCountC = 99;
+                            if (collectSymbolC == cellClusterIds[i] && (collectCountC = collectCountC + 1) > 99) {
+                                collectCountC = 99;
                             }
-                            if (bonusTypeB == cellClusterIds[i] && (comboCountB = comboCountB + 1) > 99) {
-                                comboCountB = 99;
+                            if (collectSymbolB == cellClusterIds[i] && (collectCountB = collectCountB + 1) > 99) {
+                                collectCountB = 99;
                             }
-                            if (bonusTypeA == cellClusterIds[i] && (bonusBase = bonusBase + 1) > 99) {
-                                bonusBase = 99;
+                            if (collectSymbolA == cellClusterIds[i] && (collectCountA = collectCountA + 1) > 99) {
+                                collectCountA = 99;
                             }
                             cellClusterIds[i] = 0;
                             if (cellLocked[i]) {
@@ -4387,75 +4387,75 @@ abstract class SlotBoard {
         }
 
         // Pick up to three distinct bonus kinds
-        if ((bonusTypeA = (int) LcgRandom.nextFloatScaled(11.0F)) == 0) {
-            bonusTypeB = 0;
-            bonusTypeC = 0;
+        if ((collectSymbolA = (int) LcgRandom.nextFloatScaled(11.0F)) == 0) {
+            collectSymbolB = 0;
+            collectSymbolC = 0;
         } else {
-            if ((bonusTypeB = (int) LcgRandom.nextFloatScaled(11.0F)) == bonusTypeA) {
-                bonusTypeB = 0;
+            if ((collectSymbolB = (int) LcgRandom.nextFloatScaled(11.0F)) == collectSymbolA) {
+                collectSymbolB = 0;
             }
-            if (bonusTypeB == 0) {
-                bonusTypeC = 0;
+            if (collectSymbolB == 0) {
+                collectSymbolC = 0;
             } else {
                 int kind = (int) LcgRandom.nextFloatScaled(11.0F);
-                bonusTypeC = kind;
-                if (kind == bonusTypeA || kind == bonusTypeB) {
-                    bonusTypeC = 0;
+                collectSymbolC = kind;
+                if (kind == collectSymbolA || kind == collectSymbolB) {
+                    collectSymbolC = 0;
                 }
             }
         }
         // The level bands only clear kinds from the end of the chain, so the order above holds.
-        // Below 100, at most bonusTypeA survives. From 100 to 299, at most two survive. From 300
-        // to 399, all three may stay. At 400 and up, only bonusTypeC may be dropped.
+        // Below 100, at most collectSymbolA survives. From 100 to 299, at most two survive. From 300
+        // to 399, all three may stay. At 400 and up, only collectSymbolC may be dropped.
         if (level < 100) {
             if (LcgRandom.nextFloatScaled(10.0F) < 5.0F) {
-                bonusTypeB = 0;
-                bonusTypeC = 0;
+                collectSymbolB = 0;
+                collectSymbolC = 0;
             } else {
-                bonusTypeA = 0;
-                bonusTypeB = 0;
-                bonusTypeC = 0;
+                collectSymbolA = 0;
+                collectSymbolB = 0;
+                collectSymbolC = 0;
             }
         }
         if (level >= 100 && level < 200) {
             float roll = LcgRandom.nextFloatScaled(10.0F);
             if (roll < 3.0F) {
-                bonusTypeB = 0;
-                bonusTypeC = 0;
+                collectSymbolB = 0;
+                collectSymbolC = 0;
             } else if (roll >= 3.0F && roll < 7.0F) {
-                bonusTypeC = 0;
+                collectSymbolC = 0;
             } else {
-                bonusTypeA = 0;
-                bonusTypeB = 0;
-                bonusTypeC = 0;
+                collectSymbolA = 0;
+                collectSymbolB = 0;
+                collectSymbolC = 0;
             }
         }
         if (level >= 200 && level < 300) {
             if (LcgRandom.nextFloatScaled(10.0F) < 5.0F) {
-                bonusTypeB = 0;
-                bonusTypeC = 0;
+                collectSymbolB = 0;
+                collectSymbolC = 0;
             } else {
-                bonusTypeC = 0;
+                collectSymbolC = 0;
             }
         }
         if (level >= 300 && level < 400) {
             float roll = LcgRandom.nextFloatScaled(10.0F);
             if (!(roll < 3.0F)) {
                 if (roll >= 3.0F && roll < 7.0F) {
-                    bonusTypeC = 0;
+                    collectSymbolC = 0;
                 } else {
-                    bonusTypeB = 0;
-                    bonusTypeC = 0;
+                    collectSymbolB = 0;
+                    collectSymbolC = 0;
                 }
             }
         }
         if (level >= 400 && LcgRandom.nextFloatScaled(10.0F) < 5.0F) {
-            bonusTypeC = 0;
+            collectSymbolC = 0;
         }
 
-        // bonusTypeC sets freeSpinCount, bonusTypeB sets bonusLimit and bonusTypeA sets lastBonusTier,
+        // collectSymbolC sets collectTargetC, collectSymbolB sets collectTargetB and collectSymbolA sets collectTargetA,
         // each from a range scaled by openCells. Here a kind outside 1..10 rolls 0.
-        int kind = bonusTypeC;
+        int kind = collectSymbolC;
         int rolled;
         if (kind != 0) {
             if (kind == 1) {
@@ -4484,7 +4484,7 @@ abstract class SlotBoard {
         } else {
             rolled = 0;
         }
-        // A kind of 0 rolls 0, which the floor raises to 1, so freeSpinCount is never below 1.
+        // A kind of 0 rolls 0, which the floor raises to 1, so collectTargetC is never below 1.
         // Example: kind 2 with 40 open cells rolls between 20 and 41; a roll of 25 gives 75, which
         // is capped to 40 for levels 100 to 199.
         int times = rolled * 3;
@@ -4502,11 +4502,11 @@ abstract class SlotBoard {
         if (level >= 100 && level < 200 && times > 40) {
             times = 40;
         }
-        freeSpinCount = times;
-        comboCountC = 0;
+        collectTargetC = times;
+        collectCountC = 0;
 
         // A kind outside 1..10 keeps the previous count
-        kind = bonusTypeB;
+        kind = collectSymbolB;
         if (kind == 0) {
             times = 0;
         } else if (kind == 1) {
@@ -4530,7 +4530,7 @@ abstract class SlotBoard {
         } else if (kind == 10) {
             times = (int) LcgRandom.nextFloatInRange(openCells / 20, openCells / 10 + 1);
         }
-        // The same floor applies here, so bonusLimit is at least 1 even when bonusTypeB is 0.
+        // The same floor applies here, so collectTargetB is at least 1 even when collectSymbolB is 0.
         times *= 3;
         if (times < 1) {
             times = 1;
@@ -4544,10 +4544,10 @@ abstract class SlotBoard {
         if (level >= 100 && level < 200 && times > 40) {
             times = 40;
         }
-        bonusLimit = times;
-        comboCountB = 0;
+        collectTargetB = times;
+        collectCountB = 0;
 
-        kind = bonusTypeA;
+        kind = collectSymbolA;
         if (kind == 0) {
             times = 0;
         } else if (kind == 1) {
@@ -4571,7 +4571,7 @@ abstract class SlotBoard {
         } else if (kind == 10) {
             times = (int) LcgRandom.nextFloatInRange(openCells / 20, openCells / 10 + 1);
         }
-        // bonusMin starts at 1 and is replaced only by a tripled count of 1 or more, so lastBonusTier
+        // bonusMin starts at 1 and is replaced only by a tripled count of 1 or more, so collectTargetA
         // is also never below 1.
         int tripled = times * 3;
         if (tripled >= 1) {
@@ -4586,8 +4586,8 @@ abstract class SlotBoard {
         if (level >= 100 && level < 200 && bonusMin > 40) {
             bonusMin = 40;
         }
-        lastBonusTier = bonusMin;
-        bonusBase = 0;
+        collectTargetA = bonusMin;
+        collectCountA = 0;
 
         // The open-cell bands give a base from 3 to 8. They cover every count from 0 up, so the
         // starting value of 5 is always replaced.
@@ -4609,7 +4609,7 @@ abstract class SlotBoard {
         if (openCells > 90) {
             holdLimit = 8;
         }
-        int extraZ = bonusMin + bonusLimit + freeSpinCount;
+        int extraZ = bonusMin + collectTargetB + collectTargetC;
         // The compound assignment updates holdLimit and lines together, adding one line per 30
         // of extraZ. Example: 40 open cells give 5, and an extraZ of 65 adds 2 to make 7. With
         // goalType 7 this doubles to 14, and timeLimit grows by 390000.
@@ -4862,19 +4862,19 @@ abstract class SlotBoard {
         // Match progress contributes up to 60 points.
         float segmentA = matchPercent / 100.0f * 60.0f;
         float segmentB;
-        // The assignment sits inside the condition, so the ratio is computed only when bonusTypeC
+        // The assignment sits inside the condition, so the ratio is computed only when collectSymbolC
         // is non-zero, and a zero type counts as a full 100. This is float division, so a zero
-        // freeSpinCount never throws: a positive count over zero gives infinity, which is capped
+        // collectTargetC never throws: a positive count over zero gives infinity, which is capped
         // to 100, and 0 / 0 gives NaN, which passes the cap unchanged.
-        if (SlotBoard.bonusTypeC == 0 || (segmentB = (float) SlotBoard.comboCountC / SlotBoard.freeSpinCount * 100.0f) > 100.0f) {
+        if (SlotBoard.collectSymbolC == 0 || (segmentB = (float) SlotBoard.collectCountC / SlotBoard.collectTargetC * 100.0f) > 100.0f) {
             segmentB = 100.0f;
         }
         float segmentC;
-        if (SlotBoard.bonusTypeB == 0 || (segmentC = (float) SlotBoard.comboCountB / SlotBoard.bonusLimit * 100.0f) > 100.0f) {
+        if (SlotBoard.collectSymbolB == 0 || (segmentC = (float) SlotBoard.collectCountB / SlotBoard.collectTargetB * 100.0f) > 100.0f) {
             segmentC = 100.0f;
         }
         float segmentD;
-        if (SlotBoard.bonusTypeA == 0 || (segmentD = (float) SlotBoard.bonusBase / SlotBoard.lastBonusTier * 100.0f) > 100.0f) {
+        if (SlotBoard.collectSymbolA == 0 || (segmentD = (float) SlotBoard.collectCountA / SlotBoard.collectTargetA * 100.0f) > 100.0f) {
             segmentD = 100.0f;
         }
         // Progress score; in timed mode (7) the share of time left instead.
@@ -5733,7 +5733,7 @@ abstract class SlotBoard {
     }
 
 
-   // Level definition: "base,setting,type|target|bonusTypeC|freeSpinCount|bonusTypeB|bonusLimit|bonusTypeA|lastBonusTier@cell,piece,direction,ice,crate,chain|..."
+   // Level definition: "base,setting,type|target|collectSymbolC|collectTargetC|collectSymbolB|collectTargetB|collectSymbolA|collectTargetA@cell,piece,direction,ice,crate,chain|..."
    public static void startLevel(int level) {
       currentLevel = level;
       playingLevel = level;
@@ -5781,16 +5781,16 @@ abstract class SlotBoard {
          if ((timeLimit = (target - credits) / 200 * 6000) < 150000) {
             timeLimit = 150000;
          }
-         bonusTypeC = AppHelper.parseIntSafe(Util.split(goals, "|")[2].trim());
-         freeSpinCount = AppHelper.parseIntSafe(Util.split(goals, "|")[3].trim());
-         bonusTypeB = AppHelper.parseIntSafe(Util.split(goals, "|")[4].trim());
-         bonusLimit = AppHelper.parseIntSafe(Util.split(goals, "|")[5].trim());
-         bonusTypeA = AppHelper.parseIntSafe(Util.split(goals, "|")[6].trim());
-         int count3 = lastBonusTier = AppHelper.parseIntSafe(Util.split(goals, "|")[7].trim());
-         comboCountC = 0;
-         comboCountB = 0;
-         bonusBase = 0;
-         int goalTotal = freeSpinCount + bonusLimit + count3;
+         collectSymbolC = AppHelper.parseIntSafe(Util.split(goals, "|")[2].trim());
+         collectTargetC = AppHelper.parseIntSafe(Util.split(goals, "|")[3].trim());
+         collectSymbolB = AppHelper.parseIntSafe(Util.split(goals, "|")[4].trim());
+         collectTargetB = AppHelper.parseIntSafe(Util.split(goals, "|")[5].trim());
+         collectSymbolA = AppHelper.parseIntSafe(Util.split(goals, "|")[6].trim());
+         int count3 = collectTargetA = AppHelper.parseIntSafe(Util.split(goals, "|")[7].trim());
+         collectCountC = 0;
+         collectCountB = 0;
+         collectCountA = 0;
+         int goalTotal = collectTargetC + collectTargetB + count3;
          // 6 more seconds per piece to collect
          timeLimit += goalTotal * 6000;
          bonusSide = (int) LcgRandom.nextFloatScaled(2.0F);
@@ -6080,16 +6080,16 @@ abstract class SlotBoard {
     */
    public static void scoreMatchThree(int cell) {
       lastBonusTime = GameClock.elapsedMillis();
-      int goal1 = bonusTypeC;
+      int goal1 = collectSymbolC;
       int piece = cellClusterIds[cell];
-      if (goal1 == piece && (comboCountC += 3) > 99) {
-         comboCountC = 99;
+      if (goal1 == piece && (collectCountC += 3) > 99) {
+         collectCountC = 99;
       }
-      if (bonusTypeB == piece && (comboCountB += 3) > 99) {
-         comboCountB = 99;
+      if (collectSymbolB == piece && (collectCountB += 3) > 99) {
+         collectCountB = 99;
       }
-      if (bonusTypeA == piece && (bonusBase += 3) > 99) {
-         bonusBase = 99;
+      if (collectSymbolA == piece && (collectCountA += 3) > 99) {
+         collectCountA = 99;
       }
       // Points are cellPayout * baseBet2 * piece factor, truncated. For example, cellPayout 2,
       // baseBet2 10 and piece 3 give (int) 93.332 = 93. Pieces outside 1..10 score nothing but
@@ -6129,16 +6129,16 @@ abstract class SlotBoard {
     */
    public static void scoreMatchFour(int cell) {
       lastBonusTime = GameClock.elapsedMillis();
-      int goal1 = bonusTypeC;
+      int goal1 = collectSymbolC;
       int piece = cellClusterIds[cell];
-      if (goal1 == piece && (comboCountC += 4) > 99) {
-         comboCountC = 99;
+      if (goal1 == piece && (collectCountC += 4) > 99) {
+         collectCountC = 99;
       }
-      if (bonusTypeB == piece && (comboCountB += 4) > 99) {
-         comboCountB = 99;
+      if (collectSymbolB == piece && (collectCountB += 4) > 99) {
+         collectCountB = 99;
       }
-      if (bonusTypeA == piece && (bonusBase += 4) > 99) {
-         bonusBase = 99;
+      if (collectSymbolA == piece && (collectCountA += 4) > 99) {
+         collectCountA = 99;
       }
       if (piece == 1) {
          pendingCredits += (int) (cellPayout * baseBet2 * 3.3333F);
@@ -6173,16 +6173,16 @@ abstract class SlotBoard {
     */
    public static void scoreMatchFive(int cell) {
       lastBonusTime = GameClock.elapsedMillis();
-      int goal1 = bonusTypeC;
+      int goal1 = collectSymbolC;
       int piece = cellClusterIds[cell];
-      if (goal1 == piece && (comboCountC += 5) > 99) {
-         comboCountC = 99;
+      if (goal1 == piece && (collectCountC += 5) > 99) {
+         collectCountC = 99;
       }
-      if (bonusTypeB == piece && (comboCountB += 5) > 99) {
-         comboCountB = 99;
+      if (collectSymbolB == piece && (collectCountB += 5) > 99) {
+         collectCountB = 99;
       }
-      if (bonusTypeA == piece && (bonusBase += 5) > 99) {
-         bonusBase = 99;
+      if (collectSymbolA == piece && (collectCountA += 5) > 99) {
+         collectCountA = 99;
       }
       if (piece == 1) {
          pendingCredits += (int) (cellPayout * baseBet2 * 3.3333F);
@@ -6222,16 +6222,16 @@ abstract class SlotBoard {
          factor = 7.0F;
       }
       lastBonusTime = GameClock.elapsedMillis();
-      int goal1 = bonusTypeC;
+      int goal1 = collectSymbolC;
       int piece = cellClusterIds[cell];
-      if (goal1 == piece && ++comboCountC > 99) {
-         comboCountC = 99;
+      if (goal1 == piece && ++collectCountC > 99) {
+         collectCountC = 99;
       }
-      if (bonusTypeB == piece && ++comboCountB > 99) {
-         comboCountB = 99;
+      if (collectSymbolB == piece && ++collectCountB > 99) {
+         collectCountB = 99;
       }
-      if (bonusTypeA == piece && ++bonusBase > 99) {
-         bonusBase = 99;
+      if (collectSymbolA == piece && ++collectCountA > 99) {
+         collectCountA = 99;
       }
       pendingCredits += (int) (factor * (cellPayout * baseBet2));
    }
@@ -6252,7 +6252,7 @@ abstract class SlotBoard {
          collectGoalMode = 1;
       }
       // Any non-zero goal type turns collect mode on whatever the level type.
-      if (bonusTypeA != 0 || bonusTypeB != 0 || bonusTypeC != 0) {
+      if (collectSymbolA != 0 || collectSymbolB != 0 || collectSymbolC != 0) {
          collectGoalMode = 1;
       }
       if (type == 7) {

@@ -77,11 +77,11 @@ public class SlotBoardTest {
         assertEquals(4, SlotBoard.holdLimit);
         assertEquals(7, SlotBoard.goalType);
         assertEquals(30000, SlotBoard.goalTarget);
-        assertEquals(3, SlotBoard.bonusTypeC);
-        assertEquals(9, SlotBoard.freeSpinCount);
-        assertEquals(0, SlotBoard.bonusTypeB);
-        assertEquals(5, SlotBoard.bonusTypeA);
-        assertEquals(6, SlotBoard.lastBonusTier);
+        assertEquals(3, SlotBoard.collectSymbolC);
+        assertEquals(9, SlotBoard.collectTargetC);
+        assertEquals(0, SlotBoard.collectSymbolB);
+        assertEquals(5, SlotBoard.collectSymbolA);
+        assertEquals(6, SlotBoard.collectTargetA);
         // 6 s per 200 credits to win (300 s), plus 6 s per piece to collect (15 pieces)
         assertEquals(390000, SlotBoard.timeLimit);
         assertEquals(-1, SlotBoard.timerStart);
@@ -164,9 +164,9 @@ public class SlotBoardTest {
 
         SlotBoard.findMatches();
 
-        assertEquals(3, SlotBoard.comboCountC);
-        assertEquals(4, SlotBoard.comboCountB);
-        assertEquals(5, SlotBoard.bonusBase);
+        assertEquals(3, SlotBoard.collectCountC);
+        assertEquals(4, SlotBoard.collectCountB);
+        assertEquals(5, SlotBoard.collectCountA);
         // credits per symbol at a bet of 10: 46 for a 3, 66 for a 4, 100 for a 5
         assertEquals(46 + 66 + 100, SlotBoard.pendingCredits - ticksBefore);
         for (int cell : new int[] {9, 10, 11, 36, 37, 38, 39, 63, 64, 65, 66, 67}) {
