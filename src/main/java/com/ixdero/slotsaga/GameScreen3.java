@@ -104,12 +104,12 @@ class GameScreen3 extends ReelSprite {
             // the board has 9 columns and 11 rows, a cell's index is row * 9 + col
             for (int col = 0; col <= 8; col++) {
                 for (int row = 0; row <= 10; row++) {
-                    // cellDelays and cellIndexes hold each cell's on-screen centre, x and y. They
+                    // cellCenterX and cellCenterY hold each cell's on-screen centre, x and y. They
                     // are rewritten every drawn frame before the lightning and beam passes below
                     // read them. For example, column 2, row 3 with zero origin and no shake gives
                     // (280, 580).
-                    SlotBoard.cellDelays[row * 9 + col] = (int) (originX + 50.0f + offsetX + (col * 100));
-                    SlotBoard.cellIndexes[row * 9 + col] = (int) (originY + 50.0f + offsetY + (row * 100));
+                    SlotBoard.cellCenterX[row * 9 + col] = (int) (originX + 50.0f + offsetX + (col * 100));
+                    SlotBoard.cellCenterY[row * 9 + col] = (int) (originY + 50.0f + offsetY + (row * 100));
                     if (SlotBoard.cellActive[row * 9 + col]) {
                         SlotBoard.bgSprite.draw(originX + 50.0f + offsetX + (col * 100), originY + 50.0f + offsetY + (row * 100));
                     } else {
@@ -246,37 +246,37 @@ class GameScreen3 extends ReelSprite {
             }
             for (int col = 0; col <= 8; col++) {
                 for (int row = 0; row <= 10; row++) {
-                    if (SlotBoard.cellMoveSteps[row * 9 + col] > 0) {
-                        // Some icons move by their per-frame steps, cellFlashAlpha on x and
-                        // cellPayScales on y, and fade 0.05 a frame over their last 40 steps.
+                    if (SlotBoard.flightTicks[row * 9 + col] > 0) {
+                        // Some icons move by their per-frame steps, flightStepX on x and
+                        // flightStepY on y, and fade 0.05 a frame over their last 40 steps.
                         // These are the icons whose sprite row equals goalType - 3. The others
                         // move 5 up in y each frame and fade 0.1 a frame over their last 10 steps.
                         // This state advances in the draw pass, so the motion runs once per drawn
                         // frame.
-                        if (SlotBoard.goalType - 3 == SlotBoard.cellFlipStates[row * 9 + col]) {
-                            SlotBoard.cellMoveSteps[row * 9 + col]--;
-                            SlotBoard.cellLifetime[row * 9 + col] = (int) (SlotBoard.cellLifetime[row * 9 + col] + SlotBoard.cellPayScales[row * 9 + col]);
-                            SlotBoard.cellCombos[row * 9 + col] = (int) (SlotBoard.cellCombos[row * 9 + col] + SlotBoard.cellFlashAlpha[row * 9 + col]);
-                            if (SlotBoard.cellMoveSteps[row * 9 + col] < 40) {
-                                SlotBoard.cellAngles[row * 9 + col] -= 0.05f;
-                                if (SlotBoard.cellAngles[row * 9 + col] < 0.0f) {
-                                    SlotBoard.cellAngles[row * 9 + col] = 0.0f;
+                        if (SlotBoard.goalType - 3 == SlotBoard.flightGroup[row * 9 + col]) {
+                            SlotBoard.flightTicks[row * 9 + col]--;
+                            SlotBoard.flightY[row * 9 + col] = (int) (SlotBoard.flightY[row * 9 + col] + SlotBoard.flightStepY[row * 9 + col]);
+                            SlotBoard.flightX[row * 9 + col] = (int) (SlotBoard.flightX[row * 9 + col] + SlotBoard.flightStepX[row * 9 + col]);
+                            if (SlotBoard.flightTicks[row * 9 + col] < 40) {
+                                SlotBoard.flightAlpha[row * 9 + col] -= 0.05f;
+                                if (SlotBoard.flightAlpha[row * 9 + col] < 0.0f) {
+                                    SlotBoard.flightAlpha[row * 9 + col] = 0.0f;
                                 }
                             }
-                            Graphics.setAlpha(SlotBoard.cellAngles[row * 9 + col]);
-                            SlotBoard.iconSpriteRow[SlotBoard.cellFlipStates[row * 9 + col]].draw(SlotBoard.cellCombos[row * 9 + col], SlotBoard.cellLifetime[row * 9 + col]);
+                            Graphics.setAlpha(SlotBoard.flightAlpha[row * 9 + col]);
+                            SlotBoard.iconSpriteRow[SlotBoard.flightGroup[row * 9 + col]].draw(SlotBoard.flightX[row * 9 + col], SlotBoard.flightY[row * 9 + col]);
                             Graphics.setAlpha(1.0f);
                         } else {
-                            SlotBoard.cellMoveSteps[row * 9 + col]--;
-                            SlotBoard.cellLifetime[row * 9 + col] -= 5;
-                            if (SlotBoard.cellMoveSteps[row * 9 + col] < 10) {
-                                SlotBoard.cellAngles[row * 9 + col] -= 0.1f;
-                                if (SlotBoard.cellAngles[row * 9 + col] < 0.0f) {
-                                    SlotBoard.cellAngles[row * 9 + col] = 0.0f;
+                            SlotBoard.flightTicks[row * 9 + col]--;
+                            SlotBoard.flightY[row * 9 + col] -= 5;
+                            if (SlotBoard.flightTicks[row * 9 + col] < 10) {
+                                SlotBoard.flightAlpha[row * 9 + col] -= 0.1f;
+                                if (SlotBoard.flightAlpha[row * 9 + col] < 0.0f) {
+                                    SlotBoard.flightAlpha[row * 9 + col] = 0.0f;
                                 }
                             }
-                            Graphics.setAlpha(SlotBoard.cellAngles[row * 9 + col]);
-                            SlotBoard.iconSpriteRow[SlotBoard.cellFlipStates[row * 9 + col]].draw(SlotBoard.cellCombos[row * 9 + col], SlotBoard.cellLifetime[row * 9 + col]);
+                            Graphics.setAlpha(SlotBoard.flightAlpha[row * 9 + col]);
+                            SlotBoard.iconSpriteRow[SlotBoard.flightGroup[row * 9 + col]].draw(SlotBoard.flightX[row * 9 + col], SlotBoard.flightY[row * 9 + col]);
                             Graphics.setAlpha(1.0f);
                         }
                     }
@@ -534,7 +534,7 @@ class GameScreen3 extends ReelSprite {
                             }
                         }
                         Graphics.pushMatrix();
-                        Graphics.translate(SlotBoard.cellDelays[row * 9 + col], SlotBoard.cellIndexes[row * 9 + col]);
+                        Graphics.translate(SlotBoard.cellCenterX[row * 9 + col], SlotBoard.cellCenterY[row * 9 + col]);
                         Graphics.rotate(SlotBoard.cellAlpha[row * 9 + col]);
                         Graphics.setColor(255.0f, 255.0f, 255.0f);
                         // The bolt is drawn twice, the second copy turned 180 degrees, so it
@@ -553,7 +553,7 @@ class GameScreen3 extends ReelSprite {
                         if (SlotBoard.fallCounter > 3) {
                             SlotBoard.fallCounter = 0;
                         }
-                        SlotBoard.bottomButton.drawScaled(SlotBoard.cellDelays[row * 9 + col], SlotBoard.cellIndexes[row * 9 + col], 0.0f, 1.3f, 1.3f, (int) LcgRandom.nextFloatScaled(4.0f));
+                        SlotBoard.bottomButton.drawScaled(SlotBoard.cellCenterX[row * 9 + col], SlotBoard.cellCenterY[row * 9 + col], 0.0f, 1.3f, 1.3f, (int) LcgRandom.nextFloatScaled(4.0f));
                     }
                     if (SlotBoard.cellAnimF[row * 9 + col] > 0.0f && SlotBoard.cellClusterIds[row * 9 + col] > 10 && SlotBoard.cellClusterIds[row * 9 + col] < 15) {
                         Graphics.setAlpha(0.8f);
@@ -562,7 +562,7 @@ class GameScreen3 extends ReelSprite {
                         if (SlotBoard.fallCounter > 3) {
                             SlotBoard.fallCounter = 0;
                         }
-                        SlotBoard.bottomButton.drawScaled(SlotBoard.cellDelays[row * 9 + col], SlotBoard.cellIndexes[row * 9 + col], 0.0f, 1.3f, 1.3f, (int) LcgRandom.nextFloatScaled(4.0f));
+                        SlotBoard.bottomButton.drawScaled(SlotBoard.cellCenterX[row * 9 + col], SlotBoard.cellCenterY[row * 9 + col], 0.0f, 1.3f, 1.3f, (int) LcgRandom.nextFloatScaled(4.0f));
                     }
                     // cellCounter, distinct from cellCounters, is a spawn countdown. When it
                     // reaches 0, a random special symbol is placed and its counter is kept at id -
@@ -575,24 +575,24 @@ class GameScreen3 extends ReelSprite {
                             SlotBoard.cellCounters[row * 9 + col] = symbol + 1;
                             SlotBoard.bonusSymbolsPlaced = true;
                         }
-                        // The beam runs from the source point (cellGroupIds, cellGroup) to the
+                        // The beam runs from the source point (beamSourceX, beamSourceY) to the
                         // cell centre. The atan2 angle is converted to degrees, and the sprite is
                         // scaled by distance / 500. For example, (100, 100) to (400, 500) gives dx
                         // 300, dy 400, length 500, scale 1.0 and about 53.1 degrees.
-                        float angle = (float) (Math.atan2((float) (SlotBoard.cellGroup[row * 9 + col] - SlotBoard.cellIndexes[row * 9 + col]),
-                                (float) (SlotBoard.cellDelays[row * 9 + col] - SlotBoard.cellGroupIds[row * 9 + col])) * Util.radToDeg);
-                        float length = (float) Math.sqrt((float) Math.pow((float) (SlotBoard.cellDelays[row * 9 + col] - SlotBoard.cellGroupIds[row * 9 + col]), 2.0)
-                                + (float) Math.pow((float) (SlotBoard.cellGroup[row * 9 + col] - SlotBoard.cellIndexes[row * 9 + col]), 2.0));
+                        float angle = (float) (Math.atan2((float) (SlotBoard.beamSourceY[row * 9 + col] - SlotBoard.cellCenterY[row * 9 + col]),
+                                (float) (SlotBoard.cellCenterX[row * 9 + col] - SlotBoard.beamSourceX[row * 9 + col])) * Util.radToDeg);
+                        float length = (float) Math.sqrt((float) Math.pow((float) (SlotBoard.cellCenterX[row * 9 + col] - SlotBoard.beamSourceX[row * 9 + col]), 2.0)
+                                + (float) Math.pow((float) (SlotBoard.beamSourceY[row * 9 + col] - SlotBoard.cellCenterY[row * 9 + col]), 2.0));
                         // beam from the source point to this cell, stretched to the distance
                         Graphics.pushMatrix();
-                        Graphics.translate(SlotBoard.cellGroupIds[row * 9 + col], SlotBoard.cellGroup[row * 9 + col]);
+                        Graphics.translate(SlotBoard.beamSourceX[row * 9 + col], SlotBoard.beamSourceY[row * 9 + col]);
                         Graphics.rotate(angle);
                         Graphics.scale(length / 500.0f, 1.0f);
                         Graphics.setColor(255.0f, 255.0f, 255.0f);
                         Graphics.setAlpha(1.0f);
                         SlotBoard.lightningSprites[6].draw(0.0f, 0.0f);
                         Graphics.popMatrix();
-                        SlotBoard.shadowSprite.drawScaled(SlotBoard.cellDelays[row * 9 + col], SlotBoard.cellIndexes[row * 9 + col], 0.0f);
+                        SlotBoard.shadowSprite.drawScaled(SlotBoard.cellCenterX[row * 9 + col], SlotBoard.cellCenterY[row * 9 + col], 0.0f);
                     }
                 }
             }

@@ -30,10 +30,10 @@ abstract class SlotBoard {
 	static float[] cellAngleF;
 	static int levelGroup;
 	static int[] cellItemType;
-	static int[] cellMoveSteps;
+	static int[] flightTicks;
 	static int goalTarget;
 	static int[] cellCounter;
-	static int[] cellFlipStates;
+	static int[] flightGroup;
 	static int pausedTimerStart;
     /* --- Bonus selection. --- */
 	static int bonusMode;
@@ -44,10 +44,10 @@ abstract class SlotBoard {
 	static float[] cellScaleY;
 	static int startCredits;
 	static boolean[] cellDimFlags;
-	static int[] cellGroupIds;
+	static int[] beamSourceX;
 	static int credits;
 	static int bonusSpins;
-	static int[] cellGroup;
+	static int[] beamSourceY;
 	static int chargingCode;
 	static int[] cellFrameIndex;
 	static int[] cellAlpha;
@@ -86,7 +86,7 @@ abstract class SlotBoard {
 	static int[] cellBounceFrames;
 	static int bonusThreshold;
 	static int stepCounter;
-	static float[] cellAngles;
+	static float[] flightAlpha;
 	static int fallCounter;
 	static int phaseTicks;
 	static int[] cellOffsetY;
@@ -138,11 +138,11 @@ abstract class SlotBoard {
 	static int fillIndex;
 	static boolean bonusOpen;
 	static IndexedSprite[] iconFrames;
-	static int[] cellCombos;
+	static int[] flightX;
 	static boolean bonusReady;
 	static boolean isBusy;
 	static TextSprite[] altSprites;
-	static int[] cellLifetime;
+	static int[] flightY;
 	static int fillDelay;
 	static boolean bonusSymbolsPlaced;
 	static TextSprite[] hiliteSprites;
@@ -150,7 +150,7 @@ abstract class SlotBoard {
 	static boolean isTurnActive;
 	static boolean bonusWin;
 	static TextSprite particleSprite;
-	static float[] cellFlashAlpha;
+	static float[] flightStepX;
 	static int targetX;
 	static int cursorX;
 	static TextSprite diamondSprite;
@@ -174,11 +174,11 @@ abstract class SlotBoard {
 	static float shakeScale;
 	static SoundPlayer gridQ;
 	static IndexedSprite bottomButton;
-	static int[] cellDelays;
+	static int[] cellCenterX;
 	static int spinCount;
 	static SoundPlayer bombEffect;
 	static IndexedSprite boomAnim;
-	static int[] cellIndexes;
+	static int[] cellCenterY;
 	static int bonusCountdown;
 	static SoundPlayer crushEffects;
 	static TextSprite leftReelSprite;
@@ -225,7 +225,7 @@ abstract class SlotBoard {
     static SoundPlayer fiveSound;
     static SoundPlayer scatterSound;
     static SoundPlayer bonusEffect;
-    static float[] cellPayScales;
+    static float[] flightStepY;
     static int baseBet;
     static int bonusRoll;
     static int holdLimit;
@@ -352,13 +352,13 @@ abstract class SlotBoard {
 						if (cellActive[idx + 1] && blockers[idx + 1] > 0) {
 							if (cellActive[idx + 2]) {
 								cellCounter[idx + 2] = 7;
-								cellGroupIds[idx + 2] = cellDelays[cellIdx];
-								cellGroup[idx + 2] = cellIndexes[cellIdx];
+								beamSourceX[idx + 2] = cellCenterX[cellIdx];
+								beamSourceY[idx + 2] = cellCenterY[cellIdx];
 								spawned = true;
 							} else if (cellActive[idx]) {
 								cellCounter[idx] = 7;
-								cellGroupIds[idx] = cellDelays[cellIdx];
-								cellGroup[idx] = cellIndexes[cellIdx];
+								beamSourceX[idx] = cellCenterX[cellIdx];
+								beamSourceY[idx] = cellCenterY[cellIdx];
 								spawned = true;
 							}
 						}
@@ -368,8 +368,8 @@ abstract class SlotBoard {
 						int idx = (int) (LcgRandom.nextFloatScaled(99.0F));
 						if (cellActive[idx] && bonusCounts[idx] > 0 && blockers[idx] == 0) {
 							cellCounter[idx] = 7;
-							cellGroupIds[idx] = cellDelays[cellIdx];
-							cellGroup[idx] = cellIndexes[cellIdx];
+							beamSourceX[idx] = cellCenterX[cellIdx];
+							beamSourceY[idx] = cellCenterY[cellIdx];
 							spawned = true;
 						}
 					}
@@ -378,8 +378,8 @@ abstract class SlotBoard {
 						int idx = (int) (LcgRandom.nextFloatScaled(99.0F));
 						if (cellActive[idx] && cellCharge[idx] > 0 && blockers[idx] == 0 && bonusCounts[idx] == 0) {
 							cellCounter[idx] = 7;
-							cellGroupIds[idx] = cellDelays[cellIdx];
-							cellGroup[idx] = cellIndexes[cellIdx];
+							beamSourceX[idx] = cellCenterX[cellIdx];
+							beamSourceY[idx] = cellCenterY[cellIdx];
 							spawned = true;
 						}
 					}
@@ -416,8 +416,8 @@ abstract class SlotBoard {
 										bonusCounts[left] = 0;
 										cellCharge[left] = 0;
 										cellCounter[left] = 7;
-										cellGroupIds[left] = cellDelays[cellIdx];
-										cellGroup[left] = cellIndexes[cellIdx];
+										beamSourceX[left] = cellCenterX[cellIdx];
+										beamSourceY[left] = cellCenterY[cellIdx];
 										gameRunning = true;
 										placed = true;
 										spawned = true;
@@ -429,8 +429,8 @@ abstract class SlotBoard {
 										bonusCounts[right] = 0;
 										cellCharge[right] = 0;
 										cellCounter[right] = 7;
-										cellGroupIds[right] = cellDelays[cellIdx];
-										cellGroup[right] = cellIndexes[cellIdx];
+										beamSourceX[right] = cellCenterX[cellIdx];
+										beamSourceY[right] = cellCenterY[cellIdx];
 										gameRunning = true;
 										placed = true;
 										spawned = true;
@@ -442,8 +442,8 @@ abstract class SlotBoard {
 										bonusCounts[up] = 0;
 										cellCharge[up] = 0;
 										cellCounter[up] = 7;
-										cellGroupIds[up] = cellDelays[cellIdx];
-										cellGroup[up] = cellIndexes[cellIdx];
+										beamSourceX[up] = cellCenterX[cellIdx];
+										beamSourceY[up] = cellCenterY[cellIdx];
 										gameRunning = true;
 										placed = true;
 										spawned = true;
@@ -455,8 +455,8 @@ abstract class SlotBoard {
 										bonusCounts[down] = 0;
 										cellCharge[down] = 0;
 										cellCounter[down] = 7;
-										cellGroupIds[down] = cellDelays[cellIdx];
-										cellGroup[down] = cellIndexes[cellIdx];
+										beamSourceX[down] = cellCenterX[cellIdx];
+										beamSourceY[down] = cellCenterY[cellIdx];
 										gameRunning = true;
 										placed = true;
 										spawned = true;
@@ -472,8 +472,8 @@ abstract class SlotBoard {
 						int idx = (int) (LcgRandom.nextFloatScaled(99.0F));
 						if (cellActive[idx]) {
 							cellCounter[idx] = 7;
-							cellGroupIds[idx] = cellDelays[cellIdx];
-							cellGroup[idx] = cellIndexes[cellIdx];
+							beamSourceX[idx] = cellCenterX[cellIdx];
+							beamSourceY[idx] = cellCenterY[cellIdx];
 							spawned = true;
 						}
 					}
@@ -487,8 +487,8 @@ abstract class SlotBoard {
 		cellClusterIds[cellIdx] = 0;
 		cellItemType[cellIdx] = 0;
 		cellCounter[cellIdx] = 0;
-		cellGroupIds[cellIdx] = 0;
-		cellGroup[cellIdx] = 0;
+		beamSourceX[cellIdx] = 0;
+		beamSourceY[cellIdx] = 0;
 	}
 
 	public static int randomRange(int min, int max) {
@@ -2212,11 +2212,11 @@ abstract class SlotBoard {
 
                         // The last argument is 1 when the blocker layer is gone and 0 when
                         // blockers remain.
-                        effectQueue.build(new AnimationParams().configure(cellDelays[cellIdx],
-                                cellIndexes[cellIdx], 1));
+                        effectQueue.build(new AnimationParams().configure(cellCenterX[cellIdx],
+                                cellCenterY[cellIdx], 1));
                     } else {
-                        effectQueue.build(new AnimationParams().configure(cellDelays[cellIdx],
-                                cellIndexes[cellIdx], 0));
+                        effectQueue.build(new AnimationParams().configure(cellCenterX[cellIdx],
+                                cellCenterY[cellIdx], 0));
                     }
                 }
 
@@ -2233,20 +2233,20 @@ abstract class SlotBoard {
                             goalProgress++;
                         }
 
-                        // Eleven sparks (0 to 10 inclusive) are offset from cellDelays/cellIndexes
+                        // Eleven sparks (0 to 10 inclusive) are offset from cellCenterX/cellCenterY
                         // by nextFloatInRange(-50, 50) on each axis and given a random angle. The
                         // third argument is 1.0 when the charge is used up and 0.4 while charge
                         // remains.
                         for (int spark = 0; spark <= 10; spark++) {
-                            particleEmitterA.build(new RandomVelocity().init(cellDelays[cellIdx] +
-                                (int) LcgRandom.nextFloatInRange(-50.0F, 50.0F), cellIndexes[cellIdx] +
+                            particleEmitterA.build(new RandomVelocity().init(cellCenterX[cellIdx] +
+                                (int) LcgRandom.nextFloatInRange(-50.0F, 50.0F), cellCenterY[cellIdx] +
                                 (int) LcgRandom.nextFloatInRange(-50.0F, 50.0F), 1.0F,
                                 (int) LcgRandom.nextFloatScaled(360.0F)));
                         }
                     } else {
                         for (int spark = 0; spark <= 10; spark++) {
-                            particleEmitterA.build(new RandomVelocity().init(cellDelays[cellIdx] +
-                                (int) LcgRandom.nextFloatInRange(-50.0F, 50.0F), cellIndexes[cellIdx] +
+                            particleEmitterA.build(new RandomVelocity().init(cellCenterX[cellIdx] +
+                                (int) LcgRandom.nextFloatInRange(-50.0F, 50.0F), cellCenterY[cellIdx] +
                                 (int) LcgRandom.nextFloatInRange(-50.0F, 50.0F), 0.4F,
                                 (int) LcgRandom.nextFloatScaled(360.0F)));
                         }
@@ -2274,8 +2274,8 @@ abstract class SlotBoard {
                         }
 
                         for (int spark = 0; spark <= 10; spark++) {
-                            particleEmitterB.build(new RandomVelocity().init(cellDelays[cellIdx] +
-                                (int) LcgRandom.nextFloatInRange(-50.0F, 50.0F), cellIndexes[cellIdx] +
+                            particleEmitterB.build(new RandomVelocity().init(cellCenterX[cellIdx] +
+                                (int) LcgRandom.nextFloatInRange(-50.0F, 50.0F), cellCenterY[cellIdx] +
                                 (int) LcgRandom.nextFloatInRange(-50.0F, 50.0F), 1.0F,
                                 (int) LcgRandom.nextFloatScaled(360.0F)));
                         }
@@ -2283,8 +2283,8 @@ abstract class SlotBoard {
                         // The bonus layer uses 0.5 for a remaining layer, where the charge layer
                         // uses 0.4.
                         for (int spark = 0; spark <= 10; spark++) {
-                            particleEmitterB.build(new RandomVelocity().init(cellDelays[cellIdx] +
-                                (int) LcgRandom.nextFloatInRange(-50.0F, 50.0F), cellIndexes[cellIdx] +
+                            particleEmitterB.build(new RandomVelocity().init(cellCenterX[cellIdx] +
+                                (int) LcgRandom.nextFloatInRange(-50.0F, 50.0F), cellCenterY[cellIdx] +
                                 (int) LcgRandom.nextFloatInRange(-50.0F, 50.0F), 0.5F,
                                 (int) LcgRandom.nextFloatScaled(360.0F)));
                         }
@@ -2310,81 +2310,81 @@ abstract class SlotBoard {
                 cellActivated[cellIdx] = false;
                 // Every activated cell gets 30 ticks. Only a cell whose group matches goalType is
                 // extended to 100 and counted.
-                cellMoveSteps[cellIdx] = 30;
-                // cellCombos and cellLifetime hold cellDelays and cellIndexes shifted down by 50,
+                flightTicks[cellIdx] = 30;
+                // flightX and flightY hold cellCenterX and cellCenterY shifted down by 50,
                 // and the tier formulas below subtract them from fixed constants. For example,
-                // with bigWinThreshold 2, cellDelays 90 and cellIndexes 200: cellCombos is 40,
-                // cellLifetime is 150, cellFlashAlpha is (140 - 40) / 100 = 1.0 and cellPayScales is
+                // with bigWinThreshold 2, cellCenterX 90 and cellCenterY 200: flightX is 40,
+                // flightY is 150, flightStepX is (140 - 40) / 100 = 1.0 and flightStepY is
                 // (380 - 150) / 100 = 2.3.
-                cellCombos[cellIdx] = cellDelays[cellIdx] - 50;
-                cellLifetime[cellIdx] = cellIndexes[cellIdx] - 50;
-                cellAngles[cellIdx] = 1.0F;
+                flightX[cellIdx] = cellCenterX[cellIdx] - 50;
+                flightY[cellIdx] = cellCenterY[cellIdx] - 50;
+                flightAlpha[cellIdx] = 1.0F;
                 if (cellGroupId[cellIdx] == 1) {
                     if (goalType == 4) {
                         goalProgress++;
-                        cellMoveSteps[cellIdx] = 100;
+                        flightTicks[cellIdx] = 100;
                         // Only bigWinThreshold values 1 to 4 set the two floats. Any other value
-                        // leaves cellFlashAlpha and cellPayScales as they were, although the ticks
+                        // leaves flightStepX and flightStepY as they were, although the ticks
                         // are still raised to 100.
                         int group = bigWinThreshold;
 
                         if (group == 1) {
-                            cellFlashAlpha[cellIdx] = (100 - cellCombos[cellIdx]) / 100.0F;
-                            cellPayScales[cellIdx] = (275 - cellLifetime[cellIdx]) / 100.0F;
+                            flightStepX[cellIdx] = (100 - flightX[cellIdx]) / 100.0F;
+                            flightStepY[cellIdx] = (275 - flightY[cellIdx]) / 100.0F;
                         } else if (group == 2) {
-                            cellFlashAlpha[cellIdx] = (140 - cellCombos[cellIdx]) / 100.0F;
-                            cellPayScales[cellIdx] = (380 - cellLifetime[cellIdx]) / 100.0F;
+                            flightStepX[cellIdx] = (140 - flightX[cellIdx]) / 100.0F;
+                            flightStepY[cellIdx] = (380 - flightY[cellIdx]) / 100.0F;
                         } else if (group == 3) {
-                            cellFlashAlpha[cellIdx] = (183 - cellCombos[cellIdx]) / 100.0F;
-                            cellPayScales[cellIdx] = (475 - cellLifetime[cellIdx]) / 100.0F;
+                            flightStepX[cellIdx] = (183 - flightX[cellIdx]) / 100.0F;
+                            flightStepY[cellIdx] = (475 - flightY[cellIdx]) / 100.0F;
                         } else if (group == 4) {
-                            cellFlashAlpha[cellIdx] = (218 - cellCombos[cellIdx]) / 100.0F;
-                            cellPayScales[cellIdx] = (580 - cellLifetime[cellIdx]) / 100.0F;
+                            flightStepX[cellIdx] = (218 - flightX[cellIdx]) / 100.0F;
+                            flightStepY[cellIdx] = (580 - flightY[cellIdx]) / 100.0F;
                         }
                     }
                 } else if (cellGroupId[cellIdx] == 2) {
                     if (goalType == 5) {
                         goalProgress++;
-                        cellMoveSteps[cellIdx] = 100;
+                        flightTicks[cellIdx] = 100;
                         int group = bigWinThreshold;
 
                         if (group == 1) {
-                            cellFlashAlpha[cellIdx] = (100 - cellCombos[cellIdx]) / 100.0F;
-                            cellPayScales[cellIdx] = (275 - cellLifetime[cellIdx]) / 100.0F;
+                            flightStepX[cellIdx] = (100 - flightX[cellIdx]) / 100.0F;
+                            flightStepY[cellIdx] = (275 - flightY[cellIdx]) / 100.0F;
                         } else if (group == 2) {
-                            cellFlashAlpha[cellIdx] = (140 - cellCombos[cellIdx]) / 100.0F;
-                            cellPayScales[cellIdx] = (380 - cellLifetime[cellIdx]) / 100.0F;
+                            flightStepX[cellIdx] = (140 - flightX[cellIdx]) / 100.0F;
+                            flightStepY[cellIdx] = (380 - flightY[cellIdx]) / 100.0F;
                         } else if (group == 3) {
-                            cellFlashAlpha[cellIdx] = (183 - cellCombos[cellIdx]) / 100.0F;
-                            cellPayScales[cellIdx] = (475 - cellLifetime[cellIdx]) / 100.0F;
+                            flightStepX[cellIdx] = (183 - flightX[cellIdx]) / 100.0F;
+                            flightStepY[cellIdx] = (475 - flightY[cellIdx]) / 100.0F;
                         } else if (group == 4) {
-                            cellFlashAlpha[cellIdx] = (218 - cellCombos[cellIdx]) / 100.0F;
-                            cellPayScales[cellIdx] = (580 - cellLifetime[cellIdx]) / 100.0F;
+                            flightStepX[cellIdx] = (218 - flightX[cellIdx]) / 100.0F;
+                            flightStepY[cellIdx] = (580 - flightY[cellIdx]) / 100.0F;
                         }
                     }
                 } else if (cellGroupId[cellIdx] == 3 && goalType == 6) {
                     goalProgress++;
-                    cellMoveSteps[cellIdx] = 100;
+                    flightTicks[cellIdx] = 100;
                     int item = bigWinThreshold;
 
                     if (item == 1) {
-                        cellFlashAlpha[cellIdx] = (100 - cellCombos[cellIdx]) / 100.0F;
-                        cellPayScales[cellIdx] = (275 - cellLifetime[cellIdx]) / 100.0F;
+                        flightStepX[cellIdx] = (100 - flightX[cellIdx]) / 100.0F;
+                        flightStepY[cellIdx] = (275 - flightY[cellIdx]) / 100.0F;
                     } else if (item == 2) {
-                        cellFlashAlpha[cellIdx] = (140 - cellCombos[cellIdx]) / 100.0F;
-                        cellPayScales[cellIdx] = (380 - cellLifetime[cellIdx]) / 100.0F;
+                        flightStepX[cellIdx] = (140 - flightX[cellIdx]) / 100.0F;
+                        flightStepY[cellIdx] = (380 - flightY[cellIdx]) / 100.0F;
                     } else if (item == 3) {
-                        cellFlashAlpha[cellIdx] = (183 - cellCombos[cellIdx]) / 100.0F;
-                        cellPayScales[cellIdx] = (475 - cellLifetime[cellIdx]) / 100.0F;
+                        flightStepX[cellIdx] = (183 - flightX[cellIdx]) / 100.0F;
+                        flightStepY[cellIdx] = (475 - flightY[cellIdx]) / 100.0F;
                     } else if (item == 4) {
-                        cellFlashAlpha[cellIdx] = (218 - cellCombos[cellIdx]) / 100.0F;
-                        cellPayScales[cellIdx] = (580 - cellLifetime[cellIdx]) / 100.0F;
+                        flightStepX[cellIdx] = (218 - flightX[cellIdx]) / 100.0F;
+                        flightStepY[cellIdx] = (580 - flightY[cellIdx]) / 100.0F;
                     }
                 }
                 // This plays for every activated cell, whether or not its group matched goalType.
                 clearEffects.seekPlay(5, 0);
-                // The group is kept in cellFlipStates before cellGroupId is cleared below.
-                cellFlipStates[cellIdx] = cellGroupId[cellIdx];
+                // The group is kept in flightGroup before cellGroupId is cleared below.
+                flightGroup[cellIdx] = cellGroupId[cellIdx];
                 // Zeroing the group stops later charge hits from activating this cell again,
                 // because updateCellEffects requires cellGroupId > 0.
                 cellGroupId[cellIdx] = 0;
@@ -2435,14 +2435,14 @@ abstract class SlotBoard {
         bonusCounts = new int[99];
         cellAngleF = new float[99];
         cellItemType = new int[99];
-        cellMoveSteps = new int[99];
+        flightTicks = new int[99];
         cellCounter = new int[99];
-        cellFlipStates = new int[99];
+        flightGroup = new int[99];
         cellAnimFrame = new int[99];
         cellClusterIds = new int[99];
         cellDimFlags = new boolean[99];
-        cellGroupIds = new int[99];
-        cellGroup = new int[99];
+        beamSourceX = new int[99];
+        beamSourceY = new int[99];
         cellAlpha = new int[99];
         cellAlphaF = new float[99];
         cellAnimTicks = new int[99];
@@ -2450,15 +2450,15 @@ abstract class SlotBoard {
         cellActivated = new boolean[99];
         cellRevealed = new boolean[99];
         cellLocked = new boolean[99];
-        cellAngles = new float[99];
+        flightAlpha = new float[99];
         cellOffsetY = new int[99];
         cellAnimF = new float[99];
-        cellCombos = new int[99];
-        cellLifetime = new int[99];
+        flightX = new int[99];
+        flightY = new int[99];
         cellBonusCounts = new int[99];
-        cellFlashAlpha = new float[99];
-        cellDelays = new int[99];
-        cellIndexes = new int[99];
+        flightStepX = new float[99];
+        cellCenterX = new int[99];
+        cellCenterY = new int[99];
         cellCode = new int[99];
         cellHits = new int[99];
         cellActive = new boolean[99];
@@ -2467,7 +2467,7 @@ abstract class SlotBoard {
         blockers = new int[99];
         cellDropped = new boolean[99];
         cellAnimStep = new int[99];
-        cellPayScales = new float[99];
+        flightStepY = new float[99];
         cellDelay = new int[99];
         cellGroupId = new int[99];
         cellCounters = new int[99];
@@ -3003,8 +3003,8 @@ abstract class SlotBoard {
                                         cellAlpha[i] = cellAlpha[j];
                                         cellAnimF[i] = cellAnimF[j];
                                         cellCounter[i] = cellCounter[j];
-                                        cellGroup[i] = cellGroup[j];
-                                        cellGroupIds[i] = cellGroupIds[j];
+                                        beamSourceY[i] = beamSourceY[j];
+                                        beamSourceX[i] = beamSourceX[j];
                                         cellItemType[i] = cellItemType[j];
                                         // The source is cleared so the cell above sees it as empty
                                         // and pulls from further up.
@@ -3016,8 +3016,8 @@ abstract class SlotBoard {
                                         cellAlphaF[j] = 0.0F;
                                         cellBonusCounts[j] = 0;
                                         cellCounter[j] = 0;
-                                        cellGroup[j] = 0;
-                                        cellGroupIds[j] = 0;
+                                        beamSourceY[j] = 0;
+                                        beamSourceX[j] = 0;
                                         cellItemType[j] = 0;
                                         break;
                                     }
@@ -3962,20 +3962,20 @@ abstract class SlotBoard {
             cellDropped[cell] = false;
             cellHighlighted[cell] = false;
             cellActivated[cell] = false;
-            cellGroupIds[cell] = 0;
-            cellGroup[cell] = 0;
-            cellDelays[cell] = 0;
-            cellIndexes[cell] = 0;
-            cellFlashAlpha[cell] = 0.0F;
-            cellPayScales[cell] = 0.0F;
-            cellAngles[cell] = 0.0F;
-            cellCombos[cell] = 0;
-            cellLifetime[cell] = 0;
-            cellMoveSteps[cell] = 0;
+            beamSourceX[cell] = 0;
+            beamSourceY[cell] = 0;
+            cellCenterX[cell] = 0;
+            cellCenterY[cell] = 0;
+            flightStepX[cell] = 0.0F;
+            flightStepY[cell] = 0.0F;
+            flightAlpha[cell] = 0.0F;
+            flightX[cell] = 0;
+            flightY[cell] = 0;
+            flightTicks[cell] = 0;
             cellAnimF[cell] = 0.0F;
             cellItemType[cell] = 0;
             cellCounter[cell] = 0;
-            cellFlipStates[cell] = 0;
+            flightGroup[cell] = 0;
             cellAlpha[cell] = 0;
             cellActive[cell] = false;
             cellLocked[cell] = false;
@@ -5812,20 +5812,20 @@ abstract class SlotBoard {
             cellDropped[cell] = false;
             cellHighlighted[cell] = false;
             cellActivated[cell] = false;
-            cellGroupIds[cell] = 0;
-            cellGroup[cell] = 0;
-            cellDelays[cell] = 0;
-            cellIndexes[cell] = 0;
-            cellFlashAlpha[cell] = 0.0F;
-            cellPayScales[cell] = 0.0F;
-            cellAngles[cell] = 0.0F;
-            cellCombos[cell] = 0;
-            cellLifetime[cell] = 0;
-            cellMoveSteps[cell] = 0;
+            beamSourceX[cell] = 0;
+            beamSourceY[cell] = 0;
+            cellCenterX[cell] = 0;
+            cellCenterY[cell] = 0;
+            flightStepX[cell] = 0.0F;
+            flightStepY[cell] = 0.0F;
+            flightAlpha[cell] = 0.0F;
+            flightX[cell] = 0;
+            flightY[cell] = 0;
+            flightTicks[cell] = 0;
             cellAnimF[cell] = 0.0F;
             cellItemType[cell] = 0;
             cellCounter[cell] = 0;
-            cellFlipStates[cell] = 0;
+            flightGroup[cell] = 0;
             cellAlpha[cell] = 0;
             cellActive[cell] = false;
             cellLocked[cell] = false;
