@@ -160,7 +160,7 @@ class GameScreen3 extends ReelSprite {
                         // Ordinary symbols, ids below 11, are drawn under the overlays that
                         // follow. Special ids above 10 are drawn over everything, blockers
                         // included. Together the two tests draw each symbol exactly once.
-                        if (SlotBoard.cellClusterIds[cellIndex] < 11) {
+                        if (SlotBoard.cellSymbol[cellIndex] < 11) {
                             Graphics.setColor(255.0f, 255.0f, 255.0f);
                             SlotBoard.drawCell(cellIndex, originX + 50.0f + offsetX + (col * 100), originY + 50.0f + offsetY + (row * 100));
                         }
@@ -175,32 +175,32 @@ class GameScreen3 extends ReelSprite {
                                 }
                             }
                         }
-                        if (SlotBoard.bonusCounts[cellIndex] == 3) {
+                        if (SlotBoard.crates[cellIndex] == 3) {
                             SlotBoard.bgPinkSprites[3].draw(originX + offsetX + (col * 100), originY + offsetY + (row * 100));
                         } else {
-                            if (SlotBoard.bonusCounts[cellIndex] == 2) {
+                            if (SlotBoard.crates[cellIndex] == 2) {
                                 SlotBoard.bgPinkSprites[2].draw(originX + offsetX + (col * 100), originY + offsetY + (row * 100));
                             } else {
-                                if (SlotBoard.bonusCounts[cellIndex] == 1) {
+                                if (SlotBoard.crates[cellIndex] == 1) {
                                     SlotBoard.bgPinkSprites[1].draw(originX + offsetX + (col * 100), originY + offsetY + (row * 100));
                                 }
                             }
                         }
-                        // cellAnimFrame is a bit set. Bits 1, 2, 4, 8 and 16 each add
+                        // cellMatchDirs is a bit set. Bits 1, 2, 4, 8 and 16 each add
                         // hiliteSprites 0 to 4, so several can stack.
-                        if ((SlotBoard.cellAnimFrame[cellIndex] & 1) != 0) {
+                        if ((SlotBoard.cellMatchDirs[cellIndex] & 1) != 0) {
                             SlotBoard.hiliteSprites[0].draw(originX + offsetX + (col * 100), originY + offsetY + (row * 100));
                         }
-                        if ((SlotBoard.cellAnimFrame[cellIndex] & 2) != 0) {
+                        if ((SlotBoard.cellMatchDirs[cellIndex] & 2) != 0) {
                             SlotBoard.hiliteSprites[1].draw(originX + offsetX + (col * 100), originY + offsetY + (row * 100));
                         }
-                        if ((SlotBoard.cellAnimFrame[cellIndex] & 4) != 0) {
+                        if ((SlotBoard.cellMatchDirs[cellIndex] & 4) != 0) {
                             SlotBoard.hiliteSprites[2].draw(originX + offsetX + (col * 100), originY + offsetY + (row * 100));
                         }
-                        if ((SlotBoard.cellAnimFrame[cellIndex] & 8) != 0) {
+                        if ((SlotBoard.cellMatchDirs[cellIndex] & 8) != 0) {
                             SlotBoard.hiliteSprites[3].draw(originX + offsetX + (col * 100), originY + offsetY + (row * 100));
                         }
-                        if ((SlotBoard.cellAnimFrame[cellIndex] & 16) != 0) {
+                        if ((SlotBoard.cellMatchDirs[cellIndex] & 16) != 0) {
                             SlotBoard.hiliteSprites[4].draw(originX + offsetX + (col * 100), originY + offsetY + (row * 100));
                         }
                         if (SlotBoard.cellAnimStep[cellIndex] != 0) {
@@ -219,7 +219,7 @@ class GameScreen3 extends ReelSprite {
                                 }
                             }
                         }
-                        if (SlotBoard.cellClusterIds[cellIndex] > 10) {
+                        if (SlotBoard.cellSymbol[cellIndex] > 10) {
                             Graphics.setColor(255.0f, 255.0f, 255.0f);
                             SlotBoard.drawCell(cellIndex, originX + 50.0f + offsetX + (col * 100), originY + 50.0f + offsetY + (row * 100));
                         }
@@ -295,7 +295,7 @@ class GameScreen3 extends ReelSprite {
                             if (SlotBoard.blockers[row * 9 + col] > 0) {
                                 SlotBoard.cellRevealed[row * 9 + col] = true;
                             }
-                            if (!SlotBoard.cellRevealed[row * 9 + col] && SlotBoard.bonusCounts[row * 9 + col] > 0) {
+                            if (!SlotBoard.cellRevealed[row * 9 + col] && SlotBoard.crates[row * 9 + col] > 0) {
                                 SlotBoard.cellHighlighted[row * 9 + col] = true;
                             }
                             if (!SlotBoard.cellRevealed[row * 9 + col] && !SlotBoard.cellHighlighted[row * 9 + col] && SlotBoard.cellCharge[row * 9 + col] > 0) {
@@ -308,7 +308,7 @@ class GameScreen3 extends ReelSprite {
                                 if (SlotBoard.blockers[(row * 9 + col) + 1] > 0) {
                                     SlotBoard.cellRevealed[(row * 9 + col) + 1] = true;
                                 }
-                                if (!SlotBoard.cellRevealed[(row * 9 + col) + 1] && SlotBoard.bonusCounts[(row * 9 + col) + 1] > 0) {
+                                if (!SlotBoard.cellRevealed[(row * 9 + col) + 1] && SlotBoard.crates[(row * 9 + col) + 1] > 0) {
                                     SlotBoard.cellHighlighted[(row * 9 + col) + 1] = true;
                                 }
                                 if (!SlotBoard.cellRevealed[(row * 9 + col) + 1] && !SlotBoard.cellHighlighted[(row * 9 + col) + 1] && SlotBoard.cellCharge[(row * 9 + col) + 1] > 0) {
@@ -319,7 +319,7 @@ class GameScreen3 extends ReelSprite {
                                 if (SlotBoard.blockers[(row * 9 + col) - 1] > 0) {
                                     SlotBoard.cellRevealed[(row * 9 + col) - 1] = true;
                                 }
-                                if (!SlotBoard.cellRevealed[(row * 9 + col) - 1] && SlotBoard.bonusCounts[(row * 9 + col) - 1] > 0) {
+                                if (!SlotBoard.cellRevealed[(row * 9 + col) - 1] && SlotBoard.crates[(row * 9 + col) - 1] > 0) {
                                     SlotBoard.cellHighlighted[(row * 9 + col) - 1] = true;
                                 }
                                 if (!SlotBoard.cellRevealed[(row * 9 + col) - 1] && !SlotBoard.cellHighlighted[(row * 9 + col) - 1] && SlotBoard.cellCharge[(row * 9 + col) - 1] > 0) {
@@ -330,7 +330,7 @@ class GameScreen3 extends ReelSprite {
                                 if (SlotBoard.blockers[((row - 1) * 9 + col)] > 0) {
                                     SlotBoard.cellRevealed[((row - 1) * 9 + col)] = true;
                                 }
-                                if (!SlotBoard.cellRevealed[((row - 1) * 9 + col)] && SlotBoard.bonusCounts[((row - 1) * 9 + col)] > 0) {
+                                if (!SlotBoard.cellRevealed[((row - 1) * 9 + col)] && SlotBoard.crates[((row - 1) * 9 + col)] > 0) {
                                     SlotBoard.cellHighlighted[((row - 1) * 9 + col)] = true;
                                 }
                                 if (!SlotBoard.cellRevealed[((row - 1) * 9 + col)] && !SlotBoard.cellHighlighted[((row - 1) * 9 + col)] && SlotBoard.cellCharge[((row - 1) * 9 + col)] > 0) {
@@ -341,7 +341,7 @@ class GameScreen3 extends ReelSprite {
                                 if (SlotBoard.blockers[((row + 1) * 9 + col)] > 0) {
                                     SlotBoard.cellRevealed[((row + 1) * 9 + col)] = true;
                                 }
-                                if (!SlotBoard.cellRevealed[((row + 1) * 9 + col)] && SlotBoard.bonusCounts[((row + 1) * 9 + col)] > 0) {
+                                if (!SlotBoard.cellRevealed[((row + 1) * 9 + col)] && SlotBoard.crates[((row + 1) * 9 + col)] > 0) {
                                     SlotBoard.cellHighlighted[((row + 1) * 9 + col)] = true;
                                 }
                                 if (!SlotBoard.cellRevealed[((row + 1) * 9 + col)] && !SlotBoard.cellHighlighted[((row + 1) * 9 + col)] && SlotBoard.cellCharge[((row + 1) * 9 + col)] > 0) {
@@ -352,14 +352,14 @@ class GameScreen3 extends ReelSprite {
                             if (SlotBoard.cellAlpha[row * 9 + col] == 0) {
                                 for (int c = 0; c <= 8; c++) {
                                     if (SlotBoard.cellActive[(row * 9 + c)] && (row * 9 + c) != (row * 9 + col)) {
-                                        if (SlotBoard.cellClusterIds[(row * 9 + c)] < 11) {
+                                        if (SlotBoard.cellSymbol[(row * 9 + c)] < 11) {
                                             SlotBoard.cellAnimF[(row * 9 + c)] = 7.0f;
                                             SlotBoard.autoPlay = true;
                                             SlotBoard.phase = 5;
                                             if (SlotBoard.blockers[(row * 9 + c)] > 0) {
                                                 SlotBoard.cellRevealed[(row * 9 + c)] = true;
                                             }
-                                            if (!SlotBoard.cellRevealed[(row * 9 + c)] && SlotBoard.bonusCounts[(row * 9 + c)] > 0) {
+                                            if (!SlotBoard.cellRevealed[(row * 9 + c)] && SlotBoard.crates[(row * 9 + c)] > 0) {
                                                 SlotBoard.cellHighlighted[(row * 9 + c)] = true;
                                             }
                                             if (!SlotBoard.cellRevealed[(row * 9 + c)] && !SlotBoard.cellHighlighted[(row * 9 + c)] && SlotBoard.cellCharge[(row * 9 + c)] > 0) {
@@ -371,24 +371,24 @@ class GameScreen3 extends ReelSprite {
                                             // bonusSymbolsPlaced. A row hit first turns 11 into
                                             // 12, and the 12 test that follows writes the same
                                             // counter again.
-                                            if (SlotBoard.cellClusterIds[row * 9 + c] == 11) {
-                                                SlotBoard.cellClusterIds[row * 9 + c] = 12;
+                                            if (SlotBoard.cellSymbol[row * 9 + c] == 11) {
+                                                SlotBoard.cellSymbol[row * 9 + c] = 12;
                                                 SlotBoard.cellCounters[row * 9 + c] = 2;
                                                 SlotBoard.bonusSymbolsPlaced = true;
                                             }
-                                            if (SlotBoard.cellClusterIds[row * 9 + c] == 12) {
+                                            if (SlotBoard.cellSymbol[row * 9 + c] == 12) {
                                                 SlotBoard.cellCounters[row * 9 + c] = 2;
                                                 SlotBoard.bonusSymbolsPlaced = true;
                                             }
-                                            if (SlotBoard.cellClusterIds[row * 9 + c] == 13) {
+                                            if (SlotBoard.cellSymbol[row * 9 + c] == 13) {
                                                 SlotBoard.cellCounters[row * 9 + c] = 3;
                                                 SlotBoard.bonusSymbolsPlaced = true;
                                             }
-                                            if (SlotBoard.cellClusterIds[row * 9 + c] == 14) {
+                                            if (SlotBoard.cellSymbol[row * 9 + c] == 14) {
                                                 SlotBoard.cellCounters[row * 9 + c] = 4;
                                                 SlotBoard.bonusSymbolsPlaced = true;
                                             }
-                                            if (SlotBoard.cellClusterIds[row * 9 + c] == 15) {
+                                            if (SlotBoard.cellSymbol[row * 9 + c] == 15) {
                                                 SlotBoard.cellCounters[row * 9 + c] = 5;
                                                 SlotBoard.bonusSymbolsPlaced = true;
                                             }
@@ -398,14 +398,14 @@ class GameScreen3 extends ReelSprite {
                             } else if (SlotBoard.cellAlpha[(row * 9) + col] == 90) {
                                 for (int r = 0; r <= 10; r++) {
                                     if (SlotBoard.cellActive[(r * 9 + col)] && (r * 9 + col) != (row * 9 + col)) {
-                                        if (SlotBoard.cellClusterIds[(r * 9 + col)] < 11) {
+                                        if (SlotBoard.cellSymbol[(r * 9 + col)] < 11) {
                                             SlotBoard.cellAnimF[(r * 9 + col)] = 7.0f;
                                             SlotBoard.autoPlay = true;
                                             SlotBoard.phase = 5;
                                             if (SlotBoard.blockers[(r * 9 + col)] > 0) {
                                                 SlotBoard.cellRevealed[(r * 9 + col)] = true;
                                             }
-                                            if (!SlotBoard.cellRevealed[(r * 9 + col)] && SlotBoard.bonusCounts[(r * 9 + col)] > 0) {
+                                            if (!SlotBoard.cellRevealed[(r * 9 + col)] && SlotBoard.crates[(r * 9 + col)] > 0) {
                                                 SlotBoard.cellHighlighted[(r * 9 + col)] = true;
                                             }
                                             if (!SlotBoard.cellRevealed[(r * 9 + col)] && !SlotBoard.cellHighlighted[(r * 9 + col)] && SlotBoard.cellCharge[(r * 9 + col)] > 0) {
@@ -414,24 +414,24 @@ class GameScreen3 extends ReelSprite {
                                         } else {
                                             // A column hit turns 12 into 11, the reverse of the
                                             // row case, with the counter still id - 10.
-                                            if (SlotBoard.cellClusterIds[(r * 9) + col] == 11) {
+                                            if (SlotBoard.cellSymbol[(r * 9) + col] == 11) {
                                                 SlotBoard.cellCounters[(r * 9) + col] = 1;
                                                 SlotBoard.bonusSymbolsPlaced = true;
                                             }
-                                            if (SlotBoard.cellClusterIds[(r * 9) + col] == 12) {
-                                                SlotBoard.cellClusterIds[(r * 9) + col] = 11;
+                                            if (SlotBoard.cellSymbol[(r * 9) + col] == 12) {
+                                                SlotBoard.cellSymbol[(r * 9) + col] = 11;
                                                 SlotBoard.cellCounters[(r * 9) + col] = 1;
                                                 SlotBoard.bonusSymbolsPlaced = true;
                                             }
-                                            if (SlotBoard.cellClusterIds[(r * 9) + col] == 13) {
+                                            if (SlotBoard.cellSymbol[(r * 9) + col] == 13) {
                                                 SlotBoard.cellCounters[(r * 9) + col] = 3;
                                                 SlotBoard.bonusSymbolsPlaced = true;
                                             }
-                                            if (SlotBoard.cellClusterIds[(r * 9) + col] == 14) {
+                                            if (SlotBoard.cellSymbol[(r * 9) + col] == 14) {
                                                 SlotBoard.cellCounters[(r * 9) + col] = 4;
                                                 SlotBoard.bonusSymbolsPlaced = true;
                                             }
-                                            if (SlotBoard.cellClusterIds[(r * 9) + col] == 15) {
+                                            if (SlotBoard.cellSymbol[(r * 9) + col] == 15) {
                                                 SlotBoard.cellCounters[(r * 9) + col] = 5;
                                                 SlotBoard.bonusSymbolsPlaced = true;
                                             }
@@ -446,40 +446,40 @@ class GameScreen3 extends ReelSprite {
                                     // For example, from row 5, column 2, step 3 gives row 2,
                                     // column 5, index 23.
                                     if (row - step >= 0 && row - step <= 10 && col + step >= 0 && col + step <= 8 && (row - step) * 9 + col + step >= 0 && (row - step) * 9 + col + step <= 98 && SlotBoard.cellActive[((row - step) * 9 + col + step)] && ((row - step) * 9 + col + step) != (row * 9 + col)) {
-                                        if (SlotBoard.cellClusterIds[((row - step) * 9 + col + step)] < 11) {
+                                        if (SlotBoard.cellSymbol[((row - step) * 9 + col + step)] < 11) {
                                             SlotBoard.cellAnimF[((row - step) * 9 + col + step)] = 7.0f;
                                             SlotBoard.autoPlay = true;
                                             SlotBoard.phase = 5;
                                             if (SlotBoard.blockers[((row - step) * 9 + col + step)] > 0) {
                                                 SlotBoard.cellRevealed[((row - step) * 9 + col + step)] = true;
                                             }
-                                            if (!SlotBoard.cellRevealed[((row - step) * 9 + col + step)] && SlotBoard.bonusCounts[((row - step) * 9 + col + step)] > 0) {
+                                            if (!SlotBoard.cellRevealed[((row - step) * 9 + col + step)] && SlotBoard.crates[((row - step) * 9 + col + step)] > 0) {
                                                 SlotBoard.cellHighlighted[((row - step) * 9 + col + step)] = true;
                                             }
                                             if (!SlotBoard.cellRevealed[((row - step) * 9 + col + step)] && !SlotBoard.cellHighlighted[((row - step) * 9 + col + step)] && SlotBoard.cellCharge[((row - step) * 9 + col + step)] > 0) {
                                                 SlotBoard.cellDropped[((row - step) * 9 + col + step)] = true;
                                             }
                                         } else {
-                                            if (SlotBoard.cellClusterIds[((row - step) * 9 + col + step)] == 11) {
+                                            if (SlotBoard.cellSymbol[((row - step) * 9 + col + step)] == 11) {
                                                 SlotBoard.cellCounters[((row - step) * 9 + col + step)] = 1;
                                                 SlotBoard.bonusSymbolsPlaced = true;
                                             }
-                                            if (SlotBoard.cellClusterIds[((row - step) * 9 + col + step)] == 12) {
+                                            if (SlotBoard.cellSymbol[((row - step) * 9 + col + step)] == 12) {
                                                 SlotBoard.cellCounters[((row - step) * 9 + col + step)] = 2;
                                                 SlotBoard.bonusSymbolsPlaced = true;
                                             }
-                                            if (SlotBoard.cellClusterIds[((row - step) * 9 + col + step)] == 13) {
+                                            if (SlotBoard.cellSymbol[((row - step) * 9 + col + step)] == 13) {
                                                 // On this diagonal 13 becomes 14 and the counter
                                                 // follows it to 4.
-                                                SlotBoard.cellClusterIds[((row - step) * 9 + col + step)] = 14;
+                                                SlotBoard.cellSymbol[((row - step) * 9 + col + step)] = 14;
                                                 SlotBoard.cellCounters[((row - step) * 9 + col + step)] = 4;
                                                 SlotBoard.bonusSymbolsPlaced = true;
                                             }
-                                            if (SlotBoard.cellClusterIds[((row - step) * 9 + col + step)] == 14) {
+                                            if (SlotBoard.cellSymbol[((row - step) * 9 + col + step)] == 14) {
                                                 SlotBoard.cellCounters[((row - step) * 9 + col + step)] = 4;
                                                 SlotBoard.bonusSymbolsPlaced = true;
                                             }
-                                            if (SlotBoard.cellClusterIds[((row - step) * 9 + col + step)] == 15) {
+                                            if (SlotBoard.cellSymbol[((row - step) * 9 + col + step)] == 15) {
                                                 SlotBoard.cellCounters[((row - step) * 9 + col + step)] = 5;
                                                 SlotBoard.bonusSymbolsPlaced = true;
                                             }
@@ -491,40 +491,40 @@ class GameScreen3 extends ReelSprite {
                                     // For example, from row 5, column 2, step 3 gives row 8,
                                     // column 5, index 77.
                                     if (row + step >= 0 && row + step <= 10 && col + step >= 0 && col + step <= 8 && (row + step) * 9 + col + step >= 0 && (row + step) * 9 + col + step <= 98 && SlotBoard.cellActive[((row + step) * 9 + col + step)] && ((row + step) * 9 + col + step) != (row * 9 + col)) {
-                                        if (SlotBoard.cellClusterIds[((row + step) * 9 + col + step)] < 11) {
+                                        if (SlotBoard.cellSymbol[((row + step) * 9 + col + step)] < 11) {
                                             SlotBoard.cellAnimF[((row + step) * 9 + col + step)] = 7.0f;
                                             SlotBoard.autoPlay = true;
                                             SlotBoard.phase = 5;
                                             if (SlotBoard.blockers[((row + step) * 9 + col + step)] > 0) {
                                                 SlotBoard.cellRevealed[((row + step) * 9 + col + step)] = true;
                                             }
-                                            if (!SlotBoard.cellRevealed[((row + step) * 9 + col + step)] && SlotBoard.bonusCounts[((row + step) * 9 + col + step)] > 0) {
+                                            if (!SlotBoard.cellRevealed[((row + step) * 9 + col + step)] && SlotBoard.crates[((row + step) * 9 + col + step)] > 0) {
                                                 SlotBoard.cellHighlighted[((row + step) * 9 + col + step)] = true;
                                             }
                                             if (!SlotBoard.cellRevealed[((row + step) * 9 + col + step)] && !SlotBoard.cellHighlighted[((row + step) * 9 + col + step)] && SlotBoard.cellCharge[((row + step) * 9 + col + step)] > 0) {
                                                 SlotBoard.cellDropped[((row + step) * 9 + col + step)] = true;
                                             }
                                         } else {
-                                            if (SlotBoard.cellClusterIds[((row + step) * 9 + col + step)] == 11) {
+                                            if (SlotBoard.cellSymbol[((row + step) * 9 + col + step)] == 11) {
                                                 SlotBoard.cellCounters[((row + step) * 9 + col + step)] = 1;
                                                 SlotBoard.bonusSymbolsPlaced = true;
                                             }
-                                            if (SlotBoard.cellClusterIds[((row + step) * 9 + col + step)] == 12) {
+                                            if (SlotBoard.cellSymbol[((row + step) * 9 + col + step)] == 12) {
                                                 SlotBoard.cellCounters[((row + step) * 9 + col + step)] = 2;
                                                 SlotBoard.bonusSymbolsPlaced = true;
                                             }
-                                            if (SlotBoard.cellClusterIds[((row + step) * 9 + col + step)] == 13) {
+                                            if (SlotBoard.cellSymbol[((row + step) * 9 + col + step)] == 13) {
                                                 SlotBoard.cellCounters[((row + step) * 9 + col + step)] = 3;
                                                 SlotBoard.bonusSymbolsPlaced = true;
                                             }
-                                            if (SlotBoard.cellClusterIds[((row + step) * 9 + col + step)] == 14) {
+                                            if (SlotBoard.cellSymbol[((row + step) * 9 + col + step)] == 14) {
                                                 // On this diagonal 14 becomes 13 and the counter
                                                 // follows it to 3.
-                                                SlotBoard.cellClusterIds[((row + step) * 9 + col + step)] = 13;
+                                                SlotBoard.cellSymbol[((row + step) * 9 + col + step)] = 13;
                                                 SlotBoard.cellCounters[((row + step) * 9 + col + step)] = 3;
                                                 SlotBoard.bonusSymbolsPlaced = true;
                                             }
-                                            if (SlotBoard.cellClusterIds[((row + step) * 9 + col + step)] == 15) {
+                                            if (SlotBoard.cellSymbol[((row + step) * 9 + col + step)] == 15) {
                                                 SlotBoard.cellCounters[((row + step) * 9 + col + step)] = 5;
                                                 SlotBoard.bonusSymbolsPlaced = true;
                                             }
@@ -546,7 +546,7 @@ class GameScreen3 extends ReelSprite {
                     }
                     // Special ids 11 to 14 with a counter of 1 to 4 pulse with a random frame each
                     // draw. Id 15 and counter 5 never pulse here.
-                    if (SlotBoard.cellCounters[row * 9 + col] > 0 && SlotBoard.cellCounters[row * 9 + col] < 5 && SlotBoard.cellClusterIds[row * 9 + col] > 10 && SlotBoard.cellClusterIds[row * 9 + col] < 15) {
+                    if (SlotBoard.cellCounters[row * 9 + col] > 0 && SlotBoard.cellCounters[row * 9 + col] < 5 && SlotBoard.cellSymbol[row * 9 + col] > 10 && SlotBoard.cellSymbol[row * 9 + col] < 15) {
                         Graphics.setAlpha(0.8f);
                         Graphics.setColor(255.0f, 255.0f, 255.0f);
                         SlotBoard.fallCounter++;
@@ -555,7 +555,7 @@ class GameScreen3 extends ReelSprite {
                         }
                         SlotBoard.bottomButton.drawScaled(SlotBoard.cellCenterX[row * 9 + col], SlotBoard.cellCenterY[row * 9 + col], 0.0f, 1.3f, 1.3f, (int) LcgRandom.nextFloatScaled(4.0f));
                     }
-                    if (SlotBoard.cellAnimF[row * 9 + col] > 0.0f && SlotBoard.cellClusterIds[row * 9 + col] > 10 && SlotBoard.cellClusterIds[row * 9 + col] < 15) {
+                    if (SlotBoard.cellAnimF[row * 9 + col] > 0.0f && SlotBoard.cellSymbol[row * 9 + col] > 10 && SlotBoard.cellSymbol[row * 9 + col] < 15) {
                         Graphics.setAlpha(0.8f);
                         Graphics.setColor(255.0f, 255.0f, 255.0f);
                         SlotBoard.fallCounter++;
@@ -571,7 +571,7 @@ class GameScreen3 extends ReelSprite {
                         SlotBoard.cellCounter[row * 9 + col]--;
                         if (SlotBoard.cellCounter[row * 9 + col] == 0) {
                             int symbol = (int) LcgRandom.nextFloatScaled(4.0f);
-                            SlotBoard.cellClusterIds[row * 9 + col] = symbol + 11;
+                            SlotBoard.cellSymbol[row * 9 + col] = symbol + 11;
                             SlotBoard.cellCounters[row * 9 + col] = symbol + 1;
                             SlotBoard.bonusSymbolsPlaced = true;
                         }
@@ -863,30 +863,30 @@ class GameScreen3 extends ReelSprite {
                         if (KeyInput.getKeyState(49) == 0 && KeyInput.getKeyState(50) == 0 && KeyInput.getKeyState(51) == 0 && KeyInput.getKeyState(52) == 0 && KeyInput.getKeyState(53) == 0 && KeyInput.getKeyState(54) == 0 && KeyInput.getKeyState(13) == 0 && KeyInput.getKeyState(48) == 0 && KeyInput.getKeyState(57) == 0 && KeyInput.getKeyState(56) == 0 && KeyInput.getKeyState(55) == 0) {
                             // Tapping a special symbol sets its counter to id - 10, as a lightning
                             // hit does.
-                            if (SlotBoard.cellActive[row * 9 + col] && SlotBoard.cellClusterIds[row * 9 + col] > 10) {
+                            if (SlotBoard.cellActive[row * 9 + col] && SlotBoard.cellSymbol[row * 9 + col] > 10) {
                                 if (touchX > originX + 30 + (col * 100) && touchY > originY + 230 + (row * 100) && touchX < originX + 30 + (col * 100) + 100 && touchY < originY + 230 + (row * 100) + 100) {
-                                    if (SlotBoard.cellClusterIds[row * 9 + col] == 11) {
+                                    if (SlotBoard.cellSymbol[row * 9 + col] == 11) {
                                         SlotBoard.cellCounters[row * 9 + col] = 1;
                                         SlotBoard.bonusSymbolsPlaced = true;
                                     }
-                                    if (SlotBoard.cellClusterIds[row * 9 + col] == 12) {
+                                    if (SlotBoard.cellSymbol[row * 9 + col] == 12) {
                                         SlotBoard.cellCounters[row * 9 + col] = 2;
                                         SlotBoard.bonusSymbolsPlaced = true;
                                     }
-                                    if (SlotBoard.cellClusterIds[row * 9 + col] == 13) {
+                                    if (SlotBoard.cellSymbol[row * 9 + col] == 13) {
                                         SlotBoard.cellCounters[row * 9 + col] = 3;
                                         SlotBoard.bonusSymbolsPlaced = true;
                                     }
-                                    if (SlotBoard.cellClusterIds[row * 9 + col] == 14) {
+                                    if (SlotBoard.cellSymbol[row * 9 + col] == 14) {
                                         SlotBoard.cellCounters[row * 9 + col] = 4;
                                         SlotBoard.bonusSymbolsPlaced = true;
                                     }
-                                    if (SlotBoard.cellClusterIds[row * 9 + col] == 15) {
+                                    if (SlotBoard.cellSymbol[row * 9 + col] == 15) {
                                         SlotBoard.cellCounters[row * 9 + col] = 5;
                                         SlotBoard.bonusSymbolsPlaced = true;
                                     }
                                 }
-                            } else if (SlotBoard.cellActive[(row * 9) + col] && SlotBoard.blockers[(row * 9) + col] == 0 && SlotBoard.bonusCounts[(row * 9) + col] == 0) {
+                            } else if (SlotBoard.cellActive[(row * 9) + col] && SlotBoard.blockers[(row * 9) + col] == 0 && SlotBoard.crates[(row * 9) + col] == 0) {
                                 if (SlotBoard.cellLocked[(row * 9) + col]) {
                                     SlotBoard.cellLocked[(row * 9) + col] = false;
                                     SlotBoard.holdsUsed--;

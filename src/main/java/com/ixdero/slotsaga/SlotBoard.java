@@ -26,10 +26,10 @@ abstract class SlotBoard {
    /**
     * Per-cell arrays are indexed y * 9 + x over the 9-wide, 11-tall board, so cells run 0..98.
     */
-	static int[] bonusCounts;
+	static int[] crates;
 	static float[] cellAngleF;
 	static int levelGroup;
-	static int[] cellItemType;
+	static int[] bombBeams;
 	static int[] flightTicks;
 	static int goalTarget;
 	static int[] cellCounter;
@@ -38,9 +38,9 @@ abstract class SlotBoard {
     /* --- Bonus selection. --- */
 	static int bonusMode;
     /* Bit flags per cell: 2 horizontal, 4 vertical, 8 rising diagonal, 16 falling diagonal match. */
-	static int[] cellAnimFrame;
+	static int[] cellMatchDirs;
 	static int tickCounter;
-	static int[] cellClusterIds;
+	static int[] cellSymbol;
 	static float[] cellScaleY;
 	static int startCredits;
 	static boolean[] cellDimFlags;
@@ -53,9 +53,9 @@ abstract class SlotBoard {
 	static int[] cellAlpha;
 	static int spinFrames;
     /**
-     * Minimum applied to cellItemType whenever a special cell is drawn.
+     * Minimum applied to bombBeams whenever a special cell is drawn.
      */
-	static int bonusSymbolId;
+	static int minBombBeams;
 	static int timeLimit;
 	static boolean isBonusRound;
 	static float[] cellAlphaF;
@@ -146,7 +146,7 @@ abstract class SlotBoard {
 	static int fillDelay;
 	static boolean bonusSymbolsPlaced;
 	static TextSprite[] hiliteSprites;
-	static int[] cellBonusCounts;
+	static int[] cellNewSpecial;
 	static boolean isTurnActive;
 	static boolean bonusWin;
 	static TextSprite particleSprite;
@@ -182,7 +182,7 @@ abstract class SlotBoard {
 	static int bonusCountdown;
 	static SoundPlayer crushEffects;
 	static TextSprite leftReelSprite;
-    static int[] cellCode;         // target symbol code per cell
+    static int[] cellTargetSymbol;         // target symbol code per cell
 	static boolean bonusTrigger;
 	static SoundPlayer bonusSound;
 	static TextSprite[] iconSpriteRow;
@@ -206,7 +206,7 @@ abstract class SlotBoard {
 	static SoundPlayer clickSound;
 	static int[] cellCharge;
     /**
-     * Scroll offset per cell in 20px rows, where 0 shows cellDelay and 5 shows the cluster
+     * Scroll offset per cell in 20px rows, where 0 shows cellNextSymbol and 5 shows the cluster
      * sprite.
      */
 	static float[] animOffset;
@@ -216,7 +216,7 @@ abstract class SlotBoard {
     static boolean[] cellDropped;
     static boolean explodeFlag;
     static int[] cellAnimStep;
-    static int lastSpinRound;
+    static int maxBombBeams;
     static SoundPlayer kenakecikSound;
     static SoundPlayer clearSound;
     static SoundPlayer pairSound;
@@ -229,7 +229,7 @@ abstract class SlotBoard {
     static int baseBet;
     static int bonusRoll;
     static int holdLimit;
-    static int[] cellDelay;
+    static int[] cellNextSymbol;
     static int goalProgress;
     static boolean activityFlag;
     static int activityStamp;
@@ -323,13 +323,13 @@ abstract class SlotBoard {
 		// Cleared so that only marks made by this call remain afterwards.
 		for (int i = 0; i <= 98; i++) cellCounter[i] = 0;
 
-		// Raises the slot count to at least bonusSymbolId. It is never lowered here.
-		if (cellItemType[cellIdx] < bonusSymbolId) cellItemType[cellIdx] = bonusSymbolId;
+		// Raises the slot count to at least minBombBeams. It is never lowered here.
+		if (bombBeams[cellIdx] < minBombBeams) bombBeams[cellIdx] = minBombBeams;
 
 		chainLength = 0;
 		// chainLength counts attempts across all slots and is not reset per slot. Once it passes
 		// 100, each remaining slot gets a single attempt and may go unplaced.
-		for (int slot = 1; slot <= cellItemType[cellIdx]; slot++) {
+		for (int slot = 1; slot <= bombBeams[cellIdx]; slot++) {
 			boolean spawned = false;
 			do {
 				int roll;
@@ -366,7 +366,7 @@ abstract class SlotBoard {
 					break;
 					case 1: {
 						int idx = (int) (LcgRandom.nextFloatScaled(99.0F));
-						if (cellActive[idx] && bonusCounts[idx] > 0 && blockers[idx] == 0) {
+						if (cellActive[idx] && crates[idx] > 0 && blockers[idx] == 0) {
 							cellCounter[idx] = 7;
 							beamSourceX[idx] = cellCenterX[cellIdx];
 							beamSourceY[idx] = cellCenterY[cellIdx];
@@ -376,7 +376,7 @@ abstract class SlotBoard {
 					break;
 					case 2: {
 						int idx = (int) (LcgRandom.nextFloatScaled(99.0F));
-						if (cellActive[idx] && cellCharge[idx] > 0 && blockers[idx] == 0 && bonusCounts[idx] == 0) {
+						if (cellActive[idx] && cellCharge[idx] > 0 && blockers[idx] == 0 && crates[idx] == 0) {
 							cellCounter[idx] = 7;
 							beamSourceX[idx] = cellCenterX[cellIdx];
 							beamSourceY[idx] = cellCenterY[cellIdx];
@@ -411,9 +411,9 @@ abstract class SlotBoard {
 									// state are reset before it is marked.
 									if (left != -1 && !cellActive[left] && !placed) {
 										cellActive[left] = true;
-										cellClusterIds[left] = 0;
+										cellSymbol[left] = 0;
 										blockers[left] = 0;
-										bonusCounts[left] = 0;
+										crates[left] = 0;
 										cellCharge[left] = 0;
 										cellCounter[left] = 7;
 										beamSourceX[left] = cellCenterX[cellIdx];
@@ -424,9 +424,9 @@ abstract class SlotBoard {
 									}
 									if (right != -1 && !cellActive[right] && !placed) {
 										cellActive[right] = true;
-										cellClusterIds[right] = 0;
+										cellSymbol[right] = 0;
 										blockers[right] = 0;
-										bonusCounts[right] = 0;
+										crates[right] = 0;
 										cellCharge[right] = 0;
 										cellCounter[right] = 7;
 										beamSourceX[right] = cellCenterX[cellIdx];
@@ -437,9 +437,9 @@ abstract class SlotBoard {
 									}
 									if (up != -1 && !cellActive[up] && !placed) {
 										cellActive[up] = true;
-										cellClusterIds[up] = 0;
+										cellSymbol[up] = 0;
 										blockers[up] = 0;
-										bonusCounts[up] = 0;
+										crates[up] = 0;
 										cellCharge[up] = 0;
 										cellCounter[up] = 7;
 										beamSourceX[up] = cellCenterX[cellIdx];
@@ -450,9 +450,9 @@ abstract class SlotBoard {
 									}
 									if (down != -1 && !cellActive[down] && !placed) {
 										cellActive[down] = true;
-										cellClusterIds[down] = 0;
+										cellSymbol[down] = 0;
 										blockers[down] = 0;
-										bonusCounts[down] = 0;
+										crates[down] = 0;
 										cellCharge[down] = 0;
 										cellCounter[down] = 7;
 										beamSourceX[down] = cellCenterX[cellIdx];
@@ -482,10 +482,10 @@ abstract class SlotBoard {
 			} while (!spawned && chainLength <= 100);
 		}
 
-		// Cleared after the loop because the loop bound reads cellItemType[cellIdx]. Any mark the
+		// Cleared after the loop because the loop bound reads bombBeams[cellIdx]. Any mark the
 		// loop placed on cellIdx itself is undone here too.
-		cellClusterIds[cellIdx] = 0;
-		cellItemType[cellIdx] = 0;
+		cellSymbol[cellIdx] = 0;
+		bombBeams[cellIdx] = 0;
 		cellCounter[cellIdx] = 0;
 		beamSourceX[cellIdx] = 0;
 		beamSourceY[cellIdx] = 0;
@@ -591,7 +591,7 @@ abstract class SlotBoard {
         for (int col = 0; col <= 8; col++) {
             for (int row = 0; row <= 10; row++) {
                 int cell = row * 9 + col;
-                if (cellActive[cell] && blockers[cell] == 0 && cellClusterIds[cell] == 9) {
+                if (cellActive[cell] && blockers[cell] == 0 && cellSymbol[cell] == 9) {
                     slotLevel++;
                 }
             }
@@ -600,7 +600,7 @@ abstract class SlotBoard {
             for (int row = 0; row <= 10; row++) {
                 int base = row * 9 + col;
                 if (slotLevel >= 2) {
-                    if (cellActive[base] && blockers[base] == 0 && cellClusterIds[base] == 9) {
+                    if (cellActive[base] && blockers[base] == 0 && cellSymbol[base] == 9) {
                         scoreMatch(base, slotLevel);
                         showMoneyPopup(row, col);
                         boardChanged = true;
@@ -610,58 +610,58 @@ abstract class SlotBoard {
                         if (isTurnActive) {
                             if (col < 8) {
                                 int n = base + 1;
-                                if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                     isTurnActive = false;
-                                    if (cellClusterIds[n] == 11)
-                                        cellClusterIds[n] = 14;
-                                    else if (cellClusterIds[n] == 12)
-                                        cellClusterIds[n] = 13;
-                                    else if (cellClusterIds[n] == 13)
-                                        cellClusterIds[n] = 11;
-                                    else if (cellClusterIds[n] == 14)
-                                        cellClusterIds[n] = 12;
+                                    if (cellSymbol[n] == 11)
+                                        cellSymbol[n] = 14;
+                                    else if (cellSymbol[n] == 12)
+                                        cellSymbol[n] = 13;
+                                    else if (cellSymbol[n] == 13)
+                                        cellSymbol[n] = 11;
+                                    else if (cellSymbol[n] == 14)
+                                        cellSymbol[n] = 12;
                                 }
                             }
                             if (col > 0) {
                                 int n = base - 1;
-                                if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                     isTurnActive = false;
-                                    if (cellClusterIds[n] == 11)
-                                        cellClusterIds[n] = 14;
-                                    else if (cellClusterIds[n] == 12)
-                                        cellClusterIds[n] = 13;
-                                    else if (cellClusterIds[n] == 13)
-                                        cellClusterIds[n] = 11;
-                                    else if (cellClusterIds[n] == 14)
-                                        cellClusterIds[n] = 12;
+                                    if (cellSymbol[n] == 11)
+                                        cellSymbol[n] = 14;
+                                    else if (cellSymbol[n] == 12)
+                                        cellSymbol[n] = 13;
+                                    else if (cellSymbol[n] == 13)
+                                        cellSymbol[n] = 11;
+                                    else if (cellSymbol[n] == 14)
+                                        cellSymbol[n] = 12;
                                 }
                             }
                             if (row > 0) {
                                 int n = (row - 1) * 9 + col;
-                                if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                     isTurnActive = false;
-                                    if (cellClusterIds[n] == 11)
-                                        cellClusterIds[n] = 14;
-                                    else if (cellClusterIds[n] == 12)
-                                        cellClusterIds[n] = 13;
-                                    else if (cellClusterIds[n] == 13)
-                                        cellClusterIds[n] = 11;
-                                    else if (cellClusterIds[n] == 14)
-                                        cellClusterIds[n] = 12;
+                                    if (cellSymbol[n] == 11)
+                                        cellSymbol[n] = 14;
+                                    else if (cellSymbol[n] == 12)
+                                        cellSymbol[n] = 13;
+                                    else if (cellSymbol[n] == 13)
+                                        cellSymbol[n] = 11;
+                                    else if (cellSymbol[n] == 14)
+                                        cellSymbol[n] = 12;
                                 }
                             }
                             if (row < 10) {
                                 int n = (row + 1) * 9 + col;
-                                if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                     isTurnActive = false;
-                                    if (cellClusterIds[n] == 11)
-                                        cellClusterIds[n] = 14;
-                                    else if (cellClusterIds[n] == 12)
-                                        cellClusterIds[n] = 13;
-                                    else if (cellClusterIds[n] == 13)
-                                        cellClusterIds[n] = 11;
-                                    else if (cellClusterIds[n] == 14)
-                                        cellClusterIds[n] = 12;
+                                    if (cellSymbol[n] == 11)
+                                        cellSymbol[n] = 14;
+                                    else if (cellSymbol[n] == 12)
+                                        cellSymbol[n] = 13;
+                                    else if (cellSymbol[n] == 13)
+                                        cellSymbol[n] = 11;
+                                    else if (cellSymbol[n] == 14)
+                                        cellSymbol[n] = 12;
                                 }
                             }
                         }
@@ -677,7 +677,7 @@ abstract class SlotBoard {
                         if (row < 10 && blockers[(row + 1) * 9 + col] > 0) {
                             cellRevealed[(row + 1) * 9 + col] = true;
                         }
-                        if (!cellRevealed[base] && bonusCounts[base] > 0) {
+                        if (!cellRevealed[base] && crates[base] > 0) {
                             cellHighlighted[base] = true;
                         }
                         if (!cellRevealed[base] && !cellHighlighted[base] && cellCharge[base] > 0) {
@@ -691,13 +691,13 @@ abstract class SlotBoard {
                     int dist = 0;
                     for (int j = 0; j <= 4; j++) {
                         int cell = base + j;
-                        if (!cellActive[cell] || blockers[cell] > 0 || (cellAnimFrame[cell] & 2) != 0) {
+                        if (!cellActive[cell] || blockers[cell] > 0 || (cellMatchDirs[cell] & 2) != 0) {
                             break;
                         }
-                        if (cellClusterIds[base] == 0) {
+                        if (cellSymbol[base] == 0) {
                             break;
                         }
-                        if (cellClusterIds[cell] == cellClusterIds[base] && cellClusterIds[base] < 11) {
+                        if (cellSymbol[cell] == cellSymbol[base] && cellSymbol[base] < 11) {
                             dist++;
                         }
                     }
@@ -710,67 +710,67 @@ abstract class SlotBoard {
                             int cell = base + j;
                             cellAlphaF[cell] = 9.0F;
                             if (topMore == j) {
-                                cellBonusCounts[cell] = 15;
-                                cellItemType[cell] = bonusSymbolId;
+                                cellNewSpecial[cell] = 15;
+                                bombBeams[cell] = minBombBeams;
                             } else {
-                                cellBonusCounts[cell] = 0;
+                                cellNewSpecial[cell] = 0;
                             }
-                            cellAnimFrame[cell] |= 2;
+                            cellMatchDirs[cell] |= 2;
                             if (isTurnActive) {
                                 if (col + j < 8) {
                                     int n = cell + 1;
-                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                         isTurnActive = false;
-                                        if (cellClusterIds[n] == 11)
-                                            cellClusterIds[n] = 14;
-                                        else if (cellClusterIds[n] == 12)
-                                            cellClusterIds[n] = 13;
-                                        else if (cellClusterIds[n] == 13)
-                                            cellClusterIds[n] = 11;
-                                        else if (cellClusterIds[n] == 14)
-                                            cellClusterIds[n] = 12;
+                                        if (cellSymbol[n] == 11)
+                                            cellSymbol[n] = 14;
+                                        else if (cellSymbol[n] == 12)
+                                            cellSymbol[n] = 13;
+                                        else if (cellSymbol[n] == 13)
+                                            cellSymbol[n] = 11;
+                                        else if (cellSymbol[n] == 14)
+                                            cellSymbol[n] = 12;
                                     }
                                 }
                                 if (col + j > 0) {
                                     int n = cell - 1;
-                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                         isTurnActive = false;
-                                        if (cellClusterIds[n] == 11)
-                                            cellClusterIds[n] = 14;
-                                        else if (cellClusterIds[n] == 12)
-                                            cellClusterIds[n] = 13;
-                                        else if (cellClusterIds[n] == 13)
-                                            cellClusterIds[n] = 11;
-                                        else if (cellClusterIds[n] == 14)
-                                            cellClusterIds[n] = 12;
+                                        if (cellSymbol[n] == 11)
+                                            cellSymbol[n] = 14;
+                                        else if (cellSymbol[n] == 12)
+                                            cellSymbol[n] = 13;
+                                        else if (cellSymbol[n] == 13)
+                                            cellSymbol[n] = 11;
+                                        else if (cellSymbol[n] == 14)
+                                            cellSymbol[n] = 12;
                                     }
                                 }
                                 if (row > 0) {
                                     int n = (row - 1) * 9 + col + j;
-                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                         isTurnActive = false;
-                                        if (cellClusterIds[n] == 11)
-                                            cellClusterIds[n] = 14;
-                                        else if (cellClusterIds[n] == 12)
-                                            cellClusterIds[n] = 13;
-                                        else if (cellClusterIds[n] == 13)
-                                            cellClusterIds[n] = 11;
-                                        else if (cellClusterIds[n] == 14)
-                                            cellClusterIds[n] = 12;
+                                        if (cellSymbol[n] == 11)
+                                            cellSymbol[n] = 14;
+                                        else if (cellSymbol[n] == 12)
+                                            cellSymbol[n] = 13;
+                                        else if (cellSymbol[n] == 13)
+                                            cellSymbol[n] = 11;
+                                        else if (cellSymbol[n] == 14)
+                                            cellSymbol[n] = 12;
                                     }
                                 }
                                 if (row < 10) {
                                     int n = (row + 1) * 9 + col + j;
-                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                         isTurnActive = false;
-                                        if (cellClusterIds[n] == 11)
-                                            cellClusterIds[n] = 14;
-                                        else if (cellClusterIds[n] == 12)
-                                            cellClusterIds[n] = 13;
-                                        else if (cellClusterIds[n] == 13)
-                                            cellClusterIds[n] = 11;
-                                        else if (cellClusterIds[n] == 14)
-                                            cellClusterIds[n] = 12;
+                                        if (cellSymbol[n] == 11)
+                                            cellSymbol[n] = 14;
+                                        else if (cellSymbol[n] == 12)
+                                            cellSymbol[n] = 13;
+                                        else if (cellSymbol[n] == 13)
+                                            cellSymbol[n] = 11;
+                                        else if (cellSymbol[n] == 14)
+                                            cellSymbol[n] = 12;
                                     }
                                 }
                             }
@@ -786,7 +786,7 @@ abstract class SlotBoard {
                             if (row < 10 && blockers[(row + 1) * 9 + col + j] > 0) {
                                 cellRevealed[(row + 1) * 9 + col + j] = true;
                             }
-                            if (!cellRevealed[cell] && bonusCounts[cell] > 0) {
+                            if (!cellRevealed[cell] && crates[cell] > 0) {
                                 cellHighlighted[cell] = true;
                             }
                             if (!cellRevealed[cell] && !cellHighlighted[cell] && cellCharge[cell] > 0) {
@@ -801,13 +801,13 @@ abstract class SlotBoard {
                     int dist = 0;
                     for (int j = 0; j <= 4; j++) {
                         int cell = (row + j) * 9 + col;
-                        if (!cellActive[cell] || blockers[cell] > 0 || (cellAnimFrame[cell] & 4) != 0) {
+                        if (!cellActive[cell] || blockers[cell] > 0 || (cellMatchDirs[cell] & 4) != 0) {
                             break;
                         }
-                        if (cellClusterIds[cell] == 0) {
+                        if (cellSymbol[cell] == 0) {
                             break;
                         }
-                        if (cellClusterIds[cell] == cellClusterIds[base] && cellClusterIds[base] < 11) {
+                        if (cellSymbol[cell] == cellSymbol[base] && cellSymbol[base] < 11) {
                             dist++;
                         }
                     }
@@ -821,67 +821,67 @@ abstract class SlotBoard {
                             int cell = r * 9 + col;
                             cellAlphaF[cell] = 9.0F;
                             if (topMore == j) {
-                                cellBonusCounts[cell] = 15;
-                                cellItemType[cell] = bonusSymbolId;
+                                cellNewSpecial[cell] = 15;
+                                bombBeams[cell] = minBombBeams;
                             } else {
-                                cellBonusCounts[cell] = 0;
+                                cellNewSpecial[cell] = 0;
                             }
-                            cellAnimFrame[cell] |= 4;
+                            cellMatchDirs[cell] |= 4;
                             if (isTurnActive) {
                                 if (col < 8) {
                                     int n = cell + 1;
-                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                         isTurnActive = false;
-                                        if (cellClusterIds[n] == 11)
-                                            cellClusterIds[n] = 14;
-                                        else if (cellClusterIds[n] == 12)
-                                            cellClusterIds[n] = 13;
-                                        else if (cellClusterIds[n] == 13)
-                                            cellClusterIds[n] = 11;
-                                        else if (cellClusterIds[n] == 14)
-                                            cellClusterIds[n] = 12;
+                                        if (cellSymbol[n] == 11)
+                                            cellSymbol[n] = 14;
+                                        else if (cellSymbol[n] == 12)
+                                            cellSymbol[n] = 13;
+                                        else if (cellSymbol[n] == 13)
+                                            cellSymbol[n] = 11;
+                                        else if (cellSymbol[n] == 14)
+                                            cellSymbol[n] = 12;
                                     }
                                 }
                                 if (col > 0) {
                                     int n = cell - 1;
-                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                         isTurnActive = false;
-                                        if (cellClusterIds[n] == 11)
-                                            cellClusterIds[n] = 14;
-                                        else if (cellClusterIds[n] == 12)
-                                            cellClusterIds[n] = 13;
-                                        else if (cellClusterIds[n] == 13)
-                                            cellClusterIds[n] = 11;
-                                        else if (cellClusterIds[n] == 14)
-                                            cellClusterIds[n] = 12;
+                                        if (cellSymbol[n] == 11)
+                                            cellSymbol[n] = 14;
+                                        else if (cellSymbol[n] == 12)
+                                            cellSymbol[n] = 13;
+                                        else if (cellSymbol[n] == 13)
+                                            cellSymbol[n] = 11;
+                                        else if (cellSymbol[n] == 14)
+                                            cellSymbol[n] = 12;
                                     }
                                 }
                                 if (r > 0) {
                                     int n = (r - 1) * 9 + col;
-                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                         isTurnActive = false;
-                                        if (cellClusterIds[n] == 11)
-                                            cellClusterIds[n] = 14;
-                                        else if (cellClusterIds[n] == 12)
-                                            cellClusterIds[n] = 13;
-                                        else if (cellClusterIds[n] == 13)
-                                            cellClusterIds[n] = 11;
-                                        else if (cellClusterIds[n] == 14)
-                                            cellClusterIds[n] = 12;
+                                        if (cellSymbol[n] == 11)
+                                            cellSymbol[n] = 14;
+                                        else if (cellSymbol[n] == 12)
+                                            cellSymbol[n] = 13;
+                                        else if (cellSymbol[n] == 13)
+                                            cellSymbol[n] = 11;
+                                        else if (cellSymbol[n] == 14)
+                                            cellSymbol[n] = 12;
                                     }
                                 }
                                 if (r < 10) {
                                     int n = (r + 1) * 9 + col;
-                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                         isTurnActive = false;
-                                        if (cellClusterIds[n] == 11)
-                                            cellClusterIds[n] = 14;
-                                        else if (cellClusterIds[n] == 12)
-                                            cellClusterIds[n] = 13;
-                                        else if (cellClusterIds[n] == 13)
-                                            cellClusterIds[n] = 11;
-                                        else if (cellClusterIds[n] == 14)
-                                            cellClusterIds[n] = 12;
+                                        if (cellSymbol[n] == 11)
+                                            cellSymbol[n] = 14;
+                                        else if (cellSymbol[n] == 12)
+                                            cellSymbol[n] = 13;
+                                        else if (cellSymbol[n] == 13)
+                                            cellSymbol[n] = 11;
+                                        else if (cellSymbol[n] == 14)
+                                            cellSymbol[n] = 12;
                                     }
                                 }
                             }
@@ -897,7 +897,7 @@ abstract class SlotBoard {
                             if (r < 10 && blockers[(r + 1) * 9 + col] > 0) {
                                 cellRevealed[(r + 1) * 9 + col] = true;
                             }
-                            if (!cellRevealed[cell] && bonusCounts[cell] > 0) {
+                            if (!cellRevealed[cell] && crates[cell] > 0) {
                                 cellHighlighted[cell] = true;
                             }
                             if (!cellRevealed[cell] && !cellHighlighted[cell] && cellCharge[cell] > 0) {
@@ -912,13 +912,13 @@ abstract class SlotBoard {
                     int dist = 0;
                     for (int j = 0; j <= 4; j++) {
                         int cell = (row - j) * 9 + col + j;
-                        if (!cellActive[cell] || blockers[cell] > 0 || (cellAnimFrame[cell] & 8) != 0) {
+                        if (!cellActive[cell] || blockers[cell] > 0 || (cellMatchDirs[cell] & 8) != 0) {
                             break;
                         }
-                        if (cellClusterIds[cell] == 0) {
+                        if (cellSymbol[cell] == 0) {
                             break;
                         }
-                        if (cellClusterIds[cell] == cellClusterIds[base] && cellClusterIds[base] < 11) {
+                        if (cellSymbol[cell] == cellSymbol[base] && cellSymbol[base] < 11) {
                             dist++;
                         }
                     }
@@ -932,67 +932,67 @@ abstract class SlotBoard {
                             int cell = r * 9 + col + j;
                             cellAlphaF[cell] = 9.0F;
                             if (topMore == j) {
-                                cellBonusCounts[cell] = 15;
-                                cellItemType[cell] = bonusSymbolId;
+                                cellNewSpecial[cell] = 15;
+                                bombBeams[cell] = minBombBeams;
                             } else {
-                                cellBonusCounts[cell] = 0;
+                                cellNewSpecial[cell] = 0;
                             }
-                            cellAnimFrame[cell] |= 8;
+                            cellMatchDirs[cell] |= 8;
                             if (isTurnActive) {
                                 if (col + j < 8) {
                                     int n = cell + 1;
-                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                         isTurnActive = false;
-                                        if (cellClusterIds[n] == 11)
-                                            cellClusterIds[n] = 14;
-                                        else if (cellClusterIds[n] == 12)
-                                            cellClusterIds[n] = 13;
-                                        else if (cellClusterIds[n] == 13)
-                                            cellClusterIds[n] = 11;
-                                        else if (cellClusterIds[n] == 14)
-                                            cellClusterIds[n] = 12;
+                                        if (cellSymbol[n] == 11)
+                                            cellSymbol[n] = 14;
+                                        else if (cellSymbol[n] == 12)
+                                            cellSymbol[n] = 13;
+                                        else if (cellSymbol[n] == 13)
+                                            cellSymbol[n] = 11;
+                                        else if (cellSymbol[n] == 14)
+                                            cellSymbol[n] = 12;
                                     }
                                 }
                                 if (col + j > 0) {
                                     int n = cell - 1;
-                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                         isTurnActive = false;
-                                        if (cellClusterIds[n] == 11)
-                                            cellClusterIds[n] = 14;
-                                        else if (cellClusterIds[n] == 12)
-                                            cellClusterIds[n] = 13;
-                                        else if (cellClusterIds[n] == 13)
-                                            cellClusterIds[n] = 11;
-                                        else if (cellClusterIds[n] == 14)
-                                            cellClusterIds[n] = 12;
+                                        if (cellSymbol[n] == 11)
+                                            cellSymbol[n] = 14;
+                                        else if (cellSymbol[n] == 12)
+                                            cellSymbol[n] = 13;
+                                        else if (cellSymbol[n] == 13)
+                                            cellSymbol[n] = 11;
+                                        else if (cellSymbol[n] == 14)
+                                            cellSymbol[n] = 12;
                                     }
                                 }
                                 if (r > 0) {
                                     int n = (r - 1) * 9 + col + j;
-                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                         isTurnActive = false;
-                                        if (cellClusterIds[n] == 11)
-                                            cellClusterIds[n] = 14;
-                                        else if (cellClusterIds[n] == 12)
-                                            cellClusterIds[n] = 13;
-                                        else if (cellClusterIds[n] == 13)
-                                            cellClusterIds[n] = 11;
-                                        else if (cellClusterIds[n] == 14)
-                                            cellClusterIds[n] = 12;
+                                        if (cellSymbol[n] == 11)
+                                            cellSymbol[n] = 14;
+                                        else if (cellSymbol[n] == 12)
+                                            cellSymbol[n] = 13;
+                                        else if (cellSymbol[n] == 13)
+                                            cellSymbol[n] = 11;
+                                        else if (cellSymbol[n] == 14)
+                                            cellSymbol[n] = 12;
                                     }
                                 }
                                 if (r < 10) {
                                     int n = (r + 1) * 9 + col + j;
-                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                         isTurnActive = false;
-                                        if (cellClusterIds[n] == 11)
-                                            cellClusterIds[n] = 14;
-                                        else if (cellClusterIds[n] == 12)
-                                            cellClusterIds[n] = 13;
-                                        else if (cellClusterIds[n] == 13)
-                                            cellClusterIds[n] = 11;
-                                        else if (cellClusterIds[n] == 14)
-                                            cellClusterIds[n] = 12;
+                                        if (cellSymbol[n] == 11)
+                                            cellSymbol[n] = 14;
+                                        else if (cellSymbol[n] == 12)
+                                            cellSymbol[n] = 13;
+                                        else if (cellSymbol[n] == 13)
+                                            cellSymbol[n] = 11;
+                                        else if (cellSymbol[n] == 14)
+                                            cellSymbol[n] = 12;
                                     }
                                 }
                             }
@@ -1008,7 +1008,7 @@ abstract class SlotBoard {
                             if (r < 10 && blockers[(r + 1) * 9 + col + j] > 0) {
                                 cellRevealed[(r + 1) * 9 + col + j] = true;
                             }
-                            if (!cellRevealed[cell] && bonusCounts[cell] > 0) {
+                            if (!cellRevealed[cell] && crates[cell] > 0) {
                                 cellHighlighted[cell] = true;
                             }
                             if (!cellRevealed[cell] && !cellHighlighted[cell] && cellCharge[cell] > 0) {
@@ -1023,13 +1023,13 @@ abstract class SlotBoard {
                     int dist = 0;
                     for (int j = 0; j <= 4; j++) {
                         int cell = (row + j) * 9 + col + j;
-                        if (!cellActive[cell] || blockers[cell] > 0 || (cellAnimFrame[cell] & 0x10) != 0) {
+                        if (!cellActive[cell] || blockers[cell] > 0 || (cellMatchDirs[cell] & 0x10) != 0) {
                             break;
                         }
-                        if (cellClusterIds[cell] == 0) {
+                        if (cellSymbol[cell] == 0) {
                             break;
                         }
-                        if (cellClusterIds[cell] == cellClusterIds[base] && cellClusterIds[base] < 11) {
+                        if (cellSymbol[cell] == cellSymbol[base] && cellSymbol[base] < 11) {
                             dist++;
                         }
                     }
@@ -1043,67 +1043,67 @@ abstract class SlotBoard {
                             int cell = r * 9 + col + j;
                             cellAlphaF[cell] = 9.0F;
                             if (topMore == j) {
-                                cellBonusCounts[cell] = 15;
-                                cellItemType[cell] = bonusSymbolId;
+                                cellNewSpecial[cell] = 15;
+                                bombBeams[cell] = minBombBeams;
                             } else {
-                                cellBonusCounts[cell] = 0;
+                                cellNewSpecial[cell] = 0;
                             }
-                            cellAnimFrame[cell] |= 0x10;
+                            cellMatchDirs[cell] |= 0x10;
                             if (isTurnActive) {
                                 if (col + j < 8) {
                                     int n = cell + 1;
-                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                         isTurnActive = false;
-                                        if (cellClusterIds[n] == 11)
-                                            cellClusterIds[n] = 14;
-                                        else if (cellClusterIds[n] == 12)
-                                            cellClusterIds[n] = 13;
-                                        else if (cellClusterIds[n] == 13)
-                                            cellClusterIds[n] = 11;
-                                        else if (cellClusterIds[n] == 14)
-                                            cellClusterIds[n] = 12;
+                                        if (cellSymbol[n] == 11)
+                                            cellSymbol[n] = 14;
+                                        else if (cellSymbol[n] == 12)
+                                            cellSymbol[n] = 13;
+                                        else if (cellSymbol[n] == 13)
+                                            cellSymbol[n] = 11;
+                                        else if (cellSymbol[n] == 14)
+                                            cellSymbol[n] = 12;
                                     }
                                 }
                                 if (col + j > 0) {
                                     int n = cell - 1;
-                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                         isTurnActive = false;
-                                        if (cellClusterIds[n] == 11)
-                                            cellClusterIds[n] = 14;
-                                        else if (cellClusterIds[n] == 12)
-                                            cellClusterIds[n] = 13;
-                                        else if (cellClusterIds[n] == 13)
-                                            cellClusterIds[n] = 11;
-                                        else if (cellClusterIds[n] == 14)
-                                            cellClusterIds[n] = 12;
+                                        if (cellSymbol[n] == 11)
+                                            cellSymbol[n] = 14;
+                                        else if (cellSymbol[n] == 12)
+                                            cellSymbol[n] = 13;
+                                        else if (cellSymbol[n] == 13)
+                                            cellSymbol[n] = 11;
+                                        else if (cellSymbol[n] == 14)
+                                            cellSymbol[n] = 12;
                                     }
                                 }
                                 if (r > 0) {
                                     int n = (r - 1) * 9 + col + j;
-                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                         isTurnActive = false;
-                                        if (cellClusterIds[n] == 11)
-                                            cellClusterIds[n] = 14;
-                                        else if (cellClusterIds[n] == 12)
-                                            cellClusterIds[n] = 13;
-                                        else if (cellClusterIds[n] == 13)
-                                            cellClusterIds[n] = 11;
-                                        else if (cellClusterIds[n] == 14)
-                                            cellClusterIds[n] = 12;
+                                        if (cellSymbol[n] == 11)
+                                            cellSymbol[n] = 14;
+                                        else if (cellSymbol[n] == 12)
+                                            cellSymbol[n] = 13;
+                                        else if (cellSymbol[n] == 13)
+                                            cellSymbol[n] = 11;
+                                        else if (cellSymbol[n] == 14)
+                                            cellSymbol[n] = 12;
                                     }
                                 }
                                 if (r < 10) {
                                     int n = (r + 1) * 9 + col + j;
-                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                         isTurnActive = false;
-                                        if (cellClusterIds[n] == 11)
-                                            cellClusterIds[n] = 14;
-                                        else if (cellClusterIds[n] == 12)
-                                            cellClusterIds[n] = 13;
-                                        else if (cellClusterIds[n] == 13)
-                                            cellClusterIds[n] = 11;
-                                        else if (cellClusterIds[n] == 14)
-                                            cellClusterIds[n] = 12;
+                                        if (cellSymbol[n] == 11)
+                                            cellSymbol[n] = 14;
+                                        else if (cellSymbol[n] == 12)
+                                            cellSymbol[n] = 13;
+                                        else if (cellSymbol[n] == 13)
+                                            cellSymbol[n] = 11;
+                                        else if (cellSymbol[n] == 14)
+                                            cellSymbol[n] = 12;
                                     }
                                 }
                             }
@@ -1119,7 +1119,7 @@ abstract class SlotBoard {
                             if (r < 10 && blockers[(r + 1) * 9 + col + j] > 0) {
                                 cellRevealed[(r + 1) * 9 + col + j] = true;
                             }
-                            if (!cellRevealed[cell] && bonusCounts[cell] > 0) {
+                            if (!cellRevealed[cell] && crates[cell] > 0) {
                                 cellHighlighted[cell] = true;
                             }
                             if (!cellRevealed[cell] && !cellHighlighted[cell] && cellCharge[cell] > 0) {
@@ -1134,13 +1134,13 @@ abstract class SlotBoard {
                     int dist = 0;
                     for (int j = 0; j <= 3; j++) {
                         int cell = base + j;
-                        if (!cellActive[cell] || blockers[cell] > 0 || (cellAnimFrame[cell] & 2) != 0) {
+                        if (!cellActive[cell] || blockers[cell] > 0 || (cellMatchDirs[cell] & 2) != 0) {
                             break;
                         }
-                        if (cellClusterIds[cell] == 0) {
+                        if (cellSymbol[cell] == 0) {
                             break;
                         }
-                        if (cellClusterIds[cell] == cellClusterIds[base] && cellClusterIds[base] < 11) {
+                        if (cellSymbol[cell] == cellSymbol[base] && cellSymbol[base] < 11) {
                             dist++;
                         }
                     }
@@ -1153,66 +1153,66 @@ abstract class SlotBoard {
                             int cell = base + j;
                             cellAlphaF[cell] = 9.0F;
                             if (topMore == j) {
-                                cellBonusCounts[cell] = 12;
+                                cellNewSpecial[cell] = 12;
                             } else {
-                                cellBonusCounts[cell] = 0;
+                                cellNewSpecial[cell] = 0;
                             }
-                            cellAnimFrame[cell] |= 2;
+                            cellMatchDirs[cell] |= 2;
                             if (isTurnActive) {
                                 if (col + j < 8) {
                                     int n = cell + 1;
-                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                         isTurnActive = false;
-                                        if (cellClusterIds[n] == 11)
-                                            cellClusterIds[n] = 14;
-                                        else if (cellClusterIds[n] == 12)
-                                            cellClusterIds[n] = 13;
-                                        else if (cellClusterIds[n] == 13)
-                                            cellClusterIds[n] = 11;
-                                        else if (cellClusterIds[n] == 14)
-                                            cellClusterIds[n] = 12;
+                                        if (cellSymbol[n] == 11)
+                                            cellSymbol[n] = 14;
+                                        else if (cellSymbol[n] == 12)
+                                            cellSymbol[n] = 13;
+                                        else if (cellSymbol[n] == 13)
+                                            cellSymbol[n] = 11;
+                                        else if (cellSymbol[n] == 14)
+                                            cellSymbol[n] = 12;
                                     }
                                 }
                                 if (col + j > 0) {
                                     int n = cell - 1;
-                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                         isTurnActive = false;
-                                        if (cellClusterIds[n] == 11)
-                                            cellClusterIds[n] = 14;
-                                        else if (cellClusterIds[n] == 12)
-                                            cellClusterIds[n] = 13;
-                                        else if (cellClusterIds[n] == 13)
-                                            cellClusterIds[n] = 11;
-                                        else if (cellClusterIds[n] == 14)
-                                            cellClusterIds[n] = 12;
+                                        if (cellSymbol[n] == 11)
+                                            cellSymbol[n] = 14;
+                                        else if (cellSymbol[n] == 12)
+                                            cellSymbol[n] = 13;
+                                        else if (cellSymbol[n] == 13)
+                                            cellSymbol[n] = 11;
+                                        else if (cellSymbol[n] == 14)
+                                            cellSymbol[n] = 12;
                                     }
                                 }
                                 if (row > 0) {
                                     int n = (row - 1) * 9 + col + j;
-                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                         isTurnActive = false;
-                                        if (cellClusterIds[n] == 11)
-                                            cellClusterIds[n] = 14;
-                                        else if (cellClusterIds[n] == 12)
-                                            cellClusterIds[n] = 13;
-                                        else if (cellClusterIds[n] == 13)
-                                            cellClusterIds[n] = 11;
-                                        else if (cellClusterIds[n] == 14)
-                                            cellClusterIds[n] = 12;
+                                        if (cellSymbol[n] == 11)
+                                            cellSymbol[n] = 14;
+                                        else if (cellSymbol[n] == 12)
+                                            cellSymbol[n] = 13;
+                                        else if (cellSymbol[n] == 13)
+                                            cellSymbol[n] = 11;
+                                        else if (cellSymbol[n] == 14)
+                                            cellSymbol[n] = 12;
                                     }
                                 }
                                 if (row < 10) {
                                     int n = (row + 1) * 9 + col + j;
-                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                         isTurnActive = false;
-                                        if (cellClusterIds[n] == 11)
-                                            cellClusterIds[n] = 14;
-                                        else if (cellClusterIds[n] == 12)
-                                            cellClusterIds[n] = 13;
-                                        else if (cellClusterIds[n] == 13)
-                                            cellClusterIds[n] = 11;
-                                        else if (cellClusterIds[n] == 14)
-                                            cellClusterIds[n] = 12;
+                                        if (cellSymbol[n] == 11)
+                                            cellSymbol[n] = 14;
+                                        else if (cellSymbol[n] == 12)
+                                            cellSymbol[n] = 13;
+                                        else if (cellSymbol[n] == 13)
+                                            cellSymbol[n] = 11;
+                                        else if (cellSymbol[n] == 14)
+                                            cellSymbol[n] = 12;
                                     }
                                 }
                             }
@@ -1228,7 +1228,7 @@ abstract class SlotBoard {
                             if (row < 10 && blockers[(row + 1) * 9 + col + j] > 0) {
                                 cellRevealed[(row + 1) * 9 + col + j] = true;
                             }
-                            if (!cellRevealed[cell] && bonusCounts[cell] > 0) {
+                            if (!cellRevealed[cell] && crates[cell] > 0) {
                                 cellHighlighted[cell] = true;
                             }
                             if (!cellRevealed[cell] && !cellHighlighted[cell] && cellCharge[cell] > 0) {
@@ -1243,13 +1243,13 @@ abstract class SlotBoard {
                     int dist = 0;
                     for (int j = 0; j <= 3; j++) {
                         int cell = (row + j) * 9 + col;
-                        if (!cellActive[cell] || blockers[cell] > 0 || (cellAnimFrame[cell] & 4) != 0) {
+                        if (!cellActive[cell] || blockers[cell] > 0 || (cellMatchDirs[cell] & 4) != 0) {
                             break;
                         }
-                        if (cellClusterIds[cell] == 0) {
+                        if (cellSymbol[cell] == 0) {
                             break;
                         }
-                        if (cellClusterIds[cell] == cellClusterIds[base] && cellClusterIds[base] < 11) {
+                        if (cellSymbol[cell] == cellSymbol[base] && cellSymbol[base] < 11) {
                             dist++;
                         }
                     }
@@ -1263,66 +1263,66 @@ abstract class SlotBoard {
                             int cell = r * 9 + col;
                             cellAlphaF[cell] = 9.0F;
                             if (topMore == j) {
-                                cellBonusCounts[cell] = 11;
+                                cellNewSpecial[cell] = 11;
                             } else {
-                                cellBonusCounts[cell] = 0;
+                                cellNewSpecial[cell] = 0;
                             }
-                            cellAnimFrame[cell] |= 4;
+                            cellMatchDirs[cell] |= 4;
                             if (isTurnActive) {
                                 if (col < 8) {
                                     int n = cell + 1;
-                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                         isTurnActive = false;
-                                        if (cellClusterIds[n] == 11)
-                                            cellClusterIds[n] = 14;
-                                        else if (cellClusterIds[n] == 12)
-                                            cellClusterIds[n] = 13;
-                                        else if (cellClusterIds[n] == 13)
-                                            cellClusterIds[n] = 11;
-                                        else if (cellClusterIds[n] == 14)
-                                            cellClusterIds[n] = 12;
+                                        if (cellSymbol[n] == 11)
+                                            cellSymbol[n] = 14;
+                                        else if (cellSymbol[n] == 12)
+                                            cellSymbol[n] = 13;
+                                        else if (cellSymbol[n] == 13)
+                                            cellSymbol[n] = 11;
+                                        else if (cellSymbol[n] == 14)
+                                            cellSymbol[n] = 12;
                                     }
                                 }
                                 if (col > 0) {
                                     int n = cell - 1;
-                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                         isTurnActive = false;
-                                        if (cellClusterIds[n] == 11)
-                                            cellClusterIds[n] = 14;
-                                        else if (cellClusterIds[n] == 12)
-                                            cellClusterIds[n] = 13;
-                                        else if (cellClusterIds[n] == 13)
-                                            cellClusterIds[n] = 11;
-                                        else if (cellClusterIds[n] == 14)
-                                            cellClusterIds[n] = 12;
+                                        if (cellSymbol[n] == 11)
+                                            cellSymbol[n] = 14;
+                                        else if (cellSymbol[n] == 12)
+                                            cellSymbol[n] = 13;
+                                        else if (cellSymbol[n] == 13)
+                                            cellSymbol[n] = 11;
+                                        else if (cellSymbol[n] == 14)
+                                            cellSymbol[n] = 12;
                                     }
                                 }
                                 if (r > 0) {
                                     int n = (r - 1) * 9 + col;
-                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                         isTurnActive = false;
-                                        if (cellClusterIds[n] == 11)
-                                            cellClusterIds[n] = 14;
-                                        else if (cellClusterIds[n] == 12)
-                                            cellClusterIds[n] = 13;
-                                        else if (cellClusterIds[n] == 13)
-                                            cellClusterIds[n] = 11;
-                                        else if (cellClusterIds[n] == 14)
-                                            cellClusterIds[n] = 12;
+                                        if (cellSymbol[n] == 11)
+                                            cellSymbol[n] = 14;
+                                        else if (cellSymbol[n] == 12)
+                                            cellSymbol[n] = 13;
+                                        else if (cellSymbol[n] == 13)
+                                            cellSymbol[n] = 11;
+                                        else if (cellSymbol[n] == 14)
+                                            cellSymbol[n] = 12;
                                     }
                                 }
                                 if (r < 10) {
                                     int n = (r + 1) * 9 + col;
-                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                         isTurnActive = false;
-                                        if (cellClusterIds[n] == 11)
-                                            cellClusterIds[n] = 14;
-                                        else if (cellClusterIds[n] == 12)
-                                            cellClusterIds[n] = 13;
-                                        else if (cellClusterIds[n] == 13)
-                                            cellClusterIds[n] = 11;
-                                        else if (cellClusterIds[n] == 14)
-                                            cellClusterIds[n] = 12;
+                                        if (cellSymbol[n] == 11)
+                                            cellSymbol[n] = 14;
+                                        else if (cellSymbol[n] == 12)
+                                            cellSymbol[n] = 13;
+                                        else if (cellSymbol[n] == 13)
+                                            cellSymbol[n] = 11;
+                                        else if (cellSymbol[n] == 14)
+                                            cellSymbol[n] = 12;
                                     }
                                 }
                             }
@@ -1338,7 +1338,7 @@ abstract class SlotBoard {
                             if (r < 10 && blockers[(r + 1) * 9 + col] > 0) {
                                 cellRevealed[(r + 1) * 9 + col] = true;
                             }
-                            if (!cellRevealed[cell] && bonusCounts[cell] > 0) {
+                            if (!cellRevealed[cell] && crates[cell] > 0) {
                                 cellHighlighted[cell] = true;
                             }
                             if (!cellRevealed[cell] && !cellHighlighted[cell] && cellCharge[cell] > 0) {
@@ -1353,13 +1353,13 @@ abstract class SlotBoard {
                     int dist = 0;
                     for (int j = 0; j <= 3; j++) {
                         int cell = (row - j) * 9 + col + j;
-                        if (!cellActive[cell] || blockers[cell] > 0 || (cellAnimFrame[cell] & 8) != 0) {
+                        if (!cellActive[cell] || blockers[cell] > 0 || (cellMatchDirs[cell] & 8) != 0) {
                             break;
                         }
-                        if (cellClusterIds[cell] == 0) {
+                        if (cellSymbol[cell] == 0) {
                             break;
                         }
-                        if (cellClusterIds[cell] == cellClusterIds[base] && cellClusterIds[base] < 11) {
+                        if (cellSymbol[cell] == cellSymbol[base] && cellSymbol[base] < 11) {
                             dist++;
                         }
                     }
@@ -1373,66 +1373,66 @@ abstract class SlotBoard {
                             int cell = r * 9 + col + j;
                             cellAlphaF[cell] = 9.0F;
                             if (topMore == j) {
-                                cellBonusCounts[cell] = 14;
+                                cellNewSpecial[cell] = 14;
                             } else {
-                                cellBonusCounts[cell] = 0;
+                                cellNewSpecial[cell] = 0;
                             }
-                            cellAnimFrame[cell] |= 8;
+                            cellMatchDirs[cell] |= 8;
                             if (isTurnActive) {
                                 if (col + j < 8) {
                                     int n = cell + 1;
-                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                         isTurnActive = false;
-                                        if (cellClusterIds[n] == 11)
-                                            cellClusterIds[n] = 14;
-                                        else if (cellClusterIds[n] == 12)
-                                            cellClusterIds[n] = 13;
-                                        else if (cellClusterIds[n] == 13)
-                                            cellClusterIds[n] = 11;
-                                        else if (cellClusterIds[n] == 14)
-                                            cellClusterIds[n] = 12;
+                                        if (cellSymbol[n] == 11)
+                                            cellSymbol[n] = 14;
+                                        else if (cellSymbol[n] == 12)
+                                            cellSymbol[n] = 13;
+                                        else if (cellSymbol[n] == 13)
+                                            cellSymbol[n] = 11;
+                                        else if (cellSymbol[n] == 14)
+                                            cellSymbol[n] = 12;
                                     }
                                 }
                                 if (col + j > 0) {
                                     int n = cell - 1;
-                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                         isTurnActive = false;
-                                        if (cellClusterIds[n] == 11)
-                                            cellClusterIds[n] = 14;
-                                        else if (cellClusterIds[n] == 12)
-                                            cellClusterIds[n] = 13;
-                                        else if (cellClusterIds[n] == 13)
-                                            cellClusterIds[n] = 11;
-                                        else if (cellClusterIds[n] == 14)
-                                            cellClusterIds[n] = 12;
+                                        if (cellSymbol[n] == 11)
+                                            cellSymbol[n] = 14;
+                                        else if (cellSymbol[n] == 12)
+                                            cellSymbol[n] = 13;
+                                        else if (cellSymbol[n] == 13)
+                                            cellSymbol[n] = 11;
+                                        else if (cellSymbol[n] == 14)
+                                            cellSymbol[n] = 12;
                                     }
                                 }
                                 if (r > 0) {
                                     int n = (r - 1) * 9 + col + j;
-                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                         isTurnActive = false;
-                                        if (cellClusterIds[n] == 11)
-                                            cellClusterIds[n] = 14;
-                                        else if (cellClusterIds[n] == 12)
-                                            cellClusterIds[n] = 13;
-                                        else if (cellClusterIds[n] == 13)
-                                            cellClusterIds[n] = 11;
-                                        else if (cellClusterIds[n] == 14)
-                                            cellClusterIds[n] = 12;
+                                        if (cellSymbol[n] == 11)
+                                            cellSymbol[n] = 14;
+                                        else if (cellSymbol[n] == 12)
+                                            cellSymbol[n] = 13;
+                                        else if (cellSymbol[n] == 13)
+                                            cellSymbol[n] = 11;
+                                        else if (cellSymbol[n] == 14)
+                                            cellSymbol[n] = 12;
                                     }
                                 }
                                 if (r < 10) {
                                     int n = (r + 1) * 9 + col + j;
-                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                         isTurnActive = false;
-                                        if (cellClusterIds[n] == 11)
-                                            cellClusterIds[n] = 14;
-                                        else if (cellClusterIds[n] == 12)
-                                            cellClusterIds[n] = 13;
-                                        else if (cellClusterIds[n] == 13)
-                                            cellClusterIds[n] = 11;
-                                        else if (cellClusterIds[n] == 14)
-                                            cellClusterIds[n] = 12;
+                                        if (cellSymbol[n] == 11)
+                                            cellSymbol[n] = 14;
+                                        else if (cellSymbol[n] == 12)
+                                            cellSymbol[n] = 13;
+                                        else if (cellSymbol[n] == 13)
+                                            cellSymbol[n] = 11;
+                                        else if (cellSymbol[n] == 14)
+                                            cellSymbol[n] = 12;
                                     }
                                 }
                             }
@@ -1448,7 +1448,7 @@ abstract class SlotBoard {
                             if (r < 10 && blockers[(r + 1) * 9 + col + j] > 0) {
                                 cellRevealed[(r + 1) * 9 + col + j] = true;
                             }
-                            if (!cellRevealed[cell] && bonusCounts[cell] > 0) {
+                            if (!cellRevealed[cell] && crates[cell] > 0) {
                                 cellHighlighted[cell] = true;
                             }
                             if (!cellRevealed[cell] && !cellHighlighted[cell] && cellCharge[cell] > 0) {
@@ -1463,13 +1463,13 @@ abstract class SlotBoard {
                     int dist = 0;
                     for (int j = 0; j <= 3; j++) {
                         int cell = (row + j) * 9 + col + j;
-                        if (!cellActive[cell] || blockers[cell] > 0 || (cellAnimFrame[cell] & 0x10) != 0) {
+                        if (!cellActive[cell] || blockers[cell] > 0 || (cellMatchDirs[cell] & 0x10) != 0) {
                             break;
                         }
-                        if (cellClusterIds[cell] == 0) {
+                        if (cellSymbol[cell] == 0) {
                             break;
                         }
-                        if (cellClusterIds[cell] == cellClusterIds[base] && cellClusterIds[base] < 11) {
+                        if (cellSymbol[cell] == cellSymbol[base] && cellSymbol[base] < 11) {
                             dist++;
                         }
                     }
@@ -1483,66 +1483,66 @@ abstract class SlotBoard {
                             int cell = r * 9 + col + j;
                             cellAlphaF[cell] = 9.0F;
                             if (topMore == j) {
-                                cellBonusCounts[cell] = 13;
+                                cellNewSpecial[cell] = 13;
                             } else {
-                                cellBonusCounts[cell] = 0;
+                                cellNewSpecial[cell] = 0;
                             }
-                            cellAnimFrame[cell] |= 0x10;
+                            cellMatchDirs[cell] |= 0x10;
                             if (isTurnActive) {
                                 if (col + j < 8) {
                                     int n = cell + 1;
-                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                         isTurnActive = false;
-                                        if (cellClusterIds[n] == 11)
-                                            cellClusterIds[n] = 14;
-                                        else if (cellClusterIds[n] == 12)
-                                            cellClusterIds[n] = 13;
-                                        else if (cellClusterIds[n] == 13)
-                                            cellClusterIds[n] = 11;
-                                        else if (cellClusterIds[n] == 14)
-                                            cellClusterIds[n] = 12;
+                                        if (cellSymbol[n] == 11)
+                                            cellSymbol[n] = 14;
+                                        else if (cellSymbol[n] == 12)
+                                            cellSymbol[n] = 13;
+                                        else if (cellSymbol[n] == 13)
+                                            cellSymbol[n] = 11;
+                                        else if (cellSymbol[n] == 14)
+                                            cellSymbol[n] = 12;
                                     }
                                 }
                                 if (col + j > 0) {
                                     int n = cell - 1;
-                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                         isTurnActive = false;
-                                        if (cellClusterIds[n] == 11)
-                                            cellClusterIds[n] = 14;
-                                        else if (cellClusterIds[n] == 12)
-                                            cellClusterIds[n] = 13;
-                                        else if (cellClusterIds[n] == 13)
-                                            cellClusterIds[n] = 11;
-                                        else if (cellClusterIds[n] == 14)
-                                            cellClusterIds[n] = 12;
+                                        if (cellSymbol[n] == 11)
+                                            cellSymbol[n] = 14;
+                                        else if (cellSymbol[n] == 12)
+                                            cellSymbol[n] = 13;
+                                        else if (cellSymbol[n] == 13)
+                                            cellSymbol[n] = 11;
+                                        else if (cellSymbol[n] == 14)
+                                            cellSymbol[n] = 12;
                                     }
                                 }
                                 if (r > 0) {
                                     int n = (r - 1) * 9 + col + j;
-                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                         isTurnActive = false;
-                                        if (cellClusterIds[n] == 11)
-                                            cellClusterIds[n] = 14;
-                                        else if (cellClusterIds[n] == 12)
-                                            cellClusterIds[n] = 13;
-                                        else if (cellClusterIds[n] == 13)
-                                            cellClusterIds[n] = 11;
-                                        else if (cellClusterIds[n] == 14)
-                                            cellClusterIds[n] = 12;
+                                        if (cellSymbol[n] == 11)
+                                            cellSymbol[n] = 14;
+                                        else if (cellSymbol[n] == 12)
+                                            cellSymbol[n] = 13;
+                                        else if (cellSymbol[n] == 13)
+                                            cellSymbol[n] = 11;
+                                        else if (cellSymbol[n] == 14)
+                                            cellSymbol[n] = 12;
                                     }
                                 }
                                 if (r < 10) {
                                     int n = (r + 1) * 9 + col + j;
-                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                         isTurnActive = false;
-                                        if (cellClusterIds[n] == 11)
-                                            cellClusterIds[n] = 14;
-                                        else if (cellClusterIds[n] == 12)
-                                            cellClusterIds[n] = 13;
-                                        else if (cellClusterIds[n] == 13)
-                                            cellClusterIds[n] = 11;
-                                        else if (cellClusterIds[n] == 14)
-                                            cellClusterIds[n] = 12;
+                                        if (cellSymbol[n] == 11)
+                                            cellSymbol[n] = 14;
+                                        else if (cellSymbol[n] == 12)
+                                            cellSymbol[n] = 13;
+                                        else if (cellSymbol[n] == 13)
+                                            cellSymbol[n] = 11;
+                                        else if (cellSymbol[n] == 14)
+                                            cellSymbol[n] = 12;
                                     }
                                 }
                             }
@@ -1558,7 +1558,7 @@ abstract class SlotBoard {
                             if (r < 10 && blockers[(r + 1) * 9 + col + j] > 0) {
                                 cellRevealed[(r + 1) * 9 + col + j] = true;
                             }
-                            if (!cellRevealed[cell] && bonusCounts[cell] > 0) {
+                            if (!cellRevealed[cell] && crates[cell] > 0) {
                                 cellHighlighted[cell] = true;
                             }
                             if (!cellRevealed[cell] && !cellHighlighted[cell] && cellCharge[cell] > 0) {
@@ -1573,13 +1573,13 @@ abstract class SlotBoard {
                     int dist = 0;
                     for (int j = 0; j <= 2; j++) {
                         int cell = base + j;
-                        if (!cellActive[cell] || blockers[cell] > 0 || (cellAnimFrame[cell] & 2) != 0) {
+                        if (!cellActive[cell] || blockers[cell] > 0 || (cellMatchDirs[cell] & 2) != 0) {
                             break;
                         }
-                        if (cellClusterIds[cell] == 0) {
+                        if (cellSymbol[cell] == 0) {
                             break;
                         }
-                        if (cellClusterIds[cell] == cellClusterIds[base] && cellClusterIds[base] < 11) {
+                        if (cellSymbol[cell] == cellSymbol[base] && cellSymbol[base] < 11) {
                             dist++;
                         }
                     }
@@ -1591,62 +1591,62 @@ abstract class SlotBoard {
                         for (int j = 0; j <= 2; j++) {
                             int cell = base + j;
                             cellAlphaF[cell] = 9.0F;
-                            cellAnimFrame[cell] |= 2;
+                            cellMatchDirs[cell] |= 2;
                             if (isTurnActive) {
                                 if (col + j < 8) {
                                     int n = cell + 1;
-                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                         isTurnActive = false;
-                                        if (cellClusterIds[n] == 11)
-                                            cellClusterIds[n] = 14;
-                                        else if (cellClusterIds[n] == 12)
-                                            cellClusterIds[n] = 13;
-                                        else if (cellClusterIds[n] == 13)
-                                            cellClusterIds[n] = 11;
-                                        else if (cellClusterIds[n] == 14)
-                                            cellClusterIds[n] = 12;
+                                        if (cellSymbol[n] == 11)
+                                            cellSymbol[n] = 14;
+                                        else if (cellSymbol[n] == 12)
+                                            cellSymbol[n] = 13;
+                                        else if (cellSymbol[n] == 13)
+                                            cellSymbol[n] = 11;
+                                        else if (cellSymbol[n] == 14)
+                                            cellSymbol[n] = 12;
                                     }
                                 }
                                 if (col + j > 0) {
                                     int n = cell - 1;
-                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                         isTurnActive = false;
-                                        if (cellClusterIds[n] == 11)
-                                            cellClusterIds[n] = 14;
-                                        else if (cellClusterIds[n] == 12)
-                                            cellClusterIds[n] = 13;
-                                        else if (cellClusterIds[n] == 13)
-                                            cellClusterIds[n] = 11;
-                                        else if (cellClusterIds[n] == 14)
-                                            cellClusterIds[n] = 12;
+                                        if (cellSymbol[n] == 11)
+                                            cellSymbol[n] = 14;
+                                        else if (cellSymbol[n] == 12)
+                                            cellSymbol[n] = 13;
+                                        else if (cellSymbol[n] == 13)
+                                            cellSymbol[n] = 11;
+                                        else if (cellSymbol[n] == 14)
+                                            cellSymbol[n] = 12;
                                     }
                                 }
                                 if (row > 0) {
                                     int n = (row - 1) * 9 + col + j;
-                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                         isTurnActive = false;
-                                        if (cellClusterIds[n] == 11)
-                                            cellClusterIds[n] = 14;
-                                        else if (cellClusterIds[n] == 12)
-                                            cellClusterIds[n] = 13;
-                                        else if (cellClusterIds[n] == 13)
-                                            cellClusterIds[n] = 11;
-                                        else if (cellClusterIds[n] == 14)
-                                            cellClusterIds[n] = 12;
+                                        if (cellSymbol[n] == 11)
+                                            cellSymbol[n] = 14;
+                                        else if (cellSymbol[n] == 12)
+                                            cellSymbol[n] = 13;
+                                        else if (cellSymbol[n] == 13)
+                                            cellSymbol[n] = 11;
+                                        else if (cellSymbol[n] == 14)
+                                            cellSymbol[n] = 12;
                                     }
                                 }
                                 if (row < 10) {
                                     int n = (row + 1) * 9 + col + j;
-                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                         isTurnActive = false;
-                                        if (cellClusterIds[n] == 11)
-                                            cellClusterIds[n] = 14;
-                                        else if (cellClusterIds[n] == 12)
-                                            cellClusterIds[n] = 13;
-                                        else if (cellClusterIds[n] == 13)
-                                            cellClusterIds[n] = 11;
-                                        else if (cellClusterIds[n] == 14)
-                                            cellClusterIds[n] = 12;
+                                        if (cellSymbol[n] == 11)
+                                            cellSymbol[n] = 14;
+                                        else if (cellSymbol[n] == 12)
+                                            cellSymbol[n] = 13;
+                                        else if (cellSymbol[n] == 13)
+                                            cellSymbol[n] = 11;
+                                        else if (cellSymbol[n] == 14)
+                                            cellSymbol[n] = 12;
                                     }
                                 }
                             }
@@ -1662,7 +1662,7 @@ abstract class SlotBoard {
                             if (row < 10 && blockers[(row + 1) * 9 + col + j] > 0) {
                                 cellRevealed[(row + 1) * 9 + col + j] = true;
                             }
-                            if (!cellRevealed[cell] && bonusCounts[cell] > 0) {
+                            if (!cellRevealed[cell] && crates[cell] > 0) {
                                 cellHighlighted[cell] = true;
                             }
                             if (!cellRevealed[cell] && !cellHighlighted[cell] && cellCharge[cell] > 0) {
@@ -1677,13 +1677,13 @@ abstract class SlotBoard {
                     int dist = 0;
                     for (int j = 0; j <= 2; j++) {
                         int cell = (row + j) * 9 + col;
-                        if (!cellActive[cell] || blockers[cell] > 0 || (cellAnimFrame[cell] & 4) != 0) {
+                        if (!cellActive[cell] || blockers[cell] > 0 || (cellMatchDirs[cell] & 4) != 0) {
                             break;
                         }
-                        if (cellClusterIds[cell] == 0) {
+                        if (cellSymbol[cell] == 0) {
                             break;
                         }
-                        if (cellClusterIds[cell] == cellClusterIds[base] && cellClusterIds[base] < 11) {
+                        if (cellSymbol[cell] == cellSymbol[base] && cellSymbol[base] < 11) {
                             dist++;
                         }
                     }
@@ -1696,62 +1696,62 @@ abstract class SlotBoard {
                             int r = row + j;
                             int cell = r * 9 + col;
                             cellAlphaF[cell] = 9.0F;
-                            cellAnimFrame[cell] |= 4;
+                            cellMatchDirs[cell] |= 4;
                             if (isTurnActive) {
                                 if (col < 8) {
                                     int n = cell + 1;
-                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                         isTurnActive = false;
-                                        if (cellClusterIds[n] == 11)
-                                            cellClusterIds[n] = 14;
-                                        else if (cellClusterIds[n] == 12)
-                                            cellClusterIds[n] = 13;
-                                        else if (cellClusterIds[n] == 13)
-                                            cellClusterIds[n] = 11;
-                                        else if (cellClusterIds[n] == 14)
-                                            cellClusterIds[n] = 12;
+                                        if (cellSymbol[n] == 11)
+                                            cellSymbol[n] = 14;
+                                        else if (cellSymbol[n] == 12)
+                                            cellSymbol[n] = 13;
+                                        else if (cellSymbol[n] == 13)
+                                            cellSymbol[n] = 11;
+                                        else if (cellSymbol[n] == 14)
+                                            cellSymbol[n] = 12;
                                     }
                                 }
                                 if (col > 0) {
                                     int n = cell - 1;
-                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                         isTurnActive = false;
-                                        if (cellClusterIds[n] == 11)
-                                            cellClusterIds[n] = 14;
-                                        else if (cellClusterIds[n] == 12)
-                                            cellClusterIds[n] = 13;
-                                        else if (cellClusterIds[n] == 13)
-                                            cellClusterIds[n] = 11;
-                                        else if (cellClusterIds[n] == 14)
-                                            cellClusterIds[n] = 12;
+                                        if (cellSymbol[n] == 11)
+                                            cellSymbol[n] = 14;
+                                        else if (cellSymbol[n] == 12)
+                                            cellSymbol[n] = 13;
+                                        else if (cellSymbol[n] == 13)
+                                            cellSymbol[n] = 11;
+                                        else if (cellSymbol[n] == 14)
+                                            cellSymbol[n] = 12;
                                     }
                                 }
                                 if (r > 0) {
                                     int n = (r - 1) * 9 + col;
-                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                         isTurnActive = false;
-                                        if (cellClusterIds[n] == 11)
-                                            cellClusterIds[n] = 14;
-                                        else if (cellClusterIds[n] == 12)
-                                            cellClusterIds[n] = 13;
-                                        else if (cellClusterIds[n] == 13)
-                                            cellClusterIds[n] = 11;
-                                        else if (cellClusterIds[n] == 14)
-                                            cellClusterIds[n] = 12;
+                                        if (cellSymbol[n] == 11)
+                                            cellSymbol[n] = 14;
+                                        else if (cellSymbol[n] == 12)
+                                            cellSymbol[n] = 13;
+                                        else if (cellSymbol[n] == 13)
+                                            cellSymbol[n] = 11;
+                                        else if (cellSymbol[n] == 14)
+                                            cellSymbol[n] = 12;
                                     }
                                 }
                                 if (r < 10) {
                                     int n = (r + 1) * 9 + col;
-                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                         isTurnActive = false;
-                                        if (cellClusterIds[n] == 11)
-                                            cellClusterIds[n] = 14;
-                                        else if (cellClusterIds[n] == 12)
-                                            cellClusterIds[n] = 13;
-                                        else if (cellClusterIds[n] == 13)
-                                            cellClusterIds[n] = 11;
-                                        else if (cellClusterIds[n] == 14)
-                                            cellClusterIds[n] = 12;
+                                        if (cellSymbol[n] == 11)
+                                            cellSymbol[n] = 14;
+                                        else if (cellSymbol[n] == 12)
+                                            cellSymbol[n] = 13;
+                                        else if (cellSymbol[n] == 13)
+                                            cellSymbol[n] = 11;
+                                        else if (cellSymbol[n] == 14)
+                                            cellSymbol[n] = 12;
                                     }
                                 }
                             }
@@ -1767,7 +1767,7 @@ abstract class SlotBoard {
                             if (r < 10 && blockers[(r + 1) * 9 + col] > 0) {
                                 cellRevealed[(r + 1) * 9 + col] = true;
                             }
-                            if (!cellRevealed[cell] && bonusCounts[cell] > 0) {
+                            if (!cellRevealed[cell] && crates[cell] > 0) {
                                 cellHighlighted[cell] = true;
                             }
                             if (!cellRevealed[cell] && !cellHighlighted[cell] && cellCharge[cell] > 0) {
@@ -1782,13 +1782,13 @@ abstract class SlotBoard {
                     int dist = 0;
                     for (int j = 0; j <= 2; j++) {
                         int cell = (row - j) * 9 + col + j;
-                        if (!cellActive[cell] || blockers[cell] > 0 || (cellAnimFrame[cell] & 8) != 0) {
+                        if (!cellActive[cell] || blockers[cell] > 0 || (cellMatchDirs[cell] & 8) != 0) {
                             break;
                         }
-                        if (cellClusterIds[cell] == 0) {
+                        if (cellSymbol[cell] == 0) {
                             break;
                         }
-                        if (cellClusterIds[cell] == cellClusterIds[base] && cellClusterIds[base] < 11) {
+                        if (cellSymbol[cell] == cellSymbol[base] && cellSymbol[base] < 11) {
                             dist++;
                         }
                     }
@@ -1801,62 +1801,62 @@ abstract class SlotBoard {
                             int r = row - j;
                             int cell = r * 9 + col + j;
                             cellAlphaF[cell] = 9.0F;
-                            cellAnimFrame[cell] |= 8;
+                            cellMatchDirs[cell] |= 8;
                             if (isTurnActive) {
                                 if (col + j < 8) {
                                     int n = cell + 1;
-                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                         isTurnActive = false;
-                                        if (cellClusterIds[n] == 11)
-                                            cellClusterIds[n] = 14;
-                                        else if (cellClusterIds[n] == 12)
-                                            cellClusterIds[n] = 13;
-                                        else if (cellClusterIds[n] == 13)
-                                            cellClusterIds[n] = 11;
-                                        else if (cellClusterIds[n] == 14)
-                                            cellClusterIds[n] = 12;
+                                        if (cellSymbol[n] == 11)
+                                            cellSymbol[n] = 14;
+                                        else if (cellSymbol[n] == 12)
+                                            cellSymbol[n] = 13;
+                                        else if (cellSymbol[n] == 13)
+                                            cellSymbol[n] = 11;
+                                        else if (cellSymbol[n] == 14)
+                                            cellSymbol[n] = 12;
                                     }
                                 }
                                 if (col + j > 0) {
                                     int n = cell - 1;
-                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                         isTurnActive = false;
-                                        if (cellClusterIds[n] == 11)
-                                            cellClusterIds[n] = 14;
-                                        else if (cellClusterIds[n] == 12)
-                                            cellClusterIds[n] = 13;
-                                        else if (cellClusterIds[n] == 13)
-                                            cellClusterIds[n] = 11;
-                                        else if (cellClusterIds[n] == 14)
-                                            cellClusterIds[n] = 12;
+                                        if (cellSymbol[n] == 11)
+                                            cellSymbol[n] = 14;
+                                        else if (cellSymbol[n] == 12)
+                                            cellSymbol[n] = 13;
+                                        else if (cellSymbol[n] == 13)
+                                            cellSymbol[n] = 11;
+                                        else if (cellSymbol[n] == 14)
+                                            cellSymbol[n] = 12;
                                     }
                                 }
                                 if (r > 0) {
                                     int n = (r - 1) * 9 + col + j;
-                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                         isTurnActive = false;
-                                        if (cellClusterIds[n] == 11)
-                                            cellClusterIds[n] = 14;
-                                        else if (cellClusterIds[n] == 12)
-                                            cellClusterIds[n] = 13;
-                                        else if (cellClusterIds[n] == 13)
-                                            cellClusterIds[n] = 11;
-                                        else if (cellClusterIds[n] == 14)
-                                            cellClusterIds[n] = 12;
+                                        if (cellSymbol[n] == 11)
+                                            cellSymbol[n] = 14;
+                                        else if (cellSymbol[n] == 12)
+                                            cellSymbol[n] = 13;
+                                        else if (cellSymbol[n] == 13)
+                                            cellSymbol[n] = 11;
+                                        else if (cellSymbol[n] == 14)
+                                            cellSymbol[n] = 12;
                                     }
                                 }
                                 if (r < 10) {
                                     int n = (r + 1) * 9 + col + j;
-                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                         isTurnActive = false;
-                                        if (cellClusterIds[n] == 11)
-                                            cellClusterIds[n] = 14;
-                                        else if (cellClusterIds[n] == 12)
-                                            cellClusterIds[n] = 13;
-                                        else if (cellClusterIds[n] == 13)
-                                            cellClusterIds[n] = 11;
-                                        else if (cellClusterIds[n] == 14)
-                                            cellClusterIds[n] = 12;
+                                        if (cellSymbol[n] == 11)
+                                            cellSymbol[n] = 14;
+                                        else if (cellSymbol[n] == 12)
+                                            cellSymbol[n] = 13;
+                                        else if (cellSymbol[n] == 13)
+                                            cellSymbol[n] = 11;
+                                        else if (cellSymbol[n] == 14)
+                                            cellSymbol[n] = 12;
                                     }
                                 }
                             }
@@ -1872,7 +1872,7 @@ abstract class SlotBoard {
                             if (r < 10 && blockers[(r + 1) * 9 + col + j] > 0) {
                                 cellRevealed[(r + 1) * 9 + col + j] = true;
                             }
-                            if (!cellRevealed[cell] && bonusCounts[cell] > 0) {
+                            if (!cellRevealed[cell] && crates[cell] > 0) {
                                 cellHighlighted[cell] = true;
                             }
                             if (!cellRevealed[cell] && !cellHighlighted[cell] && cellCharge[cell] > 0) {
@@ -1887,13 +1887,13 @@ abstract class SlotBoard {
                     int dist = 0;
                     for (int j = 0; j <= 2; j++) {
                         int cell = (row + j) * 9 + col + j;
-                        if (!cellActive[cell] || blockers[cell] > 0 || (cellAnimFrame[cell] & 0x10) != 0) {
+                        if (!cellActive[cell] || blockers[cell] > 0 || (cellMatchDirs[cell] & 0x10) != 0) {
                             break;
                         }
-                        if (cellClusterIds[cell] == 0) {
+                        if (cellSymbol[cell] == 0) {
                             break;
                         }
-                        if (cellClusterIds[cell] == cellClusterIds[base] && cellClusterIds[base] < 11) {
+                        if (cellSymbol[cell] == cellSymbol[base] && cellSymbol[base] < 11) {
                             dist++;
                         }
                     }
@@ -1906,62 +1906,62 @@ abstract class SlotBoard {
                             int r = row + j;
                             int cell = r * 9 + col + j;
                             cellAlphaF[cell] = 9.0F;
-                            cellAnimFrame[cell] |= 0x10;
+                            cellMatchDirs[cell] |= 0x10;
                             if (isTurnActive) {
                                 if (col + j < 8) {
                                     int n = cell + 1;
-                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                         isTurnActive = false;
-                                        if (cellClusterIds[n] == 11)
-                                            cellClusterIds[n] = 14;
-                                        else if (cellClusterIds[n] == 12)
-                                            cellClusterIds[n] = 13;
-                                        else if (cellClusterIds[n] == 13)
-                                            cellClusterIds[n] = 11;
-                                        else if (cellClusterIds[n] == 14)
-                                            cellClusterIds[n] = 12;
+                                        if (cellSymbol[n] == 11)
+                                            cellSymbol[n] = 14;
+                                        else if (cellSymbol[n] == 12)
+                                            cellSymbol[n] = 13;
+                                        else if (cellSymbol[n] == 13)
+                                            cellSymbol[n] = 11;
+                                        else if (cellSymbol[n] == 14)
+                                            cellSymbol[n] = 12;
                                     }
                                 }
                                 if (col + j > 0) {
                                     int n = cell - 1;
-                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                         isTurnActive = false;
-                                        if (cellClusterIds[n] == 11)
-                                            cellClusterIds[n] = 14;
-                                        else if (cellClusterIds[n] == 12)
-                                            cellClusterIds[n] = 13;
-                                        else if (cellClusterIds[n] == 13)
-                                            cellClusterIds[n] = 11;
-                                        else if (cellClusterIds[n] == 14)
-                                            cellClusterIds[n] = 12;
+                                        if (cellSymbol[n] == 11)
+                                            cellSymbol[n] = 14;
+                                        else if (cellSymbol[n] == 12)
+                                            cellSymbol[n] = 13;
+                                        else if (cellSymbol[n] == 13)
+                                            cellSymbol[n] = 11;
+                                        else if (cellSymbol[n] == 14)
+                                            cellSymbol[n] = 12;
                                     }
                                 }
                                 if (r > 0) {
                                     int n = (r - 1) * 9 + col + j;
-                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                         isTurnActive = false;
-                                        if (cellClusterIds[n] == 11)
-                                            cellClusterIds[n] = 14;
-                                        else if (cellClusterIds[n] == 12)
-                                            cellClusterIds[n] = 13;
-                                        else if (cellClusterIds[n] == 13)
-                                            cellClusterIds[n] = 11;
-                                        else if (cellClusterIds[n] == 14)
-                                            cellClusterIds[n] = 12;
+                                        if (cellSymbol[n] == 11)
+                                            cellSymbol[n] = 14;
+                                        else if (cellSymbol[n] == 12)
+                                            cellSymbol[n] = 13;
+                                        else if (cellSymbol[n] == 13)
+                                            cellSymbol[n] = 11;
+                                        else if (cellSymbol[n] == 14)
+                                            cellSymbol[n] = 12;
                                     }
                                 }
                                 if (r < 10) {
                                     int n = (r + 1) * 9 + col + j;
-                                    if (cellClusterIds[n] >= 11 && cellClusterIds[n] <= 14) {
+                                    if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
                                         isTurnActive = false;
-                                        if (cellClusterIds[n] == 11)
-                                            cellClusterIds[n] = 14;
-                                        else if (cellClusterIds[n] == 12)
-                                            cellClusterIds[n] = 13;
-                                        else if (cellClusterIds[n] == 13)
-                                            cellClusterIds[n] = 11;
-                                        else if (cellClusterIds[n] == 14)
-                                            cellClusterIds[n] = 12;
+                                        if (cellSymbol[n] == 11)
+                                            cellSymbol[n] = 14;
+                                        else if (cellSymbol[n] == 12)
+                                            cellSymbol[n] = 13;
+                                        else if (cellSymbol[n] == 13)
+                                            cellSymbol[n] = 11;
+                                        else if (cellSymbol[n] == 14)
+                                            cellSymbol[n] = 12;
                                     }
                                 }
                             }
@@ -1977,7 +1977,7 @@ abstract class SlotBoard {
                             if (r < 10 && blockers[(r + 1) * 9 + col + j] > 0) {
                                 cellRevealed[(r + 1) * 9 + col + j] = true;
                             }
-                            if (!cellRevealed[cell] && bonusCounts[cell] > 0) {
+                            if (!cellRevealed[cell] && crates[cell] > 0) {
                                 cellHighlighted[cell] = true;
                             }
                             if (!cellRevealed[cell] && !cellHighlighted[cell] && cellCharge[cell] > 0) {
@@ -1992,13 +1992,13 @@ abstract class SlotBoard {
                     int dist = 0;
                     for (int j = 0; j <= 1; j++) {
                         int cell = base + j;
-                        if (!cellActive[cell] || blockers[cell] > 0 || (cellAnimFrame[cell] & 2) != 0) {
+                        if (!cellActive[cell] || blockers[cell] > 0 || (cellMatchDirs[cell] & 2) != 0) {
                             break;
                         }
-                        if (cellClusterIds[cell] == 0) {
+                        if (cellSymbol[cell] == 0) {
                             break;
                         }
-                        if (cellClusterIds[base] > 10 && cellClusterIds[cell] > 10
+                        if (cellSymbol[base] > 10 && cellSymbol[cell] > 10
                             && cellAnimF[base] == 0.0F && cellAnimF[cell] == 0.0F) {
                             dist++;
                         }
@@ -2012,24 +2012,24 @@ abstract class SlotBoard {
                             int cell = base + j;
                             cellAlphaF[cell] = 9.0F;
                             if (topMore == j) {
-                                cellBonusCounts[cell] = 15;
+                                cellNewSpecial[cell] = 15;
                                 int second = base + 1;
-                                if (cellClusterIds[second] < 15 && cellClusterIds[base] < 15) {
-                                    cellItemType[cell] = bonusSymbolId;
-                                } else if (cellClusterIds[second] < 15 && cellClusterIds[base] == 15) {
-                                    cellItemType[cell] = cellItemType[base] + 1;
-                                } else if (cellClusterIds[second] == 15 && cellClusterIds[base] < 15) {
-                                    cellItemType[cell] = cellItemType[second] + 1;
+                                if (cellSymbol[second] < 15 && cellSymbol[base] < 15) {
+                                    bombBeams[cell] = minBombBeams;
+                                } else if (cellSymbol[second] < 15 && cellSymbol[base] == 15) {
+                                    bombBeams[cell] = bombBeams[base] + 1;
+                                } else if (cellSymbol[second] == 15 && cellSymbol[base] < 15) {
+                                    bombBeams[cell] = bombBeams[second] + 1;
                                 } else {
-                                    cellItemType[cell] = cellItemType[second] + cellItemType[base];
+                                    bombBeams[cell] = bombBeams[second] + bombBeams[base];
                                 }
-                                if (cellItemType[cell] > lastSpinRound) {
-                                    cellItemType[cell] = lastSpinRound;
+                                if (bombBeams[cell] > maxBombBeams) {
+                                    bombBeams[cell] = maxBombBeams;
                                 }
                             } else {
-                                cellBonusCounts[cell] = 0;
+                                cellNewSpecial[cell] = 0;
                             }
-                            cellAnimFrame[cell] |= 2;
+                            cellMatchDirs[cell] |= 2;
                         }
                     }
                 }
@@ -2039,13 +2039,13 @@ abstract class SlotBoard {
                     int dist = 0;
                     for (int j = 0; j <= 1; j++) {
                         int cell = (row + j) * 9 + col;
-                        if (!cellActive[cell] || blockers[cell] > 0 || (cellAnimFrame[cell] & 4) != 0) {
+                        if (!cellActive[cell] || blockers[cell] > 0 || (cellMatchDirs[cell] & 4) != 0) {
                             break;
                         }
-                        if (cellClusterIds[cell] == 0) {
+                        if (cellSymbol[cell] == 0) {
                             break;
                         }
-                        if (cellClusterIds[base] > 10 && cellClusterIds[cell] > 10
+                        if (cellSymbol[base] > 10 && cellSymbol[cell] > 10
                             && cellAnimF[base] == 0.0F && cellAnimF[cell] == 0.0F) {
                             dist++;
                         }
@@ -2059,24 +2059,24 @@ abstract class SlotBoard {
                             int cell = (row + j) * 9 + col;
                             cellAlphaF[cell] = 9.0F;
                             if (topMore == j) {
-                                cellBonusCounts[cell] = 15;
+                                cellNewSpecial[cell] = 15;
                                 int second = (row + 1) * 9 + col;
-                                if (cellClusterIds[second] < 15 && cellClusterIds[base] < 15) {
-                                    cellItemType[cell] = bonusSymbolId;
-                                } else if (cellClusterIds[second] < 15 && cellClusterIds[base] == 15) {
-                                    cellItemType[cell] = cellItemType[base] + 1;
-                                } else if (cellClusterIds[second] == 15 && cellClusterIds[base] < 15) {
-                                    cellItemType[cell] = cellItemType[second] + 1;
+                                if (cellSymbol[second] < 15 && cellSymbol[base] < 15) {
+                                    bombBeams[cell] = minBombBeams;
+                                } else if (cellSymbol[second] < 15 && cellSymbol[base] == 15) {
+                                    bombBeams[cell] = bombBeams[base] + 1;
+                                } else if (cellSymbol[second] == 15 && cellSymbol[base] < 15) {
+                                    bombBeams[cell] = bombBeams[second] + 1;
                                 } else {
-                                    cellItemType[cell] = cellItemType[second] + cellItemType[base];
+                                    bombBeams[cell] = bombBeams[second] + bombBeams[base];
                                 }
-                                if (cellItemType[cell] > lastSpinRound) {
-                                    cellItemType[cell] = lastSpinRound;
+                                if (bombBeams[cell] > maxBombBeams) {
+                                    bombBeams[cell] = maxBombBeams;
                                 }
                             } else {
-                                cellBonusCounts[cell] = 0;
+                                cellNewSpecial[cell] = 0;
                             }
-                            cellAnimFrame[cell] |= 4;
+                            cellMatchDirs[cell] |= 4;
                         }
                     }
                 }
@@ -2086,13 +2086,13 @@ abstract class SlotBoard {
                     int dist = 0;
                     for (int j = 0; j <= 1; j++) {
                         int cell = (row - j) * 9 + col + j;
-                        if (!cellActive[cell] || blockers[cell] > 0 || (cellAnimFrame[cell] & 8) != 0) {
+                        if (!cellActive[cell] || blockers[cell] > 0 || (cellMatchDirs[cell] & 8) != 0) {
                             break;
                         }
-                        if (cellClusterIds[cell] == 0) {
+                        if (cellSymbol[cell] == 0) {
                             break;
                         }
-                        if (cellClusterIds[base] > 10 && cellClusterIds[cell] > 10
+                        if (cellSymbol[base] > 10 && cellSymbol[cell] > 10
                             && cellAnimF[base] == 0.0F && cellAnimF[cell] == 0.0F) {
                             dist++;
                         }
@@ -2106,24 +2106,24 @@ abstract class SlotBoard {
                             int cell = (row - j) * 9 + col + j;
                             cellAlphaF[cell] = 9.0F;
                             if (topMore == j) {
-                                cellBonusCounts[cell] = 15;
+                                cellNewSpecial[cell] = 15;
                                 int second = (row - 1) * 9 + col + 1;
-                                if (cellClusterIds[second] < 15 && cellClusterIds[base] < 15) {
-                                    cellItemType[cell] = bonusSymbolId;
-                                } else if (cellClusterIds[second] < 15 && cellClusterIds[base] == 15) {
-                                    cellItemType[cell] = cellItemType[base] + 1;
-                                } else if (cellClusterIds[second] == 15 && cellClusterIds[base] < 15) {
-                                    cellItemType[cell] = cellItemType[second] + 1;
+                                if (cellSymbol[second] < 15 && cellSymbol[base] < 15) {
+                                    bombBeams[cell] = minBombBeams;
+                                } else if (cellSymbol[second] < 15 && cellSymbol[base] == 15) {
+                                    bombBeams[cell] = bombBeams[base] + 1;
+                                } else if (cellSymbol[second] == 15 && cellSymbol[base] < 15) {
+                                    bombBeams[cell] = bombBeams[second] + 1;
                                 } else {
-                                    cellItemType[cell] = cellItemType[second] + cellItemType[base];
+                                    bombBeams[cell] = bombBeams[second] + bombBeams[base];
                                 }
-                                if (cellItemType[cell] > lastSpinRound) {
-                                    cellItemType[cell] = lastSpinRound;
+                                if (bombBeams[cell] > maxBombBeams) {
+                                    bombBeams[cell] = maxBombBeams;
                                 }
                             } else {
-                                cellBonusCounts[cell] = 0;
+                                cellNewSpecial[cell] = 0;
                             }
-                            cellAnimFrame[cell] |= 8;
+                            cellMatchDirs[cell] |= 8;
                         }
                     }
                 }
@@ -2133,13 +2133,13 @@ abstract class SlotBoard {
                     int dist = 0;
                     for (int j = 0; j <= 1; j++) {
                         int cell = (row + j) * 9 + col + j;
-                        if (!cellActive[cell] || blockers[cell] > 0 || (cellAnimFrame[cell] & 0x10) != 0) {
+                        if (!cellActive[cell] || blockers[cell] > 0 || (cellMatchDirs[cell] & 0x10) != 0) {
                             break;
                         }
-                        if (cellClusterIds[cell] == 0) {
+                        if (cellSymbol[cell] == 0) {
                             break;
                         }
-                        if (cellClusterIds[base] > 10 && cellClusterIds[cell] > 10
+                        if (cellSymbol[base] > 10 && cellSymbol[cell] > 10
                             && cellAnimF[base] == 0.0F && cellAnimF[cell] == 0.0F) {
                             dist++;
                         }
@@ -2153,24 +2153,24 @@ abstract class SlotBoard {
                             int cell = (row + j) * 9 + col + j;
                             cellAlphaF[cell] = 9.0F;
                             if (topMore == j) {
-                                cellBonusCounts[cell] = 15;
+                                cellNewSpecial[cell] = 15;
                                 int second = (row + 1) * 9 + col + 1;
-                                if (cellClusterIds[second] < 15 && cellClusterIds[base] < 15) {
-                                    cellItemType[cell] = bonusSymbolId;
-                                } else if (cellClusterIds[second] < 15 && cellClusterIds[base] == 15) {
-                                    cellItemType[cell] = cellItemType[base] + 1;
-                                } else if (cellClusterIds[second] == 15 && cellClusterIds[base] < 15) {
-                                    cellItemType[cell] = cellItemType[second] + 1;
+                                if (cellSymbol[second] < 15 && cellSymbol[base] < 15) {
+                                    bombBeams[cell] = minBombBeams;
+                                } else if (cellSymbol[second] < 15 && cellSymbol[base] == 15) {
+                                    bombBeams[cell] = bombBeams[base] + 1;
+                                } else if (cellSymbol[second] == 15 && cellSymbol[base] < 15) {
+                                    bombBeams[cell] = bombBeams[second] + 1;
                                 } else {
-                                    cellItemType[cell] = cellItemType[second] + cellItemType[base];
+                                    bombBeams[cell] = bombBeams[second] + bombBeams[base];
                                 }
-                                if (cellItemType[cell] > lastSpinRound) {
-                                    cellItemType[cell] = lastSpinRound;
+                                if (bombBeams[cell] > maxBombBeams) {
+                                    bombBeams[cell] = maxBombBeams;
                                 }
                             } else {
-                                cellBonusCounts[cell] = 0;
+                                cellNewSpecial[cell] = 0;
                             }
-                            cellAnimFrame[cell] |= 0x10;
+                            cellMatchDirs[cell] |= 0x10;
                         }
                     }
                 }
@@ -2182,7 +2182,7 @@ abstract class SlotBoard {
     /**
      * Consumes the three per-cell hit flags, cellRevealed, cellDropped and cellHighlighted. Each
      * flag is cleared as soon as it is seen, so one raised flag is handled exactly once. The cell
-     * then loses one layer from blockers, cellCharge or bonusCounts, and particles or effects are
+     * then loses one layer from blockers, cellCharge or crates, and particles or effects are
      * queued.
      */
     public static void updateCellEffects() {
@@ -2262,13 +2262,13 @@ abstract class SlotBoard {
 
                 if (cellHighlighted[cellIdx]) {
                     cellHighlighted[cellIdx] = false;
-                    if (bonusCounts[cellIdx] > 0) {
-                        int remaining = bonusCounts[cellIdx];
+                    if (crates[cellIdx] > 0) {
+                        int remaining = crates[cellIdx];
                         remaining--;
-                        bonusCounts[cellIdx] = remaining;
+                        crates[cellIdx] = remaining;
                     }
 
-                    if (bonusCounts[cellIdx] == 0) {
+                    if (crates[cellIdx] == 0) {
                         if (goalType == 3) {
                             goalProgress++;
                         }
@@ -2405,7 +2405,7 @@ abstract class SlotBoard {
         moveCounter = GameClock.elapsedMillis();
         activityStamp = GameClock.elapsedMillis();
         activityFlag = false;
-        cellAnimFrame[cellIdx] = 0;
+        cellMatchDirs[cellIdx] = 0;
         cellAnimStep[cellIdx] = 0;
         cellRevealed[cellIdx] = false;
         cellDropped[cellIdx] = false;
@@ -2417,10 +2417,10 @@ abstract class SlotBoard {
         boardChanged = false;
         autoPlay = false;
         // The symbol is re-picked only for an active, unlocked cell with no blockers, no bonus
-        // counts and cellClusterIds below 11. Every other cell keeps its cellCode.
-        if (cellActive[cellIdx] && blockers[cellIdx] == 0 && bonusCounts[cellIdx] == 0 &&
-            !cellLocked[cellIdx] && cellClusterIds[cellIdx] < 11) {
-            cellCode[cellIdx] = pickSymbol(cellIdx, 0);
+        // counts and cellSymbol below 11. Every other cell keeps its cellTargetSymbol.
+        if (cellActive[cellIdx] && blockers[cellIdx] == 0 && crates[cellIdx] == 0 &&
+            !cellLocked[cellIdx] && cellSymbol[cellIdx] < 11) {
+            cellTargetSymbol[cellIdx] = pickSymbol(cellIdx, 0);
         }
     }
 
@@ -2432,14 +2432,14 @@ abstract class SlotBoard {
     public static void initGame() {
         // The board arrays: 99 cells per array, sprite sets by their highest index, and the
         // lists the board screen draws every frame.
-        bonusCounts = new int[99];
+        crates = new int[99];
         cellAngleF = new float[99];
-        cellItemType = new int[99];
+        bombBeams = new int[99];
         flightTicks = new int[99];
         cellCounter = new int[99];
         flightGroup = new int[99];
-        cellAnimFrame = new int[99];
-        cellClusterIds = new int[99];
+        cellMatchDirs = new int[99];
+        cellSymbol = new int[99];
         cellDimFlags = new boolean[99];
         beamSourceX = new int[99];
         beamSourceY = new int[99];
@@ -2455,11 +2455,11 @@ abstract class SlotBoard {
         cellAnimF = new float[99];
         flightX = new int[99];
         flightY = new int[99];
-        cellBonusCounts = new int[99];
+        cellNewSpecial = new int[99];
         flightStepX = new float[99];
         cellCenterX = new int[99];
         cellCenterY = new int[99];
-        cellCode = new int[99];
+        cellTargetSymbol = new int[99];
         cellHits = new int[99];
         cellActive = new boolean[99];
         cellCharge = new int[99];
@@ -2468,7 +2468,7 @@ abstract class SlotBoard {
         cellDropped = new boolean[99];
         cellAnimStep = new int[99];
         flightStepY = new float[99];
-        cellDelay = new int[99];
+        cellNextSymbol = new int[99];
         cellGroupId = new int[99];
         cellCounters = new int[99];
         cellBonus = new int[99];
@@ -2502,8 +2502,8 @@ abstract class SlotBoard {
         shakeScale = 7.0F;
         bounceDuration = 32;
         bonusTimeout = 1000;
-        bonusSymbolId = 3;
-        lastSpinRound = 9;
+        minBombBeams = 3;
+        maxBombBeams = 9;
         bonusThreshold = 50;
         gameLayer = new SoundPlayer().setPath("scroll");
         dialogLayer = new SoundPlayer().setPath("scrollstart");
@@ -2677,24 +2677,24 @@ abstract class SlotBoard {
                 }
 
                 if ((int) LcgRandom.nextFloatScaled(10.0F) < 3) {
-                    bonusCounts[k * 9 + col] = (int) LcgRandom.nextFloatScaled(3.0F) + 1;
+                    crates[k * 9 + col] = (int) LcgRandom.nextFloatScaled(3.0F) + 1;
                 } else {
-                    bonusCounts[k * 9 + col] = 0;
+                    crates[k * 9 + col] = 0;
                 }
 
-                // Cleared before the pick, so a cell carries bonusSymbolId only when its cluster
+                // Cleared before the pick, so a cell carries minBombBeams only when its cluster
                 // id comes out as 15.
-                cellItemType[k * 9 + col] = 0;
+                bombBeams[k * 9 + col] = 0;
                 cellCounter[k * 9 + col] = 0;
-                cellClusterIds[k * 9 + col] = pickSymbol(k * 9 + col, 1);
+                cellSymbol[k * 9 + col] = pickSymbol(k * 9 + col, 1);
 
-                if (cellClusterIds[k * 9 + col] == 15) {
-                    cellItemType[k * 9 + col] = bonusSymbolId;
+                if (cellSymbol[k * 9 + col] == 15) {
+                    bombBeams[k * 9 + col] = minBombBeams;
                 }
 
                 animOffset[k * 9 + col] = 0.0F;
-                cellDelay[k * 9 + col] = (int) LcgRandom.nextFloatScaled(11.0F);
-                cellAnimFrame[k * 9 + col] = 0;
+                cellNextSymbol[k * 9 + col] = (int) LcgRandom.nextFloatScaled(11.0F);
+                cellMatchDirs[k * 9 + col] = 0;
                 cellAnimStep[k * 9 + col] = 0;
                 cellRevealed[k * 9 + col] = false;
                 cellDropped[k * 9 + col] = false;
@@ -2719,7 +2719,7 @@ abstract class SlotBoard {
      * Runs one frame of the board state machine: phase 0 checks goals and specials, 1 to 3 spin
      * and stop the symbols, 4 waits for a full board or bonusTimeout, 5 drops pieces, 6 plays out
      * clears and cascades, 7 waits for the tween. In phases 1 to 5 a cell takes part only if it is
-     * active, has no blocker, bonusCounts is 0, and it is neither dimmed nor locked; phases 1 to 3
+     * active, has no blocker, crates is 0, and it is neither dimmed nor locked; phases 1 to 3
      * also skip ids 11 and up.
      */
     public static void update() {
@@ -2743,20 +2743,20 @@ abstract class SlotBoard {
                 for (int col = 0; col <= 8; col++) {
                     for (int row = 0; row <= 10; row++) {
                         int i = row * 9 + col;
-                        if (cellActive[i] && cellClusterIds[i] > 10) {
-                            if (cellClusterIds[i] == 11) {
+                        if (cellActive[i] && cellSymbol[i] > 10) {
+                            if (cellSymbol[i] == 11) {
                                 cellCounters[i] = 1;
                                 bonusSymbolsPlaced = true;
                             }
-                            if (cellClusterIds[i] == 12) {
+                            if (cellSymbol[i] == 12) {
                                 cellCounters[i] = 2;
                                 bonusSymbolsPlaced = true;
                             }
-                            if (cellClusterIds[i] == 13) {
+                            if (cellSymbol[i] == 13) {
                                 cellCounters[i] = 3;
                                 bonusSymbolsPlaced = true;
                             }
-                            if (cellClusterIds[i] == 14) {
+                            if (cellSymbol[i] == 14) {
                                 cellCounters[i] = 4;
                                 bonusSymbolsPlaced = true;
                             }
@@ -2764,7 +2764,7 @@ abstract class SlotBoard {
                             // this scan. The scan is column by column. Once any special fires,
                             // each later special restarts the 3000 delay.
                             if (!bonusSymbolsPlaced) {
-                                if (cellClusterIds[i] == 15) {
+                                if (cellSymbol[i] == 15) {
                                     cellCounters[i] = 5;
                                     bonusSymbolsPlaced = true;
                                 }
@@ -2878,15 +2878,15 @@ abstract class SlotBoard {
                     // the check is > 20.
                     phaseTicks++;
                 }
-                if (cellActive[i] && blockers[i] == 0 && (bonusCounts[i] == 0) && !cellDimFlags[i] && !cellLocked[i] && cellClusterIds[i] < 11) {
+                if (cellActive[i] && blockers[i] == 0 && (crates[i] == 0) && !cellDimFlags[i] && !cellLocked[i] && cellSymbol[i] < 11) {
                     float[] fArr2 = animOffset;
                     // The offset drops 0.5 per frame from 4.999, so a cell shows a new symbol
                     // every 10 frames.
                     fArr2[i] = fArr2[i] - 0.5f;
                     if (fArr2[i] < 0f) {
                         fArr2[i] = 4.999f;
-                        cellClusterIds[i] = cellDelay[i];
-                        cellDelay[i] = pickSymbol(i, 1);
+                        cellSymbol[i] = cellNextSymbol[i];
+                        cellNextSymbol[i] = pickSymbol(i, 1);
                     }
                 }
             }
@@ -2897,8 +2897,8 @@ abstract class SlotBoard {
         } else if (phase == 2) {
             phaseTicks++;
             for (int i = 0; i <= 98; i++) {
-                if (cellActive[i] && blockers[i] == 0 && bonusCounts[i] == 0 && !cellDimFlags[i] && !cellLocked[i] && cellClusterIds[i] < 11) {
-                    cellDelay[i] = pickSymbol(i, 1);
+                if (cellActive[i] && blockers[i] == 0 && crates[i] == 0 && !cellDimFlags[i] && !cellLocked[i] && cellSymbol[i] < 11) {
+                    cellNextSymbol[i] = pickSymbol(i, 1);
                 }
             }
             // Phase 2 only refreshes the queued symbols and runs spinFrames + 1 frames.
@@ -2908,7 +2908,7 @@ abstract class SlotBoard {
                 Audio.stopChannel(0);
                 bottomLayer.seekPlay(0, 0);
                 for (int i = 0; i <= 98; i++) {
-                    if (cellActive[i] && blockers[i] == 0 && bonusCounts[i] == 0 && !cellDimFlags[i] && !cellLocked[i] && cellClusterIds[i] < 11) {
+                    if (cellActive[i] && blockers[i] == 0 && crates[i] == 0 && !cellDimFlags[i] && !cellLocked[i] && cellSymbol[i] < 11) {
                         // The offset restarts full so every cell begins phase 3 at the same point.
                         animOffset[i] = 4.999f;
                     }
@@ -2919,17 +2919,17 @@ abstract class SlotBoard {
                 if (i == 0) {
                     phaseTicks++;
                 }
-                if (cellActive[i] && blockers[i] == 0 && (bonusCounts[i] == 0) && !cellDimFlags[i] && !cellLocked[i] && cellClusterIds[i] < 11) {
+                if (cellActive[i] && blockers[i] == 0 && (crates[i] == 0) && !cellDimFlags[i] && !cellLocked[i] && cellSymbol[i] < 11) {
                     float[] fArr3 = animOffset;
                     // The offset drops 1.5 per frame from 4.999, so a cell wraps on the 4th frame.
                     // This phase ends after the 7th frame, so each eligible cell wraps once here.
                     fArr3[i] = fArr3[i] - 1.5f;
                     if (fArr3[i] < 0f) {
                         fArr3[i] = 4.999f;
-                        cellClusterIds[i] = cellDelay[i];
+                        cellSymbol[i] = cellNextSymbol[i];
                         // The symbol queued after the wrap is the cell's target code, not a random
                         // pick.
-                        cellDelay[i] = cellCode[i];
+                        cellNextSymbol[i] = cellTargetSymbol[i];
                     }
                 }
             }
@@ -2941,7 +2941,7 @@ abstract class SlotBoard {
         } else if (phase == 4) {
             boolean z = false;
             for (int i = 0; i <= 98; i++) {
-                if (cellActive[i] && blockers[i] == 0 && (bonusCounts[i] == 0) && !cellDimFlags[i] && !cellLocked[i] && cellClusterIds[i] == 0) {
+                if (cellActive[i] && blockers[i] == 0 && (crates[i] == 0) && !cellDimFlags[i] && !cellLocked[i] && cellSymbol[i] == 0) {
                     z = true;
                 }
             }
@@ -2962,7 +2962,7 @@ abstract class SlotBoard {
         } else if (phase == 5) {
             boolean z2 = false;
             for (int i = 0; i <= 98; i++) {
-                if (cellActive[i] && blockers[i] == 0 && (bonusCounts[i] == 0) && !cellDimFlags[i] && !cellLocked[i] && cellClusterIds[i] == 0) {
+                if (cellActive[i] && blockers[i] == 0 && (crates[i] == 0) && !cellDimFlags[i] && !cellLocked[i] && cellSymbol[i] == 0) {
                     z2 = true;
                 }
             }
@@ -2973,31 +2973,31 @@ abstract class SlotBoard {
                     // the same pass, and a column settles in one frame.
                     for (int row = 10; row >= 0; row--) {
                         int i = (row * 9) + col;
-                        if (cellActive[i] && blockers[i] == 0 && (cellClusterIds[i] == 0)) {
+                        if (cellActive[i] && blockers[i] == 0 && (cellSymbol[i] == 0)) {
                             // src -1 means the search ran off the top, so a new symbol is spawned
                             // instead of pulling one down.
                             for (int src = row - 1; src >= -1; src--) {
                                 if (src == -1) {
-                                    cellClusterIds[i] = pickSymbol(i, 0);
-                                    // An id of 15 also takes the current bonusSymbolId as its item
+                                    cellSymbol[i] = pickSymbol(i, 0);
+                                    // An id of 15 also takes the current minBombBeams as its item
                                     // type.
-                                    if (cellClusterIds[i] == 15) {
-                                        cellItemType[i] = bonusSymbolId;
+                                    if (cellSymbol[i] == 15) {
+                                        bombBeams[i] = minBombBeams;
                                     }
-                                    cellHits[i] = cellClusterIds[i];
+                                    cellHits[i] = cellSymbol[i];
                                     cellAngleF[i] = row - 300.0f;
                                     cellAnimTicks[i] = (int)LcgRandom.nextFloatScaled(5.0f);
                                 } else {
                                     int j = (src * 9) + col;
-                                    if (cellActive[j] && blockers[j] == 0 && bonusCounts[j] == 0 && !cellDimFlags[j] && !cellLocked[j] && cellClusterIds[j] != 0) {
-                                        cellClusterIds[i] = cellClusterIds[j];
-                                        cellHits[i] = cellClusterIds[j];
+                                    if (cellActive[j] && blockers[j] == 0 && crates[j] == 0 && !cellDimFlags[j] && !cellLocked[j] && cellSymbol[j] != 0) {
+                                        cellSymbol[i] = cellSymbol[j];
+                                        cellHits[i] = cellSymbol[j];
                                         // The start offset is the fall distance: a piece falling 2
                                         // rows starts at -200.
                                         cellAngleF[i] = (row - src) * -100;
                                         cellAnimTicks[i] = (int)LcgRandom.nextFloatScaled(5.0f);
                                         cellAlphaF[i] = cellAlphaF[j];
-                                        cellBonusCounts[i] = cellBonusCounts[j];
+                                        cellNewSpecial[i] = cellNewSpecial[j];
                                         cellCounters[i] = cellCounters[j];
                                         cellOffsetY[i] = cellOffsetY[j];
                                         cellAlpha[i] = cellAlpha[j];
@@ -3005,20 +3005,20 @@ abstract class SlotBoard {
                                         cellCounter[i] = cellCounter[j];
                                         beamSourceY[i] = beamSourceY[j];
                                         beamSourceX[i] = beamSourceX[j];
-                                        cellItemType[i] = cellItemType[j];
+                                        bombBeams[i] = bombBeams[j];
                                         // The source is cleared so the cell above sees it as empty
                                         // and pulls from further up.
-                                        cellClusterIds[j] = 0;
+                                        cellSymbol[j] = 0;
                                         cellCounters[j] = 0;
                                         cellOffsetY[j] = 0;
                                         cellAlpha[j] = 0;
                                         cellAnimF[j] = 0.0F;
                                         cellAlphaF[j] = 0.0F;
-                                        cellBonusCounts[j] = 0;
+                                        cellNewSpecial[j] = 0;
                                         cellCounter[j] = 0;
                                         beamSourceY[j] = 0;
                                         beamSourceX[j] = 0;
-                                        cellItemType[j] = 0;
+                                        bombBeams[j] = 0;
                                         break;
                                     }
                                 }
@@ -3030,7 +3030,7 @@ abstract class SlotBoard {
 
             boolean full = true;
             for (int i2 = 0; i2 <= 98; i2++) {
-                if (cellActive[i2] && blockers[i2] == 0 && (bonusCounts[i2] == 0) && !cellDimFlags[i2] && !cellLocked[i2] && cellHits[i2] != 0) {
+                if (cellActive[i2] && blockers[i2] == 0 && (crates[i2] == 0) && !cellDimFlags[i2] && !cellLocked[i2] && cellHits[i2] != 0) {
                     full = false;
                 }
             }
@@ -3055,7 +3055,7 @@ abstract class SlotBoard {
                         // Fires when the value, after subtracting, lies strictly between 0 and
                         // twice slideSpeed. With slideSpeed 0.1, 0.25 becomes 0.15 and fires.
                         if (fArr4[i] > 0f && f < (slideSpeed * 2.0f)) {
-                            cellClusterIds[i] = cellBonusCounts[i];
+                            cellSymbol[i] = cellNewSpecial[i];
                             if (cellLocked[i]) {
                                 holdsUsed--;
                                 cellLocked[i] = false;
@@ -3069,16 +3069,16 @@ abstract class SlotBoard {
                         fArr5[i] = f2;
                         if (fArr5[i] > 0.0f && f2 < (slideSpeed * 2.0f)) {
                             // The counter goes up only when the type matches, and is capped at 99.
-                            if (collectSymbolC == cellClusterIds[i] && (collectCountC = collectCountC + 1) > 99) {
+                            if (collectSymbolC == cellSymbol[i] && (collectCountC = collectCountC + 1) > 99) {
                                 collectCountC = 99;
                             }
-                            if (collectSymbolB == cellClusterIds[i] && (collectCountB = collectCountB + 1) > 99) {
+                            if (collectSymbolB == cellSymbol[i] && (collectCountB = collectCountB + 1) > 99) {
                                 collectCountB = 99;
                             }
-                            if (collectSymbolA == cellClusterIds[i] && (collectCountA = collectCountA + 1) > 99) {
+                            if (collectSymbolA == cellSymbol[i] && (collectCountA = collectCountA + 1) > 99) {
                                 collectCountA = 99;
                             }
-                            cellClusterIds[i] = 0;
+                            cellSymbol[i] = 0;
                             if (cellLocked[i]) {
                                 holdsUsed--;
                                 cellLocked[i] = false;
@@ -3102,7 +3102,7 @@ abstract class SlotBoard {
                     }
                     bonusSpins = 0;
                     for (int j = 0; j <= 98; j++) {
-                        cellAnimFrame[j] = 0;
+                        cellMatchDirs[j] = 0;
                         cellAnimStep[j] = 0;
                         cellRevealed[j] = false;
                         cellDropped[j] = false;
@@ -3120,7 +3120,7 @@ abstract class SlotBoard {
                 if (autoPlay) {
                     kenasevenSound.seekPlay(3, 0);
                     for (int i3 = 0; i3 <= 98; i3++) {
-                        cellAnimFrame[i3] = 0;
+                        cellMatchDirs[i3] = 0;
                         cellAnimStep[i3] = 0;
                         cellRevealed[i3] = false;
                         cellDropped[i3] = false;
@@ -3171,7 +3171,7 @@ abstract class SlotBoard {
                 if (LcgRandom.nextFloat() < 0.5f && retryCount < 1) {
                     int sacrificeCell = -1;
                     for (int candidate = 0; candidate <= 98; candidate++) {
-                        if (cellActive[candidate] && blockers[candidate] == 0 && (bonusCounts[candidate] == 0) && !cellLocked[candidate] && cellClusterIds[candidate] < 11) {
+                        if (cellActive[candidate] && blockers[candidate] == 0 && (crates[candidate] == 0) && !cellLocked[candidate] && cellSymbol[candidate] < 11) {
                             if (LcgRandom.nextFloat() < 0.1f) { // 10% chance per eligible cell
                                 sacrificeCell = candidate;
                                 resetCell(candidate);
@@ -3182,7 +3182,7 @@ abstract class SlotBoard {
                     if (sacrificeCell != -1) {
                         // Dim every other eligible cell
                         for (int other = 0; other <= 98; other++) {
-                            if (cellActive[other] && blockers[other] == 0 && bonusCounts[other] == 0 && !cellLocked[other] && cellClusterIds[other] < 11) {
+                            if (cellActive[other] && blockers[other] == 0 && crates[other] == 0 && !cellLocked[other] && cellSymbol[other] < 11) {
                                 // The picked cell is left undimmed, so only it can spin. The phase
                                 // stays 6 for the next frame.
                                 cellDimFlags[other] = other != sacrificeCell;
@@ -3903,9 +3903,9 @@ abstract class SlotBoard {
                 } else if (mode == 11) {  // cells with a charge
                     if (cellCharge[idx] != 0) n = 1; else continue;
                 } else if (mode == 2) {   // sum of bonus counts
-                    if (bonusCounts[idx] != 0) { n = bonusCounts[idx]; } else continue;
+                    if (crates[idx] != 0) { n = crates[idx]; } else continue;
                 } else if (mode == 12) {  // cells with a bonus
-                    if (bonusCounts[idx] != 0) n = 1; else continue;
+                    if (crates[idx] != 0) n = 1; else continue;
                 } else if (mode == 3) {   // sum of blockers
                     if (blockers[idx] != 0) { n = blockers[idx]; } else continue;
                 } else if (mode == 13) {  // cells with a blocker
@@ -3947,9 +3947,9 @@ abstract class SlotBoard {
 
         // Reset every cell of the board
         for (int cell = 0; cell <= 98; cell++) {
-            cellDelay[cell] = 0;
-            cellCode[cell] = 0;
-            cellAnimFrame[cell] = 0;
+            cellNextSymbol[cell] = 0;
+            cellTargetSymbol[cell] = 0;
+            cellMatchDirs[cell] = 0;
             cellAnimStep[cell] = 0;
             cellCounters[cell] = 0;
             cellOffsetY[cell] = 0;
@@ -3957,7 +3957,7 @@ abstract class SlotBoard {
             cellAngleF[cell] = 0.0F;
             cellAnimTicks[cell] = 0;
             cellAlphaF[cell] = 0.0F;
-            cellBonusCounts[cell] = 0;
+            cellNewSpecial[cell] = 0;
             cellRevealed[cell] = false;
             cellDropped[cell] = false;
             cellHighlighted[cell] = false;
@@ -3973,17 +3973,17 @@ abstract class SlotBoard {
             flightY[cell] = 0;
             flightTicks[cell] = 0;
             cellAnimF[cell] = 0.0F;
-            cellItemType[cell] = 0;
+            bombBeams[cell] = 0;
             cellCounter[cell] = 0;
             flightGroup[cell] = 0;
             cellAlpha[cell] = 0;
             cellActive[cell] = false;
             cellLocked[cell] = false;
             cellDimFlags[cell] = false;
-            cellClusterIds[cell] = 0;
+            cellSymbol[cell] = 0;
             cellCharge[cell] = 0;
             blockers[cell] = 0;
-            bonusCounts[cell] = 0;
+            crates[cell] = 0;
             cellGroupId[cell] = 0;
         }
 
@@ -4289,7 +4289,7 @@ abstract class SlotBoard {
                 } else {
                     openCells++;
                 }
-                int locks = bonusCounts[cell];
+                int locks = crates[cell];
                 if (locks != 0) {
                     lockCount++;
                     lockSum += locks;
@@ -4993,7 +4993,7 @@ abstract class SlotBoard {
         SlotBoard.isSkipping = false;
         // This loop covers cells 0 to 98, so every per-cell array needs at least 99 entries.
         for (int i = 0; i <= 98; i++) {
-            SlotBoard.cellAnimFrame[i] = 0;
+            SlotBoard.cellMatchDirs[i] = 0;
             SlotBoard.cellAnimStep[i] = 0;
             SlotBoard.cellRevealed[i] = false;
             SlotBoard.cellDropped[i] = false;
@@ -5007,8 +5007,8 @@ abstract class SlotBoard {
             // Only plain active cells get a new symbol: those with no blocker, no bonus count, not
             // locked, and a cluster id of 10 or below. Other cells keep their item type. Symbols
             // are picked in cell order.
-            if (SlotBoard.cellActive[i] && SlotBoard.blockers[i] == 0 && SlotBoard.bonusCounts[i] == 0 && !SlotBoard.cellLocked[i] && SlotBoard.cellClusterIds[i] < 11) {
-                SlotBoard.cellCode[i] = SlotBoard.pickSymbol(i, 0);
+            if (SlotBoard.cellActive[i] && SlotBoard.blockers[i] == 0 && SlotBoard.crates[i] == 0 && !SlotBoard.cellLocked[i] && SlotBoard.cellSymbol[i] < 11) {
+                SlotBoard.cellTargetSymbol[i] = SlotBoard.pickSymbol(i, 0);
             }
         }
     }
@@ -5039,14 +5039,14 @@ abstract class SlotBoard {
         // Phases other than 0 to 7 draw nothing.
         int currentPhase = SlotBoard.phase;
         if (currentPhase == 0) {
-            itemSprites[cellClusterIds[cell]].draw(x, y);
+            itemSprites[cellSymbol[cell]].draw(x, y);
             drawSpecialCounter(cell, (int) x, (int) y);
         } else {
             float offset = 0.0f;
             if (currentPhase == 1) {
                 // Plain cells scroll: those with no bonus count, not dimmed, not locked, and a
                 // cluster id of 10 or below. All others are drawn still.
-                if (bonusCounts[cell] == 0 && !cellDimFlags[cell] && !cellLocked[cell] && cellClusterIds[cell] <= 10) {
+                if (crates[cell] == 0 && !cellDimFlags[cell] && !cellLocked[cell] && cellSymbol[cell] <= 10) {
                     // Scrolling reel strip: 20px rows from the cell's current offset.
                     int row = (int) animOffset[cell];
                     // Rows 0 to 4 come from the next symbol and rows 5 to 9 from the current one.
@@ -5064,41 +5064,41 @@ abstract class SlotBoard {
                         }
                         int base = (int) start;
                         if (row > 4) {
-                            itemSprites[cellClusterIds[cell]].drawRegion(x, y + (row - base) * 20, 0, (row - 5) * 20, 100, 20);
+                            itemSprites[cellSymbol[cell]].drawRegion(x, y + (row - base) * 20, 0, (row - 5) * 20, 100, 20);
                         } else {
-                            itemSprites[cellDelay[cell]].drawRegion(x, y + (row - base) * 20, 0, row * 20, 100, 20);
+                            itemSprites[cellNextSymbol[cell]].drawRegion(x, y + (row - base) * 20, 0, row * 20, 100, 20);
                         }
                         row++;
                     }
                 }
                 // Unlike the other phases, phase 1 draws the counter inline with float
                 // coordinates.
-                itemSprites[cellClusterIds[cell]].draw(x, y);
-                if (cellClusterIds[cell] == 15) {
-                    int[] counters = cellItemType;
+                itemSprites[cellSymbol[cell]].draw(x, y);
+                if (cellSymbol[cell] == 15) {
+                    int[] counters = bombBeams;
                     int value = counters[cell];
-                    int minimum = bonusSymbolId;
+                    int minimum = minBombBeams;
                     if (value < minimum) {
                         counters[cell] = minimum;
                     }
                     // Colour channels here run from 0 to 255, and white is restored afterwards so
                     // later draws are not tinted.
                     Graphics.setColor(0.0f, 0.0f, 0.0f);
-                    Globals.titleScript.drawTextScaled(String.valueOf(cellItemType[cell]), (int) (x - 40.0f), (int) (30.0f + y), 0.5f, 0.5f, 1.0f, 1.0f);
+                    Globals.titleScript.drawTextScaled(String.valueOf(bombBeams[cell]), (int) (x - 40.0f), (int) (30.0f + y), 0.5f, 0.5f, 1.0f, 1.0f);
                     Graphics.setColor(0.0f, 255.0f, 0.0f);
-                    Globals.titleScript.drawTextScaled(String.valueOf(cellItemType[cell]), (int) (x - 42.0f), (int) (32.0f + y), 0.5f, 0.5f, 1.0f, 1.0f);
+                    Globals.titleScript.drawTextScaled(String.valueOf(bombBeams[cell]), (int) (x - 42.0f), (int) (32.0f + y), 0.5f, 0.5f, 1.0f, 1.0f);
                     Graphics.setColor(255.0f, 255.0f, 255.0f);
                 }
             } else if (currentPhase == 2) {
-                if (bonusCounts[cell] == 0 && !cellDimFlags[cell] && !cellLocked[cell] && cellClusterIds[cell] <= 10) {
+                if (crates[cell] == 0 && !cellDimFlags[cell] && !cellLocked[cell] && cellSymbol[cell] <= 10) {
                     // Plain cells show their next symbol from the alternate sprite set.
-                    altSprites[cellDelay[cell]].draw(x, y);
+                    altSprites[cellNextSymbol[cell]].draw(x, y);
                 } else {
-                    itemSprites[cellClusterIds[cell]].draw(x, y);
+                    itemSprites[cellSymbol[cell]].draw(x, y);
                     drawSpecialCounter(cell, (int) x, (int) y);
                 }
             } else if (currentPhase == 3) {
-                if (bonusCounts[cell] == 0 && !cellDimFlags[cell] && !cellLocked[cell] && cellClusterIds[cell] <= 10) {
+                if (crates[cell] == 0 && !cellDimFlags[cell] && !cellLocked[cell] && cellSymbol[cell] <= 10) {
                     int row = (int) animOffset[cell];
                     while (true) {
                         float rowF = row;
@@ -5108,17 +5108,17 @@ abstract class SlotBoard {
                         }
                         int base = (int) start;
                         if (row > 4) {
-                            itemSprites[cellClusterIds[cell]].drawRegion(x, y + (row - base) * 20, 0, (row - 5) * 20, 100, 20);
+                            itemSprites[cellSymbol[cell]].drawRegion(x, y + (row - base) * 20, 0, (row - 5) * 20, 100, 20);
                         } else {
-                            itemSprites[cellDelay[cell]].drawRegion(x, y + (row - base) * 20, 0, row * 20, 100, 20);
+                            itemSprites[cellNextSymbol[cell]].drawRegion(x, y + (row - base) * 20, 0, row * 20, 100, 20);
                         }
                         row++;
                     }
                 }
-                itemSprites[cellClusterIds[cell]].draw(x, y);
+                itemSprites[cellSymbol[cell]].draw(x, y);
                 drawSpecialCounter(cell, (int) x, (int) y);
             } else if (currentPhase == 4) {
-                itemSprites[cellClusterIds[cell]].draw(x, y);
+                itemSprites[cellSymbol[cell]].draw(x, y);
                 drawSpecialCounter(cell, (int) x, (int) y);
             } else if (currentPhase == 5) {
                 int[] bouncing = cellHits;
@@ -5141,22 +5141,22 @@ abstract class SlotBoard {
                     itemSprites[cellHits[cell]].draw(x, y + offset);
                 }
                 if (cellHits[cell] == 0) {
-                    itemSprites[cellClusterIds[cell]].draw(x, y);
+                    itemSprites[cellSymbol[cell]].draw(x, y);
                     drawSpecialCounter(cell, (int) x, (int) y);
                 }
             } else if (currentPhase == 6) {
                 if (cellAlphaF[cell] > 0.0f) {
-                    itemSprites[cellClusterIds[cell]].drawStretched(x, y, 0.0f, 1.1f, 1.1f);
+                    itemSprites[cellSymbol[cell]].drawStretched(x, y, 0.0f, 1.1f, 1.1f);
                     Graphics.setAlpha(0.2f);
                     // The frame is 9 - cellAlphaF, so alpha 9 shows frame 0 and alpha 1 shows
                     // frame 8. Alpha is set back to 1 so later draws stay opaque.
                     boomAnim.draw(x, y, (int) (9.0f - cellAlphaF[cell]));
                     Graphics.setAlpha(1.0f);
                 } else if (cellAnimF[cell] > 0.0f) {
-                    itemSprites[cellClusterIds[cell]].drawStretched(x, y, 0.0f, 1.1f, 1.1f);
+                    itemSprites[cellSymbol[cell]].drawStretched(x, y, 0.0f, 1.1f, 1.1f);
                     // Ids above 10 get a red, 1.5x burst at frame 7 - cellAnimF. White is restored
                     // afterwards.
-                    if (cellClusterIds[cell] > 10) {
+                    if (cellSymbol[cell] > 10) {
                         Graphics.setColor(255.0f, 0.0f, 0.0f);
                         letupAnim.drawScaled(x, y, 0.0f, 1.5f, 1.5f, (int) (7.0f - cellAnimF[cell]));
                         Graphics.setColor(255.0f, 255.0f, 255.0f);
@@ -5164,43 +5164,43 @@ abstract class SlotBoard {
                         letupAnim.draw(x, y, (int) (7.0f - cellAnimF[cell]));
                     }
                 } else {
-                    itemSprites[cellClusterIds[cell]].draw(x, y);
+                    itemSprites[cellSymbol[cell]].draw(x, y);
                     drawSpecialCounter(cell, (int) x, (int) y);
                 }
             } else if (currentPhase == 7) {
                 // In phase 7, plain cells with no blocker slide by the bonusRound value while
                 // their counter stays at the unshifted y. Other cells are drawn still, without a
                 // counter.
-                if (bonusCounts[cell] == 0 && !cellDimFlags[cell] && !cellLocked[cell] && blockers[cell] == 0) {
-                    int sprite = cellClusterIds[cell];
+                if (crates[cell] == 0 && !cellDimFlags[cell] && !cellLocked[cell] && blockers[cell] == 0) {
+                    int sprite = cellSymbol[cell];
                     if (sprite <= 10) {
                         itemSprites[sprite].draw(x, bonusRound.getValue() + y);
                         drawSpecialCounter(cell, (int) x, (int) y);
                         return;
                     }
                 }
-                itemSprites[cellClusterIds[cell]].draw(x, y);
+                itemSprites[cellSymbol[cell]].draw(x, y);
             }
         }
     }
 
-    /** Draws the counter of a special (id 15) cell, raised to at least {@link #bonusSymbolId}. */
+    /** Draws the counter of a special (id 15) cell, raised to at least {@link #minBombBeams}. */
     public static void drawSpecialCounter(int cell, int x, int y) {
-        if (cellClusterIds[cell] == 15) {
-            int[] counters = cellItemType;
+        if (cellSymbol[cell] == 15) {
+            int[] counters = bombBeams;
             int value = counters[cell];
-            int minimum = bonusSymbolId;
+            int minimum = minBombBeams;
             // This writes back to the array, so drawing raises a stored counter below
-            // bonusSymbolId, not just the shown value.
+            // minBombBeams, not just the shown value.
             if (value < minimum) {
                 counters[cell] = minimum;
             }
             // Black shadow, then green text on top.
             Graphics.setColor(0.0f, 0.0f, 0.0f);
             // The green text lands 2px left of and 2px below the shadow.
-            Globals.titleScript.drawTextScaled(String.valueOf(cellItemType[cell]), x - 40, y + 30, 0.5f, 0.5f, 1.0f, 1.0f);
+            Globals.titleScript.drawTextScaled(String.valueOf(bombBeams[cell]), x - 40, y + 30, 0.5f, 0.5f, 1.0f, 1.0f);
             Graphics.setColor(0.0f, 255.0f, 0.0f);
-            Globals.titleScript.drawTextScaled(String.valueOf(cellItemType[cell]), x - 42, y + 32, 0.5f, 0.5f, 1.0f, 1.0f);
+            Globals.titleScript.drawTextScaled(String.valueOf(bombBeams[cell]), x - 42, y + 32, 0.5f, 0.5f, 1.0f, 1.0f);
             Graphics.setColor(255.0f, 255.0f, 255.0f);
         }
     }
@@ -5271,11 +5271,11 @@ abstract class SlotBoard {
                 if (direction != 0) {
                     if (direction == 1) {
                         if (upLeft != -1) {
-                            symbol = cellClusterIds[upLeft];
+                            symbol = cellSymbol[upLeft];
                             // Only an ordinary id below 11 can spread, and only from an active
                             // neighbour that also has charge, a bonus count or a lock. Special ids
                             // of 11 and up are never copied.
-                            if (symbol < 11 && cellActive[upLeft] && (cellCharge[upLeft] > 0 || bonusCounts[upLeft] > 0 || cellLocked[upLeft])) {
+                            if (symbol < 11 && cellActive[upLeft] && (cellCharge[upLeft] > 0 || crates[upLeft] > 0 || cellLocked[upLeft])) {
                                 // bonusSpins narrows which ids may spread. With 0, only 2 to 6 are
                                 // kept; with 1, only ids up to 8; with 2, all of them; any other
                                 // value rejects everything. For example, with bonusSpins 0 a
@@ -5291,8 +5291,8 @@ abstract class SlotBoard {
                         }
                     } else if (direction == 2) {
                         if (upRight != -1) {
-                            symbol = cellClusterIds[upRight];
-                            if (symbol < 11 && cellActive[upRight] && (cellCharge[upRight] > 0 || bonusCounts[upRight] > 0 || cellLocked[upRight])) {
+                            symbol = cellSymbol[upRight];
+                            if (symbol < 11 && cellActive[upRight] && (cellCharge[upRight] > 0 || crates[upRight] > 0 || cellLocked[upRight])) {
                                 if (bonusSpins == 0 ? symbol <= 1 || symbol >= 7 : bonusSpins == 1 ? symbol >= 9 : bonusSpins != 2) {
                                     symbol = 0;
                                 }
@@ -5304,8 +5304,8 @@ abstract class SlotBoard {
                         }
                     } else if (direction == 3) {
                         if (left != -1) {
-                            symbol = cellClusterIds[left];
-                            if (symbol < 11 && cellActive[left] && (cellCharge[left] > 0 || bonusCounts[left] > 0 || cellLocked[left])) {
+                            symbol = cellSymbol[left];
+                            if (symbol < 11 && cellActive[left] && (cellCharge[left] > 0 || crates[left] > 0 || cellLocked[left])) {
                                 if (bonusSpins == 0 ? symbol <= 1 || symbol >= 7 : bonusSpins == 1 ? symbol >= 9 : bonusSpins != 2) {
                                     symbol = 0;
                                 }
@@ -5317,8 +5317,8 @@ abstract class SlotBoard {
                         }
                     } else if (direction == 4) {
                         if (right != -1) {
-                            symbol = cellClusterIds[right];
-                            if (symbol < 11 && cellActive[right] && (cellCharge[right] > 0 || bonusCounts[right] > 0 || cellLocked[right])) {
+                            symbol = cellSymbol[right];
+                            if (symbol < 11 && cellActive[right] && (cellCharge[right] > 0 || crates[right] > 0 || cellLocked[right])) {
                                 if (bonusSpins == 0 ? symbol <= 1 || symbol >= 7 : bonusSpins == 1 ? symbol >= 9 : bonusSpins != 2) {
                                     symbol = 0;
                                 }
@@ -5331,8 +5331,8 @@ abstract class SlotBoard {
                     } else if (direction != 5) {
                         if (direction == 6) {
                             if (downLeft != -1) {
-                                symbol = cellClusterIds[downLeft];
-                                if (symbol < 11 && cellActive[downLeft] && (cellCharge[downLeft] > 0 || bonusCounts[downLeft] > 0 || cellLocked[downLeft])) {
+                                symbol = cellSymbol[downLeft];
+                                if (symbol < 11 && cellActive[downLeft] && (cellCharge[downLeft] > 0 || crates[downLeft] > 0 || cellLocked[downLeft])) {
                                     if (bonusSpins == 0 ? symbol <= 1 || symbol >= 7 : bonusSpins == 1 ? symbol >= 9 : bonusSpins != 2) {
                                         symbol = 0;
                                     }
@@ -5343,8 +5343,8 @@ abstract class SlotBoard {
                                 symbol = 0;
                             }
                         } else if (direction == 7 && downRight != -1) {
-                            symbol = cellClusterIds[downRight];
-                            if (symbol < 11 && cellActive[downRight] && (cellCharge[downRight] > 0 || bonusCounts[downRight] > 0 || cellLocked[downRight])) {
+                            symbol = cellSymbol[downRight];
+                            if (symbol < 11 && cellActive[downRight] && (cellCharge[downRight] > 0 || crates[downRight] > 0 || cellLocked[downRight])) {
                                 if (bonusSpins == 0 ? symbol <= 1 || symbol >= 7 : bonusSpins == 1 ? symbol >= 9 : bonusSpins != 2) {
                                     symbol = 0;
                                 }
@@ -5355,8 +5355,8 @@ abstract class SlotBoard {
                             symbol = 0;
                         }
                     } else if (down != -1) {
-                        symbol = cellClusterIds[down];
-                        if (symbol < 11 && cellActive[down] && (cellCharge[down] > 0 || bonusCounts[down] > 0 || cellLocked[down])) {
+                        symbol = cellSymbol[down];
+                        if (symbol < 11 && cellActive[down] && (cellCharge[down] > 0 || crates[down] > 0 || cellLocked[down])) {
                             if (bonusSpins == 0 ? symbol <= 1 || symbol >= 7 : bonusSpins == 1 ? symbol >= 9 : bonusSpins != 2) {
                                 symbol = 0;
                             }
@@ -5367,8 +5367,8 @@ abstract class SlotBoard {
                         symbol = 0;
                     }
                 } else if (up != -1) {
-                    symbol = cellClusterIds[up];
-                    if (symbol < 11 && cellActive[up] && (cellCharge[up] > 0 || bonusCounts[up] > 0 || cellLocked[up])) {
+                    symbol = cellSymbol[up];
+                    if (symbol < 11 && cellActive[up] && (cellCharge[up] > 0 || crates[up] > 0 || cellLocked[up])) {
                         if (bonusSpins == 0 ? symbol <= 1 || symbol >= 7 : bonusSpins == 1 ? symbol >= 9 : bonusSpins != 2) {
                             symbol = 0;
                         }
@@ -5422,7 +5422,7 @@ abstract class SlotBoard {
                 if (direction != 0) {
                     if (direction == 1) {
                         if (upLeft != -1) {
-                            symbol = cellClusterIds[upLeft];
+                            symbol = cellSymbol[upLeft];
                             if (symbol < 11 && cellActive[upLeft]) {
                                 if (bonusSpins == 0 ? symbol <= 1 || symbol >= 7 : bonusSpins == 1 ? symbol >= 9 : bonusSpins != 2) {
                                     symbol = 0;
@@ -5435,7 +5435,7 @@ abstract class SlotBoard {
                         }
                     } else if (direction == 2) {
                         if (upRight != -1) {
-                            symbol = cellClusterIds[upRight];
+                            symbol = cellSymbol[upRight];
                             if (symbol < 11 && cellActive[upRight]) {
                                 if (bonusSpins == 0 ? symbol <= 1 || symbol >= 7 : bonusSpins == 1 ? symbol >= 9 : bonusSpins != 2) {
                                     symbol = 0;
@@ -5448,7 +5448,7 @@ abstract class SlotBoard {
                         }
                     } else if (direction == 3) {
                         if (left != -1) {
-                            symbol = cellClusterIds[left];
+                            symbol = cellSymbol[left];
                             if (symbol < 11 && cellActive[left]) {
                                 if (bonusSpins == 0 ? symbol <= 1 || symbol >= 7 : bonusSpins == 1 ? symbol >= 9 : bonusSpins != 2) {
                                     symbol = 0;
@@ -5461,7 +5461,7 @@ abstract class SlotBoard {
                         }
                     } else if (direction == 4) {
                         if (right != -1) {
-                            symbol = cellClusterIds[right];
+                            symbol = cellSymbol[right];
                             if (symbol < 11 && cellActive[right]) {
                                 if (bonusSpins == 0 ? symbol <= 1 || symbol >= 7 : bonusSpins == 1 ? symbol >= 9 : bonusSpins != 2) {
                                     symbol = 0;
@@ -5475,7 +5475,7 @@ abstract class SlotBoard {
                     } else if (direction != 5) {
                         if (direction == 6) {
                             if (downLeft != -1) {
-                                symbol = cellClusterIds[downLeft];
+                                symbol = cellSymbol[downLeft];
                                 if (symbol < 11 && cellActive[downLeft]) {
                                     if (bonusSpins == 0 ? symbol <= 1 || symbol >= 7 : bonusSpins == 1 ? symbol >= 9 : bonusSpins != 2) {
                                         symbol = 0;
@@ -5487,7 +5487,7 @@ abstract class SlotBoard {
                                 symbol = 0;
                             }
                         } else if (direction == 7 && downRight != -1) {
-                            symbol = cellClusterIds[downRight];
+                            symbol = cellSymbol[downRight];
                             if (symbol < 11 && cellActive[downRight]) {
                                 if (bonusSpins == 0 ? symbol <= 1 || symbol >= 7 : bonusSpins == 1 ? symbol >= 9 : bonusSpins != 2) {
                                     symbol = 0;
@@ -5499,7 +5499,7 @@ abstract class SlotBoard {
                             symbol = 0;
                         }
                     } else if (down != -1) {
-                        symbol = cellClusterIds[down];
+                        symbol = cellSymbol[down];
                         if (symbol < 11 && cellActive[down]) {
                             if (bonusSpins == 0 ? symbol <= 1 || symbol >= 7 : bonusSpins == 1 ? symbol >= 9 : bonusSpins != 2) {
                                 symbol = 0;
@@ -5511,7 +5511,7 @@ abstract class SlotBoard {
                         symbol = 0;
                     }
                 } else if (up != -1) {
-                    symbol = cellClusterIds[up];
+                    symbol = cellSymbol[up];
                     if (symbol < 11 && cellActive[up]) {
                         if (bonusSpins == 0 ? symbol <= 1 || symbol >= 7 : bonusSpins == 1 ? symbol >= 9 : bonusSpins != 2) {
                             symbol = 0;
@@ -5568,30 +5568,30 @@ abstract class SlotBoard {
                     // and every value is closed by "#". Each value can then be matched as "#n#"
                     // without "1" also matching "10". Inactive neighbours are included here too.
                     if (up != -1) {
-                        neighbours = "#" + String.valueOf(cellClusterIds[up]) + "#" + String.valueOf(cellCode[up]) + "#";
+                        neighbours = "#" + String.valueOf(cellSymbol[up]) + "#" + String.valueOf(cellTargetSymbol[up]) + "#";
                     } else {
                         neighbours = "#";
                     }
                     if (upLeft != -1) {
-                        neighbours = neighbours + String.valueOf(cellClusterIds[upLeft]) + "#" + String.valueOf(cellCode[upLeft]) + "#";
+                        neighbours = neighbours + String.valueOf(cellSymbol[upLeft]) + "#" + String.valueOf(cellTargetSymbol[upLeft]) + "#";
                     }
                     if (upRight != -1) {
-                        neighbours = neighbours + String.valueOf(cellClusterIds[upRight]) + "#" + String.valueOf(cellCode[upRight]) + "#";
+                        neighbours = neighbours + String.valueOf(cellSymbol[upRight]) + "#" + String.valueOf(cellTargetSymbol[upRight]) + "#";
                     }
                     if (left != -1) {
-                        neighbours = neighbours + String.valueOf(cellClusterIds[left]) + "#" + String.valueOf(cellCode[left]) + "#";
+                        neighbours = neighbours + String.valueOf(cellSymbol[left]) + "#" + String.valueOf(cellTargetSymbol[left]) + "#";
                     }
                     if (right != -1) {
-                        neighbours = neighbours + String.valueOf(cellClusterIds[right]) + "#" + String.valueOf(cellCode[right]) + "#";
+                        neighbours = neighbours + String.valueOf(cellSymbol[right]) + "#" + String.valueOf(cellTargetSymbol[right]) + "#";
                     }
                     if (down != -1) {
-                        neighbours = neighbours + String.valueOf(cellClusterIds[down]) + "#" + String.valueOf(cellCode[down]) + "#";
+                        neighbours = neighbours + String.valueOf(cellSymbol[down]) + "#" + String.valueOf(cellTargetSymbol[down]) + "#";
                     }
                     if (downLeft != -1) {
-                        neighbours = neighbours + String.valueOf(cellClusterIds[downLeft]) + "#" + String.valueOf(cellCode[downLeft]) + "#";
+                        neighbours = neighbours + String.valueOf(cellSymbol[downLeft]) + "#" + String.valueOf(cellTargetSymbol[downLeft]) + "#";
                     }
                     if (downRight != -1) {
-                        neighbours = neighbours + String.valueOf(cellClusterIds[downRight]) + "#" + String.valueOf(cellCode[downRight]) + "#";
+                        neighbours = neighbours + String.valueOf(cellSymbol[downRight]) + "#" + String.valueOf(cellTargetSymbol[downRight]) + "#";
                     }
                     // first value from 1 to 10 not found among the neighbours, else 2
                     symbol = 1;
@@ -5613,49 +5613,49 @@ abstract class SlotBoard {
                     // After one replacement the candidate is the free value, which matches no
                     // further neighbour unless every value was taken and 2 was used.
                     if (up != -1 && cellActive[up]) {
-                        int neighbourId = cellClusterIds[up];
+                        int neighbourId = cellSymbol[up];
                         if (neighbourId < 11 && candidate == neighbourId) {
                             candidate = symbol;
                         }
                     }
                     if (upLeft != -1 && cellActive[upLeft]) {
-                        int neighbourId = cellClusterIds[upLeft];
+                        int neighbourId = cellSymbol[upLeft];
                         if (neighbourId < 11 && candidate == neighbourId) {
                             candidate = symbol;
                         }
                     }
                     if (upRight != -1 && cellActive[upRight]) {
-                        int neighbourId = cellClusterIds[upRight];
+                        int neighbourId = cellSymbol[upRight];
                         if (neighbourId < 11 && candidate == neighbourId) {
                             candidate = symbol;
                         }
                     }
                     if (left != -1 && cellActive[left]) {
-                        int neighbourId = cellClusterIds[left];
+                        int neighbourId = cellSymbol[left];
                         if (neighbourId < 11 && candidate == neighbourId) {
                             candidate = symbol;
                         }
                     }
                     if (right != -1 && cellActive[right]) {
-                        int neighbourId = cellClusterIds[right];
+                        int neighbourId = cellSymbol[right];
                         if (neighbourId < 11 && candidate == neighbourId) {
                             candidate = symbol;
                         }
                     }
                     if (down != -1 && cellActive[down]) {
-                        int neighbourId = cellClusterIds[down];
+                        int neighbourId = cellSymbol[down];
                         if (neighbourId < 11 && candidate == neighbourId) {
                             candidate = symbol;
                         }
                     }
                     if (downLeft != -1 && cellActive[downLeft]) {
-                        int neighbourId = cellClusterIds[downLeft];
+                        int neighbourId = cellSymbol[downLeft];
                         if (neighbourId < 11 && candidate == neighbourId) {
                             candidate = symbol;
                         }
                     }
                     if (downRight != -1 && cellActive[downRight]) {
-                        int neighbourId = cellClusterIds[downRight];
+                        int neighbourId = cellSymbol[downRight];
                         if (neighbourId < 11 && candidate == neighbourId) {
                             // Returning the free value here gives the same result as replacing the
                             // candidate and falling through.
@@ -5797,9 +5797,9 @@ abstract class SlotBoard {
          // All 99 cells are cleared first, so any cell not listed in the definition stays inactive
          // and empty.
          for (int cell = 0; cell <= 98; cell++) {
-            cellDelay[cell] = 0;
-            cellCode[cell] = 0;
-            cellAnimFrame[cell] = 0;
+            cellNextSymbol[cell] = 0;
+            cellTargetSymbol[cell] = 0;
+            cellMatchDirs[cell] = 0;
             cellAnimStep[cell] = 0;
             cellCounters[cell] = 0;
             cellOffsetY[cell] = 0;
@@ -5807,7 +5807,7 @@ abstract class SlotBoard {
             cellAngleF[cell] = 0.0F;
             cellAnimTicks[cell] = 0;
             cellAlphaF[cell] = 0.0F;
-            cellBonusCounts[cell] = 0;
+            cellNewSpecial[cell] = 0;
             cellRevealed[cell] = false;
             cellDropped[cell] = false;
             cellHighlighted[cell] = false;
@@ -5823,17 +5823,17 @@ abstract class SlotBoard {
             flightY[cell] = 0;
             flightTicks[cell] = 0;
             cellAnimF[cell] = 0.0F;
-            cellItemType[cell] = 0;
+            bombBeams[cell] = 0;
             cellCounter[cell] = 0;
             flightGroup[cell] = 0;
             cellAlpha[cell] = 0;
             cellActive[cell] = false;
             cellLocked[cell] = false;
             cellDimFlags[cell] = false;
-            cellClusterIds[cell] = 0;
+            cellSymbol[cell] = 0;
             cellCharge[cell] = 0;
             blockers[cell] = 0;
-            bonusCounts[cell] = 0;
+            crates[cell] = 0;
             cellGroupId[cell] = 0;
          }
          // Each entry is "cell,piece,direction,ice,crate,chain". A later entry for the same cell
@@ -5842,15 +5842,15 @@ abstract class SlotBoard {
             String entry = Util.split(cells, "|")[n];
             int cell = AppHelper.parseIntSafe(Util.split(entry, ",")[0].trim());
             cellActive[cell] = true;
-            cellClusterIds[cell] = AppHelper.parseIntSafe(Util.split(entry, ",")[1].trim());
-            int[] pieces = cellClusterIds;
+            cellSymbol[cell] = AppHelper.parseIntSafe(Util.split(entry, ",")[1].trim());
+            int[] pieces = cellSymbol;
             // Piece 0 in the definition means "choose one", and pickSymbol fills it.
             if (pieces[cell] == 0) {
                pieces[cell] = pickSymbol(cell, 1);
             }
             cellGroupId[cell] = AppHelper.parseIntSafe(Util.split(entry, ",")[2].trim());
             cellCharge[cell] = AppHelper.parseIntSafe(Util.split(entry, ",")[3].trim());
-            bonusCounts[cell] = AppHelper.parseIntSafe(Util.split(entry, ",")[4].trim());
+            crates[cell] = AppHelper.parseIntSafe(Util.split(entry, ",")[4].trim());
             blockers[cell] = AppHelper.parseIntSafe(Util.split(entry, ",")[5].trim());
          }
       }
@@ -5950,9 +5950,9 @@ abstract class SlotBoard {
                      if (clearLayers) {
                         cellCharge[cell] = 0;
                         blockers[cell] = 0;
-                        bonusCounts[cell] = 0;
+                        crates[cell] = 0;
                         cellGroupId[cell] = 0;
-                        cellClusterIds[cell] = 0;
+                        cellSymbol[cell] = 0;
                      }
                   }
                   // Everything from here on runs for every cell under the 5x5 window, including
@@ -5986,13 +5986,13 @@ abstract class SlotBoard {
                      blockers[y * 9 + x] = 3;
                   }
                   if ((bits[index] & 0x80) != 0) {
-                     bonusCounts[y * 9 + x] = 1;
+                     crates[y * 9 + x] = 1;
                   }
                   if ((bits[index] & 0x100) != 0) {
-                     bonusCounts[y * 9 + x] = 2;
+                     crates[y * 9 + x] = 2;
                   }
                   if ((bits[index] & 0x200) != 0) {
-                     bonusCounts[y * 9 + x] = 3;
+                     crates[y * 9 + x] = 3;
                   }
                   if ((bits[index] & 0x400) != 0) {
                      cellGroupId[y * 9 + x] = 0;
@@ -6006,18 +6006,18 @@ abstract class SlotBoard {
                   if ((bits[index] & 0x2000) != 0) {
                      cellGroupId[y * 9 + x] = 3;
                   }
-                  int[] timers = cellItemType;
+                  int[] timers = bombBeams;
                   int cell = y * 9 + x;
                   timers[cell] = 0;
                   cellCounter[cell] = 0;
-                  cellClusterIds[cell] = pickSymbol(cell, 1);
-                  // Piece 15 starts with a countdown taken from bonusSymbolId.
-                  if (cellClusterIds[cell] == 15) {
-                     cellItemType[cell] = bonusSymbolId;
+                  cellSymbol[cell] = pickSymbol(cell, 1);
+                  // Piece 15 starts with a countdown taken from minBombBeams.
+                  if (cellSymbol[cell] == 15) {
+                     bombBeams[cell] = minBombBeams;
                   }
                   animOffset[cell] = 0.0F;
-                  cellDelay[cell] = (int) LcgRandom.nextFloatScaled(11.0F);
-                  cellAnimFrame[cell] = 0;
+                  cellNextSymbol[cell] = (int) LcgRandom.nextFloatScaled(11.0F);
+                  cellMatchDirs[cell] = 0;
                   cellAnimStep[cell] = 0;
                   cellRevealed[cell] = false;
                   cellDropped[cell] = false;
@@ -6081,7 +6081,7 @@ abstract class SlotBoard {
    public static void scoreMatchThree(int cell) {
       lastBonusTime = GameClock.elapsedMillis();
       int goal1 = collectSymbolC;
-      int piece = cellClusterIds[cell];
+      int piece = cellSymbol[cell];
       if (goal1 == piece && (collectCountC += 3) > 99) {
          collectCountC = 99;
       }
@@ -6130,7 +6130,7 @@ abstract class SlotBoard {
    public static void scoreMatchFour(int cell) {
       lastBonusTime = GameClock.elapsedMillis();
       int goal1 = collectSymbolC;
-      int piece = cellClusterIds[cell];
+      int piece = cellSymbol[cell];
       if (goal1 == piece && (collectCountC += 4) > 99) {
          collectCountC = 99;
       }
@@ -6174,7 +6174,7 @@ abstract class SlotBoard {
    public static void scoreMatchFive(int cell) {
       lastBonusTime = GameClock.elapsedMillis();
       int goal1 = collectSymbolC;
-      int piece = cellClusterIds[cell];
+      int piece = cellSymbol[cell];
       if (goal1 == piece && (collectCountC += 5) > 99) {
          collectCountC = 99;
       }
@@ -6223,7 +6223,7 @@ abstract class SlotBoard {
       }
       lastBonusTime = GameClock.elapsedMillis();
       int goal1 = collectSymbolC;
-      int piece = cellClusterIds[cell];
+      int piece = cellSymbol[cell];
       if (goal1 == piece && ++collectCountC > 99) {
          collectCountC = 99;
       }

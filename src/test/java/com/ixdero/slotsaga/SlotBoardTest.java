@@ -94,12 +94,12 @@ public class SlotBoardTest {
             activeCount += on ? 1 : 0;
         }
         assertEquals(4, activeCount);
-        assertEquals(1, SlotBoard.cellClusterIds[40]);
-        assertEquals(2, SlotBoard.cellClusterIds[41]);
-        assertTrue(SlotBoard.cellClusterIds[42] >= 1 && SlotBoard.cellClusterIds[42] <= 10);
+        assertEquals(1, SlotBoard.cellSymbol[40]);
+        assertEquals(2, SlotBoard.cellSymbol[41]);
+        assertTrue(SlotBoard.cellSymbol[42] >= 1 && SlotBoard.cellSymbol[42] <= 10);
         assertEquals(1, SlotBoard.cellGroupId[41]);
         assertEquals(1, SlotBoard.cellCharge[41]);
-        assertEquals(2, SlotBoard.bonusCounts[42]);
+        assertEquals(2, SlotBoard.crates[42]);
         assertEquals(3, SlotBoard.blockers[43]);
     }
 
@@ -114,7 +114,7 @@ public class SlotBoardTest {
                 if (SlotBoard.cellActive[cell]) {
                     activeCount++;
                     // plain symbols only (0, an empty cell, is filled by the first drop)
-                    assertTrue(SlotBoard.cellClusterIds[cell] >= 0 && SlotBoard.cellClusterIds[cell] <= 10);
+                    assertTrue(SlotBoard.cellSymbol[cell] >= 0 && SlotBoard.cellSymbol[cell] <= 10);
                 }
             }
             assertTrue("level " + level[0], activeCount >= level[1]);
@@ -147,7 +147,7 @@ public class SlotBoardTest {
         assertEquals(0, SlotBoard.phase);
         for (int cell = 0; cell <= 98; cell++) {
             if (SlotBoard.cellActive[cell]) {
-                assertTrue(SlotBoard.cellClusterIds[cell] >= 1 && SlotBoard.cellClusterIds[cell] <= 15);
+                assertTrue(SlotBoard.cellSymbol[cell] >= 1 && SlotBoard.cellSymbol[cell] <= 15);
                 assertEquals(0.0f, SlotBoard.cellAlphaF[cell], 0.0f);
                 assertEquals(0, SlotBoard.cellHits[cell]);
             }
@@ -173,9 +173,9 @@ public class SlotBoardTest {
             assertEquals(9.0f, SlotBoard.cellAlphaF[cell], 0.0f);
         }
         // four across leave a column special behind, five a bomb with its counter
-        assertEquals(1, count(SlotBoard.cellBonusCounts, 36, 39, 12));
-        assertEquals(1, count(SlotBoard.cellBonusCounts, 63, 67, 15));
-        assertEquals(1, count(SlotBoard.cellItemType, 63, 67, SlotBoard.bonusSymbolId));
+        assertEquals(1, count(SlotBoard.cellNewSpecial, 36, 39, 12));
+        assertEquals(1, count(SlotBoard.cellNewSpecial, 63, 67, 15));
+        assertEquals(1, count(SlotBoard.bombBeams, 63, 67, SlotBoard.minBombBeams));
     }
 
     @Test
@@ -193,8 +193,8 @@ public class SlotBoardTest {
         SlotBoard.update();
 
         // the bomb clears its own cell and sends one beam per count (3) to cells of the board
-        assertEquals(0, SlotBoard.cellClusterIds[40]);
-        assertEquals(0, SlotBoard.cellItemType[40]);
+        assertEquals(0, SlotBoard.cellSymbol[40]);
+        assertEquals(0, SlotBoard.bombBeams[40]);
         int beams = 0;
         for (int cell = 0; cell <= 98; cell++) {
             if (SlotBoard.cellCounter[cell] == 7) {
@@ -205,7 +205,7 @@ public class SlotBoardTest {
         assertTrue(beams >= 1 && beams <= 3);
 
         // a column special (12) starts its lightning at the first frame, at 90 degrees
-        SlotBoard.cellClusterIds[31] = 12;
+        SlotBoard.cellSymbol[31] = 12;
         SlotBoard.skipStartTime = GameClock.elapsedMillis() - 3001;
         SlotBoard.update();
         assertEquals(7, SlotBoard.cellOffsetY[31]);
@@ -278,12 +278,12 @@ public class SlotBoardTest {
     public void aBombOnAnEdgeCellOpensOnlyATrueNeighbour() {
         // cell 9 starts row 1; cell 8, the end of row 0, is no neighbour of it
         startLevel("10000,3,1|50|0|0|0|0|0|0@9,1,0,0,0,0");
-        SlotBoard.bonusSymbolId = 0;
+        SlotBoard.minBombBeams = 0;
         boolean opened = false;
         for (int round = 0; round < 20; round++) {
             Arrays.fill(SlotBoard.cellActive, false);
             SlotBoard.cellActive[9] = true;
-            SlotBoard.cellItemType[50] = 1;
+            SlotBoard.bombBeams[50] = 1;
             SlotBoard.spawnCellsNear(50);
             assertFalse(SlotBoard.cellActive[8]);
             opened |= SlotBoard.cellActive[10];
@@ -310,12 +310,12 @@ public class SlotBoardTest {
     public void aDimmedPieceDoesNotFallIntoTheGapBelow() {
         // column 1: cell 19 (row 2) is empty, cell 10 above it holds a dimmed 3
         startLevel("10000,3,1|50|0|0|0|0|0|0@1,2,0,0,0,0|10,3,0,0,0,0|19,4,0,0,0,0");
-        SlotBoard.cellClusterIds[19] = 0;
+        SlotBoard.cellSymbol[19] = 0;
         SlotBoard.cellDimFlags[10] = true;
         SlotBoard.phase = 5;
         SlotBoard.update();
-        assertEquals(3, SlotBoard.cellClusterIds[10]);
+        assertEquals(3, SlotBoard.cellSymbol[10]);
         // the piece above it falls past it instead
-        assertEquals(2, SlotBoard.cellClusterIds[19]);
+        assertEquals(2, SlotBoard.cellSymbol[19]);
     }
 }
