@@ -280,18 +280,18 @@ class GameScreen3 extends ReelSprite {
                             Graphics.setAlpha(1.0f);
                         }
                     }
-                    if (SlotBoard.cellOffsetY[row * 9 + col] > 0) {
+                    if (SlotBoard.lightningFrame[row * 9 + col] > 0) {
                         // The hit runs only on the frame this countdown reads 6. It is decremented
                         // after drawing, so the bolt shows frames 6 down to 1 and stops at 0.
-                        if (SlotBoard.cellOffsetY[row * 9 + col] == 6) {
+                        if (SlotBoard.lightningFrame[row * 9 + col] == 6) {
                             SlotBoard.cellAnimF[row * 9 + col] = 7.0f;
-                            SlotBoard.cellCounters[row * 9 + col] = 0;
+                            SlotBoard.cellFiring[row * 9 + col] = 0;
                             SlotBoard.autoPlay = true;
                             SlotBoard.phase = 5;
                             // A hit cell gets one new mark by precedence: revealed if it has a
                             // blocker, else highlighted if it has bonus counts, else dropped if it
                             // has charge. A mark already on the cell also suppresses the lower
-                            // ones. The source cell's cellCounters is cleared.
+                            // ones. The source cell's cellFiring is cleared.
                             if (SlotBoard.blockers[row * 9 + col] > 0) {
                                 SlotBoard.cellRevealed[row * 9 + col] = true;
                             }
@@ -349,7 +349,7 @@ class GameScreen3 extends ReelSprite {
                                 }
                             }
                             // the lightning angle picks the line it clears: row, column or one of the diagonals
-                            if (SlotBoard.cellAlpha[row * 9 + col] == 0) {
+                            if (SlotBoard.lightningAngle[row * 9 + col] == 0) {
                                 for (int c = 0; c <= 8; c++) {
                                     if (SlotBoard.cellActive[(row * 9 + c)] && (row * 9 + c) != (row * 9 + col)) {
                                         if (SlotBoard.cellSymbol[(row * 9 + c)] < 11) {
@@ -367,35 +367,35 @@ class GameScreen3 extends ReelSprite {
                                             }
                                         } else {
                                             // Special symbols (ids 11 to 15) are not cleared. They
-                                            // get cellCounters set to id - 10 and raise
-                                            // bonusSymbolsPlaced. A row hit first turns 11 into
+                                            // get cellFiring set to id - 10 and raise
+                                            // specialsFiring. A row hit first turns 11 into
                                             // 12, and the 12 test that follows writes the same
                                             // counter again.
                                             if (SlotBoard.cellSymbol[row * 9 + c] == 11) {
                                                 SlotBoard.cellSymbol[row * 9 + c] = 12;
-                                                SlotBoard.cellCounters[row * 9 + c] = 2;
-                                                SlotBoard.bonusSymbolsPlaced = true;
+                                                SlotBoard.cellFiring[row * 9 + c] = 2;
+                                                SlotBoard.specialsFiring = true;
                                             }
                                             if (SlotBoard.cellSymbol[row * 9 + c] == 12) {
-                                                SlotBoard.cellCounters[row * 9 + c] = 2;
-                                                SlotBoard.bonusSymbolsPlaced = true;
+                                                SlotBoard.cellFiring[row * 9 + c] = 2;
+                                                SlotBoard.specialsFiring = true;
                                             }
                                             if (SlotBoard.cellSymbol[row * 9 + c] == 13) {
-                                                SlotBoard.cellCounters[row * 9 + c] = 3;
-                                                SlotBoard.bonusSymbolsPlaced = true;
+                                                SlotBoard.cellFiring[row * 9 + c] = 3;
+                                                SlotBoard.specialsFiring = true;
                                             }
                                             if (SlotBoard.cellSymbol[row * 9 + c] == 14) {
-                                                SlotBoard.cellCounters[row * 9 + c] = 4;
-                                                SlotBoard.bonusSymbolsPlaced = true;
+                                                SlotBoard.cellFiring[row * 9 + c] = 4;
+                                                SlotBoard.specialsFiring = true;
                                             }
                                             if (SlotBoard.cellSymbol[row * 9 + c] == 15) {
-                                                SlotBoard.cellCounters[row * 9 + c] = 5;
-                                                SlotBoard.bonusSymbolsPlaced = true;
+                                                SlotBoard.cellFiring[row * 9 + c] = 5;
+                                                SlotBoard.specialsFiring = true;
                                             }
                                         }
                                     }
                                 }
-                            } else if (SlotBoard.cellAlpha[(row * 9) + col] == 90) {
+                            } else if (SlotBoard.lightningAngle[(row * 9) + col] == 90) {
                                 for (int r = 0; r <= 10; r++) {
                                     if (SlotBoard.cellActive[(r * 9 + col)] && (r * 9 + col) != (row * 9 + col)) {
                                         if (SlotBoard.cellSymbol[(r * 9 + col)] < 11) {
@@ -415,30 +415,30 @@ class GameScreen3 extends ReelSprite {
                                             // A column hit turns 12 into 11, the reverse of the
                                             // row case, with the counter still id - 10.
                                             if (SlotBoard.cellSymbol[(r * 9) + col] == 11) {
-                                                SlotBoard.cellCounters[(r * 9) + col] = 1;
-                                                SlotBoard.bonusSymbolsPlaced = true;
+                                                SlotBoard.cellFiring[(r * 9) + col] = 1;
+                                                SlotBoard.specialsFiring = true;
                                             }
                                             if (SlotBoard.cellSymbol[(r * 9) + col] == 12) {
                                                 SlotBoard.cellSymbol[(r * 9) + col] = 11;
-                                                SlotBoard.cellCounters[(r * 9) + col] = 1;
-                                                SlotBoard.bonusSymbolsPlaced = true;
+                                                SlotBoard.cellFiring[(r * 9) + col] = 1;
+                                                SlotBoard.specialsFiring = true;
                                             }
                                             if (SlotBoard.cellSymbol[(r * 9) + col] == 13) {
-                                                SlotBoard.cellCounters[(r * 9) + col] = 3;
-                                                SlotBoard.bonusSymbolsPlaced = true;
+                                                SlotBoard.cellFiring[(r * 9) + col] = 3;
+                                                SlotBoard.specialsFiring = true;
                                             }
                                             if (SlotBoard.cellSymbol[(r * 9) + col] == 14) {
-                                                SlotBoard.cellCounters[(r * 9) + col] = 4;
-                                                SlotBoard.bonusSymbolsPlaced = true;
+                                                SlotBoard.cellFiring[(r * 9) + col] = 4;
+                                                SlotBoard.specialsFiring = true;
                                             }
                                             if (SlotBoard.cellSymbol[(r * 9) + col] == 15) {
-                                                SlotBoard.cellCounters[(r * 9) + col] = 5;
-                                                SlotBoard.bonusSymbolsPlaced = true;
+                                                SlotBoard.cellFiring[(r * 9) + col] = 5;
+                                                SlotBoard.specialsFiring = true;
                                             }
                                         }
                                     }
                                 }
-                            } else if (SlotBoard.cellAlpha[(row * 9) + col] == 45) {
+                            } else if (SlotBoard.lightningAngle[(row * 9) + col] == 45) {
                                 // step runs from -8 to 8 so the diagonal reaches both edges from
                                 // any cell. The row and column tests drop positions off the board,
                                 // which also keeps the index within 0 to 98.
@@ -461,32 +461,32 @@ class GameScreen3 extends ReelSprite {
                                             }
                                         } else {
                                             if (SlotBoard.cellSymbol[((row - step) * 9 + col + step)] == 11) {
-                                                SlotBoard.cellCounters[((row - step) * 9 + col + step)] = 1;
-                                                SlotBoard.bonusSymbolsPlaced = true;
+                                                SlotBoard.cellFiring[((row - step) * 9 + col + step)] = 1;
+                                                SlotBoard.specialsFiring = true;
                                             }
                                             if (SlotBoard.cellSymbol[((row - step) * 9 + col + step)] == 12) {
-                                                SlotBoard.cellCounters[((row - step) * 9 + col + step)] = 2;
-                                                SlotBoard.bonusSymbolsPlaced = true;
+                                                SlotBoard.cellFiring[((row - step) * 9 + col + step)] = 2;
+                                                SlotBoard.specialsFiring = true;
                                             }
                                             if (SlotBoard.cellSymbol[((row - step) * 9 + col + step)] == 13) {
                                                 // On this diagonal 13 becomes 14 and the counter
                                                 // follows it to 4.
                                                 SlotBoard.cellSymbol[((row - step) * 9 + col + step)] = 14;
-                                                SlotBoard.cellCounters[((row - step) * 9 + col + step)] = 4;
-                                                SlotBoard.bonusSymbolsPlaced = true;
+                                                SlotBoard.cellFiring[((row - step) * 9 + col + step)] = 4;
+                                                SlotBoard.specialsFiring = true;
                                             }
                                             if (SlotBoard.cellSymbol[((row - step) * 9 + col + step)] == 14) {
-                                                SlotBoard.cellCounters[((row - step) * 9 + col + step)] = 4;
-                                                SlotBoard.bonusSymbolsPlaced = true;
+                                                SlotBoard.cellFiring[((row - step) * 9 + col + step)] = 4;
+                                                SlotBoard.specialsFiring = true;
                                             }
                                             if (SlotBoard.cellSymbol[((row - step) * 9 + col + step)] == 15) {
-                                                SlotBoard.cellCounters[((row - step) * 9 + col + step)] = 5;
-                                                SlotBoard.bonusSymbolsPlaced = true;
+                                                SlotBoard.cellFiring[((row - step) * 9 + col + step)] = 5;
+                                                SlotBoard.specialsFiring = true;
                                             }
                                         }
                                     }
                                 }
-                            } else if (SlotBoard.cellAlpha[(row * 9) + col] == -45) {
+                            } else if (SlotBoard.lightningAngle[(row * 9) + col] == -45) {
                                 for (int step = -8; step <= 8; step++) {
                                     // For example, from row 5, column 2, step 3 gives row 8,
                                     // column 5, index 77.
@@ -506,27 +506,27 @@ class GameScreen3 extends ReelSprite {
                                             }
                                         } else {
                                             if (SlotBoard.cellSymbol[((row + step) * 9 + col + step)] == 11) {
-                                                SlotBoard.cellCounters[((row + step) * 9 + col + step)] = 1;
-                                                SlotBoard.bonusSymbolsPlaced = true;
+                                                SlotBoard.cellFiring[((row + step) * 9 + col + step)] = 1;
+                                                SlotBoard.specialsFiring = true;
                                             }
                                             if (SlotBoard.cellSymbol[((row + step) * 9 + col + step)] == 12) {
-                                                SlotBoard.cellCounters[((row + step) * 9 + col + step)] = 2;
-                                                SlotBoard.bonusSymbolsPlaced = true;
+                                                SlotBoard.cellFiring[((row + step) * 9 + col + step)] = 2;
+                                                SlotBoard.specialsFiring = true;
                                             }
                                             if (SlotBoard.cellSymbol[((row + step) * 9 + col + step)] == 13) {
-                                                SlotBoard.cellCounters[((row + step) * 9 + col + step)] = 3;
-                                                SlotBoard.bonusSymbolsPlaced = true;
+                                                SlotBoard.cellFiring[((row + step) * 9 + col + step)] = 3;
+                                                SlotBoard.specialsFiring = true;
                                             }
                                             if (SlotBoard.cellSymbol[((row + step) * 9 + col + step)] == 14) {
                                                 // On this diagonal 14 becomes 13 and the counter
                                                 // follows it to 3.
                                                 SlotBoard.cellSymbol[((row + step) * 9 + col + step)] = 13;
-                                                SlotBoard.cellCounters[((row + step) * 9 + col + step)] = 3;
-                                                SlotBoard.bonusSymbolsPlaced = true;
+                                                SlotBoard.cellFiring[((row + step) * 9 + col + step)] = 3;
+                                                SlotBoard.specialsFiring = true;
                                             }
                                             if (SlotBoard.cellSymbol[((row + step) * 9 + col + step)] == 15) {
-                                                SlotBoard.cellCounters[((row + step) * 9 + col + step)] = 5;
-                                                SlotBoard.bonusSymbolsPlaced = true;
+                                                SlotBoard.cellFiring[((row + step) * 9 + col + step)] = 5;
+                                                SlotBoard.specialsFiring = true;
                                             }
                                         }
                                     }
@@ -535,18 +535,18 @@ class GameScreen3 extends ReelSprite {
                         }
                         Graphics.pushMatrix();
                         Graphics.translate(SlotBoard.cellCenterX[row * 9 + col], SlotBoard.cellCenterY[row * 9 + col]);
-                        Graphics.rotate(SlotBoard.cellAlpha[row * 9 + col]);
+                        Graphics.rotate(SlotBoard.lightningAngle[row * 9 + col]);
                         Graphics.setColor(255.0f, 255.0f, 255.0f);
                         // The bolt is drawn twice, the second copy turned 180 degrees, so it
                         // extends both ways from the cell centre along the cleared line.
-                        SlotBoard.lightningSprites[SlotBoard.cellOffsetY[row * 9 + col]].drawStretched(0.0f, 0.0f, 0.0f, 3.0f, 2.0f);
-                        SlotBoard.lightningSprites[SlotBoard.cellOffsetY[row * 9 + col]].drawStretched(0.0f, 0.0f, 180.0f, 3.0f, 2.0f);
+                        SlotBoard.lightningSprites[SlotBoard.lightningFrame[row * 9 + col]].drawStretched(0.0f, 0.0f, 0.0f, 3.0f, 2.0f);
+                        SlotBoard.lightningSprites[SlotBoard.lightningFrame[row * 9 + col]].drawStretched(0.0f, 0.0f, 180.0f, 3.0f, 2.0f);
                         Graphics.popMatrix();
-                        SlotBoard.cellOffsetY[row * 9 + col]--;
+                        SlotBoard.lightningFrame[row * 9 + col]--;
                     }
                     // Special ids 11 to 14 with a counter of 1 to 4 pulse with a random frame each
                     // draw. Id 15 and counter 5 never pulse here.
-                    if (SlotBoard.cellCounters[row * 9 + col] > 0 && SlotBoard.cellCounters[row * 9 + col] < 5 && SlotBoard.cellSymbol[row * 9 + col] > 10 && SlotBoard.cellSymbol[row * 9 + col] < 15) {
+                    if (SlotBoard.cellFiring[row * 9 + col] > 0 && SlotBoard.cellFiring[row * 9 + col] < 5 && SlotBoard.cellSymbol[row * 9 + col] > 10 && SlotBoard.cellSymbol[row * 9 + col] < 15) {
                         Graphics.setAlpha(0.8f);
                         Graphics.setColor(255.0f, 255.0f, 255.0f);
                         SlotBoard.fallCounter++;
@@ -564,16 +564,16 @@ class GameScreen3 extends ReelSprite {
                         }
                         SlotBoard.bottomButton.drawScaled(SlotBoard.cellCenterX[row * 9 + col], SlotBoard.cellCenterY[row * 9 + col], 0.0f, 1.3f, 1.3f, (int) LcgRandom.nextFloatScaled(4.0f));
                     }
-                    // cellCounter, distinct from cellCounters, is a spawn countdown. When it
+                    // beamCountdown, distinct from cellFiring, is a spawn countdown. When it
                     // reaches 0, a random special symbol is placed and its counter is kept at id -
                     // 10. The beam still draws on that last frame.
-                    if (SlotBoard.cellCounter[row * 9 + col] > 0) {
-                        SlotBoard.cellCounter[row * 9 + col]--;
-                        if (SlotBoard.cellCounter[row * 9 + col] == 0) {
+                    if (SlotBoard.beamCountdown[row * 9 + col] > 0) {
+                        SlotBoard.beamCountdown[row * 9 + col]--;
+                        if (SlotBoard.beamCountdown[row * 9 + col] == 0) {
                             int symbol = (int) LcgRandom.nextFloatScaled(4.0f);
                             SlotBoard.cellSymbol[row * 9 + col] = symbol + 11;
-                            SlotBoard.cellCounters[row * 9 + col] = symbol + 1;
-                            SlotBoard.bonusSymbolsPlaced = true;
+                            SlotBoard.cellFiring[row * 9 + col] = symbol + 1;
+                            SlotBoard.specialsFiring = true;
                         }
                         // The beam runs from the source point (beamSourceX, beamSourceY) to the
                         // cell centre. The atan2 angle is converted to degrees, and the sprite is
@@ -724,7 +724,7 @@ class GameScreen3 extends ReelSprite {
             // A level ends in two steps. First, once no skip or special symbol is pending, the
             // button bar starts and the board locks. Later, when the bar reports done, the stars
             // are scored. A pending special symbol's effect holds back both steps.
-            if (buttonBar.paused && !SlotBoard.isSkipping && !SlotBoard.bonusSymbolsPlaced) {
+            if (buttonBar.paused && !SlotBoard.isSkipping && !SlotBoard.specialsFiring) {
                 buttonBar.start();
                 GameConfig.moneyPanelRequested = true;
                 SlotBoard.boardLocked = true;
@@ -734,7 +734,7 @@ class GameScreen3 extends ReelSprite {
                 }
             }
             float ratio = 0.0f;
-            if (SlotBoard.boardLocked && !SlotBoard.isSkipping && !SlotBoard.bonusSymbolsPlaced && buttonBar.done) {
+            if (SlotBoard.boardLocked && !SlotBoard.isSkipping && !SlotBoard.specialsFiring && buttonBar.done) {
                 SlotBoard.boardLocked = false;
                 SlotBoard.bonusSound.seekPlay(5, 0);
                 GameConfig.gameOverCount = 0;
@@ -866,24 +866,24 @@ class GameScreen3 extends ReelSprite {
                             if (SlotBoard.cellActive[row * 9 + col] && SlotBoard.cellSymbol[row * 9 + col] > 10) {
                                 if (touchX > originX + 30 + (col * 100) && touchY > originY + 230 + (row * 100) && touchX < originX + 30 + (col * 100) + 100 && touchY < originY + 230 + (row * 100) + 100) {
                                     if (SlotBoard.cellSymbol[row * 9 + col] == 11) {
-                                        SlotBoard.cellCounters[row * 9 + col] = 1;
-                                        SlotBoard.bonusSymbolsPlaced = true;
+                                        SlotBoard.cellFiring[row * 9 + col] = 1;
+                                        SlotBoard.specialsFiring = true;
                                     }
                                     if (SlotBoard.cellSymbol[row * 9 + col] == 12) {
-                                        SlotBoard.cellCounters[row * 9 + col] = 2;
-                                        SlotBoard.bonusSymbolsPlaced = true;
+                                        SlotBoard.cellFiring[row * 9 + col] = 2;
+                                        SlotBoard.specialsFiring = true;
                                     }
                                     if (SlotBoard.cellSymbol[row * 9 + col] == 13) {
-                                        SlotBoard.cellCounters[row * 9 + col] = 3;
-                                        SlotBoard.bonusSymbolsPlaced = true;
+                                        SlotBoard.cellFiring[row * 9 + col] = 3;
+                                        SlotBoard.specialsFiring = true;
                                     }
                                     if (SlotBoard.cellSymbol[row * 9 + col] == 14) {
-                                        SlotBoard.cellCounters[row * 9 + col] = 4;
-                                        SlotBoard.bonusSymbolsPlaced = true;
+                                        SlotBoard.cellFiring[row * 9 + col] = 4;
+                                        SlotBoard.specialsFiring = true;
                                     }
                                     if (SlotBoard.cellSymbol[row * 9 + col] == 15) {
-                                        SlotBoard.cellCounters[row * 9 + col] = 5;
-                                        SlotBoard.bonusSymbolsPlaced = true;
+                                        SlotBoard.cellFiring[row * 9 + col] = 5;
+                                        SlotBoard.specialsFiring = true;
                                     }
                                 }
                             } else if (SlotBoard.cellActive[(row * 9) + col] && SlotBoard.blockers[(row * 9) + col] == 0 && SlotBoard.crates[(row * 9) + col] == 0) {

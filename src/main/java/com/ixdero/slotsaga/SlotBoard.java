@@ -32,7 +32,7 @@ abstract class SlotBoard {
 	static int[] bombBeams;
 	static int[] flightTicks;
 	static int goalTarget;
-	static int[] cellCounter;
+	static int[] beamCountdown;
 	static int[] flightGroup;
 	static int pausedTimerStart;
     /* --- Bonus selection. --- */
@@ -50,7 +50,7 @@ abstract class SlotBoard {
 	static int[] beamSourceY;
 	static int chargingCode;
 	static int[] cellFrameIndex;
-	static int[] cellAlpha;
+	static int[] lightningAngle;
 	static int spinFrames;
     /**
      * Minimum applied to bombBeams whenever a special cell is drawn.
@@ -89,7 +89,7 @@ abstract class SlotBoard {
 	static float[] flightAlpha;
 	static int fallCounter;
 	static int phaseTicks;
-	static int[] cellOffsetY;
+	static int[] lightningFrame;
 	static int popCounter;
 	static int collectCountA;
 	static float[] cellAnimF;
@@ -144,7 +144,7 @@ abstract class SlotBoard {
 	static TextSprite[] altSprites;
 	static int[] flightY;
 	static int fillDelay;
-	static boolean bonusSymbolsPlaced;
+	static boolean specialsFiring;
 	static TextSprite[] hiliteSprites;
 	static int[] cellNewSpecial;
 	static boolean isTurnActive;
@@ -171,7 +171,7 @@ abstract class SlotBoard {
 	static SoundPlayer coinEffect;
 	static IndexedSprite popupAnim;
 	static int cursorY;
-	static float shakeScale;
+	static float lightningStartFrame;
 	static SoundPlayer gridQ;
 	static IndexedSprite bottomButton;
 	static int[] cellCenterX;
@@ -250,7 +250,7 @@ abstract class SlotBoard {
     static SoundPlayer goldMinerWinSound;
     static SoundPlayer nearCellSound;
     static int boardShiftX;
-    static int[] cellCounters;
+    static int[] cellFiring;
     static int boardShiftY;
     static int boardShiftZ;
     static int collectSymbolA;
@@ -315,13 +315,13 @@ abstract class SlotBoard {
 	 * Hands the given cell's pending items out to random cells (or opens a neighbouring cell),
 	 * then clears the given cell.
 	 */
-	public static void spawnCellsNear(int cellIdx) {
+	public static void fireBomb(int cellIdx) {
 		openCellCount = 0;
 
 		for (int i = 0; i <= 98; i++) if (cellActive[i]) openCellCount += 1;
 
 		// Cleared so that only marks made by this call remain afterwards.
-		for (int i = 0; i <= 98; i++) cellCounter[i] = 0;
+		for (int i = 0; i <= 98; i++) beamCountdown[i] = 0;
 
 		// Raises the slot count to at least minBombBeams. It is never lowered here.
 		if (bombBeams[cellIdx] < minBombBeams) bombBeams[cellIdx] = minBombBeams;
@@ -351,12 +351,12 @@ abstract class SlotBoard {
 						int idx = (int) (LcgRandom.nextFloatScaled(97.0F));
 						if (cellActive[idx + 1] && blockers[idx + 1] > 0) {
 							if (cellActive[idx + 2]) {
-								cellCounter[idx + 2] = 7;
+								beamCountdown[idx + 2] = 7;
 								beamSourceX[idx + 2] = cellCenterX[cellIdx];
 								beamSourceY[idx + 2] = cellCenterY[cellIdx];
 								spawned = true;
 							} else if (cellActive[idx]) {
-								cellCounter[idx] = 7;
+								beamCountdown[idx] = 7;
 								beamSourceX[idx] = cellCenterX[cellIdx];
 								beamSourceY[idx] = cellCenterY[cellIdx];
 								spawned = true;
@@ -367,7 +367,7 @@ abstract class SlotBoard {
 					case 1: {
 						int idx = (int) (LcgRandom.nextFloatScaled(99.0F));
 						if (cellActive[idx] && crates[idx] > 0 && blockers[idx] == 0) {
-							cellCounter[idx] = 7;
+							beamCountdown[idx] = 7;
 							beamSourceX[idx] = cellCenterX[cellIdx];
 							beamSourceY[idx] = cellCenterY[cellIdx];
 							spawned = true;
@@ -377,7 +377,7 @@ abstract class SlotBoard {
 					case 2: {
 						int idx = (int) (LcgRandom.nextFloatScaled(99.0F));
 						if (cellActive[idx] && cellCharge[idx] > 0 && blockers[idx] == 0 && crates[idx] == 0) {
-							cellCounter[idx] = 7;
+							beamCountdown[idx] = 7;
 							beamSourceX[idx] = cellCenterX[cellIdx];
 							beamSourceY[idx] = cellCenterY[cellIdx];
 							spawned = true;
@@ -415,7 +415,7 @@ abstract class SlotBoard {
 										blockers[left] = 0;
 										crates[left] = 0;
 										cellCharge[left] = 0;
-										cellCounter[left] = 7;
+										beamCountdown[left] = 7;
 										beamSourceX[left] = cellCenterX[cellIdx];
 										beamSourceY[left] = cellCenterY[cellIdx];
 										gameRunning = true;
@@ -428,7 +428,7 @@ abstract class SlotBoard {
 										blockers[right] = 0;
 										crates[right] = 0;
 										cellCharge[right] = 0;
-										cellCounter[right] = 7;
+										beamCountdown[right] = 7;
 										beamSourceX[right] = cellCenterX[cellIdx];
 										beamSourceY[right] = cellCenterY[cellIdx];
 										gameRunning = true;
@@ -441,7 +441,7 @@ abstract class SlotBoard {
 										blockers[up] = 0;
 										crates[up] = 0;
 										cellCharge[up] = 0;
-										cellCounter[up] = 7;
+										beamCountdown[up] = 7;
 										beamSourceX[up] = cellCenterX[cellIdx];
 										beamSourceY[up] = cellCenterY[cellIdx];
 										gameRunning = true;
@@ -454,7 +454,7 @@ abstract class SlotBoard {
 										blockers[down] = 0;
 										crates[down] = 0;
 										cellCharge[down] = 0;
-										cellCounter[down] = 7;
+										beamCountdown[down] = 7;
 										beamSourceX[down] = cellCenterX[cellIdx];
 										beamSourceY[down] = cellCenterY[cellIdx];
 										gameRunning = true;
@@ -471,7 +471,7 @@ abstract class SlotBoard {
 					case 4: {
 						int idx = (int) (LcgRandom.nextFloatScaled(99.0F));
 						if (cellActive[idx]) {
-							cellCounter[idx] = 7;
+							beamCountdown[idx] = 7;
 							beamSourceX[idx] = cellCenterX[cellIdx];
 							beamSourceY[idx] = cellCenterY[cellIdx];
 							spawned = true;
@@ -486,7 +486,7 @@ abstract class SlotBoard {
 		// loop placed on cellIdx itself is undone here too.
 		cellSymbol[cellIdx] = 0;
 		bombBeams[cellIdx] = 0;
-		cellCounter[cellIdx] = 0;
+		beamCountdown[cellIdx] = 0;
 		beamSourceX[cellIdx] = 0;
 		beamSourceY[cellIdx] = 0;
 	}
@@ -2436,14 +2436,14 @@ abstract class SlotBoard {
         cellAngleF = new float[99];
         bombBeams = new int[99];
         flightTicks = new int[99];
-        cellCounter = new int[99];
+        beamCountdown = new int[99];
         flightGroup = new int[99];
         cellMatchDirs = new int[99];
         cellSymbol = new int[99];
         cellDimFlags = new boolean[99];
         beamSourceX = new int[99];
         beamSourceY = new int[99];
-        cellAlpha = new int[99];
+        lightningAngle = new int[99];
         cellAlphaF = new float[99];
         cellAnimTicks = new int[99];
         cellHighlighted = new boolean[99];
@@ -2451,7 +2451,7 @@ abstract class SlotBoard {
         cellRevealed = new boolean[99];
         cellLocked = new boolean[99];
         flightAlpha = new float[99];
-        cellOffsetY = new int[99];
+        lightningFrame = new int[99];
         cellAnimF = new float[99];
         flightX = new int[99];
         flightY = new int[99];
@@ -2470,7 +2470,7 @@ abstract class SlotBoard {
         flightStepY = new float[99];
         cellNextSymbol = new int[99];
         cellGroupId = new int[99];
-        cellCounters = new int[99];
+        cellFiring = new int[99];
         cellBonus = new int[99];
         itemSprites = new TextSprite[16];
         altSprites = new TextSprite[16];
@@ -2499,7 +2499,7 @@ abstract class SlotBoard {
         // frames, wait for a full board in ms, bomb counter start and cap, symbol-8 matches
         // per diamond.
         slideSpeed = 1.0F;
-        shakeScale = 7.0F;
+        lightningStartFrame = 7.0F;
         bounceDuration = 32;
         bonusTimeout = 1000;
         minBombBeams = 3;
@@ -2685,7 +2685,7 @@ abstract class SlotBoard {
                 // Cleared before the pick, so a cell carries minBombBeams only when its cluster
                 // id comes out as 15.
                 bombBeams[k * 9 + col] = 0;
-                cellCounter[k * 9 + col] = 0;
+                beamCountdown[k * 9 + col] = 0;
                 cellSymbol[k * 9 + col] = pickSymbol(k * 9 + col, 1);
 
                 if (cellSymbol[k * 9 + col] == 15) {
@@ -2745,28 +2745,28 @@ abstract class SlotBoard {
                         int i = row * 9 + col;
                         if (cellActive[i] && cellSymbol[i] > 10) {
                             if (cellSymbol[i] == 11) {
-                                cellCounters[i] = 1;
-                                bonusSymbolsPlaced = true;
+                                cellFiring[i] = 1;
+                                specialsFiring = true;
                             }
                             if (cellSymbol[i] == 12) {
-                                cellCounters[i] = 2;
-                                bonusSymbolsPlaced = true;
+                                cellFiring[i] = 2;
+                                specialsFiring = true;
                             }
                             if (cellSymbol[i] == 13) {
-                                cellCounters[i] = 3;
-                                bonusSymbolsPlaced = true;
+                                cellFiring[i] = 3;
+                                specialsFiring = true;
                             }
                             if (cellSymbol[i] == 14) {
-                                cellCounters[i] = 4;
-                                bonusSymbolsPlaced = true;
+                                cellFiring[i] = 4;
+                                specialsFiring = true;
                             }
                             // A 15 becomes counter 5 only if no other special has fired yet in
                             // this scan. The scan is column by column. Once any special fires,
                             // each later special restarts the 3000 delay.
-                            if (!bonusSymbolsPlaced) {
+                            if (!specialsFiring) {
                                 if (cellSymbol[i] == 15) {
-                                    cellCounters[i] = 5;
-                                    bonusSymbolsPlaced = true;
+                                    cellFiring[i] = 5;
+                                    specialsFiring = true;
                                 }
                             } else {
                                 skipStartTime = GameClock.elapsedMillis();
@@ -2775,7 +2775,7 @@ abstract class SlotBoard {
                     }
                 }
                 // Nothing was converted, so the scan stops until isSkipping is set again.
-                if (!bonusSymbolsPlaced) {
+                if (!specialsFiring) {
                     isSkipping = false;
                 }
             }
@@ -2820,33 +2820,33 @@ abstract class SlotBoard {
                 boardShiftY = 0;
                 boardShiftZ = 0;
             }
-            if (bonusSymbolsPlaced) {
-                bonusSymbolsPlaced = false;
+            if (specialsFiring) {
+                specialsFiring = false;
                 for (int i6 = 0; i6 <= 98; i6++) {
-                    // Each counter fires once and is then cleared. Counters 1 to 4 set cellAlpha
-                    // to 0, 90, 45 or -45. Counter 5 calls spawnCellsNear instead.
-                    if (cellCounters[i6] != 0) {
-                        if (cellCounters[i6] == 1) {
-                            cellOffsetY[i6] = (int)shakeScale;
+                    // Each counter fires once and is then cleared. Counters 1 to 4 set lightningAngle
+                    // to 0, 90, 45 or -45. Counter 5 calls fireBomb instead.
+                    if (cellFiring[i6] != 0) {
+                        if (cellFiring[i6] == 1) {
+                            lightningFrame[i6] = (int)lightningStartFrame;
                             dropEffect.seekPlay(4, 0);
-                            cellAlpha[i6] = 0;
-                        } else if (cellCounters[i6] == 2) {
-                            cellOffsetY[i6] = (int)shakeScale;
+                            lightningAngle[i6] = 0;
+                        } else if (cellFiring[i6] == 2) {
+                            lightningFrame[i6] = (int)lightningStartFrame;
                             dropEffect.seekPlay(4, 0);
-                            cellAlpha[i6] = 90;
-                        } else if (cellCounters[i6] == 3) {
-                            cellOffsetY[i6] = (int)shakeScale;
+                            lightningAngle[i6] = 90;
+                        } else if (cellFiring[i6] == 3) {
+                            lightningFrame[i6] = (int)lightningStartFrame;
                             dropEffect.seekPlay(4, 0);
-                            cellAlpha[i6] = 45;
-                        } else if (cellCounters[i6] == 4) {
-                            cellOffsetY[i6] = (int)shakeScale;
+                            lightningAngle[i6] = 45;
+                        } else if (cellFiring[i6] == 4) {
+                            lightningFrame[i6] = (int)lightningStartFrame;
                             dropEffect.seekPlay(4, 0);
-                            cellAlpha[i6] = -45;
-                        } else if (cellCounters[i6] == 5) {
-                            spawnCellsNear(i6);
+                            lightningAngle[i6] = -45;
+                        } else if (cellFiring[i6] == 5) {
+                            fireBomb(i6);
                             bombEffect.seekPlay(4, 0);
                         }
-                        cellCounters[i6] = 0;
+                        cellFiring[i6] = 0;
                     }
                 }
             }
@@ -2998,24 +2998,24 @@ abstract class SlotBoard {
                                         cellAnimTicks[i] = (int)LcgRandom.nextFloatScaled(5.0f);
                                         cellAlphaF[i] = cellAlphaF[j];
                                         cellNewSpecial[i] = cellNewSpecial[j];
-                                        cellCounters[i] = cellCounters[j];
-                                        cellOffsetY[i] = cellOffsetY[j];
-                                        cellAlpha[i] = cellAlpha[j];
+                                        cellFiring[i] = cellFiring[j];
+                                        lightningFrame[i] = lightningFrame[j];
+                                        lightningAngle[i] = lightningAngle[j];
                                         cellAnimF[i] = cellAnimF[j];
-                                        cellCounter[i] = cellCounter[j];
+                                        beamCountdown[i] = beamCountdown[j];
                                         beamSourceY[i] = beamSourceY[j];
                                         beamSourceX[i] = beamSourceX[j];
                                         bombBeams[i] = bombBeams[j];
                                         // The source is cleared so the cell above sees it as empty
                                         // and pulls from further up.
                                         cellSymbol[j] = 0;
-                                        cellCounters[j] = 0;
-                                        cellOffsetY[j] = 0;
-                                        cellAlpha[j] = 0;
+                                        cellFiring[j] = 0;
+                                        lightningFrame[j] = 0;
+                                        lightningAngle[j] = 0;
                                         cellAnimF[j] = 0.0F;
                                         cellAlphaF[j] = 0.0F;
                                         cellNewSpecial[j] = 0;
-                                        cellCounter[j] = 0;
+                                        beamCountdown[j] = 0;
                                         beamSourceY[j] = 0;
                                         beamSourceX[j] = 0;
                                         bombBeams[j] = 0;
@@ -3132,31 +3132,31 @@ abstract class SlotBoard {
                     }
 
                     // Pending specials fire here the same way as in phase 0, before the refill.
-                    if (bonusSymbolsPlaced) {
-                        bonusSymbolsPlaced = false;
+                    if (specialsFiring) {
+                        specialsFiring = false;
                         for (int i6 = 0; i6 <= 98; i6++) {
-                            if (cellCounters[i6] != 0) {
-                                if (cellCounters[i6] == 1) {
-                                    cellOffsetY[i6] = (int)shakeScale;
+                            if (cellFiring[i6] != 0) {
+                                if (cellFiring[i6] == 1) {
+                                    lightningFrame[i6] = (int)lightningStartFrame;
                                     dropEffect.seekPlay(4, 0);
-                                    cellAlpha[i6] = 0;
-                                } else if (cellCounters[i6] == 2) {
-                                    cellOffsetY[i6] = (int)shakeScale;
+                                    lightningAngle[i6] = 0;
+                                } else if (cellFiring[i6] == 2) {
+                                    lightningFrame[i6] = (int)lightningStartFrame;
                                     dropEffect.seekPlay(4, 0);
-                                    cellAlpha[i6] = 90;
-                                } else if (cellCounters[i6] == 3) {
-                                    cellOffsetY[i6] = (int)shakeScale;
+                                    lightningAngle[i6] = 90;
+                                } else if (cellFiring[i6] == 3) {
+                                    lightningFrame[i6] = (int)lightningStartFrame;
                                     dropEffect.seekPlay(4, 0);
-                                    cellAlpha[i6] = 45;
-                                } else if (cellCounters[i6] == 4) {
-                                    cellOffsetY[i6] = (int)shakeScale;
+                                    lightningAngle[i6] = 45;
+                                } else if (cellFiring[i6] == 4) {
+                                    lightningFrame[i6] = (int)lightningStartFrame;
                                     dropEffect.seekPlay(4, 0);
-                                    cellAlpha[i6] = -45;
-                                } else if (cellCounters[i6] == 5) {
-                                    spawnCellsNear(i6);
+                                    lightningAngle[i6] = -45;
+                                } else if (cellFiring[i6] == 5) {
+                                    fireBomb(i6);
                                     bombEffect.seekPlay(4, 0);
                                 }
-                                cellCounters[i6] = 0;
+                                cellFiring[i6] = 0;
                             }
                         }
                     }
@@ -3951,8 +3951,8 @@ abstract class SlotBoard {
             cellTargetSymbol[cell] = 0;
             cellMatchDirs[cell] = 0;
             cellAnimStep[cell] = 0;
-            cellCounters[cell] = 0;
-            cellOffsetY[cell] = 0;
+            cellFiring[cell] = 0;
+            lightningFrame[cell] = 0;
             cellHits[cell] = 0;
             cellAngleF[cell] = 0.0F;
             cellAnimTicks[cell] = 0;
@@ -3974,9 +3974,9 @@ abstract class SlotBoard {
             flightTicks[cell] = 0;
             cellAnimF[cell] = 0.0F;
             bombBeams[cell] = 0;
-            cellCounter[cell] = 0;
+            beamCountdown[cell] = 0;
             flightGroup[cell] = 0;
-            cellAlpha[cell] = 0;
+            lightningAngle[cell] = 0;
             cellActive[cell] = false;
             cellLocked[cell] = false;
             cellDimFlags[cell] = false;
@@ -5801,8 +5801,8 @@ abstract class SlotBoard {
             cellTargetSymbol[cell] = 0;
             cellMatchDirs[cell] = 0;
             cellAnimStep[cell] = 0;
-            cellCounters[cell] = 0;
-            cellOffsetY[cell] = 0;
+            cellFiring[cell] = 0;
+            lightningFrame[cell] = 0;
             cellHits[cell] = 0;
             cellAngleF[cell] = 0.0F;
             cellAnimTicks[cell] = 0;
@@ -5824,9 +5824,9 @@ abstract class SlotBoard {
             flightTicks[cell] = 0;
             cellAnimF[cell] = 0.0F;
             bombBeams[cell] = 0;
-            cellCounter[cell] = 0;
+            beamCountdown[cell] = 0;
             flightGroup[cell] = 0;
-            cellAlpha[cell] = 0;
+            lightningAngle[cell] = 0;
             cellActive[cell] = false;
             cellLocked[cell] = false;
             cellDimFlags[cell] = false;
@@ -6009,7 +6009,7 @@ abstract class SlotBoard {
                   int[] timers = bombBeams;
                   int cell = y * 9 + x;
                   timers[cell] = 0;
-                  cellCounter[cell] = 0;
+                  beamCountdown[cell] = 0;
                   cellSymbol[cell] = pickSymbol(cell, 1);
                   // Piece 15 starts with a countdown taken from minBombBeams.
                   if (cellSymbol[cell] == 15) {

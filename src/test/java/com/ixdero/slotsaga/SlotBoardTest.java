@@ -197,7 +197,7 @@ public class SlotBoardTest {
         assertEquals(0, SlotBoard.bombBeams[40]);
         int beams = 0;
         for (int cell = 0; cell <= 98; cell++) {
-            if (SlotBoard.cellCounter[cell] == 7) {
+            if (SlotBoard.beamCountdown[cell] == 7) {
                 beams++;
                 assertTrue(SlotBoard.cellActive[cell]);
             }
@@ -208,8 +208,8 @@ public class SlotBoardTest {
         SlotBoard.cellSymbol[31] = 12;
         SlotBoard.skipStartTime = GameClock.elapsedMillis() - 3001;
         SlotBoard.update();
-        assertEquals(7, SlotBoard.cellOffsetY[31]);
-        assertEquals(90, SlotBoard.cellAlpha[31]);
+        assertEquals(7, SlotBoard.lightningFrame[31]);
+        assertEquals(90, SlotBoard.lightningAngle[31]);
         assertTrue(SlotBoard.isSkipping);
     }
 
@@ -284,7 +284,7 @@ public class SlotBoardTest {
             Arrays.fill(SlotBoard.cellActive, false);
             SlotBoard.cellActive[9] = true;
             SlotBoard.bombBeams[50] = 1;
-            SlotBoard.spawnCellsNear(50);
+            SlotBoard.fireBomb(50);
             assertFalse(SlotBoard.cellActive[8]);
             opened |= SlotBoard.cellActive[10];
         }
