@@ -187,7 +187,7 @@ abstract class AbstractRuntime {
         }
     }
 
-    AbstractElement getHotspot() {
+    AbstractElement getCurrentMode() {
         return null;
     }
 
@@ -199,7 +199,7 @@ abstract class AbstractRuntime {
         return screenHeight();
     }
 
-    AbstractElement[] getHotspots() {
+    AbstractElement[] getDisplayModes() {
         return new AbstractElement[0];
     }
 

@@ -15,9 +15,9 @@ abstract class GameClock {
 
   static int insetTop;
 
-  static Point2[] layouts;
+  static Point2[] displayModes;
 
-  static Point2 currentLayout;
+  static Point2 currentMode;
 
   static int updateRate;
 
@@ -29,18 +29,18 @@ abstract class GameClock {
     return screenWidth;
   }
 
-  public static void initLayouts() {
-    AbstractElement[] hotspots=platform.getHotspots();
+  public static void initDisplayModes() {
+    AbstractElement[] modes=platform.getDisplayModes();
     new ScreenLoader().load();
-    PointList localPointList=new PointList().self();
-    if(Util.lengthOf(hotspots)>0) {
-      AbstractElement firstHotspot=hotspots[0];
+    PointList modeList=new PointList().self();
+    if(Util.lengthOf(modes)>0) {
+      AbstractElement firstMode=modes[0];
       throw null;
     }
-    layouts=localPointList.toArray();
-    platform.getHotspot();
-    // The current layout starts at the stored screen size.
-    currentLayout=new Point2().setPosition(getScreenWidth(),getScreenHeight());
+    displayModes=modeList.toArray();
+    platform.getCurrentMode();
+    // The current mode is the stored screen size.
+    currentMode=new Point2().setPosition(getScreenWidth(),getScreenHeight());
   }
 
   public static String loadSaveData() {

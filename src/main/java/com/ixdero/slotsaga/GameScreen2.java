@@ -86,7 +86,7 @@ class GameScreen2 extends EventSink {
     @Override
     public final void onStart() {
 
-        // Order matters: every backend is registered and the layouts are built before
+        // Order matters: every backend is registered and the display modes are built before
         // app.onStart runs.
         this.spinner = new SpinController();
         Graphics.setDevice(this.spinner);
@@ -96,7 +96,7 @@ class GameScreen2 extends EventSink {
         this.renderer = new Renderer().init();
         Input.setHandler(this.renderer);
         GameClock.refreshLayout(false);
-        GameClock.initLayouts();
+        GameClock.initDisplayModes();
         GameClock.app.onStart();
 
     }

@@ -1,7 +1,7 @@
 package com.ixdero.slotsaga;
 
 /**
- * The map of display modes that GameClock.initLayouts builds and does not use.
+ * The map of display modes that GameClock.initDisplayModes builds and does not use.
  */
 class ScreenLoader {
     public final ScreenLoader load() {
