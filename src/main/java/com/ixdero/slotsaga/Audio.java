@@ -11,7 +11,7 @@ abstract class Audio {
 		SoundData sound = Audio.backend.loadSound(ResourcePaths.resolvePath(path));
 	    // A sound the backend cannot load gives null, and playSound ignores null.
 	    if (sound != null) {
-	    	return new ListenerHolder().setListener(sound);
+	    	return new ListenerHolder().setSample(sound);
 	    }
 	    return null;
 	}
@@ -21,9 +21,9 @@ abstract class Audio {
 	}
 
 	public static int playSound(ListenerHolder sound, int channel, int loop) {
-		// A null holder or a holder without a listener is a no-op.
-		if(sound != null && !(sound.listener == null)) {
-			Audio.backend.playSound(sound.listener, channel, loop);
+		// A null holder or a holder without a sample is a no-op.
+		if(sound != null && !(sound.sample == null)) {
+			Audio.backend.playSound(sound.sample, channel, loop);
 		}
 		return 0;
 	}

@@ -60,7 +60,7 @@ abstract class GameClock {
     platform.setUpdateRate(rate);
   }
 
-  public static void refreshLayout(final boolean reset) {
+  public static void refreshLayout(final boolean notifyApp) {
     int y=platform.getHeight();
     int x=platform.getWidth();
     final int height=platform.screenHeight();
@@ -73,8 +73,8 @@ abstract class GameClock {
     screenHeight=height;
     insetLeft=x;
     insetTop=y;
-    // onResize fires only when something changed and reset is true.
-    if(reset) {
+    // onResize fires only when something changed and notifyApp is true.
+    if(notifyApp) {
       app.onResize();
     }
   }

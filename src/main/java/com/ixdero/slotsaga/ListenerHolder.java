@@ -2,19 +2,19 @@ package com.ixdero.slotsaga;
 
 class ListenerHolder
 {
-    SoundData listener;
+    SoundData sample;
 
     ListenerHolder()
     {
-        listener = null;
+        sample = null;
     }
 
     /**
      * Stores the reference as given, null included. Returns this for chaining.
      */
-    public final ListenerHolder setListener(SoundData listener)
+    public final ListenerHolder setSample(SoundData sample)
     {
-        this.listener = listener;
+        this.sample = sample;
         return this;
     }
 }
