@@ -1,11 +1,12 @@
 package com.ixdero.slotsaga;
 
 /**
- * name is never read, so any string, including null, yields the same id.
+ * The game's debug log: message is never read, so nothing is written, and any string,
+ * including null, gives 0.
  */
 abstract class IdLookup {
-	// Every name resolves to 0
-	public static int idFor(String name) {
+	// Every message gives 0
+	public static int log(String message) {
 		return 0;
 	}
 }

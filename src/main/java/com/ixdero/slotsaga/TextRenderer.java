@@ -84,7 +84,7 @@ class TextRenderer {
   final public int loadFont(final String path) {
     font=(BitmapFont.loadFont(path,Texture2.filter));
     if(font==null) {
-      IdLookup.idFor("Fail to load font: " + path);
+      IdLookup.log("Fail to load font: " + path);
     }
     Graphics.setFont(font);
     TextRenderer.activeFont=font;
