@@ -11,9 +11,9 @@ public class CerberusGame extends GameActivity {
 
         setContentView(R.layout.main);
 
-        GameView gameView = (GameView) (view = (GameView) findViewById(R.id.gameView));
+        view = (GameView) findViewById(R.id.gameView);
 
-        engine = new GameController(this, gameView);
+        engine = new GameController(this, view);
 
         try {
             GameConfig.initDefaults();

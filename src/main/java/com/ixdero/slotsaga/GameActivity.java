@@ -23,9 +23,9 @@ abstract class GameActivity extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Iterator iterator = engine.listeners.iterator();
+        Iterator<ActivityProvider.Listener> iterator = engine.listeners.iterator();
         while (iterator.hasNext()) {
-            ((ActivityProvider.Listener) iterator.next()).onActivityResult(requestCode, resultCode, data);
+            iterator.next().onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -42,63 +42,63 @@ abstract class GameActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Iterator iterator = engine.listeners.iterator();
+        Iterator<ActivityProvider.Listener> iterator = engine.listeners.iterator();
         while (iterator.hasNext()) {
-            ((ActivityProvider.Listener) iterator.next()).onDestroy();
+            iterator.next().onDestroy();
         }
     }
 
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Iterator iterator = engine.listeners.iterator();
+        Iterator<ActivityProvider.Listener> iterator = engine.listeners.iterator();
         while (iterator.hasNext()) {
-            ((ActivityProvider.Listener) iterator.next()).onNewIntent(intent);
+            iterator.next().onNewIntent(intent);
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Iterator iterator = engine.listeners.iterator();
+        Iterator<ActivityProvider.Listener> iterator = engine.listeners.iterator();
         while (iterator.hasNext()) {
-            ((ActivityProvider.Listener) iterator.next()).onPause();
+            iterator.next().onPause();
         }
     }
 
     @Override
     public void onRestart() {
         super.onRestart();
-        Iterator iterator = engine.listeners.iterator();
+        Iterator<ActivityProvider.Listener> iterator = engine.listeners.iterator();
         while (iterator.hasNext()) {
-            ((ActivityProvider.Listener) iterator.next()).onRestart();
+            iterator.next().onRestart();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Iterator iterator = engine.listeners.iterator();
+        Iterator<ActivityProvider.Listener> iterator = engine.listeners.iterator();
         while (iterator.hasNext()) {
-            ((ActivityProvider.Listener) iterator.next()).onResume();
+            iterator.next().onResume();
         }
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        Iterator iterator = engine.listeners.iterator();
+        Iterator<ActivityProvider.Listener> iterator = engine.listeners.iterator();
         while (iterator.hasNext()) {
-            ((ActivityProvider.Listener) iterator.next()).onStart();
+            iterator.next().onStart();
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        Iterator iterator = engine.listeners.iterator();
+        Iterator<ActivityProvider.Listener> iterator = engine.listeners.iterator();
         while (iterator.hasNext()) {
-            ((ActivityProvider.Listener) iterator.next()).onStop();
+            iterator.next().onStop();
         }
     }
 
