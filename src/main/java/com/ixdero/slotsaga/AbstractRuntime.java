@@ -37,7 +37,6 @@ abstract class AbstractRuntime {
         int length = bs.length;
         StringBuilder builder = new StringBuilder();
         int pos = 0;
-        int fallback = -1;
         int first;
         if (length > 0) {
             first = bs[0] & 0xff;
@@ -55,21 +54,21 @@ abstract class AbstractRuntime {
         // mark, and an odd trailing byte is dropped.
         if (first == 254 && second == 255) {
             while (offset < length - 1) {
-                int hiIndex = offset + 1;
+                int loIndex = offset + 1;
                 int hi = bs[offset] & 0xff;
                 offset += 2;
-                builder.append((char) (bs[hiIndex] & 0xff | hi << 8));
+                builder.append((char) (bs[loIndex] & 0xff | hi << 8));
             }
         } else if (first == 255 && second == 254) {
             while (offset < length - 1) {
                 int hiIndex = offset + 1;
-                int hi = bs[offset] & 0xff;
+                int lo = bs[offset] & 0xff;
                 offset += 2;
-                builder.append((char) ((bs[hiIndex] & 0xff) << 8 | hi));
+                builder.append((char) ((bs[hiIndex] & 0xff) << 8 | lo));
             }
         } else {
             // -1 when there is no third byte, so a two-byte input never matches the UTF-8 mark.
-            int third = length > 2 ? bs[2] & 0xff : fallback;
+            int third = length > 2 ? bs[2] & 0xff : -1;
             // EF BB BF is skipped; without it decoding starts at byte 0.
             if (first == 239 && second == 187 && third == 191) {
                 pos = 3;

@@ -42,7 +42,7 @@ class TaskList {
 
     public final void remove(AsyncEventSource task) {
         int ri = 0;   // read index
-        int oc = count;
+        int oldCount = count;
         while (ri < count) {
             if (!same(tasks[ri], task)) {
                 ri++;
@@ -65,7 +65,7 @@ class TaskList {
         }
         // Clear vacated slots
         int j = count;
-        while (j < oc) {
+        while (j < oldCount) {
             tasks[j] = emptyTask;
             j++;
         }
