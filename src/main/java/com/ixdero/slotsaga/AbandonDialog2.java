@@ -19,14 +19,14 @@ class AbandonDialog2 extends ReelSprite {
             Graphics.setColor(0.0f, 0.0f, 0.0f);
             // The label is drawn in black at +2 and -2 offsets, then in white between them below,
             // which gives it a shadow outline.
-            Globals.titleScript.drawTextScaled(GameStrings.addMoreUsingLabel, (int) ((this.originX + 20.0f) + 2.0f), -148, 0.0f, 0.5f, 1.0f, 1.0f);
-            Globals.titleScript.drawTextScaled(GameStrings.addMoreUsingLabel, (int) ((this.originX + 20.0f) - 2.0f), -152, 0.0f, 0.5f, 1.0f, 1.0f);
+            Globals.titleFont.drawTextScaled(GameStrings.addMoreUsingLabel, (int) ((this.originX + 20.0f) + 2.0f), -148, 0.0f, 0.5f, 1.0f, 1.0f);
+            Globals.titleFont.drawTextScaled(GameStrings.addMoreUsingLabel, (int) ((this.originX + 20.0f) - 2.0f), -152, 0.0f, 0.5f, 1.0f, 1.0f);
             Graphics.setColor(255.0f, 255.0f, 255.0f);
             // The money icon sits just right of the label: the label's measured width plus 45 from
             // originX.
-            moneyIcon.draw((this.originX + 35.0f) + 10.0f + Globals.titleScript.scaledWidth(GameStrings.addMoreUsingLabel, 1.0f), -148.0f);
-            Globals.titleScript.drawTextScaled(GameStrings.addMoreUsingLabel, (int) (this.originX + 20.0f), -150, 0.0f, 0.5f, 1.0f, 1.0f);
-            Globals.titleScript.drawTextScaled(GameStrings.needOneMoreHandPrompt, -20, -30, 0.5f, 0.5f, 1.0f, 1.0f);
+            moneyIcon.draw((this.originX + 35.0f) + 10.0f + Globals.titleFont.scaledWidth(GameStrings.addMoreUsingLabel, 1.0f), -148.0f);
+            Globals.titleFont.drawTextScaled(GameStrings.addMoreUsingLabel, (int) (this.originX + 20.0f), -150, 0.0f, 0.5f, 1.0f, 1.0f);
+            Globals.titleFont.drawTextScaled(GameStrings.needOneMoreHandPrompt, -20, -30, 0.5f, 0.5f, 1.0f, 1.0f);
             this.yesButton.update();
             this.noButton.update();
             super.endDraw();

@@ -25,27 +25,27 @@ class CreditsScreen extends ReelSprite {
             Graphics.fillRect(originX + 0f, originY + 0f, clipWidth, 50f);
 
             Graphics.setColor(GameConfig.titleRed, GameConfig.titleGreen, GameConfig.titleBlue);
-            Globals.titleScript.drawTextScaled(GameStrings.infoLabel, (int)(originX + 10f), (int)(originY + 10f), 0f, 0f, 1f, 1f);
+            Globals.titleFont.drawTextScaled(GameStrings.infoLabel, (int)(originX + 10f), (int)(originY + 10f), 0f, 0f, 1f, 1f);
 
             Graphics.setColor(GameConfig.accentRed, GameConfig.accentGreen, GameConfig.accentBlue);
             // Text rows go down from originY: label at +80, user id at +110, music label at +150,
             // then its three lines at +180, +210 and +240.
-            Globals.titleScript.drawTextScaled(GameStrings.userIdLabel, 0, (int)(originY + 80f), 0.5f, 0.5f, 0.8f, 0.8f);
+            Globals.titleFont.drawTextScaled(GameStrings.userIdLabel, 0, (int)(originY + 80f), 0.5f, 0.5f, 0.8f, 0.8f);
             Graphics.setColor(0f, 0f, 0f);
-            Globals.titleScript.drawTextScaled(GameConfig.gameSession.userId, 0, (int)(originY + 80f + 30f), 0.5f, 0.5f, 0.8f, 0.8f);
+            Globals.titleFont.drawTextScaled(GameConfig.gameSession.userId, 0, (int)(originY + 80f + 30f), 0.5f, 0.5f, 0.8f, 0.8f);
 
             // Asset credits
             Graphics.setColor(GameConfig.accentRed, GameConfig.accentGreen, GameConfig.accentBlue);
-            Globals.titleScript.drawTextScaled(GameStrings.musicAndSoundLabel, 0, (int)(originY + 80f + 30f + 40f), 0.5f, 0.5f, 0.8f, 0.8f);
-            Globals.titleScript.drawTextScaled("www.gamestudio.example", 0, (int)(originY + 80f + 30f + 40f + 30f), 0.5f, 0.5f, 0.8f, 0.8f);
-            Globals.titleScript.drawTextScaled("www.soundbible.com", 0, (int)(originY + 80f + 30f + 40f + 30f + 30f), 0.5f, 0.5f, 0.8f, 0.8f);
-            Globals.titleScript.drawTextScaled("www.freesfx.co.uk", 0, (int)(originY + 80f + 30f + 40f + 30f + 30f + 30f), 0.5f, 0.5f, 0.8f, 0.8f);
+            Globals.titleFont.drawTextScaled(GameStrings.musicAndSoundLabel, 0, (int)(originY + 80f + 30f + 40f), 0.5f, 0.5f, 0.8f, 0.8f);
+            Globals.titleFont.drawTextScaled("www.gamestudio.example", 0, (int)(originY + 80f + 30f + 40f + 30f), 0.5f, 0.5f, 0.8f, 0.8f);
+            Globals.titleFont.drawTextScaled("www.soundbible.com", 0, (int)(originY + 80f + 30f + 40f + 30f + 30f), 0.5f, 0.5f, 0.8f, 0.8f);
+            Globals.titleFont.drawTextScaled("www.freesfx.co.uk", 0, (int)(originY + 80f + 30f + 40f + 30f + 30f + 30f), 0.5f, 0.5f, 0.8f, 0.8f);
 
             // Graphics rows continue at +280, +310 and +340, leaving one empty 30-pixel row after
             // the music lines.
-            Globals.titleScript.drawTextScaled(GameStrings.graphicsLabel, 0, (int)(originY + 80f + 30f + 40f + 100f + 30f), 0.5f, 0.5f, 0.8f, 0.8f);
-            Globals.titleScript.drawTextScaled("www.gamestudio.example", 0, (int)(originY + 80f + 30f + 40f + 30f + 100f + 30f), 0.5f, 0.5f, 0.8f, 0.8f);
-            Globals.titleScript.drawTextScaled("& pixelartist", 0, (int)(originY + 80f + 30f + 40f + 30f + 100f + 30f + 30f), 0.5f, 0.5f, 0.8f, 0.8f);
+            Globals.titleFont.drawTextScaled(GameStrings.graphicsLabel, 0, (int)(originY + 80f + 30f + 40f + 100f + 30f), 0.5f, 0.5f, 0.8f, 0.8f);
+            Globals.titleFont.drawTextScaled("www.gamestudio.example", 0, (int)(originY + 80f + 30f + 40f + 30f + 100f + 30f), 0.5f, 0.5f, 0.8f, 0.8f);
+            Globals.titleFont.drawTextScaled("& pixelartist", 0, (int)(originY + 80f + 30f + 40f + 30f + 100f + 30f + 30f), 0.5f, 0.5f, 0.8f, 0.8f);
 
             // Buttons draw before the base draw call, so they stay in the same frame as the panel.
             closeButton.update();

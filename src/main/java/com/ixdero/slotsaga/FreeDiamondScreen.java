@@ -15,7 +15,7 @@ class FreeDiamondScreen extends ReelSprite {
          Graphics.scale(this.spriteScale, this.spriteScale);
          Graphics.setColor(255.0F, 255.0F, 255.0F);
          this.diamondSprite.draw(0.0F, 0.0F);
-         Globals.titleScript.drawTextScaled(GameStrings.freeLabel, 20, 50, 0.0F, 0.5F, 1.0F, 1.0F);
+         Globals.titleFont.drawTextScaled(GameStrings.freeLabel, 20, 50, 0.0F, 0.5F, 1.0F, 1.0F);
          Graphics.popMatrix();
          super.endDraw();
       }

@@ -249,9 +249,9 @@ class GameScreen4 extends ReelSprite {
                             Graphics.setColor(0, 0, 0);
                             // Each number is drawn twice: black 5 lower as a shadow, then white on
                             // top. The shown value is holdLimit minus holdsUsed.
-                            Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.holdLimit - SlotBoard.holdsUsed), (int) (originX + 455 - 35), (int) (originY + 10 + 5 + hudOffsetY), 1, 0, 1, 1);
+                            Globals.titleFont.drawTextScaled(String.valueOf(SlotBoard.holdLimit - SlotBoard.holdsUsed), (int) (originX + 455 - 35), (int) (originY + 10 + 5 + hudOffsetY), 1, 0, 1, 1);
                             Graphics.setColor(255, 255, 255);
-                            Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.holdLimit - SlotBoard.holdsUsed), (int) (originX + 455 - 35), (int) (originY + 10 + hudOffsetY), 1, 0, 1, 1);
+                            Globals.titleFont.drawTextScaled(String.valueOf(SlotBoard.holdLimit - SlotBoard.holdsUsed), (int) (originX + 455 - 35), (int) (originY + 10 + hudOffsetY), 1, 0, 1, 1);
                             SlotBoard.reelFrameSprite.drawStretched(originX + 450, originY + 30 + hudOffsetY, 0, 0.5f, 0.5f);
                             SlotBoard.particleSprite.drawStretched(originX + 450 + 16, originY + 30 + 18 + hudOffsetY, 0, 1, 1);
                         }
@@ -259,17 +259,17 @@ class GameScreen4 extends ReelSprite {
                 } else {
                     {
                         Graphics.setColor(0, 0, 0);
-                        Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.holdLimit - SlotBoard.holdsUsed), (int) (originX + 455 - 35), (int) (originY + 10 + 5 + hudOffsetY), 1, 0, 1, 1);
+                        Globals.titleFont.drawTextScaled(String.valueOf(SlotBoard.holdLimit - SlotBoard.holdsUsed), (int) (originX + 455 - 35), (int) (originY + 10 + 5 + hudOffsetY), 1, 0, 1, 1);
                         Graphics.setColor(255, 255, 255);
-                        Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.holdLimit - SlotBoard.holdsUsed), (int) (originX + 455 - 35), (int) (originY + 10 + hudOffsetY), 1, 0, 1, 1);
+                        Globals.titleFont.drawTextScaled(String.valueOf(SlotBoard.holdLimit - SlotBoard.holdsUsed), (int) (originX + 455 - 35), (int) (originY + 10 + hudOffsetY), 1, 0, 1, 1);
                         SlotBoard.reelFrameSprite.drawStretched(originX + 450, originY + 30 + hudOffsetY, 0, 0.5f, 0.5f);
                         SlotBoard.particleSprite.drawStretched(originX + 450 + 16, originY + 30 + 18 + hudOffsetY, 0, 1, 1);
                     }
                 }
                 Graphics.setColor(0, 0, 0);
-                Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.credits), (int) (originX + 180 + 65), (int) (originY + 4 + 5 + hudOffsetY), 0, 0, 1.3f, 1.3f);
+                Globals.titleFont.drawTextScaled(String.valueOf(SlotBoard.credits), (int) (originX + 180 + 65), (int) (originY + 4 + 5 + hudOffsetY), 0, 0, 1.3f, 1.3f);
                 Graphics.setColor(255, 255, 255);
-                Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.credits), (int) (originX + 180 + 65), (int) (originY + 4 + hudOffsetY), 0, 0, 1.3f, 1.3f);
+                Globals.titleFont.drawTextScaled(String.valueOf(SlotBoard.credits), (int) (originX + 180 + 65), (int) (originY + 4 + hudOffsetY), 0, 0, 1.3f, 1.3f);
                 SlotBoard.iconSpriteRow[4].drawStretched(originX + 180 + 7, originY + 5 + hudOffsetY, 0, 0.5f, 0.5f);
                 {
                     // The angle is value over maximum times 360, with 0.001 added to both so a
@@ -283,9 +283,9 @@ class GameScreen4 extends ReelSprite {
                     drawPurpleGauge((int) (originX + 30), (int) (originY + 30 + hudOffsetY), (int) ((((float) GameConfig.gameSession.progress) + 0.001f) / (((float) SlotBoard.bonusThreshold) + 0.001f) * 360));
                     Graphics.setColor(0, 0, 0);
                     int spinCount = (int) GameConfig.gameSession.diamonds;
-                    Globals.titleScript.drawTextScaled(String.valueOf(spinCount), (int) (originX + 65), (int) (originY + 4 + 5 + hudOffsetY), 0, 0, 1.3f, 1.3f);
+                    Globals.titleFont.drawTextScaled(String.valueOf(spinCount), (int) (originX + 65), (int) (originY + 4 + 5 + hudOffsetY), 0, 0, 1.3f, 1.3f);
                     Graphics.setColor(255, 255, 255);
-                    Globals.titleScript.drawTextScaled(String.valueOf(spinCount), (int) (originX + 65), (int) (originY + 4 + hudOffsetY), 0, 0, 1.3f, 1.3f);
+                    Globals.titleFont.drawTextScaled(String.valueOf(spinCount), (int) (originX + 65), (int) (originY + 4 + hudOffsetY), 0, 0, 1.3f, 1.3f);
 
                     SlotBoard.diamondSprite.drawStretched(originX + 30 + 2, originY + 30 + 2 + hudOffsetY, 0, 0.5f, 0.5f);
                     SlotBoard.particleSprite.drawStretched(originX + 30 + 2 + 20, originY + 30 + 2 + 18 + hudOffsetY, 0, 1, 1);
@@ -311,10 +311,10 @@ class GameScreen4 extends ReelSprite {
 
                     {
                         Graphics.setColor(255, 235, 105);
-                        Globals.titleScript.drawTextScaled(GameStrings.objectiveLabel, (int) (originX + 10 + 50), (int) (originY + 37 + 590 + hudOffsetY - 20), 0, 1, 0.4f, 0.4f);
+                        Globals.titleFont.drawTextScaled(GameStrings.objectiveLabel, (int) (originX + 10 + 50), (int) (originY + 37 + 590 + hudOffsetY - 20), 0, 1, 0.4f, 0.4f);
                         Graphics.setColor(255, 255, 255);
-                        Globals.titleScript.drawTextScaled(GameStrings.getLabel, (int) (originX + 10 + 50), (int) (originY + 37 + 590 + hudOffsetY), 0, 1, 0.45f, 0.6f);
-                        Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.collectCountC) + "/" + String.valueOf(SlotBoard.collectTargetC), (int) (originX + 10 + 50), (int) (originY + 31 + 590 + hudOffsetY + 25), 0, 1, 0.6f, 0.6f);
+                        Globals.titleFont.drawTextScaled(GameStrings.getLabel, (int) (originX + 10 + 50), (int) (originY + 37 + 590 + hudOffsetY), 0, 1, 0.45f, 0.6f);
+                        Globals.titleFont.drawTextScaled(String.valueOf(SlotBoard.collectCountC) + "/" + String.valueOf(SlotBoard.collectTargetC), (int) (originX + 10 + 50), (int) (originY + 31 + 590 + hudOffsetY + 25), 0, 1, 0.6f, 0.6f);
                     }
                 }
                 if (SlotBoard.collectSymbolB != 0) {
@@ -325,12 +325,12 @@ class GameScreen4 extends ReelSprite {
                     }
                     {
                         Graphics.setColor(255, 235, 105);
-                        Globals.titleScript.drawTextScaled(GameStrings.objectiveLabel, (int) (originX + 20 + 120 - 15 + 50), (int) (originY + 37 + 590 + hudOffsetY - 20), 0, 1, 0.4f, 0.4f);
+                        Globals.titleFont.drawTextScaled(GameStrings.objectiveLabel, (int) (originX + 20 + 120 - 15 + 50), (int) (originY + 37 + 590 + hudOffsetY - 20), 0, 1, 0.4f, 0.4f);
                         Graphics.setColor(255, 255, 255);
-                        Globals.titleScript.drawTextScaled(GameStrings.getLabel, (int) (originX + 20 + 120 - 15 + 50), (int) (originY + 37 + 590 + hudOffsetY), 0, 1, 0.45f, 0.6f);
+                        Globals.titleFont.drawTextScaled(GameStrings.getLabel, (int) (originX + 20 + 120 - 15 + 50), (int) (originY + 37 + 590 + hudOffsetY), 0, 1, 0.45f, 0.6f);
 
 
-                        Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.collectCountB) + "/" + String.valueOf(SlotBoard.collectTargetB), (int) (originX + 20 + 120 - 15 + 50), (int) (originY + 31 + 590 + hudOffsetY + 25), 0, 1, 0.6f, 0.6f);
+                        Globals.titleFont.drawTextScaled(String.valueOf(SlotBoard.collectCountB) + "/" + String.valueOf(SlotBoard.collectTargetB), (int) (originX + 20 + 120 - 15 + 50), (int) (originY + 31 + 590 + hudOffsetY + 25), 0, 1, 0.6f, 0.6f);
                     }
                 }
                 if (SlotBoard.collectSymbolA != 0) {
@@ -341,15 +341,15 @@ class GameScreen4 extends ReelSprite {
                     }
                     {
                         Graphics.setColor(255, 235, 105);
-                        Globals.titleScript.drawTextScaled(GameStrings.objectiveLabel, (int) (originX + 30 + 120 + 120 - 30 + 50), (int) (originY + 37 + 590 + hudOffsetY - 20), 0, 1, 0.4f, 0.4f);
+                        Globals.titleFont.drawTextScaled(GameStrings.objectiveLabel, (int) (originX + 30 + 120 + 120 - 30 + 50), (int) (originY + 37 + 590 + hudOffsetY - 20), 0, 1, 0.4f, 0.4f);
                         Graphics.setColor(255, 255, 255);
-                        Globals.titleScript.drawTextScaled(GameStrings.getLabel, (int) (originX + 30 + 120 + 120 - 30 + 50), (int) (originY + 37 + 590 + hudOffsetY), 0, 1, 0.45f, 0.6f);
-                        Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.collectCountA) + "/" + String.valueOf(SlotBoard.collectTargetA), (int) (originX + 30 + 120 + 120 - 30 + 50), (int) (originY + 31 + 590 + hudOffsetY + 25), 0, 1, 0.6f, 0.6f);
+                        Globals.titleFont.drawTextScaled(GameStrings.getLabel, (int) (originX + 30 + 120 + 120 - 30 + 50), (int) (originY + 37 + 590 + hudOffsetY), 0, 1, 0.45f, 0.6f);
+                        Globals.titleFont.drawTextScaled(String.valueOf(SlotBoard.collectCountA) + "/" + String.valueOf(SlotBoard.collectTargetA), (int) (originX + 30 + 120 + 120 - 30 + 50), (int) (originY + 31 + 590 + hudOffsetY + 25), 0, 1, 0.6f, 0.6f);
                     }
                 }
 
                 Graphics.setColor(255.0F, 235.0F, 105.0F);
-                Globals.titleScript.drawTextScaled(GameStrings.objectiveLabel, (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 37 + 590 + hudOffsetY - 20), 0, 1, 0.4f, 0.4f);
+                Globals.titleFont.drawTextScaled(GameStrings.objectiveLabel, (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 37 + 590 + hudOffsetY - 20), 0, 1, 0.4f, 0.4f);
                 Graphics.setColor(255.0F, 255.0F, 255.0F);
                 // Modes 1 to 3 show the cleared label and modes 4 to 6 the collect label, both
                 // with goalProgress over goalTarget. Mode 7 compares credits instead and shows
@@ -359,58 +359,58 @@ class GameScreen4 extends ReelSprite {
                     if (SlotBoard.goalProgress >= SlotBoard.goalTarget) {
                         SlotBoard.dialogSprite.drawStretched(originX + 54 + 120 + 120 + 120 - 45 + 5, originY + 29 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
                     }
-                    Globals.titleScript.drawTextScaled(GameStrings.clearedLabel, (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 37 + 590 + hudOffsetY), 0, 1, 0.45f, 0.6f);
+                    Globals.titleFont.drawTextScaled(GameStrings.clearedLabel, (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 37 + 590 + hudOffsetY), 0, 1, 0.45f, 0.6f);
 
-                    Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.goalProgress) + "/" + String.valueOf(SlotBoard.goalTarget), (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 31 + 590 + 25 + hudOffsetY), 0, 1, 0.6f, 0.6f);
+                    Globals.titleFont.drawTextScaled(String.valueOf(SlotBoard.goalProgress) + "/" + String.valueOf(SlotBoard.goalTarget), (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 31 + 590 + 25 + hudOffsetY), 0, 1, 0.6f, 0.6f);
                 } else if (SlotBoard.goalType == 2) {
                     SlotBoard.bgBlueSprite.drawStretched(originX + 30 + 120 + 120 + 120 - 45 + 5, originY + 5 + 590 + hudOffsetY, 0, 0.5f, 0.5f);
                     if (SlotBoard.goalProgress >= SlotBoard.goalTarget) {
                         SlotBoard.dialogSprite.drawStretched(originX + 54 + 120 + 120 + 120 - 45 + 5, originY + 29 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
                     }
-                    Globals.titleScript.drawTextScaled(GameStrings.clearedLabel, (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 37 + 590 + hudOffsetY), 0, 1, 0.45f, 0.6f);
+                    Globals.titleFont.drawTextScaled(GameStrings.clearedLabel, (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 37 + 590 + hudOffsetY), 0, 1, 0.45f, 0.6f);
 
-                    Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.goalProgress) + "/" + String.valueOf(SlotBoard.goalTarget), (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 31 + 590 + 25 + hudOffsetY), 0, 1, 0.6f, 0.6f);
+                    Globals.titleFont.drawTextScaled(String.valueOf(SlotBoard.goalProgress) + "/" + String.valueOf(SlotBoard.goalTarget), (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 31 + 590 + 25 + hudOffsetY), 0, 1, 0.6f, 0.6f);
                 } else if (SlotBoard.goalType == 3) {
                     SlotBoard.bgPinkSprites[1].drawStretched(originX + 30 + 120 + 120 + 120 - 45 + 5, originY + 5 + 590 + hudOffsetY, 0, 0.5f, 0.5f);
                     if (SlotBoard.goalProgress >= SlotBoard.goalTarget) {
                         SlotBoard.dialogSprite.drawStretched(originX + 54 + 120 + 120 + 120 - 45 + 5, originY + 29 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
                     }
-                    Globals.titleScript.drawTextScaled(GameStrings.clearedLabel, (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 37 + 590 + hudOffsetY), 0, 1, 0.45f, 0.6f);
+                    Globals.titleFont.drawTextScaled(GameStrings.clearedLabel, (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 37 + 590 + hudOffsetY), 0, 1, 0.45f, 0.6f);
 
-                    Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.goalProgress) + "/" + String.valueOf(SlotBoard.goalTarget), (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 31 + 590 + 25 + hudOffsetY), 0, 1, 0.6f, 0.6f);
+                    Globals.titleFont.drawTextScaled(String.valueOf(SlotBoard.goalProgress) + "/" + String.valueOf(SlotBoard.goalTarget), (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 31 + 590 + 25 + hudOffsetY), 0, 1, 0.6f, 0.6f);
                 } else if (SlotBoard.goalType == 4) {
 
                     SlotBoard.iconSpriteRow[1].drawStretched(originX + 30 + 120 + 120 + 120 - 45 + 5, originY + 5 + 590 + hudOffsetY, 0, 0.5f, 0.5f);
                     if (SlotBoard.goalProgress >= SlotBoard.goalTarget) {
                         SlotBoard.dialogSprite.drawStretched(originX + 54 + 120 + 120 + 120 - 45 + 5, originY + 29 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
                     }
-                    Globals.titleScript.drawTextScaled(GameStrings.collectLabel, (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 37 + 590 + hudOffsetY), 0, 1, 0.45f, 0.6f);
+                    Globals.titleFont.drawTextScaled(GameStrings.collectLabel, (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 37 + 590 + hudOffsetY), 0, 1, 0.45f, 0.6f);
 
-                    Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.goalProgress) + "/" + String.valueOf(SlotBoard.goalTarget), (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 31 + 590 + 25 + hudOffsetY), 0, 1, 0.6f, 0.6f);
+                    Globals.titleFont.drawTextScaled(String.valueOf(SlotBoard.goalProgress) + "/" + String.valueOf(SlotBoard.goalTarget), (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 31 + 590 + 25 + hudOffsetY), 0, 1, 0.6f, 0.6f);
                 } else if (SlotBoard.goalType == 5) {
                     SlotBoard.iconSpriteRow[2].drawStretched(originX + 30 + 120 + 120 + 120 - 45 + 5, originY + 5 + 590 + hudOffsetY, 0, 0.5f, 0.5f);
                     if (SlotBoard.goalProgress >= SlotBoard.goalTarget) {
                         SlotBoard.dialogSprite.drawStretched(originX + 54 + 120 + 120 + 120 - 45 + 5, originY + 29 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
                     }
-                    Globals.titleScript.drawTextScaled(GameStrings.collectLabel, (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 37 + 590 + hudOffsetY), 0, 1, 0.45f, 0.6f);
+                    Globals.titleFont.drawTextScaled(GameStrings.collectLabel, (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 37 + 590 + hudOffsetY), 0, 1, 0.45f, 0.6f);
 
-                    Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.goalProgress) + "/" + String.valueOf(SlotBoard.goalTarget), (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 31 + 590 + 25 + hudOffsetY), 0, 1, 0.6f, 0.6f);
+                    Globals.titleFont.drawTextScaled(String.valueOf(SlotBoard.goalProgress) + "/" + String.valueOf(SlotBoard.goalTarget), (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 31 + 590 + 25 + hudOffsetY), 0, 1, 0.6f, 0.6f);
                 } else if (SlotBoard.goalType == 6) {
                     SlotBoard.iconSpriteRow[3].drawStretched(originX + 30 + 120 + 120 + 120 - 45 + 5, originY + 5 + 590 + hudOffsetY, 0, 0.5f, 0.5f);
                     if (SlotBoard.goalProgress >= SlotBoard.goalTarget) {
                         SlotBoard.dialogSprite.drawStretched(originX + 54 + 120 + 120 + 120 - 45 + 5, originY + 29 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
                     }
-                    Globals.titleScript.drawTextScaled(GameStrings.collectLabel, (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 37 + 590 + hudOffsetY), 0, 1, 0.45f, 0.6f);
+                    Globals.titleFont.drawTextScaled(GameStrings.collectLabel, (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 37 + 590 + hudOffsetY), 0, 1, 0.45f, 0.6f);
 
-                    Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.goalProgress) + "/" + String.valueOf(SlotBoard.goalTarget), (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 31 + 590 + 25 + hudOffsetY), 0, 1, 0.6f, 0.6f);
+                    Globals.titleFont.drawTextScaled(String.valueOf(SlotBoard.goalProgress) + "/" + String.valueOf(SlotBoard.goalTarget), (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 31 + 590 + 25 + hudOffsetY), 0, 1, 0.6f, 0.6f);
                 } else if (SlotBoard.goalType == 7) {
                     SlotBoard.iconSpriteRow[4].drawStretched(originX + 30 + 120 + 120 + 120 - 45 + 2, originY + 2 + 590 + hudOffsetY, 0, 0.55f, 0.55f);
                     if (SlotBoard.credits >= SlotBoard.goalTarget) {
                         SlotBoard.dialogSprite.drawStretched(originX + 54 + 120 + 120 + 120 - 45 + 5, originY + 29 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
                     }
-                    Globals.titleScript.drawTextScaled(GameStrings.reachLabel, (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 37 + 590 + hudOffsetY), 0, 1, 0.45f, 0.6f);
+                    Globals.titleFont.drawTextScaled(GameStrings.reachLabel, (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 37 + 590 + hudOffsetY), 0, 1, 0.45f, 0.6f);
 
-                    Globals.titleScript.drawTextScaled(String.valueOf(SlotBoard.goalTarget), (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 31 + 590 + 25 + hudOffsetY), 0, 1, 0.6f, 0.6f);
+                    Globals.titleFont.drawTextScaled(String.valueOf(SlotBoard.goalTarget), (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 31 + 590 + 25 + hudOffsetY), 0, 1, 0.6f, 0.6f);
                     // A timerStart of -1 means no countdown. The bar width is 480 scaled by
                     // the share of timeLimit still left, clamped at 0 once the delay has
                     // passed. For example, a delay of 10000 with 2500 elapsed gives 360, drawn
@@ -436,23 +436,23 @@ class GameScreen4 extends ReelSprite {
                 if (SlotBoard.goalType == 7) {
                     if (SlotBoard.timerStart != -1) {
                         Graphics.setColor(255, 255, 255);
-                        Globals.titleScript.drawTextScaled(GameStrings.timeLeftLabel, -240 + 220, (int) (originY + 31 + 590 + hudOffsetY + 75), 0, 1, 0.8f, 0.8f);
+                        Globals.titleFont.drawTextScaled(GameStrings.timeLeftLabel, -240 + 220, (int) (originY + 31 + 590 + hudOffsetY + 75), 0, 1, 0.8f, 0.8f);
                         // The remaining time is clamped at 0 and divided by 1000 with integer
                         // division, so 2999 left shows 2.
                         String string = String.valueOf((((SlotBoard.timeLimit - (GameClock.elapsedMillis() - SlotBoard.timerStart) > 0 ? SlotBoard.timeLimit - (GameClock.elapsedMillis() - SlotBoard.timerStart) : 0)) / 1000));
                         if (GameClock.elapsedMillis() - SlotBoard.timerStart > SlotBoard.timeLimit)
                             string = String.valueOf((0));
-                        Globals.titleScript.drawTextScaled(string, -240 + 220, (int) (originY + 31 + 590 + 25 + hudOffsetY + 75), 0, 1, 0.8f, 0.8f);
+                        Globals.titleFont.drawTextScaled(string, -240 + 220, (int) (originY + 31 + 590 + 25 + hudOffsetY + 75), 0, 1, 0.8f, 0.8f);
                         // Placed just after the number, using its measured width at the same 0.8
                         // scale.
-                        SlotBoard.leftReelSprite.drawStretched(-240 + 220 + Globals.titleScript.scaledWidth(string, 0.8f), originY + 31 + 590 + 25 + hudOffsetY - 8 + 75, 0, 1 / 2.0f, 1 / 2.0f);
+                        SlotBoard.leftReelSprite.drawStretched(-240 + 220 + Globals.titleFont.scaledWidth(string, 0.8f), originY + 31 + 590 + 25 + hudOffsetY - 8 + 75, 0, 1 / 2.0f, 1 / 2.0f);
                     }
                 } else {
                     Graphics.setColor(255, 255, 255);
-                    Globals.titleScript.drawTextScaled(GameStrings.timeLeftLabel, -240 + 220, (int) (originY + 31 + 590 + hudOffsetY + 75), 0, 1, 0.8f, 0.8f);
+                    Globals.titleFont.drawTextScaled(GameStrings.timeLeftLabel, -240 + 220, (int) (originY + 31 + 590 + hudOffsetY + 75), 0, 1, 0.8f, 0.8f);
                     String string = GameStrings.noLimitLabel;
-                    Globals.titleScript.drawTextScaled(string, -240 + 220, (int) (originY + 31 + 590 + 25 + hudOffsetY + 75), 0, 1, 0.8f, 0.8f);
-                    SlotBoard.leftReelSprite.drawStretched(-240 + 220 + Globals.titleScript.scaledWidth(string, 0.8f), originY + 31 + 590 + 25 + hudOffsetY - 8 + 75, 0, 1 / 2.0f, 1 / 2.0f);
+                    Globals.titleFont.drawTextScaled(string, -240 + 220, (int) (originY + 31 + 590 + 25 + hudOffsetY + 75), 0, 1, 0.8f, 0.8f);
+                    SlotBoard.leftReelSprite.drawStretched(-240 + 220 + Globals.titleFont.scaledWidth(string, 0.8f), originY + 31 + 590 + 25 + hudOffsetY - 8 + 75, 0, 1 / 2.0f, 1 / 2.0f);
                 }
             }
         }

@@ -13,7 +13,7 @@ abstract class Globals {
     static boolean soundOn,soundEffectsOn,backgroundMusicOn;
     static float masterVolume;
     static boolean debugMode;
-    static TextRenderer font,titleScript;
+    static TextRenderer font,titleFont;
     static Texture2 splashTexture;
     static int tapTime;
     static float drawScaleX,drawScaleY;
@@ -71,8 +71,8 @@ abstract class Globals {
         font = (new TextRenderer()).self();
         // Each font loads into its renderer right after that renderer is created.
         font.loadFont("talk.txt");
-        titleScript = (new TextRenderer()).self();
-        titleScript.loadFont("title.txt");
+        titleFont = (new TextRenderer()).self();
+        titleFont.loadFont("title.txt");
         // splashImage must be non-null here. An empty name skips loading and leaves splashTexture
         // as it was.
         if (splashImage.compareTo("") != 0) {

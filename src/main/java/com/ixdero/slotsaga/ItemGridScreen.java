@@ -108,7 +108,7 @@ class ItemGridScreen extends ReelSprite
 
                     Graphics.setColor(0.0F, 0.0F, 80.0F);
 
-                    Globals.titleScript.drawTextScaled("" + (this.pageOffset + (i * (9 + 1) + j) + 1), (int) (this.originX + 123.0F + i * 100), (int) (this.originY + 120.0F + j * 70 - 20.0F), 0.5F, 0.5F, 0.75F, 0.75F);
+                    Globals.titleFont.drawTextScaled("" + (this.pageOffset + (i * (9 + 1) + j) + 1), (int) (this.originX + 123.0F + i * 100), (int) (this.originY + 120.0F + j * 70 - 20.0F), 0.5F, 0.5F, 0.75F, 0.75F);
                 }
 
             }

@@ -95,7 +95,7 @@ class LevelSelectScreen extends ReelSprite {
               // A black copy is drawn 3 right and 3 down first, then the tinted copy over it; both
               // read the label followed by "200 - 300" for group 2.
               Graphics.setColor(0, 0, 0);
-              Globals.titleScript.drawTextScaled(GameStrings.levelLabel + " " + (level*100) + " - " + ((level+1)*100), (int)(originX + 100 + 120 + posX + (col * 340) + 3), (row*300)-7, 0.5f, 0.5f, 1.0f, 1.0f);
+              Globals.titleFont.drawTextScaled(GameStrings.levelLabel + " " + (level*100) + " - " + ((level+1)*100), (int)(originX + 100 + 120 + posX + (col * 340) + 3), (row*300)-7, 0.5f, 0.5f, 1.0f, 1.0f);
               
               if (level == 0) {
                  Graphics.setColor(29, 198, 175);
@@ -128,7 +128,7 @@ class LevelSelectScreen extends ReelSprite {
                  Graphics.setColor(150, 150, 150);
               }
               
-              Globals.titleScript.drawTextScaled(GameStrings.levelLabel + " " + (level*100) + " - " + ((level+1)*100), (int)(originX + 100 + 120 + posX + (col * 340)), (row*300)-10, 0.5f, 0.5f, 1.0f, 1.0f);
+              Globals.titleFont.drawTextScaled(GameStrings.levelLabel + " " + (level*100) + " - " + ((level+1)*100), (int)(originX + 100 + 120 + posX + (col * 340)), (row*300)-10, 0.5f, 0.5f, 1.0f, 1.0f);
            }
         }
         

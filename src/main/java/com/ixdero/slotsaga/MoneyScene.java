@@ -32,18 +32,18 @@ class MoneyScene extends ReelSprite {
 
 			// Black copies at small offsets go first, so the white text drawn last sits on top
 			// with a shadowed outline.
-			Globals.titleScript.drawTextScaled(GameStrings.totalCollectionLabel, -98,-18,1f,0.5f,0.5f,0.5f);
-			Globals.titleScript.drawTextScaled(GameStrings.totalCollectionLabel, -102,-22,1f,0.5f,0.5f,0.5f);
+			Globals.titleFont.drawTextScaled(GameStrings.totalCollectionLabel, -98,-18,1f,0.5f,0.5f,0.5f);
+			Globals.titleFont.drawTextScaled(GameStrings.totalCollectionLabel, -102,-22,1f,0.5f,0.5f,0.5f);
 
-			Globals.titleScript.drawTextScaled(String.valueOf(GameConfig.gameSession.coins), -98, 22, 1f, 0.5f, 1.5f, 1.5f);
-			Globals.titleScript.drawTextScaled(String.valueOf(GameConfig.gameSession.coins), -102, 18, 1f, 0.5f, 1.5f, 1.5f);
-			Globals.titleScript.drawTextScaled(String.valueOf(GameConfig.gameSession.coins), -95, 25, 1f, 0.5f, 1.5f, 1.5f);
+			Globals.titleFont.drawTextScaled(String.valueOf(GameConfig.gameSession.coins), -98, 22, 1f, 0.5f, 1.5f, 1.5f);
+			Globals.titleFont.drawTextScaled(String.valueOf(GameConfig.gameSession.coins), -102, 18, 1f, 0.5f, 1.5f, 1.5f);
+			Globals.titleFont.drawTextScaled(String.valueOf(GameConfig.gameSession.coins), -95, 25, 1f, 0.5f, 1.5f, 1.5f);
 
 			Graphics.setColor(255f,255f,255f);
 
-			Globals.titleScript.drawTextScaled(GameStrings.totalCollectionLabel, -100,-20,1f,0.5f,0.5f,0.5f);
+			Globals.titleFont.drawTextScaled(GameStrings.totalCollectionLabel, -100,-20,1f,0.5f,0.5f,0.5f);
 
-			Globals.titleScript.drawTextScaled(String.valueOf(GameConfig.gameSession.coins), -100, 20, 1f, 0.5f, 1.5f, 1.5f);
+			Globals.titleFont.drawTextScaled(String.valueOf(GameConfig.gameSession.coins), -100, 20, 1f, 0.5f, 1.5f, 1.5f);
 
 			GameConfig.moneyPanelEmitter.updateAll();
 

@@ -34,7 +34,7 @@ class PurchaseDialog extends ReelSprite {
         Graphics.setColor(GameConfig.headerRed, GameConfig.headerGreen, GameConfig.headerBlue);
         Graphics.fillRect(-180f, -220f, 360f, 50f);
         Graphics.setColor(GameConfig.titleRed, GameConfig.titleGreen, GameConfig.titleBlue);
-        Globals.titleScript.drawTextScaled(GameStrings.shopLabel, -170, -210, 0.0f, 0.0f, 1.0f, 1.0f);
+        Globals.titleFont.drawTextScaled(GameStrings.shopLabel, -170, -210, 0.0f, 0.0f, 1.0f, 1.0f);
         Graphics.setColor(255f, 255f, 255f);
         this.closeButton.update();
         this.freeButton.update();

@@ -33,13 +33,13 @@ class RatePopup extends ReelSprite {
                 Graphics.setColor(0.0f, 0.0f, 0.0f);
                 // Two black copies are drawn two units to either side before the white copy. The
                 // white copy must come last so it stays on top of the outline.
-                Globals.titleScript.drawTextScaled(GameStrings.rateLabel, (int) (80.0f + this.originX + 2.0f), -148, 0.0f, 0.5f, 1.0f, 1.0f);
-                Globals.titleScript.drawTextScaled(GameStrings.rateLabel, (int) (80.0f + this.originX - 2.0f), -152, 0.0f, 0.5f, 1.0f, 1.0f);
+                Globals.titleFont.drawTextScaled(GameStrings.rateLabel, (int) (80.0f + this.originX + 2.0f), -148, 0.0f, 0.5f, 1.0f, 1.0f);
+                Globals.titleFont.drawTextScaled(GameStrings.rateLabel, (int) (80.0f + this.originX - 2.0f), -152, 0.0f, 0.5f, 1.0f, 1.0f);
                 
                 Graphics.setColor(255.0f, 255.0f, 255.0f);
-                Globals.titleScript.drawTextScaled(GameStrings.rateLabel, (int) (80.0f + this.originX), -150, 0.0f, 0.5f, 1.0f, 1.0f);
+                Globals.titleFont.drawTextScaled(GameStrings.rateLabel, (int) (80.0f + this.originX), -150, 0.0f, 0.5f, 1.0f, 1.0f);
 
-                Globals.titleScript.drawTextScaled(GameStrings.rateAppPrompt, -20, -80, 0.5f, 0.5f, 0.8f, 0.8f);
+                Globals.titleFont.drawTextScaled(GameStrings.rateAppPrompt, -20, -80, 0.5f, 0.5f, 0.8f, 0.8f);
 
                 // Stars 1 to selectedStars get the highlight color taken from GameScreen, and the
                 // rest are white. A value outside 0 to 5 matches no branch, so no star is drawn at

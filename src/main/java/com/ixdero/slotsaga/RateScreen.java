@@ -19,14 +19,14 @@ class RateScreen extends ReelSprite {
             Graphics.setColor(0f, 0f, 0f);
             // Two black copies offset by two pixels each way, then a white copy on top, give the
             // title an outline.
-            Globals.titleScript.drawTextScaled(GameStrings.rateLabel, (int)(originX + 60f + 2f), -148, 0.5f, 0.5f, 1f, 1f);
-            Globals.titleScript.drawTextScaled(GameStrings.rateLabel, (int)(originX + 60f - 2f), -152, 0.5f, 0.5f, 1f, 1f);
+            Globals.titleFont.drawTextScaled(GameStrings.rateLabel, (int)(originX + 60f + 2f), -148, 0.5f, 0.5f, 1f, 1f);
+            Globals.titleFont.drawTextScaled(GameStrings.rateLabel, (int)(originX + 60f - 2f), -152, 0.5f, 0.5f, 1f, 1f);
             Graphics.setColor(255f, 255f, 255f);
-            Globals.titleScript.drawTextScaled(GameStrings.rateLabel, (int)(originX + 60f), -150, 0.5f, 0.5f, 1f, 1f);
+            Globals.titleFont.drawTextScaled(GameStrings.rateLabel, (int)(originX + 60f), -150, 0.5f, 0.5f, 1f, 1f);
 
-            Globals.titleScript.drawTextScaled(GameStrings.loveGamePrompt, -20, -80, 0.5f, 0.5f, 0.8f, 0.8f);
-            Globals.titleScript.drawTextScaled(GameStrings.loveItPleaseLine1, -20, -50, 0.5f, 0.5f, 0.8f, 0.8f);
-            Globals.titleScript.drawTextScaled(GameStrings.loveItPleaseLine2, -20, -20, 0.5f, 0.5f, 0.8f, 0.8f);
+            Globals.titleFont.drawTextScaled(GameStrings.loveGamePrompt, -20, -80, 0.5f, 0.5f, 0.8f, 0.8f);
+            Globals.titleFont.drawTextScaled(GameStrings.loveItPleaseLine1, -20, -50, 0.5f, 0.5f, 0.8f, 0.8f);
+            Globals.titleFont.drawTextScaled(GameStrings.loveItPleaseLine2, -20, -20, 0.5f, 0.5f, 0.8f, 0.8f);
 
             playButton.update();
             closeButton.update();

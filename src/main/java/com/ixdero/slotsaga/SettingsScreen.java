@@ -53,7 +53,7 @@ class SettingsScreen extends ReelSprite
                 
                 // Draw "..." in the orange strip
                 Graphics.setColor(0.0F, 0.0F, 0.0F);
-                Globals.titleScript.drawText("...", (int)(originX + clipWidth - 17.0F), (int)(originY + 25.0F), 0.5F, 0.5F);
+                Globals.titleFont.drawText("...", (int)(originX + clipWidth - 17.0F), (int)(originY + 25.0F), 0.5F, 0.5F);
                 Graphics.setColor(255.0F, 255.0F, 255.0F);
                 
                 // SOUND EFFECT BUTTON / OFF

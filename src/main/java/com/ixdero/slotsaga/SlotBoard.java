@@ -5084,9 +5084,9 @@ abstract class SlotBoard {
                     // Colour channels here run from 0 to 255, and white is restored afterwards so
                     // later draws are not tinted.
                     Graphics.setColor(0.0f, 0.0f, 0.0f);
-                    Globals.titleScript.drawTextScaled(String.valueOf(bombBeams[cell]), (int) (x - 40.0f), (int) (30.0f + y), 0.5f, 0.5f, 1.0f, 1.0f);
+                    Globals.titleFont.drawTextScaled(String.valueOf(bombBeams[cell]), (int) (x - 40.0f), (int) (30.0f + y), 0.5f, 0.5f, 1.0f, 1.0f);
                     Graphics.setColor(0.0f, 255.0f, 0.0f);
-                    Globals.titleScript.drawTextScaled(String.valueOf(bombBeams[cell]), (int) (x - 42.0f), (int) (32.0f + y), 0.5f, 0.5f, 1.0f, 1.0f);
+                    Globals.titleFont.drawTextScaled(String.valueOf(bombBeams[cell]), (int) (x - 42.0f), (int) (32.0f + y), 0.5f, 0.5f, 1.0f, 1.0f);
                     Graphics.setColor(255.0f, 255.0f, 255.0f);
                 }
             } else if (currentPhase == 2) {
@@ -5198,9 +5198,9 @@ abstract class SlotBoard {
             // Black shadow, then green text on top.
             Graphics.setColor(0.0f, 0.0f, 0.0f);
             // The green text lands 2px left of and 2px below the shadow.
-            Globals.titleScript.drawTextScaled(String.valueOf(bombBeams[cell]), x - 40, y + 30, 0.5f, 0.5f, 1.0f, 1.0f);
+            Globals.titleFont.drawTextScaled(String.valueOf(bombBeams[cell]), x - 40, y + 30, 0.5f, 0.5f, 1.0f, 1.0f);
             Graphics.setColor(0.0f, 255.0f, 0.0f);
-            Globals.titleScript.drawTextScaled(String.valueOf(bombBeams[cell]), x - 42, y + 32, 0.5f, 0.5f, 1.0f, 1.0f);
+            Globals.titleFont.drawTextScaled(String.valueOf(bombBeams[cell]), x - 42, y + 32, 0.5f, 0.5f, 1.0f, 1.0f);
             Graphics.setColor(255.0f, 255.0f, 255.0f);
         }
     }

@@ -108,7 +108,7 @@ class TextLabel extends ReelSprite {
                }
 
                Graphics.setColor(this.shadowR, this.shadowG, this.shadowB);
-               TextRenderer renderer = Globals.titleScript;
+               TextRenderer renderer = Globals.titleFont;
                String label = this.text;
                int tx = this.textX;
                int ty = this.textY;
@@ -124,7 +124,7 @@ class TextLabel extends ReelSprite {
             }
 
             Graphics.setColor(this.hoverR, this.hoverG, this.hoverB);
-            TextRenderer renderer = Globals.titleScript;
+            TextRenderer renderer = Globals.titleFont;
             String label = this.text;
             float scale;
             float scaleY = scale = this.textScale;

@@ -32,84 +32,84 @@ class TutorialScreen extends ReelSprite {
                 // All hint text uses this green; each page block resets the colour to white
                 // afterwards so the base draw is not tinted.
                 Graphics.setColor(0.0f, 255.0f, 0.0f);
-                Globals.titleScript.drawTextScaled(GameStrings.gameChipsLabel, -114, -205, 0.5f, 0.5f, 0.8f, 0.8f);
+                Globals.titleFont.drawTextScaled(GameStrings.gameChipsLabel, -114, -205, 0.5f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawTextScaled(GameStrings.forTheLevelLabel, -114, -180, 0.5f, 0.5f, 0.8f, 0.8f);
+                Globals.titleFont.drawTextScaled(GameStrings.forTheLevelLabel, -114, -180, 0.5f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawTextScaled(GameStrings.itemCountLabel, 113, -188, 0.5f, 0.5f, 0.8f, 0.8f);
+                Globals.titleFont.drawTextScaled(GameStrings.itemCountLabel, 113, -188, 0.5f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawTextScaled(GameStrings.youCanHoldLabel, 113, -163, 0.5f, 0.5f, 0.8f, 0.8f);
+                Globals.titleFont.drawTextScaled(GameStrings.youCanHoldLabel, 113, -163, 0.5f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawTextScaled(GameStrings.pressToHoldMessage, -230, 82, 0.0f, 0.5f, 0.8f, 0.8f);
+                Globals.titleFont.drawTextScaled(GameStrings.pressToHoldMessage, -230, 82, 0.0f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawTextScaled(GameStrings.suggestionHeader, 75, 245, 0.5f, 0.5f, 0.8f, 0.8f);
+                Globals.titleFont.drawTextScaled(GameStrings.suggestionHeader, 75, 245, 0.5f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawTextScaled(GameStrings.pickHigherPriceHint, 75, 270, 0.5f, 0.5f, 0.8f, 0.8f);
+                Globals.titleFont.drawTextScaled(GameStrings.pickHigherPriceHint, 75, 270, 0.5f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawTextScaled(GameStrings.difficultHint, 75, 295, 0.5f, 0.5f, 0.8f, 0.8f);
+                Globals.titleFont.drawTextScaled(GameStrings.difficultHint, 75, 295, 0.5f, 0.5f, 0.8f, 0.8f);
 
                 // Lines on page 0 use 0.0, 0.5 or 1.0 in the first float argument; these values
                 // differ from line to line and are kept as set.
-                Globals.titleScript.drawTextScaled(GameStrings.finallyPressHint, -12, 355, 1.0f, 0.5f, 0.8f, 0.8f);
+                Globals.titleFont.drawTextScaled(GameStrings.finallyPressHint, -12, 355, 1.0f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawTextScaled(GameStrings.spinHint, -12, 380, 1.0f, 0.5f, 0.8f, 0.8f);
+                Globals.titleFont.drawTextScaled(GameStrings.spinHint, -12, 380, 1.0f, 0.5f, 0.8f, 0.8f);
                 Graphics.setColor(255.0f, 255.0f, 255.0f);
             }
 
             // ── Page 1 ──
             if (page == 1) {
                 Graphics.setColor(0.0f, 255.0f, 0.0f);
-                Globals.titleScript.drawTextScaled(GameStrings.sometimesObjectiveHint, -65, -213, 0.0f, 0.5f, 0.8f, 0.8f);
+                Globals.titleFont.drawTextScaled(GameStrings.sometimesObjectiveHint, -65, -213, 0.0f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawTextScaled(GameStrings.clearJellyHint, -65, -188, 0.0f, 0.5f, 0.8f, 0.8f);
+                Globals.titleFont.drawTextScaled(GameStrings.clearJellyHint, -65, -188, 0.0f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawTextScaled(GameStrings.ofItemsHint, -65, -163, 0.0f, 0.5f, 0.8f, 0.8f);
+                Globals.titleFont.drawTextScaled(GameStrings.ofItemsHint, -65, -163, 0.0f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawTextScaled(GameStrings.matchThreeHint, -105, 151, 0.5f, 0.5f, 0.8f, 0.8f);
+                Globals.titleFont.drawTextScaled(GameStrings.matchThreeHint, -105, 151, 0.5f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawTextScaled(GameStrings.anyItemsJellyHint, -105, 176, 0.5f, 0.5f, 0.8f, 0.8f);
+                Globals.titleFont.drawTextScaled(GameStrings.anyItemsJellyHint, -105, 176, 0.5f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawTextScaled(GameStrings.gameObjectiveHint, -12, 348, 0.5f, 0.5f, 0.8f, 0.8f);
+                Globals.titleFont.drawTextScaled(GameStrings.gameObjectiveHint, -12, 348, 0.5f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawTextScaled(GameStrings.objectiveStatedHint, -12, 373, 0.5f, 0.5f, 0.8f, 0.8f);
+                Globals.titleFont.drawTextScaled(GameStrings.objectiveStatedHint, -12, 373, 0.5f, 0.5f, 0.8f, 0.8f);
                 Graphics.setColor(255.0f, 255.0f, 255.0f);
             }
 
             // ── Page 2 ──
             if (page == 2) {
                 Graphics.setColor(0.0f, 255.0f, 0.0f);
-                Globals.titleScript.drawTextScaled(GameStrings.needMatchFourHint, 31, -57, 0.5f, 0.5f, 0.8f, 0.8f);
+                Globals.titleFont.drawTextScaled(GameStrings.needMatchFourHint, 31, -57, 0.5f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawTextScaled(GameStrings.bombAccessHint, 31, -32, 0.5f, 0.5f, 0.8f, 0.8f);
+                Globals.titleFont.drawTextScaled(GameStrings.bombAccessHint, 31, -32, 0.5f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawTextScaled(GameStrings.distantPlacesHint, 31, -7, 0.5f, 0.5f, 0.8f, 0.8f);
+                Globals.titleFont.drawTextScaled(GameStrings.distantPlacesHint, 31, -7, 0.5f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawTextScaled(GameStrings.getBombHint, -12, 190, 1.0f, 0.5f, 0.8f, 0.8f);
+                Globals.titleFont.drawTextScaled(GameStrings.getBombHint, -12, 190, 1.0f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawTextScaled(GameStrings.pressBombHint, -12, 215, 1.0f, 0.5f, 0.8f, 0.8f);
+                Globals.titleFont.drawTextScaled(GameStrings.pressBombHint, -12, 215, 1.0f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawTextScaled(GameStrings.explodeBombHint, -12, 240, 1.0f, 0.5f, 0.8f, 0.8f);
+                Globals.titleFont.drawTextScaled(GameStrings.explodeBombHint, -12, 240, 1.0f, 0.5f, 0.8f, 0.8f);
                 Graphics.setColor(255.0f, 255.0f, 255.0f);
             }
 
             // ── Page 3 ──
             if (page == 3) {
                 Graphics.setColor(0.0f, 255.0f, 0.0f);
-                Globals.titleScript.drawTextScaled(GameStrings.findAllItemsHint, -154, -104, 0.0f, 0.5f, 0.8f, 0.8f);
+                Globals.titleFont.drawTextScaled(GameStrings.findAllItemsHint, -154, -104, 0.0f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawTextScaled(GameStrings.underJellyHint, -154, -79, 0.0f, 0.5f, 0.8f, 0.8f);
+                Globals.titleFont.drawTextScaled(GameStrings.underJellyHint, -154, -79, 0.0f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawTextScaled(GameStrings.enoughChipsHint, -162, 85, 0.0f, 0.5f, 0.8f, 0.8f);
+                Globals.titleFont.drawTextScaled(GameStrings.enoughChipsHint, -162, 85, 0.0f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawTextScaled(GameStrings.everySpinHint, -162, 110, 0.0f, 0.5f, 0.8f, 0.8f);
+                Globals.titleFont.drawTextScaled(GameStrings.everySpinHint, -162, 110, 0.0f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawTextScaled(GameStrings.payForBetHint, -162, 135, 0.0f, 0.5f, 0.8f, 0.8f);
+                Globals.titleFont.drawTextScaled(GameStrings.payForBetHint, -162, 135, 0.0f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawTextScaled(GameStrings.winningIncreaseHint, -162, 160, 0.0f, 0.5f, 0.8f, 0.8f);
+                Globals.titleFont.drawTextScaled(GameStrings.winningIncreaseHint, -162, 160, 0.0f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawTextScaled(GameStrings.chipsZeroHint, -162, 185, 0.0f, 0.5f, 0.8f, 0.8f);
+                Globals.titleFont.drawTextScaled(GameStrings.chipsZeroHint, -162, 185, 0.0f, 0.5f, 0.8f, 0.8f);
 
-                Globals.titleScript.drawTextScaled(GameStrings.loseLevelHint, -162, 210, 0.0f, 0.5f, 0.8f, 0.8f);
+                Globals.titleFont.drawTextScaled(GameStrings.loseLevelHint, -162, 210, 0.0f, 0.5f, 0.8f, 0.8f);
                 Graphics.setColor(255.0f, 255.0f, 255.0f);
             }
 
