@@ -2,7 +2,7 @@ package com.ixdero.slotsaga;
 
 /**
  * Slot 26: bounce ease-out. It reaches b + c three times, dipping less each time, and rests there
- * at t = d. EaseBounce and EaseInExpoAlt are built on this slot.
+ * at t = d. EaseInBounce and EaseInOutBounce are built on this slot.
  */
 class BounceEaseOut implements Easing {
     @Override

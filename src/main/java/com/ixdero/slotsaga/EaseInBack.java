@@ -1,16 +1,16 @@
 package com.ixdero.slotsaga;
 
 /**
- * Slot 6: cubic ease-in-out, b at t = 0 and b + c at t = d.
+ * Back ease-in curve: it dips below b before rising to b + c when t reaches d.
  */
 class EaseInBack implements Easing {
     @Override
     public final float ease(float t, float b, float c, float d) {
-        if ((t /= d / 2.0F) < 1.0F)
-            return c / 2.0F * t * t * t + b;
-        t -= 2.0F;
-        return c / 2.0F * (t * t * t + 2.0F) + b;
+        float s = TweenSystem.overshoot;
+        t /= d;
+        // t = 0 gives b; t = d gives c + b for any overshoot value s.
+        return c * t * t * ((s + 1f) * t - s) + b;
     }
 
-    public final EaseInBack getInstance() { return this; }
+    public final EaseInBack self() { return this; }
 }

@@ -1,16 +1,13 @@
 package com.ixdero.slotsaga;
 
 /**
- * Slot 21: circular ease-in-out, b at t = 0 and b + c at t = d.
+ * Mirrors tween curve 26 by running it on the remaining time d - t and flipping the result.
  */
 class EaseInBounce implements Easing {
     @Override
     public final float ease(float t, float b, float c, float d) {
-        if ((t /= d / 2.0F) < 1.0F)
-            return -c / 2.0F * ((float) Math.sqrt(1.0F - t * t) - 1.0F) + b;
-        t -= 2.0F;
-        return c / 2.0F * ((float) Math.sqrt(1.0F - t * t) + 1.0F) + b;
+        return c - TweenSystem.tween(26, d - t, 0f, c, d) + b;
     }
 
-    public final EaseInBounce getInstance() { return this; }
+    public final EaseInBounce self() { return this; }
 }

@@ -1,15 +1,13 @@
 package com.ixdero.slotsaga;
 
 /**
- * Slot 3: quadratic ease-in-out, b at t = 0 and b + c at t = d.
+ * Slot 4: cubic ease-in, b at t = 0 and b + c at t = d.
  */
 class EaseInCubic implements Easing {
     @Override
     public final float ease(float t, float b, float c, float d) {
-        if ((t /= d / 2.0F) < 1.0F)
-            return c / 2.0F * t * t + b;
-        t -= 1.0F;
-        return -c / 2.0F * (t * (t - 2.0F) - 1.0F) + b;
+        t /= d;
+        return c * t * t * t + b;
     }
 
     public final EaseInCubic getInstance() { return this; }

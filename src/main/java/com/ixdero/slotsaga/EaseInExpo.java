@@ -1,15 +1,15 @@
 package com.ixdero.slotsaga;
 
 /**
- * Slot 9: quartic ease-in-out, b at t = 0 and b + c at t = d.
+ * Slot 16: exponential ease-in; t = 0 gives exactly b and t = d gives b + c.
  */
 class EaseInExpo implements Easing {
     @Override
     public final float ease(float t, float b, float c, float d) {
-        if ((t /= d / 2.0F) < 1.0F)
-            return c / 2.0F * t * t * t * t + b;
-        t -= 2.0F;
-        return -c / 2.0F * (t * t * t * t - 2.0F) + b;
+        if (t == 0.0F) {
+            return b;
+        }
+        return c * (float) Math.pow(2.0, 10.0F * (t / d - 1.0F)) + b;
     }
 
     public final EaseInExpo getInstance() { return this; }

@@ -1,14 +1,16 @@
 package com.ixdero.slotsaga;
 
 class EaseOutSine implements Easing {
-   @Override
-   public final float ease(float t, float b, float c, float d) {
-      // 1.5707964 × 57.29578 ≈ 90, so t/d spans 0 to 90 before the Util.degToRad factor; t = 0
-      // gives b.
-      return -c * (float)Math.cos(t / d * 1.5707964F * 57.29578F * Util.degToRad) + c + b;
-   }
 
-   public final EaseOutSine self() {
-      return this;
-   }
+	@Override
+	public final float ease(float t,float b,float c,float d) {
+		// Maps t/d from 0..1 onto a quarter turn converted by Util.degToRad, so the value runs
+		// from b to b + c.
+		return (c*((float)Math.sin(t/d*1.5707964f*57.29578f*Util.degToRad)) + b);
+	}
+
+	public final EaseOutSine self() {
+		return this;
+	}
+
 }

@@ -4,7 +4,7 @@ package com.ixdero.slotsaga;
  * Slot 24: back ease-in-out. It dips below b, passes b + c and settles there at t = d; the
  * overshoot is TweenSystem.overshoot scaled by 1.525.
  */
-class EaseInElasticAlt implements Easing {
+class EaseInOutBack implements Easing {
     @Override
     public final float ease(float t, float b, float c, float d) {
         float s = TweenSystem.overshoot * 1.525F;
@@ -14,5 +14,5 @@ class EaseInElasticAlt implements Easing {
         return c / 2.0F * (t * t * ((s + 1.0F) * t + s) + 2.0F) + b;
     }
 
-    public final EaseInElasticAlt getInstance() { return this; }
+    public final EaseInOutBack getInstance() { return this; }
 }

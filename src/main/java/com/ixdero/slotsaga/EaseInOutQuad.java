@@ -1,0 +1,16 @@
+package com.ixdero.slotsaga;
+
+/**
+ * Slot 3: quadratic ease-in-out, b at t = 0 and b + c at t = d.
+ */
+class EaseInOutQuad implements Easing {
+    @Override
+    public final float ease(float t, float b, float c, float d) {
+        if ((t /= d / 2.0F) < 1.0F)
+            return c / 2.0F * t * t + b;
+        t -= 1.0F;
+        return -c / 2.0F * (t * (t - 2.0F) - 1.0F) + b;
+    }
+
+    public final EaseInOutQuad getInstance() { return this; }
+}
