@@ -10,5 +10,5 @@ class EaseInCubic implements Easing {
         return c * t * t * t + b;
     }
 
-    public final EaseInCubic getInstance() { return this; }
+    public final EaseInCubic self() { return this; }
 }

@@ -19,5 +19,5 @@ class EaseInElastic implements Easing {
         return -(c * (float) Math.pow(2.0, 10.0F * t) * (float) Math.sin((t * d - s) * 6.2831855F / p)) + b;
     }
 
-    public final EaseInElastic getInstance() { return this; }
+    public final EaseInElastic self() { return this; }
 }

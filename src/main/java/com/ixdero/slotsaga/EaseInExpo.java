@@ -12,5 +12,5 @@ class EaseInExpo implements Easing {
         return c * (float) Math.pow(2.0, 10.0F * (t / d - 1.0F)) + b;
     }
 
-    public final EaseInExpo getInstance() { return this; }
+    public final EaseInExpo self() { return this; }
 }

@@ -14,5 +14,5 @@ class EaseInOutBack implements Easing {
         return c / 2.0F * (t * t * ((s + 1.0F) * t + s) + 2.0F) + b;
     }
 
-    public final EaseInOutBack getInstance() { return this; }
+    public final EaseInOutBack self() { return this; }
 }

@@ -13,5 +13,5 @@ class EaseInOutBounce implements Easing {
         return TweenSystem.tween(26, t * 2.0F - d, 0.0F, c, d) * 0.5F + c * 0.5F + b;
     }
 
-    public final EaseInOutBounce getInstance() { return this; }
+    public final EaseInOutBounce self() { return this; }
 }

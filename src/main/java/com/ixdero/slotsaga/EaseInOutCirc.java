@@ -12,5 +12,5 @@ class EaseInOutCirc implements Easing {
         return c / 2.0F * ((float) Math.sqrt(1.0F - t * t) + 1.0F) + b;
     }
 
-    public final EaseInOutCirc getInstance() { return this; }
+    public final EaseInOutCirc self() { return this; }
 }

@@ -12,5 +12,5 @@ class EaseInOutCubic implements Easing {
         return c / 2.0F * (t * t * t + 2.0F) + b;
     }
 
-    public final EaseInOutCubic getInstance() { return this; }
+    public final EaseInOutCubic self() { return this; }
 }

@@ -12,5 +12,5 @@ class EaseInOutQuad implements Easing {
         return -c / 2.0F * (t * (t - 2.0F) - 1.0F) + b;
     }
 
-    public final EaseInOutQuad getInstance() { return this; }
+    public final EaseInOutQuad self() { return this; }
 }

@@ -12,5 +12,5 @@ class EaseInOutQuart implements Easing {
         return -c / 2.0F * (t * t * t * t - 2.0F) + b;
     }
 
-    public final EaseInOutQuart getInstance() { return this; }
+    public final EaseInOutQuart self() { return this; }
 }

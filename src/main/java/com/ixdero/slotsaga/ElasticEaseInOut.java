@@ -32,7 +32,7 @@ class ElasticEaseInOut implements Easing {
         }
     }
     
-    public final ElasticEaseInOut instance () {
+    public final ElasticEaseInOut self() {
         return this;
     }
 }

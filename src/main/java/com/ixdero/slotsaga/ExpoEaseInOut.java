@@ -13,7 +13,7 @@ class ExpoEaseInOut implements Easing {
         return c/2 * (-(float) Math.pow( 2, -10 * ts) + 2) + b;
     }
     
-    public final ExpoEaseInOut instance () {
+    public final ExpoEaseInOut self() {
         return this;
     }
 }

@@ -24,38 +24,38 @@ abstract class TweenSystem {
         easings[0] = new EaseLinear().self();
         easings[1] = new EaseInQuad().self();
         easings[2] = new EaseOutQuad().self();
-        easings[3] = new EaseInOutQuad().getInstance();
-        easings[4] = new EaseInCubic().getInstance();
+        easings[3] = new EaseInOutQuad().self();
+        easings[4] = new EaseInCubic().self();
         easings[5] = new EaseOutCubic().self();
-        easings[6] = new EaseInOutCubic().getInstance();
+        easings[6] = new EaseInOutCubic().self();
         easings[7] = new EaseInQuart().self();
         easings[8] = new EaseOutQuart().self();
-        easings[9] = new EaseInOutQuart().getInstance();
+        easings[9] = new EaseInOutQuart().self();
         easings[10] = new EaseInQuint().self();
         easings[11] = new EaseOutQuint().self();
         easings[12] = new EaseInOutQuint().self();
         easings[13] = new EaseInSine().self();
         easings[14] = new EaseOutSine().self();
         easings[15] = new EaseInOutSine().self();
-        easings[16] = new EaseInExpo().getInstance();
+        easings[16] = new EaseInExpo().self();
         easings[17] = new EaseOutExpo().self();
-        easings[18] = new ExpoEaseInOut().instance();
+        easings[18] = new ExpoEaseInOut().self();
         // Slots 16 to 18 are assigned a second time.
-        easings[16] = new EaseInExpo().getInstance();
+        easings[16] = new EaseInExpo().self();
         easings[17] = new EaseOutExpo().self();
-        easings[18] = new ExpoEaseInOut().instance();
+        easings[18] = new ExpoEaseInOut().self();
         easings[19] = new EaseInCirc().self();
         easings[20] = new CircEaseOut().self();
-        easings[21] = new EaseInOutCirc().getInstance();
+        easings[21] = new EaseInOutCirc().self();
         easings[22] = new EaseInBack().self();
         easings[23] = new EaseOutBack().self();
-        easings[24] = new EaseInOutBack().getInstance();
+        easings[24] = new EaseInOutBack().self();
         easings[25] = new EaseInBounce().self();
         easings[26] = new BounceEaseOut().self();
-        easings[27] = new EaseInOutBounce().getInstance();
-        easings[28] = new EaseInElastic().getInstance();
+        easings[27] = new EaseInOutBounce().self();
+        easings[28] = new EaseInElastic().self();
         easings[29] = new EaseOutElastic().self();
-        easings[30] = new ElasticEaseInOut().instance();
+        easings[30] = new ElasticEaseInOut().self();
     }
 
     // Applies the easing function stored at the given slot.
