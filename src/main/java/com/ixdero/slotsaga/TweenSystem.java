@@ -40,10 +40,6 @@ abstract class TweenSystem {
         easings[16] = new EaseInExpo().self();
         easings[17] = new EaseOutExpo().self();
         easings[18] = new ExpoEaseInOut().self();
-        // Slots 16 to 18 are assigned a second time.
-        easings[16] = new EaseInExpo().self();
-        easings[17] = new EaseOutExpo().self();
-        easings[18] = new ExpoEaseInOut().self();
         easings[19] = new EaseInCirc().self();
         easings[20] = new CircEaseOut().self();
         easings[21] = new EaseInOutCirc().self();
@@ -59,11 +55,11 @@ abstract class TweenSystem {
     }
 
     // Applies the easing function stored at the given slot.
-    public static float tween(int ease, float t, float b, float c, float d) {
-        if(easings[ease] == null) {
+    public static float tween(int slot, float t, float b, float c, float d) {
+        if(easings[slot] == null) {
         	Util.fail("Tween: TweenSystem has not been initialized with InitTweenSystem()");
         }
-        return easings[ease].ease(t, b, c, d);
+        return easings[slot].ease(t, b, c, d);
     }
 
 }
