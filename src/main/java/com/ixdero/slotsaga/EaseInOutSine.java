@@ -10,7 +10,6 @@ class EaseInOutSine implements Easing
     @Override
     public final float ease(float t, float b, float c, float d)
     {
-        float a = -c / 2.0F * ((float) Math.cos(t * 3.1415927F / d * 57.29578F * Util.degToRad) - 1.0F) + b;
-        return a;
+        return -c / 2.0F * ((float) Math.cos(t * 3.1415927F / d * Util.radToDeg * Util.degToRad) - 1.0F) + b;
     }
 }

@@ -10,7 +10,6 @@ class EaseLinear implements Easing
     @Override
     public final float ease(float t, float b, float c, float d)
     {
-        float a = c * t / d + b;
-        return a;
+        return c * t / d + b;
     }
 }

@@ -8,12 +8,12 @@ class EaseOutElastic implements Easing {
     }
     final float t=a/d;
     if (t == 1.0f) {
-      return (float)(b + c);
+      return b + c;
     }
     if (TweenSystem.elasticPeriod == 0.0f) {
       // Set to 0.3*d only when zero, and kept in the shared TweenSystem field, so later tweens
       // with other durations reuse this period.
-      TweenSystem.elasticPeriod=(float)(0.3f * d);
+      TweenSystem.elasticPeriod=0.3f * d;
     }
     final float amplitude=TweenSystem.elasticAmplitude;
     final float s;
@@ -22,10 +22,10 @@ class EaseOutElastic implements Easing {
     if (amplitude != 0.0f && !(amplitude < MathUtils.abs(c))) {
       s=TweenSystem.elasticPeriod / 6.2831855f * (float)Math.asin(c / TweenSystem.elasticAmplitude);
     } else {
-      TweenSystem.elasticAmplitude=(c);
+      TweenSystem.elasticAmplitude=c;
       s=TweenSystem.elasticPeriod / 4.0f;
     }
-    return (float)(TweenSystem.elasticAmplitude * (float)(Math.pow(2.0, -10.0f * t)) * (float)(Math.sin((t * d - s) * 6.2831855f / TweenSystem.elasticPeriod)) + c + b);
+    return TweenSystem.elasticAmplitude * (float)Math.pow(2.0, -10.0f * t) * (float)Math.sin((t * d - s) * 6.2831855f / TweenSystem.elasticPeriod) + c + b;
   }
 
   final public EaseOutElastic self() {

@@ -214,9 +214,9 @@ abstract class Easing2 {
             return toValue;
         }
         float shifted = progress - 1.0f;
-        // The period is 0.3 with a quarter-period shift of 0.075; 57.29578 turns radians into
+        // The period is 0.3 with a quarter-period shift of 0.075; Util.radToDeg turns radians into
         // degrees before Util.degToRad is applied.
-        float angle = (shifted - 0.075f) * 6.2831855f / 0.3f * 57.29578f * Util.degToRad;
+        float angle = (shifted - 0.075f) * 6.2831855f / 0.3f * Util.radToDeg * Util.degToRad;
         return fromValue - (float) Math.pow(2.0, 10.0f * shifted) * (float) Math.sin(angle) * (toValue - fromValue);
     }
 
@@ -232,7 +232,7 @@ abstract class Easing2 {
         float shifted = steepProgress - 1.0f;
         // The period is 0.45, which is 1.5 times the in and out period, with a quarter-period
         // shift of 0.1125.
-        float angle = (shifted - 0.1125f) * 6.2831855f / 0.45f * 57.29578f * Util.degToRad;
+        float angle = (shifted - 0.1125f) * 6.2831855f / 0.45f * Util.radToDeg * Util.degToRad;
         float force;
         if (steepProgress < 1.0f) {
             force = -0.5f * (float) Math.pow(2.0, 10.0f * shifted) * (float) Math.sin(angle);
@@ -249,7 +249,7 @@ abstract class Easing2 {
         if (progress == 1.0f) {
             return toValue;
         }
-        float angle = (progress - 0.075f) * 6.2831855f / 0.3f * 57.29578f * Util.degToRad;
+        float angle = (progress - 0.075f) * 6.2831855f / 0.3f * Util.radToDeg * Util.degToRad;
         return fromValue + ((float) Math.pow(2.0, -10.0f * progress) * (float) Math.sin(angle) + 1.0f) * (toValue - fromValue);
     }
 
