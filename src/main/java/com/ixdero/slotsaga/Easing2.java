@@ -34,7 +34,7 @@ abstract class Easing2 {
         return fromValue + (shifted * shifted * (2.70158f * shifted + overshoot) + 1.0f) * (toValue - fromValue);
     }
 
-    public static float easeOutBounce(float fromValue, float toValue, float progress) {
+    public static float easeInBounce(float fromValue, float toValue, float progress) {
         // The bounce arcs are computed on reversed progress and subtracted from 1, so this curve
         // ends at toValue when progress is 1.
         float remaining = 1.0f - progress;
@@ -92,7 +92,7 @@ abstract class Easing2 {
         return fromValue + ((7.5625f * phase * phase + 0.984375f) * 0.5f + 0.5f) * (toValue - fromValue);
     }
 
-    public static float easeInBounce(float fromValue, float toValue, float progress) {
+    public static float easeOutBounce(float fromValue, float toValue, float progress) {
         float bounce;
         if (progress < 0.3636363f) {
             bounce = 7.5625f * progress * progress;
@@ -114,15 +114,12 @@ abstract class Easing2 {
      * runs from (0, fromValue) to (1, toValue).
      */
     public static float cubicBezier(float fromValue, float toValue, float startAnchorX, float startAnchorY, float endAnchorX, float endAnchorY, float progress, float precision) {
-        float fromZero;
         // The ends return exactly without solving, so progress outside 0..1 is clamped.
         if (progress <= 0.0f) {
-            fromZero = fromValue;
-            return fromZero;
+            return fromValue;
         }
         if (progress >= 1.0f) {
-            fromZero = toValue;
-            return fromZero;
+            return toValue;
         }
         // These are the coefficients of x(t) = cx t + bx t^2 + ax t^3 for a cubic Bezier whose x
         // is fixed at 0 and 1 at its ends.
@@ -165,16 +162,14 @@ abstract class Easing2 {
             curveProgress = nextProgress;
             previousX = currentX;
         }
-        float curveProgress2 = curveProgress;
         float startY3 = startAnchorY * 3.0f;
         float from3 = fromValue * 3.0f;
         float endY3 = 3.0f * endAnchorY;
         // This is Bezier y(t) with control values fromValue, startAnchorY, endAnchorY and toValue,
         // expanded into power form.
-        fromZero = (startY3 - from3) * curveProgress2 + fromValue
-                + (from3 - startAnchorY * 6.0f + endY3) * curveProgress2 * curveProgress2
-                + (startY3 + toValue - endY3 - fromValue) * curveProgress2 * curveProgress2 * curveProgress2;
-        return fromZero;
+        return (startY3 - from3) * curveProgress + fromValue
+                + (from3 - startAnchorY * 6.0f + endY3) * curveProgress * curveProgress
+                + (startY3 + toValue - endY3 - fromValue) * curveProgress * curveProgress * curveProgress;
     }
 
     /**
@@ -199,8 +194,8 @@ abstract class Easing2 {
         // keyframes[size]. Example: [0, 10, 20] at progress 0.75 gives idx 1, relative progress
         // 0.5 and result 15.
         int idx = (int) MathUtils.min(progress * size, size - 1);
-        float startingIdx = 1.0f / size;
-        float relativeProgress = (progress != 1.0f) ? (progress - idx * startingIdx) / startingIdx : 1.0f;
+        float segmentWidth = 1.0f / size;
+        float relativeProgress = (progress != 1.0f) ? (progress - idx * segmentWidth) / segmentWidth : 1.0f;
         return keyframes[idx] + (keyframes[idx + 1] - keyframes[idx]) * relativeProgress;
     }
 
@@ -254,20 +249,20 @@ abstract class Easing2 {
     }
 
     /**
-     * Cubic Hermite: amount 0 gives startingPoint2 and amount 1 gives endingPoint2, with slopes
-     * tangentPoint1 and tangentPoint2 at those ends.
+     * Cubic Hermite: amount 0 gives fromValue and amount 1 gives toValue, with slopes
+     * fromTangent and toTangent at those ends.
      */
-    public static float hermite(float startingPoint2, float endingPoint2, float tangentPoint1, float tangentPoint2, float amount) {
-        return (tangentPoint1 + tangentPoint2 + startingPoint2 * 2.0f - 2.0f * endingPoint2) * amount * amount * amount
-                + (-2.0f * tangentPoint1 - tangentPoint2 - startingPoint2 * 3.0f + endingPoint2 * 3.0f) * amount * amount
-                + tangentPoint1 * amount + startingPoint2;
+    public static float hermite(float fromValue, float toValue, float fromTangent, float toTangent, float amount) {
+        return (fromTangent + toTangent + fromValue * 2.0f - 2.0f * toValue) * amount * amount * amount
+                + (-2.0f * fromTangent - toTangent - fromValue * 3.0f + toValue * 3.0f) * amount * amount
+                + fromTangent * amount + fromValue;
     }
 
     /**
      * Amounts outside 0..1 extrapolate; nothing is clamped.
      */
-    public static float lerp(float startingPoint2, float endingPoint2, float amount) {
-        return startingPoint2 + (endingPoint2 - startingPoint2) * amount;
+    public static float lerp(float fromValue, float toValue, float amount) {
+        return fromValue + (toValue - fromValue) * amount;
     }
 
     public static float cosineInterpolate(float point1, float point2, float interpolation) {

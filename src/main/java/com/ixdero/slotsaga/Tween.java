@@ -42,9 +42,8 @@ class Tween {
             if (easeMode == 1) return Easing2.easeOutElastic(0f, 1f, t);
             if (easeMode == 2) return Easing2.easeInOutElastic(0f, 1f, t);
         } else if (easeType == 7) {
-            // For type 7, mode 0 is ease-out and mode 1 is ease-in, the reverse of types 6 and 8.
-            if (easeMode == 0) return Easing2.easeOutBounce(0f, 1f, t);
-            if (easeMode == 1) return Easing2.easeInBounce(0f, 1f, t);
+            if (easeMode == 0) return Easing2.easeInBounce(0f, 1f, t);
+            if (easeMode == 1) return Easing2.easeOutBounce(0f, 1f, t);
             if (easeMode == 2) return Easing2.easeInOutBounce(0f, 1f, t);
         } else if (easeType == 8) {
             if (easeMode == 0) return Easing2.easeInBack(0f, 1f, t);
