@@ -15,7 +15,7 @@ class Tween {
      * Configure and return this object in one call.
      *
      * @param easeType easing curve identifier
-     * @param duration duration in timer ticks
+     * @param duration duration in milliseconds of GameClock.getSavedValue()
      */
     public final Tween setup(int easeType, int duration) {
         configure(easeType, duration);
@@ -27,31 +27,31 @@ class Tween {
      */
     public final float evaluate(float t) {
         if (easeType == 0) {
-            return Easing2.lerp(0f, 1f, t);
+            return TweenCurves.lerp(0f, 1f, t);
         } else if (easeType == 1) {
             float[] p = easeParams;
-            return Easing2.cubicBezier(0f, 1f, p[0], p[1], p[2], p[3], t, p[4]);
+            return TweenCurves.cubicBezier(0f, 1f, p[0], p[1], p[2], p[3], t, p[4]);
         } else if (easeType == 2) {
-            return Easing2.sampleCurve(easeTable, t);
+            return TweenCurves.sampleCurve(easeTable, t);
         } else if (easeType == 3) {
-            return Easing2.quadraticBezier(0f, 1f, easeAmount, t);
+            return TweenCurves.quadraticBezier(0f, 1f, easeAmount, t);
         } else if (easeType == 4) {
-            return Easing2.cosineInterpolate(0f, 1f, t);
+            return TweenCurves.cosineInterpolate(0f, 1f, t);
         } else if (easeType == 6) {
-            if (easeMode == 0) return Easing2.easeInElastic(0f, 1f, t);
-            if (easeMode == 1) return Easing2.easeOutElastic(0f, 1f, t);
-            if (easeMode == 2) return Easing2.easeInOutElastic(0f, 1f, t);
+            if (easeMode == 0) return TweenCurves.easeInElastic(0f, 1f, t);
+            if (easeMode == 1) return TweenCurves.easeOutElastic(0f, 1f, t);
+            if (easeMode == 2) return TweenCurves.easeInOutElastic(0f, 1f, t);
         } else if (easeType == 7) {
-            if (easeMode == 0) return Easing2.easeInBounce(0f, 1f, t);
-            if (easeMode == 1) return Easing2.easeOutBounce(0f, 1f, t);
-            if (easeMode == 2) return Easing2.easeInOutBounce(0f, 1f, t);
+            if (easeMode == 0) return TweenCurves.easeInBounce(0f, 1f, t);
+            if (easeMode == 1) return TweenCurves.easeOutBounce(0f, 1f, t);
+            if (easeMode == 2) return TweenCurves.easeInOutBounce(0f, 1f, t);
         } else if (easeType == 8) {
-            if (easeMode == 0) return Easing2.easeInBack(0f, 1f, t);
-            if (easeMode == 1) return Easing2.easeOutBack(0f, 1f, t);
-            if (easeMode == 2) return Easing2.easeInOutBack(0f, 1f, t);
+            if (easeMode == 0) return TweenCurves.easeInBack(0f, 1f, t);
+            if (easeMode == 1) return TweenCurves.easeOutBack(0f, 1f, t);
+            if (easeMode == 2) return TweenCurves.easeInOutBack(0f, 1f, t);
         } else if (easeType == 9) {
             // With the default scale 1 and offset 0, both tangents are 4.
-            return Easing2.hermite(0f, 1f, (scale - 0f) / 0.25f, (1f - offset) / 0.25f, t);
+            return TweenCurves.hermite(0f, 1f, (scale - 0f) / 0.25f, (1f - offset) / 0.25f, t);
         }
         return 0f;
     }

@@ -4,7 +4,7 @@ package com.ixdero.slotsaga;
  * Easing helpers that map progress from 0 to 1 onto fromValue..toValue; the back and elastic
  * curves overshoot that range on the way.
  */
-abstract class Easing2 {
+abstract class TweenCurves {
     public static float easeInBack(float fromValue, float toValue, float progress) {
         // 2.70158 below is overshoot + 1, which makes the factor exactly 1 at progress 1; the
         // curve first dips below fromValue.
