@@ -3,14 +3,14 @@ package com.ixdero.slotsaga;
 class ChainNode {
     ChainNode next;
     ChainNode prev;
-    RandomVelocity item;
+    Spark item;
 
 
     /**
      * Splices this node between prevNode and nextNode. Both must be non-null, and nextNode must
      * follow prevNode.
      */
-    public final ChainNode link(ChainNode prevNode, ChainNode nextNode, RandomVelocity node) {
+    public final ChainNode link(ChainNode prevNode, ChainNode nextNode, Spark node) {
         this.prev = prevNode;
         this.next = nextNode;
 

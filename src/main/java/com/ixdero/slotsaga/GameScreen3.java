@@ -596,14 +596,14 @@ class GameScreen3 extends ReelSprite {
                     }
                 }
             }
-            TweenFactory particles = SlotBoard.particleEmitterA.createAnimator();
+            SparkIterator particles = SlotBoard.particleEmitterA.createAnimator();
             while (particles.hasMore()) {
-                RandomVelocity particle = particles.nextItem();
+                Spark particle = particles.nextItem();
                 SlotBoard.fxSprite.drawStretched(particle.x, particle.y, particle.rotation, particle.scale, particle.scale);
             }
-            TweenFactory debris = SlotBoard.particleEmitterB.createAnimator();
+            SparkIterator debris = SlotBoard.particleEmitterB.createAnimator();
             while (debris.hasMore()) {
-                RandomVelocity piece = debris.nextItem();
+                Spark piece = debris.nextItem();
                 SlotBoard.debrisSprite.drawStretched(piece.x, piece.y, piece.rotation, piece.scale, piece.scale);
             }
             // The overlays draw after the board so they sit on top of it.
@@ -808,7 +808,7 @@ class GameScreen3 extends ReelSprite {
             // Kind 1 effects fade by 0.005 of speed per tick, about 200 ticks from 1.0. Other
             // kinds jitter progress by up to 5 and lose 2 duration per tick. Every kind needs both
             // speed and duration above 0 to survive.
-            ChainBuilder2 keptEffects = new ChainBuilder2().self();
+            AnimationParamsList keptEffects = new AnimationParamsList().self();
             NodeIterator effects = SlotBoard.effectQueue.newTimeline();
             while (effects.hasNext()) {
                 AnimationParams effect = effects.next();
@@ -823,10 +823,10 @@ class GameScreen3 extends ReelSprite {
                 }
             }
             SlotBoard.effectQueue = keptEffects;
-            ChainBuilder keptParticles = new ChainBuilder().self();
-            TweenFactory particles = SlotBoard.particleEmitterA.createAnimator();
+            SparkList keptParticles = new SparkList().self();
+            SparkIterator particles = SlotBoard.particleEmitterA.createAnimator();
             while (particles.hasMore()) {
-                RandomVelocity particle = particles.nextItem();
+                Spark particle = particles.nextItem();
                 // Lifetime loses 0.01 a tick and is clamped at 0, so a particle starting at 1.0
                 // lives about 100 ticks. Gravity here is 0.25; debris below uses 0.4.
                 particle.lifetime = MathUtils.max(particle.lifetime - 0.01f, 0.0f);
@@ -838,10 +838,10 @@ class GameScreen3 extends ReelSprite {
                 }
             }
             SlotBoard.particleEmitterA = keptParticles;
-            ChainBuilder keptDebris = new ChainBuilder().self();
-            TweenFactory debris = SlotBoard.particleEmitterB.createAnimator();
+            SparkList keptDebris = new SparkList().self();
+            SparkIterator debris = SlotBoard.particleEmitterB.createAnimator();
             while (debris.hasMore()) {
-                RandomVelocity piece = debris.nextItem();
+                Spark piece = debris.nextItem();
                 piece.lifetime = MathUtils.max(piece.lifetime - 0.01f, 0.0f);
                 if (piece.lifetime > 0.0f) {
                     piece.velocityY += 0.4f;

@@ -4,10 +4,10 @@ package com.ixdero.slotsaga;
  * Walks the list backwards, from root.prev toward the root sentinel.
  */
 class NodeIterator {
-	ChainBuilder2 list = null;
+	AnimationParamsList list = null;
 	ListNode cursor = null;
 
-	public final NodeIterator setList(ChainBuilder2 list) {
+	public final NodeIterator setList(AnimationParamsList list) {
 		this.list = list;
 	    this.cursor = list.root.prev;
 	    return this;

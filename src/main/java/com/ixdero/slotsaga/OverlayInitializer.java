@@ -1,6 +1,6 @@
 package com.ixdero.slotsaga;
 
-class OverlayInitializer extends ListNode2
+class OverlayInitializer extends ParticleNode
 {
     OverlayInitializer()
     {

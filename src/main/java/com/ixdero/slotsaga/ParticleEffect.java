@@ -16,7 +16,7 @@ class ParticleEffect {
 	boolean running;
 	boolean done;
 	boolean paused;
-	ChainBuilderAlt particles = new ChainBuilderAlt().self();
+	ParticleList particles = new ParticleList().self();
 	int startTime;
 
     public final ParticleEffect init() {
@@ -62,7 +62,7 @@ class ParticleEffect {
 
 			Graphics.scale(scale, scale);
 
-			TweenFactoryAlt renderAnimator = this.particles.createAnimator();
+			ParticleIterator renderAnimator = this.particles.createAnimator();
 			while (renderAnimator.hasNext()) {
 				Particle p = renderAnimator.next();
 
@@ -95,8 +95,8 @@ class ParticleEffect {
 	public final int update() {
 
 		// Faded particles are dropped by rebuilding the list from the live ones
-		ChainBuilderAlt survivors = new ChainBuilderAlt().self();
-		TweenFactoryAlt killAnimator = this.particles.createAnimator();
+		ParticleList survivors = new ParticleList().self();
+		ParticleIterator killAnimator = this.particles.createAnimator();
 		while (killAnimator.hasNext()) {
 			Particle p = killAnimator.next();
 			// Life falls 0.01 per update and never below 0, so a particle starting at life 1 lasts

@@ -159,14 +159,14 @@ abstract class SlotBoard {
 	static SoundPlayer gameLayer;
 	static TextSprite reelFrameSprite;
 	static boolean gameOver;
-	static ChainBuilder particleEmitter;
+	static SparkList particleEmitter;
 	static TextSprite bgBlueSprite;
 	static String lastLevelString;
-	static ChainBuilder2 effectQueue;
+	static AnimationParamsList effectQueue;
 	static SoundPlayer bigWinEffect;
 	static TextSprite bgBlueCenterSprite;
 	static int lastWinIndex;
-	static ChainBuilder2 overlayQueue;
+	static AnimationParamsList overlayQueue;
     /* --- Audio. --- */
 	static SoundPlayer coinEffect;
 	static IndexedSprite popupAnim;
@@ -240,8 +240,8 @@ abstract class SlotBoard {
     static SoundPlayer goldMinerSpecialSound;
     static IndexedSprite[] bgBlueAnims;
     static int auxCounter;
-    static ChainBuilder particleEmitterA;
-    static ChainBuilder particleEmitterB;
+    static SparkList particleEmitterA;
+    static SparkList particleEmitterB;
     static SoundPlayer reelViewP;
     static IndexedSprite letupAnim;
     static SoundPlayer useDiamondSound;
@@ -2238,14 +2238,14 @@ abstract class SlotBoard {
                         // third argument is 1.0 when the charge is used up and 0.4 while charge
                         // remains.
                         for (int spark = 0; spark <= 10; spark++) {
-                            particleEmitterA.build(new RandomVelocity().init(cellCenterX[cellIdx] +
+                            particleEmitterA.build(new Spark().init(cellCenterX[cellIdx] +
                                 (int) LcgRandom.nextFloatInRange(-50.0F, 50.0F), cellCenterY[cellIdx] +
                                 (int) LcgRandom.nextFloatInRange(-50.0F, 50.0F), 1.0F,
                                 (int) LcgRandom.nextFloatScaled(360.0F)));
                         }
                     } else {
                         for (int spark = 0; spark <= 10; spark++) {
-                            particleEmitterA.build(new RandomVelocity().init(cellCenterX[cellIdx] +
+                            particleEmitterA.build(new Spark().init(cellCenterX[cellIdx] +
                                 (int) LcgRandom.nextFloatInRange(-50.0F, 50.0F), cellCenterY[cellIdx] +
                                 (int) LcgRandom.nextFloatInRange(-50.0F, 50.0F), 0.4F,
                                 (int) LcgRandom.nextFloatScaled(360.0F)));
@@ -2274,7 +2274,7 @@ abstract class SlotBoard {
                         }
 
                         for (int spark = 0; spark <= 10; spark++) {
-                            particleEmitterB.build(new RandomVelocity().init(cellCenterX[cellIdx] +
+                            particleEmitterB.build(new Spark().init(cellCenterX[cellIdx] +
                                 (int) LcgRandom.nextFloatInRange(-50.0F, 50.0F), cellCenterY[cellIdx] +
                                 (int) LcgRandom.nextFloatInRange(-50.0F, 50.0F), 1.0F,
                                 (int) LcgRandom.nextFloatScaled(360.0F)));
@@ -2283,7 +2283,7 @@ abstract class SlotBoard {
                         // The bonus layer uses 0.5 for a remaining layer, where the charge layer
                         // uses 0.4.
                         for (int spark = 0; spark <= 10; spark++) {
-                            particleEmitterB.build(new RandomVelocity().init(cellCenterX[cellIdx] +
+                            particleEmitterB.build(new Spark().init(cellCenterX[cellIdx] +
                                 (int) LcgRandom.nextFloatInRange(-50.0F, 50.0F), cellCenterY[cellIdx] +
                                 (int) LcgRandom.nextFloatInRange(-50.0F, 50.0F), 0.5F,
                                 (int) LcgRandom.nextFloatScaled(360.0F)));
@@ -2486,9 +2486,9 @@ abstract class SlotBoard {
         decoAngle = new int[4];
         decoScale = new float[4];
         decoType = new int[4];
-        effectQueue = new ChainBuilder2().self();
-        particleEmitterA = new ChainBuilder().self();
-        particleEmitterB = new ChainBuilder().self();
+        effectQueue = new AnimationParamsList().self();
+        particleEmitterA = new SparkList().self();
+        particleEmitterB = new SparkList().self();
         gameRunning = true;
         gameOver = false;
         animating = false;

@@ -28,7 +28,7 @@ public class ParticleTest {
 
     private static int count(ParticleEffect effect) {
         int n = 0;
-        for (TweenFactoryAlt it = effect.particles.createAnimator(); it.hasNext(); it.next()) {
+        for (ParticleIterator it = effect.particles.createAnimator(); it.hasNext(); it.next()) {
             n++;
         }
         return n;

@@ -1,20 +1,20 @@
 package com.ixdero.slotsaga;
 
 /**
- * Walks a ChainBuilder list in insertion order, from base.prev toward the base sentinel, like
+ * Walks a ParticleList in insertion order, from base.prev toward the base sentinel, like
  * NodeIterator.
  */
-class TweenFactory {
-	ChainBuilder list = null;
-	ChainNode cursor = null;
+class ParticleIterator {
+	ParticleList list = null;
+	ParticleNode cursor = null;
 
-	public final TweenFactory init(ChainBuilder list) {
+	public final ParticleIterator init(ParticleList list) {
 		this.list = list;
 		this.cursor = list.base.prev;
 		return this;
 	}
 
-	public final boolean hasMore() {
+	public final boolean hasNext() {
 		// Skips nodes that are no longer linked back from their neighbour.
 		while (this.cursor.prev.next != this.cursor) {
 			this.cursor = this.cursor.prev;
@@ -22,9 +22,9 @@ class TweenFactory {
 		return this.cursor != this.list.base;
 	}
 
-	public final RandomVelocity nextItem() {
-		ChainNode node = this.cursor;
+	public final Particle next() {
+		ParticleNode node = this.cursor;
 		this.cursor = node.prev;
-		return node.item;
+		return node.payload;
 	}
 }

@@ -1,6 +1,6 @@
 package com.ixdero.slotsaga;
 
-class RandomVelocity
+class Spark
 {
     float rotation;
     float scale;
@@ -10,7 +10,7 @@ class RandomVelocity
     float velocityY;
     float lifetime;
 
-    RandomVelocity()
+    Spark()
     {
         // Initialize instance fields at the start of constructor
         rotation = 0.0F;
@@ -25,7 +25,7 @@ class RandomVelocity
     /**
      * Picks a random direction and a speed of 3 to 4 for the particle. Lifetime starts at 1.
      */
-    public final RandomVelocity init(float x, float y, float scale, float rotation)
+    public final Spark init(float x, float y, float scale, float rotation)
     {
         this.rotation = rotation;
         this.scale = scale;

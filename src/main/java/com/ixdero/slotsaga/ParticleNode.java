@@ -1,11 +1,11 @@
 package com.ixdero.slotsaga;
 
-class ListNode2 {
-    ListNode2 prev = null;
-    ListNode2 next = null;
+class ParticleNode {
+    ParticleNode prev = null;
+    ParticleNode next = null;
     Particle payload = null;
 
-    public final ListNode2 link(ListNode2 prev, ListNode2 next, Particle payload) {
+    public final ParticleNode link(ParticleNode prev, ParticleNode next, Particle payload) {
         this.prev = prev;
         this.next = next;
         prev.next = this;
@@ -14,7 +14,7 @@ class ListNode2 {
         return this;
     }
 
-    public final ListNode2 asNode() {
+    public final ParticleNode asNode() {
         return this;
     }
 }

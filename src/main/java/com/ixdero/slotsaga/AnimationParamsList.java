@@ -3,10 +3,10 @@ package com.ixdero.slotsaga;
 /**
  * Owns one list whose root comes from ContainerInitializer.
  */
-class ChainBuilder2 {
+class AnimationParamsList {
    ListNode root = new ContainerInitializer().initialize();
 
-   public final ChainBuilder2 self() {
+   public final AnimationParamsList self() {
       return this;
    }
 

@@ -1,29 +1,29 @@
 package com.ixdero.slotsaga;
 
-class ChainBuilder
+class SparkList
 {
     ChainNode base;
 
-    public final ChainBuilder self()
+    public final SparkList self()
     {
         return this;
     }
 
-    ChainBuilder()
+    SparkList()
     {
         ViewInitializer init = new ViewInitializer();
         this.base = init.initialize();
     }
 
-    public final ChainNode build(RandomVelocity nv)
+    public final ChainNode build(Spark nv)
     {
         ChainNode head = new ChainNode();
         return head.link(base, base.next, nv);
     }
 
-    public final TweenFactory createAnimator()
+    public final SparkIterator createAnimator()
     {
-        TweenFactory animation = new TweenFactory();
+        SparkIterator animation = new SparkIterator();
         return animation.init(this);
     }
 }

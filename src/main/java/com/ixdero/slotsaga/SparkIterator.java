@@ -1,20 +1,20 @@
 package com.ixdero.slotsaga;
 
 /**
- * Walks a ChainBuilderAlt list in insertion order, from base.prev toward the base sentinel, like
+ * Walks a SparkList in insertion order, from base.prev toward the base sentinel, like
  * NodeIterator.
  */
-class TweenFactoryAlt {
-	ChainBuilderAlt list = null;
-	ListNode2 cursor = null;
+class SparkIterator {
+	SparkList list = null;
+	ChainNode cursor = null;
 
-	public final TweenFactoryAlt init(ChainBuilderAlt list) {
+	public final SparkIterator init(SparkList list) {
 		this.list = list;
 		this.cursor = list.base.prev;
 		return this;
 	}
 
-	public final boolean hasNext() {
+	public final boolean hasMore() {
 		// Skips nodes that are no longer linked back from their neighbour.
 		while (this.cursor.prev.next != this.cursor) {
 			this.cursor = this.cursor.prev;
@@ -22,9 +22,9 @@ class TweenFactoryAlt {
 		return this.cursor != this.list.base;
 	}
 
-	public final Particle next() {
-		ListNode2 node = this.cursor;
+	public final Spark nextItem() {
+		ChainNode node = this.cursor;
 		this.cursor = node.prev;
-		return node.payload;
+		return node.item;
 	}
 }
