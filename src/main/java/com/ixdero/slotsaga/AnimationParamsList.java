@@ -13,13 +13,13 @@ class AnimationParamsList {
    /**
     * Each new node is passed root and root's current next node as its neighbours.
     */
-   public final ListNode build(AnimationParams params) {
+   public final ListNode addLast(AnimationParams params) {
       ListNode node = new ListNode();
       ListNode last = this.root;
       return node.link(last, last.next, params);
    }
 
-   public final NodeIterator newTimeline() {
+   public final NodeIterator iterator() {
       return new NodeIterator().setList(this);
    }
 }

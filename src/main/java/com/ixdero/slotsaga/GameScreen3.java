@@ -237,7 +237,7 @@ class GameScreen3 extends ReelSprite {
                 }
             }
             // Effects are drawn with their speed as alpha, so they fade as tick lowers it.
-            NodeIterator effects = SlotBoard.effectQueue.newTimeline();
+            NodeIterator effects = SlotBoard.effectQueue.iterator();
             while (effects.hasNext()) {
                 AnimationParams effect = effects.next();
                 Graphics.setAlpha(effect.speed);
@@ -596,12 +596,12 @@ class GameScreen3 extends ReelSprite {
                     }
                 }
             }
-            SparkIterator particles = SlotBoard.particleEmitterA.createAnimator();
+            SparkIterator particles = SlotBoard.particleEmitterA.iterator();
             while (particles.hasMore()) {
                 Spark particle = particles.nextItem();
                 SlotBoard.fxSprite.drawStretched(particle.x, particle.y, particle.rotation, particle.scale, particle.scale);
             }
-            SparkIterator debris = SlotBoard.particleEmitterB.createAnimator();
+            SparkIterator debris = SlotBoard.particleEmitterB.iterator();
             while (debris.hasMore()) {
                 Spark piece = debris.nextItem();
                 SlotBoard.debrisSprite.drawStretched(piece.x, piece.y, piece.rotation, piece.scale, piece.scale);
@@ -809,7 +809,7 @@ class GameScreen3 extends ReelSprite {
             // kinds jitter progress by up to 5 and lose 2 duration per tick. Every kind needs both
             // speed and duration above 0 to survive.
             AnimationParamsList keptEffects = new AnimationParamsList().self();
-            NodeIterator effects = SlotBoard.effectQueue.newTimeline();
+            NodeIterator effects = SlotBoard.effectQueue.iterator();
             while (effects.hasNext()) {
                 AnimationParams effect = effects.next();
                 if (effect.kind == 1) {
@@ -819,12 +819,12 @@ class GameScreen3 extends ReelSprite {
                     effect.duration -= 2;
                 }
                 if (!(effect.speed <= 0.0f) && effect.duration > 0) {
-                    keptEffects.build(effect);
+                    keptEffects.addLast(effect);
                 }
             }
             SlotBoard.effectQueue = keptEffects;
             SparkList keptParticles = new SparkList().self();
-            SparkIterator particles = SlotBoard.particleEmitterA.createAnimator();
+            SparkIterator particles = SlotBoard.particleEmitterA.iterator();
             while (particles.hasMore()) {
                 Spark particle = particles.nextItem();
                 // Lifetime loses 0.01 a tick and is clamped at 0, so a particle starting at 1.0
@@ -834,12 +834,12 @@ class GameScreen3 extends ReelSprite {
                     particle.velocityY += 0.25f;
                     particle.x += particle.velocityX;
                     particle.y += particle.velocityY;
-                    keptParticles.build(particle);
+                    keptParticles.addLast(particle);
                 }
             }
             SlotBoard.particleEmitterA = keptParticles;
             SparkList keptDebris = new SparkList().self();
-            SparkIterator debris = SlotBoard.particleEmitterB.createAnimator();
+            SparkIterator debris = SlotBoard.particleEmitterB.iterator();
             while (debris.hasMore()) {
                 Spark piece = debris.nextItem();
                 piece.lifetime = MathUtils.max(piece.lifetime - 0.01f, 0.0f);
@@ -847,7 +847,7 @@ class GameScreen3 extends ReelSprite {
                     piece.velocityY += 0.4f;
                     piece.x += piece.velocityX;
                     piece.y += piece.velocityY;
-                    keptDebris.build(piece);
+                    keptDebris.addLast(piece);
                 }
             }
             SlotBoard.particleEmitterB = keptDebris;

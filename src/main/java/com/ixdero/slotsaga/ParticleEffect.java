@@ -62,9 +62,9 @@ class ParticleEffect {
 
 			Graphics.scale(scale, scale);
 
-			ParticleIterator renderAnimator = this.particles.createAnimator();
-			while (renderAnimator.hasNext()) {
-				Particle p = renderAnimator.next();
+			ParticleIterator renderIterator = this.particles.iterator();
+			while (renderIterator.hasNext()) {
+				Particle p = renderIterator.next();
 
 				// height picks the colour: 1 uses the particle's own colour, 2 yellow, 3 red and 4
 				// white; any other value keeps the last colour set.
@@ -96,9 +96,9 @@ class ParticleEffect {
 
 		// Faded particles are dropped by rebuilding the list from the live ones
 		ParticleList survivors = new ParticleList().self();
-		ParticleIterator killAnimator = this.particles.createAnimator();
-		while (killAnimator.hasNext()) {
-			Particle p = killAnimator.next();
+		ParticleIterator updateIterator = this.particles.iterator();
+		while (updateIterator.hasNext()) {
+			Particle p = updateIterator.next();
 			// Life falls 0.01 per update and never below 0, so a particle starting at life 1 lasts
 			// 100 updates.
 			p.life = MathUtils.max(p.life-0.01f,0);
@@ -112,7 +112,7 @@ class ParticleEffect {
 			p.x = p.x + p.velocityX;
 			p.y = p.y + p.velocityY;
 
-			survivors.build(p);
+			survivors.addLast(p);
 		}
 		particles = survivors;
 
@@ -165,7 +165,7 @@ class ParticleEffect {
 					// These are added after the swap to survivors, so new particles are not aged
 					// in this update.
 					for (int spawnc = 1; spawnc <= 50; spawnc++)
-						particles.build(new Particle().spawn(xPos, yPos));
+						particles.addLast(new Particle().spawn(xPos, yPos));
 				}
 			}
 		}

@@ -15,15 +15,15 @@ class ParticleList
         this.base = init.initialize();
     }
 
-    public final ParticleNode build(Particle particle)
+    public final ParticleNode addLast(Particle particle)
     {
-        ParticleNode head = new ParticleNode();
-        return head.link(base, base.next, particle);
+        ParticleNode node = new ParticleNode();
+        return node.link(base, base.next, particle);
     }
 
-    public final ParticleIterator createAnimator()
+    public final ParticleIterator iterator()
     {
-        ParticleIterator animation = new ParticleIterator();
-        return animation.init(this);
+        ParticleIterator iterator = new ParticleIterator();
+        return iterator.init(this);
     }
 }

@@ -2212,10 +2212,10 @@ abstract class SlotBoard {
 
                         // The last argument is 1 when the blocker layer is gone and 0 when
                         // blockers remain.
-                        effectQueue.build(new AnimationParams().configure(cellCenterX[cellIdx],
+                        effectQueue.addLast(new AnimationParams().configure(cellCenterX[cellIdx],
                                 cellCenterY[cellIdx], 1));
                     } else {
-                        effectQueue.build(new AnimationParams().configure(cellCenterX[cellIdx],
+                        effectQueue.addLast(new AnimationParams().configure(cellCenterX[cellIdx],
                                 cellCenterY[cellIdx], 0));
                     }
                 }
@@ -2238,14 +2238,14 @@ abstract class SlotBoard {
                         // third argument is 1.0 when the charge is used up and 0.4 while charge
                         // remains.
                         for (int spark = 0; spark <= 10; spark++) {
-                            particleEmitterA.build(new Spark().init(cellCenterX[cellIdx] +
+                            particleEmitterA.addLast(new Spark().init(cellCenterX[cellIdx] +
                                 (int) LcgRandom.nextFloatInRange(-50.0F, 50.0F), cellCenterY[cellIdx] +
                                 (int) LcgRandom.nextFloatInRange(-50.0F, 50.0F), 1.0F,
                                 (int) LcgRandom.nextFloatScaled(360.0F)));
                         }
                     } else {
                         for (int spark = 0; spark <= 10; spark++) {
-                            particleEmitterA.build(new Spark().init(cellCenterX[cellIdx] +
+                            particleEmitterA.addLast(new Spark().init(cellCenterX[cellIdx] +
                                 (int) LcgRandom.nextFloatInRange(-50.0F, 50.0F), cellCenterY[cellIdx] +
                                 (int) LcgRandom.nextFloatInRange(-50.0F, 50.0F), 0.4F,
                                 (int) LcgRandom.nextFloatScaled(360.0F)));
@@ -2274,7 +2274,7 @@ abstract class SlotBoard {
                         }
 
                         for (int spark = 0; spark <= 10; spark++) {
-                            particleEmitterB.build(new Spark().init(cellCenterX[cellIdx] +
+                            particleEmitterB.addLast(new Spark().init(cellCenterX[cellIdx] +
                                 (int) LcgRandom.nextFloatInRange(-50.0F, 50.0F), cellCenterY[cellIdx] +
                                 (int) LcgRandom.nextFloatInRange(-50.0F, 50.0F), 1.0F,
                                 (int) LcgRandom.nextFloatScaled(360.0F)));
@@ -2283,7 +2283,7 @@ abstract class SlotBoard {
                         // The bonus layer uses 0.5 for a remaining layer, where the charge layer
                         // uses 0.4.
                         for (int spark = 0; spark <= 10; spark++) {
-                            particleEmitterB.build(new Spark().init(cellCenterX[cellIdx] +
+                            particleEmitterB.addLast(new Spark().init(cellCenterX[cellIdx] +
                                 (int) LcgRandom.nextFloatInRange(-50.0F, 50.0F), cellCenterY[cellIdx] +
                                 (int) LcgRandom.nextFloatInRange(-50.0F, 50.0F), 0.5F,
                                 (int) LcgRandom.nextFloatScaled(360.0F)));

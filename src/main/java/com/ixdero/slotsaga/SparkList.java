@@ -15,15 +15,15 @@ class SparkList
         this.base = init.initialize();
     }
 
-    public final ChainNode build(Spark nv)
+    public final ChainNode addLast(Spark spark)
     {
-        ChainNode head = new ChainNode();
-        return head.link(base, base.next, nv);
+        ChainNode node = new ChainNode();
+        return node.link(base, base.next, spark);
     }
 
-    public final SparkIterator createAnimator()
+    public final SparkIterator iterator()
     {
-        SparkIterator animation = new SparkIterator();
-        return animation.init(this);
+        SparkIterator iterator = new SparkIterator();
+        return iterator.init(this);
     }
 }

@@ -28,7 +28,7 @@ public class ParticleTest {
 
     private static int count(ParticleEffect effect) {
         int n = 0;
-        for (ParticleIterator it = effect.particles.createAnimator(); it.hasNext(); it.next()) {
+        for (ParticleIterator it = effect.particles.iterator(); it.hasNext(); it.next()) {
             n++;
         }
         return n;
@@ -56,7 +56,7 @@ public class ParticleTest {
         later(800);
         effect.update();
         assertEquals(50, count(effect));
-        Particle p = effect.particles.createAnimator().next();
+        Particle p = effect.particles.iterator().next();
         float x = p.x, y = p.y, vy = p.velocityY;
         effect.update();
         assertEquals(50, count(effect));
