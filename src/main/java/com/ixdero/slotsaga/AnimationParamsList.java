@@ -11,12 +11,11 @@ class AnimationParamsList {
    }
 
    /**
-    * Each new node is passed root and root's current next node as its neighbours.
+    * Each new node goes between root's current last node and root.
     */
    public final ListNode addLast(AnimationParams params) {
       ListNode node = new ListNode();
-      ListNode last = this.root;
-      return node.link(last, last.next, params);
+      return node.link(this.root, this.root.prev, params);
    }
 
    public final NodeIterator iterator() {

@@ -1,8 +1,8 @@
 package com.ixdero.slotsaga;
 
 class ChainNode {
-    ChainNode next;
     ChainNode prev;
+    ChainNode next;
     Spark item;
 
 
@@ -10,14 +10,14 @@ class ChainNode {
      * Splices this node between prevNode and nextNode. Both must be non-null, and nextNode must
      * follow prevNode.
      */
-    public final ChainNode link(ChainNode prevNode, ChainNode nextNode, Spark node) {
-        this.prev = prevNode;
+    public final ChainNode link(ChainNode nextNode, ChainNode prevNode, Spark spark) {
         this.next = nextNode;
+        this.prev = prevNode;
 
-        prevNode.next = this;
-        this.next.prev = this;
+        nextNode.prev = this;
+        this.prev.next = this;
 
-        this.item = node;
+        this.item = spark;
         return this;
     }
 
@@ -26,8 +26,8 @@ class ChainNode {
     }
 
     ChainNode() {
-        this.next = null;
         this.prev = null;
+        this.next = null;
         this.item = null;
     }
 }

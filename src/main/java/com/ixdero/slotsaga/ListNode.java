@@ -1,7 +1,7 @@
 package com.ixdero.slotsaga;
 
 class ListNode {
-    ListNode prev, next;
+    ListNode next, prev;
     AnimationParams item;
 
 
@@ -9,12 +9,12 @@ class ListNode {
      * Splices this node between prevNode and nextNode. Both must be non-null, and nextNode must
      * follow prevNode.
      */
-    public final ListNode link(ListNode prevNode, ListNode nextNode, AnimationParams listItem) {
-        this.prev = prevNode;
+    public final ListNode link(ListNode nextNode, ListNode prevNode, AnimationParams listItem) {
         this.next = nextNode;
+        this.prev = prevNode;
 
-        prevNode.next = this;
-        this.next.prev = this;
+        nextNode.prev = this;
+        this.prev.next = this;
 
         this.item = listItem;
         return this;
@@ -25,8 +25,8 @@ class ListNode {
     }
 
     ListNode() {
-        this.prev = null;
         this.next = null;
+        this.prev = null;
         this.item = null;
     }
 }

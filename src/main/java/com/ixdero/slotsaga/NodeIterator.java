@@ -1,7 +1,7 @@
 package com.ixdero.slotsaga;
 
 /**
- * Walks the list backwards, from root.prev toward the root sentinel.
+ * Walks the list in insertion order, from root.next toward the root sentinel.
  */
 class NodeIterator {
 	AnimationParamsList list = null;
@@ -9,7 +9,7 @@ class NodeIterator {
 
 	public final NodeIterator setList(AnimationParamsList list) {
 		this.list = list;
-	    this.cursor = list.root.prev;
+	    this.cursor = list.root.next;
 	    return this;
 	}
 
@@ -17,9 +17,9 @@ class NodeIterator {
 		// Skips nodes that are no longer linked back from their neighbour.
 		while(true) {
 	    	ListNode node = this.cursor;
-	    	ListNode prev = node.prev;
-	    	if(!(prev.next == node)) {
-	    		this.cursor = prev;
+	    	ListNode next = node.next;
+	    	if(!(next.prev == node)) {
+	    		this.cursor = next;
 	    	} else {
 	    		break;
 	    	}
@@ -33,7 +33,7 @@ class NodeIterator {
 		AnimationParams params = node.item;
 		// The cursor advances before the item is returned, so the returned node can be removed
 		// during iteration.
-		this.cursor = node.prev;
+		this.cursor = node.next;
 		return params;
 	}
 

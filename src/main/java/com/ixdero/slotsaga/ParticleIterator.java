@@ -1,7 +1,7 @@
 package com.ixdero.slotsaga;
 
 /**
- * Walks a ParticleList in insertion order, from base.prev toward the base sentinel, like
+ * Walks a ParticleList in insertion order, from base.next toward the base sentinel, like
  * NodeIterator.
  */
 class ParticleIterator {
@@ -10,21 +10,21 @@ class ParticleIterator {
 
 	public final ParticleIterator init(ParticleList list) {
 		this.list = list;
-		this.cursor = list.base.prev;
+		this.cursor = list.base.next;
 		return this;
 	}
 
 	public final boolean hasNext() {
 		// Skips nodes that are no longer linked back from their neighbour.
-		while (this.cursor.prev.next != this.cursor) {
-			this.cursor = this.cursor.prev;
+		while (this.cursor.next.prev != this.cursor) {
+			this.cursor = this.cursor.next;
 		}
 		return this.cursor != this.list.base;
 	}
 
 	public final Particle next() {
 		ParticleNode node = this.cursor;
-		this.cursor = node.prev;
+		this.cursor = node.next;
 		return node.payload;
 	}
 }

@@ -18,7 +18,7 @@ class ParticleList
     public final ParticleNode addLast(Particle particle)
     {
         ParticleNode node = new ParticleNode();
-        return node.link(base, base.next, particle);
+        return node.link(base, base.prev, particle);
     }
 
     public final ParticleIterator iterator()

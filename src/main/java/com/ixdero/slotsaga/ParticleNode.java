@@ -1,15 +1,15 @@
 package com.ixdero.slotsaga;
 
 class ParticleNode {
-    ParticleNode prev = null;
     ParticleNode next = null;
+    ParticleNode prev = null;
     Particle payload = null;
 
-    public final ParticleNode link(ParticleNode prev, ParticleNode next, Particle payload) {
-        this.prev = prev;
+    public final ParticleNode link(ParticleNode next, ParticleNode prev, Particle payload) {
         this.next = next;
-        prev.next = this;
-        this.next.prev = this;
+        this.prev = prev;
+        next.prev = this;
+        this.prev.next = this;
         this.payload = payload;
         return this;
     }

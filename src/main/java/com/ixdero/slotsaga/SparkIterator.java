@@ -1,7 +1,7 @@
 package com.ixdero.slotsaga;
 
 /**
- * Walks a SparkList in insertion order, from base.prev toward the base sentinel, like
+ * Walks a SparkList in insertion order, from base.next toward the base sentinel, like
  * NodeIterator.
  */
 class SparkIterator {
@@ -10,21 +10,21 @@ class SparkIterator {
 
 	public final SparkIterator init(SparkList list) {
 		this.list = list;
-		this.cursor = list.base.prev;
+		this.cursor = list.base.next;
 		return this;
 	}
 
 	public final boolean hasMore() {
 		// Skips nodes that are no longer linked back from their neighbour.
-		while (this.cursor.prev.next != this.cursor) {
-			this.cursor = this.cursor.prev;
+		while (this.cursor.next.prev != this.cursor) {
+			this.cursor = this.cursor.next;
 		}
 		return this.cursor != this.list.base;
 	}
 
 	public final Spark nextItem() {
 		ChainNode node = this.cursor;
-		this.cursor = node.prev;
+		this.cursor = node.next;
 		return node.item;
 	}
 }

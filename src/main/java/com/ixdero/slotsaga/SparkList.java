@@ -18,7 +18,7 @@ class SparkList
     public final ChainNode addLast(Spark spark)
     {
         ChainNode node = new ChainNode();
-        return node.link(base, base.next, spark);
+        return node.link(base, base.prev, spark);
     }
 
     public final SparkIterator iterator()
