@@ -4,7 +4,7 @@ package com.ixdero.slotsaga;
 class Particle {
 
     float life = 0f, velocityX = 0f, velocityY = 0f, x = 0f, y = 0f;
-    int red = 0, green = 0, blue = 0, width = 0, height = 0;
+    int red = 0, green = 0, blue = 0, radius = 0, colorKind = 0;
 
     /**
      * Reset this particle at the given position with a random
@@ -14,10 +14,10 @@ class Particle {
         red = (int) LcgRandom.nextFloatScaled(255f);
         green = (int) LcgRandom.nextFloatScaled(255f);
         blue = (int) LcgRandom.nextFloatScaled(255f);
-        // The random part is truncated and then 1 is added, so the size stays above any zero the
-        // truncation gives.
-        width = (int) LcgRandom.nextFloatScaled(4f) + 1;
-        height = (int) LcgRandom.nextFloatScaled(4f) + 1;
+        // The random part is truncated and then 1 is added, so radius and colorKind each run from
+        // 1 to 4.
+        radius = (int) LcgRandom.nextFloatScaled(4f) + 1;
+        colorKind = (int) LcgRandom.nextFloatScaled(4f) + 1;
         x = px;
         y = py;
         float angle = LcgRandom.nextFloatScaled(360f);

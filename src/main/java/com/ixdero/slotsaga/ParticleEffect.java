@@ -8,11 +8,11 @@ class ParticleEffect {
 
 	float scale = 1.0f;
 	int lastSpawnTime;
-	SoundPlayer pomSprite;
-	SoundPlayer pomSprite1;
-	SoundPlayer pomSprite2;
-	SoundPlayer pomSprite3;
-	SoundPlayer pomSprite4;
+	SoundPlayer pomSound;
+	SoundPlayer pomSound1;
+	SoundPlayer pomSound2;
+	SoundPlayer pomSound3;
+	SoundPlayer pomSound4;
 	boolean running;
 	boolean done;
 	boolean paused;
@@ -36,11 +36,11 @@ class ParticleEffect {
      * Leaves the effect idle, done and not running, until start() is called.
      */
     public final int load() {
-		pomSprite =  new SoundPlayer().setPath("pom");
-		pomSprite1 = new SoundPlayer().setPath("pom1");
-		pomSprite2 = new SoundPlayer().setPath("pom2");
-		pomSprite3 = new SoundPlayer().setPath("pom3");
-		pomSprite4 = new SoundPlayer().setPath("pom4");
+		pomSound =  new SoundPlayer().setPath("pom");
+		pomSound1 = new SoundPlayer().setPath("pom1");
+		pomSound2 = new SoundPlayer().setPath("pom2");
+		pomSound3 = new SoundPlayer().setPath("pom3");
+		pomSound4 = new SoundPlayer().setPath("pom4");
 
 		running = false;
 		done = true;
@@ -66,22 +66,22 @@ class ParticleEffect {
 			while (renderIterator.hasNext()) {
 				Particle p = renderIterator.next();
 
-				// height picks the colour: 1 uses the particle's own colour, 2 yellow, 3 red and 4
-				// white; any other value keeps the last colour set.
-				if (p.height == 1) {
+				// colorKind picks the colour: 1 uses the particle's own colour, 2 yellow, 3 red and
+				// 4 white; any other value keeps the last colour set.
+				if (p.colorKind == 1) {
 					Graphics.setColor(p.red, p.green, p.blue);
 				}
-				if (p.height == 2) {
+				if (p.colorKind == 2) {
 					Graphics.setColor(255f, 255f, 0.f);
 				}
-				if (p.height == 3) {
+				if (p.colorKind == 3) {
 					Graphics.setColor(255f, 0.f, 0.f);
 				}
-				if (p.height == 4) {
+				if (p.colorKind == 4) {
 					Graphics.setColor(255f, 255f, 255f);
 				}
 				Graphics.setAlpha(p.life);
-				Graphics.drawCircle(p.x, p.y, p.width);
+				Graphics.drawCircle(p.x, p.y, p.radius);
 
 			}
 			// Reset here so later drawing is not faded by the last particle's life.
@@ -131,7 +131,7 @@ class ParticleEffect {
 
 				if (GameClock.elapsedMillis() - lastEffectTime > 3000) {
 
-					pomSprite.seekPlay(0, 0);
+					pomSound.seekPlay(0, 0);
 
 
 					lastEffectTime = GameClock.elapsedMillis();
@@ -144,16 +144,16 @@ class ParticleEffect {
 					int soundNum = (int) LcgRandom.nextFloatScaled(4);
 
 					if (soundNum == 0)
-						pomSprite1.seekPlay(0, 0);
+						pomSound1.seekPlay(0, 0);
 
 					if (soundNum == 1)
-						pomSprite2.seekPlay(0, 0);
+						pomSound2.seekPlay(0, 0);
 
 					if (soundNum == 2)
-						pomSprite3.seekPlay(0, 0);
+						pomSound3.seekPlay(0, 0);
 
 					if (soundNum == 3)
-						pomSprite4.seekPlay(0, 0);
+						pomSound4.seekPlay(0, 0);
 				}
 
 				if (GameClock.elapsedMillis() - lastSpawnTime > 100 && GameClock.elapsedMillis() - lastEffectTime < 2000) {
