@@ -46,10 +46,10 @@ class ParticleEmitter {
                 // elapsed from particleSize instead.
                 this.particles[i2].elapsed = (int) LcgRandom.nextFloatScaled(durationJitter);
                 SpriteTween particles2 = this.particles[i2];
-                // New particles start finished, looping and inactive, so nothing animates until a
-                // reset clears these flags.
+                // New particles start finished, on their last pass and inactive, so nothing
+                // animates until a reset clears these flags.
                 particles2.finished = true;
-                particles2.loop = true;
+                particles2.lastPass = true;
                 particles2.active = false;
                 particles2.scale = scale;
                 particles2.useFade = alignToVelocity;
@@ -75,7 +75,7 @@ class ParticleEmitter {
             this.particles[i3].elapsed = (int) LcgRandom.nextFloatScaled(this.particleSize);
             SpriteTween spriteTween = this.particles[i3];
             spriteTween.finished = false;
-            spriteTween.loop = false;
+            spriteTween.lastPass = false;
             spriteTween.active = false;
             spriteTween.drawX = 0;
             spriteTween.drawY = 0;
@@ -95,7 +95,7 @@ class ParticleEmitter {
             this.particles[i3].elapsed = (int) LcgRandom.nextFloatScaled(this.particleSize);
             SpriteTween spriteTween = this.particles[i3];
             spriteTween.finished = false;
-            spriteTween.loop = false;
+            spriteTween.lastPass = false;
             spriteTween.active = false;
             spriteTween.drawX = 0;
             spriteTween.drawY = 0;
@@ -119,7 +119,7 @@ class ParticleEmitter {
             this.particles[i3].elapsed = (int) LcgRandom.nextFloatScaled(this.particleSize);
             SpriteTween spriteTween = this.particles[i3];
             spriteTween.finished = false;
-            spriteTween.loop = false;
+            spriteTween.lastPass = false;
             spriteTween.active = false;
             spriteTween.drawX = 0;
             spriteTween.drawY = 0;
@@ -157,10 +157,10 @@ class ParticleEmitter {
             this.loopState = 1;
         }
         for (int i = 0; i < this.activeCount; i++) {
-            // Once lifetime has passed since the last reset, each active particle is set to loop
-            // again.
+            // Once lifetime has passed since the last reset, each active particle is set to finish
+            // at the end of its current pass.
             if (GameClock.elapsedMillis() - this.startTime > this.lifetime) {
-                this.particles[i].loop = true;
+                this.particles[i].lastPass = true;
                 if (this.phase == 0) {
                     this.phase = 1;
                 }

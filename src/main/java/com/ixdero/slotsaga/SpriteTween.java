@@ -16,7 +16,7 @@ class SpriteTween {
     float duration = 30.0f;
     float amplitude = 0.0f;
     boolean finished = false;
-    boolean loop = false;
+    boolean lastPass = false;
     boolean active = false;
     float elapsed = 0.0f;
     float scale = 1.0f;
@@ -24,7 +24,7 @@ class SpriteTween {
 
     int drawX = 0;
     int drawY = 0;
-    float alpha = 1.0f;
+    float sizeFactor = 1.0f;
     float progress = 0.0f;
     float currentX = 0.0f;
     float currentY = 0.0f;
@@ -37,10 +37,10 @@ class SpriteTween {
         this.startY = pStartY;
         this.offsetX = pOffsetX;
         this.offsetY = pOffsetY;
-        this.duration = (float) pDuration;
+        this.duration = pDuration;
         this.amplitude = 0.3f;
         this.finished = false;
-        this.loop = false;
+        this.lastPass = false;
         this.active = false;
         return this;
     }
@@ -48,13 +48,12 @@ class SpriteTween {
     public final int draw() {
         if (!this.finished && this.active) {
             if (this.useFade) {
-                // Opacity follows progress + 0.2. The alpha field below is used as a size factor,
-                // not as opacity.
+                // Opacity follows progress + 0.2.
                 Graphics.setAlpha(this.progress + 0.2f);
             } else {
                 Graphics.setAlpha(1.0f);
             }
-            this.sprite.drawStretched((float) this.drawX, (float) this.drawY, 0.0f, this.alpha * this.scale, this.alpha * this.scale);
+            this.sprite.drawStretched(this.drawX, this.drawY, 0.0f, this.sizeFactor * this.scale, this.sizeFactor * this.scale);
             Graphics.setAlpha(1.0f);
         }
         return 0;
@@ -63,26 +62,26 @@ class SpriteTween {
     public final int update() {
         if (!this.finished) {
             // Nothing is drawn on the first pass, because active becomes true only once elapsed
-            // exceeds duration. When loop is set, the tween finishes at that point instead.
+            // exceeds duration. When lastPass is set, the tween finishes at that point instead.
             this.elapsed += 1.0f;
             if (this.elapsed > this.duration) {
-                if (this.loop) {
+                if (this.lastPass) {
                     this.finished = true;
                 } else {
                     this.elapsed = 0.0f;
-                    this.alpha = 1.0f;
+                    this.sizeFactor = 1.0f;
                     this.active = true;
                 }
             }
             this.progress = (this.duration - this.elapsed) / this.duration;
             // With amplitude 0.3, the size factor is 0.7 at progress 1, 0.55 at 0.5 and 0.4 at 0.
-            this.alpha = 1.0f - MathUtils.abs((this.progress * this.amplitude) - 0.6f);
-            this.currentX = ((float) this.startX) - ((float) (this.startX - this.offsetX) * this.progress);
-            this.currentY = ((float) this.startY) - ((float) (this.startY - this.offsetY) * this.progress);
+            this.sizeFactor = 1.0f - MathUtils.abs((this.progress * this.amplitude) - 0.6f);
+            this.currentX = this.startX - (this.startX - this.offsetX) * this.progress;
+            this.currentY = this.startY - (this.startY - this.offsetY) * this.progress;
             // For example, start 100, offset 0, target 20 and progress 0.5 give currentX = 50 and
             // drawX = 35.
-            this.drawX = (int) (this.currentX - ((this.currentX - ((float) this.targetX)) * this.progress));
-            this.drawY = (int) (this.currentY - ((this.currentY - ((float) this.targetY)) * this.progress));
+            this.drawX = (int) (this.currentX - (this.currentX - this.targetX) * this.progress);
+            this.drawY = (int) (this.currentY - (this.currentY - this.targetY) * this.progress);
         }
         return 0;
     }
