@@ -607,7 +607,7 @@ class GameScreen3 extends ReelSprite {
                 SlotBoard.debrisSprite.drawStretched(piece.x, piece.y, piece.rotation, piece.scale, piece.scale);
             }
             // The overlays draw after the board so they sit on top of it.
-            GameConfig.boardCoinEmitter.updateAll();
+            GameConfig.boardCoinEmitter.drawAll();
             buttonBar.render();
             topPanel.update();
             bonusPanel.update();

@@ -460,8 +460,8 @@ class GameScreen4 extends ReelSprite {
 
         // Emitters and labels are updated after the HUD has been drawn this frame, and super.draw
         // comes last.
-        pEmitter.updateAll();
-        GameConfig.diamondEmitter.updateAll();
+        pEmitter.drawAll();
+        GameConfig.diamondEmitter.drawAll();
         lblOk.update();
         lblStop.update();
         btnBack.update();

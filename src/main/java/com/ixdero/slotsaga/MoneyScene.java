@@ -45,7 +45,7 @@ class MoneyScene extends ReelSprite {
 
 			Globals.titleFont.drawTextScaled(String.valueOf(GameConfig.gameSession.coins), -100, 20, 1f, 0.5f, 1.5f, 1.5f);
 
-			GameConfig.moneyPanelEmitter.updateAll();
+			GameConfig.moneyPanelEmitter.drawAll();
 
 			Graphics.popMatrix();
 

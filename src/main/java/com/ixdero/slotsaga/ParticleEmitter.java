@@ -10,70 +10,64 @@ class ParticleEmitter {
     SpriteTween[] particles = new SpriteTween[0];
     TextSprite texture = null;
     int startTime = 0;
-    int particleSize = 0;
+    int spread = 0;
     int activeCount = 0;
     int lifetime = 1000;
     int warmup = 0;
     int loopState = -1;
     int phase = -1;
 
-    public final ParticleEmitter setup(String texturePath, int spawnOffsetX, int spawnOffsetY, int velocityJitterX, int velocityJitterY, int positionJitterX, int positionJitterY, int durationJitter, int count, int spreadSize, float scale, boolean alignToVelocity) {
+    public final ParticleEmitter setup(String texturePath, int targetX, int targetY, int startX, int startY, int offsetX, int offsetY, int elapsedJitter, int count, int spread, float scale, boolean useFade) {
         this.particleCount = count;
         // The pool is sized to count, and the loop below fills every slot with a new SpriteTween.
         this.particles = (SpriteTween[]) Util.resizeArray(this.particles, count, SpriteTween.class);
         this.texture = new TextSprite().setTextAt(texturePath, 0.5f, 0.5f);
         // startTime comes from GameClock.elapsedMillis(). All ages are differences from it.
         this.startTime = GameClock.elapsedMillis();
-        this.particleSize = spreadSize;
+        this.spread = spread;
         this.activeCount = this.particleCount;
         int j = 0;
         while (true) {
-            int j2 = this.particleCount;
-            if (j < j2) {
-                // Each jitter is a draw over particleSize minus half the size, which centres it on
-                // zero. With spreadSize 40, a draw of 25 gives +5 and a draw of 3 gives -17.
-                int time = (int) LcgRandom.nextFloatScaled(this.particleSize);
-                int i = this.particleSize;
-                int px1 = time - (i / 2);
-                int px2 = ((int) LcgRandom.nextFloatScaled(i)) - (this.particleSize / 2);
-                int py1 = ((int) LcgRandom.nextFloatScaled(this.particleSize)) - (this.particleSize / 2);
-                int py2 = ((int) LcgRandom.nextFloatScaled(this.particleSize)) - (this.particleSize / 2);
-                int adx = ((int) LcgRandom.nextFloatScaled(this.particleSize)) - (this.particleSize / 2);
-                int ady = ((int) LcgRandom.nextFloatScaled(this.particleSize)) - (this.particleSize / 2);
-                int i2 = j;
-                this.particles[i2] = new SpriteTween().configure(this.texture, spawnOffsetX + px1, spawnOffsetY + px2, velocityJitterX + py1, velocityJitterY + py2, positionJitterX + adx, positionJitterY + ady, 30);
-                // durationJitter only seeds the starting elapsed here. The reset methods reseed
-                // elapsed from particleSize instead.
-                this.particles[i2].elapsed = (int) LcgRandom.nextFloatScaled(durationJitter);
-                SpriteTween particles2 = this.particles[i2];
+            if (j < this.particleCount) {
+                // Each jitter is a draw over spread minus half the spread, which centres it on
+                // zero. With spread 40, a draw of 25 gives +5 and a draw of 3 gives -17.
+                int targetJitterX = ((int) LcgRandom.nextFloatScaled(this.spread)) - (this.spread / 2);
+                int targetJitterY = ((int) LcgRandom.nextFloatScaled(this.spread)) - (this.spread / 2);
+                int startJitterX = ((int) LcgRandom.nextFloatScaled(this.spread)) - (this.spread / 2);
+                int startJitterY = ((int) LcgRandom.nextFloatScaled(this.spread)) - (this.spread / 2);
+                int offsetJitterX = ((int) LcgRandom.nextFloatScaled(this.spread)) - (this.spread / 2);
+                int offsetJitterY = ((int) LcgRandom.nextFloatScaled(this.spread)) - (this.spread / 2);
+                this.particles[j] = new SpriteTween().configure(this.texture, targetX + targetJitterX, targetY + targetJitterY, startX + startJitterX, startY + startJitterY, offsetX + offsetJitterX, offsetY + offsetJitterY, 30);
+                // elapsedJitter only seeds the starting elapsed here. The reset methods reseed
+                // elapsed from spread instead.
+                this.particles[j].elapsed = (int) LcgRandom.nextFloatScaled(elapsedJitter);
+                SpriteTween particle = this.particles[j];
                 // New particles start finished, on their last pass and inactive, so nothing
                 // animates until a reset clears these flags.
-                particles2.finished = true;
-                particles2.lastPass = true;
-                particles2.active = false;
-                particles2.scale = scale;
-                particles2.useFade = alignToVelocity;
-                j = i2 + 1;
+                particle.finished = true;
+                particle.lastPass = true;
+                particle.active = false;
+                particle.scale = scale;
+                particle.useFade = useFade;
+                j++;
             } else {
                 return this;
             }
         }
     }
 
-    public final void reset(int lifetimeArg, int maxActive) {
-        this.lifetime = lifetimeArg;
+    public final void reset(int lifetime, int maxActive) {
+        this.lifetime = lifetime;
         this.startTime = GameClock.elapsedMillis();
         this.activeCount = maxActive;
-        int i = this.activeCount;
-        int i2 = this.particleCount;
         // Clamped to particleCount so the update and draw loops never index past the pool. A
         // maxActive of 0 or less leaves them doing nothing.
-        if (i > i2) {
-            this.activeCount = i2;
+        if (this.activeCount > this.particleCount) {
+            this.activeCount = this.particleCount;
         }
-        for (int i3 = 0; i3 < this.particleCount; i3++) {
-            this.particles[i3].elapsed = (int) LcgRandom.nextFloatScaled(this.particleSize);
-            SpriteTween spriteTween = this.particles[i3];
+        for (int i = 0; i < this.particleCount; i++) {
+            this.particles[i].elapsed = (int) LcgRandom.nextFloatScaled(this.spread);
+            SpriteTween spriteTween = this.particles[i];
             spriteTween.finished = false;
             spriteTween.lastPass = false;
             spriteTween.active = false;
@@ -82,61 +76,57 @@ class ParticleEmitter {
         }
     }
 
-    public final void resetWithOffset(int lifetimeArg, int maxActive, int offsetX, int offsetY) {
-        this.lifetime = lifetimeArg;
+    public final void resetWithTarget(int lifetime, int maxActive, int targetX, int targetY) {
+        this.lifetime = lifetime;
         this.startTime = GameClock.elapsedMillis();
         this.activeCount = maxActive;
-        int i = this.activeCount;
-        int i2 = this.particleCount;
-        if (i > i2) {
-            this.activeCount = i2;
+        if (this.activeCount > this.particleCount) {
+            this.activeCount = this.particleCount;
         }
-        for (int i3 = 0; i3 < this.particleCount; i3++) {
-            this.particles[i3].elapsed = (int) LcgRandom.nextFloatScaled(this.particleSize);
-            SpriteTween spriteTween = this.particles[i3];
+        for (int i = 0; i < this.particleCount; i++) {
+            this.particles[i].elapsed = (int) LcgRandom.nextFloatScaled(this.spread);
+            SpriteTween spriteTween = this.particles[i];
             spriteTween.finished = false;
             spriteTween.lastPass = false;
             spriteTween.active = false;
             spriteTween.drawX = 0;
             spriteTween.drawY = 0;
-            // Targets are re-scattered around the given offset with the same centred jitter as
+            // Targets are re-scattered around the given target with the same centred jitter as
             // setup().
-            this.particles[i3].targetX = ((int) LcgRandom.nextFloatScaled(this.particleSize)) - (this.particleSize / 2) + offsetX;
-            this.particles[i3].targetY = ((int) LcgRandom.nextFloatScaled(this.particleSize)) - (this.particleSize / 2) + offsetY;
+            this.particles[i].targetX = ((int) LcgRandom.nextFloatScaled(this.spread)) - (this.spread / 2) + targetX;
+            this.particles[i].targetY = ((int) LcgRandom.nextFloatScaled(this.spread)) - (this.spread / 2) + targetY;
         }
     }
 
-    public final void resetWithVelocity(int lifetimeArg, int maxActive, int offsetX, int offsetY, int velocityX, int velocityY) {
-        this.lifetime = lifetimeArg;
+    public final void resetWithTargetAndStart(int lifetime, int maxActive, int targetX, int targetY, int startX, int startY) {
+        this.lifetime = lifetime;
         this.startTime = GameClock.elapsedMillis();
         this.activeCount = maxActive;
-        int i = this.activeCount;
-        int i2 = this.particleCount;
-        if (i > i2) {
-            this.activeCount = i2;
+        if (this.activeCount > this.particleCount) {
+            this.activeCount = this.particleCount;
         }
-        for (int i3 = 0; i3 < this.particleCount; i3++) {
-            this.particles[i3].elapsed = (int) LcgRandom.nextFloatScaled(this.particleSize);
-            SpriteTween spriteTween = this.particles[i3];
+        for (int i = 0; i < this.particleCount; i++) {
+            this.particles[i].elapsed = (int) LcgRandom.nextFloatScaled(this.spread);
+            SpriteTween spriteTween = this.particles[i];
             spriteTween.finished = false;
             spriteTween.lastPass = false;
             spriteTween.active = false;
             spriteTween.drawX = 0;
             spriteTween.drawY = 0;
-            int homeX = ((int) LcgRandom.nextFloatScaled(this.particleSize)) - (this.particleSize / 2);
-            int homeY = ((int) LcgRandom.nextFloatScaled(this.particleSize)) - (this.particleSize / 2);
-            this.particles[i3].targetX = homeX + offsetX;
-            this.particles[i3].targetY = homeY + offsetY;
-            int radius1 = ((int) LcgRandom.nextFloatScaled(this.particleSize)) - (this.particleSize / 2);
-            int radius2 = ((int) LcgRandom.nextFloatScaled(this.particleSize)) - (this.particleSize / 2);
-            // Starts are scattered around velocityX and velocityY as well, so both ends of each
+            int targetJitterX = ((int) LcgRandom.nextFloatScaled(this.spread)) - (this.spread / 2);
+            int targetJitterY = ((int) LcgRandom.nextFloatScaled(this.spread)) - (this.spread / 2);
+            this.particles[i].targetX = targetJitterX + targetX;
+            this.particles[i].targetY = targetJitterY + targetY;
+            int startJitterX = ((int) LcgRandom.nextFloatScaled(this.spread)) - (this.spread / 2);
+            int startJitterY = ((int) LcgRandom.nextFloatScaled(this.spread)) - (this.spread / 2);
+            // Starts are scattered around startX and startY as well, so both ends of each
             // path vary per reset.
-            this.particles[i3].startX = radius1 + velocityX;
-            this.particles[i3].startY = radius2 + velocityY;
+            this.particles[i].startX = startJitterX + startX;
+            this.particles[i].startY = startJitterY + startY;
         }
     }
 
-    public final int updateAll() {
+    public final int drawAll() {
         // Nothing is drawn until warmup has passed since startTime.
         if (GameClock.elapsedMillis() - this.startTime < this.warmup) {
             return 0;
