@@ -15,7 +15,7 @@ class Tween {
      * Configure and return this object in one call.
      *
      * @param easeType easing curve identifier
-     * @param duration duration in milliseconds of GameClock.getSavedValue()
+     * @param duration duration in milliseconds, the unit of GameClock.elapsedMillis()
      */
     public final Tween setup(int easeType, int duration) {
         configure(easeType, duration);
