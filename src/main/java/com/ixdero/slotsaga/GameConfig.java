@@ -65,12 +65,12 @@ class GameConfig {
     static boolean moneyPanelRequested = false;
     static boolean endOfGamePanelRequested = false;
     static boolean interstitialPending = false;
-    static boolean tutorialDone = false;
+    static boolean levelWonPending = false;
     static boolean rewardClaimed = false;
-    static boolean gameActive = false;
+    static boolean spinPressesCounted = false;
     static boolean musicEnabled = true;
     static int gameOverCount = 0;
-    static int levelIndex = 0;
+    static int spinPressCount = 0;
 
     static int boardOffsetX = 0;
     static int boardOffsetY = 0;

@@ -620,11 +620,11 @@ class GameMenuScreen extends BaseScreen2 {
                                                     super.endInput();
                                                     result = 0;
                                                 } else {
-                                                    // tutorialDone is one-shot. It is cleared, an
+                                                    // levelWonPending is one-shot. It is cleared, an
                                                     // interstitial is offered, and the view goes back to
                                                     // the level list.
-                                                    if(GameConfig.tutorialDone) {
-                                                        GameConfig.tutorialDone = false;
+                                                    if(GameConfig.levelWonPending) {
+                                                        GameConfig.levelWonPending = false;
                                                         GameConfig.tryShowInterstitial();
                                                         this.levelPanel.stopReel(0, 0, 15);
                                                         this.nextPanel.stopReel(0, 0, 15);

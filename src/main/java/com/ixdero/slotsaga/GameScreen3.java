@@ -706,7 +706,7 @@ class GameScreen3 extends ReelSprite {
                     GameConfig.releaseResources();
                     GameConfig.gameSession.note = SlotBoard.serializeProgress();
                     GameConfig.gameSession.save();
-                    GameConfig.tutorialDone = true;
+                    GameConfig.levelWonPending = true;
                     super.endFrame();
                     return 0;
                 }

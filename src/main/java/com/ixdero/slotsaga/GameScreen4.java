@@ -48,13 +48,13 @@ class GameScreen4 extends ReelSprite {
             // both reel labels.
             if (lblOk.tick() != 0 && !SlotBoard.isBonusRound) {
 
-                if (!GameConfig.gameActive) {
-                    // Counts presses while the game is inactive. Starting from 0, the sixth press
-                    // takes levelIndex to 6, which is above 5, so the game becomes active and
-                    // resumes. Later presses skip this block.
-                    GameConfig.levelIndex++;
-                    if (GameConfig.levelIndex > 5) {
-                        GameConfig.gameActive = true;
+                if (!GameConfig.spinPressesCounted) {
+                    // Counts presses until the count is done. Starting from 0, the sixth press
+                    // takes spinPressCount to 6, which is above 5, so the count is done and
+                    // resumeAfterPause runs. Later presses skip this block.
+                    GameConfig.spinPressCount++;
+                    if (GameConfig.spinPressCount > 5) {
+                        GameConfig.spinPressesCounted = true;
                         GameConfig.resumeAfterPause();
                     }
                 }
