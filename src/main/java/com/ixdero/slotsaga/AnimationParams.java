@@ -3,34 +3,34 @@ package com.ixdero.slotsaga;
 class AnimationParams
 {
     int kind;
-    float progress;
+    float rotation;
     float startX;
     float startY;
     int duration;
-    float speed;
+    float alpha;
 
     AnimationParams()
     {
         kind = 0;
-        progress = 0.0F;
+        rotation = 0.0F;
         startX = 0.0F;
         startY = 0.0F;
         duration = 0;
-        speed = 0.0F;
+        alpha = 0.0F;
     }
 
     /**
-     * Every call resets progress to 0, duration to 100 and speed to 1, whatever they were before.
+     * Every call resets rotation to 0, duration to 100 and alpha to 1, whatever they were before.
      * Returns this.
      */
     public final AnimationParams configure(float startX, float startY, int kind)
     {
         this.kind = kind;
-        progress = 0.0F;
+        rotation = 0.0F;
         this.startX = startX;
         this.startY = startY;
         duration = 100;
-        speed = 1.0F;
+        alpha = 1.0F;
         return this;
     }
 }

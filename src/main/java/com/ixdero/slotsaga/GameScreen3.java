@@ -236,12 +236,12 @@ class GameScreen3 extends ReelSprite {
                     }
                 }
             }
-            // Effects are drawn with their speed as alpha, so they fade as tick lowers it.
+            // Effects are drawn with their alpha, so they fade as tick lowers it.
             NodeIterator effects = SlotBoard.effectQueue.iterator();
             while (effects.hasNext()) {
                 AnimationParams effect = effects.next();
-                Graphics.setAlpha(effect.speed);
-                SlotBoard.coinSpriteMain.drawScaled(effect.startX, effect.startY, effect.progress);
+                Graphics.setAlpha(effect.alpha);
+                SlotBoard.coinSpriteMain.drawScaled(effect.startX, effect.startY, effect.rotation);
                 Graphics.setAlpha(1.0f);
             }
             for (int col = 0; col <= 8; col++) {
@@ -805,20 +805,20 @@ class GameScreen3 extends ReelSprite {
                 lastEventTime = GameClock.elapsedMillis();
             }
             // Each list is rebuilt with only live items and replaces the old one after its loop.
-            // Kind 1 effects fade by 0.005 of speed per tick, about 200 ticks from 1.0. Other
-            // kinds jitter progress by up to 5 and lose 2 duration per tick. Every kind needs both
-            // speed and duration above 0 to survive.
+            // Kind 1 effects fade by 0.005 of alpha per tick, about 200 ticks from 1.0. Other
+            // kinds jitter rotation by up to 5 and lose 2 duration per tick. Every kind needs both
+            // alpha and duration above 0 to survive.
             AnimationParamsList keptEffects = new AnimationParamsList().self();
             NodeIterator effects = SlotBoard.effectQueue.iterator();
             while (effects.hasNext()) {
                 AnimationParams effect = effects.next();
                 if (effect.kind == 1) {
-                    effect.speed -= 0.005f;
+                    effect.alpha -= 0.005f;
                 } else {
-                    effect.progress = LcgRandom.nextFloatInRange(-5.0f, 5.0f);
+                    effect.rotation = LcgRandom.nextFloatInRange(-5.0f, 5.0f);
                     effect.duration -= 2;
                 }
-                if (!(effect.speed <= 0.0f) && effect.duration > 0) {
+                if (!(effect.alpha <= 0.0f) && effect.duration > 0) {
                     keptEffects.addLast(effect);
                 }
             }
