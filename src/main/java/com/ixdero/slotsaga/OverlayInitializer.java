@@ -11,7 +11,7 @@ class OverlayInitializer extends ParticleNode
      */
     public final OverlayInitializer initialize()
     {
-        super.asNode();
+        super.self();
         prev = this;
         next = this;
         return this;

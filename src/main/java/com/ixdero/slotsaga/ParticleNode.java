@@ -14,7 +14,7 @@ class ParticleNode {
         return this;
     }
 
-    public final ParticleNode asNode() {
+    public final ParticleNode self() {
         return this;
     }
 }
