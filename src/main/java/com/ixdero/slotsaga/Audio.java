@@ -5,7 +5,7 @@ package com.ixdero.slotsaga;
  * dereferences the backend.
  */
 abstract class Audio {
-	static HudOverlay backend;
+	static AudioDevice backend;
 
 	public static ListenerHolder loadSound(String path) {
 		SoundData sound = Audio.backend.loadSound(ResourcePaths.resolvePath(path));
@@ -28,7 +28,7 @@ abstract class Audio {
 		return 0;
 	}
 
-	public static int setBackend(HudOverlay source) {
+	public static int setBackend(AudioDevice source) {
 		Audio.backend = source;
 		return 0;
 	}

@@ -8,9 +8,9 @@ class GameScreen2 extends EventSink {
     public final GameScreen2 self() {
         return this;
     }
-    SpinController spinner = null;
-    HudOverlay hud = null;
-    Renderer renderer = null;
+    GraphicsDevice spinner = null;
+    AudioDevice hud = null;
+    InputDevice renderer = null;
 
     @Override
     public final void onDiscardGraphics() {
@@ -88,12 +88,12 @@ class GameScreen2 extends EventSink {
 
         // Order matters: every backend is registered and the display modes are built before
         // app.onStart runs.
-        this.spinner = new SpinController();
+        this.spinner = new GraphicsDevice();
         Graphics.setDevice(this.spinner);
         Graphics.setRenderTarget(null);
-        this.hud = new HudOverlay();
+        this.hud = new AudioDevice();
         Audio.setBackend(this.hud);
-        this.renderer = new Renderer().init();
+        this.renderer = new InputDevice().init();
         Input.setHandler(this.renderer);
         GameClock.refreshLayout(false);
         GameClock.initDisplayModes();

@@ -6,11 +6,11 @@ package com.ixdero.slotsaga;
  * and matrix[] is the push/pop stack. Colours are 0-255, alpha 0-1, angles in degrees.
  */
 abstract class Graphics {
-    static SpinController device;
-    static SpinController controller;
+    static GraphicsDevice device;
+    static GraphicsDevice controller;
     static TransformState transform = new TransformState();
 
-    public static void setDevice(SpinController dev) {
+    public static void setDevice(GraphicsDevice dev) {
         device = dev;
     }
 

@@ -6,9 +6,9 @@ package com.ixdero.slotsaga;
  * (27) arrives that way.
  */
 abstract class Input {
-    static Renderer device;
+    static InputDevice device;
 
-    public static void setHandler(Renderer handler) {
+    public static void setHandler(InputDevice handler) {
         device = handler;
     }
 
@@ -30,7 +30,7 @@ abstract class Input {
 
     /** Presses of the finger since the last update. */
     public static int justPressed(int finger) {
-        return device.keyHit[Renderer.KEY_TOUCH0 + finger];
+        return device.keyHit[InputDevice.KEY_TOUCH0 + finger];
     }
 
     public static int touchStarted(int finger) {
@@ -39,7 +39,7 @@ abstract class Input {
 
     /** 1 while the finger is down. */
     public static int isTouched(int finger) {
-        return device.keyDown[Renderer.KEY_TOUCH0 + finger] ? 1 : 0;
+        return device.keyDown[InputDevice.KEY_TOUCH0 + finger] ? 1 : 0;
     }
 
     public static int touchHeld(int finger) {

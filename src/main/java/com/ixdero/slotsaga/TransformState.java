@@ -65,7 +65,7 @@ class TransformState
     {
         if (dirty != 0)
         {
-            SpinController controller = Graphics.controller;
+            GraphicsDevice controller = Graphics.controller;
             TransformState current = Graphics.transform;
             float scaleX = current.scaleX;
             float translateX = current.translateX;

@@ -24,7 +24,7 @@ public class AudioInputTest {
 
     @Test
     public void aTouchIsHitForOneUpdateAndDownUntilReleased() {
-        Renderer device = new Renderer().init();
+        InputDevice device = new InputDevice().init();
         Input.setHandler(device);
         device.beforeUpdate();
         device.handleMove(7, 0, 120f, 300f);
@@ -57,7 +57,7 @@ public class AudioInputTest {
         GameClock.platform = AbstractRuntime.instance();
         Globals.debugLog = new DebugLog().reset();
         Globals.soundEffectsOn = true;
-        HudOverlay hud = new HudOverlay();
+        AudioDevice hud = new AudioDevice();
         Audio.setBackend(hud);
 
         SoundPlayer scroll = new SoundPlayer().setPath("scroll");

@@ -50,7 +50,7 @@ public class GraphicsTest {
     }
 
     /** Records each image part drawn: x, y, source x, y, width, height. */
-    static class RecordingDevice extends SpinController {
+    static class RecordingDevice extends GraphicsDevice {
         final List<float[]> draws = new ArrayList<float[]>();
 
         @Override

@@ -5,7 +5,7 @@ package com.ixdero.slotsaga;
  * where each finger is. Key events: 1 down, 2 up; touch events: 7 down, 8 up, 9 move. Finger i
  * is key 384 + i.
  */
-class Renderer {
+class InputDevice {
     static final int KEY_TOUCH0 = 384;
 
     final boolean[] keyDown = new boolean[512];
@@ -13,7 +13,7 @@ class Renderer {
     final float[] touchX = new float[32];
     final float[] touchY = new float[32];
 
-    final Renderer init() {
+    final InputDevice init() {
         return this;
     }
 

@@ -18,7 +18,7 @@ import java.io.InputStream;
  * Robolectric): draws with android.graphics.Canvas into a Bitmap that the game view shows
  * (getBitmap). Its size is the runtime's screen size, or 480x800 without a runtime.
  */
-class SpinController {
+class GraphicsDevice {
     Bitmap bitmap;
     Canvas canvas;
     final Matrix matrix = new Matrix();
@@ -29,7 +29,7 @@ class SpinController {
     int blue = 255;
     int alpha = 255;
 
-    SpinController() {
+    GraphicsDevice() {
         resize();
     }
 

@@ -12,7 +12,7 @@ import java.io.IOException;
  * The audio device: sound effects on SoundPool channels, music on a MediaPlayer. Files are read
  * through the runtime (data paths from the APK assets) and played from a copy in the cache folder.
  */
-class HudOverlay {
+class AudioDevice {
     static final int CHANNELS = 32;
 
     final SoundPool pool = new SoundPool.Builder().setMaxStreams(CHANNELS)
@@ -23,7 +23,7 @@ class HudOverlay {
     float musicVolume = 1;
     boolean musicPaused;
 
-    HudOverlay() {
+    AudioDevice() {
         java.util.Arrays.fill(volumes, 1);
     }
 
