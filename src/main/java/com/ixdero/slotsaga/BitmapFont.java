@@ -5,7 +5,7 @@ package com.ixdero.slotsaga;
  * measuring.
  */
 class BitmapFont {
-	Texture2[] pages = new Texture2[0];
+	Image[] pages = new Image[0];
 	int pageCount;
 	int firstCharId;
 	float lineHeight;
@@ -16,8 +16,8 @@ class BitmapFont {
 	 * positive and no larger than the image width, or the integer division below throws.
 	 */
 	public static BitmapFont loadGrid(String fontPath, int startId, int count, boolean trim) {
-		Texture2 page = Graphics.loadImage(fontPath, 1, Texture2.defaultFlags);
-		Texture2[] pages = new Texture2[1];
+		Image page = Graphics.loadImage(fontPath, 1, Image.defaultFlags);
+		Image[] pages = new Image[1];
 		pages[0] = page;
 		IntMap map = (new IntMap()).init();
 		if (page == null) {
@@ -41,7 +41,7 @@ class BitmapFont {
 			int row = index / columns;
 			int col = index % columns;
 
-			Texture g = new Texture();
+			Glyph g = new Glyph();
 			map.put(startId + index, g.setup(0, startId + index,
 					(col * gridCellW) + padding,
 					(row * gridCellH) + padding,
@@ -55,7 +55,7 @@ class BitmapFont {
 	// Reads a text font descriptor made of common, page and char lines
 	public static BitmapFont loadFont(String atlasPath, int filterType) {
 		String defaultText = Util.emptyString;
-		Texture2[] pages = new Texture2[0];
+		Image[] pages = new Image[0];
 		IntMap charMap = (new IntMap()).init();
 
 		String baseDir = "";
@@ -120,7 +120,7 @@ class BitmapFont {
 							String[] kv = Util.split(tok, "=");
 							kv[1] = kv[1].trim();
 							pageCount = AppHelper.parseIntSafe(kv[1].trim());
-							pages = new Texture2[pageCount];
+							pages = new Image[pageCount];
 						}
 					}
 				}
@@ -149,7 +149,7 @@ class BitmapFont {
 
 				// Excludes the "chars" count line, which also starts with "char".
 				if (!line.startsWith("chars") && line.startsWith("char")) {
-					Texture g = (new Texture()).init();
+					Glyph g = (new Glyph()).init();
 					String[] tokens = Util.split(line, String.valueOf(' '));
 					int ti = 0;
 					while (ti < Util.lengthOf(tokens)) {
@@ -213,7 +213,7 @@ class BitmapFont {
 	}
 
 	public final BitmapFont init(
-			Texture2[] pages,
+			Image[] pages,
 			int pageCount,
 			IntMap map,
 			int firstCharId,
@@ -226,8 +226,8 @@ class BitmapFont {
 		return this;
 	}
 
-	public final Texture getGlyph(int charId) {
-		Texture g = this.charMap.get(charId);
+	public final Glyph getGlyph(int charId) {
+		Glyph g = this.charMap.get(charId);
 		return g;
 	}
 
@@ -244,7 +244,7 @@ class BitmapFont {
 		while (i < text.length()) {
 			char ch = text.charAt(i);
 			i++;
-			Texture g = this.getGlyph((int) ch);
+			Glyph g = this.getGlyph((int) ch);
 			if (g == null) {
 				continue;
 			}
@@ -265,7 +265,7 @@ class BitmapFont {
 		while (i < text.length()) {
 			char ch = text.charAt(i);
 			i++;
-			Texture g = this.getGlyph((int) ch);
+			Glyph g = this.getGlyph((int) ch);
 			if (g == null) {
 				continue;
 			}

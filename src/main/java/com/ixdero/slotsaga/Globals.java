@@ -14,7 +14,7 @@ abstract class Globals {
     static float masterVolume;
     static boolean debugMode;
     static TextRenderer font,titleFont;
-    static Texture2 splashTexture;
+    static Image splashTexture;
     static int tapTime;
     static float drawScaleX,drawScaleY;
     static float drawOriginX, drawOriginY, dragOffsetX, dragOffsetY;

@@ -201,25 +201,25 @@ abstract class Graphics {
     /**
      * Loads an image whose frames lie side by side; null when the file cannot be loaded.
      */
-    public static Texture2 loadImage(String path, int frameCount, int flags) {
+    public static Image loadImage(String path, int frameCount, int flags) {
         android.graphics.Bitmap surface = device.loadSurface(ResourcePaths.resolvePath(path));
         if (surface == null) {
             return null;
         }
-        return new Texture2().init(surface, frameCount, flags);
+        return new Image().init(surface, frameCount, flags);
     }
 
-    public static Texture2 loadTexture(String path, int frameCount, int flags) {
+    public static Image loadTexture(String path, int frameCount, int flags) {
         return loadImage(path, frameCount, flags);
     }
 
-    public static void drawImage(Texture2 image, float x, float y, int frame) {
+    public static void drawImage(Image image, float x, float y, int frame) {
         transform.flush();
         controller.drawSurface(image.surface, x - image.handleX, y - image.handleY,
                 image.frameX[frame], image.frameY[frame], image.width, image.height);
     }
 
-    public static void drawImageTransformed(Texture2 image, float x, float y, float rotation, float scaleX, float scaleY, int frame) {
+    public static void drawImageTransformed(Image image, float x, float y, float rotation, float scaleX, float scaleY, int frame) {
         pushMatrix();
         translate(x, y);
         rotate(rotation);
@@ -228,7 +228,7 @@ abstract class Graphics {
         popMatrix();
     }
 
-    public static void drawImageRect(Texture2 image, float x, float y, int srcX, int srcY, int srcWidth, int srcHeight, int frame) {
+    public static void drawImageRect(Image image, float x, float y, int srcX, int srcY, int srcWidth, int srcHeight, int frame) {
         transform.flush();
         controller.drawSurface(image.surface, x - image.handleX, y - image.handleY,
                 srcX + image.frameX[frame], srcY + image.frameY[frame], srcWidth, srcHeight);
@@ -246,11 +246,11 @@ abstract class Graphics {
         x -= font.measureAdvance(text) * alignX;
         y -= font.measureWidth(text) * alignY;
         for (int i = 0; i < text.length(); i++) {
-            Texture g = font.getGlyph(text.charAt(i));
+            Glyph g = font.getGlyph(text.charAt(i));
             if (g == null) {
                 continue;
             }
-            Texture2 page = font.pages[g.page];
+            Image page = font.pages[g.page];
             if (page != null) {
                 drawImageRect(page, x + g.xOffset, y + g.yOffset, g.x, g.y, g.width, g.height, 0);
             }

@@ -9,7 +9,7 @@ class IndexedSprite {
 
   int index;
 
-  Texture2 texture;
+  Image texture;
 
   String textureName;
 
@@ -47,7 +47,7 @@ class IndexedSprite {
     if(frameIndex!=-1) {
       frame=(float)(frameIndex);
     }
-    final Texture2 localTexture=texture;
+    final Image localTexture=texture;
     if(localTexture==null) {
       loadTexture();
       return;
@@ -60,7 +60,7 @@ class IndexedSprite {
     if(frameIndex!=-1) {
       frame=(float)(frameIndex);
     }
-    final Texture2 localTexture=texture;
+    final Image localTexture=texture;
     if(localTexture==null) {
       loadTexture();
       return;
@@ -86,7 +86,7 @@ class IndexedSprite {
     if(anchorX==0.5f && anchorY==0.5f) {
       texture=(Graphics.loadImage(textureName,index,1));
     } else {
-      final Texture2 localTexture=texture=(Graphics.loadImage(textureName,index,Texture2.filter));
+      final Image localTexture=texture=(Graphics.loadImage(textureName,index,Image.filter));
       if(localTexture!=null) {
         localTexture.setHandle((float)((float)(localTexture.width())*anchorX),(float)((float)(texture.height())*anchorY));
       }

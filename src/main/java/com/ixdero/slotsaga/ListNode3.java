@@ -6,7 +6,7 @@ class ListNode3 {
      * Sets the payload and child and returns this for chaining. next and previous are left
      * untouched.
      */
-    public final ListNode3 setValues(int value, Texture sprite, int flags, ListNode3 otherObject) {
+    public final ListNode3 setValues(int value, Glyph sprite, int flags, ListNode3 otherObject) {
 
         this.value = value;
         this.sprite = sprite;
@@ -18,7 +18,7 @@ class ListNode3 {
     int value = 0;
     ListNode3 next = null;
     ListNode3 previous = null;
-    Texture sprite = null;
+    Glyph sprite = null;
     int flags = 0;
     ListNode3 child = null;
 }

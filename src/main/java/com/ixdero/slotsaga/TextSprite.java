@@ -12,7 +12,7 @@ class TextSprite {
 
   String text;
 
-  Texture2 texture;
+  Image texture;
 
   {
     text="";
@@ -34,7 +34,7 @@ class TextSprite {
    * With no texture, this frame only retries the load and draws nothing.
    */
   final public void draw(final float posX,final float posY) {
-    final Texture2 localTexture=texture;
+    final Image localTexture=texture;
     if(localTexture==null) {
       loadTexture();
       return;
@@ -44,7 +44,7 @@ class TextSprite {
   }
 
   final public void drawScaled(final float posX,final float posY,final float scale) {
-    final Texture2 localTexture=texture;
+    final Image localTexture=texture;
     if(localTexture==null) {
       loadTexture();
       return;
@@ -54,7 +54,7 @@ class TextSprite {
   }
 
   final public void drawStretched(final float posX,final float posY,final float scale,final float widthScale,final float heightScale) {
-    final Texture2 localTexture=texture;
+    final Image localTexture=texture;
     if(localTexture==null) {
       loadTexture();
       return;
@@ -64,7 +64,7 @@ class TextSprite {
   }
 
   final public void drawRegion(final float posX,final float posY,final int x,final int y,final int width,final int height) {
-    final Texture2 localTexture=texture;
+    final Image localTexture=texture;
     if(localTexture==null) {
       loadTexture();
       return;
@@ -91,7 +91,7 @@ class TextSprite {
     if(anchorX==0.5f && anchorY==0.5f) {
       texture=(Graphics.loadImage(text,1,1));
     } else {
-      final Texture2 localTexture=texture=(Graphics.loadImage(text,1,Texture2.filter));
+      final Image localTexture=texture=(Graphics.loadImage(text,1,Image.filter));
       if(localTexture!=null) {
         localTexture.setHandle((float)((float)(localTexture.width())*anchorX),(float)((float)(texture.height())*anchorY));
       }
@@ -103,7 +103,7 @@ class TextSprite {
    * Returns 0 while the texture is missing, and starts a load try.
    */
   final public int getWidth() {
-    final Texture2 localTexture=texture;
+    final Image localTexture=texture;
     if(localTexture==null) {
       loadTexture();
       return 0;

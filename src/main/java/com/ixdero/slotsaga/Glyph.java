@@ -3,7 +3,7 @@ package com.ixdero.slotsaga;
 /**
  * A font glyph: its place on a page, its offset from the pen and how far it moves the pen.
  */
-class Texture {
+class Glyph {
     int id;
     int page;
     int x;
@@ -14,11 +14,11 @@ class Texture {
     int yOffset;
     int xAdvance;
 
-    final Texture init() {
+    final Glyph init() {
         return this;
     }
 
-    final Texture setup(int page, int id, int x, int y, int width, int height, int advance) {
+    final Glyph setup(int page, int id, int x, int y, int width, int height, int advance) {
         this.page = page;
         this.id = id;
         this.x = x;

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * An image: frames laid side by side in one surface, a handle (the point drawn at x, y) and flags
  * (1 handle in the middle, 2 and 4 a one-pixel padding around each frame in x and y).
  */
-class Texture2 {
+class Image {
     /** The flags images are loaded with when the caller gives no others. */
     static int filter;
     static int defaultFlags;
@@ -20,7 +20,7 @@ class Texture2 {
     int[] frameX;
     int[] frameY;
 
-    final Texture2 init(Bitmap surface, int frameCount, int flags) {
+    final Image init(Bitmap surface, int frameCount, int flags) {
         this.surface = surface;
         width = surface.getWidth() / frameCount;
         height = surface.getHeight();
