@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
  */
 class Image {
     /** The flags images are loaded with when the caller gives no others. */
-    static int filter;
     static int defaultFlags;
 
     Bitmap surface;

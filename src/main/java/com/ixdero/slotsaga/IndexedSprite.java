@@ -86,7 +86,7 @@ class IndexedSprite {
     if(anchorX==0.5f && anchorY==0.5f) {
       texture=(Graphics.loadImage(textureName,index,1));
     } else {
-      final Image localTexture=texture=(Graphics.loadImage(textureName,index,Image.filter));
+      final Image localTexture=texture=(Graphics.loadImage(textureName,index,Image.defaultFlags));
       if(localTexture!=null) {
         localTexture.setHandle((float)((float)(localTexture.width())*anchorX),(float)((float)(texture.height())*anchorY));
       }

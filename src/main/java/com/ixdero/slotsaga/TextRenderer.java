@@ -82,7 +82,7 @@ class TextRenderer {
    * Loading makes the new font the active one, so the next draw skips setFont.
    */
   final public int loadFont(final String path) {
-    font=(BitmapFont.loadFont(path,Image.filter));
+    font=(BitmapFont.loadFont(path,Image.defaultFlags));
     if(font==null) {
       IdLookup.log("Fail to load font: " + path);
     }

@@ -91,7 +91,7 @@ class TextSprite {
     if(anchorX==0.5f && anchorY==0.5f) {
       texture=(Graphics.loadImage(text,1,1));
     } else {
-      final Image localTexture=texture=(Graphics.loadImage(text,1,Image.filter));
+      final Image localTexture=texture=(Graphics.loadImage(text,1,Image.defaultFlags));
       if(localTexture!=null) {
         localTexture.setHandle((float)((float)(localTexture.width())*anchorX),(float)((float)(texture.height())*anchorY));
       }
