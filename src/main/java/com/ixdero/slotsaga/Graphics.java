@@ -1,14 +1,14 @@
 package com.ixdero.slotsaga;
 
 /**
- * The drawing module over the graphics device. TransformState is its one context: its fields
- * scaleX, translateX, translateY, scaleY, rotation and skew hold the matrix ix, iy, jx, jy, tx, ty,
- * and matrix[] is the push/pop stack. Colours are 0-255, alpha 0-1, angles in degrees.
+ * The drawing module over the graphics device. GraphicsContext is its one context: its fields
+ * ix, iy, jx, jy, tx, ty hold the matrix, and matrix[] is the push/pop stack. Colours are 0-255,
+ * alpha 0-1, angles in degrees.
  */
 abstract class Graphics {
     static GraphicsDevice device;
-    static GraphicsDevice controller;
-    static TransformState transform = new TransformState();
+    static GraphicsDevice renderDevice;
+    static GraphicsContext context = new GraphicsContext();
 
     public static void setDevice(GraphicsDevice dev) {
         device = dev;
@@ -19,24 +19,24 @@ abstract class Graphics {
      */
     public static void setRenderTarget(BitmapFont font) {
         if (font == null) {
-            if (transform.owner == null) {
-                transform.owner = BitmapFont.loadGrid("mojo_font.png", 32, 96, true);
+            if (context.defaultFont == null) {
+                context.defaultFont = BitmapFont.loadGrid("mojo_font.png", 32, 96, true);
             }
-            font = transform.owner;
+            font = context.defaultFont;
         }
-        transform.target = font;
+        context.font = font;
     }
 
     public static void setFont(BitmapFont font) {
-        transform.target = font;
+        context.font = font;
     }
 
     /**
      * Starts a frame: identity matrix, white, opaque, no clip. The font is kept.
      */
     public static void beginRender() {
-        controller = device;
-        transform.layer = 0;
+        renderDevice = device;
+        context.matrixSp = 0;
         setTransform(1, 0, 0, 1, 0, 0);
         setColor(255, 255, 255);
         setAlpha(1);
@@ -44,30 +44,30 @@ abstract class Graphics {
     }
 
     public static void endRender() {
-        controller = null;
+        renderDevice = null;
     }
 
     public static void cls(float r, float g, float b) {
-        controller.cls(r, g, b);
+        renderDevice.cls(r, g, b);
     }
 
     public static void setTransform(float ix, float iy, float jx, float jy, float tx, float ty) {
-        TransformState c = transform;
-        c.scaleX = ix;
-        c.translateX = iy;
-        c.translateY = jx;
-        c.scaleY = jy;
-        c.rotation = tx;
-        c.skew = ty;
-        c.dirty = 1;
+        GraphicsContext c = context;
+        c.ix = ix;
+        c.iy = iy;
+        c.jx = jx;
+        c.jy = jy;
+        c.tx = tx;
+        c.ty = ty;
+        c.matrixDirty = 1;
     }
 
     /** Multiplies the current matrix by the given one on the right. */
     public static void transform(float ix, float iy, float jx, float jy, float tx, float ty) {
-        TransformState c = transform;
-        setTransform(ix * c.scaleX + iy * c.translateY, ix * c.translateX + iy * c.scaleY,
-                jx * c.scaleX + jy * c.translateY, jx * c.translateX + jy * c.scaleY,
-                tx * c.scaleX + ty * c.translateY + c.rotation, tx * c.translateX + ty * c.scaleY + c.skew);
+        GraphicsContext c = context;
+        setTransform(ix * c.ix + iy * c.jx, ix * c.iy + iy * c.jy,
+                jx * c.ix + jy * c.jx, jx * c.iy + jy * c.jy,
+                tx * c.ix + ty * c.jx + c.tx, tx * c.iy + ty * c.jy + c.ty);
     }
 
     public static void translate(float x, float y) {
@@ -86,34 +86,34 @@ abstract class Graphics {
     }
 
     public static void pushMatrix() {
-        TransformState c = transform;
-        int sp = c.layer;
+        GraphicsContext c = context;
+        int sp = c.matrixSp;
         if (sp + 6 > c.matrix.length) {
             c.matrix = java.util.Arrays.copyOf(c.matrix, c.matrix.length * 2);
         }
-        c.matrix[sp] = c.scaleX;
-        c.matrix[sp + 1] = c.translateX;
-        c.matrix[sp + 2] = c.translateY;
-        c.matrix[sp + 3] = c.scaleY;
-        c.matrix[sp + 4] = c.rotation;
-        c.matrix[sp + 5] = c.skew;
-        c.layer = sp + 6;
+        c.matrix[sp] = c.ix;
+        c.matrix[sp + 1] = c.iy;
+        c.matrix[sp + 2] = c.jx;
+        c.matrix[sp + 3] = c.jy;
+        c.matrix[sp + 4] = c.tx;
+        c.matrix[sp + 5] = c.ty;
+        c.matrixSp = sp + 6;
     }
 
     public static void popMatrix() {
-        TransformState c = transform;
-        int sp = c.layer - 6;
+        GraphicsContext c = context;
+        int sp = c.matrixSp - 6;
         float[] m = c.matrix;
         setTransform(m[sp], m[sp + 1], m[sp + 2], m[sp + 3], m[sp + 4], m[sp + 5]);
-        c.layer = sp;
+        c.matrixSp = sp;
     }
 
     /**
      * Maps device points (x, y pairs) through the inverse of the current matrix.
      */
     public static float[] transformPoint(float[] coords) {
-        TransformState c = transform;
-        float m00 = c.scaleX, m01 = c.translateX, m10 = c.translateY, m11 = c.scaleY, m20 = c.rotation, m21 = c.skew;
+        GraphicsContext c = context;
+        float m00 = c.ix, m01 = c.iy, m10 = c.jx, m11 = c.jy, m20 = c.tx, m21 = c.ty;
         float idet = 1.0f / (m00 * m11 - m01 * m10);
         float r00 = m11 * idet, r10 = -m10 * idet, r20 = (m10 * m21 - m11 * m20) * idet;
         float r01 = -m01 * idet, r11 = m00 * idet, r21 = (m01 * m20 - m00 * m21) * idet;
@@ -131,10 +131,10 @@ abstract class Graphics {
     }
 
     public static void setColor(float r, float g, float b) {
-        transform.red = r;
-        transform.green = g;
-        transform.blue = b;
-        controller.setColor(r, g, b);
+        context.red = r;
+        context.green = g;
+        context.blue = b;
+        renderDevice.setColor(r, g, b);
     }
 
     public static void setTint(float r, float g, float b) {
@@ -145,7 +145,7 @@ abstract class Graphics {
      * The colour as {blue, green, red}: the callers restore it with setColor(c[2], c[1], c[0]).
      */
     public static float[] getColor() {
-        return new float[] {transform.blue, transform.green, transform.red};
+        return new float[] {context.blue, context.green, context.red};
     }
 
     public static float[] getTint() {
@@ -153,12 +153,12 @@ abstract class Graphics {
     }
 
     public static void setAlpha(float alpha) {
-        transform.alpha = alpha;
-        controller.setAlpha(alpha);
+        context.alpha = alpha;
+        renderDevice.setAlpha(alpha);
     }
 
     public static float getAlpha() {
-        return transform.alpha;
+        return context.alpha;
     }
 
     /**
@@ -170,13 +170,13 @@ abstract class Graphics {
         int y0 = (int) Math.max(0, Math.min(y, h));
         int x1 = (int) Math.max(x0, Math.min(x + width, w));
         int y1 = (int) Math.max(y0, Math.min(y + height, h));
-        controller.setScissor(x0, y0, x1 - x0, y1 - y0);
+        renderDevice.setScissor(x0, y0, x1 - x0, y1 - y0);
     }
 
     /** A filled rectangle. */
     public static void drawRect(float x, float y, float width, float height) {
-        transform.flush();
-        controller.drawRect(x, y, width, height);
+        context.flush();
+        renderDevice.drawRect(x, y, width, height);
     }
 
     public static void fillRect(float x, float y, float width, float height) {
@@ -184,14 +184,14 @@ abstract class Graphics {
     }
 
     public static void drawLine(float x1, float y1, float x2, float y2) {
-        transform.flush();
-        controller.drawLine(x1, y1, x2, y2);
+        context.flush();
+        renderDevice.drawLine(x1, y1, x2, y2);
     }
 
     /** A filled circle. */
     public static void drawCircle(float x, float y, float r) {
-        transform.flush();
-        controller.drawOval(x - r, y - r, r * 2, r * 2);
+        context.flush();
+        renderDevice.drawOval(x - r, y - r, r * 2, r * 2);
     }
 
     public static void fillCircle(float x, float y, float r) {
@@ -214,8 +214,8 @@ abstract class Graphics {
     }
 
     public static void drawImage(Image image, float x, float y, int frame) {
-        transform.flush();
-        controller.drawSurface(image.surface, x - image.handleX, y - image.handleY,
+        context.flush();
+        renderDevice.drawSurface(image.surface, x - image.handleX, y - image.handleY,
                 image.frameX[frame], image.frameY[frame], image.width, image.height);
     }
 
@@ -229,8 +229,8 @@ abstract class Graphics {
     }
 
     public static void drawImageRect(Image image, float x, float y, int srcX, int srcY, int srcWidth, int srcHeight, int frame) {
-        transform.flush();
-        controller.drawSurface(image.surface, x - image.handleX, y - image.handleY,
+        context.flush();
+        renderDevice.drawSurface(image.surface, x - image.handleX, y - image.handleY,
                 srcX + image.frameX[frame], srcY + image.frameY[frame], srcWidth, srcHeight);
     }
 
@@ -239,7 +239,7 @@ abstract class Graphics {
      * of its width and height. Characters the font lacks are skipped.
      */
     public static void drawText(String text, float x, float y, float alignX, float alignY) {
-        BitmapFont font = transform.target;
+        BitmapFont font = context.font;
         if (font == null) {
             return;
         }

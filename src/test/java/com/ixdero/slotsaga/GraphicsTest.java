@@ -67,7 +67,7 @@ public class GraphicsTest {
         runtime = new AssetRuntime();
         GameClock.platform = runtime;
         Globals.debugLog = new DebugLog().reset();
-        Graphics.transform = new TransformState();
+        Graphics.context = new GraphicsContext();
         TextRenderer.activeFont = null;
         device = new RecordingDevice();
         Graphics.setDevice(device);
