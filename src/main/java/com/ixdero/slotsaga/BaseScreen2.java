@@ -226,7 +226,7 @@ abstract class BaseScreen2 {
 		// While pendingReset is set, the back key (code 27) or a pending pause returns 3, clears
 		// the pause and plays the click.
 		if(this.pendingReset) {
-			if(Input.isKeyDown(27)!=0) {
+			if(Input.keyHit(27)!=0) {
 				Globals.backRequested = false;
 		    	Globals.clickSound.seekPlay(0, 0);
 		    	return 3;
@@ -240,7 +240,7 @@ abstract class BaseScreen2 {
 		}
 		// Globals.pressTime holds the touch-down time, and 0 means no press is being tracked.
 		// Resetting velocity here stops any leftover fling.
-		if(Input.justPressed(0) != 0) {
+		if(Input.touchHit(0) != 0) {
 	    	Globals.pressTime = GameClock.elapsedMillis();
 	    	this.dragStartX = ((float)touchX);
 	    	this.dragStartY = ((float)touchY);
@@ -249,7 +249,7 @@ abstract class BaseScreen2 {
 	    	this.touchDownY = this.dragStartY;
 	    	this.velocityY = 0.0f;
 	    } else {
-		    if(Input.isTouched(0) != 0) {
+		    if(Input.touchDown(0) != 0) {
 		    	this.touchPoint = Graphics.transformPoint(new float[] {
     				Input.touchX(0), Input.touchY(0)
     			});

@@ -94,7 +94,7 @@ class GameScreen2 extends EventSink {
         this.hud = new AudioDevice();
         Audio.setBackend(this.hud);
         this.renderer = new InputDevice().init();
-        Input.setHandler(this.renderer);
+        Input.setDevice(this.renderer);
         GameClock.refreshLayout(false);
         GameClock.initDisplayModes();
         GameClock.app.onStart();

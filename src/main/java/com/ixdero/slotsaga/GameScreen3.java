@@ -860,7 +860,7 @@ class GameScreen3 extends ReelSprite {
                 for (int row = 0; row <= 10; row++) {
                     if (SlotBoard.phase == 0 && touchX > originX + 30 + (col * 100) && touchY > originY + 230 + (row * 100) && touchX < originX + 30 + (col * 100) + 100 && touchY < originY + 230 + (row * 100) + 100) {
                         // taps are ignored while a digit or Enter key is held
-                        if (KeyInput.getKeyState(49) == 0 && KeyInput.getKeyState(50) == 0 && KeyInput.getKeyState(51) == 0 && KeyInput.getKeyState(52) == 0 && KeyInput.getKeyState(53) == 0 && KeyInput.getKeyState(54) == 0 && KeyInput.getKeyState(13) == 0 && KeyInput.getKeyState(48) == 0 && KeyInput.getKeyState(57) == 0 && KeyInput.getKeyState(56) == 0 && KeyInput.getKeyState(55) == 0) {
+                        if (Input.keyDown(49) == 0 && Input.keyDown(50) == 0 && Input.keyDown(51) == 0 && Input.keyDown(52) == 0 && Input.keyDown(53) == 0 && Input.keyDown(54) == 0 && Input.keyDown(13) == 0 && Input.keyDown(48) == 0 && Input.keyDown(57) == 0 && Input.keyDown(56) == 0 && Input.keyDown(55) == 0) {
                             // Tapping a special symbol sets its counter to id - 10, as a lightning
                             // hit does.
                             if (SlotBoard.cellActive[row * 9 + col] && SlotBoard.cellSymbol[row * 9 + col] > 10) {

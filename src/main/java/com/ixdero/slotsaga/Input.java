@@ -8,7 +8,7 @@ package com.ixdero.slotsaga;
 abstract class Input {
     static InputDevice device;
 
-    public static void setHandler(InputDevice handler) {
+    public static void setDevice(InputDevice handler) {
         device = handler;
     }
 
@@ -20,38 +20,23 @@ abstract class Input {
         return device.touchY[finger];
     }
 
-    public static float getX(int finger) {
-        return touchX(finger);
-    }
-
-    public static float getY(int finger) {
-        return touchY(finger);
-    }
-
     /** Presses of the finger since the last update. */
-    public static int justPressed(int finger) {
+    public static int touchHit(int finger) {
         return device.keyHit[InputDevice.KEY_TOUCH0 + finger];
     }
 
-    public static int touchStarted(int finger) {
-        return justPressed(finger);
-    }
-
     /** 1 while the finger is down. */
-    public static int isTouched(int finger) {
+    public static int touchDown(int finger) {
         return device.keyDown[InputDevice.KEY_TOUCH0 + finger] ? 1 : 0;
     }
 
-    public static int touchHeld(int finger) {
-        return isTouched(finger);
-    }
-
     /** Presses of the key since the last update. */
-    public static int keyPressed(int key) {
+    public static int keyHit(int key) {
         return device.keyHit[key];
     }
 
-    public static int isKeyDown(int key) {
-        return keyPressed(key);
+    /** 1 while the key is down. */
+    public static int keyDown(int key) {
+        return device.keyDown[key] ? 1 : 0;
     }
 }

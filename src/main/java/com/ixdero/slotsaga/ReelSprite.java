@@ -289,7 +289,7 @@ abstract class ReelSprite {
         // Maps pointer 0 into this sprite's rotated and scaled space, without the drag
         // translation. screenX and screenY then subtract that translation.
         touchPoint = Graphics.toLocal(new float[] {
-                Input.getX(0), Input.getY(0)
+                Input.touchX(0), Input.touchY(0)
         });
         this.touchX = (int) touchPoint[0];
         this.touchY = (int) touchPoint[1];
@@ -415,7 +415,7 @@ abstract class ReelSprite {
 
         // Escape key (27) or a pending pause request
         if (this.bounced && !this.stopped) {
-            if (Input.keyPressed(27) != 0) {
+            if (Input.keyHit(27) != 0) {
                 Globals.backRequested = false;
                 Globals.clickSound.seekPlay(0, 0);
                 return 3;
@@ -430,7 +430,7 @@ abstract class ReelSprite {
         // Only process input and physics if container is not stopped
         if (!this.stopped) {
             // Touch down inside the sprite starts a drag
-            if (Input.touchStarted(0) != 0) {
+            if (Input.touchHit(0) != 0) {
                 // A locked sprite accepts a touch anywhere. A flipped sprite tests the raw pointer
                 // against the hit rectangle scaled by the card size. Otherwise the local touch is
                 // tested against the frame (active) or the clip (not active), shifted by
@@ -438,13 +438,13 @@ abstract class ReelSprite {
                 // strict, so a touch exactly on an edge misses.
                 if (this.locked
                         || (this.flipped
-                                && Input.getX(0) > (this.hitX
+                                && Input.touchX(0) > (this.hitX
                                         * Globals.drawScaleX)
-                                && Input.getY(0) > (this.hitY
+                                && Input.touchY(0) > (this.hitY
                                         * Globals.drawScaleY)
-                                && Input.getX(0) < ((this.hitX + this.hitW)
+                                && Input.touchX(0) < ((this.hitX + this.hitW)
                                         * Globals.drawScaleX)
-                                && Input.getY(0) < ((this.hitY + this.hitH)
+                                && Input.touchY(0) < ((this.hitY + this.hitH)
                                         * Globals.drawScaleY))
                         || (!this.flipped && this.active && this.touchX > this.offsetX
                                 + (Globals.dragOffsetX / ((this.zoomX + 1f) * this.scaleX))
@@ -473,10 +473,10 @@ abstract class ReelSprite {
                     this.lastY = this.anchorY;
                     this.velY = 0;
                 }
-            } else if (Input.touchHeld(0) != 0) {
+            } else if (Input.touchDown(0) != 0) {
                 if (this.pressed) {
                     touchPoint = Graphics.toLocal(new float[] {
-                            Input.getX(0), Input.getY(0)
+                            Input.touchX(0), Input.touchY(0)
                     });
                     // The velocity is the per-tick change in the local touch, and the anchor
                     // follows the touch.

@@ -25,29 +25,29 @@ public class AudioInputTest {
     @Test
     public void aTouchIsHitForOneUpdateAndDownUntilReleased() {
         InputDevice device = new InputDevice().init();
-        Input.setHandler(device);
+        Input.setDevice(device);
         device.beforeUpdate();
         device.handleMove(7, 0, 120f, 300f);
-        assertEquals(1, Input.justPressed(0));
-        assertEquals(1, Input.touchHeld(0));
+        assertEquals(1, Input.touchHit(0));
+        assertEquals(1, Input.touchDown(0));
         device.afterUpdate();
         device.beforeUpdate();
-        assertEquals(0, Input.touchStarted(0));
-        assertEquals(1, Input.isTouched(0));
+        assertEquals(0, Input.touchHit(0));
+        assertEquals(1, Input.touchDown(0));
         device.handleMove(9, 0, 130f, 310f);
-        assertEquals(130f, Input.getX(0), 0f);
+        assertEquals(130f, Input.touchX(0), 0f);
         assertEquals(310f, Input.touchY(0), 0f);
         device.handleMove(8, 0, 130f, 310f);
-        assertEquals(0, Input.isTouched(0));
+        assertEquals(0, Input.touchDown(0));
         device.afterUpdate();
         // the back key comes down and up at once: the next update still sees the hit
         device.handleClick(1, 27);
         device.handleClick(2, 27);
         device.beforeUpdate();
-        assertEquals(1, Input.keyPressed(27));
-        assertEquals(0, KeyInput.getKeyState(27));
+        assertEquals(1, Input.keyHit(27));
+        assertEquals(0, Input.keyDown(27));
         device.afterUpdate();
-        assertEquals(0, Input.isKeyDown(27));
+        assertEquals(0, Input.keyHit(27));
     }
 
     @Test

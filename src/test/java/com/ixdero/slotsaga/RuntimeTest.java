@@ -55,14 +55,14 @@ public class RuntimeTest {
     public void touchesAndKeysReachTheInputDevice() {
         CerberusGame game = startGame();
         game.view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 120f, 300f, 0));
-        assertEquals(1, Input.isTouched(0));
+        assertEquals(1, Input.touchDown(0));
         game.view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 130f, 310f, 0));
         assertEquals(130f, Input.touchX(0), 0f);
         assertEquals(310f, Input.touchY(0), 0f);
         game.view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 130f, 310f, 0));
-        assertEquals(0, Input.isTouched(0));
+        assertEquals(0, Input.touchDown(0));
         game.view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ESCAPE));
-        assertTrue(Input.isKeyDown(27) != 0);
+        assertTrue(Input.keyHit(27) != 0);
     }
 
     /** Counts the events a runtime sends. */
