@@ -33,7 +33,7 @@ abstract class BaseScreen2 {
 	public final int beginInput() {
 		Graphics.pushMatrix();
 		Graphics.scale(Globals.drawScaleX, Globals.drawScaleY);
-		this.touchPoint = Graphics.transformPoint(new float[] {
+		this.touchPoint = Graphics.invTransform(new float[] {
       		Input.touchX(0), Input.touchY(0)
     	});
 		this.touchX = (int)(this.touchPoint[0]);
@@ -56,7 +56,7 @@ abstract class BaseScreen2 {
 	    this.dirty = true;
 	    Graphics.cls(Globals.loadingBgRed, Globals.loadingBgGreen, Globals.loadingBgBlue);
 	    Graphics.setAlpha(1.0f);
-	    Graphics.setTint(Globals.loadingFgRed, Globals.loadingFgGreen, Globals.loadingFgBlue);
+	    Graphics.setColor(Globals.loadingFgRed, Globals.loadingFgGreen, Globals.loadingFgBlue);
 	    Graphics.pushMatrix();
 	    if(Globals.showLoadingLogo) {
 	    	// An empty splashImage draws this fixed set of rectangles; any other value draws the
@@ -68,9 +68,9 @@ abstract class BaseScreen2 {
 	    		// sits at 155.
 	    		Graphics.translate((((GameClock.getScreenWidth() / Globals.drawScaleX) / 2.0f) - 85.0f), (((GameClock.getScreenHeight() / Globals.drawScaleY) / 2.0f) - 85.0f));
 	    		Graphics.scale(0.3f, 0.3f);
-	    		Graphics.setTint(Globals.loadingBgRed, Globals.loadingBgGreen, Globals.loadingBgBlue);
+	    		Graphics.setColor(Globals.loadingBgRed, Globals.loadingBgGreen, Globals.loadingBgBlue);
 	    		Graphics.drawRect(0.0f, 0.0f, 512.0f, 512.0f);
-	    		Graphics.setTint(Globals.loadingFgRed, Globals.loadingFgGreen, Globals.loadingFgBlue);
+	    		Graphics.setColor(Globals.loadingFgRed, Globals.loadingFgGreen, Globals.loadingFgBlue);
 	    		Graphics.drawRect(11.0f, 10.0f, 228.0f, 227.0f);
 	    		Graphics.drawRect(275.0f, 10.0f, 228.0f, 227.0f);
 	    		Graphics.drawRect(11.0f, 247.0f, 99.0f, 99.0f);
@@ -81,7 +81,7 @@ abstract class BaseScreen2 {
 	    		Graphics.drawRect(181.0f, 356.0f, 147.0f, 148.0f);
 	    		Graphics.drawRect(354.0f, 356.0f, 125.0f, 148.0f);
 	    		Graphics.drawRect(453.0f, 372.0f, 50.0f, 118.0f);
-	    		Graphics.setTint(Globals.loadingBgRed, Globals.loadingBgGreen, Globals.loadingBgBlue);
+	    		Graphics.setColor(Globals.loadingBgRed, Globals.loadingBgGreen, Globals.loadingBgBlue);
 	    		Graphics.drawRect(88.0f, 56.0f, 73.0f, 186.0f);
 	    		Graphics.drawRect(352.0f, 6.0f, 72.0f, 184.0f);
 	    		Graphics.drawRect(426.0f, 190.0f, 80.0f, 51.0f);
@@ -97,13 +97,13 @@ abstract class BaseScreen2 {
 	    		Graphics.drawRect(233.0f, 386.0f, 47.0f, 28.0f);
 	    		Graphics.drawRect(233.0f, 445.0f, 47.0f, 65.0f);
 	    		Graphics.drawRect(405.0f, 386.0f, 47.0f, 88.0f);
-	    		Graphics.setTint(Globals.loadingFgRed, Globals.loadingFgGreen, Globals.loadingFgBlue);
+	    		Graphics.setColor(Globals.loadingFgRed, Globals.loadingFgGreen, Globals.loadingFgBlue);
 	    		Graphics.drawRect(389.0f, 169.0f, 78.0f, 47.0f);
 	    		Graphics.drawRect(59.0f, 286.0f, 51.0f, 20.0f);
 	    		Graphics.drawRect(75.0f, 301.0f, 35.0f, 31.0f);
 	    		Graphics.popMatrix();
 	    	} else {
-	    		Graphics.setTint(255.0f, 255.0f, 255.0f);
+	    		Graphics.setColor(255.0f, 255.0f, 255.0f);
 	    		Graphics.drawImage(Globals.splashTexture, (designWidth / 2), (designHeight / 2), 0);
 	    	}
 	    }
@@ -250,7 +250,7 @@ abstract class BaseScreen2 {
 	    	this.velocityY = 0.0f;
 	    } else {
 		    if(Input.touchDown(0) != 0) {
-		    	this.touchPoint = Graphics.transformPoint(new float[] {
+		    	this.touchPoint = Graphics.invTransform(new float[] {
     				Input.touchX(0), Input.touchY(0)
     			});
 		    	// Velocity is the move since the last frame, and dragStartX/Y end up at the

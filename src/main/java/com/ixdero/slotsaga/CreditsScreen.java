@@ -19,10 +19,10 @@ class CreditsScreen extends ReelSprite {
             // The GameConfig values here act as the red, green and blue parts of the panel fill
             // colour.
             Graphics.setColor(GameConfig.panelRed, GameConfig.panelGreen, GameConfig.panelBlue);
-            Graphics.fillRect(originX + 0f, originY + 0f, clipWidth, clipHeight);
+            Graphics.drawRect(originX + 0f, originY + 0f, clipWidth, clipHeight);
 
             Graphics.setColor(GameConfig.headerRed, GameConfig.headerGreen, GameConfig.headerBlue);
-            Graphics.fillRect(originX + 0f, originY + 0f, clipWidth, 50f);
+            Graphics.drawRect(originX + 0f, originY + 0f, clipWidth, 50f);
 
             Graphics.setColor(GameConfig.titleRed, GameConfig.titleGreen, GameConfig.titleBlue);
             Globals.titleFont.drawTextScaled(GameStrings.infoLabel, (int)(originX + 10f), (int)(originY + 10f), 0f, 0f, 1f, 1f);

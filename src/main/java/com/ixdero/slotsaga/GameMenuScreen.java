@@ -169,7 +169,7 @@ class GameMenuScreen extends BaseScreen2 {
                     Graphics.setColor(0.0f, 0.0f, 0.0f);
                     // Every notice uses the same rectangle, so several pending entries look like a
                     // single notice.
-                    Graphics.fillRect(100.0f, 130, 280.0f, 30.0f);
+                    Graphics.drawRect(100.0f, 130, 280.0f, 30.0f);
                     Graphics.setColor(255.0f, 255.0f, 255.0f);
                     Globals.font.drawTextScaled("PROCESS THE PURCHASE, PLEASE WAIT..", 240, 145, 0.5f, 0.5f, 0.5f, 0.5f);
                     Graphics.popMatrix();
@@ -181,7 +181,7 @@ class GameMenuScreen extends BaseScreen2 {
             if(GameConfig.coverTopBar) {
                 Graphics.setColor(0.0f, 0.0f, 0.0f);
                 Graphics.setAlpha(1.0f);
-                Graphics.fillRect(0.0f, 0.0f, 480.0f, 72.0f);
+                Graphics.drawRect(0.0f, 0.0f, 480.0f, 72.0f);
                 Graphics.setColor(255.0f, 255.0f, 255.0f);
             }
 

@@ -90,7 +90,7 @@ class GameScreen2 extends EventSink {
         // app.onStart runs.
         this.spinner = new GraphicsDevice();
         Graphics.setDevice(this.spinner);
-        Graphics.setRenderTarget(null);
+        Graphics.setFontOrDefault(null);
         this.hud = new AudioDevice();
         Audio.setBackend(this.hud);
         this.renderer = new InputDevice().init();

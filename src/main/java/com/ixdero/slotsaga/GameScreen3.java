@@ -140,7 +140,7 @@ class GameScreen3 extends ReelSprite {
                     int cellIndex = row * 9 + col;
                     if (SlotBoard.cellActive[row * 9 + col]) {
                         Graphics.setColor(SlotBoard.baseBet, SlotBoard.chainLength, SlotBoard.dropCount);
-                        Graphics.fillRect(originX + offsetX + (col * 100), originY + offsetY + (row * 100), 100.0f, 100.0f);
+                        Graphics.drawRect(originX + offsetX + (col * 100), originY + offsetY + (row * 100), 100.0f, 100.0f);
                         Graphics.setColor(255.0f, 255.0f, 255.0f);
                         Graphics.setAlpha(0.2f);
                         if (SlotBoard.cellCharge[cellIndex] != 0) {

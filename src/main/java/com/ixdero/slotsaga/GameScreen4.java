@@ -230,13 +230,13 @@ class GameScreen4 extends ReelSprite {
                 Graphics.setAlpha(0.5f);
                 // Extends 100 beyond the clip area on every side, so the half-transparent tint
                 // covers more than the visible region.
-                Graphics.fillRect(originX - 100, originY - 100, clipWidth + 200, clipHeight + 200);
+                Graphics.drawRect(originX - 100, originY - 100, clipWidth + 200, clipHeight + 200);
                 Graphics.setAlpha(1.0f);
                 SlotBoard.bgTopSprite.drawStretched(originX, originY, 0, 4.0f, 4.0f);
 
                 Graphics.setColor(0, 0, 0);
                 Graphics.setAlpha(0.2f);
-                Graphics.fillRect(originX + 0, originY + hudOffsetY, 480, 60);
+                Graphics.drawRect(originX + 0, originY + hudOffsetY, 480, 60);
 
                 Graphics.setAlpha(1.0f);
                 // the value blinks for a moment after a move
@@ -294,10 +294,10 @@ class GameScreen4 extends ReelSprite {
                 Graphics.setAlpha(0.2f);
                 // The four bottom panels start at x offsets 0, 115, 230 and 345 from originX. The
                 // three bonus slots and the mode objective below are laid out over them.
-                Graphics.fillRect(originX + 0, originY + 590 + hudOffsetY, 113, 60);
-                Graphics.fillRect(originX + 120 - 15 + 10, originY + 590 + hudOffsetY, 113, 60);
-                Graphics.fillRect(originX + 240 - 30 + 20, originY + 590 + hudOffsetY, 113, 60);
-                Graphics.fillRect(originX + 360 - 45 + 30, originY + 590 + hudOffsetY, 165, 60);
+                Graphics.drawRect(originX + 0, originY + 590 + hudOffsetY, 113, 60);
+                Graphics.drawRect(originX + 120 - 15 + 10, originY + 590 + hudOffsetY, 113, 60);
+                Graphics.drawRect(originX + 240 - 30 + 20, originY + 590 + hudOffsetY, 113, 60);
+                Graphics.drawRect(originX + 360 - 45 + 30, originY + 590 + hudOffsetY, 165, 60);
                 Graphics.setColor(255, 255, 255);
                 Graphics.setAlpha(1f);
                 // A type of 0 leaves the slot empty; any other value indexes itemSprites.
@@ -420,7 +420,7 @@ class GameScreen4 extends ReelSprite {
                         Graphics.setAlpha(0.5f);
                         Graphics.setColor(0.0f, 0.0f, 0.0f);
                         // Uses fixed coordinates rather than originX, originY or hudOffsetY.
-                        Graphics.fillRect(0 - 240, 320, 480, 4);
+                        Graphics.drawRect(0 - 240, 320, 480, 4);
                         int differenceTime;
                         if (GameClock.elapsedMillis() - SlotBoard.timerStart <= SlotBoard.timeLimit) {
                             differenceTime = (int) (480 - ((float) (GameClock.elapsedMillis() - SlotBoard.timerStart)) / ((float) SlotBoard.timeLimit) * 480);
@@ -429,7 +429,7 @@ class GameScreen4 extends ReelSprite {
                         }
                         Graphics.setAlpha(1);
                         Graphics.setColor(0.0f, 255.0f, 0.0f);
-                        Graphics.fillRect(240 - differenceTime, 320 + 1, differenceTime, 2);
+                        Graphics.drawRect(240 - differenceTime, 320 + 1, differenceTime, 2);
                     }
                 }
 
@@ -576,14 +576,14 @@ class GameScreen4 extends ReelSprite {
             float y2 = centerY - (28 * (float) Math.sin((a + 90) * Util.degToRad));
             Graphics.setColor(0, 0, 0);
             Graphics.setAlpha(0.4f);
-            Graphics.fillCircle(x2, y2, 2);
+            Graphics.drawCircle(x2, y2, 2);
         }
         for (int a = 0; a <= angle; a += 5) {
             float x2 = centerX + (28 * (-(float) Math.cos(Util.degToRad * (a + 90))));
             float y2 = centerY - (28 * (float) Math.sin((a + 90) * Util.degToRad));
             Graphics.setColor(226, 141, 245);
             Graphics.setAlpha(1);
-            Graphics.fillCircle(x2, y2, 2);
+            Graphics.drawCircle(x2, y2, 2);
         }
     }
 
@@ -596,14 +596,14 @@ class GameScreen4 extends ReelSprite {
             float y2 = centerY - (28 * (float) Math.sin((a + 90) * Util.degToRad));
             Graphics.setColor(0, 0, 0);
             Graphics.setAlpha(0.4f);
-            Graphics.fillCircle(x2, y2, 2);
+            Graphics.drawCircle(x2, y2, 2);
         }
         for (int a = 0; a <= angle; a += 5) {
             float x2 = centerX + (28 * (-(float) Math.cos(Util.degToRad * (a + 90))));
             float y2 = centerY - (28 * (float) Math.sin((a + 90) * Util.degToRad));
             Graphics.setColor(245, 170, 10);
             Graphics.setAlpha(1);
-            Graphics.fillCircle(x2, y2, 2);
+            Graphics.drawCircle(x2, y2, 2);
         }
     }
 }

@@ -76,7 +76,7 @@ abstract class Globals {
         // splashImage must be non-null here. An empty name skips loading and leaves splashTexture
         // as it was.
         if (splashImage.compareTo("") != 0) {
-            splashTexture = Graphics.loadTexture(Globals.splashImage, 1, 1);
+            splashTexture = Graphics.loadImage(Globals.splashImage, 1, 1);
         }
 
     }

@@ -17,7 +17,7 @@ abstract class Graphics {
     /**
      * Sets the font; a null font falls back to the default grid font, loaded once.
      */
-    public static void setRenderTarget(BitmapFont font) {
+    public static void setFontOrDefault(BitmapFont font) {
         if (font == null) {
             if (context.defaultFont == null) {
                 context.defaultFont = BitmapFont.loadGrid("mojo_font.png", 32, 96, true);
@@ -111,7 +111,7 @@ abstract class Graphics {
     /**
      * Maps device points (x, y pairs) through the inverse of the current matrix.
      */
-    public static float[] transformPoint(float[] coords) {
+    public static float[] invTransform(float[] coords) {
         GraphicsContext c = context;
         float m00 = c.ix, m01 = c.iy, m10 = c.jx, m11 = c.jy, m20 = c.tx, m21 = c.ty;
         float idet = 1.0f / (m00 * m11 - m01 * m10);
@@ -126,10 +126,6 @@ abstract class Graphics {
         return out;
     }
 
-    public static float[] toLocal(float[] coords) {
-        return transformPoint(coords);
-    }
-
     public static void setColor(float r, float g, float b) {
         context.red = r;
         context.green = g;
@@ -137,19 +133,11 @@ abstract class Graphics {
         renderDevice.setColor(r, g, b);
     }
 
-    public static void setTint(float r, float g, float b) {
-        setColor(r, g, b);
-    }
-
     /**
      * The colour as {blue, green, red}: the callers restore it with setColor(c[2], c[1], c[0]).
      */
     public static float[] getColor() {
         return new float[] {context.blue, context.green, context.red};
-    }
-
-    public static float[] getTint() {
-        return getColor();
     }
 
     public static void setAlpha(float alpha) {
@@ -179,10 +167,6 @@ abstract class Graphics {
         renderDevice.drawRect(x, y, width, height);
     }
 
-    public static void fillRect(float x, float y, float width, float height) {
-        drawRect(x, y, width, height);
-    }
-
     public static void drawLine(float x1, float y1, float x2, float y2) {
         context.flush();
         renderDevice.drawLine(x1, y1, x2, y2);
@@ -194,10 +178,6 @@ abstract class Graphics {
         renderDevice.drawOval(x - r, y - r, r * 2, r * 2);
     }
 
-    public static void fillCircle(float x, float y, float r) {
-        drawCircle(x, y, r);
-    }
-
     /**
      * Loads an image whose frames lie side by side; null when the file cannot be loaded.
      */
@@ -207,10 +187,6 @@ abstract class Graphics {
             return null;
         }
         return new Image().init(surface, frameCount, flags);
-    }
-
-    public static Image loadTexture(String path, int frameCount, int flags) {
-        return loadImage(path, frameCount, flags);
     }
 
     public static void drawImage(Image image, float x, float y, int frame) {

@@ -15,7 +15,7 @@ class IdleLogoScreen extends ReelSprite {
 				// The text offsets are scaled together with the logo.
 				float f = this.logoScale;
 				Graphics.scale(f, f);
-				Graphics.setTint(255.0f, 255.0f, 255.0f);
+				Graphics.setColor(255.0f, 255.0f, 255.0f);
 				this.logo.draw(0.0f, 0.0f);
 				Globals.font.drawTextScaled(GameStrings.reachEndLine1, -98, -50, 0.5f, 0.5f, 1.0f, 1.0f);
 				Globals.font.drawTextScaled(GameStrings.reachEndLine2, -98, -20, 0.5f, 0.5f, 1.0f, 1.0f);

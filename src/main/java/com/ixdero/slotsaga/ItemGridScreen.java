@@ -74,7 +74,7 @@ class ItemGridScreen extends ReelSprite
             }
 
             Graphics.setAlpha(0.75F);
-            Graphics.fillRect(this.originX - 100.0F, this.originY - 100.0F, this.clipWidth + 200.0F, this.clipHeight + 200.0F);
+            Graphics.drawRect(this.originX - 100.0F, this.originY - 100.0F, this.clipWidth + 200.0F, this.clipHeight + 200.0F);
             Graphics.setAlpha(1.0F);
 
             clr = 1;

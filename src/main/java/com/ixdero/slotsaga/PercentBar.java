@@ -17,10 +17,10 @@ class PercentBar extends ReelSprite {
 			// Alpha and tint are saved so the shared graphics state is restored after drawing the
 			// bar.
 			float alpha = Graphics.getAlpha();
-	    	float[] tint = Graphics.getTint();
+	    	float[] tint = Graphics.getColor();
 	    	if(this.showShadow) {
 	    		Graphics.setAlpha(this.shadowAlpha);
-	    		Graphics.setTint(this.shadowR, this.shadowG, this.shadowB);
+	    		Graphics.setColor(this.shadowR, this.shadowG, this.shadowB);
 	    		Graphics.drawRect(((float)this.offsetX2), 0.0f - this.height / 2.0f + (float)this.offsetY2, 50.0f, this.height);
 	    	}
 	    	if(Globals.backgroundMusicOn) {
@@ -28,12 +28,12 @@ class PercentBar extends ReelSprite {
 	    	} else {
 	    		Graphics.setAlpha(0.7f);
 	    	}
-	    	Graphics.setTint(this.tintR, this.tintG, this.tintB);
+	    	Graphics.setColor(this.tintR, this.tintG, this.tintB);
 	    	Graphics.drawRect(0.0f, 0.0f - this.height / 2.0f, 50.0f, this.height);
-	    	Graphics.setTint(0.0f, 0.0f, 0.0f);
+	    	Graphics.setColor(0.0f, 0.0f, 0.0f);
 	    	Globals.font.drawText(String.valueOf(this.percent), 25, 0, 0.5f, 0.5f);
 	    	Graphics.setAlpha(alpha);
-	    	Graphics.setTint(tint[2], tint[1], tint[0]);
+	    	Graphics.setColor(tint[2], tint[1], tint[0]);
 	    	super.endDraw();
 		}
 		return 0;

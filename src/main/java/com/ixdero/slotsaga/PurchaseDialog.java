@@ -27,12 +27,12 @@ class PurchaseDialog extends ReelSprite {
         // other dialogs.
         Graphics.setColor(0f, 0f, 0f);
         Graphics.setAlpha(0.7f);
-        Graphics.fillRect(this.originX, this.originY, this.clipWidth, this.clipHeight);
+        Graphics.drawRect(this.originX, this.originY, this.clipWidth, this.clipHeight);
         Graphics.setAlpha(1.0f);
         Graphics.setColor(GameConfig.panelRed, GameConfig.panelGreen, GameConfig.panelBlue);
-        Graphics.fillRect(-180f, -220f, 360f, 440f);
+        Graphics.drawRect(-180f, -220f, 360f, 440f);
         Graphics.setColor(GameConfig.headerRed, GameConfig.headerGreen, GameConfig.headerBlue);
-        Graphics.fillRect(-180f, -220f, 360f, 50f);
+        Graphics.drawRect(-180f, -220f, 360f, 50f);
         Graphics.setColor(GameConfig.titleRed, GameConfig.titleGreen, GameConfig.titleBlue);
         Globals.titleFont.drawTextScaled(GameStrings.shopLabel, -170, -210, 0.0f, 0.0f, 1.0f, 1.0f);
         Graphics.setColor(255f, 255f, 255f);

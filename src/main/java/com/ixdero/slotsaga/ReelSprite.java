@@ -288,7 +288,7 @@ abstract class ReelSprite {
         Graphics.rotate(this.rotation + this.spinAngle);
         // Maps pointer 0 into this sprite's rotated and scaled space, without the drag
         // translation. screenX and screenY then subtract that translation.
-        touchPoint = Graphics.toLocal(new float[] {
+        touchPoint = Graphics.invTransform(new float[] {
                 Input.touchX(0), Input.touchY(0)
         });
         this.touchX = (int) touchPoint[0];
@@ -475,7 +475,7 @@ abstract class ReelSprite {
                 }
             } else if (Input.touchDown(0) != 0) {
                 if (this.pressed) {
-                    touchPoint = Graphics.toLocal(new float[] {
+                    touchPoint = Graphics.invTransform(new float[] {
                             Input.touchX(0), Input.touchY(0)
                     });
                     // The velocity is the per-tick change in the local touch, and the anchor
@@ -1021,7 +1021,7 @@ abstract class ReelSprite {
                 Graphics.setColor(this.shadowR, this.shadowG,
                         this.shadowB);
                 Graphics.setAlpha(this.shadowAlpha);
-                Graphics.fillRect(
+                Graphics.drawRect(
                         (this.originX + this.shadowOffsetX),
                         (this.originY + this.shadowOffsetY),
                         this.clipWidth, this.clipHeight);

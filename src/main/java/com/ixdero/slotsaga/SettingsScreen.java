@@ -42,14 +42,14 @@ class SettingsScreen extends ReelSprite
                 Graphics.setColor(0.0F, 0.0F, 0.0F);
                 
                 // Draw translucent panel background
-                Graphics.fillRect(originX + 0.0F, originY, clipWidth, clipHeight);
+                Graphics.drawRect(originX + 0.0F, originY, clipWidth, clipHeight);
                 
                 Graphics.setAlpha(1.0F);
                 Graphics.setColor(Globals.labelRed, Globals.labelGreen, Globals.labelBlue);
                 
                 // Draw orange strip at the right edge of the panel
                 Graphics.setColor(255.0F, 200.0F, 0.0F);
-                Graphics.fillRect(originX + clipWidth - 33.0F, originY + 0.0F, 33.0F, clipHeight);
+                Graphics.drawRect(originX + clipWidth - 33.0F, originY + 0.0F, 33.0F, clipHeight);
                 
                 // Draw "..." in the orange strip
                 Graphics.setColor(0.0F, 0.0F, 0.0F);
@@ -86,7 +86,7 @@ class SettingsScreen extends ReelSprite
                         // originX 0 and width 480 give x 195, in a 100x10 bar centred on the row.
                         float sliderX = ((originX + width) - 260.0F) - 25.0F;
                         float sliderY = originY + height / 2.0F - 5.0F;
-                        Graphics.fillRect(sliderX, sliderY, 100.0F, 10.0F);
+                        Graphics.drawRect(sliderX, sliderY, 100.0F, 10.0F);
                     }
                     
                     PercentBar volumeContext = volumeSlider;
@@ -105,7 +105,7 @@ class SettingsScreen extends ReelSprite
                         Graphics.setColor(0.0F, 0.0F, 0.0F);
                         float sliderX = ((originX + width) - 260.0F) - 25.0F;
                         float sliderY = originY + height / 2.0F - 5.0F;
-                        Graphics.fillRect(sliderX, sliderY, 100.0F, 10.0F);
+                        Graphics.drawRect(sliderX, sliderY, 100.0F, 10.0F);
                     }
                     
                     PercentBar volumeContext = volumeSlider;

@@ -82,14 +82,14 @@ public class GraphicsTest {
         Graphics.rotate(90);
         Graphics.translate(10, 0);
         // local (0,0) and (0,5) land on device (100,10) and (110,10)
-        assertArrayEquals(new float[] {0, 0, 0, 5}, Graphics.transformPoint(new float[] {100, 10, 110, 10}), 1e-4f);
+        assertArrayEquals(new float[] {0, 0, 0, 5}, Graphics.invTransform(new float[] {100, 10, 110, 10}), 1e-4f);
         // the device gets the same matrix before it draws
         Graphics.drawRect(0, 5, 1, 1);
         float[] p = {0, 5};
         device.matrix.mapPoints(p);
         assertArrayEquals(new float[] {110, 10}, p, 1e-4f);
         Graphics.popMatrix();
-        assertArrayEquals(new float[] {1, 1}, Graphics.transformPoint(new float[] {102, 54}), 1e-4f);
+        assertArrayEquals(new float[] {1, 1}, Graphics.invTransform(new float[] {102, 54}), 1e-4f);
         // getColor is read back in reverse, as its callers restore it
         Graphics.setColor(10, 20, 30);
         assertArrayEquals(new float[] {30, 20, 10}, Graphics.getColor(), 0f);
