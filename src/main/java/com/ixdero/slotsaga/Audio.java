@@ -1,55 +1,55 @@
 package com.ixdero.slotsaga;
 
 /**
- * Static front end over one backend. setBackend must run before any other call, because each call
- * dereferences the backend.
+ * Static front end over one device. setDevice must run before any other call, because each call
+ * dereferences the device.
  */
 abstract class Audio {
-	static AudioDevice backend;
+	static AudioDevice device;
 
 	public static ListenerHolder loadSound(String path) {
-		SoundData sound = Audio.backend.loadSound(ResourcePaths.resolvePath(path));
-	    // A sound the backend cannot load gives null, and playSound ignores null.
+		SoundData sound = Audio.device.loadSound(ResourcePaths.resolvePath(path));
+	    // A sound the device cannot load gives null, and playSound ignores null.
 	    if (sound != null) {
 	    	return new ListenerHolder().setSample(sound);
 	    }
 	    return null;
 	}
 
-	public static int getSoundInt(String path, int i) {
-		return Audio.backend.getSoundInt(ResourcePaths.resolvePath(path), i);
+	public static int playMusic(String path, int flags) {
+		return Audio.device.playMusic(ResourcePaths.resolvePath(path), flags);
 	}
 
 	public static int playSound(ListenerHolder sound, int channel, int loop) {
 		// A null holder or a holder without a sample is a no-op.
 		if(sound != null && !(sound.sample == null)) {
-			Audio.backend.playSound(sound.sample, channel, loop);
+			Audio.device.playSound(sound.sample, channel, loop);
 		}
 		return 0;
 	}
 
-	public static int setBackend(AudioDevice source) {
-		Audio.backend = source;
+	public static int setDevice(AudioDevice device) {
+		Audio.device = device;
 		return 0;
 	}
 
 	public static int setChannelVolume(int channel, float volume) {
-		backend.setChannelVolume(channel, volume);
+		device.setChannelVolume(channel, volume);
 		return 0;
 	}
 
-	public static int setMasterVolume(float volume) {
-		backend.setMasterVolume(volume);
+	public static int setMusicVolume(float volume) {
+		device.setMusicVolume(volume);
 		return 0;
 	}
 
 	public static int stopChannel(int channel) {
-		Audio.backend.stopChannel(channel);
+		Audio.device.stopChannel(channel);
 		return 0;
 	}
 
-	public static int stopAll() {
-		Audio.backend.stopAll();
+	public static int stopMusic() {
+		Audio.device.stopMusic();
 		return 0;
 	}
 

@@ -74,7 +74,7 @@ class AudioDevice {
     }
 
     /** The music volume. */
-    final void setMasterVolume(float volume) {
+    final void setMusicVolume(float volume) {
         musicVolume = volume;
         if (music != null) {
             music.setVolume(volume, volume);
@@ -82,8 +82,8 @@ class AudioDevice {
     }
 
     /** Plays music, flag 1 looping it; 0 when it plays, -1 when it cannot be played. */
-    final int getSoundInt(String path, int flags) {
-        stopAll();
+    final int playMusic(String path, int flags) {
+        stopMusic();
         File file = cacheFile(path);
         if (file == null) {
             return -1;
@@ -104,7 +104,7 @@ class AudioDevice {
     }
 
     /** Stops the music. */
-    final void stopAll() {
+    final void stopMusic() {
         if (music != null) {
             music.release();
             music = null;
@@ -112,8 +112,8 @@ class AudioDevice {
         musicPaused = false;
     }
 
-    /** Resumes after l(). */
-    final void g() {
+    /** Resumes after suspend(). */
+    final void resume() {
         pool.autoResume();
         if (music != null && musicPaused) {
             music.start();
@@ -122,7 +122,7 @@ class AudioDevice {
     }
 
     /** Suspends sounds and music while the game is paused. */
-    final void l() {
+    final void suspend() {
         pool.autoPause();
         if (music != null && music.isPlaying()) {
             music.pause();

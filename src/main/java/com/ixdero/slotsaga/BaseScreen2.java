@@ -228,12 +228,12 @@ abstract class BaseScreen2 {
 		if(this.pendingReset) {
 			if(Input.keyHit(27)!=0) {
 				Globals.backRequested = false;
-		    	Globals.clickSound.seekPlay(0, 0);
+		    	Globals.clickSound.play(0, 0);
 		    	return 3;
 			} else {
 				if(Globals.backRequested) {
 					Globals.backRequested = false;
-			    	Globals.clickSound.seekPlay(0, 0);
+			    	Globals.clickSound.play(0, 0);
 			    	return 3;
 			    }
 			}

@@ -324,19 +324,19 @@ class GameMenuScreen extends BaseScreen2 {
                     super.endInput();
                     result = 0;
                 } else if(purchaseAction == 102) {
-                    Globals.clickSound.seekPlay(0, 0);
+                    Globals.clickSound.play(0, 0);
                     GameConfig.serverClient.logEvent("IAP_1");
                     GameConfig.packToBuy = 1;
                     super.endInput();
                     result = 0;
                 } else if(purchaseAction == 103) {
-                    Globals.clickSound.seekPlay(0, 0);
+                    Globals.clickSound.play(0, 0);
                     GameConfig.serverClient.logEvent("IAP_2");
                     GameConfig.packToBuy = 2;
                     super.endInput();
                     result = 0;
                 } else if(purchaseAction == 104) {
-                    Globals.clickSound.seekPlay(0, 0);
+                    Globals.clickSound.play(0, 0);
                     GameConfig.serverClient.logEvent("IAP_3");
                     GameConfig.packToBuy = 3;
                     super.endInput();
@@ -356,12 +356,12 @@ class GameMenuScreen extends BaseScreen2 {
                     } else if(action == 101) {
                         if(GameConfig.gameSession.diamonds >= 1.0f) {
                             GameConfig.diamondEmitter.resetWithTargetAndStart(600, 1, -210, -300, -100, -300);
-                            Globals.clickSound.seekPlay(0, 0);
+                            Globals.clickSound.play(0, 0);
                             GameConfig.gameSession.diamonds -= 1.0f;
                             SlotBoard.credits += 2000;
                             GameConfig.serverClient.logEvent("AddMoney1");
                         } else {
-                            Globals.clickSound.seekPlay(0, 0);
+                            Globals.clickSound.play(0, 0);
                             // Reset before show(), as at every other place that reopens the
                             // purchase dialog.
                             this.purchaseDialog.visible = false;
@@ -376,12 +376,12 @@ class GameMenuScreen extends BaseScreen2 {
                     } else if(action == 102) {
                         if(GameConfig.gameSession.diamonds >= 3.0f) {
                             GameConfig.diamondEmitter.resetWithTargetAndStart(1800, 1, -210, -300, -100, -300);
-                            Globals.clickSound.seekPlay(0, 0);
+                            Globals.clickSound.play(0, 0);
                             GameConfig.gameSession.diamonds -= 3.0f;
                             SlotBoard.credits += 8000;
                             GameConfig.serverClient.logEvent("AddMoney2");
                         } else {
-                            Globals.clickSound.seekPlay(0, 0);
+                            Globals.clickSound.play(0, 0);
                             this.purchaseDialog.visible = false;
                             this.purchaseDialog.stepReel(26, 0, 15);
                             SlotBoard.pausedTimerStart = SlotBoard.timerStart;
@@ -402,7 +402,7 @@ class GameMenuScreen extends BaseScreen2 {
                         } else if(action == 101) {
                             if(GameConfig.gameSession.diamonds >= 1.0f) {
                                 GameConfig.diamondEmitter.resetWithTargetAndStart(600, 1, -210, -300, 120, -300);
-                                Globals.clickSound.seekPlay(0, 0);
+                                Globals.clickSound.play(0, 0);
                                 GameConfig.gameSession.diamonds -= 1.0f;
                                 ++SlotBoard.holdLimit;
                                 GameConfig.serverClient.logEvent("Addhand1");
@@ -413,7 +413,7 @@ class GameMenuScreen extends BaseScreen2 {
                         } else if(action == 102) {
                             if(GameConfig.gameSession.diamonds >= 2.0f) {
                                 GameConfig.diamondEmitter.resetWithTargetAndStart(1200, 1, -210, -300, 120, -300);
-                                Globals.clickSound.seekPlay(0, 0);
+                                Globals.clickSound.play(0, 0);
                                 GameConfig.gameSession.diamonds -= 2.0f;
                                 SlotBoard.holdLimit += 2;
                                 GameConfig.serverClient.logEvent("Addhand2");
@@ -447,13 +447,13 @@ class GameMenuScreen extends BaseScreen2 {
                                     this.addHandPanel.stopReel(0, 0, 15);
                                     if(GameConfig.gameSession.diamonds >= 1.0f) {
                                         GameConfig.diamondEmitter.resetWithTargetAndStart(600, 1, -210, -300, -100, -300);
-                                        Globals.clickSound.seekPlay(0, 0);
+                                        Globals.clickSound.play(0, 0);
                                         GameConfig.gameSession.diamonds -= 1.0f;
                                         SlotBoard.credits += 2000;
                                         GameConfig.serverClient.logEvent("AddMoney0");
                                         SlotBoard.animating = false;
                                     } else {
-                                        Globals.clickSound.seekPlay(0, 0);
+                                        Globals.clickSound.play(0, 0);
                                         this.purchaseDialog.visible = false;
                                         this.purchaseDialog.stepReel(26, 0, 15);
                                         SlotBoard.pausedTimerStart = SlotBoard.timerStart;
@@ -469,8 +469,8 @@ class GameMenuScreen extends BaseScreen2 {
                                     // the bonus effect stopped before the game-over sound plays.
                                     SlotBoard.gameOver = true;
                                     SlotBoard.isCascading = true;
-                                    SlotBoard.bonusEffect.stopOrSeek(-1);
-                                    SlotBoard.gameOverSound.seekPlay(2, 0);
+                                    SlotBoard.bonusEffect.stop(-1);
+                                    SlotBoard.gameOverSound.play(2, 0);
                                     super.endInput();
                                     result = 0;
                                 } else {
@@ -482,7 +482,7 @@ class GameMenuScreen extends BaseScreen2 {
                                         this.addTimePanel.stopReel(0, 0, 15);
                                         if(GameConfig.gameSession.diamonds >= 1.0f) {
                                             GameConfig.diamondEmitter.resetWithTargetAndStart(600, 1, -210, -300, 0, 300);
-                                            Globals.clickSound.seekPlay(0, 0);
+                                            Globals.clickSound.play(0, 0);
                                             GameConfig.gameSession.diamonds -= 1.0f;
                                             // Adds 60000 to the start time captured when this
                                             // panel opened. Any time that passed while the panel
@@ -492,7 +492,7 @@ class GameMenuScreen extends BaseScreen2 {
                                             GameConfig.serverClient.logEvent("Addtime0");
                                             SlotBoard.animating = false;
                                         } else {
-                                            Globals.clickSound.seekPlay(0, 0);
+                                            Globals.clickSound.play(0, 0);
                                             this.purchaseDialog.visible = false;
                                             this.purchaseDialog.stepReel(26, 0, 15);
                                             SlotBoard.pausedTimerStart = SlotBoard.timerStart;
@@ -508,8 +508,8 @@ class GameMenuScreen extends BaseScreen2 {
                                         // declining extra hands.
                                         SlotBoard.gameOver = true;
                                         SlotBoard.isCascading = true;
-                                        SlotBoard.bonusEffect.stopOrSeek(-1);
-                                        SlotBoard.gameOverSound.seekPlay(2, 0);
+                                        SlotBoard.bonusEffect.stop(-1);
+                                        SlotBoard.gameOverSound.play(2, 0);
                                         super.endInput();
                                         result = 0;
                                     } else {
@@ -520,7 +520,7 @@ class GameMenuScreen extends BaseScreen2 {
                                             SlotBoard.isBusy = false;
                                             if(GameConfig.gameSession.diamonds >= 1.0f) {
                                                 GameConfig.diamondEmitter.resetWithTargetAndStart(600, 1, -210, -360, 120, -360);
-                                                Globals.clickSound.seekPlay(0, 0);
+                                                Globals.clickSound.play(0, 0);
                                                 GameConfig.gameSession.diamonds -= 1.0f;
                                                 ++SlotBoard.holdLimit;
                                                 GameConfig.serverClient.logEvent("Addhand0");
@@ -528,9 +528,9 @@ class GameMenuScreen extends BaseScreen2 {
                                                 // is locked and holdsUsed rises by one.
                                                 SlotBoard.cellLocked[SlotBoard.flashTime] = true;
                                                 ++SlotBoard.holdsUsed;
-                                                SlotBoard.reelViewP.seekPlay(0, 0);
+                                                SlotBoard.reelViewP.play(0, 0);
                                             } else {
-                                                Globals.clickSound.seekPlay(0, 0);
+                                                Globals.clickSound.play(0, 0);
                                                 this.purchaseDialog.visible = false;
                                                 this.purchaseDialog.stepReel(26, 0, 15);
                                                 SlotBoard.pausedTimerStart = SlotBoard.timerStart;
@@ -651,25 +651,25 @@ class GameMenuScreen extends BaseScreen2 {
                                                                 GameConfig.resetDialogTarget = 2;
                                                                 GameConfig.resetDialogRequested = true;
                                                             } else if(action == 200) {
-                                                                Globals.clickSound.seekPlay(0, 0);
+                                                                Globals.clickSound.play(0, 0);
                                                                 LevelInfoScreen2 bonusPanel = this.levelPanel.bonusPanel;
                                                                 bonusPanel.exiting = false;
                                                                 bonusPanel.startFall(26, 0, 15);
                                                             } else if(action == 201) {
-                                                                Globals.clickSound.seekPlay(0, 0);
+                                                                Globals.clickSound.play(0, 0);
                                                                 this.purchaseDialog.visible = false;
                                                                 this.purchaseDialog.stepReel(26, 0, 15);
                                                                 SlotBoard.pausedTimerStart = SlotBoard.timerStart;
                                                                 SlotBoard.pauseStartTime = GameClock.elapsedMillis();
                                                                 GameConfig.serverClient.logEvent("IAP");
                                                             } else if(action == 202) {
-                                                                Globals.clickSound.seekPlay(0, 0);
+                                                                Globals.clickSound.play(0, 0);
                                                                 AddResourcesScreen rewardScreen =
                                                                     this.rewardDialog;
                                                                 rewardScreen.clicked = false;
                                                                 rewardScreen.stepReel(26, 0, 15);
                                                             } else if(action == 203) {
-                                                                Globals.clickSound.seekPlay(0, 0);
+                                                                Globals.clickSound.play(0, 0);
                                                                 AddResourcesPopup handPopup =
                                                                     this.handDialog;
                                                                 handPopup.proceed = false;
@@ -755,8 +755,8 @@ class GameMenuScreen extends BaseScreen2 {
                                                                     super.endInput();
                                                                     result = 0;
                                                                 } else if(action > 999) {
-                                                                    SoundClip.stopAll();
-                                                                    Globals.clickSound.seekPlay(0, 0);
+                                                                    SoundClip.stopMusic();
+                                                                    Globals.clickSound.play(0, 0);
                                                                     this.levelListPanel.stopReel(0, 0, 15);
                                                                     SlotBoard.startLevel(action - 1000);
                                                                     this.levelPanel.reset();
@@ -769,8 +769,8 @@ class GameMenuScreen extends BaseScreen2 {
                                                                     // into that level. From 1 upward, the level grid is
                                                                     // shown instead.
                                                                     if(GameConfig.gameSession.levelIndex < 1) {
-                                                                        SoundClip.stopAll();
-                                                                        Globals.clickSound.seekPlay(0, 0);
+                                                                        SoundClip.stopMusic();
+                                                                        Globals.clickSound.play(0, 0);
                                                                         this.menuPanel.stopReel(0, 0, 15);
                                                                         SlotBoard.startLevel(
                                                                             GameConfig.gameSession.levelIndex);

@@ -370,11 +370,11 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
             }
 
             GameConfig.music.play();
-            SoundClip.setMasterVolume(Globals.masterVolume = GameConfig.settings.volume);
+            SoundClip.setMusicVolume(Globals.masterVolume = GameConfig.settings.volume);
 
             if (GameConfig.settings.musicEnabled == 0) {
                 Globals.backgroundMusicOn = false;
-                SoundClip.setMasterVolume(0.0F);
+                SoundClip.setMusicVolume(0.0F);
             } else {
                 Globals.backgroundMusicOn = true;
             }
@@ -426,13 +426,13 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
                                 String reward = GameConfig.slotStringTable[i2];
                                 if (reward.compareTo("diamond100") == 0) {
                                     GameConfig.settings.diamonds += 100;
-                                    GameConfig.purchaseSound.seekPlay(0, 0);
+                                    GameConfig.purchaseSound.play(0, 0);
                                 } else if (reward.compareTo("diamond500") == 0) {
                                     GameConfig.settings.diamonds += 500;
-                                    GameConfig.purchaseSound.seekPlay(0, 0);
+                                    GameConfig.purchaseSound.play(0, 0);
                                 } else if (reward.compareTo("diamond1000") == 0) {
                                     GameConfig.settings.diamonds += 1000;
-                                    GameConfig.purchaseSound.seekPlay(0, 0);
+                                    GameConfig.purchaseSound.play(0, 0);
                                 }
 
                                 GameConfig.serverClient.confirmPurchase(GameConfig.settings.userId, GameConfig.defaultStrings[i2]);
@@ -535,7 +535,7 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
                 director.continueButton.bonusShown = false;
                 director.continueButton.lastSpawnTime = GameClock.elapsedMillis();
                 director.continueButton.stepReel(26, 0, 15);
-                GameConfig.rewardSound.seekPlay(0, 0);
+                GameConfig.rewardSound.play(0, 0);
                 GameConfig.settings.save();
             }
 
@@ -583,7 +583,7 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
                         GameConfig.adsBridge.clearReward();
                         GameConfig.rewardVideoRequest = 0;
                         GameConfig.settings.diamonds += 5;
-                        GameConfig.rewardSound.seekPlay(0, 0);
+                        GameConfig.rewardSound.play(0, 0);
                     }
                 }
             }

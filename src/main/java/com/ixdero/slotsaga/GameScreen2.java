@@ -78,7 +78,7 @@ class GameScreen2 extends EventSink {
     @Override
     public final void onResume() {
 
-        this.hud.g();
+        this.hud.resume();
         GameClock.app.onResume();
 
     }
@@ -92,7 +92,7 @@ class GameScreen2 extends EventSink {
         Graphics.setDevice(this.spinner);
         Graphics.setFontOrDefault(null);
         this.hud = new AudioDevice();
-        Audio.setBackend(this.hud);
+        Audio.setDevice(this.hud);
         this.renderer = new InputDevice().init();
         Input.setDevice(this.renderer);
         GameClock.refreshLayout(false);
@@ -105,7 +105,7 @@ class GameScreen2 extends EventSink {
     public final void onPause() {
 
         GameClock.app.onPause();
-        this.hud.l();
+        this.hud.suspend();
 
     }
 

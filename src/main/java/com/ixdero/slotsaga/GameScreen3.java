@@ -736,7 +736,7 @@ class GameScreen3 extends ReelSprite {
             float ratio = 0.0f;
             if (SlotBoard.boardLocked && !SlotBoard.isSkipping && !SlotBoard.specialsFiring && buttonBar.done) {
                 SlotBoard.boardLocked = false;
-                SlotBoard.bonusSound.seekPlay(5, 0);
+                SlotBoard.bonusSound.play(5, 0);
                 GameConfig.gameOverCount = 0;
                 GameConfig.rewardClaimed = false;
                 // star rating: by time left in timed mode, otherwise by score reached
@@ -890,18 +890,18 @@ class GameScreen3 extends ReelSprite {
                                 if (SlotBoard.cellLocked[(row * 9) + col]) {
                                     SlotBoard.cellLocked[(row * 9) + col] = false;
                                     SlotBoard.holdsUsed--;
-                                    SlotBoard.reelViewP.seekPlay(0, 0);
+                                    SlotBoard.reelViewP.play(0, 0);
                                     SlotBoard.lastWinIndex = -1;
                                 } else {
                                     if (SlotBoard.holdLimit - SlotBoard.holdsUsed > 0) {
                                         SlotBoard.cellLocked[(row * 9) + col] = true;
                                         SlotBoard.holdsUsed++;
-                                        SlotBoard.reelViewP.seekPlay(0, 0);
+                                        SlotBoard.reelViewP.play(0, 0);
                                         SlotBoard.lastWinIndex = -1;
                                     } else {
                                         SlotBoard.flashTime = (row * 9) + col;
                                         SlotBoard.isBusy = true;
-                                        SlotBoard.bottomLayer.seekPlay(2, 0);
+                                        SlotBoard.bottomLayer.play(2, 0);
                                     }
                                 }
                             }

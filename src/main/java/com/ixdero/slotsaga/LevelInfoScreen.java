@@ -154,12 +154,12 @@ class LevelInfoScreen extends ReelSprite {
                 if (i4 == 3) {
                     int i5 = this.starStage;
                     if (i5 == 1 || i5 == 2 || i5 == 3) {
-                        this.starSound.seekPlay(0, 0);
+                        this.starSound.play(0, 0);
                     }
                     if (this.starStage == 4) {
                         this.starStage = 8;
                         this.bonusStage = 1;
-                        this.pointSound.seekPlay(0, 0);
+                        this.pointSound.play(0, 0);
                     }
                     if (this.starStage > 8) {
                         this.starStage = 8;
@@ -167,24 +167,24 @@ class LevelInfoScreen extends ReelSprite {
                 } else if (i4 == 2) {
                     int i6 = this.starStage;
                     if (i6 == 1 || i6 == 2) {
-                        this.starSound.seekPlay(0, 0);
+                        this.starSound.play(0, 0);
                     }
                     if (this.starStage == 3) {
                         this.starStage = 7;
                         this.bonusStage = 1;
-                        this.pointSound.seekPlay(0, 0);
+                        this.pointSound.play(0, 0);
                     }
                     if (this.starStage > 7) {
                         this.starStage = 7;
                     }
                 } else if (i4 == 1) {
                     if (this.starStage == 1) {
-                        this.starSound.seekPlay(0, 0);
+                        this.starSound.play(0, 0);
                     }
                     if (this.starStage == 2) {
                         this.starStage = 6;
                         this.bonusStage = 1;
-                        this.pointSound.seekPlay(0, 0);
+                        this.pointSound.play(0, 0);
                     }
                     if (this.starStage > 6) {
                         this.starStage = 6;

@@ -131,7 +131,7 @@ class ParticleEffect {
 
 				if (GameClock.elapsedMillis() - lastEffectTime > 3000) {
 
-					pomSound.seekPlay(0, 0);
+					pomSound.play(0, 0);
 
 
 					lastEffectTime = GameClock.elapsedMillis();
@@ -144,16 +144,16 @@ class ParticleEffect {
 					int soundNum = (int) LcgRandom.nextFloatScaled(4);
 
 					if (soundNum == 0)
-						pomSound1.seekPlay(0, 0);
+						pomSound1.play(0, 0);
 
 					if (soundNum == 1)
-						pomSound2.seekPlay(0, 0);
+						pomSound2.play(0, 0);
 
 					if (soundNum == 2)
-						pomSound3.seekPlay(0, 0);
+						pomSound3.play(0, 0);
 
 					if (soundNum == 3)
-						pomSound4.seekPlay(0, 0);
+						pomSound4.play(0, 0);
 				}
 
 				if (GameClock.elapsedMillis() - lastSpawnTime > 100 && GameClock.elapsedMillis() - lastEffectTime < 2000) {

@@ -417,12 +417,12 @@ abstract class ReelSprite {
         if (this.bounced && !this.stopped) {
             if (Input.keyHit(27) != 0) {
                 Globals.backRequested = false;
-                Globals.clickSound.seekPlay(0, 0);
+                Globals.clickSound.play(0, 0);
                 return 3;
             }
             if (Globals.backRequested) {
                 Globals.backRequested = false;
-                Globals.clickSound.seekPlay(0, 0);
+                Globals.clickSound.play(0, 0);
                 return 3;
             }
         }

@@ -184,7 +184,7 @@ class SettingsScreen extends ReelSprite
                     Globals.backgroundMusicOn = false;
                     GameConfig.gameSession.musicEnabled = 0;
                     Audio.setChannelVolume(5, 0.0F);
-                    SoundClip.setMasterVolume(0.0F);
+                    SoundClip.setMusicVolume(0.0F);
                     context = toggleHint;
                     context.text = GameStrings.musicOffLabel;
                     toggleHint.stepReel(0, 0, 15);
@@ -199,7 +199,7 @@ class SettingsScreen extends ReelSprite
                     toggleHint.stepReel(0, 0, 15);
                     toggleHint.startBounce(1, 1000, 15);
                     Audio.setChannelVolume(5, Globals.masterVolume);
-                    SoundClip.setMasterVolume(Globals.masterVolume);
+                    SoundClip.setMusicVolume(Globals.masterVolume);
                 }
                 super.endFrame();
                 return 0;
@@ -247,7 +247,7 @@ class SettingsScreen extends ReelSprite
                 GameConfig.gameSession.volume = Globals.masterVolume;
                 if (Globals.backgroundMusicOn)
                 {
-                    Audio.setMasterVolume(Globals.masterVolume);
+                    Audio.setMusicVolume(Globals.masterVolume);
                     Audio.setChannelVolume(5, Globals.masterVolume);
                 }
                 super.endFrame();

@@ -560,10 +560,10 @@ abstract class SlotBoard {
 			if (timerStart != -1) {
 				if (GameClock.elapsedMillis() - timerStart <= timeLimit) {
 					prepareNextRound();
-					dialogLayer.seekPlay(1, 0);
-					gameLayer.seekPlay(0, 1);
+					dialogLayer.play(1, 0);
+					gameLayer.play(0, 1);
 				} else {
-					gridQ.seekPlay(0, 0);
+					gridQ.play(0, 0);
 				}
 			}
 			return;
@@ -571,14 +571,14 @@ abstract class SlotBoard {
 			if (credits >= 0) {
 				credits = 0;
 			} else {
-				gridQ.seekPlay(0, 0);
+				gridQ.play(0, 0);
 				return;
 			}
 		} else credits -= openCellCount * baseBet2 * cellPayout;
 
 		prepareNextRound();
-		dialogLayer.seekPlay(1, 0);
-		gameLayer.seekPlay(0, 1);
+		dialogLayer.play(1, 0);
+		gameLayer.play(0, 1);
 	}
 
 
@@ -604,7 +604,7 @@ abstract class SlotBoard {
                         scoreMatch(base, slotLevel);
                         showMoneyPopup(row, col);
                         boardChanged = true;
-                        kenakecikSound.seekPlay(0, 0);
+                        kenakecikSound.play(0, 0);
                         cellAlphaF[base] = 9.0F;
                         cellAnimStep[base] = 1;
                         if (isTurnActive) {
@@ -704,7 +704,7 @@ abstract class SlotBoard {
                     if (dist == 5) {
                         scoreMatchFive(base);
                         boardChanged = true;
-                        kenakecikSound.seekPlay(0, 0);
+                        kenakecikSound.play(0, 0);
                         int topMore = (int) LcgRandom.nextFloatScaled(5.0F);
                         for (int j = 0; j <= 4; j++) {
                             int cell = base + j;
@@ -814,7 +814,7 @@ abstract class SlotBoard {
                     if (dist == 5) {
                         scoreMatchFive(base);
                         boardChanged = true;
-                        kenakecikSound.seekPlay(0, 0);
+                        kenakecikSound.play(0, 0);
                         int topMore = (int) LcgRandom.nextFloatScaled(5.0F);
                         for (int j = 0; j <= 4; j++) {
                             int r = row + j;
@@ -925,7 +925,7 @@ abstract class SlotBoard {
                     if (dist == 5) {
                         scoreMatchFive(base);
                         boardChanged = true;
-                        kenakecikSound.seekPlay(0, 0);
+                        kenakecikSound.play(0, 0);
                         int topMore = (int) LcgRandom.nextFloatScaled(5.0F);
                         for (int j = 0; j <= 4; j++) {
                             int r = row - j;
@@ -1036,7 +1036,7 @@ abstract class SlotBoard {
                     if (dist == 5) {
                         scoreMatchFive(base);
                         boardChanged = true;
-                        kenakecikSound.seekPlay(0, 0);
+                        kenakecikSound.play(0, 0);
                         int topMore = (int) LcgRandom.nextFloatScaled(5.0F);
                         for (int j = 0; j <= 4; j++) {
                             int r = row + j;
@@ -1147,7 +1147,7 @@ abstract class SlotBoard {
                     if (dist == 4) {
                         scoreMatchFour(base);
                         boardChanged = true;
-                        kenakecikSound.seekPlay(0, 0);
+                        kenakecikSound.play(0, 0);
                         int topMore = (int) LcgRandom.nextFloatScaled(4.0F);
                         for (int j = 0; j <= 3; j++) {
                             int cell = base + j;
@@ -1256,7 +1256,7 @@ abstract class SlotBoard {
                     if (dist == 4) {
                         scoreMatchFour(base);
                         boardChanged = true;
-                        kenakecikSound.seekPlay(0, 0);
+                        kenakecikSound.play(0, 0);
                         int topMore = (int) LcgRandom.nextFloatScaled(4.0F);
                         for (int j = 0; j <= 3; j++) {
                             int r = row + j;
@@ -1366,7 +1366,7 @@ abstract class SlotBoard {
                     if (dist == 4) {
                         scoreMatchFour(base);
                         boardChanged = true;
-                        kenakecikSound.seekPlay(0, 0);
+                        kenakecikSound.play(0, 0);
                         int topMore = (int) LcgRandom.nextFloatScaled(4.0F);
                         for (int j = 0; j <= 3; j++) {
                             int r = row - j;
@@ -1476,7 +1476,7 @@ abstract class SlotBoard {
                     if (dist == 4) {
                         scoreMatchFour(base);
                         boardChanged = true;
-                        kenakecikSound.seekPlay(0, 0);
+                        kenakecikSound.play(0, 0);
                         int topMore = (int) LcgRandom.nextFloatScaled(4.0F);
                         for (int j = 0; j <= 3; j++) {
                             int r = row + j;
@@ -1587,7 +1587,7 @@ abstract class SlotBoard {
                         scoreMatchThree(base);
                         showMoneyPopup(row, col + 1);
                         boardChanged = true;
-                        kenakecikSound.seekPlay(0, 0);
+                        kenakecikSound.play(0, 0);
                         for (int j = 0; j <= 2; j++) {
                             int cell = base + j;
                             cellAlphaF[cell] = 9.0F;
@@ -1691,7 +1691,7 @@ abstract class SlotBoard {
                         scoreMatchThree(base);
                         showMoneyPopup(row + 1, col);
                         boardChanged = true;
-                        kenakecikSound.seekPlay(0, 0);
+                        kenakecikSound.play(0, 0);
                         for (int j = 0; j <= 2; j++) {
                             int r = row + j;
                             int cell = r * 9 + col;
@@ -1796,7 +1796,7 @@ abstract class SlotBoard {
                         scoreMatchThree(base);
                         showMoneyPopup(row - 1, col + 1);
                         boardChanged = true;
-                        kenakecikSound.seekPlay(0, 0);
+                        kenakecikSound.play(0, 0);
                         for (int j = 0; j <= 2; j++) {
                             int r = row - j;
                             int cell = r * 9 + col + j;
@@ -1901,7 +1901,7 @@ abstract class SlotBoard {
                         scoreMatchThree(base);
                         showMoneyPopup(row + 1, col + 1);
                         boardChanged = true;
-                        kenakecikSound.seekPlay(0, 0);
+                        kenakecikSound.play(0, 0);
                         for (int j = 0; j <= 2; j++) {
                             int r = row + j;
                             int cell = r * 9 + col + j;
@@ -2006,7 +2006,7 @@ abstract class SlotBoard {
                     if (dist == 2) {
                         markScoreTime(base);
                         boardChanged = true;
-                        kenakecikSound.seekPlay(0, 0);
+                        kenakecikSound.play(0, 0);
                         int topMore = (int) LcgRandom.nextFloatScaled(2.0F);
                         for (int j = 0; j <= 1; j++) {
                             int cell = base + j;
@@ -2053,7 +2053,7 @@ abstract class SlotBoard {
                     if (dist == 2) {
                         markScoreTime(base);
                         boardChanged = true;
-                        kenakecikSound.seekPlay(0, 0);
+                        kenakecikSound.play(0, 0);
                         int topMore = (int) LcgRandom.nextFloatScaled(2.0F);
                         for (int j = 0; j <= 1; j++) {
                             int cell = (row + j) * 9 + col;
@@ -2100,7 +2100,7 @@ abstract class SlotBoard {
                     if (dist == 2) {
                         markScoreTime(base);
                         boardChanged = true;
-                        kenakecikSound.seekPlay(0, 0);
+                        kenakecikSound.play(0, 0);
                         int topMore = (int) LcgRandom.nextFloatScaled(2.0F);
                         for (int j = 0; j <= 1; j++) {
                             int cell = (row - j) * 9 + col + j;
@@ -2147,7 +2147,7 @@ abstract class SlotBoard {
                     if (dist == 2) {
                         markScoreTime(base);
                         boardChanged = true;
-                        kenakecikSound.seekPlay(0, 0);
+                        kenakecikSound.play(0, 0);
                         int topMore = (int) LcgRandom.nextFloatScaled(2.0F);
                         for (int j = 0; j <= 1; j++) {
                             int cell = (row + j) * 9 + col + j;
@@ -2382,7 +2382,7 @@ abstract class SlotBoard {
                     }
                 }
                 // This plays for every activated cell, whether or not its group matched goalType.
-                clearEffects.seekPlay(5, 0);
+                clearEffects.play(5, 0);
                 // The group is kept in flightGroup before cellGroupId is cleared below.
                 flightGroup[cellIdx] = cellGroupId[cellIdx];
                 // Zeroing the group stops later charge hits from activating this cell again,
@@ -2398,8 +2398,8 @@ abstract class SlotBoard {
      * assigned only in initGame, so initGame must have run first.
      */
     public static void resetCell(int cellIdx) {
-        dialogLayer.seekPlay(1, 0);
-        gameLayer.seekPlay(0, 1);
+        dialogLayer.play(1, 0);
+        gameLayer.play(0, 1);
         phase = 2;
         phaseTicks = 0;
         moveCounter = GameClock.elapsedMillis();
@@ -2828,23 +2828,23 @@ abstract class SlotBoard {
                     if (cellFiring[i6] != 0) {
                         if (cellFiring[i6] == 1) {
                             lightningFrame[i6] = (int)lightningStartFrame;
-                            dropEffect.seekPlay(4, 0);
+                            dropEffect.play(4, 0);
                             lightningAngle[i6] = 0;
                         } else if (cellFiring[i6] == 2) {
                             lightningFrame[i6] = (int)lightningStartFrame;
-                            dropEffect.seekPlay(4, 0);
+                            dropEffect.play(4, 0);
                             lightningAngle[i6] = 90;
                         } else if (cellFiring[i6] == 3) {
                             lightningFrame[i6] = (int)lightningStartFrame;
-                            dropEffect.seekPlay(4, 0);
+                            dropEffect.play(4, 0);
                             lightningAngle[i6] = 45;
                         } else if (cellFiring[i6] == 4) {
                             lightningFrame[i6] = (int)lightningStartFrame;
-                            dropEffect.seekPlay(4, 0);
+                            dropEffect.play(4, 0);
                             lightningAngle[i6] = -45;
                         } else if (cellFiring[i6] == 5) {
                             fireBomb(i6);
-                            bombEffect.seekPlay(4, 0);
+                            bombEffect.play(4, 0);
                         }
                         cellFiring[i6] = 0;
                     }
@@ -2906,7 +2906,7 @@ abstract class SlotBoard {
                 phaseTicks = 0;
                 phase = 3;
                 Audio.stopChannel(0);
-                bottomLayer.seekPlay(0, 0);
+                bottomLayer.play(0, 0);
                 for (int i = 0; i <= 98; i++) {
                     if (cellActive[i] && blockers[i] == 0 && crates[i] == 0 && !cellDimFlags[i] && !cellLocked[i] && cellSymbol[i] < 11) {
                         // The offset restarts full so every cell begins phase 3 at the same point.
@@ -3118,7 +3118,7 @@ abstract class SlotBoard {
                     return;
                 }
                 if (autoPlay) {
-                    kenasevenSound.seekPlay(3, 0);
+                    kenasevenSound.play(3, 0);
                     for (int i3 = 0; i3 <= 98; i3++) {
                         cellMatchDirs[i3] = 0;
                         cellAnimStep[i3] = 0;
@@ -3138,23 +3138,23 @@ abstract class SlotBoard {
                             if (cellFiring[i6] != 0) {
                                 if (cellFiring[i6] == 1) {
                                     lightningFrame[i6] = (int)lightningStartFrame;
-                                    dropEffect.seekPlay(4, 0);
+                                    dropEffect.play(4, 0);
                                     lightningAngle[i6] = 0;
                                 } else if (cellFiring[i6] == 2) {
                                     lightningFrame[i6] = (int)lightningStartFrame;
-                                    dropEffect.seekPlay(4, 0);
+                                    dropEffect.play(4, 0);
                                     lightningAngle[i6] = 90;
                                 } else if (cellFiring[i6] == 3) {
                                     lightningFrame[i6] = (int)lightningStartFrame;
-                                    dropEffect.seekPlay(4, 0);
+                                    dropEffect.play(4, 0);
                                     lightningAngle[i6] = 45;
                                 } else if (cellFiring[i6] == 4) {
                                     lightningFrame[i6] = (int)lightningStartFrame;
-                                    dropEffect.seekPlay(4, 0);
+                                    dropEffect.play(4, 0);
                                     lightningAngle[i6] = -45;
                                 } else if (cellFiring[i6] == 5) {
                                     fireBomb(i6);
-                                    bombEffect.seekPlay(4, 0);
+                                    bombEffect.play(4, 0);
                                 }
                                 cellFiring[i6] = 0;
                             }
@@ -5027,9 +5027,9 @@ abstract class SlotBoard {
             SlotBoard.bonusReady = true;
             SlotBoard.bonusPopupPending = true;
             // cornerTile is whichever sound selectLocaleText last aliased.
-            SlotBoard.cornerTile.seekPlay(2, 0);
+            SlotBoard.cornerTile.play(2, 0);
             if (Globals.soundEffectsOn) {
-                SlotBoard.goldMinerWinSound.seekPlay(7, 0);
+                SlotBoard.goldMinerWinSound.play(7, 0);
             }
         }
     }
@@ -5864,9 +5864,9 @@ abstract class SlotBoard {
       bonusStage = 0;
       bonusOpen = true;
       lastRespawnTime = GameClock.elapsedMillis();
-      gameLayer.stopOrSeek(-1);
-      goldMinerWinSound.stopOrSeek(-1);
-      bonusEffect.seekPlay(2, 0);
+      gameLayer.stop(-1);
+      goldMinerWinSound.stop(-1);
+      bonusEffect.play(2, 0);
       // Must run after the goal types are set, since any non-zero goal type switches on collect
       // mode.
       updateGoalModes();

@@ -7,12 +7,12 @@ class SoundClip {
     source="";
   }
 
-  public static void stopAll() {
-    Audio.stopAll();
+  public static void stopMusic() {
+    Audio.stopMusic();
   }
 
-  public static void setMasterVolume(final float vol) {
-    Audio.setMasterVolume(vol);
+  public static void setMusicVolume(final float vol) {
+    Audio.setMusicVolume(vol);
   }
 
   final public SoundClip setSource(final String fileName) {
@@ -27,7 +27,7 @@ class SoundClip {
   final public void play() {
     // Plays only while Globals.backgroundMusicOn is set.
     if(Globals.backgroundMusicOn) {
-      Audio.getSoundInt(source,1);
+      Audio.playMusic(source,1);
     }
   }
 

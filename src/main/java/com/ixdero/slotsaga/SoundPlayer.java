@@ -4,7 +4,7 @@ class SoundPlayer {
 	String path = "";
 	ListenerHolder sound = null;
 	int loadAttempts = 0;
-	int position = 0;
+	int lastChannel = 0;
 
 	public final SoundPlayer setPath(String path) {
 		this.path = path;
@@ -36,24 +36,24 @@ class SoundPlayer {
 		}
 	}
 
-	public final void seekPlay(int i, int loop) {
+	public final void play(int channel, int loop) {
 		if(this.sound == null) {
 			tryLoad();
 		} else {
 			this.loadAttempts = 0;
 			if(Globals.soundEffectsOn) {
-				Audio.playSound(this.sound, i, loop);
-				this.position = i;
+				Audio.playSound(this.sound, channel, loop);
+				this.lastChannel = channel;
 			}
 		}
 	}
 
-	public final void stopOrSeek(int i) {
+	public final void stop(int channel) {
 		// -1 stops the channel that was last played.
-		if(i == -1) {
-			Audio.stopChannel(this.position);
+		if(channel == -1) {
+			Audio.stopChannel(this.lastChannel);
 		} else {
-			Audio.stopChannel(i);
+			Audio.stopChannel(channel);
 		}
 	}
 

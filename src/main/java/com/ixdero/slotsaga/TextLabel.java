@@ -160,7 +160,7 @@ class TextLabel extends ReelSprite {
       super.flushBatch();
       if (this.done) {
          if (this.soundEnabled) {
-            Globals.clickSound.seekPlay(0, 0);
+            Globals.clickSound.play(0, 0);
          }
 
          // Cleared here so each activation yields 1 exactly once.

@@ -58,23 +58,23 @@ public class AudioInputTest {
         Globals.debugLog = new DebugLog().reset();
         Globals.soundEffectsOn = true;
         AudioDevice hud = new AudioDevice();
-        Audio.setBackend(hud);
+        Audio.setDevice(hud);
 
         SoundPlayer scroll = new SoundPlayer().setPath("scroll");
         assertNotNull(scroll.sound);
-        scroll.seekPlay(0, 1);
+        scroll.play(0, 1);
         String file = new File(activity.getCacheDir(), "audio/scroll.mp3").getPath();
         List<ShadowSoundPool.Playback> played = shadowOf(hud.pool).getPathPlaybacks(file);
         assertEquals(1, played.size());
         assertEquals(-1, played.get(0).loop);
         // sound effects are off: nothing more plays
         Globals.soundEffectsOn = false;
-        scroll.seekPlay(1, 0);
+        scroll.play(1, 0);
         assertEquals(1, shadowOf(hud.pool).getPathPlaybacks(file).size());
 
         SoundPlayer missing = new SoundPlayer().setPath("nope");
         for (int i = 0; i < 12; i++) {
-            missing.seekPlay(0, 0);
+            missing.play(0, 0);
         }
         assertNull(missing.sound);
         assertEquals(1, Globals.debugLog.failures.size());

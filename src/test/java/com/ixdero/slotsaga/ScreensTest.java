@@ -216,10 +216,10 @@ public class ScreensTest {
         Globals.backgroundMusicOn = true;
         Globals.masterVolume = 0.5f;
         tapInSettings(music);
-        assertEquals(0.0f, Audio.backend.musicVolume, 0.0f);
+        assertEquals(0.0f, Audio.device.musicVolume, 0.0f);
         updates(30);
         tapIn(director.menuPanel, director.menuPanel.settings.x + music.x, 360);
-        assertEquals(0.5f, Audio.backend.musicVolume, 0.0f);
+        assertEquals(0.5f, Audio.device.musicVolume, 0.0f);
     }
 
     private String openedAddress() {
