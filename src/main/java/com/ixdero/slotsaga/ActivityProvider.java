@@ -167,7 +167,7 @@ abstract class ActivityProvider extends AbstractRuntime implements Runnable {
 
         @Override
         protected void onDraw(Canvas canvas) {
-            GameScreen2 delegate = GameClock.delegate;
+            GameDelegate delegate = GameClock.delegate;
             if (delegate != null && delegate.spinner != null) {
                 canvas.drawBitmap(delegate.spinner.getBitmap(), 0, 0, null);
             }

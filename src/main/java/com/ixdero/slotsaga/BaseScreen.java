@@ -2,7 +2,7 @@ package com.ixdero.slotsaga;
 
 /**
  * The app base: initScreen registers the app with the runtime, and the runtime's delegate
- * (GameScreen2) and GameClock call the hooks below. Each hook reaches the app method of the same
+ * (GameDelegate) and GameClock call the hooks below. Each hook reaches the app method of the same
  * meaning: start is initialize, update is update, suspend is scheduleNotifications, back is
  * onClose; render, renderMode2 (loading) and onResume are overridden directly.
  */
@@ -10,7 +10,7 @@ abstract class BaseScreen {
 
     public final void initScreen() {
         GameClock.app = this;
-        GameClock.delegate = new GameScreen2().self();
+        GameClock.delegate = new GameDelegate().self();
         GameClock.platform.setSink(GameClock.delegate);
     }
 

@@ -3,7 +3,7 @@ package com.ixdero.slotsaga;
 abstract class GameClock {
   static BaseScreen app;
 
-  static GameScreen2 delegate;
+  static GameDelegate delegate;
 
   static AbstractRuntime platform;
 

@@ -176,7 +176,7 @@ class GameConfig {
 
     // Called when the save is loaded (applySettings, restoreState), once a won level's successor is
     // started (releaseResources; startLevel has already saved it as the current level) and by the
-    // HUD's hidden counter (resumeAfterPause); GameScreen, GameScreen3 and GameScreen4 already do
+    // HUD's hidden counter (resumeAfterPause); GameScreen, BoardPanel and HudPanel already do
     // what the tree asks there.
     public static void applySettings() {
     }

@@ -21,8 +21,8 @@ class GameMenuScreen extends BaseScreen2 {
     AbandonDialog2 shopPanel;
     ConfirmDialog addHandPanel;
     BuyDiamondsDialog addTimePanel;
-    GameScreen3 levelPanel;
-    GameScreen4 nextPanel;
+    BoardPanel levelPanel;
+    HudPanel nextPanel;
     ItemGridScreen levelListPanel;
     LevelSelectScreen levelGridPanel;
     BackgroundScreen exitPanel;
@@ -55,8 +55,8 @@ class GameMenuScreen extends BaseScreen2 {
         this.shopPanel = new AbandonDialog2().init();
         this.addHandPanel = new ConfirmDialog().init();
         this.addTimePanel = new BuyDiamondsDialog().init();
-        this.levelPanel = new GameScreen3().init();
-        this.nextPanel = new GameScreen4().init();
+        this.levelPanel = new BoardPanel().init();
+        this.nextPanel = new HudPanel().init();
         this.levelListPanel = new ItemGridScreen().reset();
         this.levelGridPanel = new LevelSelectScreen().setup();
         this.exitPanel = new BackgroundScreen().setup();

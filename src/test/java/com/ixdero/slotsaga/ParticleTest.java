@@ -74,7 +74,7 @@ public class ParticleTest {
 
     @Test
     public void coinSpritesFlyAndFinishAfterTheirLifetime() {
-        // As GameScreen4's spin coins: three sprites, fired for 1000 ms.
+        // As HudPanel's spin coins: three sprites, fired for 1000 ms.
         ParticleEmitter coins = new ParticleEmitter().setup("money.png", -38, -300, -38, -200, -38, -250, 40, 3, 40, 1.0f, true);
         coins.reset(1000, 10);
         for (int i = 0; i < 31; i++) {

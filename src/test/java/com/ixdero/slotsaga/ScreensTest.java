@@ -306,7 +306,7 @@ public class ScreensTest {
         playFirstLevel();
         GameData.levelDefinitions[0] = "";
         int coins = GameConfig.gameSession.coins;
-        GameScreen3 level = director.levelPanel;
+        BoardPanel level = director.levelPanel;
         LevelInfoScreen payout = level.payoutPanel;
         // whole frames 100 ms apart on the game clock: the goal notice, 5 s of fireworks, the
         // credits counted into the coins, then the payout panel until its stars and its next

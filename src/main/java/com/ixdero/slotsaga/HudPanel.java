@@ -1,6 +1,6 @@
 package com.ixdero.slotsaga;
 
-class GameScreen4 extends ReelSprite {
+class HudPanel extends ReelSprite {
     com.ixdero.slotsaga.ParticleEmitter pEmitter = null;
     TextSprite[] graffitiImages = new TextSprite[4];
 
@@ -193,15 +193,15 @@ class GameScreen4 extends ReelSprite {
         }
 
         {
-            // The shake lasts while less than 500 has passed since GameScreen3.lastEventTime. Each
+            // The shake lasts while less than 500 has passed since BoardPanel.lastEventTime. Each
             // frame picks new offsets from -10 to 10, truncated to int, and both reset to 0
             // afterwards.
-            if (GameClock.elapsedMillis() - GameScreen3.lastEventTime < 500) {
-                GameScreen3.shakeX = (int) LcgRandom.nextFloatInRange(-10, 10);
-                GameScreen3.shakeY = (int) LcgRandom.nextFloatInRange(-10, 10);
+            if (GameClock.elapsedMillis() - BoardPanel.lastEventTime < 500) {
+                BoardPanel.shakeX = (int) LcgRandom.nextFloatInRange(-10, 10);
+                BoardPanel.shakeY = (int) LcgRandom.nextFloatInRange(-10, 10);
             } else {
-                GameScreen3.shakeX = 0;
-                GameScreen3.shakeY = 0;
+                BoardPanel.shakeX = 0;
+                BoardPanel.shakeY = 0;
             }
             // The tint depends on levelGroup. A value outside 0 to 9 keeps whatever color was
             // set before.
@@ -479,7 +479,7 @@ class GameScreen4 extends ReelSprite {
     /**
      * Calls the base self() and returns this, so creation and setup can be chained.
      */
-    public final GameScreen4 init() {
+    public final HudPanel init() {
         super.self();
         return this;
     }

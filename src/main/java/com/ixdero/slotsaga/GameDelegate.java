@@ -3,9 +3,9 @@ package com.ixdero.slotsaga;
 /**
  * Screen event sink. spinner, hud and renderer stay null until onStart assigns them.
  */
-class GameScreen2 extends EventSink {
+class GameDelegate extends EventSink {
 
-    public final GameScreen2 self() {
+    public final GameDelegate self() {
         return this;
     }
     GraphicsDevice spinner = null;

@@ -4,7 +4,7 @@ package com.ixdero.slotsaga;
  * Draws the 9-column, 11-row board and its effects in update. tick advances popups, effects, level
  * end and taps. Some cell animations also advance while drawing.
  */
-class GameScreen3 extends ReelSprite {
+class BoardPanel extends ReelSprite {
     /**
      * This counts 0 to 30 for the zoom ease and stops at 30.
      */
@@ -917,7 +917,7 @@ class GameScreen3 extends ReelSprite {
         return result;
     }
 
-    public final GameScreen3 init() {
+    public final BoardPanel init() {
         // Returns this so field initialisers can chain the call.
         super.self();
         return this;
