@@ -1,7 +1,7 @@
 package com.ixdero.slotsaga;
 
 abstract class GameClock {
-  static BaseScreen app;
+  static AppBase app;
 
   static GameDelegate delegate;
 

@@ -13,7 +13,7 @@ class GameConfig {
     static ServerClient serverClient;
     static AdsBridge adsBridge;
 
-    // Panels the menu lays out and GameScreen opens.
+    // Panels the menu lays out and GameApp opens.
     static TutorialScreen tutorialPanel;
     static MoneyScene moneyPanel;
     static IdleLogoScreen endOfGamePanel;
@@ -156,7 +156,7 @@ class GameConfig {
     }
 
     public static void startGame() {
-        new GameScreen().init();
+        new GameApp().init();
     }
 
     // An interstitial shows when one is loaded and interstitialInterval ms have passed since the
@@ -176,7 +176,7 @@ class GameConfig {
 
     // Called when the save is loaded (applySettings, restoreState), once a won level's successor is
     // started (releaseResources; startLevel has already saved it as the current level) and by the
-    // HUD's hidden counter (resumeAfterPause); GameScreen, BoardPanel and HudPanel already do
+    // HUD's hidden counter (resumeAfterPause); GameApp, BoardPanel and HudPanel already do
     // what the tree asks there.
     public static void applySettings() {
     }

@@ -4,7 +4,7 @@ package com.ixdero.slotsaga;
  * Main menu screen that owns every menu panel and dialog. update() draws them, and handleInput()
  * hands each frame's input to the first one that reports an action.
  */
-class GameMenuScreen extends BaseScreen2 {
+class GameMenuScreen extends ScreenBase {
 
     TextSprite background0;
     TextSprite background1;

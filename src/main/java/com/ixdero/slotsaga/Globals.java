@@ -5,7 +5,7 @@ abstract class Globals {
     static float scaleX,scaleY;
     static String baseUrl;
     static AppHelper appHelper;
-    // The same AppHelper as appHelper, under the name GameScreen uses for its clock and app calls.
+    // The same AppHelper as appHelper, under the name GameApp uses for its clock and app calls.
     static AppHelper platform;
     static DebugLog debugLog;
     static int lastLoadTime;
@@ -47,7 +47,7 @@ abstract class Globals {
     static int selectedIndex;
     static int pageIndex;
     static String talkFile;
-    // Loading-screen settings that GameScreen sets and nothing reads.
+    // Loading-screen settings that GameApp sets and nothing reads.
     static boolean splashStretch, splashCentered, showSplash, fadeSplash;
     static float splashX, splashY, splashRotation, textSize, progressMin, progressMax;
     static int splashDuration, fadeDuration, textAlign, minDisplayTime, progressStep, progressValue;

@@ -41,7 +41,7 @@ class RatePopup extends ReelSprite {
 
                 Globals.titleFont.drawTextScaled(GameStrings.rateAppPrompt, -20, -80, 0.5f, 0.5f, 0.8f, 0.8f);
 
-                // Stars 1 to selectedStars get the highlight color taken from GameScreen, and the
+                // Stars 1 to selectedStars get the highlight color taken from GameApp, and the
                 // rest are white. A value outside 0 to 5 matches no branch, so no star is drawn at
                 // all.
                 if (this.selectedStars == 0) {

@@ -94,7 +94,7 @@ class SlotSaveState extends SaveData {
         this.note = super.getField(super.saveVersion + 39, "");
         GameConfig.currentMessage = super.getField(super.saveVersion + 40, "");
         // Purchases are restored after the message read and before the lastBonus read.
-        GameScreen.loadPurchases();
+        GameApp.loadPurchases();
         // This is the last position, 41. A new field goes after it here and after lastBonus in
         // save().
         this.lastBonus = AppHelper.parseIntSafe(super.getField(super.saveVersion + 41, ""));
@@ -105,7 +105,7 @@ class SlotSaveState extends SaveData {
         // Music is off while purchases and rawData are written. Afterwards it is set to true
         // whatever it was before.
         GameConfig.musicEnabled = false;
-        GameScreen.savePurchases();
+        GameApp.savePurchases();
         // The join order must match the read indices in load(): position 1 is unlockedLevel and
         // position 41 is lastBonus. SaveData.save appends this tail after its own fields.
         this.csvTail = String.valueOf(this.unlockedLevel) + "," + String.valueOf(this.reelCount) + "," + String.valueOf(this.wildCount) + "," + String.valueOf(this.spinCount) + "," + String.valueOf(this.winCount) + "," + String.valueOf(this.lossCount) + "," + String.valueOf(this.freeSpins) + "," + String.valueOf(this.scatterCount) + "," + String.valueOf(this.bonusLevel) + "," + String.valueOf(this.jackpotCount);

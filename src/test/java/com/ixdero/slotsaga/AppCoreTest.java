@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The game starts as Android starts it and runs its first frame. Later frames are driven by hand
- * with the game's suspended flag (GameConfig.suspended) set, so that GameScreen.update skips
+ * with the game's suspended flag (GameConfig.suspended) set, so that GameApp.update skips
  * the package check; the frame loop itself is stopped and never reaches that check.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,8 +37,8 @@ public class AppCoreTest {
         return Globals.loadingAngle - 5 < 0 ? 360 : Globals.loadingAngle - 5;
     }
 
-    static GameScreen app() {
-        return (GameScreen) GameClock.app;
+    static GameApp app() {
+        return (GameApp) GameClock.app;
     }
 
     @After
@@ -51,9 +51,9 @@ public class AppCoreTest {
         int spinner = spinnerAfterAFrame();
         startGame();
         // startGame created the app and registered its delegate with the runtime.
-        assertTrue(GameClock.app instanceof GameScreen);
+        assertTrue(GameClock.app instanceof GameApp);
         assertSame(GameClock.delegate, AbstractRuntime.instance().getSink());
-        // The first frame ran GameScreen.initialize: splash image, strings in English.
+        // The first frame ran GameApp.initialize: splash image, strings in English.
         assertEquals("logomain.png", Globals.splashImage);
         assertEquals("GAMES", GameStrings.gamesLabel);
         // ... and drew the loading screen once, turning its spinner.
@@ -79,7 +79,7 @@ public class AppCoreTest {
     @Test
     public void suspendSchedulesRemindersAndResumeGrantsTheOfflineBonus() {
         ActivityController<CerberusGame> game = startGame();
-        GameScreen screen = app();
+        GameApp screen = app();
         GameConfig.suspended = true;
         screen.onUpdate();
         assertFalse(screen.director.keepRendering);

@@ -36,15 +36,15 @@ public class RuntimeTest {
     @Test
     public void firstFrameReachesGameScreenThroughTheDelegate() {
         startGame();
-        GameScreen app = (GameScreen) GameClock.app;
-        // start: GameScreen.initialize set the update rate, and the 480x800 screen gives the
+        GameApp app = (GameApp) GameClock.app;
+        // start: GameApp.initialize set the update rate, and the 480x800 screen gives the
         // 480x800 design a scale of 1.
         assertEquals(40, AbstractRuntime.instance().updateRate);
         assertEquals(480, GameClock.getScreenWidth());
         assertEquals(800, GameClock.getScreenHeight());
         assertEquals(1f, Globals.drawScaleX, 0f);
         assertEquals(1f, Globals.drawScaleY, 0f);
-        // update: GameScreen.update started the ads bridge.
+        // update: GameApp.update started the ads bridge.
         assertTrue(GameConfig.adsBridge.isStarted());
         // render: the menu drew the loading screen, which still shows.
         assertTrue(app.director.delayElapsed);

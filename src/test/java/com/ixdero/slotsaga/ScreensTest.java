@@ -31,7 +31,7 @@ public class ScreensTest {
     @Before
     public void start() {
         game = Robolectric.buildActivity(CerberusGame.class).setup();
-        director = ((GameScreen) GameClock.app).director;
+        director = ((GameApp) GameClock.app).director;
         // what the end of loading does on a fresh install
         SlotBoard.resetProgress();
         director.keepRendering = false;
@@ -291,7 +291,7 @@ public class ScreensTest {
     /** The app's own update, with the suspended flag set so that it skips the package check. */
     private void appUpdate() {
         GameConfig.suspended = true;
-        ((GameScreen) GameClock.app).onUpdate();
+        ((GameApp) GameClock.app).onUpdate();
         GameConfig.suspended = false;
     }
 

@@ -31,14 +31,14 @@ public class ServicesTest {
     }
 
     /** Starts and loads the game behind the package check. */
-    private static GameScreen loadedGame() throws Exception {
+    private static GameApp loadedGame() throws Exception {
         // Billing connects once per process; each test's game stands for a new process.
         Field initialized = BillingManager.class.getDeclaredField("initialized");
         initialized.setAccessible(true);
         initialized.setBoolean(null, false);
         AppCoreTest.startGame();
         GameConfig.suspended = true;
-        GameScreen screen = AppCoreTest.app();
+        GameApp screen = AppCoreTest.app();
         screen.onUpdate();
         assertFalse(screen.director.keepRendering);
         return screen;
@@ -53,14 +53,14 @@ public class ServicesTest {
     }
 
     /** A frame 10 s after the last purchase check, when the next one is due. */
-    private static void frameAfter10s(GameScreen screen) {
+    private static void frameAfter10s(GameApp screen) {
         GameConfig.lastPurchaseCheck -= 10001;
         screen.onUpdate();
     }
 
     @Test
     public void shopPurchaseUnpaidGrantsNothingAndAPaidOneIsGrantedOnceVerified() throws Exception {
-        GameScreen screen = loadedGame();
+        GameApp screen = loadedGame();
         BillingManager billing = screen.billing.billing;
         waitFor(() -> screen.billing.isReady());
         // Each pack listed once.
@@ -108,7 +108,7 @@ public class ServicesTest {
 
     @Test
     public void rewardVideoFromTheShopGrantsItsDiamonds() throws Exception {
-        GameScreen screen = loadedGame();
+        GameApp screen = loadedGame();
         float diamonds = GameConfig.settings.diamonds;
         // What the shop's reward video button does.
         GameConfig.rewardVideoRequest = 1;
@@ -120,7 +120,7 @@ public class ServicesTest {
 
     @Test
     public void remoteMoneyCommandChangesTheDiamondsAndIsAnswered() throws Exception {
-        GameScreen screen = loadedGame();
+        GameApp screen = loadedGame();
         float diamonds = GameConfig.settings.diamonds;
         GameConfig.serverClient.queueCommands("Money+5,Money?");
         // The app back in front: the frame's remote-command step, which follows the package check.

@@ -1,6 +1,6 @@
 package com.ixdero.slotsaga;
 
-class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProcessor {
+class GameApp extends AppBase implements Callback, ArrayHandler, ArrayProcessor {
 
     boolean pendingResume = false;
     GameMenuScreen director = new GameMenuScreen().begin();
@@ -658,7 +658,7 @@ class GameScreen extends BaseScreen implements Callback, ArrayHandler, ArrayProc
             }
     }
 
-    public final GameScreen init() {
+    public final GameApp init() {
         super.initScreen();
 
         return this;

@@ -4,7 +4,7 @@ package com.ixdero.slotsaga;
  * Abstract base screen. It works in a design resolution (480x800 by default) that
  * Globals.drawScaleX and Globals.drawScaleY scale to the real screen.
  */
-abstract class BaseScreen2 {
+abstract class ScreenBase {
 	boolean keepRendering = true;
 	int designWidth = 480;
 	int designHeight = 800;
@@ -292,7 +292,7 @@ abstract class BaseScreen2 {
 		return 0;
 	}
 
-	public final BaseScreen2 self() {
+	public final ScreenBase self() {
 		return this;
 	}
 

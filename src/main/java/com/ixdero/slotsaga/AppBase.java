@@ -6,7 +6,7 @@ package com.ixdero.slotsaga;
  * meaning: start is initialize, update is update, suspend is scheduleNotifications, back is
  * onClose; render, renderMode2 (loading) and onResume are overridden directly.
  */
-abstract class BaseScreen {
+abstract class AppBase {
 
     public final void initScreen() {
         GameClock.app = this;
