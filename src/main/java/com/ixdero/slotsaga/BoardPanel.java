@@ -20,8 +20,8 @@ class BoardPanel extends ReelSprite {
     static int lastEventTime;
     DoneNotice topPanel = new DoneNotice().initView();
     GameOverDialog spinReel = new GameOverDialog().init();
-    LevelInfoScreen payoutPanel = new LevelInfoScreen().init();
-    LevelInfoScreen2 bonusPanel = new LevelInfoScreen2().init();
+    LevelCompleteScreen payoutPanel = new LevelCompleteScreen().init();
+    LevelIntroScreen bonusPanel = new LevelIntroScreen().init();
 
     public final void onResume() {
     }

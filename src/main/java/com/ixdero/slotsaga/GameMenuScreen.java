@@ -12,15 +12,15 @@ class GameMenuScreen extends ScreenBase {
     ConnectionErrorDialog playButton;
     FreeDiamondScreen continueButton;
     PurchaseDialog purchaseDialog;
-    AddResourcesScreen rewardDialog;
-    AddResourcesPopup handDialog;
+    AddMoneyDialog rewardDialog;
+    AddHandsDialog handDialog;
     TextSprite logoBanner;
     MenuPanel menuPanel;
     RateScreen rateDialog;
     AbandonDialog resetDialog;
-    AbandonDialog2 shopPanel;
-    ConfirmDialog addHandPanel;
-    BuyDiamondsDialog addTimePanel;
+    OneMoreHandDialog shopPanel;
+    OutOfCoinsDialog addHandPanel;
+    OutOfTimeDialog addTimePanel;
     BoardPanel levelPanel;
     HudPanel nextPanel;
     ItemGridScreen levelListPanel;
@@ -46,15 +46,15 @@ class GameMenuScreen extends ScreenBase {
         this.playButton = new ConnectionErrorDialog().init();
         this.continueButton = new FreeDiamondScreen().begin();
         this.purchaseDialog = new PurchaseDialog().create();
-        this.rewardDialog = new AddResourcesScreen().initView();
-        this.handDialog = new AddResourcesPopup().setup();
+        this.rewardDialog = new AddMoneyDialog().initView();
+        this.handDialog = new AddHandsDialog().setup();
         this.logoBanner = null;
         this.menuPanel = new MenuPanel().create();
         this.rateDialog = new RateScreen().setup();
         this.resetDialog = new AbandonDialog().init();
-        this.shopPanel = new AbandonDialog2().init();
-        this.addHandPanel = new ConfirmDialog().init();
-        this.addTimePanel = new BuyDiamondsDialog().init();
+        this.shopPanel = new OneMoreHandDialog().init();
+        this.addHandPanel = new OutOfCoinsDialog().init();
+        this.addTimePanel = new OutOfTimeDialog().init();
         this.levelPanel = new BoardPanel().init();
         this.nextPanel = new HudPanel().init();
         this.levelListPanel = new ItemGridScreen().reset();
@@ -652,7 +652,7 @@ class GameMenuScreen extends ScreenBase {
                                                                 GameConfig.resetDialogRequested = true;
                                                             } else if(action == 200) {
                                                                 Globals.clickSound.play(0, 0);
-                                                                LevelInfoScreen2 bonusPanel = this.levelPanel.bonusPanel;
+                                                                LevelIntroScreen bonusPanel = this.levelPanel.bonusPanel;
                                                                 bonusPanel.exiting = false;
                                                                 bonusPanel.startFall(26, 0, 15);
                                                             } else if(action == 201) {
@@ -664,13 +664,13 @@ class GameMenuScreen extends ScreenBase {
                                                                 GameConfig.serverClient.logEvent("IAP");
                                                             } else if(action == 202) {
                                                                 Globals.clickSound.play(0, 0);
-                                                                AddResourcesScreen rewardScreen =
+                                                                AddMoneyDialog rewardScreen =
                                                                     this.rewardDialog;
                                                                 rewardScreen.clicked = false;
                                                                 rewardScreen.stepReel(26, 0, 15);
                                                             } else if(action == 203) {
                                                                 Globals.clickSound.play(0, 0);
-                                                                AddResourcesPopup handPopup =
+                                                                AddHandsDialog handPopup =
                                                                     this.handDialog;
                                                                 handPopup.proceed = false;
                                                                 handPopup.stepReel(26, 0, 15);

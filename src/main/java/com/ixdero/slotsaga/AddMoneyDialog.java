@@ -4,7 +4,7 @@ package com.ixdero.slotsaga;
  * Exchange screen that draws money-to-diamond rates. tick() returns 3 for the next button, 101 or
  * 102 for the two rate rows, and 3 again for touch result 3.
  */
-class AddResourcesScreen extends ReelSprite
+class AddMoneyDialog extends ReelSprite
 {
     TextLabel nextButton;
     boolean clicked;
@@ -13,7 +13,7 @@ class AddResourcesScreen extends ReelSprite
     TextSprite diamondIcon;
     TextSprite tahanIcon;
 
-    AddResourcesScreen()
+    AddMoneyDialog()
     {
         // Initialize instance fields at the start of constructor
         nextButton = new TextLabel().enter();  // Newly allocated
@@ -141,7 +141,7 @@ class AddResourcesScreen extends ReelSprite
         return touchResult;
     }
 
-    public final AddResourcesScreen initView()
+    public final AddMoneyDialog initView()
     {
         super.self();
         return this;

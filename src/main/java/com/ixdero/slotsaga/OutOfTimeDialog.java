@@ -3,9 +3,9 @@ package com.ixdero.slotsaga;
 /**
  * Offer to buy more time with diamonds: confirm returns 100, cancel returns 3.
  */
-class BuyDiamondsDialog extends ReelSprite {
+class OutOfTimeDialog extends ReelSprite {
 
-    public final BuyDiamondsDialog init() {
+    public final OutOfTimeDialog init() {
 
         super.self();
         return this;

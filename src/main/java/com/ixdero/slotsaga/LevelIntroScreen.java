@@ -1,6 +1,6 @@
 package com.ixdero.slotsaga;
 
-class LevelInfoScreen2 extends ReelSprite {
+class LevelIntroScreen extends ReelSprite {
     TextSprite[] starSprites = new TextSprite[4];
     TextSprite[] rewardSprites = new TextSprite[8];
     TextLabel menuPanel = new TextLabel().enter();
@@ -180,7 +180,7 @@ class LevelInfoScreen2 extends ReelSprite {
 	/**
 	 * Returns this so creation can be chained.
 	 */
-	public final LevelInfoScreen2 init(){
+	public final LevelIntroScreen init(){
 		super.self();
 		return this;
 	}

@@ -4,7 +4,7 @@ package com.ixdero.slotsaga;
  * Popup with a yes button and an X button over the abandon background. It is not closable and
  * opens animated.
  */
-class AbandonDialog2 extends ReelSprite {
+class OneMoreHandDialog extends ReelSprite {
     TextSprite abandonBg = null;
     TextSprite moneyIcon = null;
     TextLabel yesButton = new TextLabel().enter();
@@ -34,7 +34,7 @@ class AbandonDialog2 extends ReelSprite {
         return 0;
     }
 
-    public final AbandonDialog2 init() {
+    public final OneMoreHandDialog init() {
         super.self();
         return this;
     }

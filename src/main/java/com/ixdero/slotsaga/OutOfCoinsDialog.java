@@ -4,7 +4,7 @@ package com.ixdero.slotsaga;
  * Two-button confirm popup. tick() reports the choice through its return value: 100 for yes, and 3
  * for no or a base cancel.
  */
-class ConfirmDialog extends ReelSprite {
+class OutOfCoinsDialog extends ReelSprite {
     TextSprite abandonBg = null;
     TextSprite moneyIcon = null;
     TextLabel yesButton = new TextLabel().enter();
@@ -67,7 +67,7 @@ class ConfirmDialog extends ReelSprite {
         return i;
     }
 
-    public final ConfirmDialog init() {
+    public final OutOfCoinsDialog init() {
         super.self();
         return this;
     }

@@ -4,7 +4,7 @@ package com.ixdero.slotsaga;
  * Level-complete popup. Stars fill one per step, then a score counts up from the bet. starStage
  * and bonusStage drive both the drawing here and the sounds in tick().
  */
-class LevelInfoScreen extends ReelSprite {
+class LevelCompleteScreen extends ReelSprite {
     boolean finished = false;
     TextSprite infoBg = null;
     SoundPlayer starSound = null;
@@ -245,7 +245,7 @@ class LevelInfoScreen extends ReelSprite {
         return i8;
     }
 
-    public final LevelInfoScreen init() {
+    public final LevelCompleteScreen init() {
         super.self();
         return this;
     }

@@ -4,7 +4,7 @@ package com.ixdero.slotsaga;
  * Popup with two numbered option rows and a next button. tick() reports the outcome through its
  * return code.
  */
-class AddResourcesPopup extends ReelSprite {
+class AddHandsDialog extends ReelSprite {
 
     TextLabel nextButton = new TextLabel().enter();
     boolean proceed = false;
@@ -118,7 +118,7 @@ class AddResourcesPopup extends ReelSprite {
         return ret;
     }
 
-    public final AddResourcesPopup setup() {
+    public final AddHandsDialog setup() {
         super.self();
         return this;
     }
