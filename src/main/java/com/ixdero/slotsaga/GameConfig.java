@@ -15,8 +15,8 @@ class GameConfig {
 
     // Panels the menu lays out and GameApp opens.
     static TutorialScreen tutorialPanel;
-    static MoneyScene moneyPanel;
-    static IdleLogoScreen endOfGamePanel;
+    static MoneyCollectedNotice moneyPanel;
+    static EndNotice endOfGamePanel;
     static ParticleEmitter moneyPanelEmitter;
     static ParticleEmitter diamondEmitter;
     static ParticleEmitter boardCoinEmitter;
@@ -151,8 +151,8 @@ class GameConfig {
         serverClient = new ServerClient();
         adsBridge = new AdsBridge();
         tutorialPanel = new TutorialScreen().setup();
-        moneyPanel = new MoneyScene().init();
-        endOfGamePanel = new IdleLogoScreen().self3();
+        moneyPanel = new MoneyCollectedNotice().init();
+        endOfGamePanel = new EndNotice().self3();
     }
 
     public static void startGame() {

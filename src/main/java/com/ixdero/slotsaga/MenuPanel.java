@@ -11,7 +11,7 @@ class MenuPanel extends ReelSprite {
     SettingsScreen settings = new SettingsScreen().initView();
     CreditsScreen credits = new CreditsScreen().setup();
     LanguageDialog languageDialog = new LanguageDialog().init();
-    RatePopup ratePopup = new RatePopup().setup();
+    StarRatingDialog ratePopup = new StarRatingDialog().setup();
 
     public final MenuPanel create() {
         super.self();

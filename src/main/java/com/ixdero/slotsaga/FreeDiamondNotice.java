@@ -1,6 +1,6 @@
 package com.ixdero.slotsaga;
 
-class FreeDiamondScreen extends ReelSprite {
+class FreeDiamondNotice extends ReelSprite {
    TextSprite diamondSprite;
    float spriteScale;
    boolean bonusShown;
@@ -39,7 +39,7 @@ class FreeDiamondScreen extends ReelSprite {
       return result;
    }
 
-   public final FreeDiamondScreen begin() {
+   public final FreeDiamondNotice begin() {
       super.self();
       return this;
    }
@@ -52,7 +52,7 @@ class FreeDiamondScreen extends ReelSprite {
       this.diamondSprite = (new TextSprite()).setTextAt("freediamond.png", 0.5F, 0.5F);
    }
 
-   FreeDiamondScreen() {
+   FreeDiamondNotice() {
       this.diamondSprite = null;
       this.bonusShown = false;
       this.lastSpawnTime = 0;

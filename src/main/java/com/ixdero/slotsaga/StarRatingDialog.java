@@ -4,7 +4,7 @@ package com.ixdero.slotsaga;
  * Five-star rating dialog. The number of stars chosen decides which reply button gets stepped and
  * which stopReel delay is used.
  */
-class RatePopup extends ReelSprite {
+class StarRatingDialog extends ReelSprite {
 
     /**
      * Stays null until load(). update() draws it without a check, so load() must run before the
@@ -198,7 +198,7 @@ class RatePopup extends ReelSprite {
         return ret;
     }
 
-    public final RatePopup setup() {
+    public final StarRatingDialog setup() {
         super.self();
         return this;
     }

@@ -4,7 +4,7 @@ package com.ixdero.slotsaga;
  * Counts SlotBoard.credits into the session coins with a shaking banner, then settles after
  * cycleLength ms.
  */
-class MoneyScene extends ReelSprite {
+class MoneyCollectedNotice extends ReelSprite {
 	boolean spawned;
 	TextSprite moneyCollectedSprite;
 	int cycleLength = 8000;
@@ -98,7 +98,7 @@ class MoneyScene extends ReelSprite {
 		return result;
 	}// end tick
 
-	public final MoneyScene init() {
+	public final MoneyCollectedNotice init() {
 		super.self();
 
 		return this;

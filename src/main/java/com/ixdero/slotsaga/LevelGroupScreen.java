@@ -4,7 +4,7 @@ package com.ixdero.slotsaga;
  * Ten level groups in 2 rows of 5; group n covers SlotBoard.levelLocked entries n*100 to
  * n*100+99.
  */
-class LevelSelectScreen extends ReelSprite {
+class LevelGroupScreen extends ReelSprite {
    TextSprite titleSprite = null;
    TextSprite groupBackground = null;
    
@@ -190,7 +190,7 @@ class LevelSelectScreen extends ReelSprite {
         return action;
     }
     
-    public final LevelSelectScreen setup () {
+    public final LevelGroupScreen setup () {
         super.self();
         return this;        
     }

@@ -1,6 +1,6 @@
 package com.ixdero.slotsaga;
 
-class IdleLogoScreen extends ReelSprite {
+class EndNotice extends ReelSprite {
 	boolean hintShown = false;
 	TextSprite logo = null;
 	int idleSince = 0;
@@ -59,7 +59,7 @@ class IdleLogoScreen extends ReelSprite {
 	    this.logo = new TextSprite().setTextAt("end.png", 0.5f, 0.5f);
 	}
 
-	public final IdleLogoScreen self3() {
+	public final EndNotice self3() {
 		super.self();
 		return this;
 	}

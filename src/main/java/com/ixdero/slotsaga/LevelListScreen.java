@@ -1,6 +1,6 @@
 package com.ixdero.slotsaga;
 
-class ItemGridScreen extends ReelSprite
+class LevelListScreen extends ReelSprite
 {
     TextSprite[] starSprites = new TextSprite[4];
     TextSprite itemSprite;
@@ -8,7 +8,7 @@ class ItemGridScreen extends ReelSprite
     int pageOffset;
     TextSprite closeSprite;
 
-    public final ItemGridScreen reset()
+    public final LevelListScreen reset()
     {
         super.self();
         return this;

@@ -1,7 +1,7 @@
 package com.ixdero.slotsaga;
 
 /** Rating prompt dialog. */
-class RateScreen extends ReelSprite {
+class RateDialog extends ReelSprite {
 
     TextSprite background = null;
     TextLabel playButton = new TextLabel().enter();
@@ -69,7 +69,7 @@ class RateScreen extends ReelSprite {
         return reelResult;
     }
 
-    public final RateScreen setup() {
+    public final RateDialog setup() {
         super.self();
         return this;
     }
