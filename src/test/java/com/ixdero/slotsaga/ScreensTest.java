@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 public class ScreensTest {
 
     private ActivityController<CerberusGame> game;
-    private GameMenuScreen director;
+    private Director director;
 
     @Before
     public void start() {

@@ -4,7 +4,7 @@ package com.ixdero.slotsaga;
  * Main menu screen that owns every menu panel and dialog. update() draws them, and handleInput()
  * hands each frame's input to the first one that reports an action.
  */
-class GameMenuScreen extends ScreenBase {
+class Director extends ScreenBase {
 
     TextSprite background0;
     TextSprite background1;
@@ -37,7 +37,7 @@ class GameMenuScreen extends ScreenBase {
      */
     float scrollSpeed;
 
-    GameMenuScreen() {
+    Director() {
         // The three backgrounds and logoBanner stay null until layoutScreen() runs. update() draws
         // them without a null check, so layout must happen before the first update.
         this.background0 = null;
@@ -832,7 +832,7 @@ class GameMenuScreen extends ScreenBase {
     /**
      * Returns this so construction can be chained, as the constructor does for its own members.
      */
-    public final GameMenuScreen begin() {
+    public final Director begin() {
         super.self();
         return this;
     }
