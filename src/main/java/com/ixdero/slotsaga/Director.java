@@ -9,23 +9,23 @@ class Director extends ScreenBase {
     TextSprite background0;
     TextSprite background1;
     TextSprite background2;
-    ConnectionErrorDialog playButton;
-    FreeDiamondNotice continueButton;
+    ConnectionErrorDialog connectionErrorDialog;
+    FreeDiamondNotice freeDiamondNotice;
     PurchaseDialog purchaseDialog;
-    AddMoneyDialog rewardDialog;
-    AddHandsDialog handDialog;
+    AddMoneyDialog addMoneyDialog;
+    AddHandsDialog addHandsDialog;
     TextSprite logoBanner;
     MenuPanel menuPanel;
     RateDialog rateDialog;
-    AbandonDialog resetDialog;
-    OneMoreHandDialog shopPanel;
-    OutOfCoinsDialog addHandPanel;
-    OutOfTimeDialog addTimePanel;
-    BoardPanel levelPanel;
-    HudPanel nextPanel;
+    AbandonDialog abandonDialog;
+    OneMoreHandDialog oneMoreHandDialog;
+    OutOfCoinsDialog outOfCoinsDialog;
+    OutOfTimeDialog outOfTimeDialog;
+    BoardPanel boardPanel;
+    HudPanel hudPanel;
     LevelListScreen levelListPanel;
     LevelGroupScreen levelGridPanel;
-    BackgroundScreen exitPanel;
+    BackgroundScreen backgroundPanel;
     BackPanel backPanel;
     /**
      * Kept within -360 to 360 by handleInput(). Every parallax layer is drawn relative to it.
@@ -43,23 +43,23 @@ class Director extends ScreenBase {
         this.background0 = null;
         this.background1 = null;
         this.background2 = null;
-        this.playButton = new ConnectionErrorDialog().init();
-        this.continueButton = new FreeDiamondNotice().begin();
+        this.connectionErrorDialog = new ConnectionErrorDialog().init();
+        this.freeDiamondNotice = new FreeDiamondNotice().begin();
         this.purchaseDialog = new PurchaseDialog().create();
-        this.rewardDialog = new AddMoneyDialog().initView();
-        this.handDialog = new AddHandsDialog().setup();
+        this.addMoneyDialog = new AddMoneyDialog().initView();
+        this.addHandsDialog = new AddHandsDialog().setup();
         this.logoBanner = null;
         this.menuPanel = new MenuPanel().create();
         this.rateDialog = new RateDialog().setup();
-        this.resetDialog = new AbandonDialog().init();
-        this.shopPanel = new OneMoreHandDialog().init();
-        this.addHandPanel = new OutOfCoinsDialog().init();
-        this.addTimePanel = new OutOfTimeDialog().init();
-        this.levelPanel = new BoardPanel().init();
-        this.nextPanel = new HudPanel().init();
+        this.abandonDialog = new AbandonDialog().init();
+        this.oneMoreHandDialog = new OneMoreHandDialog().init();
+        this.outOfCoinsDialog = new OutOfCoinsDialog().init();
+        this.outOfTimeDialog = new OutOfTimeDialog().init();
+        this.boardPanel = new BoardPanel().init();
+        this.hudPanel = new HudPanel().init();
         this.levelListPanel = new LevelListScreen().reset();
         this.levelGridPanel = new LevelGroupScreen().setup();
-        this.exitPanel = new BackgroundScreen().setup();
+        this.backgroundPanel = new BackgroundScreen().setup();
         this.backPanel = new BackPanel().create();
         this.scrollOffset = 0.0f;
         this.scrollSpeed = 0.2f;
@@ -74,18 +74,18 @@ class Director extends ScreenBase {
 
     @Override
     public final void onEnter() {
-        // Paired with onExit(): the level panel is paused while this screen is entered and resumed
+        // Paired with onExit(): the board panel is paused while this screen is entered and resumed
         // when it is left.
         super.onEnter();
         this.menuPanel.enter();
-        this.levelPanel.onPause();
+        this.boardPanel.onPause();
     }
 
     @Override
     public final void onExit() {
         super.onExit();
         this.menuPanel.exit();
-        this.levelPanel.onResume();
+        this.boardPanel.onResume();
     }
 
     @Override
@@ -133,27 +133,27 @@ class Director extends ScreenBase {
             this.levelListPanel.update();
             this.backPanel.update();
             this.menuPanel.update();
-            this.nextPanel.update();
-            this.levelPanel.update();
+            this.hudPanel.update();
+            this.boardPanel.update();
             super.applyClip();
-            this.rewardDialog.update();
-            this.handDialog.update();
-            // The logo banner is drawn only while the exit panel or the level panel is visible.
-            if(!this.exitPanel.stopped || !this.levelPanel.stopped) {
+            this.addMoneyDialog.update();
+            this.addHandsDialog.update();
+            // The logo banner is drawn only while the background panel or the board panel is visible.
+            if(!this.backgroundPanel.stopped || !this.boardPanel.stopped) {
                 this.logoBanner.draw(0.0f, 0.0f);
             }
 
             this.rateDialog.update();
-            this.resetDialog.update();
-            this.shopPanel.update();
-            this.addTimePanel.update();
-            this.addHandPanel.update();
+            this.abandonDialog.update();
+            this.oneMoreHandDialog.update();
+            this.outOfTimeDialog.update();
+            this.outOfCoinsDialog.update();
             GameConfig.tutorialPanel.update();
-            this.continueButton.update();
+            this.freeDiamondNotice.update();
             GameConfig.moneyPanel.update();
             GameConfig.endOfGamePanel.update();
             this.purchaseDialog.update();
-            this.playButton.update();
+            this.connectionErrorDialog.update();
             // The purchase notice and the top-bar cover are drawn after this second layer break,
             // so they sit above every dialog.
             super.applyClip();
@@ -210,17 +210,17 @@ class Director extends ScreenBase {
         // offline equal to 1 is a one-shot request. It is cleared as soon as the dialog is
         // shown, so the dialog opens only once.
         if(GameConfig.offline == 1) {
-            this.playButton.stepReel(26, 0, 15);
+            this.connectionErrorDialog.stepReel(26, 0, 15);
             GameConfig.offline = 0;
         }
 
         // handleInput() is a priority chain. Each widget ticks in turn, and the first one that
         // reports an action ends the frame, so widgets further down get no input that frame.
-        if(this.playButton.tick() != 0) {
+        if(this.connectionErrorDialog.tick() != 0) {
             super.endInput();
             return 0;
         } else {
-            this.continueButton.tick();
+            this.freeDiamondNotice.tick();
             GameConfig.moneyPanel.tick();
             GameConfig.endOfGamePanel.tick();
             // rateDialogRequested is a one-shot request for the rate dialog. It is raised here while
@@ -253,49 +253,49 @@ class Director extends ScreenBase {
                 SlotBoard.timerStart = SlotBoard.pausedTimerStart + (GameClock.elapsedMillis() - SlotBoard.pauseStartTime);
             }
 
-            // resetDialogRequested is the request to open the reset dialog. Game-over and the
-            // next panel set it together with resetDialogTarget to choose where confirming leads.
+            // resetDialogRequested is the request to open the abandon dialog. Game-over and the
+            // HUD panel set it together with resetDialogTarget to choose where confirming leads.
             if(GameConfig.resetDialogRequested) {
                 GameConfig.resetDialogRequested = false;
-                this.resetDialog.stepReel(26, 0, 15);
+                this.abandonDialog.stepReel(26, 0, 15);
                 SlotBoard.pausedTimerStart = SlotBoard.timerStart;
                 SlotBoard.pauseStartTime = GameClock.elapsedMillis();
             }
 
-            if(!this.resetDialog.stopped) {
+            if(!this.abandonDialog.stopped) {
                 SlotBoard.timerStart = SlotBoard.pausedTimerStart + (GameClock.elapsedMillis() - SlotBoard.pauseStartTime);
             }
 
             if(GameConfig.shopPanelRequested) {
                 GameConfig.shopPanelRequested = false;
-                this.shopPanel.stepReel(26, 0, 15);
+                this.oneMoreHandDialog.stepReel(26, 0, 15);
                 SlotBoard.pausedTimerStart = SlotBoard.timerStart;
                 SlotBoard.pauseStartTime = GameClock.elapsedMillis();
             }
 
-            if(!this.shopPanel.stopped) {
+            if(!this.oneMoreHandDialog.stopped) {
                 SlotBoard.timerStart = SlotBoard.pausedTimerStart + (GameClock.elapsedMillis() - SlotBoard.pauseStartTime);
             }
 
             if(GameConfig.addHandPanelRequested) {
                 GameConfig.addHandPanelRequested = false;
-                this.addHandPanel.stepReel(26, 0, 15);
+                this.outOfCoinsDialog.stepReel(26, 0, 15);
                 SlotBoard.pausedTimerStart = SlotBoard.timerStart;
                 SlotBoard.pauseStartTime = GameClock.elapsedMillis();
             }
 
-            if(!this.addHandPanel.stopped) {
+            if(!this.outOfCoinsDialog.stopped) {
                 SlotBoard.timerStart = SlotBoard.pausedTimerStart + (GameClock.elapsedMillis() - SlotBoard.pauseStartTime);
             }
 
             if(GameConfig.addTimePanelRequested) {
                 GameConfig.addTimePanelRequested = false;
-                this.addTimePanel.stepReel(26, 0, 15);
+                this.outOfTimeDialog.stepReel(26, 0, 15);
                 SlotBoard.pausedTimerStart = SlotBoard.timerStart;
                 SlotBoard.pauseStartTime = GameClock.elapsedMillis();
             }
 
-            if(!this.addTimePanel.stopped) {
+            if(!this.outOfTimeDialog.stopped) {
                 SlotBoard.timerStart = SlotBoard.pausedTimerStart + (GameClock.elapsedMillis() - SlotBoard.pauseStartTime);
             }
 
@@ -342,14 +342,14 @@ class Director extends ScreenBase {
                     super.endInput();
                     result = 0;
                 } else {
-                    if(!this.handDialog.stopped) {
+                    if(!this.addHandsDialog.stopped) {
                         SlotBoard.timerStart = SlotBoard.pausedTimerStart + (GameClock.elapsedMillis() - SlotBoard.pauseStartTime);
                     }
 
-                    // Reward dialog: 101 trades 1 diamond for 2000 bet level and 102 trades 3
+                    // Add-money dialog: 101 trades 1 diamond for 2000 bet level and 102 trades 3
                     // diamonds for 8000. When diamonds are short, it plays a click and opens the
                     // purchase dialog instead.
-                    int action = this.rewardDialog.tick();
+                    int action = this.addMoneyDialog.tick();
                     if(action == 3) {
                         super.endInput();
                         result = 0;
@@ -392,10 +392,10 @@ class Director extends ScreenBase {
                         super.endInput();
                         result = 0;
                     } else {
-                        // Hand dialog: 101 trades 1 diamond for one cycle and 102 trades 2
+                        // Add-hands dialog: 101 trades 1 diamond for one cycle and 102 trades 2
                         // diamonds for two. When diamonds are short, nothing changes, but the
                         // action is still consumed.
-                        action = this.handDialog.tick();
+                        action = this.addHandsDialog.tick();
                         if(action == 3) {
                             super.endInput();
                             result = 0;
@@ -440,11 +440,11 @@ class Director extends ScreenBase {
                                 super.endInput();
                                 result = 0;
                             } else {
-                                action = this.addHandPanel.tick();
+                                action = this.outOfCoinsDialog.tick();
                                 // The panel is hidden before spending, so it closes whether or not
                                 // the purchase succeeds. Both paths clear SlotBoard.animating.
                                 if(action == 100) {
-                                    this.addHandPanel.stopReel(0, 0, 15);
+                                    this.outOfCoinsDialog.stopReel(0, 0, 15);
                                     if(GameConfig.gameSession.diamonds >= 1.0f) {
                                         GameConfig.diamondEmitter.resetWithTargetAndStart(600, 1, -210, -300, -100, -300);
                                         Globals.clickSound.play(0, 0);
@@ -474,12 +474,12 @@ class Director extends ScreenBase {
                                     super.endInput();
                                     result = 0;
                                 } else {
-                                    action = this.addTimePanel.tick();
+                                    action = this.outOfTimeDialog.tick();
                                     // The panel is hidden before spending, so it closes whether or
                                     // not the purchase succeeds. Both paths clear
                                     // SlotBoard.animating.
                                     if(action == 100) {
-                                        this.addTimePanel.stopReel(0, 0, 15);
+                                        this.outOfTimeDialog.stopReel(0, 0, 15);
                                         if(GameConfig.gameSession.diamonds >= 1.0f) {
                                             GameConfig.diamondEmitter.resetWithTargetAndStart(600, 1, -210, -300, 0, 300);
                                             Globals.clickSound.play(0, 0);
@@ -514,7 +514,7 @@ class Director extends ScreenBase {
                                         result = 0;
                                     } else {
                                         // isBusy is a one-shot request that is cleared before use.
-                                        // It does not end the frame, so the reset dialog below
+                                        // It does not end the frame, so the abandon dialog below
                                         // still ticks in the same frame.
                                         if(SlotBoard.isBusy) {
                                             SlotBoard.isBusy = false;
@@ -539,33 +539,33 @@ class Director extends ScreenBase {
                                             }
                                         }
 
-                                        // resetDialogTarget, set before the reset dialog was
+                                        // resetDialogTarget, set before the abandon dialog was
                                         // requested, decides the destination. 0 returns to the
                                         // main menu, 1 returns to the level list, and 2 reloads
                                         // level playingLevel and restarts it.
-                                        action = this.resetDialog.tick();
+                                        action = this.abandonDialog.tick();
                                         if(action == 100) {
-                                            this.resetDialog.stopReel(0, 0, 15);
+                                            this.abandonDialog.stopReel(0, 0, 15);
                                             if(GameConfig.resetDialogTarget == 0) {
                                                 GameConfig.tryShowInterstitial();
                                                 this.menuPanel.stepReel(0, 0, 15);
                                                 this.levelGridPanel.stopReel(0, 0, 15);
-                                                this.levelPanel.stopReel(0, 0, 15);
-                                                this.nextPanel.stopReel(0, 0, 15);
+                                                this.boardPanel.stopReel(0, 0, 15);
+                                                this.hudPanel.stopReel(0, 0, 15);
                                                 this.levelListPanel.stopReel(0, 0, 15);
-                                                this.exitPanel.stopReel(0, 0, 15);
+                                                this.backgroundPanel.stopReel(0, 0, 15);
                                                 this.backPanel.stopReel(0, 0, 15);
                                             } else if(GameConfig.resetDialogTarget == 1) {
                                                 GameConfig.tryShowInterstitial();
-                                                this.levelPanel.stopReel(0, 0, 15);
-                                                this.nextPanel.stopReel(0, 0, 15);
+                                                this.boardPanel.stopReel(0, 0, 15);
+                                                this.hudPanel.stopReel(0, 0, 15);
                                                 this.levelListPanel.stepReel(0, 0, 15);
-                                                this.exitPanel.stepReel(0, 0, 15);
+                                                this.backgroundPanel.stepReel(0, 0, 15);
                                                 this.backPanel.stepReel(0, 0, 15);
                                             } else if(GameConfig.resetDialogTarget == 2) {
                                                 SlotBoard.startLevel(SlotBoard.playingLevel);
                                                 SlotBoard.moveCounter = GameClock.elapsedMillis() - 2000;
-                                                this.levelPanel.reset();
+                                                this.boardPanel.reset();
                                             }
 
                                             super.endInput();
@@ -576,20 +576,20 @@ class Director extends ScreenBase {
                                         } else {
                                             // Result 44 reloads and restarts the level but does
                                             // not end the frame, so the checks below still see 44
-                                            // and fall through to the next panel.
-                                            action = this.levelPanel.tick();
+                                            // and fall through to the HUD panel.
+                                            action = this.boardPanel.tick();
                                             if(action == 44) {
                                                 SlotBoard.startLevel(SlotBoard.playingLevel);
                                                 SlotBoard.moveCounter = GameClock.elapsedMillis() - 2000;
-                                                this.levelPanel.reset();
+                                                this.boardPanel.reset();
                                             }
 
                                             if(action == 10) {
                                                 super.endInput();
                                                 result = 0;
                                             } else if(action == 3) {
-                                                // A level-panel cancel sends the player through the
-                                                // reset dialog on the next frame, and confirming
+                                                // A board-panel cancel sends the player through the
+                                                // abandon dialog on the next frame, and confirming
                                                 // there leads to the level list.
                                                 GameConfig.resetDialogTarget = 1;
                                                 GameConfig.resetDialogRequested = true;
@@ -602,20 +602,20 @@ class Director extends ScreenBase {
                                                 if(action == 55) {
                                                     this.menuPanel.stepReel(0, 0, 15);
                                                     this.levelGridPanel.stopReel(0, 0, 15);
-                                                    this.levelPanel.stopReel(0, 0, 15);
-                                                    this.nextPanel.stopReel(0, 0, 15);
+                                                    this.boardPanel.stopReel(0, 0, 15);
+                                                    this.hudPanel.stopReel(0, 0, 15);
                                                     this.levelListPanel.stopReel(0, 0, 15);
-                                                    this.exitPanel.stopReel(0, 0, 15);
+                                                    this.backgroundPanel.stopReel(0, 0, 15);
                                                     this.backPanel.stopReel(0, 0, 15);
                                                     GameConfig.endOfGamePanelRequested = true;
                                                 }
 
                                                 if(action == 33) {
                                                     GameConfig.serverClient.logEvent("LevelFail");
-                                                    this.levelPanel.stopReel(0, 0, 15);
-                                                    this.nextPanel.stopReel(0, 0, 15);
+                                                    this.boardPanel.stopReel(0, 0, 15);
+                                                    this.hudPanel.stopReel(0, 0, 15);
                                                     this.levelListPanel.stepReel(0, 0, 15);
-                                                    this.exitPanel.stepReel(0, 0, 15);
+                                                    this.backgroundPanel.stepReel(0, 0, 15);
                                                     this.backPanel.stepReel(0, 0, 15);
                                                     super.endInput();
                                                     result = 0;
@@ -626,21 +626,21 @@ class Director extends ScreenBase {
                                                     if(GameConfig.levelWonPending) {
                                                         GameConfig.levelWonPending = false;
                                                         GameConfig.tryShowInterstitial();
-                                                        this.levelPanel.stopReel(0, 0, 15);
-                                                        this.nextPanel.stopReel(0, 0, 15);
+                                                        this.boardPanel.stopReel(0, 0, 15);
+                                                        this.hudPanel.stopReel(0, 0, 15);
                                                         this.levelListPanel.stepReel(0, 0, 15);
-                                                        this.exitPanel.stepReel(0, 0, 15);
+                                                        this.backgroundPanel.stepReel(0, 0, 15);
                                                         this.backPanel.stepReel(0, 0, 15);
                                                         super.endInput();
                                                         result = 0;
                                                     } else {
-                                                        // Any non-zero result from the next panel ends the
+                                                        // Any non-zero result from the HUD panel ends the
                                                         // frame, including results that match no branch.
-                                                        action = this.nextPanel.tick();
+                                                        action = this.hudPanel.tick();
                                                         if(action != 0) {
                                                             // Results 100, 101 and 102 do not act directly. They
                                                             // store the destination in resetDialogTarget and
-                                                            // request the reset dialog for the next frame.
+                                                            // request the abandon dialog for the next frame.
                                                             if(action == 100) {
                                                                 GameConfig.resetDialogTarget = 0;
                                                                 GameConfig.resetDialogRequested = true;
@@ -652,7 +652,7 @@ class Director extends ScreenBase {
                                                                 GameConfig.resetDialogRequested = true;
                                                             } else if(action == 200) {
                                                                 Globals.clickSound.play(0, 0);
-                                                                LevelIntroScreen bonusPanel = this.levelPanel.bonusPanel;
+                                                                LevelIntroScreen bonusPanel = this.boardPanel.bonusPanel;
                                                                 bonusPanel.exiting = false;
                                                                 bonusPanel.startFall(26, 0, 15);
                                                             } else if(action == 201) {
@@ -665,13 +665,13 @@ class Director extends ScreenBase {
                                                             } else if(action == 202) {
                                                                 Globals.clickSound.play(0, 0);
                                                                 AddMoneyDialog rewardScreen =
-                                                                    this.rewardDialog;
+                                                                    this.addMoneyDialog;
                                                                 rewardScreen.clicked = false;
                                                                 rewardScreen.stepReel(26, 0, 15);
                                                             } else if(action == 203) {
                                                                 Globals.clickSound.play(0, 0);
                                                                 AddHandsDialog handPopup =
-                                                                    this.handDialog;
+                                                                    this.addHandsDialog;
                                                                 handPopup.proceed = false;
                                                                 handPopup.stepReel(26, 0, 15);
                                                                 SlotBoard.pausedTimerStart = SlotBoard.timerStart;
@@ -683,7 +683,7 @@ class Director extends ScreenBase {
                                                         } else if((action = this.backPanel.tick()) == 3
                                                             && !this.levelGridPanel.stopped) {
                                                             this.menuPanel.stepReel(0, 0, 15);
-                                                            this.exitPanel.stopReel(0, 0, 15);
+                                                            this.backgroundPanel.stopReel(0, 0, 15);
                                                             this.backPanel.stopReel(0, 0, 15);
                                                             this.levelGridPanel.stopReel(0, 0, 15);
                                                             super.finishUpdate();
@@ -699,7 +699,7 @@ class Director extends ScreenBase {
                                                             action = this.levelGridPanel.tick();
                                                             if(action == 3) {
                                                                 this.menuPanel.stepReel(0, 0, 15);
-                                                                this.exitPanel.stopReel(0, 0, 15);
+                                                                this.backgroundPanel.stopReel(0, 0, 15);
                                                                 this.backPanel.stopReel(0, 0, 15);
                                                                 this.levelGridPanel.stopReel(0, 0, 15);
                                                                 super.finishUpdate();
@@ -759,9 +759,9 @@ class Director extends ScreenBase {
                                                                     Globals.clickSound.play(0, 0);
                                                                     this.levelListPanel.stopReel(0, 0, 15);
                                                                     SlotBoard.startLevel(action - 1000);
-                                                                    this.levelPanel.reset();
-                                                                    this.levelPanel.stepReel(0, 0, 15);
-                                                                    this.nextPanel.stepReel(0, 0, 15);
+                                                                    this.boardPanel.reset();
+                                                                    this.boardPanel.stepReel(0, 0, 15);
+                                                                    this.hudPanel.stepReel(0, 0, 15);
                                                                     super.endInput();
                                                                     result = 0;
                                                                 } else if(this.menuPanel.tick() == 100) {
@@ -774,13 +774,13 @@ class Director extends ScreenBase {
                                                                         this.menuPanel.stopReel(0, 0, 15);
                                                                         SlotBoard.startLevel(
                                                                             GameConfig.gameSession.levelIndex);
-                                                                        this.levelPanel.reset();
-                                                                        this.levelPanel.stepReel(0, 0, 15);
-                                                                        this.nextPanel.stepReel(0, 0, 15);
+                                                                        this.boardPanel.reset();
+                                                                        this.boardPanel.stepReel(0, 0, 15);
+                                                                        this.hudPanel.stepReel(0, 0, 15);
                                                                     } else {
                                                                         this.menuPanel.stopReel(0, 0, 15);
                                                                         this.levelGridPanel.stepReel(0, 0, 15);
-                                                                        this.exitPanel.stepReel(0, 0, 15);
+                                                                        this.backgroundPanel.stepReel(0, 0, 15);
                                                                         this.backPanel.stepReel(0, 0, 15);
                                                                     }
 
@@ -846,11 +846,11 @@ class Director extends ScreenBase {
         this.background0 = new TextSprite().setTextAt("bg0.png", 0.0f, 0.0f);
         this.background1 = new TextSprite().setTextAt("bg1.png", 0.0f, 1.0f);
         this.background2 = new TextSprite().setTextAt("bg2.png", 0.0f, 1.0f);
-        this.playButton.init(240, 350, 300, 380, 1.0f, 1.0f, -1, -1);
-        this.playButton.layout();
-        this.continueButton.init(240, 400, 400, 100, 1.0f, 1.0f, -1, -1);
-        this.continueButton.setupFreeDiamond();
-        this.continueButton.showShadow = false;
+        this.connectionErrorDialog.init(240, 350, 300, 380, 1.0f, 1.0f, -1, -1);
+        this.connectionErrorDialog.layout();
+        this.freeDiamondNotice.init(240, 400, 400, 100, 1.0f, 1.0f, -1, -1);
+        this.freeDiamondNotice.setupFreeDiamond();
+        this.freeDiamondNotice.showShadow = false;
         GameConfig.moneyPanel.init(370, 600, 400, 100, 1.0f, 1.0f, -1, -1);
         GameConfig.moneyPanel.setup();
         GameConfig.moneyPanel.showShadow = false;
@@ -863,12 +863,12 @@ class Director extends ScreenBase {
         this.purchaseDialog.init(240, 400, 480, 800, 1.0f, 1.0f, -1, -1);
         this.purchaseDialog.layout();
         this.purchaseDialog.showShadow = false;
-        this.rewardDialog.init(240, 400, 480, 800, 1.0f, 1.0f, -1, -1);
-        this.rewardDialog.setup();
-        this.rewardDialog.showShadow = false;
-        this.handDialog.init(240, 400, 480, 800, 1.0f, 1.0f, -1, -1);
-        this.handDialog.load();
-        this.handDialog.showShadow = false;
+        this.addMoneyDialog.init(240, 400, 480, 800, 1.0f, 1.0f, -1, -1);
+        this.addMoneyDialog.setup();
+        this.addMoneyDialog.showShadow = false;
+        this.addHandsDialog.init(240, 400, 480, 800, 1.0f, 1.0f, -1, -1);
+        this.addHandsDialog.load();
+        this.addHandsDialog.showShadow = false;
         this.logoBanner = new TextSprite().setTextAt("logobanner.png", 0.0f, 0.0f);
         // The menu panel covers the whole design area and is the only panel shown after layout, so
         // the menu is what appears first.
@@ -886,48 +886,48 @@ class Director extends ScreenBase {
         this.rateDialog.init(250, 400, 350, 350, 1.0f, 1.0f, -1, -1);
         this.rateDialog.layoutButtons();
         this.rateDialog.showShadow = false;
-        this.resetDialog.init(250, 400, 350, 350, 1.0f, 1.0f, -1, -1);
-        this.resetDialog.layout();
-        this.resetDialog.showShadow = false;
-        this.shopPanel.init(250, 400, 350, 350, 1.0f, 1.0f, -1, -1);
-        this.shopPanel.setAssets();
-        this.shopPanel.showShadow = false;
-        this.addHandPanel.init(250, 400, 350, 350, 1.0f, 1.0f, -1, -1);
-        this.addHandPanel.load();
-        this.addHandPanel.showShadow = false;
-        this.addTimePanel.init(250, 400, 350, 350, 1.0f, 1.0f, -1, -1);
-        this.addTimePanel.layout();
-        this.addTimePanel.showShadow = false;
-        panel = this.levelPanel;
+        this.abandonDialog.init(250, 400, 350, 350, 1.0f, 1.0f, -1, -1);
+        this.abandonDialog.layout();
+        this.abandonDialog.showShadow = false;
+        this.oneMoreHandDialog.init(250, 400, 350, 350, 1.0f, 1.0f, -1, -1);
+        this.oneMoreHandDialog.setAssets();
+        this.oneMoreHandDialog.showShadow = false;
+        this.outOfCoinsDialog.init(250, 400, 350, 350, 1.0f, 1.0f, -1, -1);
+        this.outOfCoinsDialog.load();
+        this.outOfCoinsDialog.showShadow = false;
+        this.outOfTimeDialog.init(250, 400, 350, 350, 1.0f, 1.0f, -1, -1);
+        this.outOfTimeDialog.layout();
+        this.outOfTimeDialog.showShadow = false;
+        panel = this.boardPanel;
         width = this.designWidth;
         halfWidth = width / 2;
         height = this.designHeight;
-        // The level panel is drawn at half scale with a content area twice the design size, and
+        // The board panel is drawn at half scale with a content area twice the design size, and
         // its touch area is limited to 480 by 540 starting at y 115.
         panel.init(halfWidth, height / 2, width, height, 0.5f, 0.5f, width * 2, height * 2);
-        this.levelPanel.setup();
-        this.levelPanel.stepsX = 0;
-        this.levelPanel.stepsY = 0;
-        this.levelPanel.bounced = true;
-        this.levelPanel.flipX = false;
-        this.levelPanel.flipY = false;
-        this.levelPanel.flipped = true;
-        this.levelPanel.hitX = 0.0f;
-        this.levelPanel.hitY = 115.0f;
-        this.levelPanel.hitW = 480.0f;
-        this.levelPanel.hitH = 540.0f;
-        this.levelPanel.showShadow = false;
-        this.levelPanel.baseX = 10.0f;
-        panel = this.nextPanel;
+        this.boardPanel.setup();
+        this.boardPanel.stepsX = 0;
+        this.boardPanel.stepsY = 0;
+        this.boardPanel.bounced = true;
+        this.boardPanel.flipX = false;
+        this.boardPanel.flipY = false;
+        this.boardPanel.flipped = true;
+        this.boardPanel.hitX = 0.0f;
+        this.boardPanel.hitY = 115.0f;
+        this.boardPanel.hitW = 480.0f;
+        this.boardPanel.hitH = 540.0f;
+        this.boardPanel.showShadow = false;
+        this.boardPanel.baseX = 10.0f;
+        panel = this.hudPanel;
         width = this.designWidth;
         halfWidth = width / 2;
         height = this.designHeight;
         panel.init(halfWidth, height / 2, width, height, 1.0f, 1.0f, -1, -1);
-        this.nextPanel.layoutButtons();
-        this.nextPanel.showShadow = false;
-        this.nextPanel.stepsX = 0;
-        this.nextPanel.stepsY = 0;
-        this.nextPanel.bounced = false;
+        this.hudPanel.layoutButtons();
+        this.hudPanel.showShadow = false;
+        this.hudPanel.stepsX = 0;
+        this.hudPanel.stepsY = 0;
+        this.hudPanel.bounced = false;
         panel = this.levelListPanel;
         width = this.designWidth;
         halfWidth = width / 2;
@@ -955,14 +955,14 @@ class Director extends ScreenBase {
         this.levelGridPanel.bounced = true;
         this.levelGridPanel.flipY = false;
         this.levelGridPanel.showShadow = false;
-        panel = this.exitPanel;
+        panel = this.backgroundPanel;
         width = this.designWidth;
         halfWidth = width / 2;
         height = this.designHeight;
         panel.init(halfWidth, height / 2, width, height, 1.0f, 1.0f, -1, -1);
-        this.exitPanel.loadAssets();
-        this.exitPanel.bounced = false;
-        this.exitPanel.showShadow = false;
+        this.backgroundPanel.loadAssets();
+        this.backgroundPanel.bounced = false;
+        this.backgroundPanel.showShadow = false;
         // An 80 by 80 back button centred 42 units from the left and bottom edges, which leaves a
         // 2-unit margin.
         this.backPanel.init(42, this.designHeight - 42, 80, 80, 1.0f, 1.0f, -1, -1);

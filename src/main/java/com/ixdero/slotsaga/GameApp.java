@@ -532,9 +532,9 @@ class GameApp extends AppBase implements Callback, ArrayHandler, ArrayProcessor 
             if (GameConfig.offlineBonus > 0) {
                 GameConfig.offlineBonus = 0;
                 GameConfig.settings.diamonds += 3;
-                director.continueButton.bonusShown = false;
-                director.continueButton.lastSpawnTime = GameClock.elapsedMillis();
-                director.continueButton.stepReel(26, 0, 15);
+                director.freeDiamondNotice.bonusShown = false;
+                director.freeDiamondNotice.lastSpawnTime = GameClock.elapsedMillis();
+                director.freeDiamondNotice.stepReel(26, 0, 15);
                 GameConfig.rewardSound.play(0, 0);
                 GameConfig.settings.save();
             }

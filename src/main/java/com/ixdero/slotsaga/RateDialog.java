@@ -4,7 +4,7 @@ package com.ixdero.slotsaga;
 class RateDialog extends ReelSprite {
 
     TextSprite background = null;
-    TextLabel playButton = new TextLabel().enter();
+    TextLabel rateButton = new TextLabel().enter();
     TextLabel closeButton = new TextLabel().enter();
     boolean returning = false;
 
@@ -28,7 +28,7 @@ class RateDialog extends ReelSprite {
             Globals.titleFont.drawTextScaled(GameStrings.loveItPleaseLine1, -20, -50, 0.5f, 0.5f, 0.8f, 0.8f);
             Globals.titleFont.drawTextScaled(GameStrings.loveItPleaseLine2, -20, -20, 0.5f, 0.5f, 0.8f, 0.8f);
 
-            playButton.update();
+            rateButton.update();
             closeButton.update();
             super.endDraw();
         }
@@ -40,8 +40,8 @@ class RateDialog extends ReelSprite {
         super.updateScreenPosition();
         if (!stopped) {
             // Refresh the button label every frame
-            playButton.text = GameStrings.rateLabel;
-            if (playButton.tick() != 0) {
+            rateButton.text = GameStrings.rateLabel;
+            if (rateButton.tick() != 0) {
                 // Mark as rated and close
                 GameConfig.gameSession.rateState = 1;
                 GameConfig.showRatePrompt = false;
@@ -77,9 +77,9 @@ class RateDialog extends ReelSprite {
     public final void layoutButtons() {
         background = new TextSprite().setTextAt("rate_bg.png", 0.5f, 0.5f);
 
-        playButton.init(-20, 40, 120, 50, 1f, 1f, -1, -1);
-        playButton.configure(GameStrings.rateLabel, 3, 26, "", 0, 0);
-        playButton.stepReel(0, 0, 15);
+        rateButton.init(-20, 40, 120, 50, 1f, 1f, -1, -1);
+        rateButton.configure(GameStrings.rateLabel, 3, 26, "", 0, 0);
+        rateButton.stepReel(0, 0, 15);
 
         closeButton.init(70, -150, 40, 40, 1f, 1f, -1, -1);
         closeButton.configure("X", 3, 26, "", 0, 0);

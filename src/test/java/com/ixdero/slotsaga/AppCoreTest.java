@@ -100,6 +100,6 @@ public class AppCoreTest {
         screen.onUpdate();
         assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
         assertEquals(diamonds + 3, GameConfig.settings.diamonds, 0f);
-        assertFalse(screen.director.continueButton.stopped);
+        assertFalse(screen.director.freeDiamondNotice.stopped);
     }
 }

@@ -95,8 +95,8 @@ public class ScreensTest {
     public void playLeadsToTheFirstLevelOnAFirstGame() {
         GameConfig.gameSession.levelIndex = 0;
         play();
-        assertFalse(director.levelPanel.stopped);
-        assertFalse(director.nextPanel.stopped);
+        assertFalse(director.boardPanel.stopped);
+        assertFalse(director.hudPanel.stopped);
         // the menu is not left drawn under the game
         assertTrue(director.menuPanel.stopped);
         assertTrue(director.levelListPanel.stopped);
@@ -118,11 +118,11 @@ public class ScreensTest {
         // level 2 (second cell of the first column) is locked on a fresh install
         tapIn(director.levelListPanel, -450, -220);
         assertFalse(director.levelListPanel.stopped);
-        assertTrue(director.levelPanel.stopped);
+        assertTrue(director.boardPanel.stopped);
         // level 1 is open
         tapIn(director.levelListPanel, -450, -290);
         assertTrue(director.levelListPanel.stopped);
-        assertFalse(director.levelPanel.stopped);
+        assertFalse(director.boardPanel.stopped);
         assertEquals(0, SlotBoard.currentLevel);
     }
 
@@ -140,7 +140,7 @@ public class ScreensTest {
     public void hudSpinStartsASpin() {
         playFirstLevel();
         int spins = SlotBoard.spinCount;
-        tapIn(director.nextPanel, 155, 360);
+        tapIn(director.hudPanel, 155, 360);
         assertEquals(spins + 1, SlotBoard.spinCount);
         assertTrue(SlotBoard.isTurnActive);
     }
@@ -148,26 +148,26 @@ public class ScreensTest {
     @Test
     public void homeOpensTheAbandonDialogAndYesReturnsToTheMenu() {
         playFirstLevel();
-        tapIn(director.nextPanel, -195, 360);
+        tapIn(director.hudPanel, -195, 360);
         input();
-        assertFalse(director.resetDialog.stopped);
-        tap(director.resetDialog.x - 20, director.resetDialog.y + 80);
+        assertFalse(director.abandonDialog.stopped);
+        tap(director.abandonDialog.x - 20, director.abandonDialog.y + 80);
         assertFalse(director.menuPanel.stopped);
-        assertTrue(director.levelPanel.stopped);
-        assertTrue(director.nextPanel.stopped);
+        assertTrue(director.boardPanel.stopped);
+        assertTrue(director.hudPanel.stopped);
     }
 
     @Test
     public void theBackKeyClosesAnOpenDialog() {
         playFirstLevel();
-        tapIn(director.nextPanel, -195, 360);
+        tapIn(director.hudPanel, -195, 360);
         input();
-        assertFalse(director.resetDialog.stopped);
+        assertFalse(director.abandonDialog.stopped);
         game.get().onBackPressed();
         input();
-        assertTrue(director.resetDialog.stopped);
+        assertTrue(director.abandonDialog.stopped);
         // the game stays
-        assertFalse(director.levelPanel.stopped);
+        assertFalse(director.boardPanel.stopped);
     }
 
     @Test
@@ -176,14 +176,14 @@ public class ScreensTest {
         GameConfig.gameSession.diamonds = 1.0f;
         int bet = SlotBoard.credits;
         // money in the top bar, then the first row (1 diamond for 2000)
-        tapIn(director.nextPanel, 25, -300);
-        assertFalse(director.rewardDialog.stopped);
+        tapIn(director.hudPanel, 25, -300);
+        assertFalse(director.addMoneyDialog.stopped);
         tap(240, 390);
         assertEquals(0.0f, GameConfig.gameSession.diamonds, 0.0f);
         assertEquals(bet + 2000, SlotBoard.credits);
         assertTrue(director.purchaseDialog.stopped);
         // no diamond left: the shop opens instead
-        tapIn(director.nextPanel, 25, -300);
+        tapIn(director.hudPanel, 25, -300);
         tap(240, 390);
         assertEquals(bet + 2000, SlotBoard.credits);
         assertFalse(director.purchaseDialog.stopped);
@@ -306,7 +306,7 @@ public class ScreensTest {
         playFirstLevel();
         GameData.levelDefinitions[0] = "";
         int coins = GameConfig.gameSession.coins;
-        BoardPanel level = director.levelPanel;
+        BoardPanel level = director.boardPanel;
         LevelCompleteScreen payout = level.payoutPanel;
         // whole frames 100 ms apart on the game clock: the goal notice, 5 s of fireworks, the
         // credits counted into the coins, then the payout panel until its stars and its next
@@ -320,7 +320,7 @@ public class ScreensTest {
         updates(20);
         assertEquals(coins + 10000, GameConfig.gameSession.coins);
         // no credits left, but a won level offers none
-        assertTrue(director.addHandPanel.stopped);
+        assertTrue(director.outOfCoinsDialog.stopped);
         assertFalse(payout.nextButton.stopped);
         // the next button, 120 below the panel's centre
         tap(level.x, level.y + 120);
