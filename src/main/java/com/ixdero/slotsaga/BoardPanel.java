@@ -8,20 +8,20 @@ class BoardPanel extends ReelSprite {
     /**
      * This counts 0 to 30 for the zoom ease and stops at 30.
      */
-    int introFrame = 0;
-    float startScale = 0.0f;
-    float targetScale = 0.0f;
-    ParticleEffect buttonBar = new ParticleEffect().init();
+    int zoomFrame = 0;
+    float zoomFrom = 0.0f;
+    float zoomChange = 0.0f;
+    ParticleEffect fireworks = new ParticleEffect().init();
     /**
      * The shake offsets are static, so every instance shares them.
      */
     static int shakeX;
     static int shakeY;
-    static int lastEventTime;
-    DoneNotice topPanel = new DoneNotice().initView();
-    GameOverDialog spinReel = new GameOverDialog().init();
-    LevelCompleteScreen payoutPanel = new LevelCompleteScreen().init();
-    LevelIntroScreen bonusPanel = new LevelIntroScreen().init();
+    static int shakeStartTime;
+    DoneNotice doneNotice = new DoneNotice().initView();
+    GameOverDialog gameOverDialog = new GameOverDialog().init();
+    LevelCompleteScreen levelCompleteScreen = new LevelCompleteScreen().init();
+    LevelIntroScreen levelIntroScreen = new LevelIntroScreen().init();
 
     public final void onResume() {
     }
@@ -30,7 +30,7 @@ class BoardPanel extends ReelSprite {
     }
 
     // Zooms the board so that the outermost ring holding an active cell fits on screen.
-    public final void computeStarRating() {
+    public final void fitZoom() {
         // The rings are tested independently, so a cell may count for several. The chain below
         // picks the outermost. A board with no active cell falls to the last branch.
         boolean hasOuterRing = false;
@@ -50,31 +50,31 @@ class BoardPanel extends ReelSprite {
                 }
             }
         }
-        // targetScale stores the change from the current scale, not the end scale. For example,
-        // from scaleX 1.0 the outer ring stores -0.53. Clearing introFrame restarts the 30-frame
+        // zoomChange stores the change from the current scale, not the end scale. For example,
+        // from scaleX 1.0 the outer ring stores -0.53. Clearing zoomFrame restarts the 30-frame
         // ease from wherever the zoom is now.
         if (hasOuterRing) {
             SlotBoard.bigWinThreshold = 4;
-            introFrame = 0;
-            startScale = scaleX;
-            targetScale = 0.47f - startScale;
+            zoomFrame = 0;
+            zoomFrom = scaleX;
+            zoomChange = 0.47f - zoomFrom;
         } else {
             if (hasMiddleRing) {
                 SlotBoard.bigWinThreshold = 3;
-                introFrame = 0;
-                startScale = scaleX;
-                targetScale = 0.57f - startScale;
+                zoomFrame = 0;
+                zoomFrom = scaleX;
+                zoomChange = 0.57f - zoomFrom;
             } else {
                 if (hasInnerRing) {
                     SlotBoard.bigWinThreshold = 2;
-                    introFrame = 0;
-                    startScale = scaleX;
-                    targetScale = 0.72f - startScale;
+                    zoomFrame = 0;
+                    zoomFrom = scaleX;
+                    zoomChange = 0.72f - zoomFrom;
                 } else {
                     SlotBoard.bigWinThreshold = 1;
-                    introFrame = 0;
-                    startScale = scaleX;
-                    targetScale = 0.98f - startScale;
+                    zoomFrame = 0;
+                    zoomFrom = scaleX;
+                    zoomChange = 0.98f - zoomFrom;
                 }
             }
         }
@@ -86,7 +86,7 @@ class BoardPanel extends ReelSprite {
         // either way.
         if (!stopped && super.update() != 0) {
             // the board shakes for a short while after a bonus is triggered
-            if (GameClock.elapsedMillis() - lastEventTime < 500) {
+            if (GameClock.elapsedMillis() - shakeStartTime < 500) {
                 shakeX = (int) LcgRandom.nextFloatInRange(-10.0f, 10.0f);
                 shakeY = (int) LcgRandom.nextFloatInRange(-10.0f, 10.0f);
             } else {
@@ -608,11 +608,11 @@ class BoardPanel extends ReelSprite {
             }
             // The overlays draw after the board so they sit on top of it.
             GameConfig.boardCoinEmitter.drawAll();
-            buttonBar.render();
-            topPanel.update();
-            bonusPanel.update();
-            spinReel.update();
-            payoutPanel.update();
+            fireworks.render();
+            doneNotice.update();
+            levelIntroScreen.update();
+            gameOverDialog.update();
+            levelCompleteScreen.update();
             super.endDraw();
         }
         return 0;
@@ -634,20 +634,20 @@ class BoardPanel extends ReelSprite {
             // gameRunning is a one-shot flag. Clearing it here recomputes the zoom once per raise.
             if (SlotBoard.gameRunning) {
                 SlotBoard.gameRunning = false;
-                computeStarRating();
+                fitZoom();
             }
-            advanceIntro();
+            advanceZoom();
             SlotBoard.update();
             // Panels are scaled by 1 / scaleX so they keep their screen size while the board
             // zooms. For example, scaleX 0.5 gives them 2.0.
-            topPanel.scale = 1.0f / scaleX;
-            topPanel.tick();
-            bonusPanel.scale = 1.0f / scaleX;
-            int bonusResult = bonusPanel.tick();
-            // A non-zero bonus result ends the tick early, so super.tick is skipped and no tap is
+            doneNotice.scale = 1.0f / scaleX;
+            doneNotice.tick();
+            levelIntroScreen.scale = 1.0f / scaleX;
+            int introResult = levelIntroScreen.tick();
+            // A non-zero intro result ends the tick early, so super.tick is skipped and no tap is
             // handled this frame. Tips 0 to 3 map to playingLevel 0, 1, 2 and 5. Only for other
             // playingLevel values does goalType 7 restart its clock.
-            if (bonusResult != 0) {
+            if (introResult != 0) {
                 if (SlotBoard.playingLevel == 0) {
                     GameConfig.tutorialPanel.setPage(0);
                 } else if (SlotBoard.playingLevel == 1) {
@@ -662,41 +662,41 @@ class BoardPanel extends ReelSprite {
                 super.endFrame();
                 return 0;
             }
-            buttonBar.scale = 1.0f / scaleX;
-            buttonBar.update();
-            spinReel.scale = 1.0f / scaleX;
-            int dialogResult = spinReel.tick();
+            fireworks.scale = 1.0f / scaleX;
+            fireworks.update();
+            gameOverDialog.scale = 1.0f / scaleX;
+            int gameOverResult = gameOverDialog.tick();
             // Each dialog result ends the frame before returning. 100 returns 44, 3 hides the
             // dialog and returns 33, and 10 returns 10.
-            if (dialogResult == 100) {
+            if (gameOverResult == 100) {
                 super.endFrame();
                 return 44;
             }
-            if (dialogResult == 3) {
-                // These are the same two values the level end writes at 632 in goalType 7.
+            if (gameOverResult == 3) {
+                // These are the same two values the level end writes below in goalType 7.
                 SlotBoard.timerStart = -1;
                 SlotBoard.timeLimit = 100000000;
-                spinReel.stopReel(0, 0, 15);
+                gameOverDialog.stopReel(0, 0, 15);
                 super.endFrame();
                 return 33;
             }
-            if (dialogResult == 10) {
+            if (gameOverResult == 10) {
                 super.endFrame();
                 return 10;
             }
-            // The interstitial is shown only once the payout panel has stopped. The pending flag
+            // The interstitial is shown only once the level-complete screen has stopped. The pending flag
             // is raised on level success.
-            if (GameConfig.interstitialPending && payoutPanel.stopped) {
+            if (GameConfig.interstitialPending && levelCompleteScreen.stopped) {
                 GameConfig.interstitialPending = false;
                 GameConfig.tryShowInterstitial();
             }
-            int payoutResult = payoutPanel.tick();
+            int levelCompleteResult = levelCompleteScreen.tick();
             // This is set after the tick, so the new scale takes effect on the next tick.
-            payoutPanel.startScale = 1.0f / scaleX;
+            levelCompleteScreen.startScale = 1.0f / scaleX;
             // Result 3 logs the event under the name as written. playingLevel 999 does not advance:
             // progress is saved and 55 is returned. Otherwise the next level's levelLocked is
             // cleared, the level is loaded, progress is saved and 0 is returned.
-            if (payoutResult == 3) {
+            if (levelCompleteResult == 3) {
                 GameConfig.serverClient.logEvent("LevelSucess");
                 if (SlotBoard.playingLevel != 999) {
                     GameConfig.interstitialPending = true;
@@ -715,17 +715,17 @@ class BoardPanel extends ReelSprite {
                 super.endFrame();
                 return 55;
             }
-            // The bonus panel falls in once more than 300 has passed since lastRespawnTime.
+            // The level intro falls in once more than 300 has passed since lastRespawnTime.
             if (SlotBoard.bonusOpen && GameClock.elapsedMillis() - SlotBoard.lastRespawnTime > 300) {
                 SlotBoard.bonusOpen = false;
-                bonusPanel.exiting = false;
-                bonusPanel.startFall(26, 0, 15);
+                levelIntroScreen.exiting = false;
+                levelIntroScreen.startFall(26, 0, 15);
             }
             // A level ends in two steps. First, once no skip or special symbol is pending, the
-            // button bar starts and the board locks. Later, when the bar reports done, the stars
+            // fireworks start and the board locks. Later, when they report done, the stars
             // are scored. A pending special symbol's effect holds back both steps.
-            if (buttonBar.paused && !SlotBoard.isSkipping && !SlotBoard.specialsFiring) {
-                buttonBar.start();
+            if (fireworks.paused && !SlotBoard.isSkipping && !SlotBoard.specialsFiring) {
+                fireworks.start();
                 GameConfig.moneyPanelRequested = true;
                 SlotBoard.boardLocked = true;
                 if (SlotBoard.goalType == 7) {
@@ -734,7 +734,7 @@ class BoardPanel extends ReelSprite {
                 }
             }
             float ratio = 0.0f;
-            if (SlotBoard.boardLocked && !SlotBoard.isSkipping && !SlotBoard.specialsFiring && buttonBar.done) {
+            if (SlotBoard.boardLocked && !SlotBoard.isSkipping && !SlotBoard.specialsFiring && fireworks.done) {
                 SlotBoard.boardLocked = false;
                 SlotBoard.bonusSound.play(5, 0);
                 GameConfig.gameOverCount = 0;
@@ -746,7 +746,7 @@ class BoardPanel extends ReelSprite {
                     ratio = (float) (SlotBoard.timeLimit - (GameClock.elapsedMillis() - SlotBoard.timerStart)) / SlotBoard.timeLimit;
                     if (ratio > 0.4f) {
                         // levelStars is indexed by playingLevel and holds the level's stars, 1
-                        // to 3, which are passed to the payout panel.
+                        // to 3, which are passed to the level-complete screen.
                         SlotBoard.levelStars[SlotBoard.playingLevel] = 3;
                     }
                     if (ratio <= 0.4f && ratio > 0.1f) {
@@ -771,9 +771,9 @@ class BoardPanel extends ReelSprite {
                         SlotBoard.levelStars[SlotBoard.playingLevel] = 1;
                     }
                 }
-                payoutPanel.start(SlotBoard.levelStars[SlotBoard.playingLevel], SlotBoard.credits);
-                payoutPanel.finished = false;
-                payoutPanel.startFall(26, 0, 15);
+                levelCompleteScreen.start(SlotBoard.levelStars[SlotBoard.playingLevel], SlotBoard.credits);
+                levelCompleteScreen.finished = false;
+                levelCompleteScreen.startFall(26, 0, 15);
             }
             if (SlotBoard.gameOver && SlotBoard.isCascading) {
                 SlotBoard.isCascading = false;
@@ -786,23 +786,23 @@ class BoardPanel extends ReelSprite {
                 }
                 // startTime2 is taken only while the dialog is stopped, so a repeated game-over
                 // does not restart its timer.
-                if (spinReel.stopped) {
-                    spinReel.startTime2 = GameClock.elapsedMillis();
+                if (gameOverDialog.stopped) {
+                    gameOverDialog.startTime2 = GameClock.elapsedMillis();
                 }
-                spinReel.restarting = false;
-                spinReel.startFall(26, 0, 15);
+                gameOverDialog.restarting = false;
+                gameOverDialog.startFall(26, 0, 15);
             }
             if (SlotBoard.bonusReady && SlotBoard.bonusPopupPending) {
                 SlotBoard.bonusPopupPending = false;
-                // Opening the bonus popup pauses the button bar and marks skipping. It also stamps
-                // lastEventTime, which starts the board shake in update.
+                // Opening the bonus popup pauses the fireworks and marks skipping. It also stamps
+                // shakeStartTime, which starts the board shake in update.
                 SlotBoard.isSkipping = true;
                 SlotBoard.skipStartTime = GameClock.elapsedMillis();
-                buttonBar.paused = true;
-                topPanel.finished = false;
-                topPanel.startTime3 = GameClock.elapsedMillis();
-                topPanel.startFall(26, 0, 15);
-                lastEventTime = GameClock.elapsedMillis();
+                fireworks.paused = true;
+                doneNotice.finished = false;
+                doneNotice.startTime3 = GameClock.elapsedMillis();
+                doneNotice.startFall(26, 0, 15);
+                shakeStartTime = GameClock.elapsedMillis();
             }
             // Each list is rebuilt with only live items and replaces the old one after its loop.
             // Kind 1 effects fade by 0.005 of alpha per tick, about 200 ticks from 1.0. Other
@@ -908,7 +908,7 @@ class BoardPanel extends ReelSprite {
                         }
                         // This runs for every tap inside a cell at phase 0, even when a held key
                         // blocked it or nothing changed.
-                        computeStarRating();
+                        fitZoom();
                     }
                 }
             }
@@ -925,40 +925,40 @@ class BoardPanel extends ReelSprite {
 
     public final void setup() {
         GameConfig.boardCoinEmitter = new ParticleEmitter().setup("money.png", 0, 0, -38, -600, -38, -155, 40, 20, 50, 1.5f, true);
-        topPanel.init(0, 0, 400, 100, 1.0f, 1.0f, -1, -1);
-        topPanel.setup();
-        topPanel.showShadow = false;
-        spinReel.init(0, 0, 366, 360, 1.0f, 1.0f, -1, -1);
-        spinReel.layout();
-        spinReel.showShadow = false;
-        payoutPanel.init(0, 0, 366, 360, 1.0f, 1.0f, -1, -1);
-        payoutPanel.load();
-        payoutPanel.showShadow = false;
-        bonusPanel.init(0, 0, 366, 360, 1.0f, 1.0f, -1, -1);
-        bonusPanel.loadResources();
-        bonusPanel.showShadow = false;
-        // initGame must come before computeStarRating, which reads cellActive.
+        doneNotice.init(0, 0, 400, 100, 1.0f, 1.0f, -1, -1);
+        doneNotice.setup();
+        doneNotice.showShadow = false;
+        gameOverDialog.init(0, 0, 366, 360, 1.0f, 1.0f, -1, -1);
+        gameOverDialog.layout();
+        gameOverDialog.showShadow = false;
+        levelCompleteScreen.init(0, 0, 366, 360, 1.0f, 1.0f, -1, -1);
+        levelCompleteScreen.load();
+        levelCompleteScreen.showShadow = false;
+        levelIntroScreen.init(0, 0, 366, 360, 1.0f, 1.0f, -1, -1);
+        levelIntroScreen.loadResources();
+        levelIntroScreen.showShadow = false;
+        // initGame must come before fitZoom, which reads cellActive.
         SlotBoard.initGame();
-        buttonBar.load();
-        computeStarRating();
+        fireworks.load();
+        fitZoom();
     }
 
     // Eases the board zoom towards the target over 30 frames.
-    public final void advanceIntro() {
+    public final void advanceZoom() {
         // scaleY follows scaleX to keep the zoom uniform, and the scale holds once the ease ends.
-        if (introFrame < 30) {
-            introFrame++;
-            scaleX = TweenSystem.tween(26, introFrame, startScale, targetScale, 30.0f);
+        if (zoomFrame < 30) {
+            zoomFrame++;
+            scaleX = TweenSystem.tween(26, zoomFrame, zoomFrom, zoomChange, 30.0f);
             scaleY = scaleX;
         }
     }
 
     public final void reset() {
-        topPanel.stopReel(0, 0, 15);
-        bonusPanel.stopReel(0, 0, 15);
-        spinReel.stopReel(0, 0, 15);
-        payoutPanel.stopReel(0, 0, 15);
-        // Setting lastEventTime 15000 back keeps the 500-unit shake window closed.
-        lastEventTime = GameClock.elapsedMillis() - 15000;
+        doneNotice.stopReel(0, 0, 15);
+        levelIntroScreen.stopReel(0, 0, 15);
+        gameOverDialog.stopReel(0, 0, 15);
+        levelCompleteScreen.stopReel(0, 0, 15);
+        // Setting shakeStartTime 15000 back keeps the 500-unit shake window closed.
+        shakeStartTime = GameClock.elapsedMillis() - 15000;
     }
 }

@@ -652,9 +652,9 @@ class Director extends ScreenBase {
                                                                 GameConfig.resetDialogRequested = true;
                                                             } else if(action == 200) {
                                                                 Globals.clickSound.play(0, 0);
-                                                                LevelIntroScreen bonusPanel = this.boardPanel.bonusPanel;
-                                                                bonusPanel.exiting = false;
-                                                                bonusPanel.startFall(26, 0, 15);
+                                                                LevelIntroScreen levelIntro = this.boardPanel.levelIntroScreen;
+                                                                levelIntro.exiting = false;
+                                                                levelIntro.startFall(26, 0, 15);
                                                             } else if(action == 201) {
                                                                 Globals.clickSound.play(0, 0);
                                                                 this.purchaseDialog.visible = false;

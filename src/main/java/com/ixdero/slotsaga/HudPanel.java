@@ -193,10 +193,10 @@ class HudPanel extends ReelSprite {
         }
 
         {
-            // The shake lasts while less than 500 has passed since BoardPanel.lastEventTime. Each
+            // The shake lasts while less than 500 has passed since BoardPanel.shakeStartTime. Each
             // frame picks new offsets from -10 to 10, truncated to int, and both reset to 0
             // afterwards.
-            if (GameClock.elapsedMillis() - BoardPanel.lastEventTime < 500) {
+            if (GameClock.elapsedMillis() - BoardPanel.shakeStartTime < 500) {
                 BoardPanel.shakeX = (int) LcgRandom.nextFloatInRange(-10, 10);
                 BoardPanel.shakeY = (int) LcgRandom.nextFloatInRange(-10, 10);
             } else {

@@ -307,7 +307,7 @@ public class ScreensTest {
         GameData.levelDefinitions[0] = "";
         int coins = GameConfig.gameSession.coins;
         BoardPanel level = director.boardPanel;
-        LevelCompleteScreen payout = level.payoutPanel;
+        LevelCompleteScreen payout = level.levelCompleteScreen;
         // whole frames 100 ms apart on the game clock: the goal notice, 5 s of fireworks, the
         // credits counted into the coins, then the payout panel until its stars and its next
         // button are in
