@@ -1,23 +1,23 @@
 package com.ixdero.slotsaga;
 
 class HudPanel extends ReelSprite {
-    com.ixdero.slotsaga.ParticleEmitter pEmitter = null;
+    ParticleEmitter spinCoins = null;
     TextSprite[] graffitiImages = new TextSprite[4];
 
-    TextLabel lblOk = new TextLabel().enter();
-    TextLabel lblStop = new TextLabel().enter();
-    TextLabel btnBack = new TextLabel().enter();
-    TextLabel btnLevel = new TextLabel().enter();
-    TextLabel btnLevelShare = new TextLabel().enter();
+    TextLabel spinButton = new TextLabel().enter();
+    TextLabel stopButton = new TextLabel().enter();
+    TextLabel homeButton = new TextLabel().enter();
+    TextLabel levelSelectButton = new TextLabel().enter();
+    TextLabel replayButton = new TextLabel().enter();
 
 
-    TextLabel btnSound = new TextLabel().enter();
-    TextLabel btnSound2 = new TextLabel().enter();
-    TextLabel btnMenu = new TextLabel().enter();
+    TextLabel autoOffButton = new TextLabel().enter();
+    TextLabel autoOnButton = new TextLabel().enter();
+    TextLabel nextLevelButton = new TextLabel().enter();
     /**
-     * Next level index for btnMenu; it goes up by one on each press.
+     * Next level index for nextLevelButton; it goes up by one on each press.
      */
-    int startTutor = 0;
+    int nextLevel = 0;
 
     /**
      * Added to the top bar and every bottom panel position, so changing it moves those together.
@@ -30,23 +30,23 @@ class HudPanel extends ReelSprite {
         super.updateScreenPosition();
         int opResult = 0;
         if (!stopped) {
-            pEmitter.advance();
+            spinCoins.advance();
             GameConfig.diamondEmitter.advance();
-            // lblOk and lblStop share the same bounds. In phase 0 lblOk gets stepReel and lblStop
+            // spinButton and stopButton share the same bounds. In phase 0 spinButton gets stepReel and stopButton
             // gets stopReel, and in phase 2 the reverse. This runs every tick, so the pair follows
             // phase changes made elsewhere.
             if (!SlotBoard.isBonusRound && SlotBoard.phase == 0) {
-                lblStop.stopReel(0, 0, 15);
-                lblOk.stepReel(0, 0, 15);
+                stopButton.stopReel(0, 0, 15);
+                spinButton.stepReel(0, 0, 15);
             }
             if (!SlotBoard.isBonusRound && SlotBoard.phase == 2) {
-                lblOk.stopReel(0, 0, 15);
-                lblStop.stepReel(0, 0, 15);
+                spinButton.stopReel(0, 0, 15);
+                stopButton.stepReel(0, 0, 15);
             }
-            // lblOk is checked before lblStop and every other control. Each handled control ends
+            // spinButton is checked before stopButton and every other control. Each handled control ends
             // the frame and returns, so at most one control acts per tick. The bonus round blocks
             // both reel labels.
-            if (lblOk.tick() != 0 && !SlotBoard.isBonusRound) {
+            if (spinButton.tick() != 0 && !SlotBoard.isBonusRound) {
 
                 if (!GameConfig.spinPressesCounted) {
                     // Counts presses until the count is done. Starting from 0, the sixth press
@@ -62,90 +62,91 @@ class HudPanel extends ReelSprite {
 
                     // Mode 7 starts a spin without resetting the particle emitter.
                     if (SlotBoard.goalType != 7)
-                        pEmitter.reset(1000, 10);
+                        spinCoins.reset(1000, 10);
 
                     SlotBoard.startSpin();
                     SlotBoard.boardFull = false;
-                    lblOk.stopReel(0, 0, 15);
-                    lblStop.stepReel(0, 0, 15);
+                    spinButton.stopReel(0, 0, 15);
+                    stopButton.stepReel(0, 0, 15);
 
                 } else if (SlotBoard.phase == 2) {
                     // Pressing during phase 2 sets phaseTicks to spinFrames and swaps the pair back
-                    // so that lblOk gets stepReel.
+                    // so that spinButton gets stepReel.
                     SlotBoard.phaseTicks = SlotBoard.spinFrames;
-                    lblStop.stopReel(0, 0, 15);
-                    lblOk.stepReel(0, 0, 15);
+                    stopButton.stopReel(0, 0, 15);
+                    spinButton.stepReel(0, 0, 15);
                 }
                 super.endFrame();
                 return opResult;
             }
-            // This branch returns whenever the loading flag is set and boardFull is still false,
-            // even outside phase 2. On those frames lblStop and every button below are not ticked.
-            // boardFull is cleared again only when lblOk starts a spin, not when lblStop does.
+            // This branch returns whenever auto-spin (isLoadingState) is on and boardFull is still
+            // false, even outside phase 2. On those frames stopButton and every button below are
+            // not ticked. boardFull is cleared again only when spinButton starts a spin, not when
+            // stopButton does.
             if (SlotBoard.isLoadingState && !SlotBoard.isBonusRound && !SlotBoard.boardFull) {
                 if (SlotBoard.phase == 2) {
                     SlotBoard.boardFull = true;
                     SlotBoard.phaseTicks = SlotBoard.spinFrames;
-                    lblStop.stopReel(0, 0, 15);
-                    lblOk.stepReel(0, 0, 15);
+                    stopButton.stopReel(0, 0, 15);
+                    spinButton.stepReel(0, 0, 15);
                 }
                 super.endFrame();
                 return opResult;
             }
-            if (lblStop.tick() != 0 && !SlotBoard.isBonusRound) {
+            if (stopButton.tick() != 0 && !SlotBoard.isBonusRound) {
                 if (SlotBoard.phase == 0) {
                     if (SlotBoard.goalType != 7)
-                        pEmitter.reset(1000, 10);
+                        spinCoins.reset(1000, 10);
 
                     SlotBoard.startSpin();
-                    lblOk.stopReel(0, 0, 15);
-                    lblStop.stepReel(0, 0, 15);
+                    spinButton.stopReel(0, 0, 15);
+                    stopButton.stepReel(0, 0, 15);
 
                 } else if (SlotBoard.phase == 2) {
                     SlotBoard.phaseTicks = SlotBoard.spinFrames;
-                    lblStop.stopReel(0, 0, 15);
-                    lblOk.stepReel(0, 0, 15);
+                    stopButton.stopReel(0, 0, 15);
+                    spinButton.stepReel(0, 0, 15);
                 }
                 super.endFrame();
                 return opResult;
             }
-            // Navigation codes returned to the caller: 100 for btnBack, 101 for btnLevel, 102 for
-            // btnLevelShare.
-            if (btnBack.tick() != 0) {
+            // Navigation codes returned to the caller: 100 for homeButton, 101 for levelSelectButton, 102 for
+            // replayButton.
+            if (homeButton.tick() != 0) {
                 super.endFrame();
                 return 100;
             }
-            if (btnLevel.tick() != 0) {
+            if (levelSelectButton.tick() != 0) {
                 super.endFrame();
                 return 101;
             }
-            if (btnLevelShare.tick() != 0) {
+            if (replayButton.tick() != 0) {
                 super.endFrame();
                 return 102;
             }
-            // btnSound2 and btnSound share one spot, and each press swaps which of them gets
-            // stepReel. btnSound2 sets the loading flag and btnSound clears it. Both return 99999
-            // rather than the usual result.
-            if (btnSound2.tick() != 0) {
+            // autoOnButton and autoOffButton share one spot, and each press swaps which of them
+            // gets stepReel. autoOnButton turns auto-spin (isLoadingState) on and autoOffButton
+            // turns it off. Both return 99999 rather than the usual result.
+            if (autoOnButton.tick() != 0) {
                 SlotBoard.isLoadingState = true;
-                btnSound.stepReel(0, 0, 15);
-                btnSound2.stopReel(0, 0, 15);
+                autoOffButton.stepReel(0, 0, 15);
+                autoOnButton.stopReel(0, 0, 15);
                 super.endFrame();
                 return 99999;
             }
-            if (btnSound.tick() != 0) {
+            if (autoOffButton.tick() != 0) {
                 SlotBoard.isLoadingState = false;
-                btnSound2.stepReel(0, 0, 15);
-                btnSound.stopReel(0, 0, 15);
+                autoOnButton.stepReel(0, 0, 15);
+                autoOffButton.stopReel(0, 0, 15);
                 super.endFrame();
                 return 99999;
             }
-            if (btnMenu.tick() != 0) {
-                // The label is set to the index before loadLevel and the increment, so it shows
+            if (nextLevelButton.tick() != 0) {
+                // The label is set to the index before startLevel and the increment, so it shows
                 // the level just loaded. For example, the first press loads level 0 and shows "0".
-                btnMenu.text = String.valueOf(startTutor);
-                SlotBoard.startLevel(startTutor);
-                startTutor++;
+                nextLevelButton.text = String.valueOf(nextLevel);
+                SlotBoard.startLevel(nextLevel);
+                nextLevel++;
 
                 super.endFrame();
                 return opResult;
@@ -282,10 +283,10 @@ class HudPanel extends ReelSprite {
                 {
                     drawPurpleGauge((int) (originX + 30), (int) (originY + 30 + hudOffsetY), (int) ((((float) GameConfig.gameSession.progress) + 0.001f) / (((float) SlotBoard.bonusThreshold) + 0.001f) * 360));
                     Graphics.setColor(0, 0, 0);
-                    int spinCount = (int) GameConfig.gameSession.diamonds;
-                    Globals.titleFont.drawTextScaled(String.valueOf(spinCount), (int) (originX + 65), (int) (originY + 4 + 5 + hudOffsetY), 0, 0, 1.3f, 1.3f);
+                    int diamonds = (int) GameConfig.gameSession.diamonds;
+                    Globals.titleFont.drawTextScaled(String.valueOf(diamonds), (int) (originX + 65), (int) (originY + 4 + 5 + hudOffsetY), 0, 0, 1.3f, 1.3f);
                     Graphics.setColor(255, 255, 255);
-                    Globals.titleFont.drawTextScaled(String.valueOf(spinCount), (int) (originX + 65), (int) (originY + 4 + hudOffsetY), 0, 0, 1.3f, 1.3f);
+                    Globals.titleFont.drawTextScaled(String.valueOf(diamonds), (int) (originX + 65), (int) (originY + 4 + hudOffsetY), 0, 0, 1.3f, 1.3f);
 
                     SlotBoard.diamondSprite.drawStretched(originX + 30 + 2, originY + 30 + 2 + hudOffsetY, 0, 0.5f, 0.5f);
                     SlotBoard.particleSprite.drawStretched(originX + 30 + 2 + 20, originY + 30 + 2 + 18 + hudOffsetY, 0, 1, 1);
@@ -421,15 +422,15 @@ class HudPanel extends ReelSprite {
                         Graphics.setColor(0.0f, 0.0f, 0.0f);
                         // Uses fixed coordinates rather than originX, originY or hudOffsetY.
                         Graphics.drawRect(0 - 240, 320, 480, 4);
-                        int differenceTime;
+                        int barWidth;
                         if (GameClock.elapsedMillis() - SlotBoard.timerStart <= SlotBoard.timeLimit) {
-                            differenceTime = (int) (480 - ((float) (GameClock.elapsedMillis() - SlotBoard.timerStart)) / ((float) SlotBoard.timeLimit) * 480);
+                            barWidth = (int) (480 - ((float) (GameClock.elapsedMillis() - SlotBoard.timerStart)) / ((float) SlotBoard.timeLimit) * 480);
                         } else {
-                            differenceTime = 0;
+                            barWidth = 0;
                         }
                         Graphics.setAlpha(1);
                         Graphics.setColor(0.0f, 255.0f, 0.0f);
-                        Graphics.drawRect(240 - differenceTime, 320 + 1, differenceTime, 2);
+                        Graphics.drawRect(240 - barWidth, 320 + 1, barWidth, 2);
                     }
                 }
 
@@ -458,18 +459,18 @@ class HudPanel extends ReelSprite {
         }
 
 
-        // Emitters and labels are updated after the HUD has been drawn this frame, and super.draw
+        // Emitters and labels are updated after the HUD has been drawn this frame, and super.endDraw
         // comes last.
-        pEmitter.drawAll();
+        spinCoins.drawAll();
         GameConfig.diamondEmitter.drawAll();
-        lblOk.update();
-        lblStop.update();
-        btnBack.update();
-        btnMenu.update();
-        btnLevel.update();
-        btnLevelShare.update();
-        btnSound2.update();
-        btnSound.update();
+        spinButton.update();
+        stopButton.update();
+        homeButton.update();
+        nextLevelButton.update();
+        levelSelectButton.update();
+        replayButton.update();
+        autoOnButton.update();
+        autoOffButton.update();
 
         super.endDraw();
 
@@ -486,14 +487,14 @@ class HudPanel extends ReelSprite {
 
     /**
      * Must run before the first tick or update on a screen that is not stopped. It creates
-     * pEmitter and GameConfig.diamondEmitter, and both methods use them without a null check.
+     * spinCoins and GameConfig.diamondEmitter, and both methods use them without a null check.
      * Calling it again replaces both emitters and reapplies every label's bounds and reel calls.
      */
     public final void layoutButtons() {
 
-        pEmitter = new com.ixdero.slotsaga.ParticleEmitter()
+        spinCoins = new ParticleEmitter()
                 .setup("money.png", -38, -300, -38, -200, -38, -250, 40, 3, 40, 1.0f, true);
-        GameConfig.diamondEmitter = new com.ixdero.slotsaga.ParticleEmitter()
+        GameConfig.diamondEmitter = new ParticleEmitter()
                 .setup("diamondmoney.png", -210, -300, -100, -300, -160, -330, 40, 1, 0, 1.0f, true);
 
         graffitiImages[0] = new TextSprite().setTextAt("grafiti1.png", 0.5f, 0.5f);
@@ -501,65 +502,65 @@ class HudPanel extends ReelSprite {
         graffitiImages[2] = new TextSprite().setTextAt("grafiti3.png", 0.5f, 0.5f);
         graffitiImages[3] = new TextSprite().setTextAt("grafiti4.png", 0.5f, 0.5f);
 
-        // lblOk and lblStop get identical bounds. Only lblOk gets stepReel here, which matches
+        // spinButton and stopButton get identical bounds. Only spinButton gets stepReel here, which matches
         // what tick does in phase 0.
-        lblOk.init((int) (originX + (clipWidth - 10 - 75)), (int) (originY + (clipHeight - 40)),
+        spinButton.init((int) (originX + (clipWidth - 10 - 75)), (int) (originY + (clipHeight - 40)),
                 110, 80, 1.0f, 1.0f, -1, -1);
-        lblOk.configure("SPIN", 3, 26, "button_spin.png", 0, 0);
-        lblOk.showShadow = false;
-        lblOk.soundEnabled = false;
-        lblOk.hasShadow = 0;
-        lblOk.hoverR = 71;
-        lblOk.hoverG = 2;
-        lblOk.hoverB = 1;
-        lblOk.stepReel(0, 0, 15);
+        spinButton.configure("SPIN", 3, 26, "button_spin.png", 0, 0);
+        spinButton.showShadow = false;
+        spinButton.soundEnabled = false;
+        spinButton.hasShadow = 0;
+        spinButton.hoverR = 71;
+        spinButton.hoverG = 2;
+        spinButton.hoverB = 1;
+        spinButton.stepReel(0, 0, 15);
 
-        lblStop.init((int) (originX + (clipWidth - 10 - 75)), (int) (originY + (clipHeight - 40)),
+        stopButton.init((int) (originX + (clipWidth - 10 - 75)), (int) (originY + (clipHeight - 40)),
                 110, 80, 1.0f, 1.0f, -1, -1);
-        lblStop.configure("STOP", 3, 26, "button_stop.png", 0, 0);
-        lblStop.showShadow = false;
-        lblStop.soundEnabled = false;
-        lblStop.hasShadow = 0;
-        lblStop.hoverR = 255;
-        lblStop.hoverG = 255;
-        lblStop.hoverB = 255;
+        stopButton.configure("STOP", 3, 26, "button_stop.png", 0, 0);
+        stopButton.showShadow = false;
+        stopButton.soundEnabled = false;
+        stopButton.hasShadow = 0;
+        stopButton.hoverR = 255;
+        stopButton.hoverG = 255;
+        stopButton.hoverB = 255;
 
-        // The bottom row starts at originX + 45 and steps by 64: btnBack, btnLevel, btnLevelShare,
-        // then btnMenu at +237.
-        btnBack.init((int) (originX + 10 + 35), (int) (originY + (clipHeight - 40)), 64, 64, 1, 1, -1, -1);
+        // The bottom row starts at originX + 45 and steps by 64: homeButton, levelSelectButton, replayButton,
+        // then nextLevelButton at +237.
+        homeButton.init((int) (originX + 10 + 35), (int) (originY + (clipHeight - 40)), 64, 64, 1, 1, -1, -1);
 
-        btnBack.configure("", 3, 26, "button_home.png", 0, 0);
-        btnBack.showShadow = false;
-        btnBack.stepReel(0, 0, 15);
+        homeButton.configure("", 3, 26, "button_home.png", 0, 0);
+        homeButton.showShadow = false;
+        homeButton.stepReel(0, 0, 15);
 
-        btnLevel.init((int) (originX + 10 + 35 + 64), (int) (originY + (clipHeight - 40)), 64, 64, 1, 1, -1, -1);
-        btnLevel.configure("", 3, 26, "button_levelselect.png", 0, 0);
-        btnLevel.showShadow = false;
-        btnLevel.stepReel(0, 0, 15);
+        levelSelectButton.init((int) (originX + 10 + 35 + 64), (int) (originY + (clipHeight - 40)), 64, 64, 1, 1, -1, -1);
+        levelSelectButton.configure("", 3, 26, "button_levelselect.png", 0, 0);
+        levelSelectButton.showShadow = false;
+        levelSelectButton.stepReel(0, 0, 15);
 
-        btnLevelShare.init((int) (originX + 10 + 35 + 64 + 64), (int) (originY + (clipHeight - 40)), 64, 64, 1, 1, -1, -1);
-        btnLevelShare.configure("", 3, 26, "button_replay.png", 0, 0);
-        btnLevelShare.showShadow = false;
-        btnLevelShare.stepReel(0, 0, 15);
-
-
-        // btnSound and btnSound2 also share bounds. They start in the state a btnSound press
-        // leaves: btnSound2 on stepReel and btnSound on stopReel.
-        btnSound.init((int) (originX + (clipWidth - 12)), (int) (originY + (clipHeight - 68)), 40, 40, 1.0f, 1.0f, -1, -1);
-        btnSound.configure("", 3, 26, "auto_off.png", 0, 0);
-        btnSound.showShadow = false;
-        btnSound.stopReel(0, 0, 15);
-
-        btnSound2.init((int) (originX + (clipWidth - 12)), (int) (originY + (clipHeight - 68)), 40, 40, 1.0f, 1.0f, -1, -1);
-        btnSound2.configure("", 3, 26, "auto_on.png", 0, 0);
-        btnSound2.showShadow = false;
-        btnSound2.stepReel(0, 0, 15);
+        replayButton.init((int) (originX + 10 + 35 + 64 + 64), (int) (originY + (clipHeight - 40)), 64, 64, 1, 1, -1, -1);
+        replayButton.configure("", 3, 26, "button_replay.png", 0, 0);
+        replayButton.showShadow = false;
+        replayButton.stepReel(0, 0, 15);
 
 
-        btnMenu.init((int) (originX + 10 + 35 + 64 + 64 + 64), (int) (originY + (clipHeight - 40)), 70, 70, 1, 1, -1, -1);
-        btnMenu.configure("Next", 3, 26, "", 0, 0);
-        btnMenu.showShadow = false;
-        btnMenu.soundEnabled = true;
+        // autoOffButton and autoOnButton also share bounds. They start in the state an autoOffButton press
+        // leaves: autoOnButton on stepReel and autoOffButton on stopReel.
+        autoOffButton.init((int) (originX + (clipWidth - 12)), (int) (originY + (clipHeight - 68)), 40, 40, 1.0f, 1.0f, -1, -1);
+        autoOffButton.configure("", 3, 26, "auto_off.png", 0, 0);
+        autoOffButton.showShadow = false;
+        autoOffButton.stopReel(0, 0, 15);
+
+        autoOnButton.init((int) (originX + (clipWidth - 12)), (int) (originY + (clipHeight - 68)), 40, 40, 1.0f, 1.0f, -1, -1);
+        autoOnButton.configure("", 3, 26, "auto_on.png", 0, 0);
+        autoOnButton.showShadow = false;
+        autoOnButton.stepReel(0, 0, 15);
+
+
+        nextLevelButton.init((int) (originX + 10 + 35 + 64 + 64 + 64), (int) (originY + (clipHeight - 40)), 70, 70, 1, 1, -1, -1);
+        nextLevelButton.configure("Next", 3, 26, "", 0, 0);
+        nextLevelButton.showShadow = false;
+        nextLevelButton.soundEnabled = true;
 
     }
 
