@@ -168,8 +168,8 @@ abstract class ActivityProvider extends AbstractRuntime implements Runnable {
         @Override
         protected void onDraw(Canvas canvas) {
             GameDelegate delegate = GameClock.delegate;
-            if (delegate != null && delegate.spinner != null) {
-                canvas.drawBitmap(delegate.spinner.getBitmap(), 0, 0, null);
+            if (delegate != null && delegate.graphicsDevice != null) {
+                canvas.drawBitmap(delegate.graphicsDevice.getBitmap(), 0, 0, null);
             }
         }
 

@@ -1,14 +1,14 @@
 package com.ixdero.slotsaga;
 
 /**
- * The app base: initScreen registers the app with the runtime, and the runtime's delegate
+ * The app base: initApp registers the app with the runtime, and the runtime's delegate
  * (GameDelegate) and GameClock call the hooks below. Each hook reaches the app method of the same
- * meaning: start is initialize, update is update, suspend is scheduleNotifications, back is
- * onClose; render, renderMode2 (loading) and onResume are overridden directly.
+ * meaning: start is initialize, update is update, suspend is onSuspend, back is onBack, close is
+ * onClose and resize is onResized; render, renderLoading and onResume are overridden directly.
  */
 abstract class AppBase {
 
-    public final void initScreen() {
+    public final void initApp() {
         GameClock.app = this;
         GameClock.delegate = new GameDelegate().self();
         GameClock.platform.setSink(GameClock.delegate);
@@ -26,7 +26,7 @@ abstract class AppBase {
         return 0;
     }
 
-    public int renderMode2() {
+    public int renderLoading() {
         return 0;
     }
 
@@ -35,19 +35,19 @@ abstract class AppBase {
     }
 
     public final int onPause() {
-        return scheduleNotifications();
+        return onSuspend();
     }
 
-    public final int onKey416() {
+    public final int onBackKey() {
+        return onBack();
+    }
+
+    public final int onCloseKey() {
         return onClose();
     }
 
-    public final int onKey432() {
-        return onHide();
-    }
-
     public final int onResize() {
-        return onIdle();
+        return onResized();
     }
 
     public int initialize() {
@@ -58,7 +58,11 @@ abstract class AppBase {
         return 0;
     }
 
-    public int scheduleNotifications() {
+    public int onSuspend() {
+        return 0;
+    }
+
+    public int onBack() {
         return 0;
     }
 
@@ -66,11 +70,7 @@ abstract class AppBase {
         return 0;
     }
 
-    public int onHide() {
-        return 0;
-    }
-
-    public int onIdle() {
+    public int onResized() {
         return 0;
     }
 }

@@ -142,13 +142,13 @@ class GameApp extends AppBase implements Callback, ArrayHandler, ArrayProcessor 
     }
 
     @Override
-    public final int onClose() {
+    public final int onBack() {
         Globals.backRequested = true;
         return 0;
     }
 
     @Override
-    public final int renderMode2() {
+    public final int renderLoading() {
         director.renderFrame();
         return 0;
     }
@@ -162,17 +162,17 @@ class GameApp extends AppBase implements Callback, ArrayHandler, ArrayProcessor 
     }
 
     @Override
-    public final int onHide() {
+    public final int onClose() {
         return 0;
     }
 
     @Override
-    public final int onIdle() {
+    public final int onResized() {
         return 0;
     }
 
     @Override
-    public final int scheduleNotifications() {
+    public final int onSuspend() {
         int hour = AppHelper.parseIntSafe(Util.split(Globals.platform.currentTimeText(), ":")[0].trim());
         if (hour >= 5 && hour < 20) {
             GameConfig.notificationScheduler.scheduleNotification(GameStrings.loginDiamondFullMessage, GameStrings.collectNowLabel, 10800, "General");
@@ -659,7 +659,7 @@ class GameApp extends AppBase implements Callback, ArrayHandler, ArrayProcessor 
     }
 
     public final GameApp init() {
-        super.initScreen();
+        super.initApp();
 
         return this;
     }

@@ -1,40 +1,41 @@
 package com.ixdero.slotsaga;
 
 /**
- * Screen event sink. spinner, hud and renderer stay null until onStart assigns them.
+ * The engine's event delegate: it passes each runtime event to the app (GameClock.app) and its
+ * devices. graphicsDevice, audioDevice and inputDevice stay null until onStart assigns them.
  */
 class GameDelegate extends EventSink {
 
     public final GameDelegate self() {
         return this;
     }
-    GraphicsDevice spinner = null;
-    AudioDevice hud = null;
-    InputDevice renderer = null;
+    GraphicsDevice graphicsDevice = null;
+    AudioDevice audioDevice = null;
+    InputDevice inputDevice = null;
 
     @Override
     public final void onDiscardGraphics() {
 
-        // spinner is assigned only in onStart, so this dereferences null if onDiscardGraphics arrives
-        // first.
-        this.spinner.reset();
+        // graphicsDevice is assigned only in onStart, so this dereferences null if
+        // onDiscardGraphics arrives first.
+        this.graphicsDevice.reset();
 
     }
 
     @Override
-    public final void onKeyEvent(int clickType, int buttonId) {
+    public final void onKeyEvent(int event, int key) {
 
-        // The renderer sees every click first. Buttons 432 and 416 are dispatched only for click
-        // type 1; everything else falls through.
-        this.renderer.handleClick(clickType, buttonId);
-        switch (clickType) {
+        // The input device sees every key event first. Keys 432 and 416 are passed to the app
+        // only for event 1; everything else falls through.
+        this.inputDevice.handleClick(event, key);
+        switch (event) {
             case 1:
-                switch (buttonId) {
+                switch (key) {
                     case 432:
-                        GameClock.app.onKey432();
+                        GameClock.app.onCloseKey();
                         return;
                     case 416:
-                        GameClock.app.onKey416();
+                        GameClock.app.onBackKey();
                         return;
                 }
                 break;
@@ -43,9 +44,9 @@ class GameDelegate extends EventSink {
     }
 
     @Override
-    public final void onMotionEvent(int touchId, int transformType, float x, float y, float scale) {
+    public final void onMotionEvent(int event, int data, float x, float y, float z) {
 
-        this.renderer.handleTransform(touchId, transformType, x, y, scale);
+        this.inputDevice.handleTransform(event, data, x, y, z);
 
     }
 
@@ -53,16 +54,16 @@ class GameDelegate extends EventSink {
     public final void onRender() {
 
         GameClock.refreshLayout(true);
-        this.renderer.beforeDispose();
-        // A mode of 0 skips the Graphics begin/end pair, 2 selects renderMode2, and any other
+        this.inputDevice.beforeDispose();
+        // A mode of 0 skips the Graphics begin/end pair, 2 selects renderLoading, and any other
         // value uses render.
-        int mode = this.spinner.beginRender();
+        int mode = this.graphicsDevice.beginRender();
         if (mode != 0) {
             Graphics.beginRender();
         }
         {
             if (mode == 2) {
-                GameClock.app.renderMode2();
+                GameClock.app.renderLoading();
             } else {
                 GameClock.app.render();
             }
@@ -70,15 +71,15 @@ class GameDelegate extends EventSink {
         if (mode != 0) {
             Graphics.endRender();
         }
-        this.spinner.endRender();
-        this.renderer.afterDispose();
+        this.graphicsDevice.endRender();
+        this.inputDevice.afterDispose();
 
     }
 
     @Override
     public final void onResume() {
 
-        this.hud.resume();
+        this.audioDevice.resume();
         GameClock.app.onResume();
 
     }
@@ -88,13 +89,13 @@ class GameDelegate extends EventSink {
 
         // Order matters: every backend is registered and the display modes are built before
         // app.onStart runs.
-        this.spinner = new GraphicsDevice();
-        Graphics.setDevice(this.spinner);
+        this.graphicsDevice = new GraphicsDevice();
+        Graphics.setDevice(this.graphicsDevice);
         Graphics.setFontOrDefault(null);
-        this.hud = new AudioDevice();
-        Audio.setDevice(this.hud);
-        this.renderer = new InputDevice().init();
-        Input.setDevice(this.renderer);
+        this.audioDevice = new AudioDevice();
+        Audio.setDevice(this.audioDevice);
+        this.inputDevice = new InputDevice().init();
+        Input.setDevice(this.inputDevice);
         GameClock.refreshLayout(false);
         GameClock.initDisplayModes();
         GameClock.app.onStart();
@@ -105,14 +106,14 @@ class GameDelegate extends EventSink {
     public final void onPause() {
 
         GameClock.app.onPause();
-        this.hud.suspend();
+        this.audioDevice.suspend();
 
     }
 
     @Override
-    public final void onTouchEvent(int touchId, int transformType, float x, float y) {
+    public final void onTouchEvent(int event, int finger, float x, float y) {
 
-        this.renderer.handleMove(touchId, transformType, x, y);
+        this.inputDevice.handleMove(event, finger, x, y);
 
     }
 
@@ -120,9 +121,9 @@ class GameDelegate extends EventSink {
     public final void onUpdate() {
 
         GameClock.refreshLayout(true);
-        this.renderer.beforeUpdate();
+        this.inputDevice.beforeUpdate();
         GameClock.app.onUpdate();
-        this.renderer.afterUpdate();
+        this.inputDevice.afterUpdate();
 
     }
 }
