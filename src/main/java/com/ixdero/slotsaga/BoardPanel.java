@@ -724,7 +724,7 @@ class BoardPanel extends ReelSprite {
             // A level ends in two steps. First, once no skip or special symbol is pending, the
             // fireworks start and the board locks. Later, when they report done, the stars
             // are scored. A pending special symbol's effect holds back both steps.
-            if (fireworks.paused && !SlotBoard.isSkipping && !SlotBoard.specialsFiring) {
+            if (fireworks.paused && !SlotBoard.firingRemaining && !SlotBoard.specialsFiring) {
                 fireworks.start();
                 GameConfig.moneyPanelRequested = true;
                 SlotBoard.boardLocked = true;
@@ -734,7 +734,7 @@ class BoardPanel extends ReelSprite {
                 }
             }
             float ratio = 0.0f;
-            if (SlotBoard.boardLocked && !SlotBoard.isSkipping && !SlotBoard.specialsFiring && fireworks.done) {
+            if (SlotBoard.boardLocked && !SlotBoard.firingRemaining && !SlotBoard.specialsFiring && fireworks.done) {
                 SlotBoard.boardLocked = false;
                 SlotBoard.bonusSound.play(5, 0);
                 GameConfig.gameOverCount = 0;
@@ -775,8 +775,8 @@ class BoardPanel extends ReelSprite {
                 levelCompleteScreen.finished = false;
                 levelCompleteScreen.startFall(26, 0, 15);
             }
-            if (SlotBoard.gameOver && SlotBoard.isCascading) {
-                SlotBoard.isCascading = false;
+            if (SlotBoard.gameOver && SlotBoard.gameOverConfirmed) {
+                SlotBoard.gameOverConfirmed = false;
                 // gameOverCount counts game-overs since the last scored level, which clears it.
                 // rewardClaimed is raised once the count exceeds a threshold, truncated from a
                 // fresh random value between 3 and 6 each time.
@@ -792,12 +792,12 @@ class BoardPanel extends ReelSprite {
                 gameOverDialog.restarting = false;
                 gameOverDialog.startFall(26, 0, 15);
             }
-            if (SlotBoard.bonusReady && SlotBoard.bonusPopupPending) {
-                SlotBoard.bonusPopupPending = false;
+            if (SlotBoard.objectiveReached && SlotBoard.objectivePopupPending) {
+                SlotBoard.objectivePopupPending = false;
                 // Opening the bonus popup pauses the fireworks and marks skipping. It also stamps
                 // shakeStartTime, which starts the board shake in update.
-                SlotBoard.isSkipping = true;
-                SlotBoard.skipStartTime = GameClock.elapsedMillis();
+                SlotBoard.firingRemaining = true;
+                SlotBoard.lastFiringTime = GameClock.elapsedMillis();
                 fireworks.paused = true;
                 doneNotice.finished = false;
                 doneNotice.startTime3 = GameClock.elapsedMillis();

@@ -442,7 +442,7 @@ class Director extends ScreenBase {
                             } else {
                                 action = this.outOfCoinsDialog.tick();
                                 // The panel is hidden before spending, so it closes whether or not
-                                // the purchase succeeds. Both paths clear SlotBoard.animating.
+                                // the purchase succeeds. Both paths clear SlotBoard.offerRaised.
                                 if(action == 100) {
                                     this.outOfCoinsDialog.stopReel(0, 0, 15);
                                     if(GameConfig.gameSession.diamonds >= 1.0f) {
@@ -451,7 +451,7 @@ class Director extends ScreenBase {
                                         GameConfig.gameSession.diamonds -= 1.0f;
                                         SlotBoard.credits += 2000;
                                         GameConfig.serverClient.logEvent("AddMoney0");
-                                        SlotBoard.animating = false;
+                                        SlotBoard.offerRaised = false;
                                     } else {
                                         Globals.clickSound.play(0, 0);
                                         this.purchaseDialog.visible = false;
@@ -459,7 +459,7 @@ class Director extends ScreenBase {
                                         SlotBoard.pausedTimerStart = SlotBoard.timerStart;
                                         SlotBoard.pauseStartTime = GameClock.elapsedMillis();
                                         GameConfig.serverClient.logEvent("IAP");
-                                        SlotBoard.animating = false;
+                                        SlotBoard.offerRaised = false;
                                     }
 
                                     super.endInput();
@@ -468,7 +468,7 @@ class Director extends ScreenBase {
                                     // Declining extra hands ends the game. The flags are set and
                                     // the bonus effect stopped before the game-over sound plays.
                                     SlotBoard.gameOver = true;
-                                    SlotBoard.isCascading = true;
+                                    SlotBoard.gameOverConfirmed = true;
                                     SlotBoard.bonusEffect.stop(-1);
                                     SlotBoard.gameOverSound.play(2, 0);
                                     super.endInput();
@@ -477,7 +477,7 @@ class Director extends ScreenBase {
                                     action = this.outOfTimeDialog.tick();
                                     // The panel is hidden before spending, so it closes whether or
                                     // not the purchase succeeds. Both paths clear
-                                    // SlotBoard.animating.
+                                    // SlotBoard.offerRaised.
                                     if(action == 100) {
                                         this.outOfTimeDialog.stopReel(0, 0, 15);
                                         if(GameConfig.gameSession.diamonds >= 1.0f) {
@@ -490,7 +490,7 @@ class Director extends ScreenBase {
                                             // 20000 gives 80000.
                                             SlotBoard.timerStart = SlotBoard.pausedTimerStart + 60000;
                                             GameConfig.serverClient.logEvent("Addtime0");
-                                            SlotBoard.animating = false;
+                                            SlotBoard.offerRaised = false;
                                         } else {
                                             Globals.clickSound.play(0, 0);
                                             this.purchaseDialog.visible = false;
@@ -498,7 +498,7 @@ class Director extends ScreenBase {
                                             SlotBoard.pausedTimerStart = SlotBoard.timerStart;
                                             SlotBoard.pauseStartTime = GameClock.elapsedMillis();
                                             GameConfig.serverClient.logEvent("IAP");
-                                            SlotBoard.animating = false;
+                                            SlotBoard.offerRaised = false;
                                         }
 
                                         super.endInput();
@@ -507,7 +507,7 @@ class Director extends ScreenBase {
                                         // Declining extra time ends the game in the same way as
                                         // declining extra hands.
                                         SlotBoard.gameOver = true;
-                                        SlotBoard.isCascading = true;
+                                        SlotBoard.gameOverConfirmed = true;
                                         SlotBoard.bonusEffect.stop(-1);
                                         SlotBoard.gameOverSound.play(2, 0);
                                         super.endInput();
@@ -564,7 +564,7 @@ class Director extends ScreenBase {
                                                 this.backPanel.stepReel(0, 0, 15);
                                             } else if(GameConfig.resetDialogTarget == 2) {
                                                 SlotBoard.startLevel(SlotBoard.playingLevel);
-                                                SlotBoard.moveCounter = GameClock.elapsedMillis() - 2000;
+                                                SlotBoard.lastMoveTime = GameClock.elapsedMillis() - 2000;
                                                 this.boardPanel.reset();
                                             }
 
@@ -580,7 +580,7 @@ class Director extends ScreenBase {
                                             action = this.boardPanel.tick();
                                             if(action == 44) {
                                                 SlotBoard.startLevel(SlotBoard.playingLevel);
-                                                SlotBoard.moveCounter = GameClock.elapsedMillis() - 2000;
+                                                SlotBoard.lastMoveTime = GameClock.elapsedMillis() - 2000;
                                                 this.boardPanel.reset();
                                             }
 

@@ -35,18 +35,18 @@ class HudPanel extends ReelSprite {
             // spinButton and stopButton share the same bounds. In phase 0 spinButton gets stepReel and stopButton
             // gets stopReel, and in phase 2 the reverse. This runs every tick, so the pair follows
             // phase changes made elsewhere.
-            if (!SlotBoard.isBonusRound && SlotBoard.phase == 0) {
+            if (!SlotBoard.levelWon && SlotBoard.phase == 0) {
                 stopButton.stopReel(0, 0, 15);
                 spinButton.stepReel(0, 0, 15);
             }
-            if (!SlotBoard.isBonusRound && SlotBoard.phase == 2) {
+            if (!SlotBoard.levelWon && SlotBoard.phase == 2) {
                 spinButton.stopReel(0, 0, 15);
                 stopButton.stepReel(0, 0, 15);
             }
             // spinButton is checked before stopButton and every other control. Each handled control ends
             // the frame and returns, so at most one control acts per tick. The bonus round blocks
             // both reel labels.
-            if (spinButton.tick() != 0 && !SlotBoard.isBonusRound) {
+            if (spinButton.tick() != 0 && !SlotBoard.levelWon) {
 
                 if (!GameConfig.spinPressesCounted) {
                     // Counts presses until the count is done. Starting from 0, the sixth press
@@ -83,7 +83,7 @@ class HudPanel extends ReelSprite {
             // false, even outside phase 2. On those frames stopButton and every button below are
             // not ticked. boardFull is cleared again only when spinButton starts a spin, not when
             // stopButton does.
-            if (SlotBoard.isLoadingState && !SlotBoard.isBonusRound && !SlotBoard.boardFull) {
+            if (SlotBoard.isLoadingState && !SlotBoard.levelWon && !SlotBoard.boardFull) {
                 if (SlotBoard.phase == 2) {
                     SlotBoard.boardFull = true;
                     SlotBoard.phaseTicks = SlotBoard.spinFrames;
@@ -93,7 +93,7 @@ class HudPanel extends ReelSprite {
                 super.endFrame();
                 return opResult;
             }
-            if (stopButton.tick() != 0 && !SlotBoard.isBonusRound) {
+            if (stopButton.tick() != 0 && !SlotBoard.levelWon) {
                 if (SlotBoard.phase == 0) {
                     if (SlotBoard.goalType != 7)
                         spinCoins.reset(1000, 10);
@@ -241,11 +241,11 @@ class HudPanel extends ReelSprite {
 
                 Graphics.setAlpha(1.0f);
                 // the value blinks for a moment after a move
-                if (GameClock.elapsedMillis() - SlotBoard.moveCounter < 1500) {
-                    // Within 1500 of moveCounter the value is drawn only in the first 250 of each
+                if (GameClock.elapsedMillis() - SlotBoard.lastMoveTime < 1500) {
+                    // Within 1500 of lastMoveTime the value is drawn only in the first 250 of each
                     // 500, so it flashes three times before staying on. For example, 1200 elapsed
                     // gives a remainder of 200 and is drawn; 1300 gives 300 and is hidden.
-                    if (((GameClock.elapsedMillis() - SlotBoard.moveCounter) % 500) < 250) {
+                    if (((GameClock.elapsedMillis() - SlotBoard.lastMoveTime) % 500) < 250) {
                         {
                             Graphics.setColor(0, 0, 0);
                             // Each number is drawn twice: black 5 lower as a shadow, then white on

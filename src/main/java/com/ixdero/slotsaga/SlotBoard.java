@@ -57,7 +57,7 @@ abstract class SlotBoard {
      */
 	static int minBombBeams;
 	static int timeLimit;
-	static boolean isBonusRound;
+	static boolean levelWon;
 	static float[] cellAlphaF;
 	static int lastRespawnTime;
 	static boolean boardChanged;
@@ -65,14 +65,14 @@ abstract class SlotBoard {
 	static int collectTargetA;
 	static int goalType;
 	static int lastBonusTime;
-	static int moveCounter;
-	static boolean isCascading;
+	static int lastMoveTime;
+	static boolean gameOverConfirmed;
 	static int collectTargetB;
 	static boolean[] cellHighlighted;
 	static int bonusActive;
 	static int baseBet2;
 	static boolean[] cellActivated;
-	static boolean animating;
+	static boolean offerRaised;
 	static int cellPayout;
 	static boolean[] cellRevealed;
 	static int pauseStartTime;
@@ -103,7 +103,7 @@ abstract class SlotBoard {
 	static int bigWinFlag;
 	static TextSprite fxSprite;
 	static int[] blocks;
-	static boolean isSkipping;
+	static boolean firingRemaining;
 	static TextSprite bannerSprite;
 	static int movementLevel;
 	static int bigWinThreshold;
@@ -139,7 +139,7 @@ abstract class SlotBoard {
 	static boolean bonusOpen;
 	static IndexedSprite[] iconFrames;
 	static int[] flightX;
-	static boolean bonusReady;
+	static boolean objectiveReached;
 	static boolean isBusy;
 	static TextSprite[] altSprites;
 	static int[] flightY;
@@ -256,7 +256,7 @@ abstract class SlotBoard {
     static int collectSymbolA;
     static int collectSymbolB;
     static int collectSymbolC;
-    static int skipStartTime;
+    static int lastFiringTime;
     static int boardLayout;
     static SoundPlayer crushSound;
     static SoundPlayer dropSound;
@@ -283,7 +283,7 @@ abstract class SlotBoard {
     static SoundPlayer particleBurst;
     static SoundPlayer nearCell;
     static boolean pauseRequested;
-    static boolean bonusPopupPending;
+    static boolean objectivePopupPending;
     static int bounceDuration;
     static SoundPlayer spinEffect;
     static SoundPlayer rollingEffect;
@@ -2402,7 +2402,7 @@ abstract class SlotBoard {
         gameLayer.play(0, 1);
         phase = 2;
         phaseTicks = 0;
-        moveCounter = GameClock.elapsedMillis();
+        lastMoveTime = GameClock.elapsedMillis();
         activityStamp = GameClock.elapsedMillis();
         activityFlag = false;
         cellMatchDirs[cellIdx] = 0;
@@ -2491,8 +2491,8 @@ abstract class SlotBoard {
         particleEmitterB = new SparkList().self();
         gameRunning = true;
         gameOver = false;
-        animating = false;
-        bonusReady = false;
+        offerRaised = false;
+        objectiveReached = false;
         boardLocked = false;
         spinFrames = 50;
         // Fade step per frame of the clear animations, first lightning frame, bounce length in
@@ -2739,7 +2739,7 @@ abstract class SlotBoard {
         }
         if (phase == 0) {
             // After a short delay, turn special symbols (11..15) into pending effects
-            if (isSkipping && GameClock.elapsedMillis() - skipStartTime > 3000) {
+            if (firingRemaining && GameClock.elapsedMillis() - lastFiringTime > 3000) {
                 for (int col = 0; col <= 8; col++) {
                     for (int row = 0; row <= 10; row++) {
                         int i = row * 9 + col;
@@ -2769,14 +2769,14 @@ abstract class SlotBoard {
                                     specialsFiring = true;
                                 }
                             } else {
-                                skipStartTime = GameClock.elapsedMillis();
+                                lastFiringTime = GameClock.elapsedMillis();
                             }
                         }
                     }
                 }
-                // Nothing was converted, so the scan stops until isSkipping is set again.
+                // Nothing was converted, so the scan stops until firingRemaining is set again.
                 if (!specialsFiring) {
-                    isSkipping = false;
+                    firingRemaining = false;
                 }
             }
             if (boardLayout == 0) {
@@ -2856,20 +2856,20 @@ abstract class SlotBoard {
             boolean targetBReached = collectSymbolB == 0 || collectCountB >= collectTargetB;
             boolean targetAReached = collectSymbolA == 0 || collectCountA >= collectTargetA;
             if (scoreReached && targetCReached && targetBReached && targetAReached) {
-                finishRound();
+                winLevel();
             }
             if (goalType == 7) {
-                // A value of -1 means the timer has not started. The animating latch raises the
-                // offer only once, and only after animations and skipping finish; the menu sets
-                // gameOver when the offer is declined. A won level raises neither offer: finishRound
-                // clears timerStart, and isBonusRound marks the win.
-                if (timerStart != -1 && GameClock.elapsedMillis() - timerStart > timeLimit && !animating && !isSkipping && !gameOver) {
+                // A value of -1 means the timer has not started. The offerRaised latch raises the
+                // offer only once, and only after the remaining specials have fired; the menu sets
+                // gameOver when the offer is declined. A won level raises neither offer: winLevel
+                // clears timerStart, and levelWon marks the win.
+                if (timerStart != -1 && GameClock.elapsedMillis() - timerStart > timeLimit && !offerRaised && !firingRemaining && !gameOver) {
                     GameConfig.addTimePanelRequested = true;
-                    animating = true;
+                    offerRaised = true;
                 }
-            } else if (credits <= 0 && !animating && !isSkipping && !gameOver && !isBonusRound) {
+            } else if (credits <= 0 && !offerRaised && !firingRemaining && !gameOver && !levelWon) {
                 GameConfig.addHandPanelRequested = true;
-                animating = true;
+                offerRaised = true;
             }
         } else if (phase == 1) {
             for (int i = 0; i <= 98; i++) {
@@ -4824,7 +4824,7 @@ abstract class SlotBoard {
     /** Resolves sound aliases by the selected language. */
     public static void selectLocaleText() {
         // Only "en" and "es" change the aliases. Any other language leaves bonusSound and
-        // cornerTile as they were, and finishRound plays cornerTile.
+        // cornerTile as they were, and winLevel plays cornerTile.
         String lang = GameStrings.language;
         if (lang.compareTo("en") == 0) {
             SlotBoard.bonusSound = SlotBoard.backLayer;
@@ -4988,9 +4988,9 @@ abstract class SlotBoard {
         }
         SlotBoard.phase = 2;
         SlotBoard.phaseTicks = 0;
-        SlotBoard.moveCounter = GameClock.elapsedMillis();
+        SlotBoard.lastMoveTime = GameClock.elapsedMillis();
         SlotBoard.lastRespawnTime = GameClock.elapsedMillis();
-        SlotBoard.isSkipping = false;
+        SlotBoard.firingRemaining = false;
         // This loop covers cells 0 to 98, so every per-cell array needs at least 99 entries.
         for (int i = 0; i <= 98; i++) {
             SlotBoard.cellMatchDirs[i] = 0;
@@ -5014,7 +5014,7 @@ abstract class SlotBoard {
     }
 
     /** Lifts the time limit and, unless the game is over or already has a result, marks the result and plays its sounds. */
-    public static void finishRound() {
+    public static void winLevel() {
         SlotBoard.timerStart = -1;
         // With timerStart at -1 and this large delay, the timed score in prepareNextRound stays
         // near 100. At a saved clock value of 50000 it is (100000000 - 50001) / 100000000 * 100,
@@ -5022,10 +5022,10 @@ abstract class SlotBoard {
         SlotBoard.timeLimit = 100000000;
         // The time limit above is lifted even when the round is over. This check makes the result
         // sounds play only once per result.
-        if (!SlotBoard.gameOver && !SlotBoard.isBonusRound) {
-            SlotBoard.isBonusRound = true;
-            SlotBoard.bonusReady = true;
-            SlotBoard.bonusPopupPending = true;
+        if (!SlotBoard.gameOver && !SlotBoard.levelWon) {
+            SlotBoard.levelWon = true;
+            SlotBoard.objectiveReached = true;
+            SlotBoard.objectivePopupPending = true;
             // cornerTile is whichever sound selectLocaleText last aliased.
             SlotBoard.cornerTile.play(2, 0);
             if (Globals.soundEffectsOn) {
@@ -5748,10 +5748,10 @@ abstract class SlotBoard {
          decoScale[n] = LcgRandom.nextFloatInRange(0.7F, 1.5F);
          decoType[n] = (int) LcgRandom.nextFloatInRange(0.0F, 3.9F);
       }
-      animating = false;
-      isBonusRound = false;
+      offerRaised = false;
+      levelWon = false;
       gameOver = false;
-      isSkipping = false;
+      firingRemaining = false;
       boardLocked = false;
       String definition;
       // Level -1 replays the definition stored by the last numbered start instead of reading the

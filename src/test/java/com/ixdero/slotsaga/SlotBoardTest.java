@@ -68,7 +68,7 @@ public class SlotBoardTest {
     @Test
     public void levelFromTheTableSetsGoalsCreditsAndCells() {
         SlotBoard.gameOver = true;
-        SlotBoard.isBonusRound = true;
+        SlotBoard.levelWon = true;
         startLevel("20000,4,7|30000|3|9|0|0|5|6@40,1,0,0,0,0|41,2,1,1,0,0|42,0,0,0,2,0|43,3,0,0,0,3");
 
         assertEquals(7, SlotBoard.playingLevel);
@@ -86,7 +86,7 @@ public class SlotBoardTest {
         assertEquals(390000, SlotBoard.timeLimit);
         assertEquals(-1, SlotBoard.timerStart);
         assertFalse(SlotBoard.gameOver);
-        assertFalse(SlotBoard.isBonusRound);
+        assertFalse(SlotBoard.levelWon);
 
         boolean[] active = SlotBoard.cellActive;
         int activeCount = 0;
@@ -187,8 +187,8 @@ public class SlotBoardTest {
             }
         }
         startLevel("10000,3,1|50|0|0|0|0|0|0@" + cells);
-        SlotBoard.isSkipping = true;
-        SlotBoard.skipStartTime = GameClock.elapsedMillis() - 3001;
+        SlotBoard.firingRemaining = true;
+        SlotBoard.lastFiringTime = GameClock.elapsedMillis() - 3001;
 
         SlotBoard.update();
 
@@ -206,11 +206,11 @@ public class SlotBoardTest {
 
         // a column special (12) starts its lightning at the first frame, at 90 degrees
         SlotBoard.cellSymbol[31] = 12;
-        SlotBoard.skipStartTime = GameClock.elapsedMillis() - 3001;
+        SlotBoard.lastFiringTime = GameClock.elapsedMillis() - 3001;
         SlotBoard.update();
         assertEquals(7, SlotBoard.lightningFrame[31]);
         assertEquals(90, SlotBoard.lightningAngle[31]);
-        assertTrue(SlotBoard.isSkipping);
+        assertTrue(SlotBoard.firingRemaining);
     }
 
     @Test
@@ -242,13 +242,13 @@ public class SlotBoardTest {
         startLevel("10000,3,1|0|0|0|0|0|0|0@40,1,0,0,0,0");
 
         SlotBoard.update();
-        assertTrue(SlotBoard.isBonusRound);
-        assertTrue(SlotBoard.bonusReady);
-        assertTrue(SlotBoard.bonusPopupPending);
+        assertTrue(SlotBoard.levelWon);
+        assertTrue(SlotBoard.objectiveReached);
+        assertTrue(SlotBoard.objectivePopupPending);
 
-        SlotBoard.bonusPopupPending = false;
+        SlotBoard.objectivePopupPending = false;
         SlotBoard.update();
-        assertFalse(SlotBoard.bonusPopupPending);
+        assertFalse(SlotBoard.objectivePopupPending);
     }
 
     @Test
@@ -257,7 +257,7 @@ public class SlotBoardTest {
         startLevel("0,3,1|50|0|0|0|0|0|0@40,1,0,0,0,0");
         SlotBoard.update();
         assertTrue(GameConfig.addHandPanelRequested);
-        assertTrue(SlotBoard.animating);
+        assertTrue(SlotBoard.offerRaised);
         assertFalse(SlotBoard.gameOver);
         // the offer is raised once, until the menu settles it
         GameConfig.addHandPanelRequested = false;
@@ -270,7 +270,7 @@ public class SlotBoardTest {
         SlotBoard.timerStart = GameClock.elapsedMillis() - SlotBoard.timeLimit - 1;
         SlotBoard.update();
         assertTrue(GameConfig.addTimePanelRequested);
-        assertTrue(SlotBoard.animating);
+        assertTrue(SlotBoard.offerRaised);
         assertFalse(SlotBoard.gameOver);
     }
 
