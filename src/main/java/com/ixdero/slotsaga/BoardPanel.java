@@ -145,13 +145,13 @@ class BoardPanel extends ReelSprite {
                         Graphics.setAlpha(0.2f);
                         if (SlotBoard.cellCharge[cellIndex] != 0) {
                             if (SlotBoard.cellGroupId[cellIndex] == 1) {
-                                SlotBoard.iconSpriteRow[1].draw(originX + offsetX + (col * 100), originY + offsetY + (row * 100));
+                                SlotBoard.rewardSprites[1].draw(originX + offsetX + (col * 100), originY + offsetY + (row * 100));
                             } else {
                                 if (SlotBoard.cellGroupId[cellIndex] == 2) {
-                                    SlotBoard.iconSpriteRow[2].draw(originX + offsetX + (col * 100), originY + offsetY + (row * 100));
+                                    SlotBoard.rewardSprites[2].draw(originX + offsetX + (col * 100), originY + offsetY + (row * 100));
                                 } else {
                                     if (SlotBoard.cellGroupId[cellIndex] == 3) {
-                                        SlotBoard.iconSpriteRow[3].draw(originX + offsetX + (col * 100), originY + offsetY + (row * 100));
+                                        SlotBoard.rewardSprites[3].draw(originX + offsetX + (col * 100), originY + offsetY + (row * 100));
                                     }
                                 }
                             }
@@ -224,13 +224,13 @@ class BoardPanel extends ReelSprite {
                             SlotBoard.drawCell(cellIndex, originX + 50.0f + offsetX + (col * 100), originY + 50.0f + offsetY + (row * 100));
                         }
                         if (SlotBoard.cellLocked[cellIndex]) {
-                            SlotBoard.reelFrameSprite.draw(originX + 50.0f + offsetX + (col * 100), originY + 50.0f + offsetY + (row * 100));
+                            SlotBoard.holdSprite.draw(originX + 50.0f + offsetX + (col * 100), originY + 50.0f + offsetY + (row * 100));
                         }
                         // lastWinIndex -1 matches no cell and hides the blinking banner. Locking
                         // or unlocking a cell sets it.
                         if (SlotBoard.lastWinIndex == cellIndex) {
                             Graphics.setAlpha(SlotBoard.blinkPhase);
-                            SlotBoard.bannerSprite.draw(originX + 50.0f + offsetX + (col * 100), originY + 50.0f + offsetY + (row * 100));
+                            SlotBoard.minus3Sprite.draw(originX + 50.0f + offsetX + (col * 100), originY + 50.0f + offsetY + (row * 100));
                             Graphics.setAlpha(1.0f);
                         }
                     }
@@ -241,7 +241,7 @@ class BoardPanel extends ReelSprite {
             while (effects.hasNext()) {
                 AnimationParams effect = effects.next();
                 Graphics.setAlpha(effect.alpha);
-                SlotBoard.coinSpriteMain.drawScaled(effect.startX, effect.startY, effect.rotation);
+                SlotBoard.bgBlueCenteredSprite.drawScaled(effect.startX, effect.startY, effect.rotation);
                 Graphics.setAlpha(1.0f);
             }
             for (int col = 0; col <= 8; col++) {
@@ -264,7 +264,7 @@ class BoardPanel extends ReelSprite {
                                 }
                             }
                             Graphics.setAlpha(SlotBoard.flightAlpha[row * 9 + col]);
-                            SlotBoard.iconSpriteRow[SlotBoard.flightGroup[row * 9 + col]].draw(SlotBoard.flightX[row * 9 + col], SlotBoard.flightY[row * 9 + col]);
+                            SlotBoard.rewardSprites[SlotBoard.flightGroup[row * 9 + col]].draw(SlotBoard.flightX[row * 9 + col], SlotBoard.flightY[row * 9 + col]);
                             Graphics.setAlpha(1.0f);
                         } else {
                             SlotBoard.flightTicks[row * 9 + col]--;
@@ -276,7 +276,7 @@ class BoardPanel extends ReelSprite {
                                 }
                             }
                             Graphics.setAlpha(SlotBoard.flightAlpha[row * 9 + col]);
-                            SlotBoard.iconSpriteRow[SlotBoard.flightGroup[row * 9 + col]].draw(SlotBoard.flightX[row * 9 + col], SlotBoard.flightY[row * 9 + col]);
+                            SlotBoard.rewardSprites[SlotBoard.flightGroup[row * 9 + col]].draw(SlotBoard.flightX[row * 9 + col], SlotBoard.flightY[row * 9 + col]);
                             Graphics.setAlpha(1.0f);
                         }
                     }
@@ -553,7 +553,7 @@ class BoardPanel extends ReelSprite {
                         if (SlotBoard.fallCounter > 3) {
                             SlotBoard.fallCounter = 0;
                         }
-                        SlotBoard.bottomButton.drawScaled(SlotBoard.cellCenterX[row * 9 + col], SlotBoard.cellCenterY[row * 9 + col], 0.0f, 1.3f, 1.3f, (int) LcgRandom.nextFloatScaled(4.0f));
+                        SlotBoard.glowAnim.drawScaled(SlotBoard.cellCenterX[row * 9 + col], SlotBoard.cellCenterY[row * 9 + col], 0.0f, 1.3f, 1.3f, (int) LcgRandom.nextFloatScaled(4.0f));
                     }
                     if (SlotBoard.cellAnimF[row * 9 + col] > 0.0f && SlotBoard.cellSymbol[row * 9 + col] > 10 && SlotBoard.cellSymbol[row * 9 + col] < 15) {
                         Graphics.setAlpha(0.8f);
@@ -562,7 +562,7 @@ class BoardPanel extends ReelSprite {
                         if (SlotBoard.fallCounter > 3) {
                             SlotBoard.fallCounter = 0;
                         }
-                        SlotBoard.bottomButton.drawScaled(SlotBoard.cellCenterX[row * 9 + col], SlotBoard.cellCenterY[row * 9 + col], 0.0f, 1.3f, 1.3f, (int) LcgRandom.nextFloatScaled(4.0f));
+                        SlotBoard.glowAnim.drawScaled(SlotBoard.cellCenterX[row * 9 + col], SlotBoard.cellCenterY[row * 9 + col], 0.0f, 1.3f, 1.3f, (int) LcgRandom.nextFloatScaled(4.0f));
                     }
                     // beamCountdown, distinct from cellFiring, is a spawn countdown. When it
                     // reaches 0, a random special symbol is placed and its counter is kept at id -
@@ -592,19 +592,19 @@ class BoardPanel extends ReelSprite {
                         Graphics.setAlpha(1.0f);
                         SlotBoard.lightningSprites[6].draw(0.0f, 0.0f);
                         Graphics.popMatrix();
-                        SlotBoard.shadowSprite.drawScaled(SlotBoard.cellCenterX[row * 9 + col], SlotBoard.cellCenterY[row * 9 + col], 0.0f);
+                        SlotBoard.spotSprite.drawScaled(SlotBoard.cellCenterX[row * 9 + col], SlotBoard.cellCenterY[row * 9 + col], 0.0f);
                     }
                 }
             }
             SparkIterator particles = SlotBoard.particleEmitterA.iterator();
             while (particles.hasMore()) {
                 Spark particle = particles.nextItem();
-                SlotBoard.fxSprite.drawStretched(particle.x, particle.y, particle.rotation, particle.scale, particle.scale);
+                SlotBoard.sparkGelSprite.drawStretched(particle.x, particle.y, particle.rotation, particle.scale, particle.scale);
             }
             SparkIterator debris = SlotBoard.particleEmitterB.iterator();
             while (debris.hasMore()) {
                 Spark piece = debris.nextItem();
-                SlotBoard.debrisSprite.drawStretched(piece.x, piece.y, piece.rotation, piece.scale, piece.scale);
+                SlotBoard.sparkPukatSprite.drawStretched(piece.x, piece.y, piece.rotation, piece.scale, piece.scale);
             }
             // The overlays draw after the board so they sit on top of it.
             GameConfig.boardCoinEmitter.drawAll();
@@ -736,7 +736,7 @@ class BoardPanel extends ReelSprite {
             float ratio = 0.0f;
             if (SlotBoard.boardLocked && !SlotBoard.firingRemaining && !SlotBoard.specialsFiring && fireworks.done) {
                 SlotBoard.boardLocked = false;
-                SlotBoard.bonusSound.play(5, 0);
+                SlotBoard.completedVoice.play(5, 0);
                 GameConfig.gameOverCount = 0;
                 GameConfig.rewardClaimed = false;
                 // star rating: by time left in timed mode, otherwise by score reached
@@ -890,18 +890,18 @@ class BoardPanel extends ReelSprite {
                                 if (SlotBoard.cellLocked[(row * 9) + col]) {
                                     SlotBoard.cellLocked[(row * 9) + col] = false;
                                     SlotBoard.holdsUsed--;
-                                    SlotBoard.reelViewP.play(0, 0);
+                                    SlotBoard.selectSound.play(0, 0);
                                     SlotBoard.lastWinIndex = -1;
                                 } else {
                                     if (SlotBoard.holdLimit - SlotBoard.holdsUsed > 0) {
                                         SlotBoard.cellLocked[(row * 9) + col] = true;
                                         SlotBoard.holdsUsed++;
-                                        SlotBoard.reelViewP.play(0, 0);
+                                        SlotBoard.selectSound.play(0, 0);
                                         SlotBoard.lastWinIndex = -1;
                                     } else {
                                         SlotBoard.flashTime = (row * 9) + col;
                                         SlotBoard.isBusy = true;
-                                        SlotBoard.bottomLayer.play(2, 0);
+                                        SlotBoard.scrollEndSound.play(2, 0);
                                     }
                                 }
                             }

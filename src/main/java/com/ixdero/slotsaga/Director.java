@@ -469,7 +469,7 @@ class Director extends ScreenBase {
                                     // the bonus effect stopped before the game-over sound plays.
                                     SlotBoard.gameOver = true;
                                     SlotBoard.gameOverConfirmed = true;
-                                    SlotBoard.bonusEffect.stop(-1);
+                                    SlotBoard.levelBegunSound.stop(-1);
                                     SlotBoard.gameOverSound.play(2, 0);
                                     super.endInput();
                                     result = 0;
@@ -508,7 +508,7 @@ class Director extends ScreenBase {
                                         // declining extra hands.
                                         SlotBoard.gameOver = true;
                                         SlotBoard.gameOverConfirmed = true;
-                                        SlotBoard.bonusEffect.stop(-1);
+                                        SlotBoard.levelBegunSound.stop(-1);
                                         SlotBoard.gameOverSound.play(2, 0);
                                         super.endInput();
                                         result = 0;
@@ -528,7 +528,7 @@ class Director extends ScreenBase {
                                                 // is locked and holdsUsed rises by one.
                                                 SlotBoard.cellLocked[SlotBoard.flashTime] = true;
                                                 ++SlotBoard.holdsUsed;
-                                                SlotBoard.reelViewP.play(0, 0);
+                                                SlotBoard.selectSound.play(0, 0);
                                             } else {
                                                 Globals.clickSound.play(0, 0);
                                                 this.purchaseDialog.visible = false;

@@ -91,7 +91,7 @@ class LevelIntroScreen extends ReelSprite {
 		        Graphics.setColor(255,255,255);
 				Globals.titleFont.drawTextWrapped(GameStrings.reachLabel+" "+SlotBoard.goalTarget+"       "
 					+GameStrings.inLabel+" "+String.valueOf(SlotBoard.timeLimit/1000), 0, y, 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
-				SlotBoard.leftReelSprite.drawStretched(66+Globals.titleFont.textWidth(GameStrings.inLabel+" "+String.valueOf(SlotBoard.timeLimit/1000)), originY+180+30, 0.0f, 0.5f, 0.5f);
+				SlotBoard.timeSprite.drawStretched(66+Globals.titleFont.textWidth(GameStrings.inLabel+" "+String.valueOf(SlotBoard.timeLimit/1000)), originY+180+30, 0.0f, 0.5f, 0.5f);
 			}
 			int rewardCount = 0;
 			if(SlotBoard.collectSymbolA!=0) rewardCount++; 

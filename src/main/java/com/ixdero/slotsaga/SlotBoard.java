@@ -94,40 +94,40 @@ abstract class SlotBoard {
 	static int collectCountA;
 	static float[] cellAnimF;
 	static float slideSpeed;
-	static TextSprite dialogSprite;
+	static TextSprite objectiveDoneSprite;
     /* --- Game phase. --- */
 	static int phase;
 	static int bonusTimeout;
 	static TextSprite[] lightningSprites;
 	static int[] cellStar;
 	static int bigWinFlag;
-	static TextSprite fxSprite;
+	static TextSprite sparkGelSprite;
 	static int[] blocks;
 	static boolean firingRemaining;
-	static TextSprite bannerSprite;
+	static TextSprite minus3Sprite;
 	static int movementLevel;
 	static int bigWinThreshold;
-	static SoundPlayer backLayer;
+	static SoundPlayer completedSound;
 	static TextSprite[] bgGreenSprites;
 	static int timerStart;
 	static float blinkPhase;
-	static SoundPlayer dialogLayer;
+	static SoundPlayer scrollStartSound;
 	static TextSprite[] bgPinkSprites;
 	static int holdsUsed;
 	static int openCellCount;
-	static SoundPlayer bottomLayer;
-	static TextSprite shadowSprite;
+	static SoundPlayer scrollEndSound;
+	static TextSprite spotSprite;
 	static int movementSlot;
 	static int chainLength;
-	static SoundPlayer clearEffects;
+	static SoundPlayer rewardSound;
 	static TextSprite bgTopSprite;
 	static boolean boardLocked;
 	static boolean boardFull;
-	static SoundPlayer dropEffect;
+	static SoundPlayer zapSound;
 	static TextSprite bgSprite;
 	static boolean isLoadingState;
 	static int bonusTimeoutMs;
-	static SoundPlayer cornerTile;
+	static SoundPlayer goldMinerVoice;
     /* --- Slot grid resources. --- */
 	static TextSprite[] itemSprites;
 	static int scatterCount;
@@ -141,7 +141,7 @@ abstract class SlotBoard {
 	static int[] flightX;
 	static boolean objectiveReached;
 	static boolean isBusy;
-	static TextSprite[] altSprites;
+	static TextSprite[] fastSprites;
 	static int[] flightY;
 	static int fillDelay;
 	static boolean specialsFiring;
@@ -149,43 +149,43 @@ abstract class SlotBoard {
 	static int[] cellNewSpecial;
 	static boolean isTurnActive;
 	static boolean bonusWin;
-	static TextSprite particleSprite;
+	static TextSprite plusSprite;
 	static float[] flightStepX;
 	static int targetX;
 	static int cursorX;
 	static TextSprite diamondSprite;
 	static int[] cellEnemyLevelByIndex;
 	static int targetY;
-	static SoundPlayer gameLayer;
-	static TextSprite reelFrameSprite;
+	static SoundPlayer scrollSound;
+	static TextSprite holdSprite;
 	static boolean gameOver;
 	static SparkList particleEmitter;
 	static TextSprite bgBlueSprite;
 	static String lastLevelString;
 	static AnimationParamsList effectQueue;
-	static SoundPlayer bigWinEffect;
+	static SoundPlayer goldMinerSound;
 	static TextSprite bgBlueCenterSprite;
 	static int lastWinIndex;
 	static AnimationParamsList overlayQueue;
     /* --- Audio. --- */
-	static SoundPlayer coinEffect;
+	static SoundPlayer completedSoundEs;
 	static IndexedSprite popupAnim;
 	static int cursorY;
 	static float lightningStartFrame;
-	static SoundPlayer gridQ;
-	static IndexedSprite bottomButton;
+	static SoundPlayer selectFailSound;
+	static IndexedSprite glowAnim;
 	static int[] cellCenterX;
 	static int spinCount;
-	static SoundPlayer bombEffect;
+	static SoundPlayer bombZapSound;
 	static IndexedSprite boomAnim;
 	static int[] cellCenterY;
 	static int bonusCountdown;
-	static SoundPlayer crushEffects;
-	static TextSprite leftReelSprite;
+	static SoundPlayer explodeSound;
+	static TextSprite timeSprite;
     static int[] cellTargetSymbol;         // target symbol code per cell
 	static boolean bonusTrigger;
-	static SoundPlayer bonusSound;
-	static TextSprite[] iconSpriteRow;
+	static SoundPlayer completedVoice;
+	static TextSprite[] rewardSprites;
 	static boolean[] cellMarked;
 	static boolean autoPlay;
 	static SoundPlayer gameOverSound;
@@ -193,11 +193,11 @@ abstract class SlotBoard {
 	static int[] cellHits;
 	static int currentLevel;
 	static SoundPlayer reelSound;
-	static TextSprite bgGrassSprite;
+	static TextSprite bgGreenSprite;
 	static int[] cellTrail;
 	static int doubleUpBet;
 	static SoundPlayer spinSound;
-	static TextSprite coinSpriteMain;
+	static TextSprite bgBlueCenteredSprite;
 	static int[] levelLocked = new int[1000];
 	static int collectTargetC;
 	static SoundPlayer winSound;
@@ -224,7 +224,7 @@ abstract class SlotBoard {
     static SoundPlayer fourSound;
     static SoundPlayer fiveSound;
     static SoundPlayer scatterSound;
-    static SoundPlayer bonusEffect;
+    static SoundPlayer levelBegunSound;
     static float[] flightStepY;
     static int baseBet;
     static int bonusRoll;
@@ -237,16 +237,16 @@ abstract class SlotBoard {
     static int collectCountC;
     static int collectCountB;
     static SoundPlayer auxSound;
-    static SoundPlayer goldMinerSpecialSound;
+    static SoundPlayer goldMinerSoundEs;
     static IndexedSprite[] bgBlueAnims;
     static int auxCounter;
     static SparkList particleEmitterA;
     static SparkList particleEmitterB;
-    static SoundPlayer reelViewP;
+    static SoundPlayer selectSound;
     static IndexedSprite letupAnim;
     static SoundPlayer useDiamondSound;
     static SoundPlayer kenasevenSound;
-    static TextSprite debrisSprite;
+    static TextSprite sparkPukatSprite;
     static SoundPlayer goldMinerWinSound;
     static SoundPlayer nearCellSound;
     static int boardShiftX;
@@ -560,10 +560,10 @@ abstract class SlotBoard {
 			if (timerStart != -1) {
 				if (GameClock.elapsedMillis() - timerStart <= timeLimit) {
 					prepareNextRound();
-					dialogLayer.play(1, 0);
-					gameLayer.play(0, 1);
+					scrollStartSound.play(1, 0);
+					scrollSound.play(0, 1);
 				} else {
-					gridQ.play(0, 0);
+					selectFailSound.play(0, 0);
 				}
 			}
 			return;
@@ -571,14 +571,14 @@ abstract class SlotBoard {
 			if (credits >= 0) {
 				credits = 0;
 			} else {
-				gridQ.play(0, 0);
+				selectFailSound.play(0, 0);
 				return;
 			}
 		} else credits -= openCellCount * baseBet2 * cellPayout;
 
 		prepareNextRound();
-		dialogLayer.play(1, 0);
-		gameLayer.play(0, 1);
+		scrollStartSound.play(1, 0);
+		scrollSound.play(0, 1);
 	}
 
 
@@ -2382,7 +2382,7 @@ abstract class SlotBoard {
                     }
                 }
                 // This plays for every activated cell, whether or not its group matched goalType.
-                clearEffects.play(5, 0);
+                rewardSound.play(5, 0);
                 // The group is kept in flightGroup before cellGroupId is cleared below.
                 flightGroup[cellIdx] = cellGroupId[cellIdx];
                 // Zeroing the group stops later charge hits from activating this cell again,
@@ -2398,8 +2398,8 @@ abstract class SlotBoard {
      * assigned only in initGame, so initGame must have run first.
      */
     public static void resetCell(int cellIdx) {
-        dialogLayer.play(1, 0);
-        gameLayer.play(0, 1);
+        scrollStartSound.play(1, 0);
+        scrollSound.play(0, 1);
         phase = 2;
         phaseTicks = 0;
         lastMoveTime = GameClock.elapsedMillis();
@@ -2473,12 +2473,12 @@ abstract class SlotBoard {
         cellFiring = new int[99];
         cellBonus = new int[99];
         itemSprites = new TextSprite[16];
-        altSprites = new TextSprite[16];
+        fastSprites = new TextSprite[16];
         hiliteSprites = new TextSprite[5];
         bgGreenSprites = new TextSprite[4];
         bgBlueAnims = new IndexedSprite[4];
         bgPinkSprites = new TextSprite[4];
-        iconSpriteRow = new TextSprite[5];
+        rewardSprites = new TextSprite[5];
         lightningSprites = new TextSprite[8];
         pattern = new int[25];
         decoX = new int[4];
@@ -2505,26 +2505,26 @@ abstract class SlotBoard {
         minBombBeams = 3;
         maxBombBeams = 9;
         bonusThreshold = 50;
-        gameLayer = new SoundPlayer().setPath("scroll");
-        dialogLayer = new SoundPlayer().setPath("scrollstart");
-        bottomLayer = new SoundPlayer().setPath("scrollend");
-        reelViewP = new SoundPlayer().setPath("select1");
-        gridQ = new SoundPlayer().setPath("selectfail");
+        scrollSound = new SoundPlayer().setPath("scroll");
+        scrollStartSound = new SoundPlayer().setPath("scrollstart");
+        scrollEndSound = new SoundPlayer().setPath("scrollend");
+        selectSound = new SoundPlayer().setPath("select1");
+        selectFailSound = new SoundPlayer().setPath("selectfail");
         useDiamondSound = new SoundPlayer().setPath("SndUseDiamond.mp3");
-        backLayer = new SoundPlayer().setPath("complited.mp3");
-        coinEffect = new SoundPlayer().setPath("complited_sp.mp3");
-        bigWinEffect = new SoundPlayer().setPath("goldMiner.mp3");
-        goldMinerSpecialSound = new SoundPlayer().setPath("goldMiner_sp.mp3");
+        completedSound = new SoundPlayer().setPath("complited.mp3");
+        completedSoundEs = new SoundPlayer().setPath("complited_sp.mp3");
+        goldMinerSound = new SoundPlayer().setPath("goldMiner.mp3");
+        goldMinerSoundEs = new SoundPlayer().setPath("goldMiner_sp.mp3");
         kenakecikSound = new SoundPlayer().setPath("kenakecik");
         kenasevenSound = new SoundPlayer().setPath("kenaseven");
-        crushEffects = new SoundPlayer().setPath("ledak");
-        dropEffect = new SoundPlayer().setPath("ledakzap");
-        // dropEffect and bombEffect are separate players loaded with the same file.
-        bombEffect = new SoundPlayer().setPath("ledakzap");
-        clearEffects = new SoundPlayer().setPath("reward");
+        explodeSound = new SoundPlayer().setPath("ledak");
+        zapSound = new SoundPlayer().setPath("ledakzap");
+        // zapSound and bombZapSound are separate players loaded with the same file.
+        bombZapSound = new SoundPlayer().setPath("ledakzap");
+        rewardSound = new SoundPlayer().setPath("reward");
         goldMinerWinSound = new SoundPlayer().setPath("goldMinerWinMusic");
         gameOverSound = new SoundPlayer().setPath("gameover");
-        bonusEffect = new SoundPlayer().setPath("levelbegun");
+        levelBegunSound = new SoundPlayer().setPath("levelbegun");
         baseBet = 0;
         chainLength = 0;
         dropCount = 55;
@@ -2547,7 +2547,7 @@ abstract class SlotBoard {
         collectCountB = 0;
         collectTargetA = 7;
         collectCountA = 0;
-        leftReelSprite = new TextSprite().setTextAt("Time.png", 0.0F, 1.0F);
+        timeSprite = new TextSprite().setTextAt("Time.png", 0.0F, 1.0F);
 
         for (int idx = 0; idx <= 4; idx++) {
             hiliteSprites[idx] = new TextSprite().setTextAt("hilite_" + String.valueOf(idx) +
@@ -2557,20 +2557,20 @@ abstract class SlotBoard {
         hilite777Sprite = new TextSprite().setTextAt("hilite_777.png", 0.0F, 0.0F);
         bgTopSprite = new TextSprite().setTextAt("bg_top.png", 0.0F, 0.0F);
 
-        // itemSprites and altSprites both need 16 slots, for indexes 0 to 15.
+        // itemSprites and fastSprites both need 16 slots, for indexes 0 to 15.
         for (int idx = 0; idx <= 15; idx++) {
             itemSprites[idx] = new TextSprite().setTextAt("item_" + String.valueOf(idx) +
                 ".png", 0.5F, 0.5F);
         }
 
         for (int idx = 0; idx <= 15; idx++) {
-            altSprites[idx] = new TextSprite().setTextAt("fast_" + String.valueOf(idx) +
+            fastSprites[idx] = new TextSprite().setTextAt("fast_" + String.valueOf(idx) +
                 ".png", 0.5F, 0.5F);
         }
 
         bgSprite = new TextSprite().setTextAt("bg_0.png", 0.5F, 0.5F);
         bgAltSprite = new TextSprite().setTextAt("bg_0a.png", 0.5F, 0.5F);
-        bgGrassSprite = new TextSprite().setTextAt("bg_g0.png", 0.0F, 0.0F);
+        bgGreenSprite = new TextSprite().setTextAt("bg_g0.png", 0.0F, 0.0F);
 
         // Only indexes 1 to 3 are filled and slot 0 stays unset. This array, bgBlueAnims and
         // bgPinkSprites need a length of at least 4.
@@ -2591,22 +2591,22 @@ abstract class SlotBoard {
                 ".png", 0.0F, 0.0F);
         }
 
-        // Indexes 1 to 4 are filled and slot 0 stays unset, so iconSpriteRow needs a length of at
+        // Indexes 1 to 4 are filled and slot 0 stays unset, so rewardSprites needs a length of at
         // least 5.
         for (int idx = 1; idx <= 4; idx++) {
-            iconSpriteRow[idx] = new TextSprite().setTextAt("reward_" + String.valueOf(idx) +
+            rewardSprites[idx] = new TextSprite().setTextAt("reward_" + String.valueOf(idx) +
                 ".png", 0.0F, 0.0F);
         }
 
-        bannerSprite = new TextSprite().setTextAt("minus3.png", 0.5F, 0.5F);
-        reelFrameSprite = new TextSprite().setTextAt("tahan.png", 0.5F, 0.5F);
+        minus3Sprite = new TextSprite().setTextAt("minus3.png", 0.5F, 0.5F);
+        holdSprite = new TextSprite().setTextAt("tahan.png", 0.5F, 0.5F);
         diamondSprite = new TextSprite().setTextAt("diamond.png", 0.5F, 0.5F);
-        particleSprite = new TextSprite().setTextAt("plus.png", 0.5F, 0.5F);
-        dialogSprite = new TextSprite().setTextAt("objectiveDone.png", 0.5F, 0.5F);
+        plusSprite = new TextSprite().setTextAt("plus.png", 0.5F, 0.5F);
+        objectiveDoneSprite = new TextSprite().setTextAt("objectiveDone.png", 0.5F, 0.5F);
         boomAnim = new IndexedSprite().setTextureAt("boom.png", 10, 0.5F, 0.5F);
         letupAnim = new IndexedSprite().setTextureAt("letup.png", 8, 0.5F, 0.5F);
-        bottomButton = new IndexedSprite().setTextureAt("nyala2.png", 4, 0.5F, 0.5F);
-        shadowSprite = new TextSprite().setTextAt("spot.png", 0.5F, 0.8F);
+        glowAnim = new IndexedSprite().setTextureAt("nyala2.png", 4, 0.5F, 0.5F);
+        spotSprite = new TextSprite().setTextAt("spot.png", 0.5F, 0.8F);
         // lightningSprites needs 8 slots.
         lightningSprites[0] = new TextSprite().setTextAt("kilat1.png", 0.0F, 0.5F);
         lightningSprites[1] = new TextSprite().setTextAt("kilat2.png", 0.0F, 0.5F);
@@ -2616,9 +2616,9 @@ abstract class SlotBoard {
         lightningSprites[5] = new TextSprite().setTextAt("kilat6.png", 0.0F, 0.5F);
         lightningSprites[6] = new TextSprite().setTextAt("kilat7.png", 0.0F, 0.5F);
         lightningSprites[7] = new TextSprite().setTextAt("kilat8.png", 0.0F, 0.5F);
-        coinSpriteMain = new TextSprite().setTextAt("bg_b0.png", 0.5F, 0.5F);
-        fxSprite = new TextSprite().setTextAt("SparkGel.png", 0.5F, 0.5F);
-        debrisSprite = new TextSprite().setTextAt("SparkPukat.png", 0.5F, 0.5F);
+        bgBlueCenteredSprite = new TextSprite().setTextAt("bg_b0.png", 0.5F, 0.5F);
+        sparkGelSprite = new TextSprite().setTextAt("SparkGel.png", 0.5F, 0.5F);
+        sparkPukatSprite = new TextSprite().setTextAt("SparkPukat.png", 0.5F, 0.5F);
         // Board shape for the 9x11 grid: 1 to 3 cut an ever thinner border off, 4 keeps it whole
         int specialCol = (int) LcgRandom.nextFloatScaled(4.0F) + 1;
 
@@ -2828,23 +2828,23 @@ abstract class SlotBoard {
                     if (cellFiring[i6] != 0) {
                         if (cellFiring[i6] == 1) {
                             lightningFrame[i6] = (int)lightningStartFrame;
-                            dropEffect.play(4, 0);
+                            zapSound.play(4, 0);
                             lightningAngle[i6] = 0;
                         } else if (cellFiring[i6] == 2) {
                             lightningFrame[i6] = (int)lightningStartFrame;
-                            dropEffect.play(4, 0);
+                            zapSound.play(4, 0);
                             lightningAngle[i6] = 90;
                         } else if (cellFiring[i6] == 3) {
                             lightningFrame[i6] = (int)lightningStartFrame;
-                            dropEffect.play(4, 0);
+                            zapSound.play(4, 0);
                             lightningAngle[i6] = 45;
                         } else if (cellFiring[i6] == 4) {
                             lightningFrame[i6] = (int)lightningStartFrame;
-                            dropEffect.play(4, 0);
+                            zapSound.play(4, 0);
                             lightningAngle[i6] = -45;
                         } else if (cellFiring[i6] == 5) {
                             fireBomb(i6);
-                            bombEffect.play(4, 0);
+                            bombZapSound.play(4, 0);
                         }
                         cellFiring[i6] = 0;
                     }
@@ -2906,7 +2906,7 @@ abstract class SlotBoard {
                 phaseTicks = 0;
                 phase = 3;
                 Audio.stopChannel(0);
-                bottomLayer.play(0, 0);
+                scrollEndSound.play(0, 0);
                 for (int i = 0; i <= 98; i++) {
                     if (cellActive[i] && blockers[i] == 0 && crates[i] == 0 && !cellDimFlags[i] && !cellLocked[i] && cellSymbol[i] < 11) {
                         // The offset restarts full so every cell begins phase 3 at the same point.
@@ -3138,23 +3138,23 @@ abstract class SlotBoard {
                             if (cellFiring[i6] != 0) {
                                 if (cellFiring[i6] == 1) {
                                     lightningFrame[i6] = (int)lightningStartFrame;
-                                    dropEffect.play(4, 0);
+                                    zapSound.play(4, 0);
                                     lightningAngle[i6] = 0;
                                 } else if (cellFiring[i6] == 2) {
                                     lightningFrame[i6] = (int)lightningStartFrame;
-                                    dropEffect.play(4, 0);
+                                    zapSound.play(4, 0);
                                     lightningAngle[i6] = 90;
                                 } else if (cellFiring[i6] == 3) {
                                     lightningFrame[i6] = (int)lightningStartFrame;
-                                    dropEffect.play(4, 0);
+                                    zapSound.play(4, 0);
                                     lightningAngle[i6] = 45;
                                 } else if (cellFiring[i6] == 4) {
                                     lightningFrame[i6] = (int)lightningStartFrame;
-                                    dropEffect.play(4, 0);
+                                    zapSound.play(4, 0);
                                     lightningAngle[i6] = -45;
                                 } else if (cellFiring[i6] == 5) {
                                     fireBomb(i6);
-                                    bombEffect.play(4, 0);
+                                    bombZapSound.play(4, 0);
                                 }
                                 cellFiring[i6] = 0;
                             }
@@ -4823,15 +4823,15 @@ abstract class SlotBoard {
 
     /** Resolves sound aliases by the selected language. */
     public static void selectLocaleText() {
-        // Only "en" and "es" change the aliases. Any other language leaves bonusSound and
-        // cornerTile as they were, and winLevel plays cornerTile.
+        // Only "en" and "es" change the aliases. Any other language leaves completedVoice and
+        // goldMinerVoice as they were, and winLevel plays goldMinerVoice.
         String lang = GameStrings.language;
         if (lang.compareTo("en") == 0) {
-            SlotBoard.bonusSound = SlotBoard.backLayer;
-            SlotBoard.cornerTile = SlotBoard.bigWinEffect;
+            SlotBoard.completedVoice = SlotBoard.completedSound;
+            SlotBoard.goldMinerVoice = SlotBoard.goldMinerSound;
         } else if (lang.compareTo("es") == 0) {
-            SlotBoard.bonusSound = SlotBoard.coinEffect;
-            SlotBoard.cornerTile = SlotBoard.goldMinerSpecialSound;
+            SlotBoard.completedVoice = SlotBoard.completedSoundEs;
+            SlotBoard.goldMinerVoice = SlotBoard.goldMinerSoundEs;
         }
     }
 
@@ -5026,8 +5026,8 @@ abstract class SlotBoard {
             SlotBoard.levelWon = true;
             SlotBoard.objectiveReached = true;
             SlotBoard.objectivePopupPending = true;
-            // cornerTile is whichever sound selectLocaleText last aliased.
-            SlotBoard.cornerTile.play(2, 0);
+            // goldMinerVoice is whichever sound selectLocaleText last aliased.
+            SlotBoard.goldMinerVoice.play(2, 0);
             if (Globals.soundEffectsOn) {
                 SlotBoard.goldMinerWinSound.play(7, 0);
             }
@@ -5092,7 +5092,7 @@ abstract class SlotBoard {
             } else if (currentPhase == 2) {
                 if (crates[cell] == 0 && !cellDimFlags[cell] && !cellLocked[cell] && cellSymbol[cell] <= 10) {
                     // Plain cells show their next symbol from the alternate sprite set.
-                    altSprites[cellNextSymbol[cell]].draw(x, y);
+                    fastSprites[cellNextSymbol[cell]].draw(x, y);
                 } else {
                     itemSprites[cellSymbol[cell]].draw(x, y);
                     drawSpecialCounter(cell, (int) x, (int) y);
@@ -5864,9 +5864,9 @@ abstract class SlotBoard {
       bonusStage = 0;
       bonusOpen = true;
       lastRespawnTime = GameClock.elapsedMillis();
-      gameLayer.stop(-1);
+      scrollSound.stop(-1);
       goldMinerWinSound.stop(-1);
-      bonusEffect.play(2, 0);
+      levelBegunSound.play(2, 0);
       // Must run after the goal types are set, since any non-zero goal type switches on collect
       // mode.
       updateGoalModes();
