@@ -78,7 +78,7 @@ class MenuPanel extends ReelSprite {
                 if (this.languageDialog.languageSet) {
                     this.languageDialog.languageSet = false;
                     GameStrings.loadStrings();
-                    SlotBoard.selectLocaleText();
+                    SlotBoard.selectVoiceSounds();
                 }
                 super.endFrame();
                 return 0;

@@ -2711,7 +2711,7 @@ abstract class SlotBoard {
             }
         }
         // The language is known by now, so the voice clips for it can be picked.
-        selectLocaleText();
+        selectVoiceSounds();
     }
 
 
@@ -3427,8 +3427,8 @@ abstract class SlotBoard {
         return i;
     }
 
-    // Fills every "1" cell of a random layout with a packed selection depending on the mode i, then places it.
-    public static void buildReelStrip(int i, int i2, int i3, int i4) {
+    // Fills every "1" cell of a random layout with a packed selection depending on the mode, then places it.
+    public static void placeCluster(int mode, int dx, int dy, int band) {
         int bonusIndex;
         int altBonusIndex;
         // A bonus is chosen only when the truncated roll exceeds 5. Otherwise both indices stay 0,
@@ -3451,96 +3451,96 @@ abstract class SlotBoard {
         }
         // The layout is rows split on "|" and cells split on ",". The loops rebuild it with the
         // same separators, so the row and cell counts are preserved.
-        String[] split = Util.split(pickRandomSymbolSet(), "|");
+        String[] rows = Util.split(pickRandomLayout(), "|");
         String str = "";
         // An empty split skips the loop and leaves str empty before the transforms.
-        if (Util.lengthOf(split) - 1 >= 0) {
-            int i5 = 0;
+        if (Util.lengthOf(rows) - 1 >= 0) {
+            int row = 0;
             while (true) {
-                String[] split2 = Util.split(split[i5], ",");
-                if (Util.lengthOf(split2) - 1 >= 0) {
-                    int i6 = 0;
+                String[] cells = Util.split(rows[row], ",");
+                if (Util.lengthOf(cells) - 1 >= 0) {
+                    int col = 0;
                     while (true) {
                         // Only cells exactly equal to "1" are replaced. Every other cell, and any
                         // "1" under a mode outside 0..15, is copied through unchanged.
-                        if (split2[i6].compareTo("1") == 0) {
+                        if (cells[col].compareTo("1") == 0) {
                             // The swap overwrites bonusIndex itself. Once it fires, every later
                             // "1" cell in the grid uses the alternate index.
                             if (bonusIndex != 0 && LcgRandom.nextFloatScaled(10.0F) > 7.0F) {
                                 bonusIndex = altBonusIndex;
                             }
-                            // Every offset is relative to i4. The random terms are drawn per cell,
-                            // so cells under the same mode can differ. Example: i4 = 2 in mode 15
+                            // Every offset is relative to band. The random terms are drawn per cell,
+                            // so cells under the same mode can differ. Example: band = 2 in mode 15
                             // packs (8, 8, 8, bonusIndex).
-                            if (i == 0) {
-                                split2[i6] = String.valueOf(packSelections(i4 + 1, 0, 0, bonusIndex));
-                            } else if (i == 1) {
-                                int base = i4 + 1;
-                                split2[i6] = String.valueOf(packSelections(base, 0, base, bonusIndex));
-                            } else if (i == 2) {
-                                int base = i4 + 1;
-                                split2[i6] = String.valueOf(packSelections((int) LcgRandom.nextFloatScaled(3.0F) + base, 0, base, bonusIndex));
-                            } else if (i == 3) {
-                                split2[i6] = String.valueOf(packSelections(i4 + 3 + (int) LcgRandom.nextFloatScaled(3.0F), 0,
-                                        i4 + 1 + (int) LcgRandom.nextFloatScaled(3.0F), bonusIndex));
-                            } else if (i == 4) {
-                                split2[i6] = String.valueOf(packSelections(i4 + 6, 0, 0, bonusIndex));
-                            } else if (i == 5) {
-                                split2[i6] = String.valueOf(packSelections(i4 + 3 + (int) LcgRandom.nextFloatScaled(3.0F), i4 + 1, 0, bonusIndex));
-                            } else if (i == 6) {
-                                split2[i6] = String.valueOf(packSelections(i4 + 3 + (int) LcgRandom.nextFloatScaled(3.0F),
-                                        i4 + 1 + (int) LcgRandom.nextFloatScaled(3.0F), 0, bonusIndex));
-                            } else if (i == 7) {
-                                split2[i6] = String.valueOf(packSelections(0, 0, i4 + 6, bonusIndex));
-                            } else if (i == 8) {
-                                int first = i4 + 3 + (int) LcgRandom.nextFloatScaled(3.0F);
-                                int base = i4 + 1;
-                                split2[i6] = String.valueOf(packSelections(first, base, (int) LcgRandom.nextFloatScaled(3.0F) + base, bonusIndex));
-                            } else if (i == 9) {
-                                int first = i4 + 3 + (int) LcgRandom.nextFloatScaled(3.0F);
-                                int base = i4 + 1;
-                                split2[i6] = String.valueOf(packSelections(first, (int) LcgRandom.nextFloatScaled(3.0F) + base,
+                            if (mode == 0) {
+                                cells[col] = String.valueOf(packCellCode(band + 1, 0, 0, bonusIndex));
+                            } else if (mode == 1) {
+                                int base = band + 1;
+                                cells[col] = String.valueOf(packCellCode(base, 0, base, bonusIndex));
+                            } else if (mode == 2) {
+                                int base = band + 1;
+                                cells[col] = String.valueOf(packCellCode((int) LcgRandom.nextFloatScaled(3.0F) + base, 0, base, bonusIndex));
+                            } else if (mode == 3) {
+                                cells[col] = String.valueOf(packCellCode(band + 3 + (int) LcgRandom.nextFloatScaled(3.0F), 0,
+                                        band + 1 + (int) LcgRandom.nextFloatScaled(3.0F), bonusIndex));
+                            } else if (mode == 4) {
+                                cells[col] = String.valueOf(packCellCode(band + 6, 0, 0, bonusIndex));
+                            } else if (mode == 5) {
+                                cells[col] = String.valueOf(packCellCode(band + 3 + (int) LcgRandom.nextFloatScaled(3.0F), band + 1, 0, bonusIndex));
+                            } else if (mode == 6) {
+                                cells[col] = String.valueOf(packCellCode(band + 3 + (int) LcgRandom.nextFloatScaled(3.0F),
+                                        band + 1 + (int) LcgRandom.nextFloatScaled(3.0F), 0, bonusIndex));
+                            } else if (mode == 7) {
+                                cells[col] = String.valueOf(packCellCode(0, 0, band + 6, bonusIndex));
+                            } else if (mode == 8) {
+                                int first = band + 3 + (int) LcgRandom.nextFloatScaled(3.0F);
+                                int base = band + 1;
+                                cells[col] = String.valueOf(packCellCode(first, base, (int) LcgRandom.nextFloatScaled(3.0F) + base, bonusIndex));
+                            } else if (mode == 9) {
+                                int first = band + 3 + (int) LcgRandom.nextFloatScaled(3.0F);
+                                int base = band + 1;
+                                cells[col] = String.valueOf(packCellCode(first, (int) LcgRandom.nextFloatScaled(3.0F) + base,
                                         base + (int) LcgRandom.nextFloatScaled(3.0F), bonusIndex));
-                            } else if (i == 10) {
-                                split2[i6] = String.valueOf(packSelections(0, i4 + 3 + (int) LcgRandom.nextFloatScaled(3.0F), i4 + 1, bonusIndex));
-                            } else if (i == 11) {
-                                split2[i6] = String.valueOf(packSelections(0, i4 + 5, 0, bonusIndex));
-                            } else if (i == 12) {
-                                int base = i4 + 3;
-                                split2[i6] = String.valueOf(packSelections(i4 + 1, (int) LcgRandom.nextFloatScaled(3.0F) + base,
+                            } else if (mode == 10) {
+                                cells[col] = String.valueOf(packCellCode(0, band + 3 + (int) LcgRandom.nextFloatScaled(3.0F), band + 1, bonusIndex));
+                            } else if (mode == 11) {
+                                cells[col] = String.valueOf(packCellCode(0, band + 5, 0, bonusIndex));
+                            } else if (mode == 12) {
+                                int base = band + 3;
+                                cells[col] = String.valueOf(packCellCode(band + 1, (int) LcgRandom.nextFloatScaled(3.0F) + base,
                                         base + (int) LcgRandom.nextFloatScaled(3.0F), bonusIndex));
-                            } else if (i == 13) {
-                                int base = i4 + 3;
-                                split2[i6] = String.valueOf(packSelections((int) LcgRandom.nextFloatScaled(3.0F) + base,
+                            } else if (mode == 13) {
+                                int base = band + 3;
+                                cells[col] = String.valueOf(packCellCode((int) LcgRandom.nextFloatScaled(3.0F) + base,
                                         (int) LcgRandom.nextFloatScaled(3.0F) + base, base + (int) LcgRandom.nextFloatScaled(3.0F), bonusIndex));
-                            } else if (i == 14) {
-                                int base = i4 + 5;
-                                split2[i6] = String.valueOf(packSelections(base, i4 + 3 + (int) LcgRandom.nextFloatScaled(3.0F), base, bonusIndex));
-                            } else if (i == 15) {
-                                int base = i4 + 6;
-                                split2[i6] = String.valueOf(packSelections(base, base, base, bonusIndex));
+                            } else if (mode == 14) {
+                                int base = band + 5;
+                                cells[col] = String.valueOf(packCellCode(base, band + 3 + (int) LcgRandom.nextFloatScaled(3.0F), base, bonusIndex));
+                            } else if (mode == 15) {
+                                int base = band + 6;
+                                cells[col] = String.valueOf(packCellCode(base, base, base, bonusIndex));
                             }
                         }
                         // The last cell of a row gets no trailing comma, which keeps the cell
                         // count the same when the string is split again.
-                        if (i6 == Util.lengthOf(split2) - 1) {
-                            str = str + split2[i6];
+                        if (col == Util.lengthOf(cells) - 1) {
+                            str = str + cells[col];
                         } else {
-                            str = str + split2[i6] + ",";
+                            str = str + cells[col] + ",";
                         }
-                        if (i6 == Util.lengthOf(split2) - 1) {
+                        if (col == Util.lengthOf(cells) - 1) {
                             break;
                         } else {
-                            i6++;
+                            col++;
                         }
                     }
                 }
                 // "|" is added only between rows, never after the last one.
-                if (i5 == Util.lengthOf(split) - 1) {
+                if (row == Util.lengthOf(rows) - 1) {
                     break;
                 }
                 str = str + "|";
-                i5++;
+                row++;
             }
         }
         // The transpose and rotation are drawn independently, so none, either or both may apply
@@ -3553,24 +3553,24 @@ abstract class SlotBoard {
         }
         // When the truncated roll is above 5, an extra rotated copy is placed first: 6 or 7
         // rotates by 1, 8 by 2, and 9 by 3.
-        int nextFloatScaled = (int) LcgRandom.nextFloatScaled(10.0F);
-        if (nextFloatScaled > 5) {
-            if (nextFloatScaled == 7 || nextFloatScaled == 6) {
-                placePattern(mirrorPattern(str, 1), i2, i3, false);
-            } else if (nextFloatScaled == 8) {
-                placePattern(mirrorPattern(str, 2), i2, i3, false);
+        int copyRoll = (int) LcgRandom.nextFloatScaled(10.0F);
+        if (copyRoll > 5) {
+            if (copyRoll == 7 || copyRoll == 6) {
+                placePattern(mirrorPattern(str, 1), dx, dy, false);
+            } else if (copyRoll == 8) {
+                placePattern(mirrorPattern(str, 2), dx, dy, false);
             } else {
-                placePattern(mirrorPattern(str, 3), i2, i3, false);
+                placePattern(mirrorPattern(str, 3), dx, dy, false);
             }
         }
         // The unrotated grid is always placed, and it is placed after any rotated copy.
-        placePattern(str, i2, i3, false);
+        placePattern(str, dx, dy, false);
     }
 
 
     // Packs four selection codes into one value. Codes 1-7 always contribute;
     // codes 11-17 contribute with a 5-in-9 chance and codes 21-27 with a 2-in-9 chance.
-    public static int packSelections(int s1, int s2, int s3, int s4) {
+    public static int packCellCode(int s1, int s2, int s3, int s4) {
         // first selection: low value 1, 3, 5 or 9
         int s1sym;
         switch (s1) {
@@ -3902,9 +3902,9 @@ abstract class SlotBoard {
                     if (cellCharge[idx] != 0) { n = cellCharge[idx]; } else continue;
                 } else if (mode == 11) {  // cells with a charge
                     if (cellCharge[idx] != 0) n = 1; else continue;
-                } else if (mode == 2) {   // sum of bonus counts
+                } else if (mode == 2) {   // sum of crates
                     if (crates[idx] != 0) { n = crates[idx]; } else continue;
-                } else if (mode == 12) {  // cells with a bonus
+                } else if (mode == 12) {  // cells with a crate
                     if (crates[idx] != 0) n = 1; else continue;
                 } else if (mode == 3) {   // sum of blockers
                     if (blockers[idx] != 0) { n = blockers[idx]; } else continue;
@@ -4092,91 +4092,91 @@ abstract class SlotBoard {
                 if (level % 2 == 0) {
                     // Even levels place every ring that cellMax allows in one pass. The count is
                     // only checked at the end of each pass, so the board can go past targetCells.
-                    buildReelStrip(randomRange(pieceMin, pieceMax), 0, 0, spread);
+                    placeCluster(randomRange(pieceMin, pieceMax), 0, 0, spread);
                     if (cellMax > 15) {
                         if (LcgRandom.nextFloatScaled(10.0F) < 5.0F) {
-                            buildReelStrip(randomRange(pieceMin, pieceMax), 0, -1, spread);
-                            buildReelStrip(randomRange(pieceMin, pieceMax), 0, 1, spread);
+                            placeCluster(randomRange(pieceMin, pieceMax), 0, -1, spread);
+                            placeCluster(randomRange(pieceMin, pieceMax), 0, 1, spread);
                         } else {
-                            buildReelStrip(randomRange(pieceMin, pieceMax), -1, 0, spread);
-                            buildReelStrip(randomRange(pieceMin, pieceMax), 1, 0, spread);
+                            placeCluster(randomRange(pieceMin, pieceMax), -1, 0, spread);
+                            placeCluster(randomRange(pieceMin, pieceMax), 1, 0, spread);
                         }
                     }
                     if (cellMax > 20) {
-                        buildReelStrip(randomRange(pieceMin, pieceMax), 0, -1, spread);
-                        buildReelStrip(randomRange(pieceMin, pieceMax), 0, 1, spread);
-                        buildReelStrip(randomRange(pieceMin, pieceMax), -1, 0, spread);
-                        buildReelStrip(randomRange(pieceMin, pieceMax), 1, 0, spread);
+                        placeCluster(randomRange(pieceMin, pieceMax), 0, -1, spread);
+                        placeCluster(randomRange(pieceMin, pieceMax), 0, 1, spread);
+                        placeCluster(randomRange(pieceMin, pieceMax), -1, 0, spread);
+                        placeCluster(randomRange(pieceMin, pieceMax), 1, 0, spread);
                     }
                     if (cellMax > 25) {
                         if (LcgRandom.nextFloatScaled(10.0F) < 5.0F) {
-                            buildReelStrip(randomRange(pieceMin, pieceMax), -2, 0, spread);
-                            buildReelStrip(randomRange(pieceMin, pieceMax), 2, 0, spread);
+                            placeCluster(randomRange(pieceMin, pieceMax), -2, 0, spread);
+                            placeCluster(randomRange(pieceMin, pieceMax), 2, 0, spread);
                         } else {
-                            buildReelStrip(randomRange(pieceMin, pieceMax), 0, -2, spread);
-                            buildReelStrip(randomRange(pieceMin, pieceMax), 0, 2, spread);
+                            placeCluster(randomRange(pieceMin, pieceMax), 0, -2, spread);
+                            placeCluster(randomRange(pieceMin, pieceMax), 0, 2, spread);
                         }
                     }
                     if (cellMax > 30) {
-                        buildReelStrip(randomRange(pieceMin, pieceMax), 0, -2, spread);
-                        buildReelStrip(randomRange(pieceMin, pieceMax), 0, 2, spread);
-                        buildReelStrip(randomRange(pieceMin, pieceMax), -2, 0, spread);
-                        buildReelStrip(randomRange(pieceMin, pieceMax), 2, 0, spread);
+                        placeCluster(randomRange(pieceMin, pieceMax), 0, -2, spread);
+                        placeCluster(randomRange(pieceMin, pieceMax), 0, 2, spread);
+                        placeCluster(randomRange(pieceMin, pieceMax), -2, 0, spread);
+                        placeCluster(randomRange(pieceMin, pieceMax), 2, 0, spread);
                     }
                     if (cellMax > 40) {
-                        buildReelStrip(randomRange(pieceMin, pieceMax), 0, -3, spread);
-                        buildReelStrip(randomRange(pieceMin, pieceMax), 0, 3, spread);
+                        placeCluster(randomRange(pieceMin, pieceMax), 0, -3, spread);
+                        placeCluster(randomRange(pieceMin, pieceMax), 0, 3, spread);
                     }
                 } else {
                     // Odd levels stop as soon as enough cells are placed
-                    buildReelStrip(randomRange(pieceMin, pieceMax), 0, 0, spread);
+                    placeCluster(randomRange(pieceMin, pieceMax), 0, 0, spread);
                     if (cellMax > 40) {
-                        buildReelStrip(randomRange(pieceMin, pieceMax), 0, -3, spread);
+                        placeCluster(randomRange(pieceMin, pieceMax), 0, -3, spread);
                         // break leaves the whole do-while, skipping the remaining rings and the
                         // loop condition. Odd levels place rings from the outermost inward and
                         // stop at the first cluster that reaches targetCells.
                         if (countCellsByMode(0) >= targetCells) {
                             break;
                         }
-                        buildReelStrip(randomRange(pieceMin, pieceMax), 0, 3, spread);
+                        placeCluster(randomRange(pieceMin, pieceMax), 0, 3, spread);
                         if (countCellsByMode(0) >= targetCells) {
                             break;
                         }
                     }
                     if (cellMax > 30) {
-                        buildReelStrip(randomRange(pieceMin, pieceMax), 0, -2, spread);
+                        placeCluster(randomRange(pieceMin, pieceMax), 0, -2, spread);
                         if (countCellsByMode(0) >= targetCells) {
                             break;
                         }
-                        buildReelStrip(randomRange(pieceMin, pieceMax), 0, 2, spread);
+                        placeCluster(randomRange(pieceMin, pieceMax), 0, 2, spread);
                         if (countCellsByMode(0) >= targetCells) {
                             break;
                         }
-                        buildReelStrip(randomRange(pieceMin, pieceMax), -2, 0, spread);
+                        placeCluster(randomRange(pieceMin, pieceMax), -2, 0, spread);
                         if (countCellsByMode(0) >= targetCells) {
                             break;
                         }
-                        buildReelStrip(randomRange(pieceMin, pieceMax), 2, 0, spread);
+                        placeCluster(randomRange(pieceMin, pieceMax), 2, 0, spread);
                         if (countCellsByMode(0) >= targetCells) {
                             break;
                         }
                     }
                     if (cellMax > 25) {
                         if (LcgRandom.nextFloatScaled(10.0F) < 5.0F) {
-                            buildReelStrip(randomRange(pieceMin, pieceMax), -2, 0, spread);
+                            placeCluster(randomRange(pieceMin, pieceMax), -2, 0, spread);
                             if (countCellsByMode(0) >= targetCells) {
                                 break;
                             }
-                            buildReelStrip(randomRange(pieceMin, pieceMax), 2, 0, spread);
+                            placeCluster(randomRange(pieceMin, pieceMax), 2, 0, spread);
                             if (countCellsByMode(0) >= targetCells) {
                                 break;
                             }
                         } else {
-                            buildReelStrip(randomRange(pieceMin, pieceMax), 0, -2, spread);
+                            placeCluster(randomRange(pieceMin, pieceMax), 0, -2, spread);
                             if (countCellsByMode(0) >= targetCells) {
                                 break;
                             }
-                            buildReelStrip(randomRange(pieceMin, pieceMax), 0, 2, spread);
+                            placeCluster(randomRange(pieceMin, pieceMax), 0, 2, spread);
                             if (countCellsByMode(0) >= targetCells) {
                                 break;
                             }
@@ -4184,70 +4184,70 @@ abstract class SlotBoard {
                     }
                     if (cellMax > 15) {
                         if (LcgRandom.nextFloatScaled(10.0F) < 5.0F) {
-                            buildReelStrip(randomRange(pieceMin, pieceMax), 0, -1, spread);
+                            placeCluster(randomRange(pieceMin, pieceMax), 0, -1, spread);
                             if (countCellsByMode(0) >= targetCells) {
                                 break;
                             }
-                            buildReelStrip(randomRange(pieceMin, pieceMax), 0, 1, spread);
+                            placeCluster(randomRange(pieceMin, pieceMax), 0, 1, spread);
                             if (countCellsByMode(0) >= targetCells) {
                                 break;
                             }
                         } else {
-                            buildReelStrip(randomRange(pieceMin, pieceMax), -1, 0, spread);
+                            placeCluster(randomRange(pieceMin, pieceMax), -1, 0, spread);
                             if (countCellsByMode(0) >= targetCells) {
                                 break;
                             }
-                            buildReelStrip(randomRange(pieceMin, pieceMax), 1, 0, spread);
+                            placeCluster(randomRange(pieceMin, pieceMax), 1, 0, spread);
                             if (countCellsByMode(0) >= targetCells) {
                                 break;
                             }
                         }
                     }
                     if (cellMax > 20) {
-                        buildReelStrip(randomRange(pieceMin, pieceMax), 0, -1, spread);
+                        placeCluster(randomRange(pieceMin, pieceMax), 0, -1, spread);
                         if (countCellsByMode(0) >= targetCells) {
                             break;
                         }
-                        buildReelStrip(randomRange(pieceMin, pieceMax), 0, 1, spread);
+                        placeCluster(randomRange(pieceMin, pieceMax), 0, 1, spread);
                         if (countCellsByMode(0) >= targetCells) {
                             break;
                         }
-                        buildReelStrip(randomRange(pieceMin, pieceMax), -1, 0, spread);
+                        placeCluster(randomRange(pieceMin, pieceMax), -1, 0, spread);
                         if (countCellsByMode(0) >= targetCells) {
                             break;
                         }
-                        buildReelStrip(randomRange(pieceMin, pieceMax), 1, 0, spread);
+                        placeCluster(randomRange(pieceMin, pieceMax), 1, 0, spread);
                         if (countCellsByMode(0) >= targetCells) {
                             break;
                         }
                     }
                 }
             } while (countCellsByMode(0) < targetCells);
-            tweakReels(extraCount, false);
+            placeExtraPattern(extraCount, false);
         } else {
             // Two lines are always placed. Each cellMax step above 15, 20, 25, 30 and 40 adds one
             // more pair.
-            shakeBoard(true);
-            shakeBoard(true);
+            placeMirroredPair(true);
+            placeMirroredPair(true);
             if (cellMax > 15) {
-                shakeBoard(true);
-                shakeBoard(false);
+                placeMirroredPair(true);
+                placeMirroredPair(false);
             }
             if (cellMax > 20) {
-                shakeBoard(true);
-                shakeBoard(false);
+                placeMirroredPair(true);
+                placeMirroredPair(false);
             }
             if (cellMax > 25) {
-                shakeBoard(true);
-                shakeBoard(false);
+                placeMirroredPair(true);
+                placeMirroredPair(false);
             }
             if (cellMax > 30) {
-                shakeBoard(true);
-                shakeBoard(false);
+                placeMirroredPair(true);
+                placeMirroredPair(false);
             }
             if (cellMax > 40) {
-                shakeBoard(true);
-                shakeBoard(false);
+                placeMirroredPair(true);
+                placeMirroredPair(false);
             }
         }
 
@@ -4628,7 +4628,7 @@ abstract class SlotBoard {
      * and places it.
      * @param doRandom when false, every "2051" cell becomes "0"
      */
-    public static void tweakReels(int n, boolean doRandom) {
+    public static void placeExtraPattern(int n, boolean doRandom) {
         // Cells are separated by "," and rows by "|", and the output is rebuilt in the same
         // format. Cells equal to "0" are copied unchanged.
         String[] rows = Util.split(GameConfig.tweakLayouts[(int) LcgRandom.nextFloatScaled(GameConfig.tweakLayoutCount)], "|");
@@ -4780,7 +4780,7 @@ abstract class SlotBoard {
             // The cast plus 1 gives a rotation of 1 to 3.
             out = SlotBoard.mirrorPattern(out, (int) LcgRandom.nextFloatScaled(3.0f) + 1);
         }
-        // This passes a final flag of true, whereas shakeBoard passes false.
+        // This passes a final flag of true, whereas placeMirroredPair passes false.
         SlotBoard.placePattern(out, 0, 0, true);
     }
 
@@ -4789,11 +4789,11 @@ abstract class SlotBoard {
      * with mirrored offsets.
      * @param loop when true, a new board is always placed
      */
-    public static void shakeBoard(boolean loop) {
+    public static void placeMirroredPair(boolean loop) {
         // Without loop, a new board is placed only when a draw out of 10 is below 5; otherwise the
         // board is left as is.
         if (loop || ((int) LcgRandom.nextFloatScaled(10.0f)) < 5) {
-            String field = SlotBoard.pickRandomSymbolSet();
+            String field = SlotBoard.pickRandomLayout();
             if (((int) LcgRandom.nextFloatScaled(10.0f)) < 5) {
                 field = SlotBoard.rotatePattern(field, (int) LcgRandom.nextFloatScaled(2.0f));
             }
@@ -4822,7 +4822,7 @@ abstract class SlotBoard {
     }
 
     /** Resolves sound aliases by the selected language. */
-    public static void selectLocaleText() {
+    public static void selectVoiceSounds() {
         // Only "en" and "es" change the aliases. Any other language leaves completedVoice and
         // goldMinerVoice as they were, and winLevel plays goldMinerVoice.
         String lang = GameStrings.language;
@@ -5026,7 +5026,7 @@ abstract class SlotBoard {
             SlotBoard.levelWon = true;
             SlotBoard.objectiveReached = true;
             SlotBoard.objectivePopupPending = true;
-            // goldMinerVoice is whichever sound selectLocaleText last aliased.
+            // goldMinerVoice is whichever sound selectVoiceSounds last aliased.
             SlotBoard.goldMinerVoice.play(2, 0);
             if (Globals.soundEffectsOn) {
                 SlotBoard.goldMinerWinSound.play(7, 0);
@@ -5206,7 +5206,7 @@ abstract class SlotBoard {
     }
 
     /** Returns a random board layout string. */
-    public static String pickRandomSymbolSet() {
+    public static String pickRandomLayout() {
         // layoutCount must be positive and no larger than the number of layouts.
         return GameConfig.layouts[(int) LcgRandom.nextFloatScaled(GameConfig.layoutCount)];
     }
