@@ -203,7 +203,7 @@ class BoardPanel extends ReelSprite {
                         if ((SlotBoard.cellMatchDirs[cellIndex] & 16) != 0) {
                             SlotBoard.hiliteSprites[4].draw(originX + offsetX + (col * 100), originY + offsetY + (row * 100));
                         }
-                        if (SlotBoard.cellAnimStep[cellIndex] != 0) {
+                        if (SlotBoard.cellSevenMatch[cellIndex] != 0) {
                             SlotBoard.hilite777Sprite.draw(originX + offsetX + (col * 100), originY + offsetY + (row * 100));
                         }
                         // The blocker animation frame is blockerFrame, which tick cycles through 0,
@@ -284,68 +284,68 @@ class BoardPanel extends ReelSprite {
                         // The hit runs only on the frame this countdown reads 6. It is decremented
                         // after drawing, so the bolt shows frames 6 down to 1 and stops at 0.
                         if (SlotBoard.lightningFrame[row * 9 + col] == 6) {
-                            SlotBoard.cellAnimF[row * 9 + col] = 7.0f;
+                            SlotBoard.letupCountdown[row * 9 + col] = 7.0f;
                             SlotBoard.cellFiring[row * 9 + col] = 0;
                             SlotBoard.autoPlay = true;
                             SlotBoard.phase = 5;
-                            // A hit cell gets one new mark by precedence: revealed if it has a
-                            // blocker, else highlighted if it has bonus counts, else dropped if it
+                            // A hit cell gets one new mark by precedence: blockerHit if it has a
+                            // blocker, else crateHit if it has crates, else chargeHit if it
                             // has charge. A mark already on the cell also suppresses the lower
                             // ones. The source cell's cellFiring is cleared.
                             if (SlotBoard.blockers[row * 9 + col] > 0) {
-                                SlotBoard.cellRevealed[row * 9 + col] = true;
+                                SlotBoard.blockerHit[row * 9 + col] = true;
                             }
-                            if (!SlotBoard.cellRevealed[row * 9 + col] && SlotBoard.crates[row * 9 + col] > 0) {
-                                SlotBoard.cellHighlighted[row * 9 + col] = true;
+                            if (!SlotBoard.blockerHit[row * 9 + col] && SlotBoard.crates[row * 9 + col] > 0) {
+                                SlotBoard.crateHit[row * 9 + col] = true;
                             }
-                            if (!SlotBoard.cellRevealed[row * 9 + col] && !SlotBoard.cellHighlighted[row * 9 + col] && SlotBoard.cellCharge[row * 9 + col] > 0) {
-                                SlotBoard.cellDropped[row * 9 + col] = true;
+                            if (!SlotBoard.blockerHit[row * 9 + col] && !SlotBoard.crateHit[row * 9 + col] && SlotBoard.cellCharge[row * 9 + col] > 0) {
+                                SlotBoard.chargeHit[row * 9 + col] = true;
                             }
                             // The column guards stop the +1 and -1 offsets from wrapping into the
                             // neighbouring row. The row guards keep the +9 and -9 offsets inside
                             // the 99-cell array.
                             if (col < 8) {
                                 if (SlotBoard.blockers[(row * 9 + col) + 1] > 0) {
-                                    SlotBoard.cellRevealed[(row * 9 + col) + 1] = true;
+                                    SlotBoard.blockerHit[(row * 9 + col) + 1] = true;
                                 }
-                                if (!SlotBoard.cellRevealed[(row * 9 + col) + 1] && SlotBoard.crates[(row * 9 + col) + 1] > 0) {
-                                    SlotBoard.cellHighlighted[(row * 9 + col) + 1] = true;
+                                if (!SlotBoard.blockerHit[(row * 9 + col) + 1] && SlotBoard.crates[(row * 9 + col) + 1] > 0) {
+                                    SlotBoard.crateHit[(row * 9 + col) + 1] = true;
                                 }
-                                if (!SlotBoard.cellRevealed[(row * 9 + col) + 1] && !SlotBoard.cellHighlighted[(row * 9 + col) + 1] && SlotBoard.cellCharge[(row * 9 + col) + 1] > 0) {
-                                    SlotBoard.cellDropped[(row * 9 + col) + 1] = true;
+                                if (!SlotBoard.blockerHit[(row * 9 + col) + 1] && !SlotBoard.crateHit[(row * 9 + col) + 1] && SlotBoard.cellCharge[(row * 9 + col) + 1] > 0) {
+                                    SlotBoard.chargeHit[(row * 9 + col) + 1] = true;
                                 }
                             }
                             if (col > 0) {
                                 if (SlotBoard.blockers[(row * 9 + col) - 1] > 0) {
-                                    SlotBoard.cellRevealed[(row * 9 + col) - 1] = true;
+                                    SlotBoard.blockerHit[(row * 9 + col) - 1] = true;
                                 }
-                                if (!SlotBoard.cellRevealed[(row * 9 + col) - 1] && SlotBoard.crates[(row * 9 + col) - 1] > 0) {
-                                    SlotBoard.cellHighlighted[(row * 9 + col) - 1] = true;
+                                if (!SlotBoard.blockerHit[(row * 9 + col) - 1] && SlotBoard.crates[(row * 9 + col) - 1] > 0) {
+                                    SlotBoard.crateHit[(row * 9 + col) - 1] = true;
                                 }
-                                if (!SlotBoard.cellRevealed[(row * 9 + col) - 1] && !SlotBoard.cellHighlighted[(row * 9 + col) - 1] && SlotBoard.cellCharge[(row * 9 + col) - 1] > 0) {
-                                    SlotBoard.cellDropped[(row * 9 + col) - 1] = true;
+                                if (!SlotBoard.blockerHit[(row * 9 + col) - 1] && !SlotBoard.crateHit[(row * 9 + col) - 1] && SlotBoard.cellCharge[(row * 9 + col) - 1] > 0) {
+                                    SlotBoard.chargeHit[(row * 9 + col) - 1] = true;
                                 }
                             }
                             if (row > 0) {
                                 if (SlotBoard.blockers[((row - 1) * 9 + col)] > 0) {
-                                    SlotBoard.cellRevealed[((row - 1) * 9 + col)] = true;
+                                    SlotBoard.blockerHit[((row - 1) * 9 + col)] = true;
                                 }
-                                if (!SlotBoard.cellRevealed[((row - 1) * 9 + col)] && SlotBoard.crates[((row - 1) * 9 + col)] > 0) {
-                                    SlotBoard.cellHighlighted[((row - 1) * 9 + col)] = true;
+                                if (!SlotBoard.blockerHit[((row - 1) * 9 + col)] && SlotBoard.crates[((row - 1) * 9 + col)] > 0) {
+                                    SlotBoard.crateHit[((row - 1) * 9 + col)] = true;
                                 }
-                                if (!SlotBoard.cellRevealed[((row - 1) * 9 + col)] && !SlotBoard.cellHighlighted[((row - 1) * 9 + col)] && SlotBoard.cellCharge[((row - 1) * 9 + col)] > 0) {
-                                    SlotBoard.cellDropped[((row - 1) * 9 + col)] = true;
+                                if (!SlotBoard.blockerHit[((row - 1) * 9 + col)] && !SlotBoard.crateHit[((row - 1) * 9 + col)] && SlotBoard.cellCharge[((row - 1) * 9 + col)] > 0) {
+                                    SlotBoard.chargeHit[((row - 1) * 9 + col)] = true;
                                 }
                             }
                             if (row < 10) {
                                 if (SlotBoard.blockers[((row + 1) * 9 + col)] > 0) {
-                                    SlotBoard.cellRevealed[((row + 1) * 9 + col)] = true;
+                                    SlotBoard.blockerHit[((row + 1) * 9 + col)] = true;
                                 }
-                                if (!SlotBoard.cellRevealed[((row + 1) * 9 + col)] && SlotBoard.crates[((row + 1) * 9 + col)] > 0) {
-                                    SlotBoard.cellHighlighted[((row + 1) * 9 + col)] = true;
+                                if (!SlotBoard.blockerHit[((row + 1) * 9 + col)] && SlotBoard.crates[((row + 1) * 9 + col)] > 0) {
+                                    SlotBoard.crateHit[((row + 1) * 9 + col)] = true;
                                 }
-                                if (!SlotBoard.cellRevealed[((row + 1) * 9 + col)] && !SlotBoard.cellHighlighted[((row + 1) * 9 + col)] && SlotBoard.cellCharge[((row + 1) * 9 + col)] > 0) {
-                                    SlotBoard.cellDropped[((row + 1) * 9 + col)] = true;
+                                if (!SlotBoard.blockerHit[((row + 1) * 9 + col)] && !SlotBoard.crateHit[((row + 1) * 9 + col)] && SlotBoard.cellCharge[((row + 1) * 9 + col)] > 0) {
+                                    SlotBoard.chargeHit[((row + 1) * 9 + col)] = true;
                                 }
                             }
                             // the lightning angle picks the line it clears: row, column or one of the diagonals
@@ -353,17 +353,17 @@ class BoardPanel extends ReelSprite {
                                 for (int c = 0; c <= 8; c++) {
                                     if (SlotBoard.cellActive[(row * 9 + c)] && (row * 9 + c) != (row * 9 + col)) {
                                         if (SlotBoard.cellSymbol[(row * 9 + c)] < 11) {
-                                            SlotBoard.cellAnimF[(row * 9 + c)] = 7.0f;
+                                            SlotBoard.letupCountdown[(row * 9 + c)] = 7.0f;
                                             SlotBoard.autoPlay = true;
                                             SlotBoard.phase = 5;
                                             if (SlotBoard.blockers[(row * 9 + c)] > 0) {
-                                                SlotBoard.cellRevealed[(row * 9 + c)] = true;
+                                                SlotBoard.blockerHit[(row * 9 + c)] = true;
                                             }
-                                            if (!SlotBoard.cellRevealed[(row * 9 + c)] && SlotBoard.crates[(row * 9 + c)] > 0) {
-                                                SlotBoard.cellHighlighted[(row * 9 + c)] = true;
+                                            if (!SlotBoard.blockerHit[(row * 9 + c)] && SlotBoard.crates[(row * 9 + c)] > 0) {
+                                                SlotBoard.crateHit[(row * 9 + c)] = true;
                                             }
-                                            if (!SlotBoard.cellRevealed[(row * 9 + c)] && !SlotBoard.cellHighlighted[(row * 9 + c)] && SlotBoard.cellCharge[(row * 9 + c)] > 0) {
-                                                SlotBoard.cellDropped[(row * 9 + c)] = true;
+                                            if (!SlotBoard.blockerHit[(row * 9 + c)] && !SlotBoard.crateHit[(row * 9 + c)] && SlotBoard.cellCharge[(row * 9 + c)] > 0) {
+                                                SlotBoard.chargeHit[(row * 9 + c)] = true;
                                             }
                                         } else {
                                             // Special symbols (ids 11 to 15) are not cleared. They
@@ -399,17 +399,17 @@ class BoardPanel extends ReelSprite {
                                 for (int r = 0; r <= 10; r++) {
                                     if (SlotBoard.cellActive[(r * 9 + col)] && (r * 9 + col) != (row * 9 + col)) {
                                         if (SlotBoard.cellSymbol[(r * 9 + col)] < 11) {
-                                            SlotBoard.cellAnimF[(r * 9 + col)] = 7.0f;
+                                            SlotBoard.letupCountdown[(r * 9 + col)] = 7.0f;
                                             SlotBoard.autoPlay = true;
                                             SlotBoard.phase = 5;
                                             if (SlotBoard.blockers[(r * 9 + col)] > 0) {
-                                                SlotBoard.cellRevealed[(r * 9 + col)] = true;
+                                                SlotBoard.blockerHit[(r * 9 + col)] = true;
                                             }
-                                            if (!SlotBoard.cellRevealed[(r * 9 + col)] && SlotBoard.crates[(r * 9 + col)] > 0) {
-                                                SlotBoard.cellHighlighted[(r * 9 + col)] = true;
+                                            if (!SlotBoard.blockerHit[(r * 9 + col)] && SlotBoard.crates[(r * 9 + col)] > 0) {
+                                                SlotBoard.crateHit[(r * 9 + col)] = true;
                                             }
-                                            if (!SlotBoard.cellRevealed[(r * 9 + col)] && !SlotBoard.cellHighlighted[(r * 9 + col)] && SlotBoard.cellCharge[(r * 9 + col)] > 0) {
-                                                SlotBoard.cellDropped[(r * 9 + col)] = true;
+                                            if (!SlotBoard.blockerHit[(r * 9 + col)] && !SlotBoard.crateHit[(r * 9 + col)] && SlotBoard.cellCharge[(r * 9 + col)] > 0) {
+                                                SlotBoard.chargeHit[(r * 9 + col)] = true;
                                             }
                                         } else {
                                             // A column hit turns 12 into 11, the reverse of the
@@ -447,17 +447,17 @@ class BoardPanel extends ReelSprite {
                                     // column 5, index 23.
                                     if (row - step >= 0 && row - step <= 10 && col + step >= 0 && col + step <= 8 && (row - step) * 9 + col + step >= 0 && (row - step) * 9 + col + step <= 98 && SlotBoard.cellActive[((row - step) * 9 + col + step)] && ((row - step) * 9 + col + step) != (row * 9 + col)) {
                                         if (SlotBoard.cellSymbol[((row - step) * 9 + col + step)] < 11) {
-                                            SlotBoard.cellAnimF[((row - step) * 9 + col + step)] = 7.0f;
+                                            SlotBoard.letupCountdown[((row - step) * 9 + col + step)] = 7.0f;
                                             SlotBoard.autoPlay = true;
                                             SlotBoard.phase = 5;
                                             if (SlotBoard.blockers[((row - step) * 9 + col + step)] > 0) {
-                                                SlotBoard.cellRevealed[((row - step) * 9 + col + step)] = true;
+                                                SlotBoard.blockerHit[((row - step) * 9 + col + step)] = true;
                                             }
-                                            if (!SlotBoard.cellRevealed[((row - step) * 9 + col + step)] && SlotBoard.crates[((row - step) * 9 + col + step)] > 0) {
-                                                SlotBoard.cellHighlighted[((row - step) * 9 + col + step)] = true;
+                                            if (!SlotBoard.blockerHit[((row - step) * 9 + col + step)] && SlotBoard.crates[((row - step) * 9 + col + step)] > 0) {
+                                                SlotBoard.crateHit[((row - step) * 9 + col + step)] = true;
                                             }
-                                            if (!SlotBoard.cellRevealed[((row - step) * 9 + col + step)] && !SlotBoard.cellHighlighted[((row - step) * 9 + col + step)] && SlotBoard.cellCharge[((row - step) * 9 + col + step)] > 0) {
-                                                SlotBoard.cellDropped[((row - step) * 9 + col + step)] = true;
+                                            if (!SlotBoard.blockerHit[((row - step) * 9 + col + step)] && !SlotBoard.crateHit[((row - step) * 9 + col + step)] && SlotBoard.cellCharge[((row - step) * 9 + col + step)] > 0) {
+                                                SlotBoard.chargeHit[((row - step) * 9 + col + step)] = true;
                                             }
                                         } else {
                                             if (SlotBoard.cellSymbol[((row - step) * 9 + col + step)] == 11) {
@@ -492,17 +492,17 @@ class BoardPanel extends ReelSprite {
                                     // column 5, index 77.
                                     if (row + step >= 0 && row + step <= 10 && col + step >= 0 && col + step <= 8 && (row + step) * 9 + col + step >= 0 && (row + step) * 9 + col + step <= 98 && SlotBoard.cellActive[((row + step) * 9 + col + step)] && ((row + step) * 9 + col + step) != (row * 9 + col)) {
                                         if (SlotBoard.cellSymbol[((row + step) * 9 + col + step)] < 11) {
-                                            SlotBoard.cellAnimF[((row + step) * 9 + col + step)] = 7.0f;
+                                            SlotBoard.letupCountdown[((row + step) * 9 + col + step)] = 7.0f;
                                             SlotBoard.autoPlay = true;
                                             SlotBoard.phase = 5;
                                             if (SlotBoard.blockers[((row + step) * 9 + col + step)] > 0) {
-                                                SlotBoard.cellRevealed[((row + step) * 9 + col + step)] = true;
+                                                SlotBoard.blockerHit[((row + step) * 9 + col + step)] = true;
                                             }
-                                            if (!SlotBoard.cellRevealed[((row + step) * 9 + col + step)] && SlotBoard.crates[((row + step) * 9 + col + step)] > 0) {
-                                                SlotBoard.cellHighlighted[((row + step) * 9 + col + step)] = true;
+                                            if (!SlotBoard.blockerHit[((row + step) * 9 + col + step)] && SlotBoard.crates[((row + step) * 9 + col + step)] > 0) {
+                                                SlotBoard.crateHit[((row + step) * 9 + col + step)] = true;
                                             }
-                                            if (!SlotBoard.cellRevealed[((row + step) * 9 + col + step)] && !SlotBoard.cellHighlighted[((row + step) * 9 + col + step)] && SlotBoard.cellCharge[((row + step) * 9 + col + step)] > 0) {
-                                                SlotBoard.cellDropped[((row + step) * 9 + col + step)] = true;
+                                            if (!SlotBoard.blockerHit[((row + step) * 9 + col + step)] && !SlotBoard.crateHit[((row + step) * 9 + col + step)] && SlotBoard.cellCharge[((row + step) * 9 + col + step)] > 0) {
+                                                SlotBoard.chargeHit[((row + step) * 9 + col + step)] = true;
                                             }
                                         } else {
                                             if (SlotBoard.cellSymbol[((row + step) * 9 + col + step)] == 11) {
@@ -555,7 +555,7 @@ class BoardPanel extends ReelSprite {
                         }
                         SlotBoard.glowAnim.drawScaled(SlotBoard.cellCenterX[row * 9 + col], SlotBoard.cellCenterY[row * 9 + col], 0.0f, 1.3f, 1.3f, (int) LcgRandom.nextFloatScaled(4.0f));
                     }
-                    if (SlotBoard.cellAnimF[row * 9 + col] > 0.0f && SlotBoard.cellSymbol[row * 9 + col] > 10 && SlotBoard.cellSymbol[row * 9 + col] < 15) {
+                    if (SlotBoard.letupCountdown[row * 9 + col] > 0.0f && SlotBoard.cellSymbol[row * 9 + col] > 10 && SlotBoard.cellSymbol[row * 9 + col] < 15) {
                         Graphics.setAlpha(0.8f);
                         Graphics.setColor(255.0f, 255.0f, 255.0f);
                         SlotBoard.fallCounter++;

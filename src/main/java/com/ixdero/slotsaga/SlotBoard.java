@@ -27,7 +27,7 @@ abstract class SlotBoard {
     * Per-cell arrays are indexed y * 9 + x over the 9-wide, 11-tall board, so cells run 0..98.
     */
 	static int[] crates;
-	static float[] cellAngleF;
+	static float[] fallHeight;
 	static int levelGroup;
 	static int[] bombBeams;
 	static int[] flightTicks;
@@ -36,7 +36,7 @@ abstract class SlotBoard {
 	static int[] flightGroup;
 	static int pausedTimerStart;
     /* --- Bonus selection. --- */
-	static int bonusMode;
+	static int assistMode;
     /* Bit flags per cell: 2 horizontal, 4 vertical, 8 rising diagonal, 16 falling diagonal match. */
 	static int[] cellMatchDirs;
 	static int tickCounter;
@@ -46,7 +46,7 @@ abstract class SlotBoard {
 	static boolean[] cellDimFlags;
 	static int[] beamSourceX;
 	static int credits;
-	static int bonusSpins;
+	static int assistLevel;
 	static int[] beamSourceY;
 	static int chargingCode;
 	static int[] cellFrameIndex;
@@ -58,23 +58,23 @@ abstract class SlotBoard {
 	static int minBombBeams;
 	static int timeLimit;
 	static boolean levelWon;
-	static float[] cellAlphaF;
+	static float[] boomCountdown;
 	static int lastRespawnTime;
-	static boolean boardChanged;
-	static int[] cellAnimTicks;
+	static boolean matchFound;
+	static int[] bounceTicks;
 	static int collectTargetA;
 	static int goalType;
 	static int lastBonusTime;
 	static int lastMoveTime;
 	static boolean gameOverConfirmed;
 	static int collectTargetB;
-	static boolean[] cellHighlighted;
+	static boolean[] crateHit;
 	static int bonusActive;
 	static int baseBet2;
-	static boolean[] cellActivated;
+	static boolean[] groupItemFreed;
 	static boolean offerRaised;
 	static int cellPayout;
-	static boolean[] cellRevealed;
+	static boolean[] blockerHit;
 	static int pauseStartTime;
 	static int dropCount;
 	static int[] cellDropFrames;
@@ -92,8 +92,8 @@ abstract class SlotBoard {
 	static int[] lightningFrame;
 	static int popCounter;
 	static int collectCountA;
-	static float[] cellAnimF;
-	static float slideSpeed;
+	static float[] letupCountdown;
+	static float countdownStep;
 	static TextSprite objectiveDoneSprite;
     /* --- Game phase. --- */
 	static int phase;
@@ -147,7 +147,7 @@ abstract class SlotBoard {
 	static boolean specialsFiring;
 	static TextSprite[] hiliteSprites;
 	static int[] cellNewSpecial;
-	static boolean isTurnActive;
+	static boolean turnAvailable;
 	static boolean bonusWin;
 	static TextSprite plusSprite;
 	static float[] flightStepX;
@@ -175,7 +175,7 @@ abstract class SlotBoard {
 	static SoundPlayer selectFailSound;
 	static IndexedSprite glowAnim;
 	static int[] cellCenterX;
-	static int spinCount;
+	static int losingSpins;
 	static SoundPlayer bombZapSound;
 	static IndexedSprite boomAnim;
 	static int[] cellCenterY;
@@ -190,7 +190,7 @@ abstract class SlotBoard {
 	static boolean autoPlay;
 	static SoundPlayer gameOverSound;
 	static TextSprite hilite777Sprite;
-	static int[] cellHits;
+	static int[] fallingSymbol;
 	static int currentLevel;
 	static SoundPlayer reelSound;
 	static TextSprite bgGreenSprite;
@@ -213,9 +213,9 @@ abstract class SlotBoard {
 	static SoundPlayer sevenSound;
 	static int[] blockers;
 	static float[] cellScaleX;
-    static boolean[] cellDropped;
+    static boolean[] chargeHit;
     static boolean explodeFlag;
-    static int[] cellAnimStep;
+    static int[] cellSevenMatch;
     static int maxBombBeams;
     static SoundPlayer kenakecikSound;
     static SoundPlayer clearSound;
@@ -500,53 +500,53 @@ abstract class SlotBoard {
 	 * otherwise the bet for all open cells is taken from the balance.
 	 */
 	public static void startSpin() {
-		// These, and isTurnActive below, are set before any early return, so a refused spin still
+		// These, and turnAvailable below, are set before any early return, so a refused spin still
 		// changes them.
 		lastWinIndex = -1;
 		GameConfig.rewardClaimed = true;
 
-		// spinCount is read before the increment below, and each later test overrides the earlier
-		// ones. At spinCount 4, mode 7 gets bonusMode 2 with 1 bonus spin, and other modes get
-		// bonusMode 1 with 1. The first two calls leave both values unchanged.
-		if (spinCount > 1) {
+		// losingSpins is read before the increment below, and each later test overrides the earlier
+		// ones. At losingSpins 4, mode 7 gets assistMode 2 with assistLevel 1, and other modes get
+		// assistMode 1 with 1. The first two calls leave both values unchanged.
+		if (losingSpins > 1) {
 			if (goalType == 7) {
-				bonusMode = 0;
-				bonusSpins = 0;
+				assistMode = 0;
+				assistLevel = 0;
 			} else {
-				bonusMode = 0;
-				bonusSpins = 0;
+				assistMode = 0;
+				assistLevel = 0;
 			}
 		}
-		if (spinCount > 2) {
+		if (losingSpins > 2) {
 			if (goalType == 7) {
-				bonusMode = 1;
-				bonusSpins = 0;
+				assistMode = 1;
+				assistLevel = 0;
 			} else {
-				bonusMode = 1;
-				bonusSpins = 0;
+				assistMode = 1;
+				assistLevel = 0;
 			}
 		}
-		if (spinCount > 3) {
+		if (losingSpins > 3) {
 			if (goalType == 7) {
-				bonusMode = 2;
-				bonusSpins = 1;
+				assistMode = 2;
+				assistLevel = 1;
 			} else {
-				bonusMode = 1;
-				bonusSpins = 1;
+				assistMode = 1;
+				assistLevel = 1;
 			}
 		}
-		if (spinCount > 4) {
+		if (losingSpins > 4) {
 			if (goalType == 7) {
-				bonusMode = 2;
-				bonusSpins = 2;
+				assistMode = 2;
+				assistLevel = 2;
 			} else {
-				bonusMode = 1;
-				bonusSpins = 2;
+				assistMode = 1;
+				assistLevel = 2;
 			}
 		}
-		spinCount++;
+		losingSpins++;
 
-		isTurnActive = true;
+		turnAvailable = true;
 		openCellCount = 0;
 		fillDelay = 0;
 
@@ -585,7 +585,7 @@ abstract class SlotBoard {
     /* Clears the nine-symbols once at least two of them are on the board, then looks for
        lines of five, four and three equal symbols and for pairs of specials in all four
        directions. A directional symbol (11-14) next to a cleared cell is turned once while
-       isTurnActive is set. */
+       turnAvailable is set. */
     public static void findMatches() {
         int slotLevel = 0;
         for (int col = 0; col <= 8; col++) {
@@ -603,15 +603,15 @@ abstract class SlotBoard {
                     if (cellActive[base] && blockers[base] == 0 && cellSymbol[base] == 9) {
                         scoreMatch(base, slotLevel);
                         showMoneyPopup(row, col);
-                        boardChanged = true;
+                        matchFound = true;
                         kenakecikSound.play(0, 0);
-                        cellAlphaF[base] = 9.0F;
-                        cellAnimStep[base] = 1;
-                        if (isTurnActive) {
+                        boomCountdown[base] = 9.0F;
+                        cellSevenMatch[base] = 1;
+                        if (turnAvailable) {
                             if (col < 8) {
                                 int n = base + 1;
                                 if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                    isTurnActive = false;
+                                    turnAvailable = false;
                                     if (cellSymbol[n] == 11)
                                         cellSymbol[n] = 14;
                                     else if (cellSymbol[n] == 12)
@@ -625,7 +625,7 @@ abstract class SlotBoard {
                             if (col > 0) {
                                 int n = base - 1;
                                 if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                    isTurnActive = false;
+                                    turnAvailable = false;
                                     if (cellSymbol[n] == 11)
                                         cellSymbol[n] = 14;
                                     else if (cellSymbol[n] == 12)
@@ -639,7 +639,7 @@ abstract class SlotBoard {
                             if (row > 0) {
                                 int n = (row - 1) * 9 + col;
                                 if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                    isTurnActive = false;
+                                    turnAvailable = false;
                                     if (cellSymbol[n] == 11)
                                         cellSymbol[n] = 14;
                                     else if (cellSymbol[n] == 12)
@@ -653,7 +653,7 @@ abstract class SlotBoard {
                             if (row < 10) {
                                 int n = (row + 1) * 9 + col;
                                 if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                    isTurnActive = false;
+                                    turnAvailable = false;
                                     if (cellSymbol[n] == 11)
                                         cellSymbol[n] = 14;
                                     else if (cellSymbol[n] == 12)
@@ -666,22 +666,22 @@ abstract class SlotBoard {
                             }
                         }
                         if (col < 8 && blockers[base + 1] > 0) {
-                            cellRevealed[base + 1] = true;
+                            blockerHit[base + 1] = true;
                         }
                         if (col > 0 && blockers[base - 1] > 0) {
-                            cellRevealed[base - 1] = true;
+                            blockerHit[base - 1] = true;
                         }
                         if (row > 0 && blockers[(row - 1) * 9 + col] > 0) {
-                            cellRevealed[(row - 1) * 9 + col] = true;
+                            blockerHit[(row - 1) * 9 + col] = true;
                         }
                         if (row < 10 && blockers[(row + 1) * 9 + col] > 0) {
-                            cellRevealed[(row + 1) * 9 + col] = true;
+                            blockerHit[(row + 1) * 9 + col] = true;
                         }
-                        if (!cellRevealed[base] && crates[base] > 0) {
-                            cellHighlighted[base] = true;
+                        if (!blockerHit[base] && crates[base] > 0) {
+                            crateHit[base] = true;
                         }
-                        if (!cellRevealed[base] && !cellHighlighted[base] && cellCharge[base] > 0) {
-                            cellDropped[base] = true;
+                        if (!blockerHit[base] && !crateHit[base] && cellCharge[base] > 0) {
+                            chargeHit[base] = true;
                         }
                     }
                 }
@@ -703,12 +703,12 @@ abstract class SlotBoard {
                     }
                     if (dist == 5) {
                         scoreMatchFive(base);
-                        boardChanged = true;
+                        matchFound = true;
                         kenakecikSound.play(0, 0);
                         int topMore = (int) LcgRandom.nextFloatScaled(5.0F);
                         for (int j = 0; j <= 4; j++) {
                             int cell = base + j;
-                            cellAlphaF[cell] = 9.0F;
+                            boomCountdown[cell] = 9.0F;
                             if (topMore == j) {
                                 cellNewSpecial[cell] = 15;
                                 bombBeams[cell] = minBombBeams;
@@ -716,11 +716,11 @@ abstract class SlotBoard {
                                 cellNewSpecial[cell] = 0;
                             }
                             cellMatchDirs[cell] |= 2;
-                            if (isTurnActive) {
+                            if (turnAvailable) {
                                 if (col + j < 8) {
                                     int n = cell + 1;
                                     if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                        isTurnActive = false;
+                                        turnAvailable = false;
                                         if (cellSymbol[n] == 11)
                                             cellSymbol[n] = 14;
                                         else if (cellSymbol[n] == 12)
@@ -734,7 +734,7 @@ abstract class SlotBoard {
                                 if (col + j > 0) {
                                     int n = cell - 1;
                                     if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                        isTurnActive = false;
+                                        turnAvailable = false;
                                         if (cellSymbol[n] == 11)
                                             cellSymbol[n] = 14;
                                         else if (cellSymbol[n] == 12)
@@ -748,7 +748,7 @@ abstract class SlotBoard {
                                 if (row > 0) {
                                     int n = (row - 1) * 9 + col + j;
                                     if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                        isTurnActive = false;
+                                        turnAvailable = false;
                                         if (cellSymbol[n] == 11)
                                             cellSymbol[n] = 14;
                                         else if (cellSymbol[n] == 12)
@@ -762,7 +762,7 @@ abstract class SlotBoard {
                                 if (row < 10) {
                                     int n = (row + 1) * 9 + col + j;
                                     if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                        isTurnActive = false;
+                                        turnAvailable = false;
                                         if (cellSymbol[n] == 11)
                                             cellSymbol[n] = 14;
                                         else if (cellSymbol[n] == 12)
@@ -775,22 +775,22 @@ abstract class SlotBoard {
                                 }
                             }
                             if (col + j < 8 && blockers[cell + 1] > 0) {
-                                cellRevealed[cell + 1] = true;
+                                blockerHit[cell + 1] = true;
                             }
                             if (col + j > 0 && blockers[cell - 1] > 0) {
-                                cellRevealed[cell - 1] = true;
+                                blockerHit[cell - 1] = true;
                             }
                             if (row > 0 && blockers[(row - 1) * 9 + col + j] > 0) {
-                                cellRevealed[(row - 1) * 9 + col + j] = true;
+                                blockerHit[(row - 1) * 9 + col + j] = true;
                             }
                             if (row < 10 && blockers[(row + 1) * 9 + col + j] > 0) {
-                                cellRevealed[(row + 1) * 9 + col + j] = true;
+                                blockerHit[(row + 1) * 9 + col + j] = true;
                             }
-                            if (!cellRevealed[cell] && crates[cell] > 0) {
-                                cellHighlighted[cell] = true;
+                            if (!blockerHit[cell] && crates[cell] > 0) {
+                                crateHit[cell] = true;
                             }
-                            if (!cellRevealed[cell] && !cellHighlighted[cell] && cellCharge[cell] > 0) {
-                                cellDropped[cell] = true;
+                            if (!blockerHit[cell] && !crateHit[cell] && cellCharge[cell] > 0) {
+                                chargeHit[cell] = true;
                             }
                         }
                     }
@@ -813,13 +813,13 @@ abstract class SlotBoard {
                     }
                     if (dist == 5) {
                         scoreMatchFive(base);
-                        boardChanged = true;
+                        matchFound = true;
                         kenakecikSound.play(0, 0);
                         int topMore = (int) LcgRandom.nextFloatScaled(5.0F);
                         for (int j = 0; j <= 4; j++) {
                             int r = row + j;
                             int cell = r * 9 + col;
-                            cellAlphaF[cell] = 9.0F;
+                            boomCountdown[cell] = 9.0F;
                             if (topMore == j) {
                                 cellNewSpecial[cell] = 15;
                                 bombBeams[cell] = minBombBeams;
@@ -827,11 +827,11 @@ abstract class SlotBoard {
                                 cellNewSpecial[cell] = 0;
                             }
                             cellMatchDirs[cell] |= 4;
-                            if (isTurnActive) {
+                            if (turnAvailable) {
                                 if (col < 8) {
                                     int n = cell + 1;
                                     if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                        isTurnActive = false;
+                                        turnAvailable = false;
                                         if (cellSymbol[n] == 11)
                                             cellSymbol[n] = 14;
                                         else if (cellSymbol[n] == 12)
@@ -845,7 +845,7 @@ abstract class SlotBoard {
                                 if (col > 0) {
                                     int n = cell - 1;
                                     if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                        isTurnActive = false;
+                                        turnAvailable = false;
                                         if (cellSymbol[n] == 11)
                                             cellSymbol[n] = 14;
                                         else if (cellSymbol[n] == 12)
@@ -859,7 +859,7 @@ abstract class SlotBoard {
                                 if (r > 0) {
                                     int n = (r - 1) * 9 + col;
                                     if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                        isTurnActive = false;
+                                        turnAvailable = false;
                                         if (cellSymbol[n] == 11)
                                             cellSymbol[n] = 14;
                                         else if (cellSymbol[n] == 12)
@@ -873,7 +873,7 @@ abstract class SlotBoard {
                                 if (r < 10) {
                                     int n = (r + 1) * 9 + col;
                                     if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                        isTurnActive = false;
+                                        turnAvailable = false;
                                         if (cellSymbol[n] == 11)
                                             cellSymbol[n] = 14;
                                         else if (cellSymbol[n] == 12)
@@ -886,22 +886,22 @@ abstract class SlotBoard {
                                 }
                             }
                             if (col < 8 && blockers[cell + 1] > 0) {
-                                cellRevealed[cell + 1] = true;
+                                blockerHit[cell + 1] = true;
                             }
                             if (col > 0 && blockers[cell - 1] > 0) {
-                                cellRevealed[cell - 1] = true;
+                                blockerHit[cell - 1] = true;
                             }
                             if (r > 0 && blockers[(r - 1) * 9 + col] > 0) {
-                                cellRevealed[(r - 1) * 9 + col] = true;
+                                blockerHit[(r - 1) * 9 + col] = true;
                             }
                             if (r < 10 && blockers[(r + 1) * 9 + col] > 0) {
-                                cellRevealed[(r + 1) * 9 + col] = true;
+                                blockerHit[(r + 1) * 9 + col] = true;
                             }
-                            if (!cellRevealed[cell] && crates[cell] > 0) {
-                                cellHighlighted[cell] = true;
+                            if (!blockerHit[cell] && crates[cell] > 0) {
+                                crateHit[cell] = true;
                             }
-                            if (!cellRevealed[cell] && !cellHighlighted[cell] && cellCharge[cell] > 0) {
-                                cellDropped[cell] = true;
+                            if (!blockerHit[cell] && !crateHit[cell] && cellCharge[cell] > 0) {
+                                chargeHit[cell] = true;
                             }
                         }
                     }
@@ -924,13 +924,13 @@ abstract class SlotBoard {
                     }
                     if (dist == 5) {
                         scoreMatchFive(base);
-                        boardChanged = true;
+                        matchFound = true;
                         kenakecikSound.play(0, 0);
                         int topMore = (int) LcgRandom.nextFloatScaled(5.0F);
                         for (int j = 0; j <= 4; j++) {
                             int r = row - j;
                             int cell = r * 9 + col + j;
-                            cellAlphaF[cell] = 9.0F;
+                            boomCountdown[cell] = 9.0F;
                             if (topMore == j) {
                                 cellNewSpecial[cell] = 15;
                                 bombBeams[cell] = minBombBeams;
@@ -938,11 +938,11 @@ abstract class SlotBoard {
                                 cellNewSpecial[cell] = 0;
                             }
                             cellMatchDirs[cell] |= 8;
-                            if (isTurnActive) {
+                            if (turnAvailable) {
                                 if (col + j < 8) {
                                     int n = cell + 1;
                                     if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                        isTurnActive = false;
+                                        turnAvailable = false;
                                         if (cellSymbol[n] == 11)
                                             cellSymbol[n] = 14;
                                         else if (cellSymbol[n] == 12)
@@ -956,7 +956,7 @@ abstract class SlotBoard {
                                 if (col + j > 0) {
                                     int n = cell - 1;
                                     if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                        isTurnActive = false;
+                                        turnAvailable = false;
                                         if (cellSymbol[n] == 11)
                                             cellSymbol[n] = 14;
                                         else if (cellSymbol[n] == 12)
@@ -970,7 +970,7 @@ abstract class SlotBoard {
                                 if (r > 0) {
                                     int n = (r - 1) * 9 + col + j;
                                     if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                        isTurnActive = false;
+                                        turnAvailable = false;
                                         if (cellSymbol[n] == 11)
                                             cellSymbol[n] = 14;
                                         else if (cellSymbol[n] == 12)
@@ -984,7 +984,7 @@ abstract class SlotBoard {
                                 if (r < 10) {
                                     int n = (r + 1) * 9 + col + j;
                                     if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                        isTurnActive = false;
+                                        turnAvailable = false;
                                         if (cellSymbol[n] == 11)
                                             cellSymbol[n] = 14;
                                         else if (cellSymbol[n] == 12)
@@ -997,22 +997,22 @@ abstract class SlotBoard {
                                 }
                             }
                             if (col + j < 8 && blockers[cell + 1] > 0) {
-                                cellRevealed[cell + 1] = true;
+                                blockerHit[cell + 1] = true;
                             }
                             if (col + j > 0 && blockers[cell - 1] > 0) {
-                                cellRevealed[cell - 1] = true;
+                                blockerHit[cell - 1] = true;
                             }
                             if (r > 0 && blockers[(r - 1) * 9 + col + j] > 0) {
-                                cellRevealed[(r - 1) * 9 + col + j] = true;
+                                blockerHit[(r - 1) * 9 + col + j] = true;
                             }
                             if (r < 10 && blockers[(r + 1) * 9 + col + j] > 0) {
-                                cellRevealed[(r + 1) * 9 + col + j] = true;
+                                blockerHit[(r + 1) * 9 + col + j] = true;
                             }
-                            if (!cellRevealed[cell] && crates[cell] > 0) {
-                                cellHighlighted[cell] = true;
+                            if (!blockerHit[cell] && crates[cell] > 0) {
+                                crateHit[cell] = true;
                             }
-                            if (!cellRevealed[cell] && !cellHighlighted[cell] && cellCharge[cell] > 0) {
-                                cellDropped[cell] = true;
+                            if (!blockerHit[cell] && !crateHit[cell] && cellCharge[cell] > 0) {
+                                chargeHit[cell] = true;
                             }
                         }
                     }
@@ -1035,13 +1035,13 @@ abstract class SlotBoard {
                     }
                     if (dist == 5) {
                         scoreMatchFive(base);
-                        boardChanged = true;
+                        matchFound = true;
                         kenakecikSound.play(0, 0);
                         int topMore = (int) LcgRandom.nextFloatScaled(5.0F);
                         for (int j = 0; j <= 4; j++) {
                             int r = row + j;
                             int cell = r * 9 + col + j;
-                            cellAlphaF[cell] = 9.0F;
+                            boomCountdown[cell] = 9.0F;
                             if (topMore == j) {
                                 cellNewSpecial[cell] = 15;
                                 bombBeams[cell] = minBombBeams;
@@ -1049,11 +1049,11 @@ abstract class SlotBoard {
                                 cellNewSpecial[cell] = 0;
                             }
                             cellMatchDirs[cell] |= 0x10;
-                            if (isTurnActive) {
+                            if (turnAvailable) {
                                 if (col + j < 8) {
                                     int n = cell + 1;
                                     if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                        isTurnActive = false;
+                                        turnAvailable = false;
                                         if (cellSymbol[n] == 11)
                                             cellSymbol[n] = 14;
                                         else if (cellSymbol[n] == 12)
@@ -1067,7 +1067,7 @@ abstract class SlotBoard {
                                 if (col + j > 0) {
                                     int n = cell - 1;
                                     if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                        isTurnActive = false;
+                                        turnAvailable = false;
                                         if (cellSymbol[n] == 11)
                                             cellSymbol[n] = 14;
                                         else if (cellSymbol[n] == 12)
@@ -1081,7 +1081,7 @@ abstract class SlotBoard {
                                 if (r > 0) {
                                     int n = (r - 1) * 9 + col + j;
                                     if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                        isTurnActive = false;
+                                        turnAvailable = false;
                                         if (cellSymbol[n] == 11)
                                             cellSymbol[n] = 14;
                                         else if (cellSymbol[n] == 12)
@@ -1095,7 +1095,7 @@ abstract class SlotBoard {
                                 if (r < 10) {
                                     int n = (r + 1) * 9 + col + j;
                                     if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                        isTurnActive = false;
+                                        turnAvailable = false;
                                         if (cellSymbol[n] == 11)
                                             cellSymbol[n] = 14;
                                         else if (cellSymbol[n] == 12)
@@ -1108,22 +1108,22 @@ abstract class SlotBoard {
                                 }
                             }
                             if (col + j < 8 && blockers[cell + 1] > 0) {
-                                cellRevealed[cell + 1] = true;
+                                blockerHit[cell + 1] = true;
                             }
                             if (col + j > 0 && blockers[cell - 1] > 0) {
-                                cellRevealed[cell - 1] = true;
+                                blockerHit[cell - 1] = true;
                             }
                             if (r > 0 && blockers[(r - 1) * 9 + col + j] > 0) {
-                                cellRevealed[(r - 1) * 9 + col + j] = true;
+                                blockerHit[(r - 1) * 9 + col + j] = true;
                             }
                             if (r < 10 && blockers[(r + 1) * 9 + col + j] > 0) {
-                                cellRevealed[(r + 1) * 9 + col + j] = true;
+                                blockerHit[(r + 1) * 9 + col + j] = true;
                             }
-                            if (!cellRevealed[cell] && crates[cell] > 0) {
-                                cellHighlighted[cell] = true;
+                            if (!blockerHit[cell] && crates[cell] > 0) {
+                                crateHit[cell] = true;
                             }
-                            if (!cellRevealed[cell] && !cellHighlighted[cell] && cellCharge[cell] > 0) {
-                                cellDropped[cell] = true;
+                            if (!blockerHit[cell] && !crateHit[cell] && cellCharge[cell] > 0) {
+                                chargeHit[cell] = true;
                             }
                         }
                     }
@@ -1146,23 +1146,23 @@ abstract class SlotBoard {
                     }
                     if (dist == 4) {
                         scoreMatchFour(base);
-                        boardChanged = true;
+                        matchFound = true;
                         kenakecikSound.play(0, 0);
                         int topMore = (int) LcgRandom.nextFloatScaled(4.0F);
                         for (int j = 0; j <= 3; j++) {
                             int cell = base + j;
-                            cellAlphaF[cell] = 9.0F;
+                            boomCountdown[cell] = 9.0F;
                             if (topMore == j) {
                                 cellNewSpecial[cell] = 12;
                             } else {
                                 cellNewSpecial[cell] = 0;
                             }
                             cellMatchDirs[cell] |= 2;
-                            if (isTurnActive) {
+                            if (turnAvailable) {
                                 if (col + j < 8) {
                                     int n = cell + 1;
                                     if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                        isTurnActive = false;
+                                        turnAvailable = false;
                                         if (cellSymbol[n] == 11)
                                             cellSymbol[n] = 14;
                                         else if (cellSymbol[n] == 12)
@@ -1176,7 +1176,7 @@ abstract class SlotBoard {
                                 if (col + j > 0) {
                                     int n = cell - 1;
                                     if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                        isTurnActive = false;
+                                        turnAvailable = false;
                                         if (cellSymbol[n] == 11)
                                             cellSymbol[n] = 14;
                                         else if (cellSymbol[n] == 12)
@@ -1190,7 +1190,7 @@ abstract class SlotBoard {
                                 if (row > 0) {
                                     int n = (row - 1) * 9 + col + j;
                                     if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                        isTurnActive = false;
+                                        turnAvailable = false;
                                         if (cellSymbol[n] == 11)
                                             cellSymbol[n] = 14;
                                         else if (cellSymbol[n] == 12)
@@ -1204,7 +1204,7 @@ abstract class SlotBoard {
                                 if (row < 10) {
                                     int n = (row + 1) * 9 + col + j;
                                     if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                        isTurnActive = false;
+                                        turnAvailable = false;
                                         if (cellSymbol[n] == 11)
                                             cellSymbol[n] = 14;
                                         else if (cellSymbol[n] == 12)
@@ -1217,22 +1217,22 @@ abstract class SlotBoard {
                                 }
                             }
                             if (col + j < 8 && blockers[cell + 1] > 0) {
-                                cellRevealed[cell + 1] = true;
+                                blockerHit[cell + 1] = true;
                             }
                             if (col + j > 0 && blockers[cell - 1] > 0) {
-                                cellRevealed[cell - 1] = true;
+                                blockerHit[cell - 1] = true;
                             }
                             if (row > 0 && blockers[(row - 1) * 9 + col + j] > 0) {
-                                cellRevealed[(row - 1) * 9 + col + j] = true;
+                                blockerHit[(row - 1) * 9 + col + j] = true;
                             }
                             if (row < 10 && blockers[(row + 1) * 9 + col + j] > 0) {
-                                cellRevealed[(row + 1) * 9 + col + j] = true;
+                                blockerHit[(row + 1) * 9 + col + j] = true;
                             }
-                            if (!cellRevealed[cell] && crates[cell] > 0) {
-                                cellHighlighted[cell] = true;
+                            if (!blockerHit[cell] && crates[cell] > 0) {
+                                crateHit[cell] = true;
                             }
-                            if (!cellRevealed[cell] && !cellHighlighted[cell] && cellCharge[cell] > 0) {
-                                cellDropped[cell] = true;
+                            if (!blockerHit[cell] && !crateHit[cell] && cellCharge[cell] > 0) {
+                                chargeHit[cell] = true;
                             }
                         }
                     }
@@ -1255,24 +1255,24 @@ abstract class SlotBoard {
                     }
                     if (dist == 4) {
                         scoreMatchFour(base);
-                        boardChanged = true;
+                        matchFound = true;
                         kenakecikSound.play(0, 0);
                         int topMore = (int) LcgRandom.nextFloatScaled(4.0F);
                         for (int j = 0; j <= 3; j++) {
                             int r = row + j;
                             int cell = r * 9 + col;
-                            cellAlphaF[cell] = 9.0F;
+                            boomCountdown[cell] = 9.0F;
                             if (topMore == j) {
                                 cellNewSpecial[cell] = 11;
                             } else {
                                 cellNewSpecial[cell] = 0;
                             }
                             cellMatchDirs[cell] |= 4;
-                            if (isTurnActive) {
+                            if (turnAvailable) {
                                 if (col < 8) {
                                     int n = cell + 1;
                                     if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                        isTurnActive = false;
+                                        turnAvailable = false;
                                         if (cellSymbol[n] == 11)
                                             cellSymbol[n] = 14;
                                         else if (cellSymbol[n] == 12)
@@ -1286,7 +1286,7 @@ abstract class SlotBoard {
                                 if (col > 0) {
                                     int n = cell - 1;
                                     if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                        isTurnActive = false;
+                                        turnAvailable = false;
                                         if (cellSymbol[n] == 11)
                                             cellSymbol[n] = 14;
                                         else if (cellSymbol[n] == 12)
@@ -1300,7 +1300,7 @@ abstract class SlotBoard {
                                 if (r > 0) {
                                     int n = (r - 1) * 9 + col;
                                     if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                        isTurnActive = false;
+                                        turnAvailable = false;
                                         if (cellSymbol[n] == 11)
                                             cellSymbol[n] = 14;
                                         else if (cellSymbol[n] == 12)
@@ -1314,7 +1314,7 @@ abstract class SlotBoard {
                                 if (r < 10) {
                                     int n = (r + 1) * 9 + col;
                                     if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                        isTurnActive = false;
+                                        turnAvailable = false;
                                         if (cellSymbol[n] == 11)
                                             cellSymbol[n] = 14;
                                         else if (cellSymbol[n] == 12)
@@ -1327,22 +1327,22 @@ abstract class SlotBoard {
                                 }
                             }
                             if (col < 8 && blockers[cell + 1] > 0) {
-                                cellRevealed[cell + 1] = true;
+                                blockerHit[cell + 1] = true;
                             }
                             if (col > 0 && blockers[cell - 1] > 0) {
-                                cellRevealed[cell - 1] = true;
+                                blockerHit[cell - 1] = true;
                             }
                             if (r > 0 && blockers[(r - 1) * 9 + col] > 0) {
-                                cellRevealed[(r - 1) * 9 + col] = true;
+                                blockerHit[(r - 1) * 9 + col] = true;
                             }
                             if (r < 10 && blockers[(r + 1) * 9 + col] > 0) {
-                                cellRevealed[(r + 1) * 9 + col] = true;
+                                blockerHit[(r + 1) * 9 + col] = true;
                             }
-                            if (!cellRevealed[cell] && crates[cell] > 0) {
-                                cellHighlighted[cell] = true;
+                            if (!blockerHit[cell] && crates[cell] > 0) {
+                                crateHit[cell] = true;
                             }
-                            if (!cellRevealed[cell] && !cellHighlighted[cell] && cellCharge[cell] > 0) {
-                                cellDropped[cell] = true;
+                            if (!blockerHit[cell] && !crateHit[cell] && cellCharge[cell] > 0) {
+                                chargeHit[cell] = true;
                             }
                         }
                     }
@@ -1365,24 +1365,24 @@ abstract class SlotBoard {
                     }
                     if (dist == 4) {
                         scoreMatchFour(base);
-                        boardChanged = true;
+                        matchFound = true;
                         kenakecikSound.play(0, 0);
                         int topMore = (int) LcgRandom.nextFloatScaled(4.0F);
                         for (int j = 0; j <= 3; j++) {
                             int r = row - j;
                             int cell = r * 9 + col + j;
-                            cellAlphaF[cell] = 9.0F;
+                            boomCountdown[cell] = 9.0F;
                             if (topMore == j) {
                                 cellNewSpecial[cell] = 14;
                             } else {
                                 cellNewSpecial[cell] = 0;
                             }
                             cellMatchDirs[cell] |= 8;
-                            if (isTurnActive) {
+                            if (turnAvailable) {
                                 if (col + j < 8) {
                                     int n = cell + 1;
                                     if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                        isTurnActive = false;
+                                        turnAvailable = false;
                                         if (cellSymbol[n] == 11)
                                             cellSymbol[n] = 14;
                                         else if (cellSymbol[n] == 12)
@@ -1396,7 +1396,7 @@ abstract class SlotBoard {
                                 if (col + j > 0) {
                                     int n = cell - 1;
                                     if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                        isTurnActive = false;
+                                        turnAvailable = false;
                                         if (cellSymbol[n] == 11)
                                             cellSymbol[n] = 14;
                                         else if (cellSymbol[n] == 12)
@@ -1410,7 +1410,7 @@ abstract class SlotBoard {
                                 if (r > 0) {
                                     int n = (r - 1) * 9 + col + j;
                                     if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                        isTurnActive = false;
+                                        turnAvailable = false;
                                         if (cellSymbol[n] == 11)
                                             cellSymbol[n] = 14;
                                         else if (cellSymbol[n] == 12)
@@ -1424,7 +1424,7 @@ abstract class SlotBoard {
                                 if (r < 10) {
                                     int n = (r + 1) * 9 + col + j;
                                     if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                        isTurnActive = false;
+                                        turnAvailable = false;
                                         if (cellSymbol[n] == 11)
                                             cellSymbol[n] = 14;
                                         else if (cellSymbol[n] == 12)
@@ -1437,22 +1437,22 @@ abstract class SlotBoard {
                                 }
                             }
                             if (col + j < 8 && blockers[cell + 1] > 0) {
-                                cellRevealed[cell + 1] = true;
+                                blockerHit[cell + 1] = true;
                             }
                             if (col + j > 0 && blockers[cell - 1] > 0) {
-                                cellRevealed[cell - 1] = true;
+                                blockerHit[cell - 1] = true;
                             }
                             if (r > 0 && blockers[(r - 1) * 9 + col + j] > 0) {
-                                cellRevealed[(r - 1) * 9 + col + j] = true;
+                                blockerHit[(r - 1) * 9 + col + j] = true;
                             }
                             if (r < 10 && blockers[(r + 1) * 9 + col + j] > 0) {
-                                cellRevealed[(r + 1) * 9 + col + j] = true;
+                                blockerHit[(r + 1) * 9 + col + j] = true;
                             }
-                            if (!cellRevealed[cell] && crates[cell] > 0) {
-                                cellHighlighted[cell] = true;
+                            if (!blockerHit[cell] && crates[cell] > 0) {
+                                crateHit[cell] = true;
                             }
-                            if (!cellRevealed[cell] && !cellHighlighted[cell] && cellCharge[cell] > 0) {
-                                cellDropped[cell] = true;
+                            if (!blockerHit[cell] && !crateHit[cell] && cellCharge[cell] > 0) {
+                                chargeHit[cell] = true;
                             }
                         }
                     }
@@ -1475,24 +1475,24 @@ abstract class SlotBoard {
                     }
                     if (dist == 4) {
                         scoreMatchFour(base);
-                        boardChanged = true;
+                        matchFound = true;
                         kenakecikSound.play(0, 0);
                         int topMore = (int) LcgRandom.nextFloatScaled(4.0F);
                         for (int j = 0; j <= 3; j++) {
                             int r = row + j;
                             int cell = r * 9 + col + j;
-                            cellAlphaF[cell] = 9.0F;
+                            boomCountdown[cell] = 9.0F;
                             if (topMore == j) {
                                 cellNewSpecial[cell] = 13;
                             } else {
                                 cellNewSpecial[cell] = 0;
                             }
                             cellMatchDirs[cell] |= 0x10;
-                            if (isTurnActive) {
+                            if (turnAvailable) {
                                 if (col + j < 8) {
                                     int n = cell + 1;
                                     if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                        isTurnActive = false;
+                                        turnAvailable = false;
                                         if (cellSymbol[n] == 11)
                                             cellSymbol[n] = 14;
                                         else if (cellSymbol[n] == 12)
@@ -1506,7 +1506,7 @@ abstract class SlotBoard {
                                 if (col + j > 0) {
                                     int n = cell - 1;
                                     if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                        isTurnActive = false;
+                                        turnAvailable = false;
                                         if (cellSymbol[n] == 11)
                                             cellSymbol[n] = 14;
                                         else if (cellSymbol[n] == 12)
@@ -1520,7 +1520,7 @@ abstract class SlotBoard {
                                 if (r > 0) {
                                     int n = (r - 1) * 9 + col + j;
                                     if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                        isTurnActive = false;
+                                        turnAvailable = false;
                                         if (cellSymbol[n] == 11)
                                             cellSymbol[n] = 14;
                                         else if (cellSymbol[n] == 12)
@@ -1534,7 +1534,7 @@ abstract class SlotBoard {
                                 if (r < 10) {
                                     int n = (r + 1) * 9 + col + j;
                                     if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                        isTurnActive = false;
+                                        turnAvailable = false;
                                         if (cellSymbol[n] == 11)
                                             cellSymbol[n] = 14;
                                         else if (cellSymbol[n] == 12)
@@ -1547,22 +1547,22 @@ abstract class SlotBoard {
                                 }
                             }
                             if (col + j < 8 && blockers[cell + 1] > 0) {
-                                cellRevealed[cell + 1] = true;
+                                blockerHit[cell + 1] = true;
                             }
                             if (col + j > 0 && blockers[cell - 1] > 0) {
-                                cellRevealed[cell - 1] = true;
+                                blockerHit[cell - 1] = true;
                             }
                             if (r > 0 && blockers[(r - 1) * 9 + col + j] > 0) {
-                                cellRevealed[(r - 1) * 9 + col + j] = true;
+                                blockerHit[(r - 1) * 9 + col + j] = true;
                             }
                             if (r < 10 && blockers[(r + 1) * 9 + col + j] > 0) {
-                                cellRevealed[(r + 1) * 9 + col + j] = true;
+                                blockerHit[(r + 1) * 9 + col + j] = true;
                             }
-                            if (!cellRevealed[cell] && crates[cell] > 0) {
-                                cellHighlighted[cell] = true;
+                            if (!blockerHit[cell] && crates[cell] > 0) {
+                                crateHit[cell] = true;
                             }
-                            if (!cellRevealed[cell] && !cellHighlighted[cell] && cellCharge[cell] > 0) {
-                                cellDropped[cell] = true;
+                            if (!blockerHit[cell] && !crateHit[cell] && cellCharge[cell] > 0) {
+                                chargeHit[cell] = true;
                             }
                         }
                     }
@@ -1586,17 +1586,17 @@ abstract class SlotBoard {
                     if (dist == 3) {
                         scoreMatchThree(base);
                         showMoneyPopup(row, col + 1);
-                        boardChanged = true;
+                        matchFound = true;
                         kenakecikSound.play(0, 0);
                         for (int j = 0; j <= 2; j++) {
                             int cell = base + j;
-                            cellAlphaF[cell] = 9.0F;
+                            boomCountdown[cell] = 9.0F;
                             cellMatchDirs[cell] |= 2;
-                            if (isTurnActive) {
+                            if (turnAvailable) {
                                 if (col + j < 8) {
                                     int n = cell + 1;
                                     if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                        isTurnActive = false;
+                                        turnAvailable = false;
                                         if (cellSymbol[n] == 11)
                                             cellSymbol[n] = 14;
                                         else if (cellSymbol[n] == 12)
@@ -1610,7 +1610,7 @@ abstract class SlotBoard {
                                 if (col + j > 0) {
                                     int n = cell - 1;
                                     if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                        isTurnActive = false;
+                                        turnAvailable = false;
                                         if (cellSymbol[n] == 11)
                                             cellSymbol[n] = 14;
                                         else if (cellSymbol[n] == 12)
@@ -1624,7 +1624,7 @@ abstract class SlotBoard {
                                 if (row > 0) {
                                     int n = (row - 1) * 9 + col + j;
                                     if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                        isTurnActive = false;
+                                        turnAvailable = false;
                                         if (cellSymbol[n] == 11)
                                             cellSymbol[n] = 14;
                                         else if (cellSymbol[n] == 12)
@@ -1638,7 +1638,7 @@ abstract class SlotBoard {
                                 if (row < 10) {
                                     int n = (row + 1) * 9 + col + j;
                                     if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                        isTurnActive = false;
+                                        turnAvailable = false;
                                         if (cellSymbol[n] == 11)
                                             cellSymbol[n] = 14;
                                         else if (cellSymbol[n] == 12)
@@ -1651,22 +1651,22 @@ abstract class SlotBoard {
                                 }
                             }
                             if (col + j < 8 && blockers[cell + 1] > 0) {
-                                cellRevealed[cell + 1] = true;
+                                blockerHit[cell + 1] = true;
                             }
                             if (col + j > 0 && blockers[cell - 1] > 0) {
-                                cellRevealed[cell - 1] = true;
+                                blockerHit[cell - 1] = true;
                             }
                             if (row > 0 && blockers[(row - 1) * 9 + col + j] > 0) {
-                                cellRevealed[(row - 1) * 9 + col + j] = true;
+                                blockerHit[(row - 1) * 9 + col + j] = true;
                             }
                             if (row < 10 && blockers[(row + 1) * 9 + col + j] > 0) {
-                                cellRevealed[(row + 1) * 9 + col + j] = true;
+                                blockerHit[(row + 1) * 9 + col + j] = true;
                             }
-                            if (!cellRevealed[cell] && crates[cell] > 0) {
-                                cellHighlighted[cell] = true;
+                            if (!blockerHit[cell] && crates[cell] > 0) {
+                                crateHit[cell] = true;
                             }
-                            if (!cellRevealed[cell] && !cellHighlighted[cell] && cellCharge[cell] > 0) {
-                                cellDropped[cell] = true;
+                            if (!blockerHit[cell] && !crateHit[cell] && cellCharge[cell] > 0) {
+                                chargeHit[cell] = true;
                             }
                         }
                     }
@@ -1690,18 +1690,18 @@ abstract class SlotBoard {
                     if (dist == 3) {
                         scoreMatchThree(base);
                         showMoneyPopup(row + 1, col);
-                        boardChanged = true;
+                        matchFound = true;
                         kenakecikSound.play(0, 0);
                         for (int j = 0; j <= 2; j++) {
                             int r = row + j;
                             int cell = r * 9 + col;
-                            cellAlphaF[cell] = 9.0F;
+                            boomCountdown[cell] = 9.0F;
                             cellMatchDirs[cell] |= 4;
-                            if (isTurnActive) {
+                            if (turnAvailable) {
                                 if (col < 8) {
                                     int n = cell + 1;
                                     if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                        isTurnActive = false;
+                                        turnAvailable = false;
                                         if (cellSymbol[n] == 11)
                                             cellSymbol[n] = 14;
                                         else if (cellSymbol[n] == 12)
@@ -1715,7 +1715,7 @@ abstract class SlotBoard {
                                 if (col > 0) {
                                     int n = cell - 1;
                                     if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                        isTurnActive = false;
+                                        turnAvailable = false;
                                         if (cellSymbol[n] == 11)
                                             cellSymbol[n] = 14;
                                         else if (cellSymbol[n] == 12)
@@ -1729,7 +1729,7 @@ abstract class SlotBoard {
                                 if (r > 0) {
                                     int n = (r - 1) * 9 + col;
                                     if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                        isTurnActive = false;
+                                        turnAvailable = false;
                                         if (cellSymbol[n] == 11)
                                             cellSymbol[n] = 14;
                                         else if (cellSymbol[n] == 12)
@@ -1743,7 +1743,7 @@ abstract class SlotBoard {
                                 if (r < 10) {
                                     int n = (r + 1) * 9 + col;
                                     if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                        isTurnActive = false;
+                                        turnAvailable = false;
                                         if (cellSymbol[n] == 11)
                                             cellSymbol[n] = 14;
                                         else if (cellSymbol[n] == 12)
@@ -1756,22 +1756,22 @@ abstract class SlotBoard {
                                 }
                             }
                             if (col < 8 && blockers[cell + 1] > 0) {
-                                cellRevealed[cell + 1] = true;
+                                blockerHit[cell + 1] = true;
                             }
                             if (col > 0 && blockers[cell - 1] > 0) {
-                                cellRevealed[cell - 1] = true;
+                                blockerHit[cell - 1] = true;
                             }
                             if (r > 0 && blockers[(r - 1) * 9 + col] > 0) {
-                                cellRevealed[(r - 1) * 9 + col] = true;
+                                blockerHit[(r - 1) * 9 + col] = true;
                             }
                             if (r < 10 && blockers[(r + 1) * 9 + col] > 0) {
-                                cellRevealed[(r + 1) * 9 + col] = true;
+                                blockerHit[(r + 1) * 9 + col] = true;
                             }
-                            if (!cellRevealed[cell] && crates[cell] > 0) {
-                                cellHighlighted[cell] = true;
+                            if (!blockerHit[cell] && crates[cell] > 0) {
+                                crateHit[cell] = true;
                             }
-                            if (!cellRevealed[cell] && !cellHighlighted[cell] && cellCharge[cell] > 0) {
-                                cellDropped[cell] = true;
+                            if (!blockerHit[cell] && !crateHit[cell] && cellCharge[cell] > 0) {
+                                chargeHit[cell] = true;
                             }
                         }
                     }
@@ -1795,18 +1795,18 @@ abstract class SlotBoard {
                     if (dist == 3) {
                         scoreMatchThree(base);
                         showMoneyPopup(row - 1, col + 1);
-                        boardChanged = true;
+                        matchFound = true;
                         kenakecikSound.play(0, 0);
                         for (int j = 0; j <= 2; j++) {
                             int r = row - j;
                             int cell = r * 9 + col + j;
-                            cellAlphaF[cell] = 9.0F;
+                            boomCountdown[cell] = 9.0F;
                             cellMatchDirs[cell] |= 8;
-                            if (isTurnActive) {
+                            if (turnAvailable) {
                                 if (col + j < 8) {
                                     int n = cell + 1;
                                     if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                        isTurnActive = false;
+                                        turnAvailable = false;
                                         if (cellSymbol[n] == 11)
                                             cellSymbol[n] = 14;
                                         else if (cellSymbol[n] == 12)
@@ -1820,7 +1820,7 @@ abstract class SlotBoard {
                                 if (col + j > 0) {
                                     int n = cell - 1;
                                     if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                        isTurnActive = false;
+                                        turnAvailable = false;
                                         if (cellSymbol[n] == 11)
                                             cellSymbol[n] = 14;
                                         else if (cellSymbol[n] == 12)
@@ -1834,7 +1834,7 @@ abstract class SlotBoard {
                                 if (r > 0) {
                                     int n = (r - 1) * 9 + col + j;
                                     if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                        isTurnActive = false;
+                                        turnAvailable = false;
                                         if (cellSymbol[n] == 11)
                                             cellSymbol[n] = 14;
                                         else if (cellSymbol[n] == 12)
@@ -1848,7 +1848,7 @@ abstract class SlotBoard {
                                 if (r < 10) {
                                     int n = (r + 1) * 9 + col + j;
                                     if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                        isTurnActive = false;
+                                        turnAvailable = false;
                                         if (cellSymbol[n] == 11)
                                             cellSymbol[n] = 14;
                                         else if (cellSymbol[n] == 12)
@@ -1861,22 +1861,22 @@ abstract class SlotBoard {
                                 }
                             }
                             if (col + j < 8 && blockers[cell + 1] > 0) {
-                                cellRevealed[cell + 1] = true;
+                                blockerHit[cell + 1] = true;
                             }
                             if (col + j > 0 && blockers[cell - 1] > 0) {
-                                cellRevealed[cell - 1] = true;
+                                blockerHit[cell - 1] = true;
                             }
                             if (r > 0 && blockers[(r - 1) * 9 + col + j] > 0) {
-                                cellRevealed[(r - 1) * 9 + col + j] = true;
+                                blockerHit[(r - 1) * 9 + col + j] = true;
                             }
                             if (r < 10 && blockers[(r + 1) * 9 + col + j] > 0) {
-                                cellRevealed[(r + 1) * 9 + col + j] = true;
+                                blockerHit[(r + 1) * 9 + col + j] = true;
                             }
-                            if (!cellRevealed[cell] && crates[cell] > 0) {
-                                cellHighlighted[cell] = true;
+                            if (!blockerHit[cell] && crates[cell] > 0) {
+                                crateHit[cell] = true;
                             }
-                            if (!cellRevealed[cell] && !cellHighlighted[cell] && cellCharge[cell] > 0) {
-                                cellDropped[cell] = true;
+                            if (!blockerHit[cell] && !crateHit[cell] && cellCharge[cell] > 0) {
+                                chargeHit[cell] = true;
                             }
                         }
                     }
@@ -1900,18 +1900,18 @@ abstract class SlotBoard {
                     if (dist == 3) {
                         scoreMatchThree(base);
                         showMoneyPopup(row + 1, col + 1);
-                        boardChanged = true;
+                        matchFound = true;
                         kenakecikSound.play(0, 0);
                         for (int j = 0; j <= 2; j++) {
                             int r = row + j;
                             int cell = r * 9 + col + j;
-                            cellAlphaF[cell] = 9.0F;
+                            boomCountdown[cell] = 9.0F;
                             cellMatchDirs[cell] |= 0x10;
-                            if (isTurnActive) {
+                            if (turnAvailable) {
                                 if (col + j < 8) {
                                     int n = cell + 1;
                                     if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                        isTurnActive = false;
+                                        turnAvailable = false;
                                         if (cellSymbol[n] == 11)
                                             cellSymbol[n] = 14;
                                         else if (cellSymbol[n] == 12)
@@ -1925,7 +1925,7 @@ abstract class SlotBoard {
                                 if (col + j > 0) {
                                     int n = cell - 1;
                                     if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                        isTurnActive = false;
+                                        turnAvailable = false;
                                         if (cellSymbol[n] == 11)
                                             cellSymbol[n] = 14;
                                         else if (cellSymbol[n] == 12)
@@ -1939,7 +1939,7 @@ abstract class SlotBoard {
                                 if (r > 0) {
                                     int n = (r - 1) * 9 + col + j;
                                     if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                        isTurnActive = false;
+                                        turnAvailable = false;
                                         if (cellSymbol[n] == 11)
                                             cellSymbol[n] = 14;
                                         else if (cellSymbol[n] == 12)
@@ -1953,7 +1953,7 @@ abstract class SlotBoard {
                                 if (r < 10) {
                                     int n = (r + 1) * 9 + col + j;
                                     if (cellSymbol[n] >= 11 && cellSymbol[n] <= 14) {
-                                        isTurnActive = false;
+                                        turnAvailable = false;
                                         if (cellSymbol[n] == 11)
                                             cellSymbol[n] = 14;
                                         else if (cellSymbol[n] == 12)
@@ -1966,22 +1966,22 @@ abstract class SlotBoard {
                                 }
                             }
                             if (col + j < 8 && blockers[cell + 1] > 0) {
-                                cellRevealed[cell + 1] = true;
+                                blockerHit[cell + 1] = true;
                             }
                             if (col + j > 0 && blockers[cell - 1] > 0) {
-                                cellRevealed[cell - 1] = true;
+                                blockerHit[cell - 1] = true;
                             }
                             if (r > 0 && blockers[(r - 1) * 9 + col + j] > 0) {
-                                cellRevealed[(r - 1) * 9 + col + j] = true;
+                                blockerHit[(r - 1) * 9 + col + j] = true;
                             }
                             if (r < 10 && blockers[(r + 1) * 9 + col + j] > 0) {
-                                cellRevealed[(r + 1) * 9 + col + j] = true;
+                                blockerHit[(r + 1) * 9 + col + j] = true;
                             }
-                            if (!cellRevealed[cell] && crates[cell] > 0) {
-                                cellHighlighted[cell] = true;
+                            if (!blockerHit[cell] && crates[cell] > 0) {
+                                crateHit[cell] = true;
                             }
-                            if (!cellRevealed[cell] && !cellHighlighted[cell] && cellCharge[cell] > 0) {
-                                cellDropped[cell] = true;
+                            if (!blockerHit[cell] && !crateHit[cell] && cellCharge[cell] > 0) {
+                                chargeHit[cell] = true;
                             }
                         }
                     }
@@ -1999,18 +1999,18 @@ abstract class SlotBoard {
                             break;
                         }
                         if (cellSymbol[base] > 10 && cellSymbol[cell] > 10
-                            && cellAnimF[base] == 0.0F && cellAnimF[cell] == 0.0F) {
+                            && letupCountdown[base] == 0.0F && letupCountdown[cell] == 0.0F) {
                             dist++;
                         }
                     }
                     if (dist == 2) {
                         markScoreTime(base);
-                        boardChanged = true;
+                        matchFound = true;
                         kenakecikSound.play(0, 0);
                         int topMore = (int) LcgRandom.nextFloatScaled(2.0F);
                         for (int j = 0; j <= 1; j++) {
                             int cell = base + j;
-                            cellAlphaF[cell] = 9.0F;
+                            boomCountdown[cell] = 9.0F;
                             if (topMore == j) {
                                 cellNewSpecial[cell] = 15;
                                 int second = base + 1;
@@ -2046,18 +2046,18 @@ abstract class SlotBoard {
                             break;
                         }
                         if (cellSymbol[base] > 10 && cellSymbol[cell] > 10
-                            && cellAnimF[base] == 0.0F && cellAnimF[cell] == 0.0F) {
+                            && letupCountdown[base] == 0.0F && letupCountdown[cell] == 0.0F) {
                             dist++;
                         }
                     }
                     if (dist == 2) {
                         markScoreTime(base);
-                        boardChanged = true;
+                        matchFound = true;
                         kenakecikSound.play(0, 0);
                         int topMore = (int) LcgRandom.nextFloatScaled(2.0F);
                         for (int j = 0; j <= 1; j++) {
                             int cell = (row + j) * 9 + col;
-                            cellAlphaF[cell] = 9.0F;
+                            boomCountdown[cell] = 9.0F;
                             if (topMore == j) {
                                 cellNewSpecial[cell] = 15;
                                 int second = (row + 1) * 9 + col;
@@ -2093,18 +2093,18 @@ abstract class SlotBoard {
                             break;
                         }
                         if (cellSymbol[base] > 10 && cellSymbol[cell] > 10
-                            && cellAnimF[base] == 0.0F && cellAnimF[cell] == 0.0F) {
+                            && letupCountdown[base] == 0.0F && letupCountdown[cell] == 0.0F) {
                             dist++;
                         }
                     }
                     if (dist == 2) {
                         markScoreTime(base);
-                        boardChanged = true;
+                        matchFound = true;
                         kenakecikSound.play(0, 0);
                         int topMore = (int) LcgRandom.nextFloatScaled(2.0F);
                         for (int j = 0; j <= 1; j++) {
                             int cell = (row - j) * 9 + col + j;
-                            cellAlphaF[cell] = 9.0F;
+                            boomCountdown[cell] = 9.0F;
                             if (topMore == j) {
                                 cellNewSpecial[cell] = 15;
                                 int second = (row - 1) * 9 + col + 1;
@@ -2140,18 +2140,18 @@ abstract class SlotBoard {
                             break;
                         }
                         if (cellSymbol[base] > 10 && cellSymbol[cell] > 10
-                            && cellAnimF[base] == 0.0F && cellAnimF[cell] == 0.0F) {
+                            && letupCountdown[base] == 0.0F && letupCountdown[cell] == 0.0F) {
                             dist++;
                         }
                     }
                     if (dist == 2) {
                         markScoreTime(base);
-                        boardChanged = true;
+                        matchFound = true;
                         kenakecikSound.play(0, 0);
                         int topMore = (int) LcgRandom.nextFloatScaled(2.0F);
                         for (int j = 0; j <= 1; j++) {
                             int cell = (row + j) * 9 + col + j;
-                            cellAlphaF[cell] = 9.0F;
+                            boomCountdown[cell] = 9.0F;
                             if (topMore == j) {
                                 cellNewSpecial[cell] = 15;
                                 int second = (row + 1) * 9 + col + 1;
@@ -2180,7 +2180,7 @@ abstract class SlotBoard {
 
 
     /**
-     * Consumes the three per-cell hit flags, cellRevealed, cellDropped and cellHighlighted. Each
+     * Consumes the three per-cell hit flags, blockerHit, chargeHit and crateHit. Each
      * flag is cleared as soon as it is seen, so one raised flag is handled exactly once. The cell
      * then loses one layer from blockers, cellCharge or crates, and particles or effects are
      * queued.
@@ -2190,8 +2190,8 @@ abstract class SlotBoard {
 
         for (cellIdx = 0; cellIdx <= 98; cellIdx++) {
             if (cellActive[cellIdx]) {
-                if (cellRevealed[cellIdx]) {
-                    cellRevealed[cellIdx] = false;
+                if (blockerHit[cellIdx]) {
+                    blockerHit[cellIdx] = false;
                     // Decrementing only while positive keeps the counter at a floor of zero.
                     if (blockers[cellIdx] > 0) {
                         int remaining = blockers[cellIdx];
@@ -2204,7 +2204,7 @@ abstract class SlotBoard {
                     // mode 2 it adds to goalProgress again.
                     if (blockers[cellIdx] == 0) {
                         // goalType decides which event feeds goalProgress: 1 is charge cleared, 2 is
-                        // blockers cleared, 3 is bonus counts cleared, and 4 to 6 are activations
+                        // blockers cleared, 3 is crates cleared, and 4 to 6 are activations
                         // of groups 1 to 3.
                         if (goalType == 2) {
                             goalProgress++;
@@ -2220,8 +2220,8 @@ abstract class SlotBoard {
                     }
                 }
 
-                if (cellDropped[cellIdx]) {
-                    cellDropped[cellIdx] = false;
+                if (chargeHit[cellIdx]) {
+                    chargeHit[cellIdx] = false;
                     if (cellCharge[cellIdx] > 0) {
                         int remaining = cellCharge[cellIdx];
                         remaining--;
@@ -2256,12 +2256,12 @@ abstract class SlotBoard {
                     // updateCellAnimations zeroes cellGroupId once it has handled the cell, so a
                     // cell fires its group animation at most once until the group id is set again.
                     if (cellCharge[cellIdx] == 0 && cellGroupId[cellIdx] > 0) {
-                        cellActivated[cellIdx] = true;
+                        groupItemFreed[cellIdx] = true;
                     }
                 }
 
-                if (cellHighlighted[cellIdx]) {
-                    cellHighlighted[cellIdx] = false;
+                if (crateHit[cellIdx]) {
+                    crateHit[cellIdx] = false;
                     if (crates[cellIdx] > 0) {
                         int remaining = crates[cellIdx];
                         remaining--;
@@ -2299,15 +2299,15 @@ abstract class SlotBoard {
     }
 
     /**
-     * Turns each raised cellActivated flag into a clear animation. This is called from
+     * Turns each raised groupItemFreed flag into a clear animation. This is called from
      * updateCellEffects, so it sees activations from the same pass.
      */
     public static void updateCellAnimations() {
         int cellIdx = 0;
 
         for (; cellIdx <= 98; cellIdx++) {
-            if (cellActivated[cellIdx]) {
-                cellActivated[cellIdx] = false;
+            if (groupItemFreed[cellIdx]) {
+                groupItemFreed[cellIdx] = false;
                 // Every activated cell gets 30 ticks. Only a cell whose group matches goalType is
                 // extended to 100 and counted.
                 flightTicks[cellIdx] = 30;
@@ -2394,7 +2394,7 @@ abstract class SlotBoard {
 
     /**
      * Puts the game back into phase 2 with fresh stamps and clears one cell's animation and hit
-     * state. It also clears the board-wide boardChanged and autoPlay. The sound players are
+     * state. It also clears the board-wide matchFound and autoPlay. The sound players are
      * assigned only in initGame, so initGame must have run first.
      */
     public static void resetCell(int cellIdx) {
@@ -2406,15 +2406,15 @@ abstract class SlotBoard {
         activityStamp = GameClock.elapsedMillis();
         activityFlag = false;
         cellMatchDirs[cellIdx] = 0;
-        cellAnimStep[cellIdx] = 0;
-        cellRevealed[cellIdx] = false;
-        cellDropped[cellIdx] = false;
-        cellHighlighted[cellIdx] = false;
-        cellHits[cellIdx] = 0;
-        cellAngleF[cellIdx] = 0.0F;
-        cellAnimTicks[cellIdx] = 30;
-        cellAlphaF[cellIdx] = 0.0F;
-        boardChanged = false;
+        cellSevenMatch[cellIdx] = 0;
+        blockerHit[cellIdx] = false;
+        chargeHit[cellIdx] = false;
+        crateHit[cellIdx] = false;
+        fallingSymbol[cellIdx] = 0;
+        fallHeight[cellIdx] = 0.0F;
+        bounceTicks[cellIdx] = 30;
+        boomCountdown[cellIdx] = 0.0F;
+        matchFound = false;
         autoPlay = false;
         // The symbol is re-picked only for an active, unlocked cell with no blockers, no bonus
         // counts and cellSymbol below 11. Every other cell keeps its cellTargetSymbol.
@@ -2433,7 +2433,7 @@ abstract class SlotBoard {
         // The board arrays: 99 cells per array, sprite sets by their highest index, and the
         // lists the board screen draws every frame.
         crates = new int[99];
-        cellAngleF = new float[99];
+        fallHeight = new float[99];
         bombBeams = new int[99];
         flightTicks = new int[99];
         beamCountdown = new int[99];
@@ -2444,15 +2444,15 @@ abstract class SlotBoard {
         beamSourceX = new int[99];
         beamSourceY = new int[99];
         lightningAngle = new int[99];
-        cellAlphaF = new float[99];
-        cellAnimTicks = new int[99];
-        cellHighlighted = new boolean[99];
-        cellActivated = new boolean[99];
-        cellRevealed = new boolean[99];
+        boomCountdown = new float[99];
+        bounceTicks = new int[99];
+        crateHit = new boolean[99];
+        groupItemFreed = new boolean[99];
+        blockerHit = new boolean[99];
         cellLocked = new boolean[99];
         flightAlpha = new float[99];
         lightningFrame = new int[99];
-        cellAnimF = new float[99];
+        letupCountdown = new float[99];
         flightX = new int[99];
         flightY = new int[99];
         cellNewSpecial = new int[99];
@@ -2460,13 +2460,13 @@ abstract class SlotBoard {
         cellCenterX = new int[99];
         cellCenterY = new int[99];
         cellTargetSymbol = new int[99];
-        cellHits = new int[99];
+        fallingSymbol = new int[99];
         cellActive = new boolean[99];
         cellCharge = new int[99];
         animOffset = new float[99];
         blockers = new int[99];
-        cellDropped = new boolean[99];
-        cellAnimStep = new int[99];
+        chargeHit = new boolean[99];
+        cellSevenMatch = new int[99];
         flightStepY = new float[99];
         cellNextSymbol = new int[99];
         cellGroupId = new int[99];
@@ -2498,7 +2498,7 @@ abstract class SlotBoard {
         // Fade step per frame of the clear animations, first lightning frame, bounce length in
         // frames, wait for a full board in ms, bomb counter start and cap, symbol-8 matches
         // per diamond.
-        slideSpeed = 1.0F;
+        countdownStep = 1.0F;
         lightningStartFrame = 7.0F;
         bounceDuration = 32;
         bonusTimeout = 1000;
@@ -2533,7 +2533,7 @@ abstract class SlotBoard {
         credits = (int) LcgRandom.nextFloatScaled(50000.0F) + 10000;
         holdsUsed = 0;
         holdLimit = (int) LcgRandom.nextFloatScaled(5.0F) + 2;
-        boardChanged = false;
+        matchFound = false;
         autoPlay = false;
         goalType = (int) LcgRandom.nextFloatScaled(7.0F) + 1;
         goalProgress = 0;
@@ -2662,7 +2662,7 @@ abstract class SlotBoard {
                     }
                 }
 
-                // Charge, blockers and bonus counts are rolled independently. When set, each is a
+                // Charge, blockers and crates are rolled independently. When set, each is a
                 // roll plus one, and updateCellEffects removes one per hit.
                 if ((int) LcgRandom.nextFloatScaled(10.0F) < 5) {
                     cellCharge[k * 9 + col] = (int) LcgRandom.nextFloatScaled(3.0F) + 1;
@@ -2695,19 +2695,19 @@ abstract class SlotBoard {
                 animOffset[k * 9 + col] = 0.0F;
                 cellNextSymbol[k * 9 + col] = (int) LcgRandom.nextFloatScaled(11.0F);
                 cellMatchDirs[k * 9 + col] = 0;
-                cellAnimStep[k * 9 + col] = 0;
-                cellRevealed[k * 9 + col] = false;
-                cellDropped[k * 9 + col] = false;
-                cellHighlighted[k * 9 + col] = false;
+                cellSevenMatch[k * 9 + col] = 0;
+                blockerHit[k * 9 + col] = false;
+                chargeHit[k * 9 + col] = false;
+                crateHit[k * 9 + col] = false;
                 // Every cell starts in group 1, so in mode 4 any cell whose charge reaches zero
                 // counts toward goalProgress when it activates.
                 cellGroupId[k * 9 + col] = 1;
                 cellLocked[k * 9 + col] = false;
                 cellDimFlags[k * 9 + col] = false;
-                cellHits[k * 9 + col] = 0;
-                cellAngleF[k * 9 + col] = 0.0F;
-                cellAnimTicks[k * 9 + col] = 30;
-                cellAlphaF[k * 9 + col] = 0.0F;
+                fallingSymbol[k * 9 + col] = 0;
+                fallHeight[k * 9 + col] = 0.0F;
+                bounceTicks[k * 9 + col] = 30;
+                boomCountdown[k * 9 + col] = 0.0F;
             }
         }
         // The language is known by now, so the voice clips for it can be picked.
@@ -2984,24 +2984,24 @@ abstract class SlotBoard {
                                     if (cellSymbol[i] == 15) {
                                         bombBeams[i] = minBombBeams;
                                     }
-                                    cellHits[i] = cellSymbol[i];
-                                    cellAngleF[i] = row - 300.0f;
-                                    cellAnimTicks[i] = (int)LcgRandom.nextFloatScaled(5.0f);
+                                    fallingSymbol[i] = cellSymbol[i];
+                                    fallHeight[i] = row - 300.0f;
+                                    bounceTicks[i] = (int)LcgRandom.nextFloatScaled(5.0f);
                                 } else {
                                     int j = (src * 9) + col;
                                     if (cellActive[j] && blockers[j] == 0 && crates[j] == 0 && !cellDimFlags[j] && !cellLocked[j] && cellSymbol[j] != 0) {
                                         cellSymbol[i] = cellSymbol[j];
-                                        cellHits[i] = cellSymbol[j];
+                                        fallingSymbol[i] = cellSymbol[j];
                                         // The start offset is the fall distance: a piece falling 2
                                         // rows starts at -200.
-                                        cellAngleF[i] = (row - src) * -100;
-                                        cellAnimTicks[i] = (int)LcgRandom.nextFloatScaled(5.0f);
-                                        cellAlphaF[i] = cellAlphaF[j];
+                                        fallHeight[i] = (row - src) * -100;
+                                        bounceTicks[i] = (int)LcgRandom.nextFloatScaled(5.0f);
+                                        boomCountdown[i] = boomCountdown[j];
                                         cellNewSpecial[i] = cellNewSpecial[j];
                                         cellFiring[i] = cellFiring[j];
                                         lightningFrame[i] = lightningFrame[j];
                                         lightningAngle[i] = lightningAngle[j];
-                                        cellAnimF[i] = cellAnimF[j];
+                                        letupCountdown[i] = letupCountdown[j];
                                         beamCountdown[i] = beamCountdown[j];
                                         beamSourceY[i] = beamSourceY[j];
                                         beamSourceX[i] = beamSourceX[j];
@@ -3012,8 +3012,8 @@ abstract class SlotBoard {
                                         cellFiring[j] = 0;
                                         lightningFrame[j] = 0;
                                         lightningAngle[j] = 0;
-                                        cellAnimF[j] = 0.0F;
-                                        cellAlphaF[j] = 0.0F;
+                                        letupCountdown[j] = 0.0F;
+                                        boomCountdown[j] = 0.0F;
                                         cellNewSpecial[j] = 0;
                                         beamCountdown[j] = 0;
                                         beamSourceY[j] = 0;
@@ -3030,11 +3030,11 @@ abstract class SlotBoard {
 
             boolean full = true;
             for (int i2 = 0; i2 <= 98; i2++) {
-                if (cellActive[i2] && blockers[i2] == 0 && (crates[i2] == 0) && !cellDimFlags[i2] && !cellLocked[i2] && cellHits[i2] != 0) {
+                if (cellActive[i2] && blockers[i2] == 0 && (crates[i2] == 0) && !cellDimFlags[i2] && !cellLocked[i2] && fallingSymbol[i2] != 0) {
                     full = false;
                 }
             }
-            // Moves on when no eligible cell has a nonzero cellHits, or once fillDelay, the frames
+            // Moves on when no eligible cell has a nonzero fallingSymbol, or once fillDelay, the frames
             // spent in this phase, passes 100.
             fillDelay++;
             if (full || fillDelay > 100) {
@@ -3048,13 +3048,13 @@ abstract class SlotBoard {
             boolean z4 = true;
             for (int i = 0; i <= 98; i++) {
                 if (cellActive[i] && blockers[i] == 0) {
-                    if (cellAlphaF[i] > 0.0f) {
-                        float[] fArr4 = cellAlphaF;
-                        float f = cellAlphaF[i] - slideSpeed;
+                    if (boomCountdown[i] > 0.0f) {
+                        float[] fArr4 = boomCountdown;
+                        float f = boomCountdown[i] - countdownStep;
                         fArr4[i] = f;
                         // Fires when the value, after subtracting, lies strictly between 0 and
-                        // twice slideSpeed. With slideSpeed 0.1, 0.25 becomes 0.15 and fires.
-                        if (fArr4[i] > 0f && f < (slideSpeed * 2.0f)) {
+                        // twice countdownStep. With countdownStep 0.1, 0.25 becomes 0.15 and fires.
+                        if (fArr4[i] > 0f && f < (countdownStep * 2.0f)) {
                             cellSymbol[i] = cellNewSpecial[i];
                             if (cellLocked[i]) {
                                 holdsUsed--;
@@ -3063,11 +3063,11 @@ abstract class SlotBoard {
                         }
                         z4 = false;
                     }
-                    if (cellAnimF[i] > 0.0f) {
-                        float[] fArr5 = cellAnimF;
-                        float f2 = cellAnimF[i] - slideSpeed;
+                    if (letupCountdown[i] > 0.0f) {
+                        float[] fArr5 = letupCountdown;
+                        float f2 = letupCountdown[i] - countdownStep;
                         fArr5[i] = f2;
-                        if (fArr5[i] > 0.0f && f2 < (slideSpeed * 2.0f)) {
+                        if (fArr5[i] > 0.0f && f2 < (countdownStep * 2.0f)) {
                             // The counter goes up only when the type matches, and is capped at 99.
                             if (collectSymbolC == cellSymbol[i] && (collectCountC = collectCountC + 1) > 99) {
                                 collectCountC = 99;
@@ -3090,29 +3090,29 @@ abstract class SlotBoard {
             }
             // True only when no active cell has a fade or clear countdown left.
             if (z4) {
-                if (boardChanged) {
+                if (matchFound) {
                     // After a board change, per-cell animation state is reset and play goes back
-                    // to phase 5 to refill. bonusMode becomes -1 only when pick is 1, otherwise 0.
-                    spinCount = 0;
+                    // to phase 5 to refill. assistMode becomes -1 only when pick is 1, otherwise 0.
+                    losingSpins = 0;
                     int pick = (int)LcgRandom.nextFloatScaled(2);
                     if (pick == 1) {
-                        bonusMode = -1;
+                        assistMode = -1;
                     } else {
-                        bonusMode = 0;
+                        assistMode = 0;
                     }
-                    bonusSpins = 0;
+                    assistLevel = 0;
                     for (int j = 0; j <= 98; j++) {
                         cellMatchDirs[j] = 0;
-                        cellAnimStep[j] = 0;
-                        cellRevealed[j] = false;
-                        cellDropped[j] = false;
-                        cellHighlighted[j] = false;
-                        cellHits[j] = 0;
-                        cellAngleF[j] = 0.0f;
-                        cellAnimTicks[j] = 30;
-                        cellAlphaF[j] = 0.0F;
+                        cellSevenMatch[j] = 0;
+                        blockerHit[j] = false;
+                        chargeHit[j] = false;
+                        crateHit[j] = false;
+                        fallingSymbol[j] = 0;
+                        fallHeight[j] = 0.0f;
+                        bounceTicks[j] = 30;
+                        boomCountdown[j] = 0.0F;
                     }
-                    boardChanged = false;
+                    matchFound = false;
                     phaseTicks = 0;
                     phase = 5;
                     return;
@@ -3121,14 +3121,14 @@ abstract class SlotBoard {
                     kenasevenSound.play(3, 0);
                     for (int i3 = 0; i3 <= 98; i3++) {
                         cellMatchDirs[i3] = 0;
-                        cellAnimStep[i3] = 0;
-                        cellRevealed[i3] = false;
-                        cellDropped[i3] = false;
-                        cellHighlighted[i3] = false;
-                        cellHits[i3] = 0;
-                        cellAngleF[i3] = 0.0f;
-                        cellAnimTicks[i3] = 30;
-                        cellAnimF[i3] = 0.0f;
+                        cellSevenMatch[i3] = 0;
+                        blockerHit[i3] = false;
+                        chargeHit[i3] = false;
+                        crateHit[i3] = false;
+                        fallingSymbol[i3] = 0;
+                        fallHeight[i3] = 0.0f;
+                        bounceTicks[i3] = 30;
+                        letupCountdown[i3] = 0.0f;
                     }
 
                     // Pending specials fire here the same way as in phase 0, before the refill.
@@ -3950,18 +3950,18 @@ abstract class SlotBoard {
             cellNextSymbol[cell] = 0;
             cellTargetSymbol[cell] = 0;
             cellMatchDirs[cell] = 0;
-            cellAnimStep[cell] = 0;
+            cellSevenMatch[cell] = 0;
             cellFiring[cell] = 0;
             lightningFrame[cell] = 0;
-            cellHits[cell] = 0;
-            cellAngleF[cell] = 0.0F;
-            cellAnimTicks[cell] = 0;
-            cellAlphaF[cell] = 0.0F;
+            fallingSymbol[cell] = 0;
+            fallHeight[cell] = 0.0F;
+            bounceTicks[cell] = 0;
+            boomCountdown[cell] = 0.0F;
             cellNewSpecial[cell] = 0;
-            cellRevealed[cell] = false;
-            cellDropped[cell] = false;
-            cellHighlighted[cell] = false;
-            cellActivated[cell] = false;
+            blockerHit[cell] = false;
+            chargeHit[cell] = false;
+            crateHit[cell] = false;
+            groupItemFreed[cell] = false;
             beamSourceX[cell] = 0;
             beamSourceY[cell] = 0;
             cellCenterX[cell] = 0;
@@ -3972,7 +3972,7 @@ abstract class SlotBoard {
             flightX[cell] = 0;
             flightY[cell] = 0;
             flightTicks[cell] = 0;
-            cellAnimF[cell] = 0.0F;
+            letupCountdown[cell] = 0.0F;
             bombBeams[cell] = 0;
             beamCountdown[cell] = 0;
             flightGroup[cell] = 0;
@@ -4886,34 +4886,34 @@ abstract class SlotBoard {
         }
         // Lower scores get higher odds and more bonus spins. After rewardClaimed the thresholds
         // are higher (60 and 20 in timed mode, 110 and 50 otherwise) than without it (50 and 10,
-        // 100 and 30). If no draw succeeds, bonusMode and bonusSpins keep their previous values.
+        // 100 and 30). If no draw succeeds, assistMode and assistLevel keep their previous values.
         if (GameConfig.rewardClaimed) {
             if (SlotBoard.goalType == 7) {
                 if (v0 > 60 && ((int) LcgRandom.nextFloatScaled(6.0f)) == 0) {
                     // bonusSide 0 selects mode 2; any other side selects mode 1.
                     if (SlotBoard.bonusSide == 0) {
-                        SlotBoard.bonusMode = 2;
+                        SlotBoard.assistMode = 2;
                     } else {
-                        SlotBoard.bonusMode = 1;
+                        SlotBoard.assistMode = 1;
                     }
-                    SlotBoard.bonusSpins = (int) LcgRandom.nextFloatScaled(2.0f);
+                    SlotBoard.assistLevel = (int) LcgRandom.nextFloatScaled(2.0f);
                 }
                 if (v0 > 20 && v0 <= 60 && ((int) LcgRandom.nextFloatScaled(3.0f)) == 0) {
                     if (SlotBoard.bonusSide == 0) {
-                        SlotBoard.bonusMode = 2;
+                        SlotBoard.assistMode = 2;
                     } else {
-                        SlotBoard.bonusMode = 1;
+                        SlotBoard.assistMode = 1;
                     }
-                    SlotBoard.bonusSpins = ((int) LcgRandom.nextFloatScaled(2.0f)) + 1;
+                    SlotBoard.assistLevel = ((int) LcgRandom.nextFloatScaled(2.0f)) + 1;
                 }
                 if (v0 <= 20) {
                     if (((int) LcgRandom.nextFloatScaled(2.0f)) == 0) {
                         if (SlotBoard.bonusSide == 0) {
-                            SlotBoard.bonusMode = 2;
+                            SlotBoard.assistMode = 2;
                         } else {
-                            SlotBoard.bonusMode = 1;
+                            SlotBoard.assistMode = 1;
                         }
-                        SlotBoard.bonusSpins = 2;
+                        SlotBoard.assistLevel = 2;
                     }
                 }
             } else {
@@ -4921,68 +4921,68 @@ abstract class SlotBoard {
                     // These are two independent draws. When both hit, the second one sets -1 and
                     // wins.
                     if (((int) LcgRandom.nextFloatScaled(4.0f)) == 0) {
-                        SlotBoard.bonusMode = 0;
+                        SlotBoard.assistMode = 0;
                     }
                     if ((int) LcgRandom.nextFloatScaled(4.0f) == 1) {
-                        SlotBoard.bonusMode = -1;
+                        SlotBoard.assistMode = -1;
                     }
                 }
                 if (v0 > 50 && v0 <= 110 && ((int) LcgRandom.nextFloatScaled(3.0f)) == 0) {
-                    SlotBoard.bonusMode = 1;
-                    SlotBoard.bonusSpins = (int) LcgRandom.nextFloatScaled(3.0f);
+                    SlotBoard.assistMode = 1;
+                    SlotBoard.assistLevel = (int) LcgRandom.nextFloatScaled(3.0f);
                 }
                 if (v0 < 50) {
                     if (((int) LcgRandom.nextFloatScaled(3.0f)) == 0) {
-                        SlotBoard.bonusMode = 1;
-                        SlotBoard.bonusSpins = 2;
+                        SlotBoard.assistMode = 1;
+                        SlotBoard.assistLevel = 2;
                     }
                 }
             }
         } else if (SlotBoard.goalType == 7) {
             if (v0 > 50 && ((int) LcgRandom.nextFloatScaled(6.0f)) == 0) {
                 if (SlotBoard.bonusSide == 0) {
-                    SlotBoard.bonusMode = 2;
+                    SlotBoard.assistMode = 2;
                 } else {
-                    SlotBoard.bonusMode = 1;
+                    SlotBoard.assistMode = 1;
                 }
-                SlotBoard.bonusSpins = (int) LcgRandom.nextFloatScaled(2.0f);
+                SlotBoard.assistLevel = (int) LcgRandom.nextFloatScaled(2.0f);
             }
             int r = 10;
             if (v0 > r && v0 <= 50 && ((int) LcgRandom.nextFloatScaled(3.0f)) == 0) {
                 if (SlotBoard.bonusSide == 0) {
-                    SlotBoard.bonusMode = 2;
+                    SlotBoard.assistMode = 2;
                 } else {
-                    SlotBoard.bonusMode = 1;
+                    SlotBoard.assistMode = 1;
                 }
-                SlotBoard.bonusSpins = ((int) LcgRandom.nextFloatScaled(2.0f)) + 1;
+                SlotBoard.assistLevel = ((int) LcgRandom.nextFloatScaled(2.0f)) + 1;
             }
             if (v0 <= r) {
                 if (((int) LcgRandom.nextFloatScaled(2.0f)) == 0) {
                     if (SlotBoard.bonusSide == 0) {
-                        SlotBoard.bonusMode = 2;
+                        SlotBoard.assistMode = 2;
                     } else {
-                        SlotBoard.bonusMode = 1;
+                        SlotBoard.assistMode = 1;
                     }
-                    SlotBoard.bonusSpins = 2;
+                    SlotBoard.assistLevel = 2;
                 }
             }
         } else {
             if (v0 > 100) {
                 if (((int) LcgRandom.nextFloatScaled(4.0f)) == 0) {
-                    SlotBoard.bonusMode = 0;
+                    SlotBoard.assistMode = 0;
                 }
                 if ((int) LcgRandom.nextFloatScaled(4.0f) == 1) {
-                    SlotBoard.bonusMode = -1;
+                    SlotBoard.assistMode = -1;
                 }
             }
             if (v0 > 30 && v0 <= 100 && ((int) LcgRandom.nextFloatScaled(3.0f)) == 0) {
-                SlotBoard.bonusMode = 1;
-                SlotBoard.bonusSpins = (int) LcgRandom.nextFloatScaled(3.0f);
+                SlotBoard.assistMode = 1;
+                SlotBoard.assistLevel = (int) LcgRandom.nextFloatScaled(3.0f);
             }
             if (v0 < 30) {
                 if (((int) LcgRandom.nextFloatScaled(3.0f)) == 0) {
-                    SlotBoard.bonusMode = 1;
-                    SlotBoard.bonusSpins = 2;
+                    SlotBoard.assistMode = 1;
+                    SlotBoard.assistLevel = 2;
                 }
             }
         }
@@ -4994,17 +4994,17 @@ abstract class SlotBoard {
         // This loop covers cells 0 to 98, so every per-cell array needs at least 99 entries.
         for (int i = 0; i <= 98; i++) {
             SlotBoard.cellMatchDirs[i] = 0;
-            SlotBoard.cellAnimStep[i] = 0;
-            SlotBoard.cellRevealed[i] = false;
-            SlotBoard.cellDropped[i] = false;
-            SlotBoard.cellHighlighted[i] = false;
-            SlotBoard.cellHits[i] = 0;
-            SlotBoard.cellAngleF[i] = 0.0f;
-            SlotBoard.cellAnimTicks[i] = 30;
-            SlotBoard.cellAlphaF[i] = 0.0f;
-            SlotBoard.boardChanged = false;
+            SlotBoard.cellSevenMatch[i] = 0;
+            SlotBoard.blockerHit[i] = false;
+            SlotBoard.chargeHit[i] = false;
+            SlotBoard.crateHit[i] = false;
+            SlotBoard.fallingSymbol[i] = 0;
+            SlotBoard.fallHeight[i] = 0.0f;
+            SlotBoard.bounceTicks[i] = 30;
+            SlotBoard.boomCountdown[i] = 0.0f;
+            SlotBoard.matchFound = false;
             SlotBoard.autoPlay = false;
-            // Only plain active cells get a new symbol: those with no blocker, no bonus count, not
+            // Only plain active cells get a new symbol: those with no blocker, no crate, not
             // locked, and a cluster id of 10 or below. Other cells keep their item type. Symbols
             // are picked in cell order.
             if (SlotBoard.cellActive[i] && SlotBoard.blockers[i] == 0 && SlotBoard.crates[i] == 0 && !SlotBoard.cellLocked[i] && SlotBoard.cellSymbol[i] < 11) {
@@ -5044,7 +5044,7 @@ abstract class SlotBoard {
         } else {
             float offset = 0.0f;
             if (currentPhase == 1) {
-                // Plain cells scroll: those with no bonus count, not dimmed, not locked, and a
+                // Plain cells scroll: those with no crate, not dimmed, not locked, and a
                 // cluster id of 10 or below. All others are drawn still.
                 if (crates[cell] == 0 && !cellDimFlags[cell] && !cellLocked[cell] && cellSymbol[cell] <= 10) {
                     // Scrolling reel strip: 20px rows from the cell's current offset.
@@ -5121,11 +5121,11 @@ abstract class SlotBoard {
                 itemSprites[cellSymbol[cell]].draw(x, y);
                 drawSpecialCounter(cell, (int) x, (int) y);
             } else if (currentPhase == 5) {
-                int[] bouncing = cellHits;
-                // A non-zero cellHits entry is the sprite index of a bouncing cell; zero means the
+                int[] bouncing = fallingSymbol;
+                // A non-zero fallingSymbol entry is the sprite index of a bouncing cell; zero means the
                 // cell is at rest.
                 if (bouncing[cell] != 0) {
-                    int[] ticks = cellAnimTicks;
+                    int[] ticks = bounceTicks;
                     int tick = ticks[cell];
                     int duration = SlotBoard.bounceDuration;
                     // Drawing advances the bounce, because each draw of a bouncing cell adds one
@@ -5133,35 +5133,35 @@ abstract class SlotBoard {
                     // bounce. The entry is cleared once the tick reaches bounceDuration - 2.
                     if (tick < duration - 2) {
                         float step = ticks[cell] = tick + 1;
-                        float height = cellAngleF[cell];
+                        float height = fallHeight[cell];
                         offset = TweenSystem.tween(26, step, height, -height, duration);
                     } else {
                         bouncing[cell] = 0;
                     }
-                    itemSprites[cellHits[cell]].draw(x, y + offset);
+                    itemSprites[fallingSymbol[cell]].draw(x, y + offset);
                 }
-                if (cellHits[cell] == 0) {
+                if (fallingSymbol[cell] == 0) {
                     itemSprites[cellSymbol[cell]].draw(x, y);
                     drawSpecialCounter(cell, (int) x, (int) y);
                 }
             } else if (currentPhase == 6) {
-                if (cellAlphaF[cell] > 0.0f) {
+                if (boomCountdown[cell] > 0.0f) {
                     itemSprites[cellSymbol[cell]].drawStretched(x, y, 0.0f, 1.1f, 1.1f);
                     Graphics.setAlpha(0.2f);
-                    // The frame is 9 - cellAlphaF, so alpha 9 shows frame 0 and alpha 1 shows
+                    // The frame is 9 - boomCountdown, so a countdown of 9 shows frame 0 and 1 shows
                     // frame 8. Alpha is set back to 1 so later draws stay opaque.
-                    boomAnim.draw(x, y, (int) (9.0f - cellAlphaF[cell]));
+                    boomAnim.draw(x, y, (int) (9.0f - boomCountdown[cell]));
                     Graphics.setAlpha(1.0f);
-                } else if (cellAnimF[cell] > 0.0f) {
+                } else if (letupCountdown[cell] > 0.0f) {
                     itemSprites[cellSymbol[cell]].drawStretched(x, y, 0.0f, 1.1f, 1.1f);
-                    // Ids above 10 get a red, 1.5x burst at frame 7 - cellAnimF. White is restored
+                    // Ids above 10 get a red, 1.5x burst at frame 7 - letupCountdown. White is restored
                     // afterwards.
                     if (cellSymbol[cell] > 10) {
                         Graphics.setColor(255.0f, 0.0f, 0.0f);
-                        letupAnim.drawScaled(x, y, 0.0f, 1.5f, 1.5f, (int) (7.0f - cellAnimF[cell]));
+                        letupAnim.drawScaled(x, y, 0.0f, 1.5f, 1.5f, (int) (7.0f - letupCountdown[cell]));
                         Graphics.setColor(255.0f, 255.0f, 255.0f);
                     } else {
-                        letupAnim.draw(x, y, (int) (7.0f - cellAnimF[cell]));
+                        letupAnim.draw(x, y, (int) (7.0f - letupCountdown[cell]));
                     }
                 } else {
                     itemSprites[cellSymbol[cell]].draw(x, y);
@@ -5214,7 +5214,7 @@ abstract class SlotBoard {
 
     /**
      * Chooses the symbol for one cell. A spin type of 1 always draws a plain random symbol.
-     * Otherwise bonusMode decides: 3 sometimes places a special symbol, 1 and 2 may copy a
+     * Otherwise assistMode decides: 3 sometimes places a special symbol, 1 and 2 may copy a
      * neighbour's cluster id, -1 steers away from the active neighbours' ids, and any other mode
      * draws at random. This method reads the shared arrays but never writes them.
      */
@@ -5223,7 +5223,7 @@ abstract class SlotBoard {
         if (spinType == 1) {
             symbol = randomSymbol();
         } else {
-            int mode = bonusMode;
+            int mode = assistMode;
             if (mode == 3) {
                 // The special draw happens only when the roll scaled by 50, truncated, is exactly
                 // 8. A cell whose cellBonus is 0 then gets 11 plus a truncated roll scaled by 5,
@@ -5273,14 +5273,14 @@ abstract class SlotBoard {
                         if (upLeft != -1) {
                             symbol = cellSymbol[upLeft];
                             // Only an ordinary id below 11 can spread, and only from an active
-                            // neighbour that also has charge, a bonus count or a lock. Special ids
+                            // neighbour that also has charge, a crate or a lock. Special ids
                             // of 11 and up are never copied.
                             if (symbol < 11 && cellActive[upLeft] && (cellCharge[upLeft] > 0 || crates[upLeft] > 0 || cellLocked[upLeft])) {
-                                // bonusSpins narrows which ids may spread. With 0, only 2 to 6 are
+                                // assistLevel narrows which ids may spread. With 0, only 2 to 6 are
                                 // kept; with 1, only ids up to 8; with 2, all of them; any other
-                                // value rejects everything. For example, with bonusSpins 0 a
+                                // value rejects everything. For example, with assistLevel 0 a
                                 // neighbour id of 7 is rejected and the cell draws at random.
-                                if (bonusSpins == 0 ? symbol <= 1 || symbol >= 7 : bonusSpins == 1 ? symbol >= 9 : bonusSpins != 2) {
+                                if (assistLevel == 0 ? symbol <= 1 || symbol >= 7 : assistLevel == 1 ? symbol >= 9 : assistLevel != 2) {
                                     symbol = 0;
                                 }
                             } else {
@@ -5293,7 +5293,7 @@ abstract class SlotBoard {
                         if (upRight != -1) {
                             symbol = cellSymbol[upRight];
                             if (symbol < 11 && cellActive[upRight] && (cellCharge[upRight] > 0 || crates[upRight] > 0 || cellLocked[upRight])) {
-                                if (bonusSpins == 0 ? symbol <= 1 || symbol >= 7 : bonusSpins == 1 ? symbol >= 9 : bonusSpins != 2) {
+                                if (assistLevel == 0 ? symbol <= 1 || symbol >= 7 : assistLevel == 1 ? symbol >= 9 : assistLevel != 2) {
                                     symbol = 0;
                                 }
                             } else {
@@ -5306,7 +5306,7 @@ abstract class SlotBoard {
                         if (left != -1) {
                             symbol = cellSymbol[left];
                             if (symbol < 11 && cellActive[left] && (cellCharge[left] > 0 || crates[left] > 0 || cellLocked[left])) {
-                                if (bonusSpins == 0 ? symbol <= 1 || symbol >= 7 : bonusSpins == 1 ? symbol >= 9 : bonusSpins != 2) {
+                                if (assistLevel == 0 ? symbol <= 1 || symbol >= 7 : assistLevel == 1 ? symbol >= 9 : assistLevel != 2) {
                                     symbol = 0;
                                 }
                             } else {
@@ -5319,7 +5319,7 @@ abstract class SlotBoard {
                         if (right != -1) {
                             symbol = cellSymbol[right];
                             if (symbol < 11 && cellActive[right] && (cellCharge[right] > 0 || crates[right] > 0 || cellLocked[right])) {
-                                if (bonusSpins == 0 ? symbol <= 1 || symbol >= 7 : bonusSpins == 1 ? symbol >= 9 : bonusSpins != 2) {
+                                if (assistLevel == 0 ? symbol <= 1 || symbol >= 7 : assistLevel == 1 ? symbol >= 9 : assistLevel != 2) {
                                     symbol = 0;
                                 }
                             } else {
@@ -5333,7 +5333,7 @@ abstract class SlotBoard {
                             if (downLeft != -1) {
                                 symbol = cellSymbol[downLeft];
                                 if (symbol < 11 && cellActive[downLeft] && (cellCharge[downLeft] > 0 || crates[downLeft] > 0 || cellLocked[downLeft])) {
-                                    if (bonusSpins == 0 ? symbol <= 1 || symbol >= 7 : bonusSpins == 1 ? symbol >= 9 : bonusSpins != 2) {
+                                    if (assistLevel == 0 ? symbol <= 1 || symbol >= 7 : assistLevel == 1 ? symbol >= 9 : assistLevel != 2) {
                                         symbol = 0;
                                     }
                                 } else {
@@ -5345,7 +5345,7 @@ abstract class SlotBoard {
                         } else if (direction == 7 && downRight != -1) {
                             symbol = cellSymbol[downRight];
                             if (symbol < 11 && cellActive[downRight] && (cellCharge[downRight] > 0 || crates[downRight] > 0 || cellLocked[downRight])) {
-                                if (bonusSpins == 0 ? symbol <= 1 || symbol >= 7 : bonusSpins == 1 ? symbol >= 9 : bonusSpins != 2) {
+                                if (assistLevel == 0 ? symbol <= 1 || symbol >= 7 : assistLevel == 1 ? symbol >= 9 : assistLevel != 2) {
                                     symbol = 0;
                                 }
                             } else {
@@ -5357,7 +5357,7 @@ abstract class SlotBoard {
                     } else if (down != -1) {
                         symbol = cellSymbol[down];
                         if (symbol < 11 && cellActive[down] && (cellCharge[down] > 0 || crates[down] > 0 || cellLocked[down])) {
-                            if (bonusSpins == 0 ? symbol <= 1 || symbol >= 7 : bonusSpins == 1 ? symbol >= 9 : bonusSpins != 2) {
+                            if (assistLevel == 0 ? symbol <= 1 || symbol >= 7 : assistLevel == 1 ? symbol >= 9 : assistLevel != 2) {
                                 symbol = 0;
                             }
                         } else {
@@ -5369,7 +5369,7 @@ abstract class SlotBoard {
                 } else if (up != -1) {
                     symbol = cellSymbol[up];
                     if (symbol < 11 && cellActive[up] && (cellCharge[up] > 0 || crates[up] > 0 || cellLocked[up])) {
-                        if (bonusSpins == 0 ? symbol <= 1 || symbol >= 7 : bonusSpins == 1 ? symbol >= 9 : bonusSpins != 2) {
+                        if (assistLevel == 0 ? symbol <= 1 || symbol >= 7 : assistLevel == 1 ? symbol >= 9 : assistLevel != 2) {
                             symbol = 0;
                         }
                     } else {
@@ -5385,7 +5385,7 @@ abstract class SlotBoard {
                 }
             } else if (mode == 2) {
                 // Same neighbour copying as mode 1, but the neighbour only needs to be active;
-                // charge, bonus count and lock are not checked. The bonusSpins filter is the same.
+                // charge, crate and lock are not checked. The assistLevel filter is the same.
                 int up = cell - 9;
                 if (up < 0 || up > 98) {
                     up = -1;
@@ -5424,7 +5424,7 @@ abstract class SlotBoard {
                         if (upLeft != -1) {
                             symbol = cellSymbol[upLeft];
                             if (symbol < 11 && cellActive[upLeft]) {
-                                if (bonusSpins == 0 ? symbol <= 1 || symbol >= 7 : bonusSpins == 1 ? symbol >= 9 : bonusSpins != 2) {
+                                if (assistLevel == 0 ? symbol <= 1 || symbol >= 7 : assistLevel == 1 ? symbol >= 9 : assistLevel != 2) {
                                     symbol = 0;
                                 }
                             } else {
@@ -5437,7 +5437,7 @@ abstract class SlotBoard {
                         if (upRight != -1) {
                             symbol = cellSymbol[upRight];
                             if (symbol < 11 && cellActive[upRight]) {
-                                if (bonusSpins == 0 ? symbol <= 1 || symbol >= 7 : bonusSpins == 1 ? symbol >= 9 : bonusSpins != 2) {
+                                if (assistLevel == 0 ? symbol <= 1 || symbol >= 7 : assistLevel == 1 ? symbol >= 9 : assistLevel != 2) {
                                     symbol = 0;
                                 }
                             } else {
@@ -5450,7 +5450,7 @@ abstract class SlotBoard {
                         if (left != -1) {
                             symbol = cellSymbol[left];
                             if (symbol < 11 && cellActive[left]) {
-                                if (bonusSpins == 0 ? symbol <= 1 || symbol >= 7 : bonusSpins == 1 ? symbol >= 9 : bonusSpins != 2) {
+                                if (assistLevel == 0 ? symbol <= 1 || symbol >= 7 : assistLevel == 1 ? symbol >= 9 : assistLevel != 2) {
                                     symbol = 0;
                                 }
                             } else {
@@ -5463,7 +5463,7 @@ abstract class SlotBoard {
                         if (right != -1) {
                             symbol = cellSymbol[right];
                             if (symbol < 11 && cellActive[right]) {
-                                if (bonusSpins == 0 ? symbol <= 1 || symbol >= 7 : bonusSpins == 1 ? symbol >= 9 : bonusSpins != 2) {
+                                if (assistLevel == 0 ? symbol <= 1 || symbol >= 7 : assistLevel == 1 ? symbol >= 9 : assistLevel != 2) {
                                     symbol = 0;
                                 }
                             } else {
@@ -5477,7 +5477,7 @@ abstract class SlotBoard {
                             if (downLeft != -1) {
                                 symbol = cellSymbol[downLeft];
                                 if (symbol < 11 && cellActive[downLeft]) {
-                                    if (bonusSpins == 0 ? symbol <= 1 || symbol >= 7 : bonusSpins == 1 ? symbol >= 9 : bonusSpins != 2) {
+                                    if (assistLevel == 0 ? symbol <= 1 || symbol >= 7 : assistLevel == 1 ? symbol >= 9 : assistLevel != 2) {
                                         symbol = 0;
                                     }
                                 } else {
@@ -5489,7 +5489,7 @@ abstract class SlotBoard {
                         } else if (direction == 7 && downRight != -1) {
                             symbol = cellSymbol[downRight];
                             if (symbol < 11 && cellActive[downRight]) {
-                                if (bonusSpins == 0 ? symbol <= 1 || symbol >= 7 : bonusSpins == 1 ? symbol >= 9 : bonusSpins != 2) {
+                                if (assistLevel == 0 ? symbol <= 1 || symbol >= 7 : assistLevel == 1 ? symbol >= 9 : assistLevel != 2) {
                                     symbol = 0;
                                 }
                             } else {
@@ -5501,7 +5501,7 @@ abstract class SlotBoard {
                     } else if (down != -1) {
                         symbol = cellSymbol[down];
                         if (symbol < 11 && cellActive[down]) {
-                            if (bonusSpins == 0 ? symbol <= 1 || symbol >= 7 : bonusSpins == 1 ? symbol >= 9 : bonusSpins != 2) {
+                            if (assistLevel == 0 ? symbol <= 1 || symbol >= 7 : assistLevel == 1 ? symbol >= 9 : assistLevel != 2) {
                                 symbol = 0;
                             }
                         } else {
@@ -5513,7 +5513,7 @@ abstract class SlotBoard {
                 } else if (up != -1) {
                     symbol = cellSymbol[up];
                     if (symbol < 11 && cellActive[up]) {
-                        if (bonusSpins == 0 ? symbol <= 1 || symbol >= 7 : bonusSpins == 1 ? symbol >= 9 : bonusSpins != 2) {
+                        if (assistLevel == 0 ? symbol <= 1 || symbol >= 7 : assistLevel == 1 ? symbol >= 9 : assistLevel != 2) {
                             symbol = 0;
                         }
                     } else {
@@ -5800,18 +5800,18 @@ abstract class SlotBoard {
             cellNextSymbol[cell] = 0;
             cellTargetSymbol[cell] = 0;
             cellMatchDirs[cell] = 0;
-            cellAnimStep[cell] = 0;
+            cellSevenMatch[cell] = 0;
             cellFiring[cell] = 0;
             lightningFrame[cell] = 0;
-            cellHits[cell] = 0;
-            cellAngleF[cell] = 0.0F;
-            cellAnimTicks[cell] = 0;
-            cellAlphaF[cell] = 0.0F;
+            fallingSymbol[cell] = 0;
+            fallHeight[cell] = 0.0F;
+            bounceTicks[cell] = 0;
+            boomCountdown[cell] = 0.0F;
             cellNewSpecial[cell] = 0;
-            cellRevealed[cell] = false;
-            cellDropped[cell] = false;
-            cellHighlighted[cell] = false;
-            cellActivated[cell] = false;
+            blockerHit[cell] = false;
+            chargeHit[cell] = false;
+            crateHit[cell] = false;
+            groupItemFreed[cell] = false;
             beamSourceX[cell] = 0;
             beamSourceY[cell] = 0;
             cellCenterX[cell] = 0;
@@ -5822,7 +5822,7 @@ abstract class SlotBoard {
             flightX[cell] = 0;
             flightY[cell] = 0;
             flightTicks[cell] = 0;
-            cellAnimF[cell] = 0.0F;
+            letupCountdown[cell] = 0.0F;
             bombBeams[cell] = 0;
             beamCountdown[cell] = 0;
             flightGroup[cell] = 0;
@@ -6018,16 +6018,16 @@ abstract class SlotBoard {
                   animOffset[cell] = 0.0F;
                   cellNextSymbol[cell] = (int) LcgRandom.nextFloatScaled(11.0F);
                   cellMatchDirs[cell] = 0;
-                  cellAnimStep[cell] = 0;
-                  cellRevealed[cell] = false;
-                  cellDropped[cell] = false;
-                  cellHighlighted[cell] = false;
+                  cellSevenMatch[cell] = 0;
+                  blockerHit[cell] = false;
+                  chargeHit[cell] = false;
+                  crateHit[cell] = false;
                   cellLocked[cell] = false;
                   cellDimFlags[cell] = false;
-                  cellHits[cell] = 0;
-                  cellAngleF[cell] = 0.0F;
-                  cellAnimTicks[cell] = 30;
-                  cellAlphaF[cell] = 0.0F;
+                  fallingSymbol[cell] = 0;
+                  fallHeight[cell] = 0.0F;
+                  bounceTicks[cell] = 30;
+                  boomCountdown[cell] = 0.0F;
                }
             }
          }

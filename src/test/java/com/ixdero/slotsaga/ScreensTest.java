@@ -139,10 +139,10 @@ public class ScreensTest {
     @Test
     public void hudSpinStartsASpin() {
         playFirstLevel();
-        int spins = SlotBoard.spinCount;
+        int spins = SlotBoard.losingSpins;
         tapIn(director.hudPanel, 155, 360);
-        assertEquals(spins + 1, SlotBoard.spinCount);
-        assertTrue(SlotBoard.isTurnActive);
+        assertEquals(spins + 1, SlotBoard.losingSpins);
+        assertTrue(SlotBoard.turnAvailable);
     }
 
     @Test

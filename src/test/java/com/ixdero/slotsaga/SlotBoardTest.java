@@ -148,8 +148,8 @@ public class SlotBoardTest {
         for (int cell = 0; cell <= 98; cell++) {
             if (SlotBoard.cellActive[cell]) {
                 assertTrue(SlotBoard.cellSymbol[cell] >= 1 && SlotBoard.cellSymbol[cell] <= 15);
-                assertEquals(0.0f, SlotBoard.cellAlphaF[cell], 0.0f);
-                assertEquals(0, SlotBoard.cellHits[cell]);
+                assertEquals(0.0f, SlotBoard.boomCountdown[cell], 0.0f);
+                assertEquals(0, SlotBoard.fallingSymbol[cell]);
             }
         }
     }
@@ -170,7 +170,7 @@ public class SlotBoardTest {
         // credits per symbol at a bet of 10: 46 for a 3, 66 for a 4, 100 for a 5
         assertEquals(46 + 66 + 100, SlotBoard.pendingCredits - ticksBefore);
         for (int cell : new int[] {9, 10, 11, 36, 37, 38, 39, 63, 64, 65, 66, 67}) {
-            assertEquals(9.0f, SlotBoard.cellAlphaF[cell], 0.0f);
+            assertEquals(9.0f, SlotBoard.boomCountdown[cell], 0.0f);
         }
         // four across leave a column special behind, five a bomb with its counter
         assertEquals(1, count(SlotBoard.cellNewSpecial, 36, 39, 12));
@@ -297,7 +297,7 @@ public class SlotBoardTest {
         SlotBoard.startSpin();
         SlotBoard.phase = 5;
         // still bouncing: only drawing the cell brings this back to 0
-        SlotBoard.cellHits[40] = 1;
+        SlotBoard.fallingSymbol[40] = 1;
         for (int frame = 0; frame < 100; frame++) {
             SlotBoard.update();
         }
