@@ -54,24 +54,24 @@ class BoardPanel extends ReelSprite {
         // from scaleX 1.0 the outer ring stores -0.53. Clearing zoomFrame restarts the 30-frame
         // ease from wherever the zoom is now.
         if (hasOuterRing) {
-            SlotBoard.bigWinThreshold = 4;
+            SlotBoard.zoomLevel = 4;
             zoomFrame = 0;
             zoomFrom = scaleX;
             zoomChange = 0.47f - zoomFrom;
         } else {
             if (hasMiddleRing) {
-                SlotBoard.bigWinThreshold = 3;
+                SlotBoard.zoomLevel = 3;
                 zoomFrame = 0;
                 zoomFrom = scaleX;
                 zoomChange = 0.57f - zoomFrom;
             } else {
                 if (hasInnerRing) {
-                    SlotBoard.bigWinThreshold = 2;
+                    SlotBoard.zoomLevel = 2;
                     zoomFrame = 0;
                     zoomFrom = scaleX;
                     zoomChange = 0.72f - zoomFrom;
                 } else {
-                    SlotBoard.bigWinThreshold = 1;
+                    SlotBoard.zoomLevel = 1;
                     zoomFrame = 0;
                     zoomFrom = scaleX;
                     zoomChange = 0.98f - zoomFrom;
@@ -100,7 +100,7 @@ class BoardPanel extends ReelSprite {
             GameConfig.boardOffsetX = (int) (originX + offsetX);
             GameConfig.boardOffsetY = (int) (originY + offsetY);
 
-            Graphics.setColor(SlotBoard.baseBet, SlotBoard.chainLength, SlotBoard.dropCount);
+            Graphics.setColor(SlotBoard.tintRed, SlotBoard.chainLength, SlotBoard.tintBlue);
             // the board has 9 columns and 11 rows, a cell's index is row * 9 + col
             for (int col = 0; col <= 8; col++) {
                 for (int row = 0; row <= 10; row++) {
@@ -139,7 +139,7 @@ class BoardPanel extends ReelSprite {
                 for (int row = 0; row <= 10; row++) {
                     int cellIndex = row * 9 + col;
                     if (SlotBoard.cellActive[row * 9 + col]) {
-                        Graphics.setColor(SlotBoard.baseBet, SlotBoard.chainLength, SlotBoard.dropCount);
+                        Graphics.setColor(SlotBoard.tintRed, SlotBoard.chainLength, SlotBoard.tintBlue);
                         Graphics.drawRect(originX + offsetX + (col * 100), originY + offsetY + (row * 100), 100.0f, 100.0f);
                         Graphics.setColor(255.0f, 255.0f, 255.0f);
                         Graphics.setAlpha(0.2f);
@@ -226,10 +226,10 @@ class BoardPanel extends ReelSprite {
                         if (SlotBoard.cellLocked[cellIndex]) {
                             SlotBoard.holdSprite.draw(originX + 50.0f + offsetX + (col * 100), originY + 50.0f + offsetY + (row * 100));
                         }
-                        // lastWinIndex -1 matches no cell and hides the blinking banner. Locking
+                        // minus3Cell -1 matches no cell and hides the blinking banner. Locking
                         // or unlocking a cell sets it.
-                        if (SlotBoard.lastWinIndex == cellIndex) {
-                            Graphics.setAlpha(SlotBoard.blinkPhase);
+                        if (SlotBoard.minus3Cell == cellIndex) {
+                            Graphics.setAlpha(SlotBoard.blinkAlpha);
                             SlotBoard.minus3Sprite.draw(originX + 50.0f + offsetX + (col * 100), originY + 50.0f + offsetY + (row * 100));
                             Graphics.setAlpha(1.0f);
                         }
@@ -549,18 +549,18 @@ class BoardPanel extends ReelSprite {
                     if (SlotBoard.cellFiring[row * 9 + col] > 0 && SlotBoard.cellFiring[row * 9 + col] < 5 && SlotBoard.cellSymbol[row * 9 + col] > 10 && SlotBoard.cellSymbol[row * 9 + col] < 15) {
                         Graphics.setAlpha(0.8f);
                         Graphics.setColor(255.0f, 255.0f, 255.0f);
-                        SlotBoard.fallCounter++;
-                        if (SlotBoard.fallCounter > 3) {
-                            SlotBoard.fallCounter = 0;
+                        SlotBoard.glowFrame++;
+                        if (SlotBoard.glowFrame > 3) {
+                            SlotBoard.glowFrame = 0;
                         }
                         SlotBoard.glowAnim.drawScaled(SlotBoard.cellCenterX[row * 9 + col], SlotBoard.cellCenterY[row * 9 + col], 0.0f, 1.3f, 1.3f, (int) LcgRandom.nextFloatScaled(4.0f));
                     }
                     if (SlotBoard.letupCountdown[row * 9 + col] > 0.0f && SlotBoard.cellSymbol[row * 9 + col] > 10 && SlotBoard.cellSymbol[row * 9 + col] < 15) {
                         Graphics.setAlpha(0.8f);
                         Graphics.setColor(255.0f, 255.0f, 255.0f);
-                        SlotBoard.fallCounter++;
-                        if (SlotBoard.fallCounter > 3) {
-                            SlotBoard.fallCounter = 0;
+                        SlotBoard.glowFrame++;
+                        if (SlotBoard.glowFrame > 3) {
+                            SlotBoard.glowFrame = 0;
                         }
                         SlotBoard.glowAnim.drawScaled(SlotBoard.cellCenterX[row * 9 + col], SlotBoard.cellCenterY[row * 9 + col], 0.0f, 1.3f, 1.3f, (int) LcgRandom.nextFloatScaled(4.0f));
                     }
@@ -623,17 +623,17 @@ class BoardPanel extends ReelSprite {
         super.updateScreenPosition();
         if (!stopped) {
             // blockerFrame advances 0, 1, 2, 0 each time more than 800 has passed.
-            if (GameClock.elapsedMillis() - SlotBoard.tickCounter > 800) {
-                SlotBoard.tickCounter = GameClock.elapsedMillis();
+            if (GameClock.elapsedMillis() - SlotBoard.blockerFrameTime > 800) {
+                SlotBoard.blockerFrameTime = GameClock.elapsedMillis();
                 SlotBoard.blockerFrame++;
                 if (SlotBoard.blockerFrame > 2) {
                     SlotBoard.blockerFrame = 0;
                 }
             }
             GameConfig.boardCoinEmitter.advance();
-            // gameRunning is a one-shot flag. Clearing it here recomputes the zoom once per raise.
-            if (SlotBoard.gameRunning) {
-                SlotBoard.gameRunning = false;
+            // zoomPending is a one-shot flag. Clearing it here recomputes the zoom once per raise.
+            if (SlotBoard.zoomPending) {
+                SlotBoard.zoomPending = false;
                 fitZoom();
             }
             advanceZoom();
@@ -727,15 +727,15 @@ class BoardPanel extends ReelSprite {
             if (fireworks.paused && !SlotBoard.firingRemaining && !SlotBoard.specialsFiring) {
                 fireworks.start();
                 GameConfig.moneyPanelRequested = true;
-                SlotBoard.boardLocked = true;
+                SlotBoard.levelEnding = true;
                 if (SlotBoard.goalType == 7) {
                     SlotBoard.timerStart = -1;
                     SlotBoard.timeLimit = 100000000;
                 }
             }
             float ratio = 0.0f;
-            if (SlotBoard.boardLocked && !SlotBoard.firingRemaining && !SlotBoard.specialsFiring && fireworks.done) {
-                SlotBoard.boardLocked = false;
+            if (SlotBoard.levelEnding && !SlotBoard.firingRemaining && !SlotBoard.specialsFiring && fireworks.done) {
+                SlotBoard.levelEnding = false;
                 SlotBoard.completedVoice.play(5, 0);
                 GameConfig.gameOverCount = 0;
                 GameConfig.rewardClaimed = false;
@@ -891,16 +891,16 @@ class BoardPanel extends ReelSprite {
                                     SlotBoard.cellLocked[(row * 9) + col] = false;
                                     SlotBoard.holdsUsed--;
                                     SlotBoard.selectSound.play(0, 0);
-                                    SlotBoard.lastWinIndex = -1;
+                                    SlotBoard.minus3Cell = -1;
                                 } else {
                                     if (SlotBoard.holdLimit - SlotBoard.holdsUsed > 0) {
                                         SlotBoard.cellLocked[(row * 9) + col] = true;
                                         SlotBoard.holdsUsed++;
                                         SlotBoard.selectSound.play(0, 0);
-                                        SlotBoard.lastWinIndex = -1;
+                                        SlotBoard.minus3Cell = -1;
                                     } else {
-                                        SlotBoard.flashTime = (row * 9) + col;
-                                        SlotBoard.isBusy = true;
+                                        SlotBoard.holdRequestCell = (row * 9) + col;
+                                        SlotBoard.holdRequested = true;
                                         SlotBoard.scrollEndSound.play(2, 0);
                                     }
                                 }

@@ -513,20 +513,20 @@ class Director extends ScreenBase {
                                         super.endInput();
                                         result = 0;
                                     } else {
-                                        // isBusy is a one-shot request that is cleared before use.
+                                        // holdRequested is a one-shot request that is cleared before use.
                                         // It does not end the frame, so the abandon dialog below
                                         // still ticks in the same frame.
-                                        if(SlotBoard.isBusy) {
-                                            SlotBoard.isBusy = false;
+                                        if(SlotBoard.holdRequested) {
+                                            SlotBoard.holdRequested = false;
                                             if(GameConfig.gameSession.diamonds >= 1.0f) {
                                                 GameConfig.diamondEmitter.resetWithTargetAndStart(600, 1, -210, -360, 120, -360);
                                                 Globals.clickSound.play(0, 0);
                                                 GameConfig.gameSession.diamonds -= 1.0f;
                                                 ++SlotBoard.holdLimit;
                                                 GameConfig.serverClient.logEvent("Addhand0");
-                                                // On top of the extra cycle, the cell at flashTime
+                                                // On top of the extra cycle, the cell at holdRequestCell
                                                 // is locked and holdsUsed rises by one.
-                                                SlotBoard.cellLocked[SlotBoard.flashTime] = true;
+                                                SlotBoard.cellLocked[SlotBoard.holdRequestCell] = true;
                                                 ++SlotBoard.holdsUsed;
                                                 SlotBoard.selectSound.play(0, 0);
                                             } else {

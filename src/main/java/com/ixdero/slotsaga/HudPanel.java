@@ -65,7 +65,7 @@ class HudPanel extends ReelSprite {
                         spinCoins.reset(1000, 10);
 
                     SlotBoard.startSpin();
-                    SlotBoard.boardFull = false;
+                    SlotBoard.autoStopped = false;
                     spinButton.stopReel(0, 0, 15);
                     stopButton.stepReel(0, 0, 15);
 
@@ -79,13 +79,13 @@ class HudPanel extends ReelSprite {
                 super.endFrame();
                 return opResult;
             }
-            // This branch returns whenever auto-spin (isLoadingState) is on and boardFull is still
+            // This branch returns whenever auto-spin (autoStop) is on and autoStopped is still
             // false, even outside phase 2. On those frames stopButton and every button below are
-            // not ticked. boardFull is cleared again only when spinButton starts a spin, not when
+            // not ticked. autoStopped is cleared again only when spinButton starts a spin, not when
             // stopButton does.
-            if (SlotBoard.isLoadingState && !SlotBoard.levelWon && !SlotBoard.boardFull) {
+            if (SlotBoard.autoStop && !SlotBoard.levelWon && !SlotBoard.autoStopped) {
                 if (SlotBoard.phase == 2) {
-                    SlotBoard.boardFull = true;
+                    SlotBoard.autoStopped = true;
                     SlotBoard.phaseTicks = SlotBoard.spinFrames;
                     stopButton.stopReel(0, 0, 15);
                     spinButton.stepReel(0, 0, 15);
@@ -125,17 +125,17 @@ class HudPanel extends ReelSprite {
                 return 102;
             }
             // autoOnButton and autoOffButton share one spot, and each press swaps which of them
-            // gets stepReel. autoOnButton turns auto-spin (isLoadingState) on and autoOffButton
+            // gets stepReel. autoOnButton turns auto-spin (autoStop) on and autoOffButton
             // turns it off. Both return 99999 rather than the usual result.
             if (autoOnButton.tick() != 0) {
-                SlotBoard.isLoadingState = true;
+                SlotBoard.autoStop = true;
                 autoOffButton.stepReel(0, 0, 15);
                 autoOnButton.stopReel(0, 0, 15);
                 super.endFrame();
                 return 99999;
             }
             if (autoOffButton.tick() != 0) {
-                SlotBoard.isLoadingState = false;
+                SlotBoard.autoStop = false;
                 autoOnButton.stepReel(0, 0, 15);
                 autoOffButton.stopReel(0, 0, 15);
                 super.endFrame();
@@ -281,7 +281,7 @@ class HudPanel extends ReelSprite {
                     SlotBoard.plusSprite.drawStretched(originX + 180 + 30 + 18 + 7, originY + 30 + 18 + 5 + hudOffsetY, 0, 1, 1);
                 }
                 {
-                    drawPurpleGauge((int) (originX + 30), (int) (originY + 30 + hudOffsetY), (int) ((((float) GameConfig.gameSession.progress) + 0.001f) / (((float) SlotBoard.bonusThreshold) + 0.001f) * 360));
+                    drawPurpleGauge((int) (originX + 30), (int) (originY + 30 + hudOffsetY), (int) ((((float) GameConfig.gameSession.progress) + 0.001f) / (((float) SlotBoard.progressPerDiamond) + 0.001f) * 360));
                     Graphics.setColor(0, 0, 0);
                     int diamonds = (int) GameConfig.gameSession.diamonds;
                     Globals.titleFont.drawTextScaled(String.valueOf(diamonds), (int) (originX + 65), (int) (originY + 4 + 5 + hudOffsetY), 0, 0, 1.3f, 1.3f);

@@ -219,7 +219,7 @@ class LevelCompleteScreen extends ReelSprite {
             if (this.nextButton.tick() != 0) {
                 this.finished = true;
                 startSettle(10, 0, 15);
-                SlotBoard.boardLocked = false;
+                SlotBoard.levelEnding = false;
                 super.endFrame();
                 return 3;
             }
@@ -230,13 +230,13 @@ class LevelCompleteScreen extends ReelSprite {
             if (i8 == 1) {
                 this.finished = true;
                 startSettle(10, 0, 15);
-                SlotBoard.boardLocked = false;
+                SlotBoard.levelEnding = false;
                 super.flushBatch();
                 return 3;
             } else if (i8 == 3) {
                 this.finished = true;
                 startSettle(10, 0, 15);
-                SlotBoard.boardLocked = false;
+                SlotBoard.levelEnding = false;
                 super.flushBatch();
                 return 3;
             }

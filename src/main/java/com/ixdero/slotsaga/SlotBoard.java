@@ -39,7 +39,7 @@ abstract class SlotBoard {
 	static int assistMode;
     /* Bit flags per cell: 2 horizontal, 4 vertical, 8 rising diagonal, 16 falling diagonal match. */
 	static int[] cellMatchDirs;
-	static int tickCounter;
+	static int blockerFrameTime;
 	static int[] cellSymbol;
 	static float[] cellScaleY;
 	static int startCredits;
@@ -64,19 +64,19 @@ abstract class SlotBoard {
 	static int[] bounceTicks;
 	static int collectTargetA;
 	static int goalType;
-	static int lastBonusTime;
+	static int lastScoreTime;
 	static int lastMoveTime;
 	static boolean gameOverConfirmed;
 	static int collectTargetB;
 	static boolean[] crateHit;
 	static int bonusActive;
-	static int baseBet2;
+	static int betUnit;
 	static boolean[] groupItemFreed;
 	static boolean offerRaised;
-	static int cellPayout;
+	static int betMultiplier;
 	static boolean[] blockerHit;
 	static int pauseStartTime;
-	static int dropCount;
+	static int tintBlue;
 	static int[] cellDropFrames;
 	static int pendingCredits;
 	static int playingLevel;
@@ -84,10 +84,10 @@ abstract class SlotBoard {
 	static int blockerFrame;
 	static int multiButton;
 	static int[] cellBounceFrames;
-	static int bonusThreshold;
+	static int progressPerDiamond;
 	static int stepCounter;
 	static float[] flightAlpha;
-	static int fallCounter;
+	static int glowFrame;
 	static int phaseTicks;
 	static int[] lightningFrame;
 	static int popCounter;
@@ -97,7 +97,7 @@ abstract class SlotBoard {
 	static TextSprite objectiveDoneSprite;
     /* --- Game phase. --- */
 	static int phase;
-	static int bonusTimeout;
+	static int fillWaitMs;
 	static TextSprite[] lightningSprites;
 	static int[] cellStar;
 	static int bigWinFlag;
@@ -106,11 +106,11 @@ abstract class SlotBoard {
 	static boolean firingRemaining;
 	static TextSprite minus3Sprite;
 	static int movementLevel;
-	static int bigWinThreshold;
+	static int zoomLevel;
 	static SoundPlayer completedSound;
 	static TextSprite[] bgGreenSprites;
 	static int timerStart;
-	static float blinkPhase;
+	static float blinkAlpha;
 	static SoundPlayer scrollStartSound;
 	static TextSprite[] bgPinkSprites;
 	static int holdsUsed;
@@ -121,18 +121,18 @@ abstract class SlotBoard {
 	static int chainLength;
 	static SoundPlayer rewardSound;
 	static TextSprite bgTopSprite;
-	static boolean boardLocked;
-	static boolean boardFull;
+	static boolean levelEnding;
+	static boolean autoStopped;
 	static SoundPlayer zapSound;
 	static TextSprite bgSprite;
-	static boolean isLoadingState;
+	static boolean autoStop;
 	static int bonusTimeoutMs;
 	static SoundPlayer goldMinerVoice;
     /* --- Slot grid resources. --- */
 	static TextSprite[] itemSprites;
 	static int scatterCount;
 	static int maxPayoutCombo;
-	static boolean gameRunning;
+	static boolean zoomPending;
 	static TextSprite bgAltSprite;
 	static int bonusStartTimeMs;
 	static int fillIndex;
@@ -140,7 +140,7 @@ abstract class SlotBoard {
 	static IndexedSprite[] iconFrames;
 	static int[] flightX;
 	static boolean objectiveReached;
-	static boolean isBusy;
+	static boolean holdRequested;
 	static TextSprite[] fastSprites;
 	static int[] flightY;
 	static int fillDelay;
@@ -165,7 +165,7 @@ abstract class SlotBoard {
 	static AnimationParamsList effectQueue;
 	static SoundPlayer goldMinerSound;
 	static TextSprite bgBlueCenterSprite;
-	static int lastWinIndex;
+	static int minus3Cell;
 	static AnimationParamsList overlayQueue;
     /* --- Audio. --- */
 	static SoundPlayer completedSoundEs;
@@ -226,7 +226,7 @@ abstract class SlotBoard {
     static SoundPlayer scatterSound;
     static SoundPlayer levelBegunSound;
     static float[] flightStepY;
-    static int baseBet;
+    static int tintRed;
     static int bonusRoll;
     static int holdLimit;
     static int[] cellNextSymbol;
@@ -262,11 +262,11 @@ abstract class SlotBoard {
     static SoundPlayer dropSound;
     static SoundPlayer coinSound;
     static SoundPlayer cornerSound;
-    static int flashTime;
-    static int bonusStartTime;
-    static Tween bonusRound;
+    static int holdRequestCell;
+    static int fillWaitStart;
+    static Tween settleTween;
     static SoundPlayer backgroundSound;
-    static int retryCount;
+    static int respinCount;
     static TextSprite[] overlaySprites;
     static TextSprite overlaySprite;
     static int comboCount;
@@ -418,7 +418,7 @@ abstract class SlotBoard {
 										beamCountdown[left] = 7;
 										beamSourceX[left] = cellCenterX[cellIdx];
 										beamSourceY[left] = cellCenterY[cellIdx];
-										gameRunning = true;
+										zoomPending = true;
 										placed = true;
 										spawned = true;
 									}
@@ -431,7 +431,7 @@ abstract class SlotBoard {
 										beamCountdown[right] = 7;
 										beamSourceX[right] = cellCenterX[cellIdx];
 										beamSourceY[right] = cellCenterY[cellIdx];
-										gameRunning = true;
+										zoomPending = true;
 										placed = true;
 										spawned = true;
 									}
@@ -444,7 +444,7 @@ abstract class SlotBoard {
 										beamCountdown[up] = 7;
 										beamSourceX[up] = cellCenterX[cellIdx];
 										beamSourceY[up] = cellCenterY[cellIdx];
-										gameRunning = true;
+										zoomPending = true;
 										placed = true;
 										spawned = true;
 									}
@@ -457,7 +457,7 @@ abstract class SlotBoard {
 										beamCountdown[down] = 7;
 										beamSourceX[down] = cellCenterX[cellIdx];
 										beamSourceY[down] = cellCenterY[cellIdx];
-										gameRunning = true;
+										zoomPending = true;
 										placed = true;
 										spawned = true;
 									}
@@ -502,7 +502,7 @@ abstract class SlotBoard {
 	public static void startSpin() {
 		// These, and turnAvailable below, are set before any early return, so a refused spin still
 		// changes them.
-		lastWinIndex = -1;
+		minus3Cell = -1;
 		GameConfig.rewardClaimed = true;
 
 		// losingSpins is read before the increment below, and each later test overrides the earlier
@@ -567,14 +567,14 @@ abstract class SlotBoard {
 				}
 			}
 			return;
-		} else if (credits < openCellCount * baseBet2 * cellPayout) {
+		} else if (credits < openCellCount * betUnit * betMultiplier) {
 			if (credits >= 0) {
 				credits = 0;
 			} else {
 				selectFailSound.play(0, 0);
 				return;
 			}
-		} else credits -= openCellCount * baseBet2 * cellPayout;
+		} else credits -= openCellCount * betUnit * betMultiplier;
 
 		prepareNextRound();
 		scrollStartSound.play(1, 0);
@@ -2313,7 +2313,7 @@ abstract class SlotBoard {
                 flightTicks[cellIdx] = 30;
                 // flightX and flightY hold cellCenterX and cellCenterY shifted down by 50,
                 // and the tier formulas below subtract them from fixed constants. For example,
-                // with bigWinThreshold 2, cellCenterX 90 and cellCenterY 200: flightX is 40,
+                // with zoomLevel 2, cellCenterX 90 and cellCenterY 200: flightX is 40,
                 // flightY is 150, flightStepX is (140 - 40) / 100 = 1.0 and flightStepY is
                 // (380 - 150) / 100 = 2.3.
                 flightX[cellIdx] = cellCenterX[cellIdx] - 50;
@@ -2323,10 +2323,10 @@ abstract class SlotBoard {
                     if (goalType == 4) {
                         goalProgress++;
                         flightTicks[cellIdx] = 100;
-                        // Only bigWinThreshold values 1 to 4 set the two floats. Any other value
+                        // Only zoomLevel values 1 to 4 set the two floats. Any other value
                         // leaves flightStepX and flightStepY as they were, although the ticks
                         // are still raised to 100.
-                        int group = bigWinThreshold;
+                        int group = zoomLevel;
 
                         if (group == 1) {
                             flightStepX[cellIdx] = (100 - flightX[cellIdx]) / 100.0F;
@@ -2346,7 +2346,7 @@ abstract class SlotBoard {
                     if (goalType == 5) {
                         goalProgress++;
                         flightTicks[cellIdx] = 100;
-                        int group = bigWinThreshold;
+                        int group = zoomLevel;
 
                         if (group == 1) {
                             flightStepX[cellIdx] = (100 - flightX[cellIdx]) / 100.0F;
@@ -2365,7 +2365,7 @@ abstract class SlotBoard {
                 } else if (cellGroupId[cellIdx] == 3 && goalType == 6) {
                     goalProgress++;
                     flightTicks[cellIdx] = 100;
-                    int item = bigWinThreshold;
+                    int item = zoomLevel;
 
                     if (item == 1) {
                         flightStepX[cellIdx] = (100 - flightX[cellIdx]) / 100.0F;
@@ -2489,11 +2489,11 @@ abstract class SlotBoard {
         effectQueue = new AnimationParamsList().self();
         particleEmitterA = new SparkList().self();
         particleEmitterB = new SparkList().self();
-        gameRunning = true;
+        zoomPending = true;
         gameOver = false;
         offerRaised = false;
         objectiveReached = false;
-        boardLocked = false;
+        levelEnding = false;
         spinFrames = 50;
         // Fade step per frame of the clear animations, first lightning frame, bounce length in
         // frames, wait for a full board in ms, bomb counter start and cap, symbol-8 matches
@@ -2501,10 +2501,10 @@ abstract class SlotBoard {
         countdownStep = 1.0F;
         lightningStartFrame = 7.0F;
         bounceDuration = 32;
-        bonusTimeout = 1000;
+        fillWaitMs = 1000;
         minBombBeams = 3;
         maxBombBeams = 9;
-        bonusThreshold = 50;
+        progressPerDiamond = 50;
         scrollSound = new SoundPlayer().setPath("scroll");
         scrollStartSound = new SoundPlayer().setPath("scrollstart");
         scrollEndSound = new SoundPlayer().setPath("scrollend");
@@ -2525,9 +2525,9 @@ abstract class SlotBoard {
         goldMinerWinSound = new SoundPlayer().setPath("goldMinerWinMusic");
         gameOverSound = new SoundPlayer().setPath("gameover");
         levelBegunSound = new SoundPlayer().setPath("levelbegun");
-        baseBet = 0;
+        tintRed = 0;
         chainLength = 0;
-        dropCount = 55;
+        tintBlue = 55;
         bonusRoll = 0;
         phase = 0;
         credits = (int) LcgRandom.nextFloatScaled(50000.0F) + 10000;
@@ -2539,8 +2539,8 @@ abstract class SlotBoard {
         goalProgress = 0;
 
         goalTarget = (int) LcgRandom.nextFloatScaled(3.0F) + 3;
-        baseBet2 = 10;
-        cellPayout = 1;
+        betUnit = 10;
+        betMultiplier = 1;
         collectTargetC = 3;
         collectCountC = 0;
         collectTargetB = 5;
@@ -2717,19 +2717,19 @@ abstract class SlotBoard {
 
     /**
      * Runs one frame of the board state machine: phase 0 checks goals and specials, 1 to 3 spin
-     * and stop the symbols, 4 waits for a full board or bonusTimeout, 5 drops pieces, 6 plays out
+     * and stop the symbols, 4 waits for a full board or fillWaitMs, 5 drops pieces, 6 plays out
      * clears and cascades, 7 waits for the tween. In phases 1 to 5 a cell takes part only if it is
      * active, has no blocker, crates is 0, and it is neither dimmed nor locked; phases 1 to 3
      * also skip ids 11 and up.
      */
     public static void update() {
-        blinkPhase -= 0.05f;
+        blinkAlpha -= 0.05f;
         // Falls 0.05 per frame and wraps below 0, so one cycle is about 20 frames.
-        if (blinkPhase < 0f) blinkPhase = 1.0f;
+        if (blinkAlpha < 0f) blinkAlpha = 1.0f;
         if (pendingCredits > 0) {
-            // Within 1000 of lastBonusTime, one tick moves to credits each frame. After that, the
+            // Within 1000 of lastScoreTime, one tick moves to credits each frame. After that, the
             // rest is added at once.
-            if (GameClock.elapsedMillis() - lastBonusTime < 1000) {
+            if (GameClock.elapsedMillis() - lastScoreTime < 1000) {
                 pendingCredits--;
                 credits++;
             } else {
@@ -2934,7 +2934,7 @@ abstract class SlotBoard {
                 }
             }
             if (phaseTicks > 6.6666665f) {
-                bonusStartTime = GameClock.elapsedMillis();
+                fillWaitStart = GameClock.elapsedMillis();
                 phaseTicks = 0;
                 phase = 4;
             }
@@ -2949,13 +2949,13 @@ abstract class SlotBoard {
             // the drop phase.
             if (!z) {
                 phaseTicks = 0;
-                bonusRound = new Tween().setup(6, 500);
-                bonusRound.setPingPong(false);
-                bonusRound.setEaseMode(1);
-                bonusRound.setRange(30, 0);
-                bonusRound.start();
+                settleTween = new Tween().setup(6, 500);
+                settleTween.setPingPong(false);
+                settleTween.setEaseMode(1);
+                settleTween.setRange(30, 0);
+                settleTween.start();
                 phase = 7;
-            } else if (GameClock.elapsedMillis() - bonusStartTime > bonusTimeout) {
+            } else if (GameClock.elapsedMillis() - fillWaitStart > fillWaitMs) {
                 phaseTicks = 0;
                 phase = 5;
             }
@@ -3168,7 +3168,7 @@ abstract class SlotBoard {
 
                 phaseTicks = 0;
                 // 50% chance of one extra cascade started from a random cell
-                if (LcgRandom.nextFloat() < 0.5f && retryCount < 1) {
+                if (LcgRandom.nextFloat() < 0.5f && respinCount < 1) {
                     int sacrificeCell = -1;
                     for (int candidate = 0; candidate <= 98; candidate++) {
                         if (cellActive[candidate] && blockers[candidate] == 0 && (crates[candidate] == 0) && !cellLocked[candidate] && cellSymbol[candidate] < 11) {
@@ -3188,19 +3188,19 @@ abstract class SlotBoard {
                                 cellDimFlags[other] = other != sacrificeCell;
                             }
                         }
-                        retryCount++;
+                        respinCount++;
                         return;
                     }
                 }
 
                 // Back to idle: clear all dims and the retry guard for the next round.
                 phase = 0;
-                retryCount = 0;
+                respinCount = 0;
                 for (int i5 = 0; i5 <= 98; i5++) {
                     cellDimFlags[i5] = false;
                 }
             }
-        } else if (phase == 7 && ((int)bonusRound.getScaledValue()) == 0) {
+        } else if (phase == 7 && ((int)settleTween.getScaledValue()) == 0) {
             phase = 5;
         }
     }
@@ -3937,7 +3937,7 @@ abstract class SlotBoard {
      * three distinct bonus kinds with their counts, and the line count.
      */
     public static void generateLevel(int level) {
-        lastWinIndex = -1;
+        minus3Cell = -1;
         credits = 10000;
         startCredits = 10000;
         holdLimit = 5;
@@ -5168,13 +5168,13 @@ abstract class SlotBoard {
                     drawSpecialCounter(cell, (int) x, (int) y);
                 }
             } else if (currentPhase == 7) {
-                // In phase 7, plain cells with no blocker slide by the bonusRound value while
+                // In phase 7, plain cells with no blocker slide by the settleTween value while
                 // their counter stays at the unshifted y. Other cells are drawn still, without a
                 // counter.
                 if (crates[cell] == 0 && !cellDimFlags[cell] && !cellLocked[cell] && blockers[cell] == 0) {
                     int sprite = cellSymbol[cell];
                     if (sprite <= 10) {
-                        itemSprites[sprite].draw(x, bonusRound.getValue() + y);
+                        itemSprites[sprite].draw(x, settleTween.getValue() + y);
                         drawSpecialCounter(cell, (int) x, (int) y);
                         return;
                     }
@@ -5752,7 +5752,7 @@ abstract class SlotBoard {
       levelWon = false;
       gameOver = false;
       firingRemaining = false;
-      boardLocked = false;
+      levelEnding = false;
       String definition;
       // Level -1 replays the definition stored by the last numbered start instead of reading the
       // level table.
@@ -5854,7 +5854,7 @@ abstract class SlotBoard {
             blockers[cell] = AppHelper.parseIntSafe(Util.split(entry, ",")[5].trim());
          }
       }
-      gameRunning = true;
+      zoomPending = true;
       holdsUsed = 0;
       goalProgress = 0;
       hintVisible = false;
@@ -6069,7 +6069,7 @@ abstract class SlotBoard {
    }
 
    public static void markScoreTime(int cell) {
-      lastBonusTime = GameClock.elapsedMillis();
+      lastScoreTime = GameClock.elapsedMillis();
       // pendingCredits is assigned to itself and stays unchanged; only the timestamp is updated.
       pendingCredits = pendingCredits;
    }
@@ -6079,7 +6079,7 @@ abstract class SlotBoard {
     * goals. Each goal is capped at 99.
     */
    public static void scoreMatchThree(int cell) {
-      lastBonusTime = GameClock.elapsedMillis();
+      lastScoreTime = GameClock.elapsedMillis();
       int goal1 = collectSymbolC;
       int piece = cellSymbol[cell];
       if (goal1 == piece && (collectCountC += 3) > 99) {
@@ -6091,36 +6091,36 @@ abstract class SlotBoard {
       if (collectSymbolA == piece && (collectCountA += 3) > 99) {
          collectCountA = 99;
       }
-      // Points are cellPayout * baseBet2 * piece factor, truncated. For example, cellPayout 2,
-      // baseBet2 10 and piece 3 give (int) 93.332 = 93. Pieces outside 1..10 score nothing but
+      // Points are betMultiplier * betUnit * piece factor, truncated. For example, betMultiplier 2,
+      // betUnit 10 and piece 3 give (int) 93.332 = 93. Pieces outside 1..10 score nothing but
       // still count toward goals.
       if (piece == 1) {
-         pendingCredits += (int) (cellPayout * baseBet2 * 3.3333F);
+         pendingCredits += (int) (betMultiplier * betUnit * 3.3333F);
       } else if (piece == 2) {
-         pendingCredits += (int) (cellPayout * baseBet2 * 3.3333F);
+         pendingCredits += (int) (betMultiplier * betUnit * 3.3333F);
       } else if (piece == 3) {
-         pendingCredits += (int) (cellPayout * baseBet2 * 4.6666F);
+         pendingCredits += (int) (betMultiplier * betUnit * 4.6666F);
       } else if (piece == 4) {
-         pendingCredits += (int) (cellPayout * baseBet2 * 6.6666F);
+         pendingCredits += (int) (betMultiplier * betUnit * 6.6666F);
       } else if (piece == 5) {
-         pendingCredits += (int) (cellPayout * baseBet2 * 10.0F);
+         pendingCredits += (int) (betMultiplier * betUnit * 10.0F);
       } else if (piece == 6) {
-         pendingCredits += (int) (cellPayout * baseBet2 * 16.6666F);
+         pendingCredits += (int) (betMultiplier * betUnit * 16.6666F);
       } else if (piece == 7) {
-         pendingCredits += (int) (cellPayout * baseBet2 * 33.3333F);
+         pendingCredits += (int) (betMultiplier * betUnit * 33.3333F);
       } else if (piece == 8) {
-         pendingCredits += (int) (cellPayout * baseBet2 * 6.0F);
-         // Each piece-8 match advances the player's collection counter. Reaching bonusThreshold
-         // adds one bonus and restarts the count at 0.
+         pendingCredits += (int) (betMultiplier * betUnit * 6.0F);
+         // Each piece-8 match advances the player's collection counter. Reaching progressPerDiamond
+         // adds one diamond and restarts the count at 0.
          SlotSaveState player = GameConfig.gameSession;
-         if (++player.progress >= bonusThreshold) {
+         if (++player.progress >= progressPerDiamond) {
             player.progress = 0;
             player.diamonds += 1.0F;
          }
       } else if (piece == 9) {
-         pendingCredits += (int) (cellPayout * baseBet2 * 40.0F);
+         pendingCredits += (int) (betMultiplier * betUnit * 40.0F);
       } else if (piece == 10) {
-         pendingCredits += (int) (cellPayout * baseBet2 * 50.0F);
+         pendingCredits += (int) (betMultiplier * betUnit * 50.0F);
       }
    }
 
@@ -6128,7 +6128,7 @@ abstract class SlotBoard {
     * Uses the same point table as scoreMatchThree; only the goal step differs (4 instead of 3).
     */
    public static void scoreMatchFour(int cell) {
-      lastBonusTime = GameClock.elapsedMillis();
+      lastScoreTime = GameClock.elapsedMillis();
       int goal1 = collectSymbolC;
       int piece = cellSymbol[cell];
       if (goal1 == piece && (collectCountC += 4) > 99) {
@@ -6141,30 +6141,30 @@ abstract class SlotBoard {
          collectCountA = 99;
       }
       if (piece == 1) {
-         pendingCredits += (int) (cellPayout * baseBet2 * 3.3333F);
+         pendingCredits += (int) (betMultiplier * betUnit * 3.3333F);
       } else if (piece == 2) {
-         pendingCredits += (int) (cellPayout * baseBet2 * 3.3333F);
+         pendingCredits += (int) (betMultiplier * betUnit * 3.3333F);
       } else if (piece == 3) {
-         pendingCredits += (int) (cellPayout * baseBet2 * 4.6666F);
+         pendingCredits += (int) (betMultiplier * betUnit * 4.6666F);
       } else if (piece == 4) {
-         pendingCredits += (int) (cellPayout * baseBet2 * 6.6666F);
+         pendingCredits += (int) (betMultiplier * betUnit * 6.6666F);
       } else if (piece == 5) {
-         pendingCredits += (int) (cellPayout * baseBet2 * 10.0F);
+         pendingCredits += (int) (betMultiplier * betUnit * 10.0F);
       } else if (piece == 6) {
-         pendingCredits += (int) (cellPayout * baseBet2 * 16.6666F);
+         pendingCredits += (int) (betMultiplier * betUnit * 16.6666F);
       } else if (piece == 7) {
-         pendingCredits += (int) (cellPayout * baseBet2 * 33.3333F);
+         pendingCredits += (int) (betMultiplier * betUnit * 33.3333F);
       } else if (piece == 8) {
-         pendingCredits += (int) (cellPayout * baseBet2 * 6.0F);
+         pendingCredits += (int) (betMultiplier * betUnit * 6.0F);
          SlotSaveState player = GameConfig.gameSession;
-         if (++player.progress >= bonusThreshold) {
+         if (++player.progress >= progressPerDiamond) {
             player.progress = 0;
             player.diamonds += 1.0F;
          }
       } else if (piece == 9) {
-         pendingCredits += (int) (cellPayout * baseBet2 * 40.0F);
+         pendingCredits += (int) (betMultiplier * betUnit * 40.0F);
       } else if (piece == 10) {
-         pendingCredits += (int) (cellPayout * baseBet2 * 50.0F);
+         pendingCredits += (int) (betMultiplier * betUnit * 50.0F);
       }
    }
 
@@ -6172,7 +6172,7 @@ abstract class SlotBoard {
     * Uses the same point table as scoreMatchThree; only the goal step differs (5 instead of 3).
     */
    public static void scoreMatchFive(int cell) {
-      lastBonusTime = GameClock.elapsedMillis();
+      lastScoreTime = GameClock.elapsedMillis();
       int goal1 = collectSymbolC;
       int piece = cellSymbol[cell];
       if (goal1 == piece && (collectCountC += 5) > 99) {
@@ -6185,30 +6185,30 @@ abstract class SlotBoard {
          collectCountA = 99;
       }
       if (piece == 1) {
-         pendingCredits += (int) (cellPayout * baseBet2 * 3.3333F);
+         pendingCredits += (int) (betMultiplier * betUnit * 3.3333F);
       } else if (piece == 2) {
-         pendingCredits += (int) (cellPayout * baseBet2 * 3.3333F);
+         pendingCredits += (int) (betMultiplier * betUnit * 3.3333F);
       } else if (piece == 3) {
-         pendingCredits += (int) (cellPayout * baseBet2 * 4.6666F);
+         pendingCredits += (int) (betMultiplier * betUnit * 4.6666F);
       } else if (piece == 4) {
-         pendingCredits += (int) (cellPayout * baseBet2 * 6.6666F);
+         pendingCredits += (int) (betMultiplier * betUnit * 6.6666F);
       } else if (piece == 5) {
-         pendingCredits += (int) (cellPayout * baseBet2 * 10.0F);
+         pendingCredits += (int) (betMultiplier * betUnit * 10.0F);
       } else if (piece == 6) {
-         pendingCredits += (int) (cellPayout * baseBet2 * 16.6666F);
+         pendingCredits += (int) (betMultiplier * betUnit * 16.6666F);
       } else if (piece == 7) {
-         pendingCredits += (int) (cellPayout * baseBet2 * 33.3333F);
+         pendingCredits += (int) (betMultiplier * betUnit * 33.3333F);
       } else if (piece == 8) {
-         pendingCredits += (int) (cellPayout * baseBet2 * 6.0F);
+         pendingCredits += (int) (betMultiplier * betUnit * 6.0F);
          SlotSaveState player = GameConfig.gameSession;
-         if (++player.progress >= bonusThreshold) {
+         if (++player.progress >= progressPerDiamond) {
             player.progress = 0;
             player.diamonds += 1.0F;
          }
       } else if (piece == 9) {
-         pendingCredits += (int) (cellPayout * baseBet2 * 40.0F);
+         pendingCredits += (int) (betMultiplier * betUnit * 40.0F);
       } else if (piece == 10) {
-         pendingCredits += (int) (cellPayout * baseBet2 * 50.0F);
+         pendingCredits += (int) (betMultiplier * betUnit * 50.0F);
       }
    }
 
@@ -6216,12 +6216,12 @@ abstract class SlotBoard {
     * Advances matching goals by one per call, capped at 99.
     */
    public static void scoreMatch(int cell, float factor) {
-      // The factor is capped at 7. For example, factor 10, cellPayout 1 and baseBet2 10 give 70,
+      // The factor is capped at 7. For example, factor 10, betMultiplier 1 and betUnit 10 give 70,
       // not 100.
       if (factor > 7.0F) {
          factor = 7.0F;
       }
-      lastBonusTime = GameClock.elapsedMillis();
+      lastScoreTime = GameClock.elapsedMillis();
       int goal1 = collectSymbolC;
       int piece = cellSymbol[cell];
       if (goal1 == piece && ++collectCountC > 99) {
@@ -6233,7 +6233,7 @@ abstract class SlotBoard {
       if (collectSymbolA == piece && ++collectCountA > 99) {
          collectCountA = 99;
       }
-      pendingCredits += (int) (factor * (cellPayout * baseBet2));
+      pendingCredits += (int) (factor * (betMultiplier * betUnit));
    }
 
    /**
