@@ -237,7 +237,7 @@ class BoardPanel extends ReelSprite {
                 }
             }
             // Effects are drawn with their alpha, so they fade as tick lowers it.
-            NodeIterator effects = SlotBoard.effectQueue.iterator();
+            NodeIterator effects = SlotBoard.blockerEffects.iterator();
             while (effects.hasNext()) {
                 AnimationParams effect = effects.next();
                 Graphics.setAlpha(effect.alpha);
@@ -286,7 +286,7 @@ class BoardPanel extends ReelSprite {
                         if (SlotBoard.lightningFrame[row * 9 + col] == 6) {
                             SlotBoard.letupCountdown[row * 9 + col] = 7.0f;
                             SlotBoard.cellFiring[row * 9 + col] = 0;
-                            SlotBoard.autoPlay = true;
+                            SlotBoard.lightningHit = true;
                             SlotBoard.phase = 5;
                             // A hit cell gets one new mark by precedence: blockerHit if it has a
                             // blocker, else crateHit if it has crates, else chargeHit if it
@@ -354,7 +354,7 @@ class BoardPanel extends ReelSprite {
                                     if (SlotBoard.cellActive[(row * 9 + c)] && (row * 9 + c) != (row * 9 + col)) {
                                         if (SlotBoard.cellSymbol[(row * 9 + c)] < 11) {
                                             SlotBoard.letupCountdown[(row * 9 + c)] = 7.0f;
-                                            SlotBoard.autoPlay = true;
+                                            SlotBoard.lightningHit = true;
                                             SlotBoard.phase = 5;
                                             if (SlotBoard.blockers[(row * 9 + c)] > 0) {
                                                 SlotBoard.blockerHit[(row * 9 + c)] = true;
@@ -400,7 +400,7 @@ class BoardPanel extends ReelSprite {
                                     if (SlotBoard.cellActive[(r * 9 + col)] && (r * 9 + col) != (row * 9 + col)) {
                                         if (SlotBoard.cellSymbol[(r * 9 + col)] < 11) {
                                             SlotBoard.letupCountdown[(r * 9 + col)] = 7.0f;
-                                            SlotBoard.autoPlay = true;
+                                            SlotBoard.lightningHit = true;
                                             SlotBoard.phase = 5;
                                             if (SlotBoard.blockers[(r * 9 + col)] > 0) {
                                                 SlotBoard.blockerHit[(r * 9 + col)] = true;
@@ -448,7 +448,7 @@ class BoardPanel extends ReelSprite {
                                     if (row - step >= 0 && row - step <= 10 && col + step >= 0 && col + step <= 8 && (row - step) * 9 + col + step >= 0 && (row - step) * 9 + col + step <= 98 && SlotBoard.cellActive[((row - step) * 9 + col + step)] && ((row - step) * 9 + col + step) != (row * 9 + col)) {
                                         if (SlotBoard.cellSymbol[((row - step) * 9 + col + step)] < 11) {
                                             SlotBoard.letupCountdown[((row - step) * 9 + col + step)] = 7.0f;
-                                            SlotBoard.autoPlay = true;
+                                            SlotBoard.lightningHit = true;
                                             SlotBoard.phase = 5;
                                             if (SlotBoard.blockers[((row - step) * 9 + col + step)] > 0) {
                                                 SlotBoard.blockerHit[((row - step) * 9 + col + step)] = true;
@@ -493,7 +493,7 @@ class BoardPanel extends ReelSprite {
                                     if (row + step >= 0 && row + step <= 10 && col + step >= 0 && col + step <= 8 && (row + step) * 9 + col + step >= 0 && (row + step) * 9 + col + step <= 98 && SlotBoard.cellActive[((row + step) * 9 + col + step)] && ((row + step) * 9 + col + step) != (row * 9 + col)) {
                                         if (SlotBoard.cellSymbol[((row + step) * 9 + col + step)] < 11) {
                                             SlotBoard.letupCountdown[((row + step) * 9 + col + step)] = 7.0f;
-                                            SlotBoard.autoPlay = true;
+                                            SlotBoard.lightningHit = true;
                                             SlotBoard.phase = 5;
                                             if (SlotBoard.blockers[((row + step) * 9 + col + step)] > 0) {
                                                 SlotBoard.blockerHit[((row + step) * 9 + col + step)] = true;
@@ -596,12 +596,12 @@ class BoardPanel extends ReelSprite {
                     }
                 }
             }
-            SparkIterator particles = SlotBoard.particleEmitterA.iterator();
+            SparkIterator particles = SlotBoard.chargeSparks.iterator();
             while (particles.hasMore()) {
                 Spark particle = particles.nextItem();
                 SlotBoard.sparkGelSprite.drawStretched(particle.x, particle.y, particle.rotation, particle.scale, particle.scale);
             }
-            SparkIterator debris = SlotBoard.particleEmitterB.iterator();
+            SparkIterator debris = SlotBoard.crateSparks.iterator();
             while (debris.hasMore()) {
                 Spark piece = debris.nextItem();
                 SlotBoard.sparkPukatSprite.drawStretched(piece.x, piece.y, piece.rotation, piece.scale, piece.scale);
@@ -715,9 +715,9 @@ class BoardPanel extends ReelSprite {
                 super.endFrame();
                 return 55;
             }
-            // The level intro falls in once more than 300 has passed since lastRespawnTime.
-            if (SlotBoard.bonusOpen && GameClock.elapsedMillis() - SlotBoard.lastRespawnTime > 300) {
-                SlotBoard.bonusOpen = false;
+            // The level intro falls in once more than 300 has passed since introDelayStart.
+            if (SlotBoard.introPending && GameClock.elapsedMillis() - SlotBoard.introDelayStart > 300) {
+                SlotBoard.introPending = false;
                 levelIntroScreen.exiting = false;
                 levelIntroScreen.startFall(26, 0, 15);
             }
@@ -809,7 +809,7 @@ class BoardPanel extends ReelSprite {
             // kinds jitter rotation by up to 5 and lose 2 duration per tick. Every kind needs both
             // alpha and duration above 0 to survive.
             AnimationParamsList keptEffects = new AnimationParamsList().self();
-            NodeIterator effects = SlotBoard.effectQueue.iterator();
+            NodeIterator effects = SlotBoard.blockerEffects.iterator();
             while (effects.hasNext()) {
                 AnimationParams effect = effects.next();
                 if (effect.kind == 1) {
@@ -822,9 +822,9 @@ class BoardPanel extends ReelSprite {
                     keptEffects.addLast(effect);
                 }
             }
-            SlotBoard.effectQueue = keptEffects;
+            SlotBoard.blockerEffects = keptEffects;
             SparkList keptParticles = new SparkList().self();
-            SparkIterator particles = SlotBoard.particleEmitterA.iterator();
+            SparkIterator particles = SlotBoard.chargeSparks.iterator();
             while (particles.hasMore()) {
                 Spark particle = particles.nextItem();
                 // Lifetime loses 0.01 a tick and is clamped at 0, so a particle starting at 1.0
@@ -837,9 +837,9 @@ class BoardPanel extends ReelSprite {
                     keptParticles.addLast(particle);
                 }
             }
-            SlotBoard.particleEmitterA = keptParticles;
+            SlotBoard.chargeSparks = keptParticles;
             SparkList keptDebris = new SparkList().self();
-            SparkIterator debris = SlotBoard.particleEmitterB.iterator();
+            SparkIterator debris = SlotBoard.crateSparks.iterator();
             while (debris.hasMore()) {
                 Spark piece = debris.nextItem();
                 piece.lifetime = MathUtils.max(piece.lifetime - 0.01f, 0.0f);
@@ -850,7 +850,7 @@ class BoardPanel extends ReelSprite {
                     keptDebris.addLast(piece);
                 }
             }
-            SlotBoard.particleEmitterB = keptDebris;
+            SlotBoard.crateSparks = keptDebris;
         }
         int result = super.tick();
         // Taps are handled only when super.tick returned 1. The cell test also needs phase 0, and

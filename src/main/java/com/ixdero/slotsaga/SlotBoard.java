@@ -59,7 +59,7 @@ abstract class SlotBoard {
 	static int timeLimit;
 	static boolean levelWon;
 	static float[] boomCountdown;
-	static int lastRespawnTime;
+	static int introDelayStart;
 	static boolean matchFound;
 	static int[] bounceTicks;
 	static int collectTargetA;
@@ -136,7 +136,7 @@ abstract class SlotBoard {
 	static TextSprite bgAltSprite;
 	static int bonusStartTimeMs;
 	static int fillIndex;
-	static boolean bonusOpen;
+	static boolean introPending;
 	static IndexedSprite[] iconFrames;
 	static int[] flightX;
 	static boolean objectiveReached;
@@ -162,7 +162,7 @@ abstract class SlotBoard {
 	static SparkList particleEmitter;
 	static TextSprite bgBlueSprite;
 	static String lastLevelString;
-	static AnimationParamsList effectQueue;
+	static AnimationParamsList blockerEffects;
 	static SoundPlayer goldMinerSound;
 	static TextSprite bgBlueCenterSprite;
 	static int minus3Cell;
@@ -187,7 +187,7 @@ abstract class SlotBoard {
 	static SoundPlayer completedVoice;
 	static TextSprite[] rewardSprites;
 	static boolean[] cellMarked;
-	static boolean autoPlay;
+	static boolean lightningHit;
 	static SoundPlayer gameOverSound;
 	static TextSprite hilite777Sprite;
 	static int[] fallingSymbol;
@@ -240,8 +240,8 @@ abstract class SlotBoard {
     static SoundPlayer goldMinerSoundEs;
     static IndexedSprite[] bgBlueAnims;
     static int auxCounter;
-    static SparkList particleEmitterA;
-    static SparkList particleEmitterB;
+    static SparkList chargeSparks;
+    static SparkList crateSparks;
     static SoundPlayer selectSound;
     static IndexedSprite letupAnim;
     static SoundPlayer useDiamondSound;
@@ -270,7 +270,7 @@ abstract class SlotBoard {
     static TextSprite[] overlaySprites;
     static TextSprite overlaySprite;
     static int comboCount;
-    static int bonusSide;
+    static int assistVariant;
     static SoundPlayer numGreen;
     static SoundPlayer numRed;
     static SoundPlayer ltSparkBlue;
@@ -2212,10 +2212,10 @@ abstract class SlotBoard {
 
                         // The last argument is 1 when the blocker layer is gone and 0 when
                         // blockers remain.
-                        effectQueue.addLast(new AnimationParams().configure(cellCenterX[cellIdx],
+                        blockerEffects.addLast(new AnimationParams().configure(cellCenterX[cellIdx],
                                 cellCenterY[cellIdx], 1));
                     } else {
-                        effectQueue.addLast(new AnimationParams().configure(cellCenterX[cellIdx],
+                        blockerEffects.addLast(new AnimationParams().configure(cellCenterX[cellIdx],
                                 cellCenterY[cellIdx], 0));
                     }
                 }
@@ -2238,14 +2238,14 @@ abstract class SlotBoard {
                         // third argument is 1.0 when the charge is used up and 0.4 while charge
                         // remains.
                         for (int spark = 0; spark <= 10; spark++) {
-                            particleEmitterA.addLast(new Spark().init(cellCenterX[cellIdx] +
+                            chargeSparks.addLast(new Spark().init(cellCenterX[cellIdx] +
                                 (int) LcgRandom.nextFloatInRange(-50.0F, 50.0F), cellCenterY[cellIdx] +
                                 (int) LcgRandom.nextFloatInRange(-50.0F, 50.0F), 1.0F,
                                 (int) LcgRandom.nextFloatScaled(360.0F)));
                         }
                     } else {
                         for (int spark = 0; spark <= 10; spark++) {
-                            particleEmitterA.addLast(new Spark().init(cellCenterX[cellIdx] +
+                            chargeSparks.addLast(new Spark().init(cellCenterX[cellIdx] +
                                 (int) LcgRandom.nextFloatInRange(-50.0F, 50.0F), cellCenterY[cellIdx] +
                                 (int) LcgRandom.nextFloatInRange(-50.0F, 50.0F), 0.4F,
                                 (int) LcgRandom.nextFloatScaled(360.0F)));
@@ -2274,7 +2274,7 @@ abstract class SlotBoard {
                         }
 
                         for (int spark = 0; spark <= 10; spark++) {
-                            particleEmitterB.addLast(new Spark().init(cellCenterX[cellIdx] +
+                            crateSparks.addLast(new Spark().init(cellCenterX[cellIdx] +
                                 (int) LcgRandom.nextFloatInRange(-50.0F, 50.0F), cellCenterY[cellIdx] +
                                 (int) LcgRandom.nextFloatInRange(-50.0F, 50.0F), 1.0F,
                                 (int) LcgRandom.nextFloatScaled(360.0F)));
@@ -2283,7 +2283,7 @@ abstract class SlotBoard {
                         // The bonus layer uses 0.5 for a remaining layer, where the charge layer
                         // uses 0.4.
                         for (int spark = 0; spark <= 10; spark++) {
-                            particleEmitterB.addLast(new Spark().init(cellCenterX[cellIdx] +
+                            crateSparks.addLast(new Spark().init(cellCenterX[cellIdx] +
                                 (int) LcgRandom.nextFloatInRange(-50.0F, 50.0F), cellCenterY[cellIdx] +
                                 (int) LcgRandom.nextFloatInRange(-50.0F, 50.0F), 0.5F,
                                 (int) LcgRandom.nextFloatScaled(360.0F)));
@@ -2394,7 +2394,7 @@ abstract class SlotBoard {
 
     /**
      * Puts the game back into phase 2 with fresh stamps and clears one cell's animation and hit
-     * state. It also clears the board-wide matchFound and autoPlay. The sound players are
+     * state. It also clears the board-wide matchFound and lightningHit. The sound players are
      * assigned only in initGame, so initGame must have run first.
      */
     public static void resetCell(int cellIdx) {
@@ -2415,7 +2415,7 @@ abstract class SlotBoard {
         bounceTicks[cellIdx] = 30;
         boomCountdown[cellIdx] = 0.0F;
         matchFound = false;
-        autoPlay = false;
+        lightningHit = false;
         // The symbol is re-picked only for an active, unlocked cell with no blockers, no bonus
         // counts and cellSymbol below 11. Every other cell keeps its cellTargetSymbol.
         if (cellActive[cellIdx] && blockers[cellIdx] == 0 && crates[cellIdx] == 0 &&
@@ -2486,9 +2486,9 @@ abstract class SlotBoard {
         decoAngle = new int[4];
         decoScale = new float[4];
         decoType = new int[4];
-        effectQueue = new AnimationParamsList().self();
-        particleEmitterA = new SparkList().self();
-        particleEmitterB = new SparkList().self();
+        blockerEffects = new AnimationParamsList().self();
+        chargeSparks = new SparkList().self();
+        crateSparks = new SparkList().self();
         zoomPending = true;
         gameOver = false;
         offerRaised = false;
@@ -2534,7 +2534,7 @@ abstract class SlotBoard {
         holdsUsed = 0;
         holdLimit = (int) LcgRandom.nextFloatScaled(5.0F) + 2;
         matchFound = false;
-        autoPlay = false;
+        lightningHit = false;
         goalType = (int) LcgRandom.nextFloatScaled(7.0F) + 1;
         goalProgress = 0;
 
@@ -3117,7 +3117,7 @@ abstract class SlotBoard {
                     phase = 5;
                     return;
                 }
-                if (autoPlay) {
+                if (lightningHit) {
                     kenasevenSound.play(3, 0);
                     for (int i3 = 0; i3 <= 98; i3++) {
                         cellMatchDirs[i3] = 0;
@@ -3160,7 +3160,7 @@ abstract class SlotBoard {
                             }
                         }
                     }
-                    autoPlay = false;
+                    lightningHit = false;
                     phaseTicks = 0;
                     phase = 5;
                     return;
@@ -3943,7 +3943,7 @@ abstract class SlotBoard {
         holdLimit = 5;
         goalType = 7;
         goalTarget = 15000;
-        bonusSide = (int) LcgRandom.nextFloatScaled(2.0F);
+        assistVariant = (int) LcgRandom.nextFloatScaled(2.0F);
 
         // Reset every cell of the board
         for (int cell = 0; cell <= 98; cell++) {
@@ -4890,8 +4890,8 @@ abstract class SlotBoard {
         if (GameConfig.rewardClaimed) {
             if (SlotBoard.goalType == 7) {
                 if (v0 > 60 && ((int) LcgRandom.nextFloatScaled(6.0f)) == 0) {
-                    // bonusSide 0 selects mode 2; any other side selects mode 1.
-                    if (SlotBoard.bonusSide == 0) {
+                    // assistVariant 0 selects mode 2; any other side selects mode 1.
+                    if (SlotBoard.assistVariant == 0) {
                         SlotBoard.assistMode = 2;
                     } else {
                         SlotBoard.assistMode = 1;
@@ -4899,7 +4899,7 @@ abstract class SlotBoard {
                     SlotBoard.assistLevel = (int) LcgRandom.nextFloatScaled(2.0f);
                 }
                 if (v0 > 20 && v0 <= 60 && ((int) LcgRandom.nextFloatScaled(3.0f)) == 0) {
-                    if (SlotBoard.bonusSide == 0) {
+                    if (SlotBoard.assistVariant == 0) {
                         SlotBoard.assistMode = 2;
                     } else {
                         SlotBoard.assistMode = 1;
@@ -4908,7 +4908,7 @@ abstract class SlotBoard {
                 }
                 if (v0 <= 20) {
                     if (((int) LcgRandom.nextFloatScaled(2.0f)) == 0) {
-                        if (SlotBoard.bonusSide == 0) {
+                        if (SlotBoard.assistVariant == 0) {
                             SlotBoard.assistMode = 2;
                         } else {
                             SlotBoard.assistMode = 1;
@@ -4940,7 +4940,7 @@ abstract class SlotBoard {
             }
         } else if (SlotBoard.goalType == 7) {
             if (v0 > 50 && ((int) LcgRandom.nextFloatScaled(6.0f)) == 0) {
-                if (SlotBoard.bonusSide == 0) {
+                if (SlotBoard.assistVariant == 0) {
                     SlotBoard.assistMode = 2;
                 } else {
                     SlotBoard.assistMode = 1;
@@ -4949,7 +4949,7 @@ abstract class SlotBoard {
             }
             int r = 10;
             if (v0 > r && v0 <= 50 && ((int) LcgRandom.nextFloatScaled(3.0f)) == 0) {
-                if (SlotBoard.bonusSide == 0) {
+                if (SlotBoard.assistVariant == 0) {
                     SlotBoard.assistMode = 2;
                 } else {
                     SlotBoard.assistMode = 1;
@@ -4958,7 +4958,7 @@ abstract class SlotBoard {
             }
             if (v0 <= r) {
                 if (((int) LcgRandom.nextFloatScaled(2.0f)) == 0) {
-                    if (SlotBoard.bonusSide == 0) {
+                    if (SlotBoard.assistVariant == 0) {
                         SlotBoard.assistMode = 2;
                     } else {
                         SlotBoard.assistMode = 1;
@@ -4989,7 +4989,7 @@ abstract class SlotBoard {
         SlotBoard.phase = 2;
         SlotBoard.phaseTicks = 0;
         SlotBoard.lastMoveTime = GameClock.elapsedMillis();
-        SlotBoard.lastRespawnTime = GameClock.elapsedMillis();
+        SlotBoard.introDelayStart = GameClock.elapsedMillis();
         SlotBoard.firingRemaining = false;
         // This loop covers cells 0 to 98, so every per-cell array needs at least 99 entries.
         for (int i = 0; i <= 98; i++) {
@@ -5003,7 +5003,7 @@ abstract class SlotBoard {
             SlotBoard.bounceTicks[i] = 30;
             SlotBoard.boomCountdown[i] = 0.0f;
             SlotBoard.matchFound = false;
-            SlotBoard.autoPlay = false;
+            SlotBoard.lightningHit = false;
             // Only plain active cells get a new symbol: those with no blocker, no crate, not
             // locked, and a cluster id of 10 or below. Other cells keep their item type. Symbols
             // are picked in cell order.
@@ -5738,8 +5738,8 @@ abstract class SlotBoard {
       currentLevel = level;
       playingLevel = level;
       GameConfig.gameSession.levelIndex = level;
-      // Seeding with the level number makes the decorations and the bonusSide draw repeat for the
-      // same level. Keep the deco draws before the bonusSide draw, or each level's bonusSide changes.
+      // Seeding with the level number makes the decorations and the assistVariant draw repeat for the
+      // same level. Keep the deco draws before the assistVariant draw, or each level's assistVariant changes.
       LcgRandom.seed = level;
       for (int n = 0; n <= 3; n++) {
          decoX[n] = (int) LcgRandom.nextFloatInRange(-300.0F, 300.0F);
@@ -5793,7 +5793,7 @@ abstract class SlotBoard {
          int goalTotal = collectTargetC + collectTargetB + count3;
          // 6 more seconds per piece to collect
          timeLimit += goalTotal * 6000;
-         bonusSide = (int) LcgRandom.nextFloatScaled(2.0F);
+         assistVariant = (int) LcgRandom.nextFloatScaled(2.0F);
          // All 99 cells are cleared first, so any cell not listed in the definition stays inactive
          // and empty.
          for (int cell = 0; cell <= 98; cell++) {
@@ -5862,8 +5862,8 @@ abstract class SlotBoard {
       timeWarning = false;
       timeUp = false;
       bonusStage = 0;
-      bonusOpen = true;
-      lastRespawnTime = GameClock.elapsedMillis();
+      introPending = true;
+      introDelayStart = GameClock.elapsedMillis();
       scrollSound.stop(-1);
       goldMinerWinSound.stop(-1);
       levelBegunSound.play(2, 0);

@@ -88,7 +88,7 @@ public class ScreensTest {
     private void playFirstLevel() {
         GameConfig.gameSession.levelIndex = 0;
         play();
-        SlotBoard.bonusOpen = false;
+        SlotBoard.introPending = false;
     }
 
     @Test
