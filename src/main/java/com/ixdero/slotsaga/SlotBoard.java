@@ -587,21 +587,21 @@ abstract class SlotBoard {
        directions. A directional symbol (11-14) next to a cleared cell is turned once while
        turnAvailable is set. */
     public static void findMatches() {
-        int slotLevel = 0;
+        int nineCount = 0;
         for (int col = 0; col <= 8; col++) {
             for (int row = 0; row <= 10; row++) {
                 int cell = row * 9 + col;
                 if (cellActive[cell] && blockers[cell] == 0 && cellSymbol[cell] == 9) {
-                    slotLevel++;
+                    nineCount++;
                 }
             }
         }
         for (int col = 0; col <= 8; col++) {
             for (int row = 0; row <= 10; row++) {
                 int base = row * 9 + col;
-                if (slotLevel >= 2) {
+                if (nineCount >= 2) {
                     if (cellActive[base] && blockers[base] == 0 && cellSymbol[base] == 9) {
-                        scoreMatch(base, slotLevel);
+                        scoreMatch(base, nineCount);
                         showMoneyPopup(row, col);
                         matchFound = true;
                         kenakecikSound.play(0, 0);
@@ -2194,9 +2194,7 @@ abstract class SlotBoard {
                     blockerHit[cellIdx] = false;
                     // Decrementing only while positive keeps the counter at a floor of zero.
                     if (blockers[cellIdx] > 0) {
-                        int remaining = blockers[cellIdx];
-                        remaining--;
-                        blockers[cellIdx] = remaining;
+                        blockers[cellIdx]--;
                     }
 
                     // The zero test comes after the guarded decrement. A flag raised on a cell
@@ -2223,9 +2221,7 @@ abstract class SlotBoard {
                 if (chargeHit[cellIdx]) {
                     chargeHit[cellIdx] = false;
                     if (cellCharge[cellIdx] > 0) {
-                        int remaining = cellCharge[cellIdx];
-                        remaining--;
-                        cellCharge[cellIdx] = remaining;
+                        cellCharge[cellIdx]--;
                     }
 
                     if (cellCharge[cellIdx] == 0) {
@@ -2263,9 +2259,7 @@ abstract class SlotBoard {
                 if (crateHit[cellIdx]) {
                     crateHit[cellIdx] = false;
                     if (crates[cellIdx] > 0) {
-                        int remaining = crates[cellIdx];
-                        remaining--;
-                        crates[cellIdx] = remaining;
+                        crates[cellIdx]--;
                     }
 
                     if (crates[cellIdx] == 0) {
@@ -2879,12 +2873,11 @@ abstract class SlotBoard {
                     phaseTicks++;
                 }
                 if (cellActive[i] && blockers[i] == 0 && (crates[i] == 0) && !cellDimFlags[i] && !cellLocked[i] && cellSymbol[i] < 11) {
-                    float[] fArr2 = animOffset;
                     // The offset drops 0.5 per frame from 4.999, so a cell shows a new symbol
                     // every 10 frames.
-                    fArr2[i] = fArr2[i] - 0.5f;
-                    if (fArr2[i] < 0f) {
-                        fArr2[i] = 4.999f;
+                    animOffset[i] = animOffset[i] - 0.5f;
+                    if (animOffset[i] < 0f) {
+                        animOffset[i] = 4.999f;
                         cellSymbol[i] = cellNextSymbol[i];
                         cellNextSymbol[i] = pickSymbol(i, 1);
                     }
@@ -2920,12 +2913,11 @@ abstract class SlotBoard {
                     phaseTicks++;
                 }
                 if (cellActive[i] && blockers[i] == 0 && (crates[i] == 0) && !cellDimFlags[i] && !cellLocked[i] && cellSymbol[i] < 11) {
-                    float[] fArr3 = animOffset;
                     // The offset drops 1.5 per frame from 4.999, so a cell wraps on the 4th frame.
                     // This phase ends after the 7th frame, so each eligible cell wraps once here.
-                    fArr3[i] = fArr3[i] - 1.5f;
-                    if (fArr3[i] < 0f) {
-                        fArr3[i] = 4.999f;
+                    animOffset[i] = animOffset[i] - 1.5f;
+                    if (animOffset[i] < 0f) {
+                        animOffset[i] = 4.999f;
                         cellSymbol[i] = cellNextSymbol[i];
                         // The symbol queued after the wrap is the cell's target code, not a random
                         // pick.
@@ -2939,15 +2931,15 @@ abstract class SlotBoard {
                 phase = 4;
             }
         } else if (phase == 4) {
-            boolean z = false;
+            boolean anyEmpty = false;
             for (int i = 0; i <= 98; i++) {
                 if (cellActive[i] && blockers[i] == 0 && (crates[i] == 0) && !cellDimFlags[i] && !cellLocked[i] && cellSymbol[i] == 0) {
-                    z = true;
+                    anyEmpty = true;
                 }
             }
             // No eligible cell is empty, so the round goes through the tween, from 30 to 0, before
             // the drop phase.
-            if (!z) {
+            if (!anyEmpty) {
                 phaseTicks = 0;
                 settleTween = new Tween().setup(6, 500);
                 settleTween.setPingPong(false);
@@ -2960,13 +2952,13 @@ abstract class SlotBoard {
                 phase = 5;
             }
         } else if (phase == 5) {
-            boolean z2 = false;
+            boolean anyEmpty = false;
             for (int i = 0; i <= 98; i++) {
                 if (cellActive[i] && blockers[i] == 0 && (crates[i] == 0) && !cellDimFlags[i] && !cellLocked[i] && cellSymbol[i] == 0) {
-                    z2 = true;
+                    anyEmpty = true;
                 }
             }
-            if (z2) {
+            if (anyEmpty) {
                 // Drop pieces into empty cells, column by column from the bottom up
                 for (int col = 0; col <= 8; col++) {
                     // Rows go bottom up, so a cell emptied by giving its piece is filled later in
@@ -3045,29 +3037,25 @@ abstract class SlotBoard {
                 phase = 6;
             }
         } else if (phase == 6) {
-            boolean z4 = true;
+            boolean settled = true;
             for (int i = 0; i <= 98; i++) {
                 if (cellActive[i] && blockers[i] == 0) {
                     if (boomCountdown[i] > 0.0f) {
-                        float[] fArr4 = boomCountdown;
-                        float f = boomCountdown[i] - countdownStep;
-                        fArr4[i] = f;
+                        boomCountdown[i] = boomCountdown[i] - countdownStep;
                         // Fires when the value, after subtracting, lies strictly between 0 and
                         // twice countdownStep. With countdownStep 0.1, 0.25 becomes 0.15 and fires.
-                        if (fArr4[i] > 0f && f < (countdownStep * 2.0f)) {
+                        if (boomCountdown[i] > 0f && boomCountdown[i] < (countdownStep * 2.0f)) {
                             cellSymbol[i] = cellNewSpecial[i];
                             if (cellLocked[i]) {
                                 holdsUsed--;
                                 cellLocked[i] = false;
                             }
                         }
-                        z4 = false;
+                        settled = false;
                     }
                     if (letupCountdown[i] > 0.0f) {
-                        float[] fArr5 = letupCountdown;
-                        float f2 = letupCountdown[i] - countdownStep;
-                        fArr5[i] = f2;
-                        if (fArr5[i] > 0.0f && f2 < (countdownStep * 2.0f)) {
+                        letupCountdown[i] = letupCountdown[i] - countdownStep;
+                        if (letupCountdown[i] > 0.0f && letupCountdown[i] < (countdownStep * 2.0f)) {
                             // The counter goes up only when the type matches, and is capped at 99.
                             if (collectSymbolC == cellSymbol[i] && (collectCountC = collectCountC + 1) > 99) {
                                 collectCountC = 99;
@@ -3084,12 +3072,12 @@ abstract class SlotBoard {
                                 cellLocked[i] = false;
                             }
                         }
-                        z4 = false;
+                        settled = false;
                     }
                 }
             }
             // True only when no active cell has a fade or clear countdown left.
-            if (z4) {
+            if (settled) {
                 if (matchFound) {
                     // After a board change, per-cell animation state is reset and play goes back
                     // to phase 5 to refill. assistMode becomes -1 only when pick is 1, otherwise 0.
@@ -5075,11 +5063,8 @@ abstract class SlotBoard {
                 // coordinates.
                 itemSprites[cellSymbol[cell]].draw(x, y);
                 if (cellSymbol[cell] == 15) {
-                    int[] counters = bombBeams;
-                    int value = counters[cell];
-                    int minimum = minBombBeams;
-                    if (value < minimum) {
-                        counters[cell] = minimum;
+                    if (bombBeams[cell] < minBombBeams) {
+                        bombBeams[cell] = minBombBeams;
                     }
                     // Colour channels here run from 0 to 255, and white is restored afterwards so
                     // later draws are not tinted.
@@ -5121,22 +5106,20 @@ abstract class SlotBoard {
                 itemSprites[cellSymbol[cell]].draw(x, y);
                 drawSpecialCounter(cell, (int) x, (int) y);
             } else if (currentPhase == 5) {
-                int[] bouncing = fallingSymbol;
                 // A non-zero fallingSymbol entry is the sprite index of a bouncing cell; zero means the
                 // cell is at rest.
-                if (bouncing[cell] != 0) {
-                    int[] ticks = bounceTicks;
-                    int tick = ticks[cell];
+                if (fallingSymbol[cell] != 0) {
+                    int tick = bounceTicks[cell];
                     int duration = SlotBoard.bounceDuration;
                     // Drawing advances the bounce, because each draw of a bouncing cell adds one
                     // tick. Drawing a cell more than once per frame therefore speeds up its
                     // bounce. The entry is cleared once the tick reaches bounceDuration - 2.
                     if (tick < duration - 2) {
-                        float step = ticks[cell] = tick + 1;
+                        float step = bounceTicks[cell] = tick + 1;
                         float height = fallHeight[cell];
                         offset = TweenSystem.tween(26, step, height, -height, duration);
                     } else {
-                        bouncing[cell] = 0;
+                        fallingSymbol[cell] = 0;
                     }
                     itemSprites[fallingSymbol[cell]].draw(x, y + offset);
                 }
@@ -5187,13 +5170,10 @@ abstract class SlotBoard {
     /** Draws the counter of a special (id 15) cell, raised to at least {@link #minBombBeams}. */
     public static void drawSpecialCounter(int cell, int x, int y) {
         if (cellSymbol[cell] == 15) {
-            int[] counters = bombBeams;
-            int value = counters[cell];
-            int minimum = minBombBeams;
             // This writes back to the array, so drawing raises a stored counter below
             // minBombBeams, not just the shown value.
-            if (value < minimum) {
-                counters[cell] = minimum;
+            if (bombBeams[cell] < minBombBeams) {
+                bombBeams[cell] = minBombBeams;
             }
             // Black shadow, then green text on top.
             Graphics.setColor(0.0f, 0.0f, 0.0f);
@@ -5843,10 +5823,9 @@ abstract class SlotBoard {
             int cell = AppHelper.parseIntSafe(Util.split(entry, ",")[0].trim());
             cellActive[cell] = true;
             cellSymbol[cell] = AppHelper.parseIntSafe(Util.split(entry, ",")[1].trim());
-            int[] pieces = cellSymbol;
             // Piece 0 in the definition means "choose one", and pickSymbol fills it.
-            if (pieces[cell] == 0) {
-               pieces[cell] = pickSymbol(cell, 1);
+            if (cellSymbol[cell] == 0) {
+               cellSymbol[cell] = pickSymbol(cell, 1);
             }
             cellGroupId[cell] = AppHelper.parseIntSafe(Util.split(entry, ",")[2].trim());
             cellCharge[cell] = AppHelper.parseIntSafe(Util.split(entry, ",")[3].trim());
@@ -5938,15 +5917,13 @@ abstract class SlotBoard {
                int py = y - top;
                int px = x - left;
                if (px >= 0 && px <= 4 && py >= 0 && py <= 4) {
-                  int[] bits = pattern;
                   int index = py * 5 + px;
                   // Only non-zero pattern values turn a cell on or clear its layers. Because
                   // clearing happens before the flag checks, the flags below are applied to the
                   // cleared cell.
-                  if (bits[index] != 0) {
-                     boolean[] active = SlotBoard.cellActive;
+                  if (pattern[index] != 0) {
                      int cell = y * 9 + x;
-                     active[cell] = true;
+                     cellActive[cell] = true;
                      if (clearLayers) {
                         cellCharge[cell] = 0;
                         blockers[cell] = 0;
@@ -5958,7 +5935,7 @@ abstract class SlotBoard {
                   // Everything from here on runs for every cell under the 5x5 window, including
                   // zero values. A zero leaves the active flag and layers alone, but the piece is
                   // still re-rolled and the animation state reset.
-                  int flags = bits[index];
+                  int flags = pattern[index];
                   // 0x4000 is tested after the activation above, so it wins and leaves the cell
                   // off even though the value is non-zero.
                   if ((flags & 0x4000) != 0) {
@@ -5970,45 +5947,44 @@ abstract class SlotBoard {
                   if ((flags & 2) != 0) {
                      cellCharge[y * 9 + x] = 1;
                   }
-                  if ((bits[index] & 4) != 0) {
+                  if ((pattern[index] & 4) != 0) {
                      cellCharge[y * 9 + x] = 2;
                   }
-                  if ((8 & bits[index]) != 0) {
+                  if ((8 & pattern[index]) != 0) {
                      cellCharge[y * 9 + x] = 3;
                   }
-                  if ((bits[index] & 0x10) != 0) {
+                  if ((pattern[index] & 0x10) != 0) {
                      blockers[y * 9 + x] = 1;
                   }
-                  if ((bits[index] & 0x20) != 0) {
+                  if ((pattern[index] & 0x20) != 0) {
                      blockers[y * 9 + x] = 2;
                   }
-                  if ((bits[index] & 0x40) != 0) {
+                  if ((pattern[index] & 0x40) != 0) {
                      blockers[y * 9 + x] = 3;
                   }
-                  if ((bits[index] & 0x80) != 0) {
+                  if ((pattern[index] & 0x80) != 0) {
                      crates[y * 9 + x] = 1;
                   }
-                  if ((bits[index] & 0x100) != 0) {
+                  if ((pattern[index] & 0x100) != 0) {
                      crates[y * 9 + x] = 2;
                   }
-                  if ((bits[index] & 0x200) != 0) {
+                  if ((pattern[index] & 0x200) != 0) {
                      crates[y * 9 + x] = 3;
                   }
-                  if ((bits[index] & 0x400) != 0) {
+                  if ((pattern[index] & 0x400) != 0) {
                      cellGroupId[y * 9 + x] = 0;
                   }
-                  if ((bits[index] & 0x800) != 0) {
+                  if ((pattern[index] & 0x800) != 0) {
                      cellGroupId[y * 9 + x] = 1;
                   }
-                  if ((bits[index] & 0x1000) != 0) {
+                  if ((pattern[index] & 0x1000) != 0) {
                      cellGroupId[y * 9 + x] = 2;
                   }
-                  if ((bits[index] & 0x2000) != 0) {
+                  if ((pattern[index] & 0x2000) != 0) {
                      cellGroupId[y * 9 + x] = 3;
                   }
-                  int[] timers = bombBeams;
                   int cell = y * 9 + x;
-                  timers[cell] = 0;
+                  bombBeams[cell] = 0;
                   beamCountdown[cell] = 0;
                   cellSymbol[cell] = pickSymbol(cell, 1);
                   // Piece 15 starts with a countdown taken from minBombBeams.
