@@ -1,31 +1,16 @@
 package com.ixdero.slotsaga;
 
 /**
- * All state is static and shared. The cell arrays are indexed 0 to 98, a 9-column by 11-row grid
- * where index = row * 9 + col.
+ * The slot board: its static state, the match logic, cell updates and animations, level
+ * building and loading, and per-cell drawing. All state is static and shared, so only one board
+ * exists at a time; startLevel resets the per-level flags, counters and cell arrays.
  * <p>
- * Board state for the match logic: a grid of 9 columns by 11 rows, stored row by row
- * (cell index = row * 9 + col).
- * Static board state of the slot game, with the cell update, cell animation,
- * cell reset and game initialisation routines.
- * Shared static state for a board of 9 columns by 11 rows. Cell index = row * 9 + col, 0..98.
- * Per-cell arrays need at least 99 entries and the symbol tables at least 1000.
- * Board state is held in static arrays shared by all callers. Cell arrays are indexed row * 9 +
- * col.
- * Shared board state kept in static fields. The per-cell arrays are indexed by cell 0..98, and
- * each must hold at least 99 entries, because generateLevel writes index 98 of every one.
- * Slot board state, board shuffling and per-cell drawing.
- * Shared board state for a grid of 9 cells per row and 99 cells in all. Every per-cell array is
- * indexed by cell number, and pickSymbol reads indices up to 98, so each array must hold at least
- * 99 entries.
- * All board state is static and shared. startLevel resets the per-level flags, counters and cell
- * arrays, so only one board exists at a time.
+ * The board has 9 columns by 11 rows, stored row by row: cell index = row * 9 + col, 0 to 98.
+ * Every per-cell array needs at least 99 entries, and the level progress tables 1000.
  */
 abstract class SlotBoard {
 	static SoundPlayer specialSound;
-   /**
-    * Per-cell arrays are indexed y * 9 + x over the 9-wide, 11-tall board, so cells run 0..98.
-    */
+   /** Crate layer per cell, 0 to 3 (pink). */
 	static int[] crates;
 	static float[] fallHeight;
 	static int levelGroup;
@@ -35,7 +20,7 @@ abstract class SlotBoard {
 	static int[] beamCountdown;
 	static int[] flightGroup;
 	static int pausedTimerStart;
-    /* --- Bonus selection. --- */
+    /* --- Hidden assist. --- */
 	static int assistMode;
     /* Bit flags per cell: 2 horizontal, 4 vertical, 8 rising diagonal, 16 falling diagonal match. */
 	static int[] cellMatchDirs;
