@@ -2170,7 +2170,7 @@ abstract class SlotBoard {
      * then loses one layer from blockers, cellCharge or crates, and particles or effects are
      * queued.
      */
-    public static void updateCellEffects() {
+    public static void applyLayerHits() {
         int cellIdx;
 
         for (cellIdx = 0; cellIdx <= 98; cellIdx++) {
@@ -2234,7 +2234,7 @@ abstract class SlotBoard {
                     }
 
                     // Activation needs the charge at zero and a positive cellGroupId.
-                    // updateCellAnimations zeroes cellGroupId once it has handled the cell, so a
+                    // startItemFlights zeroes cellGroupId once it has handled the cell, so a
                     // cell fires its group animation at most once until the group id is set again.
                     if (cellCharge[cellIdx] == 0 && cellGroupId[cellIdx] > 0) {
                         groupItemFreed[cellIdx] = true;
@@ -2274,14 +2274,14 @@ abstract class SlotBoard {
 
         // This runs after the flag pass so that activations raised by charge hits above become
         // animations in the same call, not on a later one.
-        updateCellAnimations();
+        startItemFlights();
     }
 
     /**
      * Turns each raised groupItemFreed flag into a clear animation. This is called from
-     * updateCellEffects, so it sees activations from the same pass.
+     * applyLayerHits, so it sees activations from the same pass.
      */
-    public static void updateCellAnimations() {
+    public static void startItemFlights() {
         int cellIdx = 0;
 
         for (; cellIdx <= 98; cellIdx++) {
@@ -2365,7 +2365,7 @@ abstract class SlotBoard {
                 // The group is kept in flightGroup before cellGroupId is cleared below.
                 flightGroup[cellIdx] = cellGroupId[cellIdx];
                 // Zeroing the group stops later charge hits from activating this cell again,
-                // because updateCellEffects requires cellGroupId > 0.
+                // because applyLayerHits requires cellGroupId > 0.
                 cellGroupId[cellIdx] = 0;
             }
         }
@@ -2642,7 +2642,7 @@ abstract class SlotBoard {
                 }
 
                 // Charge, blockers and crates are rolled independently. When set, each is a
-                // roll plus one, and updateCellEffects removes one per hit.
+                // roll plus one, and applyLayerHits removes one per hit.
                 if ((int) LcgRandom.nextFloatScaled(10.0F) < 5) {
                     cellCharge[k * 9 + col] = (int) LcgRandom.nextFloatScaled(3.0F) + 1;
                 } else {
@@ -3017,7 +3017,7 @@ abstract class SlotBoard {
             if (full || fillDelay > 100) {
                 fillDelay = 0;
                 findMatches();
-                updateCellEffects();
+                applyLayerHits();
                 phaseTicks = 0;
                 phase = 6;
             }
@@ -3273,131 +3273,131 @@ abstract class SlotBoard {
 
 
     // Mode 1..3 replaces the set flags of each 3-bit group (bits 1-3, 4-6, 7-9) with a single flag of that group.
-    public static int alignBitField(int i, int i2) {
-        // Mode 0 and any mode outside 1..3 return i unchanged. Bit 0 and bits 10 and up are never
+    public static int alignBitField(int code, int mode) {
+        // Mode 0 and any mode outside 1..3 return the code unchanged. Bit 0 and bits 10 and up are never
         // touched, so only the three groups change.
-        if (i2 != 0) {
-            if (i2 == 1) {
+        if (mode != 0) {
+            if (mode == 1) {
                 // A group with no flags set stays empty. Each subtraction is guarded by its own
                 // bit test, so it clears only a flag that is set and cannot borrow from a
                 // neighbouring group.
-                if ((i & 14) != 0) {
-                    if ((i & 2) != 0) {
-                        i -= 2;
+                if ((code & 14) != 0) {
+                    if ((code & 2) != 0) {
+                        code -= 2;
                     }
-                    if ((i & 4) != 0) {
-                        i -= 4;
+                    if ((code & 4) != 0) {
+                        code -= 4;
                     }
-                    if ((i & 8) != 0) {
-                        i -= 8;
+                    if ((code & 8) != 0) {
+                        code -= 8;
                     }
-                    i += 2;
+                    code += 2;
                 }
                 // For the 7-9 group, modes 1 and 2 both keep 128, and only mode 3 keeps 256. The
                 // other two groups follow the mode: first, second, third flag.
-                if ((i & 896) != 0) {
-                    if ((i & 128) != 0) {
-                        i -= 128;
+                if ((code & 896) != 0) {
+                    if ((code & 128) != 0) {
+                        code -= 128;
                     }
-                    if ((i & 256) != 0) {
-                        i -= 256;
+                    if ((code & 256) != 0) {
+                        code -= 256;
                     }
-                    if ((i & 512) != 0) {
-                        i -= 512;
+                    if ((code & 512) != 0) {
+                        code -= 512;
                     }
-                    i += 128;
+                    code += 128;
                 }
-                if ((i & 112) != 0) {
-                    if ((i & 16) != 0) {
-                        i -= 16;
+                if ((code & 112) != 0) {
+                    if ((code & 16) != 0) {
+                        code -= 16;
                     }
-                    if ((i & 32) != 0) {
-                        i -= 32;
+                    if ((code & 32) != 0) {
+                        code -= 32;
                     }
-                    if ((i & 64) != 0) {
-                        i -= 64;
+                    if ((code & 64) != 0) {
+                        code -= 64;
                     }
-                    i += 16;
+                    code += 16;
                 }
-            } else if (i2 == 2) {
-                if ((i & 14) != 0) {
-                    if ((i & 2) != 0) {
-                        i -= 2;
+            } else if (mode == 2) {
+                if ((code & 14) != 0) {
+                    if ((code & 2) != 0) {
+                        code -= 2;
                     }
-                    if ((i & 4) != 0) {
-                        i -= 4;
+                    if ((code & 4) != 0) {
+                        code -= 4;
                     }
-                    if ((i & 8) != 0) {
-                        i -= 8;
+                    if ((code & 8) != 0) {
+                        code -= 8;
                     }
-                    i += 4;
+                    code += 4;
                 }
-                if ((i & 896) != 0) {
-                    if ((i & 128) != 0) {
-                        i -= 128;
+                if ((code & 896) != 0) {
+                    if ((code & 128) != 0) {
+                        code -= 128;
                     }
-                    if ((i & 256) != 0) {
-                        i -= 256;
+                    if ((code & 256) != 0) {
+                        code -= 256;
                     }
-                    if ((i & 512) != 0) {
-                        i -= 512;
+                    if ((code & 512) != 0) {
+                        code -= 512;
                     }
-                    i += 128;
+                    code += 128;
                 }
-                if ((i & 112) != 0) {
-                    if ((i & 16) != 0) {
-                        i -= 16;
+                if ((code & 112) != 0) {
+                    if ((code & 16) != 0) {
+                        code -= 16;
                     }
-                    if ((i & 32) != 0) {
-                        i -= 32;
+                    if ((code & 32) != 0) {
+                        code -= 32;
                     }
-                    if ((i & 64) != 0) {
-                        i -= 64;
+                    if ((code & 64) != 0) {
+                        code -= 64;
                     }
-                    i += 32;
+                    code += 32;
                 }
-            } else if (i2 == 3) {
+            } else if (mode == 3) {
                 // Example: i = 6 | 640 = 646 gives 8 | 256 = 264. With mode 1, i = 70 (2|4|64)
                 // gives 2 | 16 = 18.
-                if ((i & 14) != 0) {
-                    if ((i & 2) != 0) {
-                        i -= 2;
+                if ((code & 14) != 0) {
+                    if ((code & 2) != 0) {
+                        code -= 2;
                     }
-                    if ((i & 4) != 0) {
-                        i -= 4;
+                    if ((code & 4) != 0) {
+                        code -= 4;
                     }
-                    if ((i & 8) != 0) {
-                        i -= 8;
+                    if ((code & 8) != 0) {
+                        code -= 8;
                     }
-                    i += 8;
+                    code += 8;
                 }
-                if ((i & 896) != 0) {
-                    if ((i & 128) != 0) {
-                        i -= 128;
+                if ((code & 896) != 0) {
+                    if ((code & 128) != 0) {
+                        code -= 128;
                     }
-                    if ((i & 256) != 0) {
-                        i -= 256;
+                    if ((code & 256) != 0) {
+                        code -= 256;
                     }
-                    if ((i & 512) != 0) {
-                        i -= 512;
+                    if ((code & 512) != 0) {
+                        code -= 512;
                     }
-                    i += 256;
+                    code += 256;
                 }
-                if ((i & 112) != 0) {
-                    if ((i & 16) != 0) {
-                        i -= 16;
+                if ((code & 112) != 0) {
+                    if ((code & 16) != 0) {
+                        code -= 16;
                     }
-                    if ((i & 32) != 0) {
-                        i -= 32;
+                    if ((code & 32) != 0) {
+                        code -= 32;
                     }
-                    if ((i & 64) != 0) {
-                        i -= 64;
+                    if ((code & 64) != 0) {
+                        code -= 64;
                     }
-                    i += 64;
+                    code += 64;
                 }
             }
         }
-        return i;
+        return code;
     }
 
     // Fills every "1" cell of a random layout with a packed selection depending on the mode, then places it.
@@ -5013,7 +5013,7 @@ abstract class SlotBoard {
         int currentPhase = SlotBoard.phase;
         if (currentPhase == 0) {
             itemSprites[cellSymbol[cell]].draw(x, y);
-            drawSpecialCounter(cell, (int) x, (int) y);
+            drawBombCounter(cell, (int) x, (int) y);
         } else {
             float offset = 0.0f;
             if (currentPhase == 1) {
@@ -5065,7 +5065,7 @@ abstract class SlotBoard {
                     fastSprites[cellNextSymbol[cell]].draw(x, y);
                 } else {
                     itemSprites[cellSymbol[cell]].draw(x, y);
-                    drawSpecialCounter(cell, (int) x, (int) y);
+                    drawBombCounter(cell, (int) x, (int) y);
                 }
             } else if (currentPhase == 3) {
                 if (crates[cell] == 0 && !cellDimFlags[cell] && !cellLocked[cell] && cellSymbol[cell] <= 10) {
@@ -5086,10 +5086,10 @@ abstract class SlotBoard {
                     }
                 }
                 itemSprites[cellSymbol[cell]].draw(x, y);
-                drawSpecialCounter(cell, (int) x, (int) y);
+                drawBombCounter(cell, (int) x, (int) y);
             } else if (currentPhase == 4) {
                 itemSprites[cellSymbol[cell]].draw(x, y);
-                drawSpecialCounter(cell, (int) x, (int) y);
+                drawBombCounter(cell, (int) x, (int) y);
             } else if (currentPhase == 5) {
                 // A non-zero fallingSymbol entry is the sprite index of a bouncing cell; zero means the
                 // cell is at rest.
@@ -5110,7 +5110,7 @@ abstract class SlotBoard {
                 }
                 if (fallingSymbol[cell] == 0) {
                     itemSprites[cellSymbol[cell]].draw(x, y);
-                    drawSpecialCounter(cell, (int) x, (int) y);
+                    drawBombCounter(cell, (int) x, (int) y);
                 }
             } else if (currentPhase == 6) {
                 if (boomCountdown[cell] > 0.0f) {
@@ -5133,7 +5133,7 @@ abstract class SlotBoard {
                     }
                 } else {
                     itemSprites[cellSymbol[cell]].draw(x, y);
-                    drawSpecialCounter(cell, (int) x, (int) y);
+                    drawBombCounter(cell, (int) x, (int) y);
                 }
             } else if (currentPhase == 7) {
                 // In phase 7, plain cells with no blocker slide by the settleTween value while
@@ -5143,7 +5143,7 @@ abstract class SlotBoard {
                     int sprite = cellSymbol[cell];
                     if (sprite <= 10) {
                         itemSprites[sprite].draw(x, settleTween.getValue() + y);
-                        drawSpecialCounter(cell, (int) x, (int) y);
+                        drawBombCounter(cell, (int) x, (int) y);
                         return;
                     }
                 }
@@ -5153,7 +5153,7 @@ abstract class SlotBoard {
     }
 
     /** Draws the counter of a special (id 15) cell, raised to at least {@link #minBombBeams}. */
-    public static void drawSpecialCounter(int cell, int x, int y) {
+    public static void drawBombCounter(int cell, int x, int y) {
         if (cellSymbol[cell] == 15) {
             // This writes back to the array, so drawing raises a stored counter below
             // minBombBeams, not just the shown value.
