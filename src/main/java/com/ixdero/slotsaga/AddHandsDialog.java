@@ -118,7 +118,7 @@ class AddHandsDialog extends ReelSprite {
         return ret;
     }
 
-    public final AddHandsDialog setup() {
+    public final AddHandsDialog init() {
         super.self();
         return this;
     }
@@ -126,7 +126,7 @@ class AddHandsDialog extends ReelSprite {
     /**
      * All images stay null until this runs, and update() draws them without checks.
      */
-    public final void load() {
+    public final void layout() {
         this.nextButton.init(-5, 150, 100, 100, 1.0f, 1.0f, -1, -1);
         this.nextButton.configure("", 3, 26, "button_next.png", 0, 0);
         this.nextButton.showShadow = false;

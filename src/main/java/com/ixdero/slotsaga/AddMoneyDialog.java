@@ -141,13 +141,13 @@ class AddMoneyDialog extends ReelSprite
         return touchResult;
     }
 
-    public final AddMoneyDialog initView()
+    public final AddMoneyDialog init()
     {
         super.self();
         return this;
     }
 
-    public final void setup()
+    public final void layout()
     {
         // The next button sits at (-5, 150), 100x100, at scale 1.
         nextButton.init(-5, 150, 100, 100, 1.0F, 1.0F, -1, -1);
@@ -156,7 +156,7 @@ class AddMoneyDialog extends ReelSprite
         nextButton.showShadow = false;
         nextButton.stepReel(26, 0, 15);
         clicked = false;
-        // The flag values set here must agree with those used in DoneNotice.setup(), which sets
+        // The flag values set here must agree with those used in DoneNotice.layout(), which sets
         // the same ones.
         bounced = true;
         landed = false;

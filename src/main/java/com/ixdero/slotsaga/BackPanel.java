@@ -8,7 +8,7 @@ class BackPanel extends ReelSprite {
 
     TextLabel backButton = new TextLabel().enter();
 
-    public final BackPanel create() {
+    public final BackPanel init() {
         super.self();
         return this;
     }

@@ -18,7 +18,7 @@ class BoardPanel extends ReelSprite {
     static int shakeX;
     static int shakeY;
     static int shakeStartTime;
-    DoneNotice doneNotice = new DoneNotice().initView();
+    DoneNotice doneNotice = new DoneNotice().init();
     GameOverDialog gameOverDialog = new GameOverDialog().init();
     LevelCompleteScreen levelCompleteScreen = new LevelCompleteScreen().init();
     LevelIntroScreen levelIntroScreen = new LevelIntroScreen().init();
@@ -923,19 +923,19 @@ class BoardPanel extends ReelSprite {
         return this;
     }
 
-    public final void setup() {
+    public final void layout() {
         GameConfig.boardCoinEmitter = new ParticleEmitter().setup("money.png", 0, 0, -38, -600, -38, -155, 40, 20, 50, 1.5f, true);
         doneNotice.init(0, 0, 400, 100, 1.0f, 1.0f, -1, -1);
-        doneNotice.setup();
+        doneNotice.layout();
         doneNotice.showShadow = false;
         gameOverDialog.init(0, 0, 366, 360, 1.0f, 1.0f, -1, -1);
         gameOverDialog.layout();
         gameOverDialog.showShadow = false;
         levelCompleteScreen.init(0, 0, 366, 360, 1.0f, 1.0f, -1, -1);
-        levelCompleteScreen.load();
+        levelCompleteScreen.layout();
         levelCompleteScreen.showShadow = false;
         levelIntroScreen.init(0, 0, 366, 360, 1.0f, 1.0f, -1, -1);
-        levelIntroScreen.loadResources();
+        levelIntroScreen.layout();
         levelIntroScreen.showShadow = false;
         // initGame must come before fitZoom, which reads cellActive.
         SlotBoard.initGame();

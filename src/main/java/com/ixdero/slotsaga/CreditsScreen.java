@@ -4,7 +4,7 @@ package com.ixdero.slotsaga;
 class CreditsScreen extends ReelSprite {
 
     /**
-     * Both buttons are positioned in layoutButtons, so that must run before the first tick or
+     * Both buttons are positioned in layout, so that must run before the first tick or
      * update.
      */
     TextLabel closeButton = new TextLabel().enter();
@@ -92,12 +92,12 @@ class CreditsScreen extends ReelSprite {
         return reelResult;
     }
 
-    public final CreditsScreen setup() {
+    public final CreditsScreen init() {
         super.self();
         return this;
     }
 
-    public final void layoutButtons() {
+    public final void layout() {
         // Positioned from originX and clipWidth, so the origin and clip size must be set before
         // this runs.
         closeButton.init((int)(originX + clipWidth - 25f), (int)(originY + 25f), 40, 40, 1f, 1f, -1, -1);

@@ -44,23 +44,23 @@ class Director extends ScreenBase {
         this.background1 = null;
         this.background2 = null;
         this.connectionErrorDialog = new ConnectionErrorDialog().init();
-        this.freeDiamondNotice = new FreeDiamondNotice().begin();
-        this.purchaseDialog = new PurchaseDialog().create();
-        this.addMoneyDialog = new AddMoneyDialog().initView();
-        this.addHandsDialog = new AddHandsDialog().setup();
+        this.freeDiamondNotice = new FreeDiamondNotice().init();
+        this.purchaseDialog = new PurchaseDialog().init();
+        this.addMoneyDialog = new AddMoneyDialog().init();
+        this.addHandsDialog = new AddHandsDialog().init();
         this.logoBanner = null;
-        this.menuPanel = new MenuPanel().create();
-        this.rateDialog = new RateDialog().setup();
+        this.menuPanel = new MenuPanel().init();
+        this.rateDialog = new RateDialog().init();
         this.abandonDialog = new AbandonDialog().init();
         this.oneMoreHandDialog = new OneMoreHandDialog().init();
         this.outOfCoinsDialog = new OutOfCoinsDialog().init();
         this.outOfTimeDialog = new OutOfTimeDialog().init();
         this.boardPanel = new BoardPanel().init();
         this.hudPanel = new HudPanel().init();
-        this.levelListPanel = new LevelListScreen().reset();
-        this.levelGridPanel = new LevelGroupScreen().setup();
-        this.backgroundPanel = new BackgroundScreen().setup();
-        this.backPanel = new BackPanel().create();
+        this.levelListPanel = new LevelListScreen().init();
+        this.levelGridPanel = new LevelGroupScreen().init();
+        this.backgroundPanel = new BackgroundScreen().init();
+        this.backPanel = new BackPanel().init();
         this.scrollOffset = 0.0f;
         this.scrollSpeed = 0.2f;
     }
@@ -832,7 +832,7 @@ class Director extends ScreenBase {
     /**
      * Returns this so construction can be chained, as the constructor does for its own members.
      */
-    public final Director begin() {
+    public final Director init() {
         super.self();
         return this;
     }
@@ -849,25 +849,25 @@ class Director extends ScreenBase {
         this.connectionErrorDialog.init(240, 350, 300, 380, 1.0f, 1.0f, -1, -1);
         this.connectionErrorDialog.layout();
         this.freeDiamondNotice.init(240, 400, 400, 100, 1.0f, 1.0f, -1, -1);
-        this.freeDiamondNotice.setupFreeDiamond();
+        this.freeDiamondNotice.layout();
         this.freeDiamondNotice.showShadow = false;
         GameConfig.moneyPanel.init(370, 600, 400, 100, 1.0f, 1.0f, -1, -1);
-        GameConfig.moneyPanel.setup();
+        GameConfig.moneyPanel.layout();
         GameConfig.moneyPanel.showShadow = false;
         GameConfig.endOfGamePanel.init(240, 400, 400, 100, 1.0f, 1.0f, -1, -1);
-        GameConfig.endOfGamePanel.reset();
+        GameConfig.endOfGamePanel.layout();
         GameConfig.endOfGamePanel.showShadow = false;
         GameConfig.tutorialPanel.init(240, 400, 480, 800, 1.0f, 1.0f, -1, -1);
-        GameConfig.tutorialPanel.loadImages();
+        GameConfig.tutorialPanel.layout();
         GameConfig.tutorialPanel.showShadow = false;
         this.purchaseDialog.init(240, 400, 480, 800, 1.0f, 1.0f, -1, -1);
         this.purchaseDialog.layout();
         this.purchaseDialog.showShadow = false;
         this.addMoneyDialog.init(240, 400, 480, 800, 1.0f, 1.0f, -1, -1);
-        this.addMoneyDialog.setup();
+        this.addMoneyDialog.layout();
         this.addMoneyDialog.showShadow = false;
         this.addHandsDialog.init(240, 400, 480, 800, 1.0f, 1.0f, -1, -1);
-        this.addHandsDialog.load();
+        this.addHandsDialog.layout();
         this.addHandsDialog.showShadow = false;
         this.logoBanner = new TextSprite().setTextAt("logobanner.png", 0.0f, 0.0f);
         // The menu panel covers the whole design area and is the only panel shown after layout, so
@@ -884,16 +884,16 @@ class Director extends ScreenBase {
         this.menuPanel.showShadow = false;
         this.menuPanel.bounced = true;
         this.rateDialog.init(250, 400, 350, 350, 1.0f, 1.0f, -1, -1);
-        this.rateDialog.layoutButtons();
+        this.rateDialog.layout();
         this.rateDialog.showShadow = false;
         this.abandonDialog.init(250, 400, 350, 350, 1.0f, 1.0f, -1, -1);
         this.abandonDialog.layout();
         this.abandonDialog.showShadow = false;
         this.oneMoreHandDialog.init(250, 400, 350, 350, 1.0f, 1.0f, -1, -1);
-        this.oneMoreHandDialog.setAssets();
+        this.oneMoreHandDialog.layout();
         this.oneMoreHandDialog.showShadow = false;
         this.outOfCoinsDialog.init(250, 400, 350, 350, 1.0f, 1.0f, -1, -1);
-        this.outOfCoinsDialog.load();
+        this.outOfCoinsDialog.layout();
         this.outOfCoinsDialog.showShadow = false;
         this.outOfTimeDialog.init(250, 400, 350, 350, 1.0f, 1.0f, -1, -1);
         this.outOfTimeDialog.layout();
@@ -905,7 +905,7 @@ class Director extends ScreenBase {
         // The board panel is drawn at half scale with a content area twice the design size, and
         // its touch area is limited to 480 by 540 starting at y 115.
         panel.init(halfWidth, height / 2, width, height, 0.5f, 0.5f, width * 2, height * 2);
-        this.boardPanel.setup();
+        this.boardPanel.layout();
         this.boardPanel.stepsX = 0;
         this.boardPanel.stepsY = 0;
         this.boardPanel.bounced = true;
@@ -923,7 +923,7 @@ class Director extends ScreenBase {
         halfWidth = width / 2;
         height = this.designHeight;
         panel.init(halfWidth, height / 2, width, height, 1.0f, 1.0f, -1, -1);
-        this.hudPanel.layoutButtons();
+        this.hudPanel.layout();
         this.hudPanel.showShadow = false;
         this.hudPanel.stepsX = 0;
         this.hudPanel.stepsY = 0;
@@ -935,7 +935,7 @@ class Director extends ScreenBase {
         // The level list's content is two design widths plus 186 wide. Its baseY comes from the
         // same width. With a design width of 480, baseY is (960 + 100) / 2 = 530.
         panel.init(halfWidth, height / 2, width, height, 1.0f, 1.0f, width * 2 + 186, height);
-        this.levelListPanel.loadSprites();
+        this.levelListPanel.layout();
         this.levelListPanel.stepsX = 0;
         this.levelListPanel.stepsY = 0;
         this.levelListPanel.baseY = (this.designWidth * 2 + 100) / 2;
@@ -948,7 +948,7 @@ class Director extends ScreenBase {
         height = this.designHeight;
         // The level grid's content is 1800 wide, and baseY 900 is half of that.
         panel.init(halfWidth, height / 2, width, height, 1.0f, 1.0f, 1800, height);
-        this.levelGridPanel.loadLevelGroups();
+        this.levelGridPanel.layout();
         this.levelGridPanel.stepsX = 0;
         this.levelGridPanel.stepsY = 0;
         this.levelGridPanel.baseY = 900.0f;
@@ -960,7 +960,7 @@ class Director extends ScreenBase {
         halfWidth = width / 2;
         height = this.designHeight;
         panel.init(halfWidth, height / 2, width, height, 1.0f, 1.0f, -1, -1);
-        this.backgroundPanel.loadAssets();
+        this.backgroundPanel.layout();
         this.backgroundPanel.bounced = false;
         this.backgroundPanel.showShadow = false;
         // An 80 by 80 back button centred 42 units from the left and bottom edges, which leaves a

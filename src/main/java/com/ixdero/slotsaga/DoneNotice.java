@@ -60,13 +60,13 @@ class DoneNotice extends ReelSprite
         return tickResult;
     }
 
-    public final DoneNotice initView()
+    public final DoneNotice init()
     {
         super.self();
         return this;
     }
 
-    public final void setup()
+    public final void layout()
     {
         finished = false;
         bounced = true;

@@ -35,7 +35,7 @@ class EndNotice extends ReelSprite {
 		super.updateScreenPosition();
 		if(!stopped) {
 			// After 15000 ms since idleSince, the hint bounce starts. hintShown keeps it to once
-			// until reset.
+			// until layout runs again.
 			if(GameClock.elapsedMillis() - this.idleSince > 15000) {
 				if(!this.hintShown) {
 					this.hintShown = true;
@@ -51,7 +51,7 @@ class EndNotice extends ReelSprite {
 	/**
 	 * Each reset builds a new logo sprite.
 	 */
-	public final void reset() {
+	public final void layout() {
 		this.hintShown = false;
 	    this.bounced = true;
 	    this.landed = false;
@@ -59,7 +59,7 @@ class EndNotice extends ReelSprite {
 	    this.logo = new TextSprite().setTextAt("end.png", 0.5f, 0.5f);
 	}
 
-	public final EndNotice self3() {
+	public final EndNotice init() {
 		super.self();
 		return this;
 	}

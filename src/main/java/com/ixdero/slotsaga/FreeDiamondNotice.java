@@ -27,7 +27,7 @@ class FreeDiamondNotice extends ReelSprite {
    public final int tick() {
       super.updateScreenPosition();
       // Fires once, when more than 3000 of the saved clock value has passed since lastSpawnTime.
-      // setupFreeDiamond clears bonusShown so it can fire again.
+      // layout clears bonusShown so it can fire again.
       if(!this.stopped && GameClock.elapsedMillis() - this.lastSpawnTime > 3000 && !this.bonusShown) {
          this.bonusShown = true;
          this.spinLeft(10, 0, 15);
@@ -39,12 +39,12 @@ class FreeDiamondNotice extends ReelSprite {
       return result;
    }
 
-   public final FreeDiamondNotice begin() {
+   public final FreeDiamondNotice init() {
       super.self();
       return this;
    }
 
-   public final void setupFreeDiamond() {
+   public final void layout() {
       this.bonusShown = false;
       super.bounced = true;
       super.landed = false;

@@ -3,7 +3,7 @@ package com.ixdero.slotsaga;
 class GameApp extends AppBase implements Callback, ArrayHandler, ArrayProcessor {
 
     boolean pendingResume = false;
-    Director director = new Director().begin();
+    Director director = new Director().init();
     PurchaseManager billing = null;
     boolean wasPaused = false;
     // Order ids already handled, each followed by '#'

@@ -150,9 +150,9 @@ class GameConfig {
         notificationScheduler = new NotificationScheduler();
         serverClient = new ServerClient();
         adsBridge = new AdsBridge();
-        tutorialPanel = new TutorialScreen().setup();
+        tutorialPanel = new TutorialScreen().init();
         moneyPanel = new MoneyCollectedNotice().init();
-        endOfGamePanel = new EndNotice().self3();
+        endOfGamePanel = new EndNotice().init();
     }
 
     public static void startGame() {

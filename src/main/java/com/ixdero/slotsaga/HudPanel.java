@@ -490,7 +490,7 @@ class HudPanel extends ReelSprite {
      * spinCoins and GameConfig.diamondEmitter, and both methods use them without a null check.
      * Calling it again replaces both emitters and reapplies every label's bounds and reel calls.
      */
-    public final void layoutButtons() {
+    public final void layout() {
 
         spinCoins = new ParticleEmitter()
                 .setup("money.png", -38, -300, -38, -200, -38, -250, 40, 3, 40, 1.0f, true);

@@ -250,7 +250,7 @@ class LevelCompleteScreen extends ReelSprite {
         return this;
     }
 
-    public final void load() {
+    public final void layout() {
         this.finished = false;
         bounced = true;
         landed = true;

@@ -190,12 +190,12 @@ class LevelGroupScreen extends ReelSprite {
         return action;
     }
     
-    public final LevelGroupScreen setup () {
+    public final LevelGroupScreen init() {
         super.self();
         return this;        
     }
     
-    public final void loadLevelGroups() {
+    public final void layout() {
         int row = 1;
         int col = 0;
         

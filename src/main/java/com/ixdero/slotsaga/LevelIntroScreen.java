@@ -185,7 +185,7 @@ class LevelIntroScreen extends ReelSprite {
 		return this;
 	}
 
-	public final void loadResources() {
+	public final void layout() {
 		// Fills all four star slots, 0 to 3 inclusive.
 		for(int i=0; i<=3; i++) {
 			starSprites[i] = new TextSprite().setTextAt("star"+String.valueOf(i)+".png", 0.5f, 0.5f);

@@ -8,13 +8,13 @@ class LevelListScreen extends ReelSprite
     int pageOffset;
     TextSprite closeSprite;
 
-    public final LevelListScreen reset()
+    public final LevelListScreen init()
     {
         super.self();
         return this;
     }
 
-    public final void loadSprites()
+    public final void layout()
     {
         for (int i = 0; i <= 3; i++)
         {

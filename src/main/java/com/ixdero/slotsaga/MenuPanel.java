@@ -8,12 +8,12 @@ class MenuPanel extends ReelSprite {
 
     TextLabel playButton = new TextLabel().enter();
     TextLabel languageButton = new TextLabel().enter();
-    SettingsScreen settings = new SettingsScreen().initView();
-    CreditsScreen credits = new CreditsScreen().setup();
+    SettingsScreen settings = new SettingsScreen().init();
+    CreditsScreen credits = new CreditsScreen().init();
     LanguageDialog languageDialog = new LanguageDialog().init();
-    StarRatingDialog ratePopup = new StarRatingDialog().setup();
+    StarRatingDialog ratePopup = new StarRatingDialog().init();
 
-    public final MenuPanel create() {
+    public final MenuPanel init() {
         super.self();
         return this;
     }
@@ -31,15 +31,15 @@ class MenuPanel extends ReelSprite {
         this.languageButton.configure(GameStrings.englishName, 3, 26, "", 0, 0);
         this.languageButton.stepReel(0, 0, 15);
         this.settings.init(-447, 360, 480, 80, 1.0f, 1.0f, -1, -1);
-        this.settings.setup();
+        this.settings.layout();
         this.settings.showShadow = false;
         this.settings.stepReel(0, 0, 15);
         this.credits.init(0, 0, 400, 420, 1.0f, 1.0f, -1, -1);
-        this.credits.layoutButtons();
+        this.credits.layout();
         this.languageDialog.init(0, 0, 300, 260, 1.0f, 1.0f, -1, -1);
         this.languageDialog.layout();
         this.ratePopup.init(0, 0, 300, 300, 1.0f, 1.0f, -1, -1);
-        this.ratePopup.load();
+        this.ratePopup.layout();
     }
 
     public final void enter() {

@@ -81,7 +81,7 @@ class MoneyCollectedNotice extends ReelSprite {
 			}
 
 			if (GameClock.elapsedMillis() - this.cycleStart > this.cycleLength) {
-				// spawned limits startSettle to one call per setup().
+				// spawned limits startSettle to one call per layout().
 				if (!spawned) {
 					spawned = true;
 					startSettle(10, 0, 15);
@@ -104,7 +104,7 @@ class MoneyCollectedNotice extends ReelSprite {
 		return this;
 	}
 
-	public final void setup() {
+	public final void layout() {
 		GameConfig.moneyPanelEmitter = new ParticleEmitter().setup(
 			 "money.png"
 			, -162
@@ -128,6 +128,6 @@ class MoneyCollectedNotice extends ReelSprite {
 
 		moneyCollectedSprite = (new TextSprite()).setTextAt("moneyColected.png",0.5f,0.5f);
 
-	}// end setup
+	}
 
 }

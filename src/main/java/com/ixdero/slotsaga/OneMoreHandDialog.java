@@ -39,7 +39,7 @@ class OneMoreHandDialog extends ReelSprite {
         return this;
     }
 
-    public final void setAssets() {
+    public final void layout() {
         this.abandonBg = new TextSprite().setTextAt("abandon_bg.png", 0.5f, 0.5f);
         this.moneyIcon = new TextSprite().setTextAt("diamondmoney.png", 0.5f, 0.5f);
         this.yesButton.init(-20, 80, 120, 50, 1.0f, 1.0f, -1, -1);

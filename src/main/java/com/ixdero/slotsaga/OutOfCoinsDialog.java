@@ -72,7 +72,7 @@ class OutOfCoinsDialog extends ReelSprite {
         return this;
     }
 
-    public final void load() {
+    public final void layout() {
         this.abandonBg = new TextSprite().setTextAt("abandon_bg.png", 0.5f, 0.5f);
         this.moneyIcon = new TextSprite().setTextAt("diamondmoney.png", 0.5f, 0.5f);
         this.yesButton.init(-90, 80, 120, 50, 1.0f, 1.0f, -1, -1);

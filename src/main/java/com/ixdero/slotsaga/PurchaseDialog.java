@@ -13,7 +13,7 @@ class PurchaseDialog extends ReelSprite {
     TextLabel packButton3 = new TextLabel().enter();
     boolean visible = false;
 
-    public final PurchaseDialog create() {
+    public final PurchaseDialog init() {
         super.self();
         return this;
     }

@@ -12,7 +12,7 @@ class RateDialog extends ReelSprite {
     public final int update() {
         if (!stopped && super.update() != 0) {
             Graphics.setColor(255f, 255f, 255f);
-            // background is created only in layoutButtons; drawing before that call would throw a
+            // background is created only in layout; drawing before that call would throw a
             // NullPointerException.
             background.draw(0f, 0f);
 
@@ -69,12 +69,12 @@ class RateDialog extends ReelSprite {
         return reelResult;
     }
 
-    public final RateDialog setup() {
+    public final RateDialog init() {
         super.self();
         return this;
     }
 
-    public final void layoutButtons() {
+    public final void layout() {
         background = new TextSprite().setTextAt("rate_bg.png", 0.5f, 0.5f);
 
         rateButton.init(-20, 40, 120, 50, 1f, 1f, -1, -1);

@@ -272,7 +272,7 @@ class SettingsScreen extends ReelSprite
         return result;
     }
 
-    public final SettingsScreen initView()
+    public final SettingsScreen init()
     {
         super.self();
         return this;
@@ -282,7 +282,7 @@ class SettingsScreen extends ReelSprite
      * Controls are laid out right to left from the panel's right edge, at 80, 140, 260, 330, 396
      * and 470 px, all on the vertical centre. For example, width 480 puts sound at x 400.
      */
-    public final void setup()
+    public final void layout()
     {
         float scaleX = 1.0F;
         float scaleY = 1.0F;

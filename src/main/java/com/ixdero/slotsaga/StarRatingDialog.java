@@ -7,7 +7,7 @@ package com.ixdero.slotsaga;
 class StarRatingDialog extends ReelSprite {
 
     /**
-     * Stays null until load(). update() draws it without a check, so load() must run before the
+     * Stays null until layout(). update() draws it without a check, so layout() must run before the
      * first draw.
      */
     TextSprite rateBackground = null;
@@ -198,7 +198,7 @@ class StarRatingDialog extends ReelSprite {
         return ret;
     }
 
-    public final StarRatingDialog setup() {
+    public final StarRatingDialog init() {
         super.self();
         return this;
     }
@@ -207,7 +207,7 @@ class StarRatingDialog extends ReelSprite {
      * Builds every widget and resets the selection state. Calling it again recreates the
      * background image and starts over from zero stars.
      */
-    public final void load() {
+    public final void layout() {
         this.rateBackground = new TextSprite().setTextAt("rate_bg.png", 0.5f, 0.5f);
         // Stars are placed 50 units apart along x, from -110 to 90, all at y = -30.
         this.starButton1.init(-110, -30, 60, 70, 1.0f, 1.0f, -1, -1);
@@ -269,7 +269,7 @@ class StarRatingDialog extends ReelSprite {
     }
 
     /**
-     * configure() in load() stored the GameStrings values current at that time. This reassigns
+     * configure() in layout() stored the GameStrings values current at that time. This reassigns
      * both labels so later changes to those strings reach the buttons.
      */
     public final void bindImages() {

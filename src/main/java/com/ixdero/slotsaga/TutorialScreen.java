@@ -154,7 +154,7 @@ class TutorialScreen extends ReelSprite {
     }
 
     /** Initialise the tutorial screen. */
-    public final TutorialScreen setup() {
+    public final TutorialScreen init() {
         super.self();
         return this;
     }
@@ -166,7 +166,7 @@ class TutorialScreen extends ReelSprite {
      * Sets flags: {@code finished = false},
      * {@code bounced = true}, {@code landed = false}, {@code locked = true}.
      */
-    public final void loadImages() {
+    public final void layout() {
         // Only pages 0 to 3 get an image; update must never draw a page above 3 without a loaded
         // slot.
         for (int i = 0; i < 4; i++) {
