@@ -8,17 +8,17 @@ class AddHandsDialog extends ReelSprite {
 
     TextLabel nextButton = new TextLabel().enter();
     boolean proceed = false;
-    TextSprite addResourcesBackground = null;
+    TextSprite background = null;
     TextSprite moneyIcon = null;
     TextSprite diamondIcon = null;
-    TextSprite tahanIcon = null;
+    TextSprite holdIcon = null;
 
     @Override
     public final int update() {
         if (!this.stopped) {
             if (super.update() != 0) {
                 Graphics.setColor(255.0f, 255.0f, 255.0f);
-                this.addResourcesBackground.draw(10.0f, 0.0f);
+                this.background.draw(10.0f, 0.0f);
                 Graphics.setColor(0.0f, 0.0f, 0.0f);
                 // A black copy offset by +2, +2 is drawn first, then the white copy over it as a
                 // drop shadow.
@@ -26,7 +26,7 @@ class AddHandsDialog extends ReelSprite {
                 Graphics.setColor(255.0f, 255.0f, 255.0f);
                 Globals.titleFont.drawTextWrapped(GameStrings.addLabel, -146, -150, 0.0f, 0.5f, 1.5f, 1.5f, 0, 360);
 
-                this.tahanIcon.draw(80.0f, -151.0f);
+                this.holdIcon.draw(80.0f, -151.0f);
 
                 final String selectText = GameStrings.selectDiamondAmountMessage;
                 Globals.titleFont.drawTextWrapped(selectText, -148, -67, 0.0f, 1.0f, 0.7f, 0.7f, 0, 360);
@@ -40,7 +40,7 @@ class AddHandsDialog extends ReelSprite {
                 // width of 20 puts the first icon at x = -75. A 50-wide diamondIcon then moves the
                 // "= 1" text to -75 + 50 - 25 = -50.
                 int currentX = Globals.titleFont.scaledWidth("1", 1.5f) - 95;
-                this.tahanIcon.draw(currentX, -14);
+                this.holdIcon.draw(currentX, -14);
                 currentX += this.diamondIcon.getWidth();
                 currentX -= 25;
 
@@ -58,7 +58,7 @@ class AddHandsDialog extends ReelSprite {
                 Graphics.setColor(255.0f, 255.0f, 255.0f);
                 Globals.titleFont.drawTextWrapped("2", -120, 73, 0.0f, 0.5f, 1.5f, 1.5f, 0, 360);
                 currentX = Globals.titleFont.scaledWidth("2", 1.5f) - 95;
-                this.tahanIcon.draw(currentX, 73);
+                this.holdIcon.draw(currentX, 73);
                 currentX += this.diamondIcon.getWidth();
                 currentX -= 25;
 
@@ -135,9 +135,9 @@ class AddHandsDialog extends ReelSprite {
         this.bounced = true;
         this.landed = false;
         this.locked = true;
-        this.addResourcesBackground = new TextSprite().setTextAt("addresources_bg.png", 0.5f, 0.5f);
+        this.background = new TextSprite().setTextAt("addresources_bg.png", 0.5f, 0.5f);
         this.moneyIcon = new TextSprite().setTextAt("money.png", 0.5f, 0.5f);
         this.diamondIcon = new TextSprite().setTextAt("diamondmoney.png", 0.5f, 0.5f);
-        this.tahanIcon = new TextSprite().setTextAt("tahan_.png", 0.5f, 0.5f);
+        this.holdIcon = new TextSprite().setTextAt("tahan_.png", 0.5f, 0.5f);
     }
 }

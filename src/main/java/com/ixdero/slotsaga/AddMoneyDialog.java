@@ -11,17 +11,16 @@ class AddMoneyDialog extends ReelSprite
     TextSprite background;
     TextSprite moneyIcon;
     TextSprite diamondIcon;
-    TextSprite tahanIcon;
+    TextSprite holdIcon;
 
     AddMoneyDialog()
     {
-        // Initialize instance fields at the start of constructor
-        nextButton = new TextLabel().enter();  // Newly allocated
+        nextButton = new TextLabel().enter();
         clicked = false;
         background = null;
         moneyIcon = null;
         diamondIcon = null;
-        tahanIcon = null;
+        holdIcon = null;
     }
 
     @Override
@@ -30,8 +29,7 @@ class AddMoneyDialog extends ReelSprite
         if (!stopped)
         {
             // Nothing is drawn unless super.update() returns non-zero.
-            int updateResult = super.update();
-            if (updateResult != 0)
+            if (super.update() != 0)
             {
                 Graphics.setColor(255.0F, 255.0F, 255.0F);
                 background.draw(10.0F, 0.0F);
@@ -41,8 +39,7 @@ class AddMoneyDialog extends ReelSprite
                 Globals.titleFont.drawTextWrapped(GameStrings.addLabel, (-160 + 16), (-98 - 50), 0.0F, 0.5F, 1.5F, 1.5F, 0, 360);
                 Graphics.setColor(255.0F, 255.0F, 255.0F);
                 Globals.titleFont.drawTextWrapped(GameStrings.addLabel, (-160 + 14), (-98 - 52), 0.0F, 0.5F, 1.5F, 1.5F, 0, 360);
-                TextSprite context = moneyIcon;
-                context.draw(175 - 95, -98 - 53);
+                moneyIcon.draw(175 - 95, -98 - 53);
                 Globals.titleFont.drawTextWrapped(GameStrings.selectDiamondAmountMessage, (-160 + 12), (20 - 87), 0.0F, 1.0F, 0.7F, 0.7F, 0, 360);
                 Graphics.setColor(0, 0, 0);
                 
@@ -50,12 +47,11 @@ class AddMoneyDialog extends ReelSprite
                 Globals.titleFont.drawTextWrapped("2000", -160 + 42, 50 - 62, 0.0F, 0.5F, 1.5F, 1.5F, 0, 360);
                 Graphics.setColor(255.0F, 255.0F, 255.0F);
                 Globals.titleFont.drawTextWrapped("2000", -160 + 40, 50 - 64, 0.0F, 0.5F, 1.5F, 1.5F, 0, 360);
-                context = moneyIcon;
                 // x1 starts 95 px left of the amount's text width, and then moves on by the
                 // diamond icon's width.
                 int x1 = Globals.titleFont.scaledWidth("2000", 1.5F) - 95;
                 float y1 = 50 - 64;
-                context.draw(x1, y1);
+                moneyIcon.draw(x1, y1);
                 x1 += diamondIcon.getWidth();
                 // With x1 = 40, x2 = 15 and the black shadow goes at 17, so the 2 px offset
                 // matches the amount label.
@@ -67,19 +63,17 @@ class AddMoneyDialog extends ReelSprite
                 Globals.titleFont.drawTextWrapped("= 1", x2, y2, 0.0F, 0.5F, 1.5F, 1.5F, 0, 360);
                 // The diamond is placed 25 px past the end of the "= 1" text.
                 x2 = x2 + Globals.titleFont.scaledWidth("= 1", 1.5F) + 50 - 25;
-                context = diamondIcon;
                 y1 = 50 - 64;
-                context.draw(x2, y1);
+                diamondIcon.draw(x2, y1);
                 Graphics.setColor(0, 0, 0);
                 
                 // 8000 money = 3 diamonds
                 Globals.titleFont.drawTextWrapped("8000", -160 + 42, 231 - 156, 0.0F, 0.5F, 1.5F, 1.5F, 0, 360);
                 Graphics.setColor(255.0F, 255.0F, 255.0F);
                 Globals.titleFont.drawTextWrapped("8000", -160 + 40, 231 - 158, 0.0F, 0.5F, 1.5F, 1.5F, 0, 360);
-                context = moneyIcon;
                 x1 = Globals.titleFont.scaledWidth("8000", 1.5F) - 95;
                 y1 = 231 - 158;
-                context.draw(x1, y1);
+                moneyIcon.draw(x1, y1);
                 x1 += diamondIcon.getWidth();
                 x2 = x1 + 25 - 50;
                 y2 = 231 - 158;
@@ -88,9 +82,8 @@ class AddMoneyDialog extends ReelSprite
                 Graphics.setColor(255.0F, 255.0F, 255.0F);
                 Globals.titleFont.drawTextWrapped("= 3", x2, y2, 0.0F, 0.5F, 1.5F, 1.5F, 0, 360);
                 x2 = x2 + Globals.titleFont.scaledWidth("= 3", 1.5F) + 50 - 25;
-                context = diamondIcon;
                 y1 = 231 - 158;
-                context.draw(x2, y1);
+                diamondIcon.draw(x2, y1);
                 nextButton.update();
                 super.endDraw();
             }
@@ -151,8 +144,7 @@ class AddMoneyDialog extends ReelSprite
     {
         // The next button sits at (-5, 150), 100x100, at scale 1.
         nextButton.init(-5, 150, 100, 100, 1.0F, 1.0F, -1, -1);
-        TextLabel context = nextButton;
-        context.configure("", 3, 26, "button_next.png", 0, 0);
+        nextButton.configure("", 3, 26, "button_next.png", 0, 0);
         nextButton.showShadow = false;
         nextButton.stepReel(26, 0, 15);
         clicked = false;
@@ -164,6 +156,6 @@ class AddMoneyDialog extends ReelSprite
         background = new TextSprite().setTextAt("addresources_bg.png", 0.5F, 0.5F);
         moneyIcon = new TextSprite().setTextAt("money.png", 0.5F, 0.5F);
         diamondIcon = new TextSprite().setTextAt("diamondmoney.png", 0.5F, 0.5F);
-        tahanIcon = new TextSprite().setTextAt("tahan_.png", 0.5F, 0.5F);
+        holdIcon = new TextSprite().setTextAt("tahan_.png", 0.5F, 0.5F);
     }
 }

@@ -652,9 +652,8 @@ class Director extends ScreenBase {
                                                                 GameConfig.resetDialogRequested = true;
                                                             } else if(action == 200) {
                                                                 Globals.clickSound.play(0, 0);
-                                                                LevelIntroScreen levelIntro = this.boardPanel.levelIntroScreen;
-                                                                levelIntro.exiting = false;
-                                                                levelIntro.startFall(26, 0, 15);
+                                                                this.boardPanel.levelIntroScreen.exiting = false;
+                                                                this.boardPanel.levelIntroScreen.startFall(26, 0, 15);
                                                             } else if(action == 201) {
                                                                 Globals.clickSound.play(0, 0);
                                                                 this.purchaseDialog.visible = false;
@@ -664,16 +663,12 @@ class Director extends ScreenBase {
                                                                 GameConfig.serverClient.logEvent("IAP");
                                                             } else if(action == 202) {
                                                                 Globals.clickSound.play(0, 0);
-                                                                AddMoneyDialog rewardScreen =
-                                                                    this.addMoneyDialog;
-                                                                rewardScreen.clicked = false;
-                                                                rewardScreen.stepReel(26, 0, 15);
+                                                                this.addMoneyDialog.clicked = false;
+                                                                this.addMoneyDialog.stepReel(26, 0, 15);
                                                             } else if(action == 203) {
                                                                 Globals.clickSound.play(0, 0);
-                                                                AddHandsDialog handPopup =
-                                                                    this.addHandsDialog;
-                                                                handPopup.proceed = false;
-                                                                handPopup.stepReel(26, 0, 15);
+                                                                this.addHandsDialog.proceed = false;
+                                                                this.addHandsDialog.stepReel(26, 0, 15);
                                                                 SlotBoard.pausedTimerStart = SlotBoard.timerStart;
                                                                 SlotBoard.pauseStartTime = GameClock.elapsedMillis();
                                                             }
@@ -872,11 +867,8 @@ class Director extends ScreenBase {
         this.logoBanner = new TextSprite().setTextAt("logobanner.png", 0.0f, 0.0f);
         // The menu panel covers the whole design area and is the only panel shown after layout, so
         // the menu is what appears first.
-        ReelSprite panel = this.menuPanel;
-        int width = this.designWidth;
-        int halfWidth = width / 2;
-        int height = this.designHeight;
-        panel.init(halfWidth, height / 2, width, height, 1.0f, 1.0f, -1, -1);
+        this.menuPanel.init(this.designWidth / 2, this.designHeight / 2, this.designWidth, this.designHeight,
+            1.0f, 1.0f, -1, -1);
         this.menuPanel.layout();
         this.menuPanel.stepsX = 0;
         this.menuPanel.stepsY = 0;
@@ -898,13 +890,10 @@ class Director extends ScreenBase {
         this.outOfTimeDialog.init(250, 400, 350, 350, 1.0f, 1.0f, -1, -1);
         this.outOfTimeDialog.layout();
         this.outOfTimeDialog.showShadow = false;
-        panel = this.boardPanel;
-        width = this.designWidth;
-        halfWidth = width / 2;
-        height = this.designHeight;
         // The board panel is drawn at half scale with a content area twice the design size, and
         // its touch area is limited to 480 by 540 starting at y 115.
-        panel.init(halfWidth, height / 2, width, height, 0.5f, 0.5f, width * 2, height * 2);
+        this.boardPanel.init(this.designWidth / 2, this.designHeight / 2, this.designWidth, this.designHeight,
+            0.5f, 0.5f, this.designWidth * 2, this.designHeight * 2);
         this.boardPanel.layout();
         this.boardPanel.stepsX = 0;
         this.boardPanel.stepsY = 0;
@@ -918,23 +907,17 @@ class Director extends ScreenBase {
         this.boardPanel.hitH = 540.0f;
         this.boardPanel.showShadow = false;
         this.boardPanel.baseX = 10.0f;
-        panel = this.hudPanel;
-        width = this.designWidth;
-        halfWidth = width / 2;
-        height = this.designHeight;
-        panel.init(halfWidth, height / 2, width, height, 1.0f, 1.0f, -1, -1);
+        this.hudPanel.init(this.designWidth / 2, this.designHeight / 2, this.designWidth, this.designHeight,
+            1.0f, 1.0f, -1, -1);
         this.hudPanel.layout();
         this.hudPanel.showShadow = false;
         this.hudPanel.stepsX = 0;
         this.hudPanel.stepsY = 0;
         this.hudPanel.bounced = false;
-        panel = this.levelListPanel;
-        width = this.designWidth;
-        halfWidth = width / 2;
-        height = this.designHeight;
         // The level list's content is two design widths plus 186 wide. Its baseY comes from the
         // same width. With a design width of 480, baseY is (960 + 100) / 2 = 530.
-        panel.init(halfWidth, height / 2, width, height, 1.0f, 1.0f, width * 2 + 186, height);
+        this.levelListPanel.init(this.designWidth / 2, this.designHeight / 2, this.designWidth, this.designHeight,
+            1.0f, 1.0f, this.designWidth * 2 + 186, this.designHeight);
         this.levelListPanel.layout();
         this.levelListPanel.stepsX = 0;
         this.levelListPanel.stepsY = 0;
@@ -942,12 +925,9 @@ class Director extends ScreenBase {
         this.levelListPanel.bounced = true;
         this.levelListPanel.flipY = false;
         this.levelListPanel.showShadow = false;
-        panel = this.levelGridPanel;
-        width = this.designWidth;
-        halfWidth = width / 2;
-        height = this.designHeight;
         // The level grid's content is 1800 wide, and baseY 900 is half of that.
-        panel.init(halfWidth, height / 2, width, height, 1.0f, 1.0f, 1800, height);
+        this.levelGridPanel.init(this.designWidth / 2, this.designHeight / 2, this.designWidth, this.designHeight,
+            1.0f, 1.0f, 1800, this.designHeight);
         this.levelGridPanel.layout();
         this.levelGridPanel.stepsX = 0;
         this.levelGridPanel.stepsY = 0;
@@ -955,11 +935,8 @@ class Director extends ScreenBase {
         this.levelGridPanel.bounced = true;
         this.levelGridPanel.flipY = false;
         this.levelGridPanel.showShadow = false;
-        panel = this.backgroundPanel;
-        width = this.designWidth;
-        halfWidth = width / 2;
-        height = this.designHeight;
-        panel.init(halfWidth, height / 2, width, height, 1.0f, 1.0f, -1, -1);
+        this.backgroundPanel.init(this.designWidth / 2, this.designHeight / 2, this.designWidth, this.designHeight,
+            1.0f, 1.0f, -1, -1);
         this.backgroundPanel.layout();
         this.backgroundPanel.bounced = false;
         this.backgroundPanel.showShadow = false;

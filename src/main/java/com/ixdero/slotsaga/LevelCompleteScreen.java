@@ -262,9 +262,8 @@ class LevelCompleteScreen extends ReelSprite {
         this.pointSound = new SoundPlayer().setPath("point_anim.mp3");
         this.nextButton.init(0, 120, 150, 300, 1.0f, 1.0f, -1, -1);
         this.nextButton.configure("", 3, 26, "button_next.png", 0, 0);
-        TextLabel textLabel = this.nextButton;
-        textLabel.showShadow = false;
-        textLabel.stepReel(26, 0, 15);
+        this.nextButton.showShadow = false;
+        this.nextButton.stepReel(26, 0, 15);
     }
 
     /**

@@ -47,12 +47,11 @@ class OneMoreHandDialog extends ReelSprite {
         this.yesButton.stepReel(0, 0, 15);
         this.noButton.init(134, -150, 40, 40, 1.0f, 1.0f, -1, -1);
         this.noButton.configure("X", 3, 26, "", 0, 0);
-        TextLabel label = this.noButton;
-        label.showShadow = false;
-        label.colorR = GameConfig.closeButtonRed;
-        label.colorG = GameConfig.closeButtonGreen;
-        label.colorB = GameConfig.closeButtonBlue;
-        label.stepReel(0, 0, 15);
+        this.noButton.showShadow = false;
+        this.noButton.colorR = GameConfig.closeButtonRed;
+        this.noButton.colorG = GameConfig.closeButtonGreen;
+        this.noButton.colorB = GameConfig.closeButtonBlue;
+        this.noButton.stepReel(0, 0, 15);
         this.confirmed = false;
         bounced = true;
         landed = false;

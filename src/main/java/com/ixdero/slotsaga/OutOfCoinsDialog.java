@@ -35,11 +35,10 @@ class OutOfCoinsDialog extends ReelSprite {
     public final int tick() {
         super.updateScreenPosition();
         if (!stopped) {
-            TextLabel textLabel = this.yesButton;
             // The yes text is re-read from GameStrings on every tick, so a change there shows
             // without reloading.
-            textLabel.text = GameStrings.yesLabel;
-            if (textLabel.tick() != 0) {
+            this.yesButton.text = GameStrings.yesLabel;
+            if (this.yesButton.tick() != 0) {
                 // Yes leaves the dialog's reel running and returns 100. No stops it first and
                 // returns 3.
                 this.confirmed = true;

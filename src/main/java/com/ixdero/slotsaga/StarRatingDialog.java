@@ -241,10 +241,8 @@ class StarRatingDialog extends ReelSprite {
         this.closeButton.configure("X", 3, 26, "", 0, 0);
         this.closeButton.showShadow = false;
         this.closeButton.colorR = GameConfig.accentRed;
-        TextLabel textLabel = this.closeButton;
-        textLabel.colorG = GameConfig.accentGreen;
-        textLabel = this.closeButton;
-        textLabel.colorB = GameConfig.accentBlue;
+        this.closeButton.colorG = GameConfig.accentGreen;
+        this.closeButton.colorB = GameConfig.accentBlue;
         this.closeButton.stepReel(0, 0, 15);
         // locked starts out true here. In this class it is cleared only by the two close paths in
         // tick().
