@@ -22,12 +22,12 @@ abstract class ReelSprite {
     int stepsY = 0; // vertical snap divisions
     boolean snapY = false; // pulled back inside vertical bounds
     boolean active = false; // clip size differs from sprite size
-    boolean wrapX = false; // clip wider than sprite
-    boolean wrapY = false; // clip taller than sprite
+    boolean clipWiderX = false; // clip wider than sprite
+    boolean clipWiderY = false; // clip taller than sprite
     // effects
     boolean stopped = false;
-    float speedValue = 0, stepSize = 0, spinAmount = 0, spinSpeed = 0;
-    boolean damping = false;
+    float zoomAmplitude = 0, zoomStep = 0, swingAmplitude = 0, swingSpeed = 0;
+    boolean swingDamping = false;
     boolean showShadow = false;
     int shadowR = 0, shadowG = 0, shadowB = 0, shadowOffsetX = 0, shadowOffsetY = 0;
     float shadowAlpha = 0;
@@ -42,18 +42,18 @@ abstract class ReelSprite {
     float moveDx = 0, moveDy = 0;
     int targetX = 0, targetY = 0;
     float hitX = 0, hitY = 0, hitW = 0, hitH = 0;
-    float baseX = 0, baseY = 0, savedV = 0, savedW = 0, zoomX = 0, zoomY = 0,
-            spinAngle = 0;
+    float baseX = 0, baseY = 0, savedDragOffsetX = 0, savedDragOffsetY = 0, zoomX = 0, zoomY = 0,
+            swingAngle = 0;
     int touchX = 0, touchY = 0;
     boolean pressed = false;
     float anchorX = 0, anchorY = 0, lastX = 0, velX = 0, lastY = 0, velY = 0;
     float[] touchPoint = Util.emptyFloats;
     // drag physics
-    float pullX = 0, pullY = 0, spinKickX = 0, spinKickY = 0, posX = 0,
-            wobbleX = 0, posY = 0, wobbleY = 0, travelY = 0, travelX = 0;
+    float pullX = 0, pullY = 0, snapStepX = 0, snapStepY = 0, posX = 0,
+            cellOffsetX = 0, posY = 0, cellOffsetY = 0, travelY = 0, travelX = 0;
     int screenX = 0, screenY = 0;
-    float savedOriginX = 0, savedOriginY = 0, savedScaleX = 0,
-            savedScaleY = 0;
+    float savedOffsetX = 0, savedOffsetY = 0, savedCardWidth = 0,
+            savedCardHeight = 0;
 
     /**
      * Resets the frame, clip, flags and effect defaults, and always returns 0. Example: width 200
@@ -125,33 +125,33 @@ abstract class ReelSprite {
             this.stepsY = 0;
             this.snapX = false;
             this.snapY = false;
-            this.wrapX = false;
-            this.wrapY = false;
+            this.clipWiderX = false;
+            this.clipWiderY = false;
         } else {
             this.active = true;
-            // When only the height differs, the width is equal here, so wrapX ends up false.
+            // When only the height differs, the width is equal here, so clipWiderX ends up false.
             if (this.clipWidth > width) {
-                this.wrapX = true;
+                this.clipWiderX = true;
             } else {
-                this.wrapX = false;
+                this.clipWiderX = false;
             }
             if (this.clipHeight > height) {
-                this.wrapY = true;
+                this.clipWiderY = true;
             } else {
-                this.wrapY = false;
+                this.clipWiderY = false;
             }
         }
 
         TweenSystem.initEasings();
 
         this.stopped = true;
-        this.speedValue = 0;
-        // speedValue is 0 at this point, so stepSize is always 0. setDuration recomputes it with a
+        this.zoomAmplitude = 0;
+        // zoomAmplitude is 0 at this point, so zoomStep is always 0. setZoomPulse recomputes it with a
         // divisor of 30.
-        this.stepSize = speedValue / (float)(30F / 1.5F);
-        this.spinAmount = 0;
-        this.spinSpeed = 3;
-        this.damping = true;
+        this.zoomStep = zoomAmplitude / (float)(30F / 1.5F);
+        this.swingAmplitude = 0;
+        this.swingSpeed = 3;
+        this.swingDamping = true;
         this.showShadow = true;
         this.shadowR = 0;
         this.shadowG = 0;
@@ -172,7 +172,7 @@ abstract class ReelSprite {
     // stopped.
     public final int startWobble(int easeIdx, int duration, int steps) {
         if (this.stopped) {
-            startAnimation(MODE_SPRING, easeIdx, height, steps, 1, 1, duration);
+            startAnimation(MODE_SLIDE_MINUS_Y, easeIdx, height, steps, 1, 1, duration);
         }
         return 0;
     }
@@ -180,7 +180,7 @@ abstract class ReelSprite {
     // Starts a fade-out tween (mode 3) while not stopped.
     public final int startBounce(int easeIdx, int duration, int steps) {
         if (!stopped) {
-            configureTween(MODE_BOUNCE, easeIdx, 50, steps, 1, 1, duration);
+            configureTween(MODE_FADE_OUT, easeIdx, 50, steps, 1, 1, duration);
         }
         return 0;
     }
@@ -188,7 +188,7 @@ abstract class ReelSprite {
     // Starts a fade-in tween (mode 2) when stopped.
     public final int startDrift(int easeIdx, int duration, int steps) {
         if (this.stopped) {
-            startAnimation(MODE_WIGGLE, easeIdx, 50, steps, 1, 1, duration);
+            startAnimation(MODE_FADE_IN, easeIdx, 50, steps, 1, 1, duration);
         }
         return 0;
     }
@@ -197,7 +197,7 @@ abstract class ReelSprite {
     // stopped.
     public final int startScroll(int easeIdx, int duration, int steps) {
         if (this.stopped) {
-            startAnimation(MODE_SWAY, easeIdx, this.width, steps, 1, 1,
+            startAnimation(MODE_SLIDE_MINUS_X, easeIdx, this.width, steps, 1, 1,
                     duration);
         }
         return 0;
@@ -207,7 +207,7 @@ abstract class ReelSprite {
     // while not stopped.
     public final int spinLeft(int easeIdx, int duration, int steps) {
         if (!this.stopped) {
-            configureTween(MODE_LASERS, easeIdx, this.height, steps, 1, 1,
+            configureTween(MODE_SLIDE_PLUS_Y, easeIdx, this.height, steps, 1, 1,
                     duration);
         }
         return 0;
@@ -218,7 +218,7 @@ abstract class ReelSprite {
      */
     public final int startFall(int easeIdx, int duration, int steps) {
         if (this.stopped) {
-            startAnimation(MODE_DESCEND, easeIdx, this.width, steps, 1, 1,
+            startAnimation(MODE_SLIDE_PLUS_X, easeIdx, this.width, steps, 1, 1,
                     duration);
         }
         return 0;
@@ -230,7 +230,7 @@ abstract class ReelSprite {
      */
     public final int startSettle(int easeIdx, int duration, int steps) {
         if (!this.stopped) {
-            configureTween(MODE_DESCEND, easeIdx, this.width, steps, 1, 1,
+            configureTween(MODE_SLIDE_PLUS_X, easeIdx, this.width, steps, 1, 1,
                     duration);
         }
         return 0;
@@ -242,7 +242,7 @@ abstract class ReelSprite {
         if (this.stopped) {
             if (easeIdx >= 1 && easeIdx <= 30) {
                 // A start of 0 and an end of 1 make the scale grow from nothing to full size.
-                startAnimation(MODE_STEP, easeIdx, 50, steps, 0, 1, duration);
+                startAnimation(MODE_SCALE, easeIdx, 50, steps, 0, 1, duration);
             } else {
                 this.stopped = false;
             }
@@ -253,39 +253,39 @@ abstract class ReelSprite {
     // Preset effects: 1 starts a rotation swing, 2 to 5 start short entrance
     // tweens.
     public final int playEffect(int effect, int easeIdx) {
-        // Effect 1 with damping on shrinks the amplitude by 0.9 at each reversal: 3, 2.7, 2.43,
+        // Effect 1 with swingDamping on shrinks the amplitude by 0.9 at each reversal: 3, 2.7, 2.43,
         // 2.187, 1.968. The swing therefore resets after four reversals. Only effect 2 keeps the
         // 1.3 to -0.2 curve, because startAnimation replaces the curve bounds for the other modes.
         // Any other effect value does nothing.
         if (effect == 1) {
-            this.spinAmount = 3;
-            this.spinSpeed = 4;
+            this.swingAmplitude = 3;
+            this.swingSpeed = 4;
         } else if (effect == 2) {
-            startAnimation(MODE_STEP, easeIdx, 0, 7, 1.3F, -0.2F, 0);
+            startAnimation(MODE_SCALE, easeIdx, 0, 7, 1.3F, -0.2F, 0);
         } else if (effect == 3) {
-            startAnimation(MODE_SPRING, easeIdx, 5, 7, 1.3F, -0.2F, 0);
+            startAnimation(MODE_SLIDE_MINUS_Y, easeIdx, 5, 7, 1.3F, -0.2F, 0);
         } else if (effect == 4) {
-            startAnimation(MODE_LASERS, easeIdx, 5, 7, 1.3F, -0.2F, 0);
+            startAnimation(MODE_SLIDE_PLUS_Y, easeIdx, 5, 7, 1.3F, -0.2F, 0);
         } else if (effect == 5) {
-            startAnimation(MODE_WIGGLE, easeIdx, 5, 7, 1.3F, -0.2F, 0);
+            startAnimation(MODE_FADE_IN, easeIdx, 5, 7, 1.3F, -0.2F, 0);
         }
         return 0;
     }
 
     /**
      * Swaps this sprite's drag position into Globals.dragOffsetX and dragOffsetY, keeping the old values in
-     * savedV and savedW. It pushes a matrix that endFrame pops, and tick and endFrame restore the
+     * savedDragOffsetX and savedDragOffsetY. It pushes a matrix that endFrame pops, and tick and endFrame restore the
      * globals.
      */
     public final int updateScreenPosition() {
-        savedV = Globals.dragOffsetX;
-        savedW = Globals.dragOffsetY;
+        savedDragOffsetX = Globals.dragOffsetX;
+        savedDragOffsetY = Globals.dragOffsetY;
         Globals.dragOffsetX = this.posX;
         Globals.dragOffsetY = this.posY;
         Graphics.pushMatrix();
         Graphics.translate(this.x, this.y);
         Graphics.scale(this.scaleX * (this.zoomX + 1), this.scaleY * (this.zoomY + 1));
-        Graphics.rotate(this.rotation + this.spinAngle);
+        Graphics.rotate(this.rotation + this.swingAngle);
         // Maps pointer 0 into this sprite's rotated and scaled space, without the drag
         // translation. screenX and screenY then subtract that translation.
         touchPoint = Graphics.invTransform(new float[] {
@@ -303,7 +303,7 @@ abstract class ReelSprite {
     public final int stopReel(int easeIdx, int duration, int steps) {
         if (!this.stopped) {
             if (easeIdx >= 1 && easeIdx <= 30) {
-                configureTween(MODE_STEP, easeIdx, 50, steps, 1, -1, duration);
+                configureTween(MODE_SCALE, easeIdx, 50, steps, 1, -1, duration);
             } else {
                 this.stopped = true;
             }
@@ -315,8 +315,8 @@ abstract class ReelSprite {
     // Returns 1 on a tap, 2 on a long press, 3 on escape, 4 while dragging a
     // movable sprite, otherwise 0.
     public int tick() {
-        Globals.dragOffsetX = this.savedV;
-        Globals.dragOffsetY = this.savedW;
+        Globals.dragOffsetX = this.savedDragOffsetX;
+        Globals.dragOffsetY = this.savedDragOffsetY;
 
         // Update target position animation
         if (this.moveActive) {
@@ -377,39 +377,39 @@ abstract class ReelSprite {
 
         // Zoom pulse
         // Reverses direction at the amplitude bounds
-        if (this.speedValue > 0) {
-            this.zoomX += this.stepSize;
-            if (this.zoomX > this.speedValue || this.zoomX < -this.speedValue) {
-                this.stepSize = -this.stepSize;
+        if (this.zoomAmplitude > 0) {
+            this.zoomX += this.zoomStep;
+            if (this.zoomX > this.zoomAmplitude || this.zoomX < -this.zoomAmplitude) {
+                this.zoomStep = -this.zoomStep;
             }
-            this.zoomY = this.zoomY - this.stepSize;
+            this.zoomY = this.zoomY - this.zoomStep;
         }
 
         // Rotation swing
-        // Reverses at the bounds and, if damping, shrinks until it stops
-        if (this.spinAmount > 0) {
-            this.spinAngle = this.spinAngle + this.spinSpeed;
-            if (this.spinAngle > this.spinAmount && this.spinSpeed > 0) {
-                // An amplitude of exactly 360 keeps turning one way. With damping on, the first
+        // Reverses at the bounds and, if swingDamping, shrinks until it stops
+        if (this.swingAmplitude > 0) {
+            this.swingAngle = this.swingAngle + this.swingSpeed;
+            if (this.swingAngle > this.swingAmplitude && this.swingSpeed > 0) {
+                // An amplitude of exactly 360 keeps turning one way. With swingDamping on, the first
                 // pass scales it to 324, and it swings back and forth from then on.
                 if (MathUtils
-                        .abs(this.spinAmount) != 360) {
-                    this.spinSpeed = -this.spinSpeed;
+                        .abs(this.swingAmplitude) != 360) {
+                    this.swingSpeed = -this.swingSpeed;
                 }
-                if (this.damping)
-                    this.spinAmount *= 0.9F;
-            } else if (this.spinAngle < -this.spinAmount && this.spinSpeed < 0) {
+                if (this.swingDamping)
+                    this.swingAmplitude *= 0.9F;
+            } else if (this.swingAngle < -this.swingAmplitude && this.swingSpeed < 0) {
                 if (MathUtils
-                        .abs(this.spinAmount) != 360) {
-                    this.spinSpeed = -this.spinSpeed;
+                        .abs(this.swingAmplitude) != 360) {
+                    this.swingSpeed = -this.swingSpeed;
                 }
-                if (this.damping)
-                    this.spinAmount *= 0.9F;
+                if (this.swingDamping)
+                    this.swingAmplitude *= 0.9F;
             }
             // Below 2 degrees the swing stops and the angle returns to 0.
-            if (this.spinAmount < 2) {
-                this.spinAmount = 0;
-                this.spinAngle = 0;
+            if (this.swingAmplitude < 2) {
+                this.swingAmplitude = 0;
+                this.swingAngle = 0;
             }
         }
 
@@ -515,8 +515,8 @@ abstract class ReelSprite {
                     }
                     this.pullX = 0;
                     this.pullY = 0;
-                    this.spinKickX = 0;
-                    this.spinKickY = 0;
+                    this.snapStepX = 0;
+                    this.snapStepY = 0;
                     if (Globals.pressTime != 0) {
                         if (GameClock
                                 .elapsedMillis() - Globals.pressTime < Globals.tapTime) {
@@ -540,51 +540,51 @@ abstract class ReelSprite {
                 if (this.velX > -0.5F && this.velX < 0.5F) {
                     this.velX = 0;
                 }
-                // wobbleX is the offset within the current snap cell. Float % keeps the sign of
+                // cellOffsetX is the offset within the current snap cell. Float % keeps the sign of
                 // posX, so -30 % 200 is -30.
                 if (stepsX > 0) {
-                    if (wrapX) {
-                        wobbleX = (posX % (width / stepsX));
+                    if (clipWiderX) {
+                        cellOffsetX = (posX % (width / stepsX));
                     } else {
-                        wobbleX = (posX % (clipWidth / stepsX));
+                        cellOffsetX = (posX % (clipWidth / stepsX));
                     }
                 }
                 if (stepsY > 0) {
-                    if (wrapY) {
-                        wobbleY = (posY % (height / stepsY));
+                    if (clipWiderY) {
+                        cellOffsetY = (posY % (height / stepsY));
                     } else {
-                        wobbleY = (posY % (clipHeight / stepsY));
+                        cellOffsetY = (posY % (clipHeight / stepsY));
                     }
                 }
             }
             this.travelY += this.velY;
             this.travelX += this.velX;
-            // With wrapX the limit is ±(clipWidth/2 - width/2): a clip of 300 and width of 200
-            // give ±50. Without wrapX the limit is ±(width/2 - clipWidth/2). Each tick closes 90%
+            // With clipWiderX the limit is ±(clipWidth/2 - width/2): a clip of 300 and width of 200
+            // give ±50. Without clipWiderX the limit is ±(width/2 - clipWidth/2). Each tick closes 90%
             // of any overshoot. For example, posX 60 against a limit of 50 gives a pull of -9.
             if (snapX) {
-                if (wrapX) {
+                if (clipWiderX) {
                     if (posX > (-originX + offsetX)) {
                         pullX = (float) (((-originX + offsetX - posX))
                                 * 0.9F);
-                        wobbleX = 0;
+                        cellOffsetX = 0;
                     }
                     if (posX < (originX - offsetX)) {
                         pullX = (float) (((originX - offsetX - posX))
                                 * 0.9F);
-                        wobbleX = 0;
+                        cellOffsetX = 0;
                     }
                 }
-                if (!wrapX) {
+                if (!clipWiderX) {
                     if (posX < (offsetX - originX)) {
                         pullX = (float) (((offsetX - originX - posX))
                                 * 0.9F);
-                        wobbleX = 0;
+                        cellOffsetX = 0;
                     }
                     if (posX > (-offsetX + originX)) {
                         pullX = (float) (((-offsetX + originX - posX))
                                 * 0.9F);
-                        wobbleX = 0;
+                        cellOffsetX = 0;
                     }
                 }
                 // The int cast drops pulls smaller than 1, so an overshoot of about 1.1 or less is
@@ -592,28 +592,28 @@ abstract class ReelSprite {
                 this.travelX += (int) pullX;
             }
             if (snapY) {
-                if (wrapY) {
+                if (clipWiderY) {
                     if (posY > (-originY + offsetY)) {
                         pullY = (float) (((-originY + offsetY - posY))
                                 * 0.9F);
-                        wobbleY = 0;
+                        cellOffsetY = 0;
                     }
                     if (posY < (originY - offsetY)) {
                         pullY = (float) (((originY - offsetY - posY))
                                 * 0.9F);
-                        wobbleY = 0;
+                        cellOffsetY = 0;
                     }
                 }
-                if (!wrapY) {
+                if (!clipWiderY) {
                     if (posY < (offsetY - originY)) {
                         pullY = (float) (((offsetY - originY - posY))
                                 * 0.9F);
-                        wobbleY = 0;
+                        cellOffsetY = 0;
                     }
                     if (posY > (-offsetY + originY)) {
                         pullY = (float) (((-offsetY + originY - posY))
                                 * 0.9F);
-                        wobbleY = 0;
+                        cellOffsetY = 0;
                     }
                 }
                 this.travelY += (int) pullY;
@@ -621,65 +621,65 @@ abstract class ReelSprite {
             // This eases toward the nearest cell edge. Under half a cell it moves back by 10% of
             // the offset; otherwise it moves forward by 10% of the remaining distance. With a
             // width of 200 and one step, an offset of 30 gives -3 and an offset of 150 gives +5.
-            if (this.stepsX > 0 && this.wobbleX != 0) {
-                if (this.wrapX) {
+            if (this.stepsX > 0 && this.cellOffsetX != 0) {
+                if (this.clipWiderX) {
                     if (MathUtils
-                            .abs(wobbleX) < MathUtils.abs((float) (width / (stepsX * 2)))) {
-                        spinKickX = (-MathUtils
-                                .abs(wobbleX) * 0.1F);
-                        if (wobbleX < 0)
-                            spinKickX = -spinKickX;
+                            .abs(cellOffsetX) < MathUtils.abs((float) (width / (stepsX * 2)))) {
+                        snapStepX = (-MathUtils
+                                .abs(cellOffsetX) * 0.1F);
+                        if (cellOffsetX < 0)
+                            snapStepX = -snapStepX;
                     } else {
-                        spinKickX = (float) ((width / stepsX - MathUtils
-                                .abs(wobbleX)) * 0.1F);
-                        if (wobbleX < 0)
-                            spinKickX = -spinKickX;
+                        snapStepX = (float) ((width / stepsX - MathUtils
+                                .abs(cellOffsetX)) * 0.1F);
+                        if (cellOffsetX < 0)
+                            snapStepX = -snapStepX;
                     }
                 } else {
                     if (MathUtils
-                            .abs(wobbleX) < MathUtils.abs((float) (clipWidth / (stepsX * 2)))) {
-                        spinKickX = (-MathUtils
-                                .abs(wobbleX) * 0.1F);
-                        if (wobbleX < 0)
-                            spinKickX = -spinKickX;
+                            .abs(cellOffsetX) < MathUtils.abs((float) (clipWidth / (stepsX * 2)))) {
+                        snapStepX = (-MathUtils
+                                .abs(cellOffsetX) * 0.1F);
+                        if (cellOffsetX < 0)
+                            snapStepX = -snapStepX;
                     } else {
-                        spinKickX = (float) ((clipWidth / stepsX - MathUtils
-                                .abs(wobbleX)) * 0.1F);
-                        if (wobbleX < 0)
-                            spinKickX = -spinKickX;
+                        snapStepX = (float) ((clipWidth / stepsX - MathUtils
+                                .abs(cellOffsetX)) * 0.1F);
+                        if (cellOffsetX < 0)
+                            snapStepX = -snapStepX;
                     }
                 }
-                this.travelX += spinKickX;
+                this.travelX += snapStepX;
             }
-            if (this.stepsY > 0 && this.wobbleY != 0) {
-                if (this.wrapY) {
+            if (this.stepsY > 0 && this.cellOffsetY != 0) {
+                if (this.clipWiderY) {
                     if (MathUtils
-                            .abs(wobbleY) < MathUtils.abs((float) (height / (stepsY * 2)))) {
-                        spinKickY = (-MathUtils
-                                .abs(wobbleY) * 0.1F);
-                        if (wobbleY < 0)
-                            spinKickY = -spinKickY;
+                            .abs(cellOffsetY) < MathUtils.abs((float) (height / (stepsY * 2)))) {
+                        snapStepY = (-MathUtils
+                                .abs(cellOffsetY) * 0.1F);
+                        if (cellOffsetY < 0)
+                            snapStepY = -snapStepY;
                     } else {
-                        spinKickY = (float) ((height / stepsY - MathUtils
-                                .abs(wobbleY)) * 0.1F);
-                        if (wobbleY < 0)
-                            spinKickY = -spinKickY;
+                        snapStepY = (float) ((height / stepsY - MathUtils
+                                .abs(cellOffsetY)) * 0.1F);
+                        if (cellOffsetY < 0)
+                            snapStepY = -snapStepY;
                     }
                 } else {
                     if (MathUtils.abs(
-                            wobbleY) < MathUtils.abs((float) (clipHeight / (stepsY * 2)))) {
-                        spinKickY = (-MathUtils
-                                .abs(wobbleY) * 0.1F);
-                        if (wobbleY < 0)
-                            spinKickY = -spinKickY;
+                            cellOffsetY) < MathUtils.abs((float) (clipHeight / (stepsY * 2)))) {
+                        snapStepY = (-MathUtils
+                                .abs(cellOffsetY) * 0.1F);
+                        if (cellOffsetY < 0)
+                            snapStepY = -snapStepY;
                     } else {
-                        spinKickY = (float) ((clipHeight / stepsY - MathUtils
-                                .abs(wobbleY)) * 0.1F);
-                        if (wobbleY < 0)
-                            spinKickY = -spinKickY;
+                        snapStepY = (float) ((clipHeight / stepsY - MathUtils
+                                .abs(cellOffsetY)) * 0.1F);
+                        if (cellOffsetY < 0)
+                            snapStepY = -snapStepY;
                     }
                 }
-                this.travelY += spinKickY;
+                this.travelY += snapStepY;
             }
             // posX is built from baseY and posY from baseX. An axis that is not movable stays at
             // its base value.
@@ -724,7 +724,7 @@ abstract class ReelSprite {
     public final int startAnimation(int type, int easeIdx, float dist, int steps,
             float start, float end, int delay) {
         // Begins at step 1, so the first tick after the delay shows step 2. For every mode except
-        // MODE_STEP, the given start and end are replaced. The initial progress is seen only if
+        // MODE_SCALE, the given start and end are replaced. The initial progress is seen only if
         // update runs before the next tick.
         startTime = GameClock.elapsedMillis();
         this.delay = delay;
@@ -738,27 +738,27 @@ abstract class ReelSprite {
         stepCount = steps;
         curveStart = start;
         curveEnd = end;
-        if (type == MODE_WIGGLE) {
+        if (type == MODE_FADE_IN) {
             curveStart = 0;
             curveEnd = 1;
             progress = 0;
-        } else if (type == MODE_BOUNCE) {
+        } else if (type == MODE_FADE_OUT) {
             curveStart = 1;
             curveEnd = -1;
             progress = 1;
-        } else if (type == MODE_SWAY) {
+        } else if (type == MODE_SLIDE_MINUS_X) {
             curveStart = 1;
             curveEnd = -1;
             progress = 3;
-        } else if (type == MODE_DESCEND) {
+        } else if (type == MODE_SLIDE_PLUS_X) {
             curveStart = 1;
             curveEnd = -1;
             progress = 3;
-        } else if (type == MODE_SPRING) {
+        } else if (type == MODE_SLIDE_MINUS_Y) {
             curveStart = 1;
             curveEnd = -1;
             progress = 3;
-        } else if (type == MODE_LASERS) {
+        } else if (type == MODE_SLIDE_PLUS_Y) {
             curveStart = 1;
             curveEnd = -1;
             progress = 3;
@@ -767,13 +767,13 @@ abstract class ReelSprite {
     }
 
     // Animation modes
-    static final int MODE_STEP = 1;
-    static final int MODE_WIGGLE = 2;
-    static final int MODE_BOUNCE = 3;
-    static final int MODE_SWAY = 4;
-    static final int MODE_DESCEND = 5;
-    static final int MODE_SPRING = 6;
-    static final int MODE_LASERS = 7;
+    static final int MODE_SCALE = 1;
+    static final int MODE_FADE_IN = 2;
+    static final int MODE_FADE_OUT = 3;
+    static final int MODE_SLIDE_MINUS_X = 4;
+    static final int MODE_SLIDE_PLUS_X = 5;
+    static final int MODE_SLIDE_MINUS_Y = 6;
+    static final int MODE_SLIDE_PLUS_Y = 7;
 
     /*
      * Configures an exit tween (state 2) with mode-specific curve values.
@@ -794,27 +794,27 @@ abstract class ReelSprite {
         stepCount = steps;
         curveStart = start;
         curveEnd = end;
-        if (type == MODE_WIGGLE) {
+        if (type == MODE_FADE_IN) {
             curveStart = 0;
             curveEnd = 1;
             progress = 0;
-        } else if (type == MODE_BOUNCE) {
+        } else if (type == MODE_FADE_OUT) {
             curveStart = 1;
             curveEnd = -1;
             progress = 1;
-        } else if (type == MODE_SWAY) {
+        } else if (type == MODE_SLIDE_MINUS_X) {
             curveStart = 0;
             curveEnd = -1;
             progress = 0;
-        } else if (type == MODE_DESCEND) {
+        } else if (type == MODE_SLIDE_PLUS_X) {
             curveStart = 0;
             curveEnd = -1;
             progress = 0;
-        } else if (type == MODE_SPRING) {
+        } else if (type == MODE_SLIDE_MINUS_Y) {
             curveStart = 0;
             curveEnd = -1;
             progress = 0;
-        } else if (type == MODE_LASERS) {
+        } else if (type == MODE_SLIDE_PLUS_Y) {
             curveStart = 0;
             curveEnd = -1;
             progress = 0;
@@ -825,10 +825,10 @@ abstract class ReelSprite {
     /*
      * Sets the zoom pulse amplitude in percent.
      */
-    public final int setDuration(float percent) {
+    public final int setZoomPulse(float percent) {
         // A value of 0 stops the pulse in tick, but zoomX and zoomY keep their last values.
-        speedValue = percent / 100f;
-        stepSize = speedValue / (float)30f;
+        zoomAmplitude = percent / 100f;
+        zoomStep = zoomAmplitude / (float)30f;
         return 0;
     }
 
@@ -863,8 +863,8 @@ abstract class ReelSprite {
      */
     public final int endFrame() {
         Graphics.popMatrix();
-        Globals.dragOffsetX = savedV;
-        Globals.dragOffsetY = savedW;
+        Globals.dragOffsetX = savedDragOffsetX;
+        Globals.dragOffsetY = savedDragOffsetY;
         return 0;
     }
 
@@ -873,10 +873,10 @@ abstract class ReelSprite {
     public final void endDraw() {
         // These are the values update saved. Restoring them first means the clip below is computed
         // in the parent's space and ignores zoom.
-        Globals.drawOriginX = savedOriginX;
-        Globals.drawOriginY = savedOriginY;
-        Globals.drawScaleX = savedScaleX;
-        Globals.drawScaleY = savedScaleY;
+        Globals.drawOriginX = savedOffsetX;
+        Globals.drawOriginY = savedOffsetY;
+        Globals.drawScaleX = savedCardWidth;
+        Globals.drawScaleY = savedCardHeight;
         if (this.active) {
             if (this.debugMode) {
                 if (this.flipped) {
@@ -976,21 +976,21 @@ abstract class ReelSprite {
                 }
             }
         }
-        savedOriginX = Globals.drawOriginX;
-        savedOriginY = Globals.drawOriginY;
-        savedScaleX = Globals.drawScaleX;
-        savedScaleY = Globals.drawScaleY;
+        savedOffsetX = Globals.drawOriginX;
+        savedOffsetY = Globals.drawOriginY;
+        savedCardWidth = Globals.drawScaleX;
+        savedCardHeight = Globals.drawScaleY;
         // Example: offset 0, x 100, posX 10 and drawScaleX 2 give a drawOriginX of 220. drawScaleX then
         // becomes scaleX × (1 + zoomX) × 2.
-        Globals.drawOriginX = savedOriginX + ((this.x + this.posX) * Globals.drawScaleX);
-        Globals.drawOriginY = savedOriginY + ((this.y + this.posY) * Globals.drawScaleY);
+        Globals.drawOriginX = savedOffsetX + ((this.x + this.posX) * Globals.drawScaleX);
+        Globals.drawOriginY = savedOffsetY + ((this.y + this.posY) * Globals.drawScaleY);
         Globals.drawScaleX = this.scaleX * (this.zoomX + 1) * Globals.drawScaleX;
         Globals.drawScaleY = this.scaleY * (this.zoomY + 1) * Globals.drawScaleY;
         Graphics.pushMatrix();
         Graphics.translate(this.x, this.y);
         Graphics.scale(this.scaleX * (this.zoomX + 1),
                 this.scaleY * (this.zoomY + 1));
-        Graphics.rotate(this.rotation + this.spinAngle);
+        Graphics.rotate(this.rotation + this.swingAngle);
         Graphics.translate(this.posX, this.posY);
         if (!this.stopped) {
             float preAlpha = Graphics.getAlpha();
@@ -998,19 +998,19 @@ abstract class ReelSprite {
             // The mode transform applies only while a tween is running; a finished entrance is
             // drawn untransformed.
             if (this.animState != 0) {
-                if (this.mode == MODE_STEP) {
+                if (this.mode == MODE_SCALE) {
                     Graphics.scale(this.progress, this.progress);
-                } else if (this.mode == MODE_WIGGLE) {
+                } else if (this.mode == MODE_FADE_IN) {
                     Graphics.setAlpha(this.progress);
-                } else if (this.mode == MODE_BOUNCE) {
+                } else if (this.mode == MODE_FADE_OUT) {
                     Graphics.setAlpha(this.progress);
-                } else if (this.mode == MODE_SWAY) {
+                } else if (this.mode == MODE_SLIDE_MINUS_X) {
                     Graphics.translate(-(this.distance * this.progress), 0);
-                } else if (this.mode == MODE_DESCEND) {
+                } else if (this.mode == MODE_SLIDE_PLUS_X) {
                     Graphics.translate(this.distance * this.progress, 0);
-                } else if (this.mode == MODE_SPRING) {
+                } else if (this.mode == MODE_SLIDE_MINUS_Y) {
                     Graphics.translate(0, -(this.distance * this.progress));
-                } else if (this.mode == MODE_LASERS) {
+                } else if (this.mode == MODE_SLIDE_PLUS_Y) {
                     Graphics.translate(0, this.distance * this.progress);
                 }
             }
