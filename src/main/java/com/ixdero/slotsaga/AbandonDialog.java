@@ -53,7 +53,7 @@ class AbandonDialog extends ReelSprite {
             // The label is refreshed from yesLabel on every tick so a language change shows at
             // once.
             this.confirmButton.text = GameStrings.yesLabel;
-            // Confirm does not call stopReel, unlike cancel; it only ends the frame and returns
+            // Confirm does not call scaleOut, unlike cancel; it only ends the frame and returns
             // 100.
             if (this.confirmButton.tick() != 0) {
                 this.abandoned = true;
@@ -62,7 +62,7 @@ class AbandonDialog extends ReelSprite {
             }
             if (this.cancelButton.tick() != 0) {
                 this.abandoned = false;
-                stopReel(0, 0, 15);
+                scaleOut(0, 0, 15);
                 super.endFrame();
                 return 0;
             }
@@ -72,7 +72,7 @@ class AbandonDialog extends ReelSprite {
             // A parent result of 3 counts as a cancel.
             if (result == 3) {
                 this.abandoned = false;
-                stopReel(0, 0, 15);
+                scaleOut(0, 0, 15);
             }
         }
         super.flushBatch();
@@ -85,16 +85,16 @@ class AbandonDialog extends ReelSprite {
         this.background = new TextSprite().setTextAt("abandon_bg.png", 0.5f, 0.5f);
         this.confirmButton.init(-20, 80, 120, 50, 1.0f, 1.0f, -1, -1);
         this.confirmButton.configure(GameStrings.yesLabel, 3, 26, "", 0, 0);
-        this.confirmButton.stepReel(0, 0, 15);
+        this.confirmButton.scaleIn(0, 0, 15);
         this.cancelButton.init(70, -150, 40, 40, 1.0f, 1.0f, -1, -1);
         this.cancelButton.configure("X", 3, 26, "", 0, 0);
         this.cancelButton.showShadow = false;
         this.cancelButton.colorR = GameConfig.accentRed;
         this.cancelButton.colorG = GameConfig.accentGreen;
         this.cancelButton.colorB = GameConfig.accentBlue;
-        this.cancelButton.stepReel(0, 0, 15);
+        this.cancelButton.scaleIn(0, 0, 15);
         this.abandoned = false;
-        this.bounced = true;
+        this.closesOnBack = true;
         this.landed = false;
         this.locked = true;
 

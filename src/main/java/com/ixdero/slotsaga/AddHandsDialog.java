@@ -83,7 +83,7 @@ class AddHandsDialog extends ReelSprite {
         // super.tick() itself returns 3.
         if (!this.stopped && this.nextButton.tick() != 0) {
             this.proceed = true;
-            this.stopReel(0, 0, 15);
+            this.scaleOut(0, 0, 15);
             super.endFrame();
             return 3;
         }
@@ -96,12 +96,12 @@ class AddHandsDialog extends ReelSprite {
         if (ret == 1) {
             if (this.screenX > -146 && this.screenY > -47 && this.screenX < 137 && this.screenY < 23) {
                 this.proceed = true;
-                this.stopReel(0, 0, 15);
+                this.scaleOut(0, 0, 15);
                 super.endFrame();
                 return 101;
             } else if (this.screenX > -146 && this.screenY > 40 && this.screenX < 137 && this.screenY < 108) {
                 this.proceed = true;
-                this.stopReel(0, 0, 15);
+                this.scaleOut(0, 0, 15);
                 super.endFrame();
                 return 102;
             }
@@ -109,7 +109,7 @@ class AddHandsDialog extends ReelSprite {
 
         if (ret == 3) {
             this.proceed = true;
-            this.stopReel(0, 0, 15);
+            this.scaleOut(0, 0, 15);
             super.endFrame();
             return 3;
         }
@@ -130,9 +130,9 @@ class AddHandsDialog extends ReelSprite {
         this.nextButton.init(-5, 150, 100, 100, 1.0f, 1.0f, -1, -1);
         this.nextButton.configure("", 3, 26, "button_next.png", 0, 0);
         this.nextButton.showShadow = false;
-        this.nextButton.stepReel(26, 0, 15);
+        this.nextButton.scaleIn(26, 0, 15);
         this.proceed = false;
-        this.bounced = true;
+        this.closesOnBack = true;
         this.landed = false;
         this.locked = true;
         this.background = new TextSprite().setTextAt("addresources_bg.png", 0.5f, 0.5f);

@@ -100,7 +100,7 @@ class AddMoneyDialog extends ReelSprite
         if (!stopped && nextButton.tick() != 0)
         {
             clicked = true;
-            stopReel(0, 0, 15);
+            scaleOut(0, 0, 15);
             super.endFrame();
             return 3;
         }
@@ -110,7 +110,7 @@ class AddMoneyDialog extends ReelSprite
         if (touchResult == 1 && (screenX > (-160 + 14) && screenY > -47) && (screenX < (-160 + 297) && screenY < (98 - 75)))
         {
             clicked = true;
-            stopReel(0, 0, 15);
+            scaleOut(0, 0, 15);
             super.endFrame();
             return 101;
         }
@@ -118,14 +118,14 @@ class AddMoneyDialog extends ReelSprite
         if (touchResult == 1 && (screenX > (-160 + 14) && screenY > (50 - 10)) && (screenX < (-160 + 297) && screenY < (50 + 58)))
         {
             clicked = true;
-            stopReel(0, 0, 15);
+            scaleOut(0, 0, 15);
             super.endFrame();
             return 102;
         }
         if (touchResult == 3)
         {
             clicked = true;
-            stopReel(0, 0, 15);
+            scaleOut(0, 0, 15);
             super.endFrame();
             return 3;
         }
@@ -146,11 +146,11 @@ class AddMoneyDialog extends ReelSprite
         nextButton.init(-5, 150, 100, 100, 1.0F, 1.0F, -1, -1);
         nextButton.configure("", 3, 26, "button_next.png", 0, 0);
         nextButton.showShadow = false;
-        nextButton.stepReel(26, 0, 15);
+        nextButton.scaleIn(26, 0, 15);
         clicked = false;
         // The flag values set here must agree with those used in DoneNotice.layout(), which sets
         // the same ones.
-        bounced = true;
+        closesOnBack = true;
         landed = false;
         locked = true;
         background = new TextSprite().setTextAt("addresources_bg.png", 0.5F, 0.5F);

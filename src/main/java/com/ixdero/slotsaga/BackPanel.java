@@ -17,7 +17,7 @@ class BackPanel extends ReelSprite {
         this.backButton.init(0, 0, (int) this.clipWidth, (int) this.clipHeight, 1.0f, 1.0f, -1, -1);
         this.backButton.configure("<", 3, 26, "", 0, 0);
         this.backButton.showShadow = false;
-        this.backButton.stepReel(0, 0, 15);
+        this.backButton.scaleIn(0, 0, 15);
     }
 
     @Override

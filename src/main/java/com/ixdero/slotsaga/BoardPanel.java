@@ -676,7 +676,7 @@ class BoardPanel extends ReelSprite {
                 // These are the same two values the level end writes below in goalType 7.
                 SlotBoard.timerStart = -1;
                 SlotBoard.timeLimit = 100000000;
-                gameOverDialog.stopReel(0, 0, 15);
+                gameOverDialog.scaleOut(0, 0, 15);
                 super.endFrame();
                 return 33;
             }
@@ -719,7 +719,7 @@ class BoardPanel extends ReelSprite {
             if (SlotBoard.introPending && GameClock.elapsedMillis() - SlotBoard.introDelayStart > 300) {
                 SlotBoard.introPending = false;
                 levelIntroScreen.exiting = false;
-                levelIntroScreen.startFall(26, 0, 15);
+                levelIntroScreen.slideInFromRight(26, 0, 15);
             }
             // A level ends in two steps. First, once no skip or special symbol is pending, the
             // fireworks start and the board locks. Later, when they report done, the stars
@@ -773,7 +773,7 @@ class BoardPanel extends ReelSprite {
                 }
                 levelCompleteScreen.start(SlotBoard.levelStars[SlotBoard.playingLevel], SlotBoard.credits);
                 levelCompleteScreen.finished = false;
-                levelCompleteScreen.startFall(26, 0, 15);
+                levelCompleteScreen.slideInFromRight(26, 0, 15);
             }
             if (SlotBoard.gameOver && SlotBoard.gameOverConfirmed) {
                 SlotBoard.gameOverConfirmed = false;
@@ -790,7 +790,7 @@ class BoardPanel extends ReelSprite {
                     gameOverDialog.startTime2 = GameClock.elapsedMillis();
                 }
                 gameOverDialog.restarting = false;
-                gameOverDialog.startFall(26, 0, 15);
+                gameOverDialog.slideInFromRight(26, 0, 15);
             }
             if (SlotBoard.objectiveReached && SlotBoard.objectivePopupPending) {
                 SlotBoard.objectivePopupPending = false;
@@ -801,7 +801,7 @@ class BoardPanel extends ReelSprite {
                 fireworks.paused = true;
                 doneNotice.finished = false;
                 doneNotice.startTime3 = GameClock.elapsedMillis();
-                doneNotice.startFall(26, 0, 15);
+                doneNotice.slideInFromRight(26, 0, 15);
                 shakeStartTime = GameClock.elapsedMillis();
             }
             // Each list is rebuilt with only live items and replaces the old one after its loop.
@@ -954,10 +954,10 @@ class BoardPanel extends ReelSprite {
     }
 
     public final void reset() {
-        doneNotice.stopReel(0, 0, 15);
-        levelIntroScreen.stopReel(0, 0, 15);
-        gameOverDialog.stopReel(0, 0, 15);
-        levelCompleteScreen.stopReel(0, 0, 15);
+        doneNotice.scaleOut(0, 0, 15);
+        levelIntroScreen.scaleOut(0, 0, 15);
+        gameOverDialog.scaleOut(0, 0, 15);
+        levelCompleteScreen.scaleOut(0, 0, 15);
         // Setting shakeStartTime 15000 back keeps the 500-unit shake window closed.
         shakeStartTime = GameClock.elapsedMillis() - 15000;
     }

@@ -59,14 +59,14 @@ class ConnectionErrorDialog extends ReelSprite {
             if (this.okButton.tick() != 0) {
                 this.dismissed = false;
                 this.locked = false;
-                stopReel(0, 0, 15);
+                scaleOut(0, 0, 15);
                 super.endFrame();
                 return 0;
             }
             if (this.closeButton.tick() != 0) {
                 this.dismissed = false;
                 this.locked = false;
-                stopReel(0, 0, 15);
+                scaleOut(0, 0, 15);
                 super.endFrame();
                 return 0;
             }
@@ -77,7 +77,7 @@ class ConnectionErrorDialog extends ReelSprite {
             if (result == 3) {
                 this.dismissed = false;
                 this.locked = false;
-                stopReel(0, 0, 15);
+                scaleOut(0, 0, 15);
             }
         }
         super.flushBatch();
@@ -96,7 +96,7 @@ class ConnectionErrorDialog extends ReelSprite {
         this.closeButton.colorR = GameConfig.accentRed;
         this.closeButton.colorG = GameConfig.accentGreen;
         this.closeButton.colorB = GameConfig.accentBlue;
-        this.closeButton.stepReel(0, 0, 15);
+        this.closeButton.scaleIn(0, 0, 15);
         // Yellow text (255, 255, 0) with a black hover colour. The shadow is on, unlike the close
         // button.
         this.okButton.init(0, 140, 200, 40, 1.0f, 1.0f, -1, -1);
@@ -110,9 +110,9 @@ class ConnectionErrorDialog extends ReelSprite {
         this.okButton.hoverG = 0;
         this.okButton.hoverB = 0;
         this.okButton.ready = false;
-        this.okButton.stepReel(0, 0, 15);
+        this.okButton.scaleIn(0, 0, 15);
         this.dismissed = false;
-        this.bounced = true;
+        this.closesOnBack = true;
         this.landed = false;
         // The dialog opens locked; any dismissal clears locked.
         this.locked = true;

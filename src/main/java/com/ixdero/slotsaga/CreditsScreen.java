@@ -67,7 +67,7 @@ class CreditsScreen extends ReelSprite {
                 locked = false;
                 // Every close path clears locked and stops the reel with the same arguments; keep
                 // them in step.
-                stopReel(0, 0, 15);
+                scaleOut(0, 0, 15);
                 Globals.appHelper.openUrl(GameConfig.privacyPolicyUrl);
                 super.endFrame();
                 // Returning here skips the base tick and flushBatch for this frame.
@@ -76,7 +76,7 @@ class CreditsScreen extends ReelSprite {
             if (closeButton.tick() != 0) {
                 returning = false;
                 locked = false;
-                stopReel(0, 0, 15);
+                scaleOut(0, 0, 15);
                 super.endFrame();
                 return 0;
             }
@@ -86,7 +86,7 @@ class CreditsScreen extends ReelSprite {
         if (!stopped && reelResult != 1 && reelResult != 2 && reelResult == 3) {
             returning = false;
             locked = false;
-            stopReel(0, 0, 15);
+            scaleOut(0, 0, 15);
         }
         super.flushBatch();
         return reelResult;
@@ -106,7 +106,7 @@ class CreditsScreen extends ReelSprite {
         closeButton.colorR = GameConfig.accentRed;
         closeButton.colorG = GameConfig.accentGreen;
         closeButton.colorB = GameConfig.accentBlue;
-        closeButton.stepReel(0, 0, 15);
+        closeButton.scaleIn(0, 0, 15);
 
         menuButton.init(0, 160, 200, 40, 1f, 1f, -1, -1);
         menuButton.configure(GameStrings.privacyPolicyLabel, 3, 26, "", 0, 0);
@@ -119,10 +119,10 @@ class CreditsScreen extends ReelSprite {
         menuButton.hoverG = 0;
         menuButton.hoverB = 0;
         menuButton.ready = false;
-        menuButton.stepReel(0, 0, 15);
+        menuButton.scaleIn(0, 0, 15);
 
         returning = false;
-        bounced = true;
+        closesOnBack = true;
         landed = false;
         // The screen stays locked until one of the close paths in tick clears it.
         locked = true;

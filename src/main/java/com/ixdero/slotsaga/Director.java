@@ -210,7 +210,7 @@ class Director extends ScreenBase {
         // offline equal to 1 is a one-shot request. It is cleared as soon as the dialog is
         // shown, so the dialog opens only once.
         if(GameConfig.offline == 1) {
-            this.connectionErrorDialog.stepReel(26, 0, 15);
+            this.connectionErrorDialog.scaleIn(26, 0, 15);
             GameConfig.offline = 0;
         }
 
@@ -235,7 +235,7 @@ class Director extends ScreenBase {
                 // The dialog appears only while rateState is 0. Confirming a rating sets it to 1
                 // and saves it, so the question is not asked again.
                 if(GameConfig.gameSession.rateState == 0) {
-                    this.rateDialog.stepReel(26, 0, 15);
+                    this.rateDialog.scaleIn(26, 0, 15);
                     // Opening a timed dialog always takes this snapshot. The start time and the
                     // current saved value are stored so the deadline can be pushed back while the
                     // dialog stays open. A dialog opened without the snapshot would shift the
@@ -257,7 +257,7 @@ class Director extends ScreenBase {
             // HUD panel set it together with resetDialogTarget to choose where confirming leads.
             if(GameConfig.resetDialogRequested) {
                 GameConfig.resetDialogRequested = false;
-                this.abandonDialog.stepReel(26, 0, 15);
+                this.abandonDialog.scaleIn(26, 0, 15);
                 SlotBoard.pausedTimerStart = SlotBoard.timerStart;
                 SlotBoard.pauseStartTime = GameClock.elapsedMillis();
             }
@@ -268,7 +268,7 @@ class Director extends ScreenBase {
 
             if(GameConfig.shopPanelRequested) {
                 GameConfig.shopPanelRequested = false;
-                this.oneMoreHandDialog.stepReel(26, 0, 15);
+                this.oneMoreHandDialog.scaleIn(26, 0, 15);
                 SlotBoard.pausedTimerStart = SlotBoard.timerStart;
                 SlotBoard.pauseStartTime = GameClock.elapsedMillis();
             }
@@ -279,7 +279,7 @@ class Director extends ScreenBase {
 
             if(GameConfig.addHandPanelRequested) {
                 GameConfig.addHandPanelRequested = false;
-                this.outOfCoinsDialog.stepReel(26, 0, 15);
+                this.outOfCoinsDialog.scaleIn(26, 0, 15);
                 SlotBoard.pausedTimerStart = SlotBoard.timerStart;
                 SlotBoard.pauseStartTime = GameClock.elapsedMillis();
             }
@@ -290,7 +290,7 @@ class Director extends ScreenBase {
 
             if(GameConfig.addTimePanelRequested) {
                 GameConfig.addTimePanelRequested = false;
-                this.outOfTimeDialog.stepReel(26, 0, 15);
+                this.outOfTimeDialog.scaleIn(26, 0, 15);
                 SlotBoard.pausedTimerStart = SlotBoard.timerStart;
                 SlotBoard.pauseStartTime = GameClock.elapsedMillis();
             }
@@ -365,7 +365,7 @@ class Director extends ScreenBase {
                             // Reset before show(), as at every other place that reopens the
                             // purchase dialog.
                             this.purchaseDialog.visible = false;
-                            this.purchaseDialog.stepReel(26, 0, 15);
+                            this.purchaseDialog.scaleIn(26, 0, 15);
                             SlotBoard.pausedTimerStart = SlotBoard.timerStart;
                             SlotBoard.pauseStartTime = GameClock.elapsedMillis();
                             GameConfig.serverClient.logEvent("IAP");
@@ -383,7 +383,7 @@ class Director extends ScreenBase {
                         } else {
                             Globals.clickSound.play(0, 0);
                             this.purchaseDialog.visible = false;
-                            this.purchaseDialog.stepReel(26, 0, 15);
+                            this.purchaseDialog.scaleIn(26, 0, 15);
                             SlotBoard.pausedTimerStart = SlotBoard.timerStart;
                             SlotBoard.pauseStartTime = GameClock.elapsedMillis();
                             GameConfig.serverClient.logEvent("IAP");
@@ -432,7 +432,7 @@ class Director extends ScreenBase {
                                 session.rateState = 1;
                                 session.note = SlotBoard.serializeProgress();
                                 GameConfig.gameSession.save();
-                                this.rateDialog.stopReel(0, 0, 15);
+                                this.rateDialog.scaleOut(0, 0, 15);
                                 Globals.appHelper.openUrl(GameConfig.storeListingUrl);
                                 super.endInput();
                                 result = 0;
@@ -444,7 +444,7 @@ class Director extends ScreenBase {
                                 // The panel is hidden before spending, so it closes whether or not
                                 // the purchase succeeds. Both paths clear SlotBoard.offerRaised.
                                 if(action == 100) {
-                                    this.outOfCoinsDialog.stopReel(0, 0, 15);
+                                    this.outOfCoinsDialog.scaleOut(0, 0, 15);
                                     if(GameConfig.gameSession.diamonds >= 1.0f) {
                                         GameConfig.diamondEmitter.resetWithTargetAndStart(600, 1, -210, -300, -100, -300);
                                         Globals.clickSound.play(0, 0);
@@ -455,7 +455,7 @@ class Director extends ScreenBase {
                                     } else {
                                         Globals.clickSound.play(0, 0);
                                         this.purchaseDialog.visible = false;
-                                        this.purchaseDialog.stepReel(26, 0, 15);
+                                        this.purchaseDialog.scaleIn(26, 0, 15);
                                         SlotBoard.pausedTimerStart = SlotBoard.timerStart;
                                         SlotBoard.pauseStartTime = GameClock.elapsedMillis();
                                         GameConfig.serverClient.logEvent("IAP");
@@ -479,7 +479,7 @@ class Director extends ScreenBase {
                                     // not the purchase succeeds. Both paths clear
                                     // SlotBoard.offerRaised.
                                     if(action == 100) {
-                                        this.outOfTimeDialog.stopReel(0, 0, 15);
+                                        this.outOfTimeDialog.scaleOut(0, 0, 15);
                                         if(GameConfig.gameSession.diamonds >= 1.0f) {
                                             GameConfig.diamondEmitter.resetWithTargetAndStart(600, 1, -210, -300, 0, 300);
                                             Globals.clickSound.play(0, 0);
@@ -494,7 +494,7 @@ class Director extends ScreenBase {
                                         } else {
                                             Globals.clickSound.play(0, 0);
                                             this.purchaseDialog.visible = false;
-                                            this.purchaseDialog.stepReel(26, 0, 15);
+                                            this.purchaseDialog.scaleIn(26, 0, 15);
                                             SlotBoard.pausedTimerStart = SlotBoard.timerStart;
                                             SlotBoard.pauseStartTime = GameClock.elapsedMillis();
                                             GameConfig.serverClient.logEvent("IAP");
@@ -532,7 +532,7 @@ class Director extends ScreenBase {
                                             } else {
                                                 Globals.clickSound.play(0, 0);
                                                 this.purchaseDialog.visible = false;
-                                                this.purchaseDialog.stepReel(26, 0, 15);
+                                                this.purchaseDialog.scaleIn(26, 0, 15);
                                                 SlotBoard.pausedTimerStart = SlotBoard.timerStart;
                                                 SlotBoard.pauseStartTime = GameClock.elapsedMillis();
                                                 GameConfig.serverClient.logEvent("IAP");
@@ -545,23 +545,23 @@ class Director extends ScreenBase {
                                         // level playingLevel and restarts it.
                                         action = this.abandonDialog.tick();
                                         if(action == 100) {
-                                            this.abandonDialog.stopReel(0, 0, 15);
+                                            this.abandonDialog.scaleOut(0, 0, 15);
                                             if(GameConfig.resetDialogTarget == 0) {
                                                 GameConfig.tryShowInterstitial();
-                                                this.menuPanel.stepReel(0, 0, 15);
-                                                this.levelGridPanel.stopReel(0, 0, 15);
-                                                this.boardPanel.stopReel(0, 0, 15);
-                                                this.hudPanel.stopReel(0, 0, 15);
-                                                this.levelListPanel.stopReel(0, 0, 15);
-                                                this.backgroundPanel.stopReel(0, 0, 15);
-                                                this.backPanel.stopReel(0, 0, 15);
+                                                this.menuPanel.scaleIn(0, 0, 15);
+                                                this.levelGridPanel.scaleOut(0, 0, 15);
+                                                this.boardPanel.scaleOut(0, 0, 15);
+                                                this.hudPanel.scaleOut(0, 0, 15);
+                                                this.levelListPanel.scaleOut(0, 0, 15);
+                                                this.backgroundPanel.scaleOut(0, 0, 15);
+                                                this.backPanel.scaleOut(0, 0, 15);
                                             } else if(GameConfig.resetDialogTarget == 1) {
                                                 GameConfig.tryShowInterstitial();
-                                                this.boardPanel.stopReel(0, 0, 15);
-                                                this.hudPanel.stopReel(0, 0, 15);
-                                                this.levelListPanel.stepReel(0, 0, 15);
-                                                this.backgroundPanel.stepReel(0, 0, 15);
-                                                this.backPanel.stepReel(0, 0, 15);
+                                                this.boardPanel.scaleOut(0, 0, 15);
+                                                this.hudPanel.scaleOut(0, 0, 15);
+                                                this.levelListPanel.scaleIn(0, 0, 15);
+                                                this.backgroundPanel.scaleIn(0, 0, 15);
+                                                this.backPanel.scaleIn(0, 0, 15);
                                             } else if(GameConfig.resetDialogTarget == 2) {
                                                 SlotBoard.startLevel(SlotBoard.playingLevel);
                                                 SlotBoard.lastMoveTime = GameClock.elapsedMillis() - 2000;
@@ -600,23 +600,23 @@ class Director extends ScreenBase {
                                                 // endOfGamePanelRequested. It does not end the frame
                                                 // either, so the chain continues.
                                                 if(action == 55) {
-                                                    this.menuPanel.stepReel(0, 0, 15);
-                                                    this.levelGridPanel.stopReel(0, 0, 15);
-                                                    this.boardPanel.stopReel(0, 0, 15);
-                                                    this.hudPanel.stopReel(0, 0, 15);
-                                                    this.levelListPanel.stopReel(0, 0, 15);
-                                                    this.backgroundPanel.stopReel(0, 0, 15);
-                                                    this.backPanel.stopReel(0, 0, 15);
+                                                    this.menuPanel.scaleIn(0, 0, 15);
+                                                    this.levelGridPanel.scaleOut(0, 0, 15);
+                                                    this.boardPanel.scaleOut(0, 0, 15);
+                                                    this.hudPanel.scaleOut(0, 0, 15);
+                                                    this.levelListPanel.scaleOut(0, 0, 15);
+                                                    this.backgroundPanel.scaleOut(0, 0, 15);
+                                                    this.backPanel.scaleOut(0, 0, 15);
                                                     GameConfig.endOfGamePanelRequested = true;
                                                 }
 
                                                 if(action == 33) {
                                                     GameConfig.serverClient.logEvent("LevelFail");
-                                                    this.boardPanel.stopReel(0, 0, 15);
-                                                    this.hudPanel.stopReel(0, 0, 15);
-                                                    this.levelListPanel.stepReel(0, 0, 15);
-                                                    this.backgroundPanel.stepReel(0, 0, 15);
-                                                    this.backPanel.stepReel(0, 0, 15);
+                                                    this.boardPanel.scaleOut(0, 0, 15);
+                                                    this.hudPanel.scaleOut(0, 0, 15);
+                                                    this.levelListPanel.scaleIn(0, 0, 15);
+                                                    this.backgroundPanel.scaleIn(0, 0, 15);
+                                                    this.backPanel.scaleIn(0, 0, 15);
                                                     super.endInput();
                                                     result = 0;
                                                 } else {
@@ -626,11 +626,11 @@ class Director extends ScreenBase {
                                                     if(GameConfig.levelWonPending) {
                                                         GameConfig.levelWonPending = false;
                                                         GameConfig.tryShowInterstitial();
-                                                        this.boardPanel.stopReel(0, 0, 15);
-                                                        this.hudPanel.stopReel(0, 0, 15);
-                                                        this.levelListPanel.stepReel(0, 0, 15);
-                                                        this.backgroundPanel.stepReel(0, 0, 15);
-                                                        this.backPanel.stepReel(0, 0, 15);
+                                                        this.boardPanel.scaleOut(0, 0, 15);
+                                                        this.hudPanel.scaleOut(0, 0, 15);
+                                                        this.levelListPanel.scaleIn(0, 0, 15);
+                                                        this.backgroundPanel.scaleIn(0, 0, 15);
+                                                        this.backPanel.scaleIn(0, 0, 15);
                                                         super.endInput();
                                                         result = 0;
                                                     } else {
@@ -653,22 +653,22 @@ class Director extends ScreenBase {
                                                             } else if(action == 200) {
                                                                 Globals.clickSound.play(0, 0);
                                                                 this.boardPanel.levelIntroScreen.exiting = false;
-                                                                this.boardPanel.levelIntroScreen.startFall(26, 0, 15);
+                                                                this.boardPanel.levelIntroScreen.slideInFromRight(26, 0, 15);
                                                             } else if(action == 201) {
                                                                 Globals.clickSound.play(0, 0);
                                                                 this.purchaseDialog.visible = false;
-                                                                this.purchaseDialog.stepReel(26, 0, 15);
+                                                                this.purchaseDialog.scaleIn(26, 0, 15);
                                                                 SlotBoard.pausedTimerStart = SlotBoard.timerStart;
                                                                 SlotBoard.pauseStartTime = GameClock.elapsedMillis();
                                                                 GameConfig.serverClient.logEvent("IAP");
                                                             } else if(action == 202) {
                                                                 Globals.clickSound.play(0, 0);
                                                                 this.addMoneyDialog.clicked = false;
-                                                                this.addMoneyDialog.stepReel(26, 0, 15);
+                                                                this.addMoneyDialog.scaleIn(26, 0, 15);
                                                             } else if(action == 203) {
                                                                 Globals.clickSound.play(0, 0);
                                                                 this.addHandsDialog.proceed = false;
-                                                                this.addHandsDialog.stepReel(26, 0, 15);
+                                                                this.addHandsDialog.scaleIn(26, 0, 15);
                                                                 SlotBoard.pausedTimerStart = SlotBoard.timerStart;
                                                                 SlotBoard.pauseStartTime = GameClock.elapsedMillis();
                                                             }
@@ -677,15 +677,15 @@ class Director extends ScreenBase {
                                                             result = 0;
                                                         } else if((action = this.backPanel.tick()) == 3
                                                             && !this.levelGridPanel.stopped) {
-                                                            this.menuPanel.stepReel(0, 0, 15);
-                                                            this.backgroundPanel.stopReel(0, 0, 15);
-                                                            this.backPanel.stopReel(0, 0, 15);
-                                                            this.levelGridPanel.stopReel(0, 0, 15);
+                                                            this.menuPanel.scaleIn(0, 0, 15);
+                                                            this.backgroundPanel.scaleOut(0, 0, 15);
+                                                            this.backPanel.scaleOut(0, 0, 15);
+                                                            this.levelGridPanel.scaleOut(0, 0, 15);
                                                             super.finishUpdate();
                                                             result = 0;
                                                         } else if(action == 3 && !this.levelListPanel.stopped) {
-                                                            this.levelGridPanel.stepReel(0, 0, 15);
-                                                            this.levelListPanel.stopReel(0, 0, 15);
+                                                            this.levelGridPanel.scaleIn(0, 0, 15);
+                                                            this.levelListPanel.scaleOut(0, 0, 15);
                                                             super.finishUpdate();
                                                             result = 0;
                                                         } else {
@@ -693,14 +693,14 @@ class Director extends ScreenBase {
                                                             // values above 1000 pick a level group.
                                                             action = this.levelGridPanel.tick();
                                                             if(action == 3) {
-                                                                this.menuPanel.stepReel(0, 0, 15);
-                                                                this.backgroundPanel.stopReel(0, 0, 15);
-                                                                this.backPanel.stopReel(0, 0, 15);
-                                                                this.levelGridPanel.stopReel(0, 0, 15);
+                                                                this.menuPanel.scaleIn(0, 0, 15);
+                                                                this.backgroundPanel.scaleOut(0, 0, 15);
+                                                                this.backPanel.scaleOut(0, 0, 15);
+                                                                this.levelGridPanel.scaleOut(0, 0, 15);
                                                                 super.finishUpdate();
                                                                 result = 0;
                                                             } else if(action > 1000) {
-                                                                this.levelGridPanel.stopReel(0, 0, 15);
+                                                                this.levelGridPanel.scaleOut(0, 0, 15);
                                                                 // group runs from 1 to 10. It sets levelGroup to
                                                                 // group - 1 and moves the list page by 100 per
                                                                 // group, so 1003 gives levelGroup 2 and pageOffset
@@ -739,24 +739,24 @@ class Director extends ScreenBase {
                                                                     this.levelListPanel.pageOffset = 900;
                                                                 }
 
-                                                                this.levelListPanel.stepReel(0, 0, 15);
+                                                                this.levelListPanel.scaleIn(0, 0, 15);
                                                                 super.endInput();
                                                                 result = 0;
                                                             } else {
                                                                 action = this.levelListPanel.tick();
                                                                 if(action == 3) {
-                                                                    this.levelGridPanel.stepReel(0, 0, 15);
-                                                                    this.levelListPanel.stopReel(0, 0, 15);
+                                                                    this.levelGridPanel.scaleIn(0, 0, 15);
+                                                                    this.levelListPanel.scaleOut(0, 0, 15);
                                                                     super.endInput();
                                                                     result = 0;
                                                                 } else if(action > 999) {
                                                                     SoundClip.stopMusic();
                                                                     Globals.clickSound.play(0, 0);
-                                                                    this.levelListPanel.stopReel(0, 0, 15);
+                                                                    this.levelListPanel.scaleOut(0, 0, 15);
                                                                     SlotBoard.startLevel(action - 1000);
                                                                     this.boardPanel.reset();
-                                                                    this.boardPanel.stepReel(0, 0, 15);
-                                                                    this.hudPanel.stepReel(0, 0, 15);
+                                                                    this.boardPanel.scaleIn(0, 0, 15);
+                                                                    this.hudPanel.scaleIn(0, 0, 15);
                                                                     super.endInput();
                                                                     result = 0;
                                                                 } else if(this.menuPanel.tick() == 100) {
@@ -766,17 +766,17 @@ class Director extends ScreenBase {
                                                                     if(GameConfig.gameSession.levelIndex < 1) {
                                                                         SoundClip.stopMusic();
                                                                         Globals.clickSound.play(0, 0);
-                                                                        this.menuPanel.stopReel(0, 0, 15);
+                                                                        this.menuPanel.scaleOut(0, 0, 15);
                                                                         SlotBoard.startLevel(
                                                                             GameConfig.gameSession.levelIndex);
                                                                         this.boardPanel.reset();
-                                                                        this.boardPanel.stepReel(0, 0, 15);
-                                                                        this.hudPanel.stepReel(0, 0, 15);
+                                                                        this.boardPanel.scaleIn(0, 0, 15);
+                                                                        this.hudPanel.scaleIn(0, 0, 15);
                                                                     } else {
-                                                                        this.menuPanel.stopReel(0, 0, 15);
-                                                                        this.levelGridPanel.stepReel(0, 0, 15);
-                                                                        this.backgroundPanel.stepReel(0, 0, 15);
-                                                                        this.backPanel.stepReel(0, 0, 15);
+                                                                        this.menuPanel.scaleOut(0, 0, 15);
+                                                                        this.levelGridPanel.scaleIn(0, 0, 15);
+                                                                        this.backgroundPanel.scaleIn(0, 0, 15);
+                                                                        this.backPanel.scaleIn(0, 0, 15);
                                                                     }
 
                                                                     super.endInput();
@@ -872,9 +872,9 @@ class Director extends ScreenBase {
         this.menuPanel.layout();
         this.menuPanel.stepsX = 0;
         this.menuPanel.stepsY = 0;
-        this.menuPanel.stepReel(0, 0, 15);
+        this.menuPanel.scaleIn(0, 0, 15);
         this.menuPanel.showShadow = false;
-        this.menuPanel.bounced = true;
+        this.menuPanel.closesOnBack = true;
         this.rateDialog.init(250, 400, 350, 350, 1.0f, 1.0f, -1, -1);
         this.rateDialog.layout();
         this.rateDialog.showShadow = false;
@@ -897,54 +897,54 @@ class Director extends ScreenBase {
         this.boardPanel.layout();
         this.boardPanel.stepsX = 0;
         this.boardPanel.stepsY = 0;
-        this.boardPanel.bounced = true;
-        this.boardPanel.flipX = false;
-        this.boardPanel.flipY = false;
-        this.boardPanel.flipped = true;
+        this.boardPanel.closesOnBack = true;
+        this.boardPanel.movableX = false;
+        this.boardPanel.movableY = false;
+        this.boardPanel.useHitRect = true;
         this.boardPanel.hitX = 0.0f;
         this.boardPanel.hitY = 115.0f;
         this.boardPanel.hitW = 480.0f;
         this.boardPanel.hitH = 540.0f;
         this.boardPanel.showShadow = false;
-        this.boardPanel.baseX = 10.0f;
+        this.boardPanel.restY = 10.0f;
         this.hudPanel.init(this.designWidth / 2, this.designHeight / 2, this.designWidth, this.designHeight,
             1.0f, 1.0f, -1, -1);
         this.hudPanel.layout();
         this.hudPanel.showShadow = false;
         this.hudPanel.stepsX = 0;
         this.hudPanel.stepsY = 0;
-        this.hudPanel.bounced = false;
-        // The level list's content is two design widths plus 186 wide. Its baseY comes from the
-        // same width. With a design width of 480, baseY is (960 + 100) / 2 = 530.
+        this.hudPanel.closesOnBack = false;
+        // The level list's content is two design widths plus 186 wide. Its restX comes from the
+        // same width. With a design width of 480, restX is (960 + 100) / 2 = 530.
         this.levelListPanel.init(this.designWidth / 2, this.designHeight / 2, this.designWidth, this.designHeight,
             1.0f, 1.0f, this.designWidth * 2 + 186, this.designHeight);
         this.levelListPanel.layout();
         this.levelListPanel.stepsX = 0;
         this.levelListPanel.stepsY = 0;
-        this.levelListPanel.baseY = (this.designWidth * 2 + 100) / 2;
-        this.levelListPanel.bounced = true;
-        this.levelListPanel.flipY = false;
+        this.levelListPanel.restX = (this.designWidth * 2 + 100) / 2;
+        this.levelListPanel.closesOnBack = true;
+        this.levelListPanel.movableY = false;
         this.levelListPanel.showShadow = false;
-        // The level grid's content is 1800 wide, and baseY 900 is half of that.
+        // The level grid's content is 1800 wide, and restX 900 is half of that.
         this.levelGridPanel.init(this.designWidth / 2, this.designHeight / 2, this.designWidth, this.designHeight,
             1.0f, 1.0f, 1800, this.designHeight);
         this.levelGridPanel.layout();
         this.levelGridPanel.stepsX = 0;
         this.levelGridPanel.stepsY = 0;
-        this.levelGridPanel.baseY = 900.0f;
-        this.levelGridPanel.bounced = true;
-        this.levelGridPanel.flipY = false;
+        this.levelGridPanel.restX = 900.0f;
+        this.levelGridPanel.closesOnBack = true;
+        this.levelGridPanel.movableY = false;
         this.levelGridPanel.showShadow = false;
         this.backgroundPanel.init(this.designWidth / 2, this.designHeight / 2, this.designWidth, this.designHeight,
             1.0f, 1.0f, -1, -1);
         this.backgroundPanel.layout();
-        this.backgroundPanel.bounced = false;
+        this.backgroundPanel.closesOnBack = false;
         this.backgroundPanel.showShadow = false;
         // An 80 by 80 back button centred 42 units from the left and bottom edges, which leaves a
         // 2-unit margin.
         this.backPanel.init(42, this.designHeight - 42, 80, 80, 1.0f, 1.0f, -1, -1);
         this.backPanel.layout();
-        this.backPanel.bounced = false;
+        this.backPanel.closesOnBack = false;
         this.backPanel.showShadow = false;
     }
 }

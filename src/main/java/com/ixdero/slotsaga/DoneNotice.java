@@ -47,12 +47,12 @@ class DoneNotice extends ReelSprite
         super.updateScreenPosition();
         if (!stopped)
         {
-            // finished makes sure startSettle() runs once, even though later ticks still pass the
+            // finished makes sure slideOutLeft() runs once, even though later ticks still pass the
             // time test.
             if (GameClock.elapsedMillis() - startTime3 > 2000 && !finished)
             {
                 finished = true;
-                startSettle(10, 0, 15);
+                slideOutLeft(10, 0, 15);
             }
         }
         int tickResult = super.tick();
@@ -69,7 +69,7 @@ class DoneNotice extends ReelSprite
     public final void layout()
     {
         finished = false;
-        bounced = true;
+        closesOnBack = true;
         landed = false;
         locked = true;
         doneImage = new TextSprite().setTextAt("done.png", 0.5F, 0.5F);

@@ -39,7 +39,7 @@ class EndNotice extends ReelSprite {
 			if(GameClock.elapsedMillis() - this.idleSince > 15000) {
 				if(!this.hintShown) {
 					this.hintShown = true;
-					startBounce(1, 0, 15);
+					fadeOut(1, 0, 15);
 				}
 			}
 		}
@@ -53,7 +53,7 @@ class EndNotice extends ReelSprite {
 	 */
 	public final void layout() {
 		this.hintShown = false;
-	    this.bounced = true;
+	    this.closesOnBack = true;
 	    this.landed = false;
 	    this.locked = true;
 	    this.logo = new TextSprite().setTextAt("end.png", 0.5f, 0.5f);

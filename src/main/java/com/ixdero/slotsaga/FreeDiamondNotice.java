@@ -30,7 +30,7 @@ class FreeDiamondNotice extends ReelSprite {
       // layout clears bonusShown so it can fire again.
       if(!this.stopped && GameClock.elapsedMillis() - this.lastSpawnTime > 3000 && !this.bonusShown) {
          this.bonusShown = true;
-         this.spinLeft(10, 0, 15);
+         this.slideOutUp(10, 0, 15);
       }
 
       int result = super.tick();
@@ -46,7 +46,7 @@ class FreeDiamondNotice extends ReelSprite {
 
    public final void layout() {
       this.bonusShown = false;
-      super.bounced = true;
+      super.closesOnBack = true;
       super.landed = false;
       super.locked = true;
       this.diamondSprite = (new TextSprite()).setTextAt("freediamond.png", 0.5F, 0.5F);

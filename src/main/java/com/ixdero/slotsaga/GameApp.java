@@ -534,7 +534,7 @@ class GameApp extends AppBase implements Callback, ArrayHandler, ArrayProcessor 
                 GameConfig.settings.diamonds += 3;
                 director.freeDiamondNotice.bonusShown = false;
                 director.freeDiamondNotice.lastSpawnTime = GameClock.elapsedMillis();
-                director.freeDiamondNotice.stepReel(26, 0, 15);
+                director.freeDiamondNotice.scaleIn(26, 0, 15);
                 GameConfig.rewardSound.play(0, 0);
                 GameConfig.settings.save();
             }
@@ -544,14 +544,14 @@ class GameApp extends AppBase implements Callback, ArrayHandler, ArrayProcessor 
                 GameConfig.moneyPanelEmitter.reset(GameConfig.moneyPanel.cycleLength - 1000, 30);
                 GameConfig.moneyPanel.spawned = false;
                 GameConfig.moneyPanel.cycleStart = GameClock.elapsedMillis();
-                GameConfig.moneyPanel.stepReel(26, 0, 15);
+                GameConfig.moneyPanel.scaleIn(26, 0, 15);
             }
 
             if (GameConfig.endOfGamePanelRequested) {
                 GameConfig.endOfGamePanelRequested = false;
                 GameConfig.endOfGamePanel.hintShown = false;
                 GameConfig.endOfGamePanel.idleSince = GameClock.elapsedMillis();
-                GameConfig.endOfGamePanel.stepReel(26, 0, 15);
+                GameConfig.endOfGamePanel.scaleIn(26, 0, 15);
             }
 
             if (!GameConfig.suspended) {

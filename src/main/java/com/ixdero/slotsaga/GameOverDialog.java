@@ -73,21 +73,21 @@ class GameOverDialog extends ReelSprite {
             if (this.retryButton.tick() != 0) {
                 if (GameClock.elapsedMillis() - startTime2 > 5000) {
                     this.restarting = true;
-                    startSettle(10, 0, 15);
+                    slideOutLeft(10, 0, 15);
                     // Retry clears SlotBoard.gameOver and returns 3. Replay leaves it set and
                     // returns 100.
                     SlotBoard.gameOver = false;
                     super.endFrame();
-                    stopReel(0, 0, 15);
+                    scaleOut(0, 0, 15);
                     return 3;
                 }
             }
             if (this.replayButton.tick() != 0) {
                 if (GameClock.elapsedMillis() - startTime2 > 5000) {
                     this.restarting = true;
-                    startSettle(10, 0, 15);
+                    slideOutLeft(10, 0, 15);
                     super.endFrame();
-                    stopReel(0, 0, 15);
+                    scaleOut(0, 0, 15);
                     return 100;
                 }
             }
@@ -101,12 +101,12 @@ class GameOverDialog extends ReelSprite {
             if (result == 3) {
                 if (GameClock.elapsedMillis() - startTime2 > 5000) {
                     this.restarting = true;
-                    startSettle(10, 0, 15);
+                    slideOutLeft(10, 0, 15);
                     SlotBoard.gameOver = false;
                     // This close path flushes the batch instead of calling endFrame as the button
                     // paths do.
                     super.flushBatch();
-                    stopReel(0, 0, 15);
+                    scaleOut(0, 0, 15);
                     return 3;
                 }
             } else {
@@ -126,18 +126,18 @@ class GameOverDialog extends ReelSprite {
     public final void layout() {
 
         this.restarting = false;
-        this.bounced = true;
+        this.closesOnBack = true;
         this.landed = true;
         this.locked = true;
         this.background = new TextSprite().setTextAt("gameover.png", 0.0f, 0.0f);
         this.retryButton.init(-40, 120, 80, 80, 1.0f, 1.0f, -1, -1);
         this.retryButton.configure("", 3, 26, "button_level.png", 0, 0);
         this.retryButton.showShadow = false;
-        this.retryButton.stepReel(26, 0, 15);
+        this.retryButton.scaleIn(26, 0, 15);
         this.replayButton.init(40, 120, 80, 80, 1.0f, 1.0f, -1, -1);
         this.replayButton.configure("", 3, 26, "button_replay1.png", 0, 0);
         this.replayButton.showShadow = false;
-        this.replayButton.stepReel(26, 0, 15);
+        this.replayButton.scaleIn(26, 0, 15);
 
     }
 }

@@ -32,16 +32,16 @@ class HudPanel extends ReelSprite {
         if (!stopped) {
             spinCoins.advance();
             GameConfig.diamondEmitter.advance();
-            // spinButton and stopButton share the same bounds. In phase 0 spinButton gets stepReel and stopButton
-            // gets stopReel, and in phase 2 the reverse. This runs every tick, so the pair follows
+            // spinButton and stopButton share the same bounds. In phase 0 spinButton gets scaleIn and stopButton
+            // gets scaleOut, and in phase 2 the reverse. This runs every tick, so the pair follows
             // phase changes made elsewhere.
             if (!SlotBoard.levelWon && SlotBoard.phase == 0) {
-                stopButton.stopReel(0, 0, 15);
-                spinButton.stepReel(0, 0, 15);
+                stopButton.scaleOut(0, 0, 15);
+                spinButton.scaleIn(0, 0, 15);
             }
             if (!SlotBoard.levelWon && SlotBoard.phase == 2) {
-                spinButton.stopReel(0, 0, 15);
-                stopButton.stepReel(0, 0, 15);
+                spinButton.scaleOut(0, 0, 15);
+                stopButton.scaleIn(0, 0, 15);
             }
             // spinButton is checked before stopButton and every other control. Each handled control ends
             // the frame and returns, so at most one control acts per tick. The bonus round blocks
@@ -66,15 +66,15 @@ class HudPanel extends ReelSprite {
 
                     SlotBoard.startSpin();
                     SlotBoard.autoStopped = false;
-                    spinButton.stopReel(0, 0, 15);
-                    stopButton.stepReel(0, 0, 15);
+                    spinButton.scaleOut(0, 0, 15);
+                    stopButton.scaleIn(0, 0, 15);
 
                 } else if (SlotBoard.phase == 2) {
                     // Pressing during phase 2 sets phaseTicks to spinFrames and swaps the pair back
-                    // so that spinButton gets stepReel.
+                    // so that spinButton gets scaleIn.
                     SlotBoard.phaseTicks = SlotBoard.spinFrames;
-                    stopButton.stopReel(0, 0, 15);
-                    spinButton.stepReel(0, 0, 15);
+                    stopButton.scaleOut(0, 0, 15);
+                    spinButton.scaleIn(0, 0, 15);
                 }
                 super.endFrame();
                 return opResult;
@@ -87,8 +87,8 @@ class HudPanel extends ReelSprite {
                 if (SlotBoard.phase == 2) {
                     SlotBoard.autoStopped = true;
                     SlotBoard.phaseTicks = SlotBoard.spinFrames;
-                    stopButton.stopReel(0, 0, 15);
-                    spinButton.stepReel(0, 0, 15);
+                    stopButton.scaleOut(0, 0, 15);
+                    spinButton.scaleIn(0, 0, 15);
                 }
                 super.endFrame();
                 return opResult;
@@ -99,13 +99,13 @@ class HudPanel extends ReelSprite {
                         spinCoins.reset(1000, 10);
 
                     SlotBoard.startSpin();
-                    spinButton.stopReel(0, 0, 15);
-                    stopButton.stepReel(0, 0, 15);
+                    spinButton.scaleOut(0, 0, 15);
+                    stopButton.scaleIn(0, 0, 15);
 
                 } else if (SlotBoard.phase == 2) {
                     SlotBoard.phaseTicks = SlotBoard.spinFrames;
-                    stopButton.stopReel(0, 0, 15);
-                    spinButton.stepReel(0, 0, 15);
+                    stopButton.scaleOut(0, 0, 15);
+                    spinButton.scaleIn(0, 0, 15);
                 }
                 super.endFrame();
                 return opResult;
@@ -125,19 +125,19 @@ class HudPanel extends ReelSprite {
                 return 102;
             }
             // autoOnButton and autoOffButton share one spot, and each press swaps which of them
-            // gets stepReel. autoOnButton turns auto-spin (autoStop) on and autoOffButton
+            // gets scaleIn. autoOnButton turns auto-spin (autoStop) on and autoOffButton
             // turns it off. Both return 99999 rather than the usual result.
             if (autoOnButton.tick() != 0) {
                 SlotBoard.autoStop = true;
-                autoOffButton.stepReel(0, 0, 15);
-                autoOnButton.stopReel(0, 0, 15);
+                autoOffButton.scaleIn(0, 0, 15);
+                autoOnButton.scaleOut(0, 0, 15);
                 super.endFrame();
                 return 99999;
             }
             if (autoOffButton.tick() != 0) {
                 SlotBoard.autoStop = false;
-                autoOnButton.stepReel(0, 0, 15);
-                autoOffButton.stopReel(0, 0, 15);
+                autoOnButton.scaleIn(0, 0, 15);
+                autoOffButton.scaleOut(0, 0, 15);
                 super.endFrame();
                 return 99999;
             }
@@ -502,7 +502,7 @@ class HudPanel extends ReelSprite {
         graffitiImages[2] = new TextSprite().setTextAt("grafiti3.png", 0.5f, 0.5f);
         graffitiImages[3] = new TextSprite().setTextAt("grafiti4.png", 0.5f, 0.5f);
 
-        // spinButton and stopButton get identical bounds. Only spinButton gets stepReel here, which matches
+        // spinButton and stopButton get identical bounds. Only spinButton gets scaleIn here, which matches
         // what tick does in phase 0.
         spinButton.init((int) (originX + (clipWidth - 10 - 75)), (int) (originY + (clipHeight - 40)),
                 110, 80, 1.0f, 1.0f, -1, -1);
@@ -513,7 +513,7 @@ class HudPanel extends ReelSprite {
         spinButton.hoverR = 71;
         spinButton.hoverG = 2;
         spinButton.hoverB = 1;
-        spinButton.stepReel(0, 0, 15);
+        spinButton.scaleIn(0, 0, 15);
 
         stopButton.init((int) (originX + (clipWidth - 10 - 75)), (int) (originY + (clipHeight - 40)),
                 110, 80, 1.0f, 1.0f, -1, -1);
@@ -531,30 +531,30 @@ class HudPanel extends ReelSprite {
 
         homeButton.configure("", 3, 26, "button_home.png", 0, 0);
         homeButton.showShadow = false;
-        homeButton.stepReel(0, 0, 15);
+        homeButton.scaleIn(0, 0, 15);
 
         levelSelectButton.init((int) (originX + 10 + 35 + 64), (int) (originY + (clipHeight - 40)), 64, 64, 1, 1, -1, -1);
         levelSelectButton.configure("", 3, 26, "button_levelselect.png", 0, 0);
         levelSelectButton.showShadow = false;
-        levelSelectButton.stepReel(0, 0, 15);
+        levelSelectButton.scaleIn(0, 0, 15);
 
         replayButton.init((int) (originX + 10 + 35 + 64 + 64), (int) (originY + (clipHeight - 40)), 64, 64, 1, 1, -1, -1);
         replayButton.configure("", 3, 26, "button_replay.png", 0, 0);
         replayButton.showShadow = false;
-        replayButton.stepReel(0, 0, 15);
+        replayButton.scaleIn(0, 0, 15);
 
 
         // autoOffButton and autoOnButton also share bounds. They start in the state an autoOffButton press
-        // leaves: autoOnButton on stepReel and autoOffButton on stopReel.
+        // leaves: autoOnButton on scaleIn and autoOffButton on scaleOut.
         autoOffButton.init((int) (originX + (clipWidth - 12)), (int) (originY + (clipHeight - 68)), 40, 40, 1.0f, 1.0f, -1, -1);
         autoOffButton.configure("", 3, 26, "auto_off.png", 0, 0);
         autoOffButton.showShadow = false;
-        autoOffButton.stopReel(0, 0, 15);
+        autoOffButton.scaleOut(0, 0, 15);
 
         autoOnButton.init((int) (originX + (clipWidth - 12)), (int) (originY + (clipHeight - 68)), 40, 40, 1.0f, 1.0f, -1, -1);
         autoOnButton.configure("", 3, 26, "auto_on.png", 0, 0);
         autoOnButton.showShadow = false;
-        autoOnButton.stepReel(0, 0, 15);
+        autoOnButton.scaleIn(0, 0, 15);
 
 
         nextLevelButton.init((int) (originX + 10 + 35 + 64 + 64 + 64), (int) (originY + (clipHeight - 40)), 70, 70, 1, 1, -1, -1);

@@ -55,7 +55,7 @@ class LanguageDialog extends ReelSprite {
                 GameConfig.gameSession.language = "en";
                 this.languageName = "English";
                 this.languageSet = true;
-                stopReel(0, 0, 15);
+                scaleOut(0, 0, 15);
                 super.endFrame();
                 return 0;
             }
@@ -66,7 +66,7 @@ class LanguageDialog extends ReelSprite {
                 GameConfig.gameSession.language = "es";
                 this.languageName = "Spanish";
                 this.languageSet = true;
-                stopReel(0, 0, 15);
+                scaleOut(0, 0, 15);
                 super.endFrame();
                 return 0;
             }
@@ -74,7 +74,7 @@ class LanguageDialog extends ReelSprite {
             if (this.closeButton.tick() != 0) {
                 this.chosen = false;
                 this.locked = false;
-                stopReel(0, 0, 15);
+                scaleOut(0, 0, 15);
                 super.endFrame();
                 return 0;
             }
@@ -85,7 +85,7 @@ class LanguageDialog extends ReelSprite {
             if (result == 3) {
                 this.chosen = false;
                 this.locked = false;
-                stopReel(0, 0, 15);
+                scaleOut(0, 0, 15);
             }
         }
         super.flushBatch();
@@ -102,16 +102,16 @@ class LanguageDialog extends ReelSprite {
         this.closeButton.colorR = GameConfig.accentRed;
         this.closeButton.colorG = GameConfig.accentGreen;
         this.closeButton.colorB = GameConfig.accentBlue;
-        this.closeButton.stepReel(0, 0, 15);
+        this.closeButton.scaleIn(0, 0, 15);
         // Buttons are placed 60 px apart below originY (100 and 160).
         this.englishButton.init(0, (int) (this.originY + 100.0f), 250, 50, 1.0f, 1.0f, -1, -1);
         this.englishButton.configure("English", 3, 26, "", 0, 0);
-        this.englishButton.stepReel(0, 0, 15);
+        this.englishButton.scaleIn(0, 0, 15);
         this.spanishButton.init(0, (int) (this.originY + 160.0f), 250, 50, 1.0f, 1.0f, -1, -1);
         this.spanishButton.configure("Spanish", 3, 26, "", 0, 0);
-        this.spanishButton.stepReel(0, 0, 15);
+        this.spanishButton.scaleIn(0, 0, 15);
         this.chosen = false;
-        this.bounced = true;
+        this.closesOnBack = true;
         this.landed = false;
         // Unlike the other dialogs, this one opens unlocked.
         this.locked = false;

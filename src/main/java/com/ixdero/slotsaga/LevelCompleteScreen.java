@@ -145,7 +145,7 @@ class LevelCompleteScreen extends ReelSprite {
                     }
                 }
                 if (this.bonusReady) {
-                    this.nextButton.stepReel(26, 0, 15);
+                    this.nextButton.scaleIn(26, 0, 15);
                 }
                 int i4 = this.mode2;
                 // mode2 is the star count, 0 to 3. Stars fill one per step with a sound. The step
@@ -218,7 +218,7 @@ class LevelCompleteScreen extends ReelSprite {
             // returns 3.
             if (this.nextButton.tick() != 0) {
                 this.finished = true;
-                startSettle(10, 0, 15);
+                slideOutLeft(10, 0, 15);
                 SlotBoard.levelEnding = false;
                 super.endFrame();
                 return 3;
@@ -229,13 +229,13 @@ class LevelCompleteScreen extends ReelSprite {
             // Base results 1 and 3 both close the screen the same way the next button does.
             if (i8 == 1) {
                 this.finished = true;
-                startSettle(10, 0, 15);
+                slideOutLeft(10, 0, 15);
                 SlotBoard.levelEnding = false;
                 super.flushBatch();
                 return 3;
             } else if (i8 == 3) {
                 this.finished = true;
-                startSettle(10, 0, 15);
+                slideOutLeft(10, 0, 15);
                 SlotBoard.levelEnding = false;
                 super.flushBatch();
                 return 3;
@@ -252,7 +252,7 @@ class LevelCompleteScreen extends ReelSprite {
 
     public final void layout() {
         this.finished = false;
-        bounced = true;
+        closesOnBack = true;
         landed = true;
         locked = true;
         this.infoBg = new TextSprite().setTextAt("levelinfo_bg.png", 0.0f, 0.0f);
@@ -263,7 +263,7 @@ class LevelCompleteScreen extends ReelSprite {
         this.nextButton.init(0, 120, 150, 300, 1.0f, 1.0f, -1, -1);
         this.nextButton.configure("", 3, 26, "button_next.png", 0, 0);
         this.nextButton.showShadow = false;
-        this.nextButton.stepReel(26, 0, 15);
+        this.nextButton.scaleIn(26, 0, 15);
     }
 
     /**
@@ -280,6 +280,6 @@ class LevelCompleteScreen extends ReelSprite {
         this.bonusStage = 0;
         this.bonusCount = 0;
         this.bonusReady = false;
-        this.nextButton.stopReel(0, 0, 15);
+        this.nextButton.scaleOut(0, 0, 15);
     }
 }

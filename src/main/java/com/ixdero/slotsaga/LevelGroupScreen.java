@@ -245,7 +245,7 @@ class LevelGroupScreen extends ReelSprite {
                 }
                 
                 levelButtons[(row*5)+col].showShadow = false;
-                levelButtons[(row*5)+col].stepReel(0, 0, 15);
+                levelButtons[(row*5)+col].scaleIn(0, 0, 15);
             }
         }
     }

@@ -160,7 +160,7 @@ class LevelIntroScreen extends ReelSprite {
 			exiting = true;
 			// Both exit paths use the same settle arguments. Change them together or the two ways
 			// of leaving will animate differently.
-			startSettle(10, 0, 15);
+			slideOutLeft(10, 0, 15);
 			super.endFrame();
 			return 1;
 		}
@@ -169,7 +169,7 @@ class LevelIntroScreen extends ReelSprite {
 		// through.
 		if(!stopped && (ret==3 || ret==1)) {
 			exiting = true;
-			startSettle(10, 0, 15);
+			slideOutLeft(10, 0, 15);
 			super.flushBatch();
 			return 1;
 		}
@@ -201,9 +201,9 @@ class LevelIntroScreen extends ReelSprite {
 		menuPanel.init((int)(0), (int)(150), (int)(150), (int)(300), 1f, 1f, -1, -1);
 		menuPanel.configure("", 3, 26, "button_play.png", 0, 0);
 		menuPanel.showShadow = false;
-		menuPanel.stepReel(26, 0, 15);
+		menuPanel.scaleIn(26, 0, 15);
 		exiting = false;
-		bounced = true;
+		closesOnBack = true;
 		landed = true;
 		locked = true;
         // update dereferences levelInfoBg, which starts null, so this method must run before the

@@ -26,14 +26,14 @@ class MenuPanel extends ReelSprite {
         this.playButton.init(0, 100, 200, 100, 1.0f, 1.0f, -1, -1);
         this.playButton.configure("", 3, 26, "button_play.png", 0, 0);
         this.playButton.showShadow = false;
-        this.playButton.stepReel(0, 0, 15);
+        this.playButton.scaleIn(0, 0, 15);
         this.languageButton.init(0, 220, 250, 50, 1.0f, 1.0f, -1, -1);
         this.languageButton.configure(GameStrings.englishName, 3, 26, "", 0, 0);
-        this.languageButton.stepReel(0, 0, 15);
+        this.languageButton.scaleIn(0, 0, 15);
         this.settings.init(-447, 360, 480, 80, 1.0f, 1.0f, -1, -1);
         this.settings.layout();
         this.settings.showShadow = false;
-        this.settings.stepReel(0, 0, 15);
+        this.settings.scaleIn(0, 0, 15);
         this.credits.init(0, 0, 400, 420, 1.0f, 1.0f, -1, -1);
         this.credits.layout();
         this.languageDialog.init(0, 0, 300, 260, 1.0f, 1.0f, -1, -1);
@@ -112,10 +112,10 @@ class MenuPanel extends ReelSprite {
                 // popup opens here instead.
                 if (Globals.creditsRequested) {
                     Globals.creditsRequested = false;
-                    this.credits.stepReel(26, 0, 15);
+                    this.credits.scaleIn(26, 0, 15);
                 } else if (GameConfig.rateDialogRequested && GameConfig.gameSession.rateState != 0) {
                     this.ratePopup.reset();
-                    this.ratePopup.stepReel(26, 0, 15);
+                    this.ratePopup.scaleIn(26, 0, 15);
                 }
                 super.endFrame();
                 return 0;
@@ -125,7 +125,7 @@ class MenuPanel extends ReelSprite {
                 return 100;
             }
             if (this.languageButton.tick() != 0) {
-                this.languageDialog.stepReel(26, 0, 15);
+                this.languageDialog.scaleIn(26, 0, 15);
                 super.endFrame();
                 return 0;
             }

@@ -81,10 +81,10 @@ class MoneyCollectedNotice extends ReelSprite {
 			}
 
 			if (GameClock.elapsedMillis() - this.cycleStart > this.cycleLength) {
-				// spawned limits startSettle to one call per layout().
+				// spawned limits slideOutLeft to one call per layout().
 				if (!spawned) {
 					spawned = true;
-					startSettle(10, 0, 15);
+					slideOutLeft(10, 0, 15);
 				}
 			}
 
@@ -122,7 +122,7 @@ class MoneyCollectedNotice extends ReelSprite {
 
 		// Reset here so a reused scene can settle again.
 		this.spawned = false;
-		this.bounced = true;
+		this.closesOnBack = true;
 		this.landed = false;
 		this.locked = true;
 

@@ -44,16 +44,16 @@ class OneMoreHandDialog extends ReelSprite {
         this.moneyIcon = new TextSprite().setTextAt("diamondmoney.png", 0.5f, 0.5f);
         this.yesButton.init(-20, 80, 120, 50, 1.0f, 1.0f, -1, -1);
         this.yesButton.configure(GameStrings.yesLabel, 3, 26, "", 0, 0);
-        this.yesButton.stepReel(0, 0, 15);
+        this.yesButton.scaleIn(0, 0, 15);
         this.noButton.init(134, -150, 40, 40, 1.0f, 1.0f, -1, -1);
         this.noButton.configure("X", 3, 26, "", 0, 0);
         this.noButton.showShadow = false;
         this.noButton.colorR = GameConfig.closeButtonRed;
         this.noButton.colorG = GameConfig.closeButtonGreen;
         this.noButton.colorB = GameConfig.closeButtonBlue;
-        this.noButton.stepReel(0, 0, 15);
+        this.noButton.scaleIn(0, 0, 15);
         this.confirmed = false;
-        bounced = true;
+        closesOnBack = true;
         landed = false;
         locked = true;
     }

@@ -46,7 +46,7 @@ class OutOfCoinsDialog extends ReelSprite {
                 return 100;
             } else if (this.noButton.tick() != 0) {
                 this.confirmed = false;
-                stopReel(0, 0, 15);
+                scaleOut(0, 0, 15);
                 super.endFrame();
                 return 3;
             }
@@ -58,7 +58,7 @@ class OutOfCoinsDialog extends ReelSprite {
                 // unchanged.
                 if (i != 2 && i == 3) {
                     this.confirmed = false;
-                    stopReel(0, 0, 15);
+                    scaleOut(0, 0, 15);
                 }
             }
         }
@@ -76,13 +76,13 @@ class OutOfCoinsDialog extends ReelSprite {
         this.moneyIcon = new TextSprite().setTextAt("diamondmoney.png", 0.5f, 0.5f);
         this.yesButton.init(-90, 80, 120, 50, 1.0f, 1.0f, -1, -1);
         this.yesButton.configure(GameStrings.yesLabel, 3, 26, "", 0, 0);
-        this.yesButton.stepReel(0, 0, 15);
+        this.yesButton.scaleIn(0, 0, 15);
         this.noButton.init(40, 80, 120, 50, 1.0f, 1.0f, -1, -1);
         this.noButton.configure(GameStrings.noLabel, 3, 26, "", 0, 0);
-        this.noButton.stepReel(0, 0, 15);
+        this.noButton.scaleIn(0, 0, 15);
         this.confirmed = false;
         // Opens animated as a popup that is not closable.
-        bounced = true;
+        closesOnBack = true;
         landed = false;
         locked = true;
     }

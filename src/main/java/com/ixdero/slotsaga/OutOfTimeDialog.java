@@ -51,7 +51,7 @@ class OutOfTimeDialog extends ReelSprite {
         super.updateScreenPosition();
         if (!this.stopped) {
             this.confirmButton.text = GameStrings.yesLabel;
-            // Confirm sets purchased, skips stopReel and returns 100.
+            // Confirm sets purchased, skips scaleOut and returns 100.
             if (this.confirmButton.tick() != 0) {
                 this.purchased = true;
                 super.endFrame();
@@ -60,7 +60,7 @@ class OutOfTimeDialog extends ReelSprite {
             // Cancel returns 3, the same code a parent close yields, not 0 as in AbandonDialog.
             if (this.cancelButton.tick() != 0) {
                 this.purchased = false;
-                stopReel(0, 0, 15);
+                scaleOut(0, 0, 15);
                 super.endFrame();
                 return 3;
             }
@@ -70,7 +70,7 @@ class OutOfTimeDialog extends ReelSprite {
             // A parent result of 3 also clears purchased and stops the reel.
             if (result == 3) {
                 this.purchased = false;
-                stopReel(0, 0, 15);
+                scaleOut(0, 0, 15);
             }
         }
         super.flushBatch();
@@ -86,16 +86,16 @@ class OutOfTimeDialog extends ReelSprite {
         this.diamondIcon = new TextSprite().setTextAt("diamondmoney.png", 0.5f, 0.5f);
         this.confirmButton.init(-20, 80, 120, 50, 1.0f, 1.0f, -1, -1);
         this.confirmButton.configure(GameStrings.yesLabel, 3, 26, "", 0, 0);
-        this.confirmButton.stepReel(0, 0, 15);
+        this.confirmButton.scaleIn(0, 0, 15);
         this.cancelButton.init(134, -150, 40, 40, 1.0f, 1.0f, -1, -1);
         this.cancelButton.configure("X", 3, 26, "", 0, 0);
         this.cancelButton.showShadow = false;
         this.cancelButton.colorR = GameConfig.accentRed;
         this.cancelButton.colorG = GameConfig.accentGreen;
         this.cancelButton.colorB = GameConfig.accentBlue;
-        this.cancelButton.stepReel(0, 0, 15);
+        this.cancelButton.scaleIn(0, 0, 15);
         this.purchased = false;
-        this.bounced = true;
+        this.closesOnBack = true;
         this.landed = false;
         this.locked = true;
 

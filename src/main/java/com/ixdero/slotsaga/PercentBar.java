@@ -87,7 +87,7 @@ class PercentBar extends ReelSprite {
 	    this.stepsX = 0;
 	    this.stepsY = 0;
 	    this.dragDamping = 0.0f;
-	    this.bounceScale = 0.0f;
+	    this.flickScale = 0.0f;
 	    this.landed = false;
 	    this.active = false;
 	    this.percent = 50;

@@ -65,7 +65,7 @@ class PurchaseDialog extends ReelSprite {
             }
             if (result != 0) {
                 this.visible = true;
-                stopReel(0, 0, 15);
+                scaleOut(0, 0, 15);
                 super.endFrame();
                 return result;
             }
@@ -74,7 +74,7 @@ class PurchaseDialog extends ReelSprite {
         // Esc or the back key close the shop like the close button.
         if (!this.stopped && result == 3) {
             this.visible = true;
-            stopReel(0, 0, 15);
+            scaleOut(0, 0, 15);
         }
         super.flushBatch();
         return result;
@@ -91,13 +91,13 @@ class PurchaseDialog extends ReelSprite {
         this.closeButton.colorR = GameConfig.accentRed;
         this.closeButton.colorG = GameConfig.accentGreen;
         this.closeButton.colorB = GameConfig.accentBlue;
-        this.closeButton.stepReel(0, 0, 15);
+        this.closeButton.scaleIn(0, 0, 15);
         layoutRow(this.freeButton, -110, GameStrings.freeLabel);
         layoutRow(this.packButton1, -20, "100");
         layoutRow(this.packButton2, 70, "500");
         layoutRow(this.packButton3, 160, "1000");
         this.visible = false;
-        this.bounced = true;
+        this.closesOnBack = true;
         this.landed = false;
         this.locked = true;
     }
@@ -106,6 +106,6 @@ class PurchaseDialog extends ReelSprite {
         row.init(0, y, 300, 70, 1.0f, 1.0f, -1, -1);
         row.configure(text, 3, 26, "diamondmoney.png", -110, 0);
         row.showShadow = false;
-        row.stepReel(0, 0, 15);
+        row.scaleIn(0, 0, 15);
     }
 }

@@ -53,7 +53,7 @@ class RateDialog extends ReelSprite {
                 // Every way out of this dialog sets showRatePrompt to false.
                 GameConfig.showRatePrompt = false;
                 returning = false;
-                stopReel(0, 0, 15);
+                scaleOut(0, 0, 15);
                 super.endFrame();
                 return 0;
             }
@@ -63,7 +63,7 @@ class RateDialog extends ReelSprite {
         if (!stopped && reelResult != 1 && reelResult != 2 && reelResult == 3) {
             GameConfig.showRatePrompt = false;
             returning = false;
-            stopReel(0, 0, 15);
+            scaleOut(0, 0, 15);
         }
         super.flushBatch();
         return reelResult;
@@ -79,7 +79,7 @@ class RateDialog extends ReelSprite {
 
         rateButton.init(-20, 40, 120, 50, 1f, 1f, -1, -1);
         rateButton.configure(GameStrings.rateLabel, 3, 26, "", 0, 0);
-        rateButton.stepReel(0, 0, 15);
+        rateButton.scaleIn(0, 0, 15);
 
         closeButton.init(70, -150, 40, 40, 1f, 1f, -1, -1);
         closeButton.configure("X", 3, 26, "", 0, 0);
@@ -87,10 +87,10 @@ class RateDialog extends ReelSprite {
         closeButton.colorR = GameConfig.accentRed;
         closeButton.colorG = GameConfig.accentGreen;
         closeButton.colorB = GameConfig.accentBlue;
-        closeButton.stepReel(0, 0, 15);
+        closeButton.scaleIn(0, 0, 15);
 
         returning = false;
-        bounced = true;
+        closesOnBack = true;
         landed = false;
         // The dialog stays locked while open; the close paths in tick do not clear this flag.
         locked = true;

@@ -7,18 +7,18 @@ package com.ixdero.slotsaga;
 abstract class ReelSprite {
 
     // sprite
-    boolean flipped = false, bounced = false, landed = false;
+    boolean useHitRect = false, closesOnBack = false, landed = false;
     float x = 0, y = 0, width = 0, height = 0, offsetX = 0, offsetY = 0,
             scaleX = 0, scaleY = 0, rotation = 0, clipWidth = 0, clipHeight = 0,
             originX = 0, originY = 0;
-    boolean flipX = false; // movable horizontally
+    boolean movableX = false; // movable horizontally
     /**
      * init sets this only to 0 or 1, so a snap cell is always the whole width or the whole clip
      * width.
      */
     int stepsX = 0; // horizontal snap divisions
     boolean snapX = false; // pulled back inside horizontal bounds
-    boolean flipY = false; // movable vertically
+    boolean movableY = false; // movable vertically
     int stepsY = 0; // vertical snap divisions
     boolean snapY = false; // pulled back inside vertical bounds
     boolean active = false; // clip size differs from sprite size
@@ -31,7 +31,7 @@ abstract class ReelSprite {
     boolean showShadow = false;
     int shadowR = 0, shadowG = 0, shadowB = 0, shadowOffsetX = 0, shadowOffsetY = 0;
     float shadowAlpha = 0;
-    float dragDamping = 0, bounceScale = 0;
+    float dragDamping = 0, flickScale = 0;
     boolean locked = false, debugMode = false;
     int startTime = 0, delay = 0, mode = 0;
     float distance = 0, progress = 0;
@@ -42,7 +42,7 @@ abstract class ReelSprite {
     float moveDx = 0, moveDy = 0;
     int targetX = 0, targetY = 0;
     float hitX = 0, hitY = 0, hitW = 0, hitH = 0;
-    float baseX = 0, baseY = 0, savedDragOffsetX = 0, savedDragOffsetY = 0, zoomX = 0, zoomY = 0,
+    float restY = 0, restX = 0, savedDragOffsetX = 0, savedDragOffsetY = 0, zoomX = 0, zoomY = 0,
             swingAngle = 0;
     int touchX = 0, touchY = 0;
     boolean pressed = false;
@@ -57,12 +57,12 @@ abstract class ReelSprite {
 
     /**
      * Resets the frame, clip, flags and effect defaults, and always returns 0. Example: width 200
-     * with visibleWidth 100 gives offsetX -100, originX -50 and flipX true.
+     * with visibleWidth 100 gives offsetX -100, originX -50 and movableX true.
      */
     public final int init(int x, int y, int width, int height, float scaleX,
             float scaleY, int visibleWidth, int visibleHeight) {
-        this.flipped = false;
-        this.bounced = false;
+        this.useHitRect = false;
+        this.closesOnBack = false;
         this.landed = false;
 
         // Setup bounds for sprite frame
@@ -96,20 +96,20 @@ abstract class ReelSprite {
 
         // Movement is only enabled along axes where sprite and clip sizes differ
         if (width == this.clipWidth) {
-            this.flipX = false;
+            this.movableX = false;
             this.stepsX = 0;
             this.snapX = false;
         } else {
-            this.flipX = true;
+            this.movableX = true;
             this.stepsX = 1;
             this.snapX = true;
         }
         if (height == this.clipHeight) {
-            this.flipY = false;
+            this.movableY = false;
             this.stepsY = 0;
             this.snapY = false;
         } else {
-            this.flipY = true;
+            this.movableY = true;
             this.stepsY = 1;
             this.snapY = true;
 
@@ -118,8 +118,8 @@ abstract class ReelSprite {
         // active false, which makes the hit test use the clip bounds instead of the frame.
         if (width == this.clipWidth && height == this.clipHeight) {
             // If exactly the same, nothing can move
-            this.flipX = false;
-            this.flipY = false;
+            this.movableX = false;
+            this.movableY = false;
             this.active = false;
             this.stepsX = 0;
             this.stepsY = 0;
@@ -160,7 +160,7 @@ abstract class ReelSprite {
         this.shadowOffsetY = 12;
         this.shadowAlpha = 0.5F;
         this.dragDamping = 0.8F;
-        this.bounceScale = 3;
+        this.flickScale = 3;
         this.locked = false;
         // Read only here, so a later change to Globals.debugMode takes effect on the next init.
         this.debugMode = Globals.debugMode;
@@ -170,7 +170,7 @@ abstract class ReelSprite {
 
     // Starts a vertical slide tween (mode 6) over the sprite's height when
     // stopped.
-    public final int startWobble(int easeIdx, int duration, int steps) {
+    public final int slideInFromTop(int easeIdx, int duration, int steps) {
         if (this.stopped) {
             startAnimation(MODE_SLIDE_MINUS_Y, easeIdx, height, steps, 1, 1, duration);
         }
@@ -178,7 +178,7 @@ abstract class ReelSprite {
     }
 
     // Starts a fade-out tween (mode 3) while not stopped.
-    public final int startBounce(int easeIdx, int duration, int steps) {
+    public final int fadeOut(int easeIdx, int duration, int steps) {
         if (!stopped) {
             configureTween(MODE_FADE_OUT, easeIdx, 50, steps, 1, 1, duration);
         }
@@ -186,7 +186,7 @@ abstract class ReelSprite {
     }
 
     // Starts a fade-in tween (mode 2) when stopped.
-    public final int startDrift(int easeIdx, int duration, int steps) {
+    public final int fadeIn(int easeIdx, int duration, int steps) {
         if (this.stopped) {
             startAnimation(MODE_FADE_IN, easeIdx, 50, steps, 1, 1, duration);
         }
@@ -195,7 +195,7 @@ abstract class ReelSprite {
 
     // Starts a horizontal slide tween (mode 4) over the sprite's width when
     // stopped.
-    public final int startScroll(int easeIdx, int duration, int steps) {
+    public final int slideInFromLeft(int easeIdx, int duration, int steps) {
         if (this.stopped) {
             startAnimation(MODE_SLIDE_MINUS_X, easeIdx, this.width, steps, 1, 1,
                     duration);
@@ -205,7 +205,7 @@ abstract class ReelSprite {
 
     // Starts a vertical slide-out tween (mode 7) over the sprite's height
     // while not stopped.
-    public final int spinLeft(int easeIdx, int duration, int steps) {
+    public final int slideOutUp(int easeIdx, int duration, int steps) {
         if (!this.stopped) {
             configureTween(MODE_SLIDE_PLUS_Y, easeIdx, this.height, steps, 1, 1,
                     duration);
@@ -216,7 +216,7 @@ abstract class ReelSprite {
     /**
      * Starts an entrance tween (mode 5) over the sprite's width when stopped.
      */
-    public final int startFall(int easeIdx, int duration, int steps) {
+    public final int slideInFromRight(int easeIdx, int duration, int steps) {
         if (this.stopped) {
             startAnimation(MODE_SLIDE_PLUS_X, easeIdx, this.width, steps, 1, 1,
                     duration);
@@ -228,7 +228,7 @@ abstract class ReelSprite {
      * Starts an exit tween (mode 5) over the width while not stopped. tick marks the sprite
      * stopped when the tween ends.
      */
-    public final int startSettle(int easeIdx, int duration, int steps) {
+    public final int slideOutLeft(int easeIdx, int duration, int steps) {
         if (!this.stopped) {
             configureTween(MODE_SLIDE_PLUS_X, easeIdx, this.width, steps, 1, 1,
                     duration);
@@ -238,7 +238,7 @@ abstract class ReelSprite {
 
     // Starts a scale-in tween (mode 1) when stopped; an easing index outside
     // 1..30 just clears the stopped flag.
-    public final int stepReel(int easeIdx, int duration, int steps) {
+    public final int scaleIn(int easeIdx, int duration, int steps) {
         if (this.stopped) {
             if (easeIdx >= 1 && easeIdx <= 30) {
                 // A start of 0 and an end of 1 make the scale grow from nothing to full size.
@@ -300,7 +300,7 @@ abstract class ReelSprite {
 
     // Starts a scale-out tween (mode 1) while not stopped; an easing index
     // outside 1..30 marks the sprite stopped right away.
-    public final int stopReel(int easeIdx, int duration, int steps) {
+    public final int scaleOut(int easeIdx, int duration, int steps) {
         if (!this.stopped) {
             if (easeIdx >= 1 && easeIdx <= 30) {
                 configureTween(MODE_SCALE, easeIdx, 50, steps, 1, -1, duration);
@@ -414,7 +414,7 @@ abstract class ReelSprite {
         }
 
         // Escape key (27) or a pending pause request
-        if (this.bounced && !this.stopped) {
+        if (this.closesOnBack && !this.stopped) {
             if (Input.keyHit(27) != 0) {
                 Globals.backRequested = false;
                 Globals.clickSound.play(0, 0);
@@ -431,13 +431,13 @@ abstract class ReelSprite {
         if (!this.stopped) {
             // Touch down inside the sprite starts a drag
             if (Input.touchHit(0) != 0) {
-                // A locked sprite accepts a touch anywhere. A flipped sprite tests the raw pointer
+                // A locked sprite accepts a touch anywhere. A useHitRect sprite tests the raw pointer
                 // against the hit rectangle scaled by the card size. Otherwise the local touch is
                 // tested against the frame (active) or the clip (not active), shifted by
                 // Globals.dragOffsetX and dragOffsetY divided by the current scale. The comparisons are
                 // strict, so a touch exactly on an edge misses.
                 if (this.locked
-                        || (this.flipped
+                        || (this.useHitRect
                                 && Input.touchX(0) > (this.hitX
                                         * Globals.drawScaleX)
                                 && Input.touchY(0) > (this.hitY
@@ -446,7 +446,7 @@ abstract class ReelSprite {
                                         * Globals.drawScaleX)
                                 && Input.touchY(0) < ((this.hitY + this.hitH)
                                         * Globals.drawScaleY))
-                        || (!this.flipped && this.active && this.touchX > this.offsetX
+                        || (!this.useHitRect && this.active && this.touchX > this.offsetX
                                 + (Globals.dragOffsetX / ((this.zoomX + 1f) * this.scaleX))
                                 && this.touchX < -this.offsetX
                                         + (Globals.dragOffsetX / ((this.zoomX + 1f) * this.scaleX))
@@ -454,7 +454,7 @@ abstract class ReelSprite {
                                         + (Globals.dragOffsetY / (this.scaleY * (this.zoomY + 1f)))
                                 && this.touchY < -this.offsetY
                                         + (Globals.dragOffsetY / (this.scaleY * (this.zoomY + 1f))))
-                        || (!this.flipped && !this.active && this.touchX > this.originX
+                        || (!this.useHitRect && !this.active && this.touchX > this.originX
                                 + (Globals.dragOffsetX / ((this.zoomX + 1f) * this.scaleX))
                                 && this.touchX < -this.originX
                                         + (Globals.dragOffsetX / (this.scaleX * (this.zoomX + 1f)))
@@ -501,17 +501,17 @@ abstract class ReelSprite {
                     }
                 }
             } else {
-                // On release, a flick faster than 15 per tick is multiplied by bounceScale, so 20
+                // On release, a flick faster than 15 per tick is multiplied by flickScale, so 20
                 // becomes 60. A tap needs a release within tapTime and movement under touchSlop.
                 // pressTime is cleared in either case.
                 if (this.pressed) {
                     if (MathUtils
                             .abs(this.velY) > 15) {
-                        this.velY *= this.bounceScale;
+                        this.velY *= this.flickScale;
                     }
                     if (MathUtils
                             .abs(this.velX) > 15) {
-                        this.velX *= this.bounceScale;
+                        this.velX *= this.flickScale;
                     }
                     this.pullX = 0;
                     this.pullY = 0;
@@ -681,28 +681,28 @@ abstract class ReelSprite {
                 }
                 this.travelY += snapStepY;
             }
-            // posX is built from baseY and posY from baseX. An axis that is not movable stays at
+            // posX is built from restX and posY from restY. An axis that is not movable stays at
             // its base value.
-            if (this.flipX) {
-                if (this.flipY) {
-                    this.posX = this.baseY + this.travelX;
-                    this.posY = this.baseX + this.travelY;
+            if (this.movableX) {
+                if (this.movableY) {
+                    this.posX = this.restX + this.travelX;
+                    this.posY = this.restY + this.travelY;
                 } else {
-                    this.posX = this.baseY + this.travelX;
-                    this.posY = this.baseX + 0;
+                    this.posX = this.restX + this.travelX;
+                    this.posY = this.restY + 0;
                 }
             } else {
-                if (this.flipY) {
-                    this.posX = this.baseY + 0;
-                    this.posY = this.baseX + this.travelY;
+                if (this.movableY) {
+                    this.posX = this.restX + 0;
+                    this.posY = this.restY + this.travelY;
                 } else {
-                    this.posX = this.baseY + 0;
-                    this.posY = this.baseX + 0;
+                    this.posX = this.restX + 0;
+                    this.posY = this.restY + 0;
                 }
             }
             // Tap and long press have already returned above, so 4 means an ongoing drag on at
             // least one movable axis.
-            if (this.pressed && (this.flipX || this.flipY)) {
+            if (this.pressed && (this.movableX || this.movableY)) {
                 return 4;
             }
         }
@@ -879,7 +879,7 @@ abstract class ReelSprite {
         Globals.drawScaleY = savedCardHeight;
         if (this.active) {
             if (this.debugMode) {
-                if (this.flipped) {
+                if (this.useHitRect) {
                     if (!this.stopped) {
                         Graphics.pushMatrix();
                         Graphics.setTransform(1, 0, 0, 1, 0, 0);
@@ -932,7 +932,7 @@ abstract class ReelSprite {
     public int update() {
         if (this.active) {
             if (this.debugMode) {
-                if (this.flipped) {
+                if (this.useHitRect) {
                     if (!this.stopped) {
                         Graphics.pushMatrix();
                         Graphics.setTransform(1, 0, 0, 1, 0, 0);
@@ -963,7 +963,7 @@ abstract class ReelSprite {
                 }
             }
             if (!this.stopped) {
-                if (this.flipped) {
+                if (this.useHitRect) {
                     Graphics.setClip(this.hitX * Globals.drawScaleX,
                             this.hitY * Globals.drawScaleY, this.hitW * Globals.drawScaleX,
                             this.hitH * Globals.drawScaleY);

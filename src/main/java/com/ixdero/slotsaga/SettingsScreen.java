@@ -147,7 +147,7 @@ class SettingsScreen extends ReelSprite
             // TOGGLE SOUND BUTTON
             context = soundButton;
             // Flips soundEffectsOn and mirrors it into the session as 1/0. The hint text is swapped and
-            // replayed with stepReel then startBounce(1, 1000, 15).
+            // replayed with scaleIn then fadeOut(1, 1000, 15).
             if (context.tick() != 0)
             {
                 if (Globals.soundEffectsOn)
@@ -156,8 +156,8 @@ class SettingsScreen extends ReelSprite
                     GameConfig.gameSession.soundEnabled = 0;
                     context = toggleHint;
                     context.text = GameStrings.soundEffectOffLabel;
-                    toggleHint.stepReel(0, 0, 15);
-                    toggleHint.startBounce(1, 1000, 15);
+                    toggleHint.scaleIn(0, 0, 15);
+                    toggleHint.fadeOut(1, 1000, 15);
                 }
                 else
                 {
@@ -165,8 +165,8 @@ class SettingsScreen extends ReelSprite
                     GameConfig.gameSession.soundEnabled = 1;
                     context = toggleHint;
                     context.text = GameStrings.soundEffectOnLabel;
-                    toggleHint.stepReel(0, 0, 15);
-                    toggleHint.startBounce(1, 1000, 15);
+                    toggleHint.scaleIn(0, 0, 15);
+                    toggleHint.fadeOut(1, 1000, 15);
                 }
                 super.endFrame();
                 return 0;
@@ -187,8 +187,8 @@ class SettingsScreen extends ReelSprite
                     SoundClip.setMusicVolume(0.0F);
                     context = toggleHint;
                     context.text = GameStrings.musicOffLabel;
-                    toggleHint.stepReel(0, 0, 15);
-                    toggleHint.startBounce(1, 1000, 15);
+                    toggleHint.scaleIn(0, 0, 15);
+                    toggleHint.fadeOut(1, 1000, 15);
                 }
                 else
                 {
@@ -196,8 +196,8 @@ class SettingsScreen extends ReelSprite
                     GameConfig.gameSession.musicEnabled = 1;
                     context = toggleHint;
                     context.text = GameStrings.musicOnLabel;
-                    toggleHint.stepReel(0, 0, 15);
-                    toggleHint.startBounce(1, 1000, 15);
+                    toggleHint.scaleIn(0, 0, 15);
+                    toggleHint.fadeOut(1, 1000, 15);
                     Audio.setChannelVolume(5, Globals.masterVolume);
                     SoundClip.setMusicVolume(Globals.masterVolume);
                 }
@@ -292,35 +292,35 @@ class SettingsScreen extends ReelSprite
         soundButton.configure("", 3, 26, "sound.png", 0, 0);
         soundButton.showShadow = false;
         soundButton.hasShadow = 0;
-        soundButton.stepReel(0, 0, 15);
+        soundButton.scaleIn(0, 0, 15);
         
         // MUSIC BUTTON
         musicButton.init((int)(originX + width - 140.0F), (int)(originY + height / 2.0F), 50, 50, scaleX, scaleY, -1, -1);
         musicButton.configure("", 3, 26, "music.png", 0, 0);
         musicButton.showShadow = false;
         musicButton.hasShadow = 0;
-        musicButton.stepReel(0, 0, 15);
+        musicButton.scaleIn(0, 0, 15);
         
         // VOLUME SLIDER
         volumeSlider.init((int)(originX + width - 260.0F), (int)(originY + height / 2.0F), 130, 50, scaleX, scaleY, 210, 50);
         volumeSlider.reset();
-        volumeSlider.flipX = true;
+        volumeSlider.movableX = true;
         volumeSlider.showShadow = false;
-        volumeSlider.stepReel(0, 0, 15);
+        volumeSlider.scaleIn(0, 0, 15);
         
         // CREDIT BUTTON
         creditButton.init((int)(originX + width - 330.0F), (int)(originY + height / 2.0F), 50, 50, scaleX, scaleY, -1, -1);
         creditButton.configure("", 3, 26, "credit.png", 0, 0);
         creditButton.showShadow = false;
         creditButton.hasShadow = 0;
-        creditButton.stepReel(0, 0, 15);
+        creditButton.scaleIn(0, 0, 15);
         
         // RATE INFO BUTTON
         rateButton.init((int)(originX + width - 396.0F), (int)(originY + height / 2.0F), 50, 50, scaleX, scaleY, -1, -1);
         rateButton.configure("", 3, 26, "rate.png", 0, 0);
         rateButton.showShadow = false;
         rateButton.hasShadow = 0;
-        rateButton.stepReel(0, 0, 15);
+        rateButton.scaleIn(0, 0, 15);
         
         // BACK BUTTON
         exitButton.init((int)(originX + width - 470.0F), (int)(originY + height / 2.0F), 50, 50, 0.8F, 0.8F, -1, -1);
@@ -328,7 +328,7 @@ class SettingsScreen extends ReelSprite
         exitButton.showShadow = false;
         exitButton.hasShadow = 1;
         exitButton.colorR = -1;
-        exitButton.stepReel(0, 0, 15);
+        exitButton.scaleIn(0, 0, 15);
         
         // TOGGLE CONFIRMATION MESSAGE LABEL - near the bottom of the panel
         toggleHint.init(0, (int)(originY + height - 80.0F), (int)(width * 1.3F), 40, 0.8F, 0.8F, -1, -1);
@@ -340,7 +340,7 @@ class SettingsScreen extends ReelSprite
         toggleHint.colorB = 0;
         
         dragging = false;
-        bounced = false;
+        closesOnBack = false;
         landed = false;
         state = 0;
         locked = false;

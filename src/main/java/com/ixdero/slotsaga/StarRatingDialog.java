@@ -2,7 +2,7 @@ package com.ixdero.slotsaga;
 
 /**
  * Five-star rating dialog. The number of stars chosen decides which reply button gets stepped and
- * which stopReel delay is used.
+ * which scaleOut delay is used.
  */
 class StarRatingDialog extends ReelSprite {
 
@@ -133,22 +133,22 @@ class StarRatingDialog extends ReelSprite {
                 // argument of 2500.
                 this.selectedStars = 1;
                 this.ratingChosen = true;
-                this.cancelButton.stepReel(26, 0, 15);
-                this.stopReel(26, 2500, 15);
+                this.cancelButton.scaleIn(26, 0, 15);
+                this.scaleOut(26, 2500, 15);
                 super.endFrame();
                 return 0;
             } else if (this.starButton2.tick() != 0) {
                 this.selectedStars = 2;
                 this.ratingChosen = true;
-                this.cancelButton.stepReel(26, 0, 15);
-                this.stopReel(26, 2500, 15);
+                this.cancelButton.scaleIn(26, 0, 15);
+                this.scaleOut(26, 2500, 15);
                 super.endFrame();
                 return 0;
             } else if (this.starButton3.tick() != 0) {
                 this.selectedStars = 3;
                 this.ratingChosen = true;
-                this.cancelButton.stepReel(26, 0, 15);
-                this.stopReel(26, 2500, 15);
+                this.cancelButton.scaleIn(26, 0, 15);
+                this.scaleOut(26, 2500, 15);
                 super.endFrame();
                 return 0;
             } else if (this.starButton4.tick() != 0) {
@@ -156,15 +156,15 @@ class StarRatingDialog extends ReelSprite {
                 // Ratings of 4 and 5 leave ratingChosen untouched: only highRating records them.
                 // They step confirm instead, with the larger 4000 delay argument.
                 this.highRating = true;
-                this.confirmButton.stepReel(26, 0, 15);
-                this.stopReel(26, 4000, 15);
+                this.confirmButton.scaleIn(26, 0, 15);
+                this.scaleOut(26, 4000, 15);
                 super.endFrame();
                 return 0;
             } else if (this.starButton5.tick() != 0) {
                 this.selectedStars = 5;
                 this.highRating = true;
-                this.confirmButton.stepReel(26, 0, 15);
-                this.stopReel(26, 4000, 15);
+                this.confirmButton.scaleIn(26, 0, 15);
+                this.scaleOut(26, 4000, 15);
                 super.endFrame();
                 return 0;
             } else if (this.confirmButton.tick() != 0) {
@@ -180,7 +180,7 @@ class StarRatingDialog extends ReelSprite {
                 // super.tick() below has the same effect.
                 this.ratingChosen = false;
                 this.locked = false;
-                this.stopReel(0, 0, 15);
+                this.scaleOut(0, 0, 15);
                 super.endFrame();
                 return 0;
             }
@@ -191,7 +191,7 @@ class StarRatingDialog extends ReelSprite {
             if (ret == 3) {
                 this.ratingChosen = false;
                 this.locked = false;
-                this.stopReel(0, 0, 15);
+                this.scaleOut(0, 0, 15);
             }
         }
         super.flushBatch();
@@ -213,23 +213,23 @@ class StarRatingDialog extends ReelSprite {
         this.starButton1.init(-110, -30, 60, 70, 1.0f, 1.0f, -1, -1);
         this.starButton1.configure("", 3, 26, "rate.png", 0, 0);
         this.starButton1.showShadow = false;
-        this.starButton1.stepReel(0, 0, 15);
+        this.starButton1.scaleIn(0, 0, 15);
         this.starButton2.init(-60, -30, 60, 70, 1.0f, 1.0f, -1, -1);
         this.starButton2.configure("", 3, 26, "rate.png", 0, 0);
         this.starButton2.showShadow = false;
-        this.starButton2.stepReel(0, 0, 15);
+        this.starButton2.scaleIn(0, 0, 15);
         this.starButton3.init(-10, -30, 60, 70, 1.0f, 1.0f, -1, -1);
         this.starButton3.configure("", 3, 26, "rate.png", 0, 0);
         this.starButton3.showShadow = false;
-        this.starButton3.stepReel(0, 0, 15);
+        this.starButton3.scaleIn(0, 0, 15);
         this.starButton4.init(40, -30, 60, 70, 1.0f, 1.0f, -1, -1);
         this.starButton4.configure("", 3, 26, "rate.png", 0, 0);
         this.starButton4.showShadow = false;
-        this.starButton4.stepReel(0, 0, 15);
+        this.starButton4.scaleIn(0, 0, 15);
         this.starButton5.init(90, -30, 60, 70, 1.0f, 1.0f, -1, -1);
         this.starButton5.configure("", 3, 26, "rate.png", 0, 0);
         this.starButton5.showShadow = false;
-        this.starButton5.stepReel(0, 0, 15);
+        this.starButton5.scaleIn(0, 0, 15);
 
         this.confirmButton.init(-10, 30, 400, 70, 0.7f, 0.7f, -1, -1);
         this.confirmButton.configure(GameStrings.ratePlayStoreMessage, 3, 26, "", 0, 0);
@@ -243,11 +243,11 @@ class StarRatingDialog extends ReelSprite {
         this.closeButton.colorR = GameConfig.accentRed;
         this.closeButton.colorG = GameConfig.accentGreen;
         this.closeButton.colorB = GameConfig.accentBlue;
-        this.closeButton.stepReel(0, 0, 15);
+        this.closeButton.scaleIn(0, 0, 15);
         // locked starts out true here. In this class it is cleared only by the two close paths in
         // tick().
         this.ratingChosen = false;
-        this.bounced = true;
+        this.closesOnBack = true;
         this.landed = false;
         this.locked = true;
         this.selectedStars = 0;
@@ -262,8 +262,8 @@ class StarRatingDialog extends ReelSprite {
         this.highRating = false;
         this.ratingChosen = false;
         this.selectedStars = 0;
-        this.confirmButton.stopReel(0, 0, 15);
-        this.cancelButton.stopReel(0, 0, 15);
+        this.confirmButton.scaleOut(0, 0, 15);
+        this.cancelButton.scaleOut(0, 0, 15);
     }
 
     /**

@@ -137,13 +137,13 @@ class TutorialScreen extends ReelSprite {
                     finished = false;
                     // Uses the same time source that Tween reads in start and update.
                     SlotBoard.timerStart = GameClock.elapsedMillis();
-                    startBounce(1, 0, 15);
+                    fadeOut(1, 0, 15);
                 }
             } else if (reelResult != 2) {
                 if (reelResult == 3) {
                     finished = false;
                     SlotBoard.timerStart = GameClock.elapsedMillis();
-                    startBounce(1, 0, 15);
+                    fadeOut(1, 0, 15);
                 }
             }
         }
@@ -164,7 +164,7 @@ class TutorialScreen extends ReelSprite {
     /**
      * Load the 4 page images (tutor0.png – tutor3.png). Centre-anchored.
      * Sets flags: {@code finished = false},
-     * {@code bounced = true}, {@code landed = false}, {@code locked = true}.
+     * {@code closesOnBack = true}, {@code landed = false}, {@code locked = true}.
      */
     public final void layout() {
         // Only pages 0 to 3 get an image; update must never draw a page above 3 without a loaded
@@ -173,7 +173,7 @@ class TutorialScreen extends ReelSprite {
             tutorialImages[i] = new TextSprite().setTextAt("tutor" + String.valueOf(i) + ".png", 0.5f, 0.5f);
         }
         finished = false;
-        bounced = true;
+        closesOnBack = true;
         landed = false;
         locked = true;
     }
@@ -186,6 +186,6 @@ class TutorialScreen extends ReelSprite {
     public final void setPage(int pageIndex) {
         // No bounds check: 4 or more shows a blank page, and a negative value makes update throw.
         page = pageIndex;
-        startDrift(1, 0, 15);
+        fadeIn(1, 0, 15);
     }
 }

@@ -283,7 +283,7 @@ public class ScreensTest {
         assertEquals("JUEGOS", menu.settings.exitButton.text);
         assertEquals("S\u00cd", GameStrings.yesLabel);
         // the shop laid out in English follows too
-        director.purchaseDialog.stepReel(26, 0, 15);
+        director.purchaseDialog.scaleIn(26, 0, 15);
         input();
         assertEquals("GRATIS", director.purchaseDialog.freeButton.text);
     }
