@@ -11,7 +11,7 @@ class AbandonDialog extends ReelSprite {
         return this;
 
     }
-    TextSprite background = null;
+    ImageSprite background = null;
     TextLabel confirmButton = new TextLabel().enter();
     TextLabel cancelButton = new TextLabel().enter();
     boolean abandoned = false;
@@ -82,7 +82,7 @@ class AbandonDialog extends ReelSprite {
 
     public final void layout() {
 
-        this.background = new TextSprite().setTextAt("abandon_bg.png", 0.5f, 0.5f);
+        this.background = new ImageSprite().load("abandon_bg.png", 0.5f, 0.5f);
         this.confirmButton.init(-20, 80, 120, 50, 1.0f, 1.0f, -1, -1);
         this.confirmButton.configure(GameStrings.yesLabel, 3, 26, "", 0, 0);
         this.confirmButton.scaleIn(0, 0, 15);

@@ -8,10 +8,10 @@ class AddHandsDialog extends ReelSprite {
 
     TextLabel nextButton = new TextLabel().enter();
     boolean proceed = false;
-    TextSprite background = null;
-    TextSprite moneyIcon = null;
-    TextSprite diamondIcon = null;
-    TextSprite holdIcon = null;
+    ImageSprite background = null;
+    ImageSprite moneyIcon = null;
+    ImageSprite diamondIcon = null;
+    ImageSprite holdIcon = null;
 
     @Override
     public final int update() {
@@ -135,9 +135,9 @@ class AddHandsDialog extends ReelSprite {
         this.closesOnBack = true;
         this.landed = false;
         this.locked = true;
-        this.background = new TextSprite().setTextAt("addresources_bg.png", 0.5f, 0.5f);
-        this.moneyIcon = new TextSprite().setTextAt("money.png", 0.5f, 0.5f);
-        this.diamondIcon = new TextSprite().setTextAt("diamondmoney.png", 0.5f, 0.5f);
-        this.holdIcon = new TextSprite().setTextAt("tahan_.png", 0.5f, 0.5f);
+        this.background = new ImageSprite().load("addresources_bg.png", 0.5f, 0.5f);
+        this.moneyIcon = new ImageSprite().load("money.png", 0.5f, 0.5f);
+        this.diamondIcon = new ImageSprite().load("diamondmoney.png", 0.5f, 0.5f);
+        this.holdIcon = new ImageSprite().load("tahan_.png", 0.5f, 0.5f);
     }
 }

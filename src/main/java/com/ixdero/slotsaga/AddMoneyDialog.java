@@ -8,10 +8,10 @@ class AddMoneyDialog extends ReelSprite
 {
     TextLabel nextButton;
     boolean clicked;
-    TextSprite background;
-    TextSprite moneyIcon;
-    TextSprite diamondIcon;
-    TextSprite holdIcon;
+    ImageSprite background;
+    ImageSprite moneyIcon;
+    ImageSprite diamondIcon;
+    ImageSprite holdIcon;
 
     AddMoneyDialog()
     {
@@ -153,9 +153,9 @@ class AddMoneyDialog extends ReelSprite
         closesOnBack = true;
         landed = false;
         locked = true;
-        background = new TextSprite().setTextAt("addresources_bg.png", 0.5F, 0.5F);
-        moneyIcon = new TextSprite().setTextAt("money.png", 0.5F, 0.5F);
-        diamondIcon = new TextSprite().setTextAt("diamondmoney.png", 0.5F, 0.5F);
-        holdIcon = new TextSprite().setTextAt("tahan_.png", 0.5F, 0.5F);
+        background = new ImageSprite().load("addresources_bg.png", 0.5F, 0.5F);
+        moneyIcon = new ImageSprite().load("money.png", 0.5F, 0.5F);
+        diamondIcon = new ImageSprite().load("diamondmoney.png", 0.5F, 0.5F);
+        holdIcon = new ImageSprite().load("tahan_.png", 0.5F, 0.5F);
     }
 }

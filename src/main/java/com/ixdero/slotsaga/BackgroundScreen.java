@@ -1,7 +1,7 @@
 package com.ixdero.slotsaga;
 
 class BackgroundScreen extends ReelSprite {
-    TextSprite backgroundSprite = null;
+    ImageSprite backgroundSprite = null;
 
     public final BackgroundScreen init() {
         super.self();
@@ -9,8 +9,8 @@ class BackgroundScreen extends ReelSprite {
     }
     
     public final void layout() {
-        backgroundSprite = new TextSprite();
-        // Keeps the object setTextAt returns; the field stays null until layout runs.
-        backgroundSprite = backgroundSprite.setTextAt("crushbg.png", 0.5f, 0.5f);
+        backgroundSprite = new ImageSprite();
+        // Keeps the object load returns; the field stays null until layout runs.
+        backgroundSprite = backgroundSprite.load("crushbg.png", 0.5f, 0.5f);
     }
 }

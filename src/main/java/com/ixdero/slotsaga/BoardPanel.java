@@ -124,13 +124,13 @@ class BoardPanel extends ReelSprite {
                             SlotBoard.bgAltSprite.draw(originX + 50.0f + offsetX + (col * 100), originY + 50.0f + offsetY + (row * 100));
                         }
                         if (right && down) {
-                            SlotBoard.bgAltSprite.drawStretched(originX + 50.0f + offsetX + (col * 100), originY + 50.0f + offsetY + (row * 100), -90.0f, 1.0f, 1.0f);
+                            SlotBoard.bgAltSprite.drawTransformed(originX + 50.0f + offsetX + (col * 100), originY + 50.0f + offsetY + (row * 100), -90.0f, 1.0f, 1.0f);
                         }
                         if (down && left) {
-                            SlotBoard.bgAltSprite.drawStretched(originX + 50.0f + offsetX + (col * 100), originY + 50.0f + offsetY + (row * 100), -180.0f, 1.0f, 1.0f);
+                            SlotBoard.bgAltSprite.drawTransformed(originX + 50.0f + offsetX + (col * 100), originY + 50.0f + offsetY + (row * 100), -180.0f, 1.0f, 1.0f);
                         }
                         if (left && up) {
-                            SlotBoard.bgAltSprite.drawStretched(originX + 50.0f + offsetX + (col * 100), originY + 50.0f + offsetY + (row * 100), -270.0f, 1.0f, 1.0f);
+                            SlotBoard.bgAltSprite.drawTransformed(originX + 50.0f + offsetX + (col * 100), originY + 50.0f + offsetY + (row * 100), -270.0f, 1.0f, 1.0f);
                         }
                     }
                 }
@@ -241,7 +241,7 @@ class BoardPanel extends ReelSprite {
             while (effects.hasNext()) {
                 AnimationParams effect = effects.next();
                 Graphics.setAlpha(effect.alpha);
-                SlotBoard.bgBlueCenteredSprite.drawScaled(effect.startX, effect.startY, effect.rotation);
+                SlotBoard.bgBlueCenteredSprite.drawRotated(effect.startX, effect.startY, effect.rotation);
                 Graphics.setAlpha(1.0f);
             }
             for (int col = 0; col <= 8; col++) {
@@ -539,8 +539,8 @@ class BoardPanel extends ReelSprite {
                         Graphics.setColor(255.0f, 255.0f, 255.0f);
                         // The bolt is drawn twice, the second copy turned 180 degrees, so it
                         // extends both ways from the cell centre along the cleared line.
-                        SlotBoard.lightningSprites[SlotBoard.lightningFrame[row * 9 + col]].drawStretched(0.0f, 0.0f, 0.0f, 3.0f, 2.0f);
-                        SlotBoard.lightningSprites[SlotBoard.lightningFrame[row * 9 + col]].drawStretched(0.0f, 0.0f, 180.0f, 3.0f, 2.0f);
+                        SlotBoard.lightningSprites[SlotBoard.lightningFrame[row * 9 + col]].drawTransformed(0.0f, 0.0f, 0.0f, 3.0f, 2.0f);
+                        SlotBoard.lightningSprites[SlotBoard.lightningFrame[row * 9 + col]].drawTransformed(0.0f, 0.0f, 180.0f, 3.0f, 2.0f);
                         Graphics.popMatrix();
                         SlotBoard.lightningFrame[row * 9 + col]--;
                     }
@@ -553,7 +553,7 @@ class BoardPanel extends ReelSprite {
                         if (SlotBoard.glowFrame > 3) {
                             SlotBoard.glowFrame = 0;
                         }
-                        SlotBoard.glowAnim.drawScaled(SlotBoard.cellCenterX[row * 9 + col], SlotBoard.cellCenterY[row * 9 + col], 0.0f, 1.3f, 1.3f, (int) LcgRandom.nextFloatScaled(4.0f));
+                        SlotBoard.glowAnim.drawTransformed(SlotBoard.cellCenterX[row * 9 + col], SlotBoard.cellCenterY[row * 9 + col], 0.0f, 1.3f, 1.3f, (int) LcgRandom.nextFloatScaled(4.0f));
                     }
                     if (SlotBoard.letupCountdown[row * 9 + col] > 0.0f && SlotBoard.cellSymbol[row * 9 + col] > 10 && SlotBoard.cellSymbol[row * 9 + col] < 15) {
                         Graphics.setAlpha(0.8f);
@@ -562,7 +562,7 @@ class BoardPanel extends ReelSprite {
                         if (SlotBoard.glowFrame > 3) {
                             SlotBoard.glowFrame = 0;
                         }
-                        SlotBoard.glowAnim.drawScaled(SlotBoard.cellCenterX[row * 9 + col], SlotBoard.cellCenterY[row * 9 + col], 0.0f, 1.3f, 1.3f, (int) LcgRandom.nextFloatScaled(4.0f));
+                        SlotBoard.glowAnim.drawTransformed(SlotBoard.cellCenterX[row * 9 + col], SlotBoard.cellCenterY[row * 9 + col], 0.0f, 1.3f, 1.3f, (int) LcgRandom.nextFloatScaled(4.0f));
                     }
                     // beamCountdown, distinct from cellFiring, is a spawn countdown. When it
                     // reaches 0, a random special symbol is placed and its counter is kept at id -
@@ -592,19 +592,19 @@ class BoardPanel extends ReelSprite {
                         Graphics.setAlpha(1.0f);
                         SlotBoard.lightningSprites[6].draw(0.0f, 0.0f);
                         Graphics.popMatrix();
-                        SlotBoard.spotSprite.drawScaled(SlotBoard.cellCenterX[row * 9 + col], SlotBoard.cellCenterY[row * 9 + col], 0.0f);
+                        SlotBoard.spotSprite.drawRotated(SlotBoard.cellCenterX[row * 9 + col], SlotBoard.cellCenterY[row * 9 + col], 0.0f);
                     }
                 }
             }
             SparkIterator particles = SlotBoard.chargeSparks.iterator();
             while (particles.hasMore()) {
                 Spark particle = particles.nextItem();
-                SlotBoard.sparkGelSprite.drawStretched(particle.x, particle.y, particle.rotation, particle.scale, particle.scale);
+                SlotBoard.sparkGelSprite.drawTransformed(particle.x, particle.y, particle.rotation, particle.scale, particle.scale);
             }
             SparkIterator debris = SlotBoard.crateSparks.iterator();
             while (debris.hasMore()) {
                 Spark piece = debris.nextItem();
-                SlotBoard.sparkPukatSprite.drawStretched(piece.x, piece.y, piece.rotation, piece.scale, piece.scale);
+                SlotBoard.sparkPukatSprite.drawTransformed(piece.x, piece.y, piece.rotation, piece.scale, piece.scale);
             }
             // The overlays draw after the board so they sit on top of it.
             GameConfig.boardCoinEmitter.drawAll();

@@ -11,7 +11,7 @@ class ConnectionErrorDialog extends ReelSprite {
         return this;
 
     }
-    TextSprite warningIcon = null;
+    ImageSprite warningIcon = null;
     TextLabel closeButton = new TextLabel().enter();
     TextLabel okButton = new TextLabel().enter();
     boolean dismissed = false;
@@ -87,7 +87,7 @@ class ConnectionErrorDialog extends ReelSprite {
 
     public final void layout() {
 
-        this.warningIcon = new TextSprite().setTextAt("warn.png", 0.5f, 0.5f);
+        this.warningIcon = new ImageSprite().load("warn.png", 0.5f, 0.5f);
         // The position is computed once from originX and clipWidth, so those must be set before
         // layout runs.
         this.closeButton.init((int) (this.originX + this.clipWidth - 25.0f), (int) (this.originY + 25.0f), 40, 40, 1.0f, 1.0f, -1, -1);

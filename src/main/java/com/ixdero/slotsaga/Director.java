@@ -6,15 +6,15 @@ package com.ixdero.slotsaga;
  */
 class Director extends ScreenBase {
 
-    TextSprite background0;
-    TextSprite background1;
-    TextSprite background2;
+    ImageSprite background0;
+    ImageSprite background1;
+    ImageSprite background2;
     ConnectionErrorDialog connectionErrorDialog;
     FreeDiamondNotice freeDiamondNotice;
     PurchaseDialog purchaseDialog;
     AddMoneyDialog addMoneyDialog;
     AddHandsDialog addHandsDialog;
-    TextSprite logoBanner;
+    ImageSprite logoBanner;
     MenuPanel menuPanel;
     RateDialog rateDialog;
     AbandonDialog abandonDialog;
@@ -838,9 +838,9 @@ class Director extends ScreenBase {
      */
     public final void layoutScreen() {
         // The background sprites are the only fields still null before this point.
-        this.background0 = new TextSprite().setTextAt("bg0.png", 0.0f, 0.0f);
-        this.background1 = new TextSprite().setTextAt("bg1.png", 0.0f, 1.0f);
-        this.background2 = new TextSprite().setTextAt("bg2.png", 0.0f, 1.0f);
+        this.background0 = new ImageSprite().load("bg0.png", 0.0f, 0.0f);
+        this.background1 = new ImageSprite().load("bg1.png", 0.0f, 1.0f);
+        this.background2 = new ImageSprite().load("bg2.png", 0.0f, 1.0f);
         this.connectionErrorDialog.init(240, 350, 300, 380, 1.0f, 1.0f, -1, -1);
         this.connectionErrorDialog.layout();
         this.freeDiamondNotice.init(240, 400, 400, 100, 1.0f, 1.0f, -1, -1);
@@ -864,7 +864,7 @@ class Director extends ScreenBase {
         this.addHandsDialog.init(240, 400, 480, 800, 1.0f, 1.0f, -1, -1);
         this.addHandsDialog.layout();
         this.addHandsDialog.showShadow = false;
-        this.logoBanner = new TextSprite().setTextAt("logobanner.png", 0.0f, 0.0f);
+        this.logoBanner = new ImageSprite().load("logobanner.png", 0.0f, 0.0f);
         // The menu panel covers the whole design area and is the only panel shown after layout, so
         // the menu is what appears first.
         this.menuPanel.init(this.designWidth / 2, this.designHeight / 2, this.designWidth, this.designHeight,

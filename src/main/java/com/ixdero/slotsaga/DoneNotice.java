@@ -6,7 +6,7 @@ package com.ixdero.slotsaga;
 class DoneNotice extends ReelSprite
 {
     boolean finished;
-    TextSprite doneImage;
+    ImageSprite doneImage;
     float scale;
     int startTime3;
 
@@ -32,7 +32,7 @@ class DoneNotice extends ReelSprite
                 float scaleFactor = scale;
                 Graphics.scale(scaleFactor, scaleFactor);
                 Graphics.setColor(255.0F, 255.0F, 255.0F);
-                TextSprite context = doneImage;
+                ImageSprite context = doneImage;
                 context.draw(0.0F, 0.0F);
                 Graphics.popMatrix();
                 super.endDraw();
@@ -72,6 +72,6 @@ class DoneNotice extends ReelSprite
         closesOnBack = true;
         landed = false;
         locked = true;
-        doneImage = new TextSprite().setTextAt("done.png", 0.5F, 0.5F);
+        doneImage = new ImageSprite().load("done.png", 0.5F, 0.5F);
     }
 }

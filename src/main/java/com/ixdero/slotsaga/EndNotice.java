@@ -2,7 +2,7 @@ package com.ixdero.slotsaga;
 
 class EndNotice extends ReelSprite {
 	boolean hintShown = false;
-	TextSprite logo = null;
+	ImageSprite logo = null;
 	int idleSince = 0;
 	float logoScale = 1.0f;
 
@@ -56,7 +56,7 @@ class EndNotice extends ReelSprite {
 	    this.closesOnBack = true;
 	    this.landed = false;
 	    this.locked = true;
-	    this.logo = new TextSprite().setTextAt("end.png", 0.5f, 0.5f);
+	    this.logo = new ImageSprite().load("end.png", 0.5f, 0.5f);
 	}
 
 	public final EndNotice init() {

@@ -1,7 +1,7 @@
 package com.ixdero.slotsaga;
 
 class FreeDiamondNotice extends ReelSprite {
-   TextSprite diamondSprite;
+   ImageSprite diamondSprite;
    float spriteScale;
    boolean bonusShown;
    int lastSpawnTime;
@@ -49,7 +49,7 @@ class FreeDiamondNotice extends ReelSprite {
       super.closesOnBack = true;
       super.landed = false;
       super.locked = true;
-      this.diamondSprite = (new TextSprite()).setTextAt("freediamond.png", 0.5F, 0.5F);
+      this.diamondSprite = (new ImageSprite()).load("freediamond.png", 0.5F, 0.5F);
    }
 
    FreeDiamondNotice() {

@@ -13,7 +13,7 @@ class GameOverDialog extends ReelSprite {
 
     }
     boolean restarting = false;
-    TextSprite background = null;
+    ImageSprite background = null;
     TextLabel retryButton = new TextLabel().enter();
     TextLabel replayButton = new TextLabel().enter();
     float scale = 1.0f;
@@ -129,7 +129,7 @@ class GameOverDialog extends ReelSprite {
         this.closesOnBack = true;
         this.landed = true;
         this.locked = true;
-        this.background = new TextSprite().setTextAt("gameover.png", 0.0f, 0.0f);
+        this.background = new ImageSprite().load("gameover.png", 0.0f, 0.0f);
         this.retryButton.init(-40, 120, 80, 80, 1.0f, 1.0f, -1, -1);
         this.retryButton.configure("", 3, 26, "button_level.png", 0, 0);
         this.retryButton.showShadow = false;

@@ -2,7 +2,7 @@ package com.ixdero.slotsaga;
 
 class HudPanel extends ReelSprite {
     ParticleEmitter spinCoins = null;
-    TextSprite[] graffitiImages = new TextSprite[4];
+    ImageSprite[] graffitiImages = new ImageSprite[4];
 
     TextLabel spinButton = new TextLabel().enter();
     TextLabel stopButton = new TextLabel().enter();
@@ -233,7 +233,7 @@ class HudPanel extends ReelSprite {
                 // covers more than the visible region.
                 Graphics.drawRect(originX - 100, originY - 100, clipWidth + 200, clipHeight + 200);
                 Graphics.setAlpha(1.0f);
-                SlotBoard.bgTopSprite.drawStretched(originX, originY, 0, 4.0f, 4.0f);
+                SlotBoard.bgTopSprite.drawTransformed(originX, originY, 0, 4.0f, 4.0f);
 
                 Graphics.setColor(0, 0, 0);
                 Graphics.setAlpha(0.2f);
@@ -253,8 +253,8 @@ class HudPanel extends ReelSprite {
                             Globals.titleFont.drawTextScaled(String.valueOf(SlotBoard.holdLimit - SlotBoard.holdsUsed), (int) (originX + 455 - 35), (int) (originY + 10 + 5 + hudOffsetY), 1, 0, 1, 1);
                             Graphics.setColor(255, 255, 255);
                             Globals.titleFont.drawTextScaled(String.valueOf(SlotBoard.holdLimit - SlotBoard.holdsUsed), (int) (originX + 455 - 35), (int) (originY + 10 + hudOffsetY), 1, 0, 1, 1);
-                            SlotBoard.holdSprite.drawStretched(originX + 450, originY + 30 + hudOffsetY, 0, 0.5f, 0.5f);
-                            SlotBoard.plusSprite.drawStretched(originX + 450 + 16, originY + 30 + 18 + hudOffsetY, 0, 1, 1);
+                            SlotBoard.holdSprite.drawTransformed(originX + 450, originY + 30 + hudOffsetY, 0, 0.5f, 0.5f);
+                            SlotBoard.plusSprite.drawTransformed(originX + 450 + 16, originY + 30 + 18 + hudOffsetY, 0, 1, 1);
                         }
                     }
                 } else {
@@ -263,22 +263,22 @@ class HudPanel extends ReelSprite {
                         Globals.titleFont.drawTextScaled(String.valueOf(SlotBoard.holdLimit - SlotBoard.holdsUsed), (int) (originX + 455 - 35), (int) (originY + 10 + 5 + hudOffsetY), 1, 0, 1, 1);
                         Graphics.setColor(255, 255, 255);
                         Globals.titleFont.drawTextScaled(String.valueOf(SlotBoard.holdLimit - SlotBoard.holdsUsed), (int) (originX + 455 - 35), (int) (originY + 10 + hudOffsetY), 1, 0, 1, 1);
-                        SlotBoard.holdSprite.drawStretched(originX + 450, originY + 30 + hudOffsetY, 0, 0.5f, 0.5f);
-                        SlotBoard.plusSprite.drawStretched(originX + 450 + 16, originY + 30 + 18 + hudOffsetY, 0, 1, 1);
+                        SlotBoard.holdSprite.drawTransformed(originX + 450, originY + 30 + hudOffsetY, 0, 0.5f, 0.5f);
+                        SlotBoard.plusSprite.drawTransformed(originX + 450 + 16, originY + 30 + 18 + hudOffsetY, 0, 1, 1);
                     }
                 }
                 Graphics.setColor(0, 0, 0);
                 Globals.titleFont.drawTextScaled(String.valueOf(SlotBoard.credits), (int) (originX + 180 + 65), (int) (originY + 4 + 5 + hudOffsetY), 0, 0, 1.3f, 1.3f);
                 Graphics.setColor(255, 255, 255);
                 Globals.titleFont.drawTextScaled(String.valueOf(SlotBoard.credits), (int) (originX + 180 + 65), (int) (originY + 4 + hudOffsetY), 0, 0, 1.3f, 1.3f);
-                SlotBoard.rewardSprites[4].drawStretched(originX + 180 + 7, originY + 5 + hudOffsetY, 0, 0.5f, 0.5f);
+                SlotBoard.rewardSprites[4].drawTransformed(originX + 180 + 7, originY + 5 + hudOffsetY, 0, 0.5f, 0.5f);
                 {
                     // The angle is value over maximum times 360, with 0.001 added to both so a
                     // zero maximum does not divide by zero. Credits of 5 with startCredits of 20
                     // gives about 90, and 0 of 0 gives a full 360.
                     drawOrangeGauge((int) (originX + 180 + 30), (int) (originY + 30 + hudOffsetY), (int) ((((float) SlotBoard.credits) + 0.001f) / (((float) SlotBoard.startCredits) + 0.001f) * 360));
                     Graphics.setColor(255, 255, 255);
-                    SlotBoard.plusSprite.drawStretched(originX + 180 + 30 + 18 + 7, originY + 30 + 18 + 5 + hudOffsetY, 0, 1, 1);
+                    SlotBoard.plusSprite.drawTransformed(originX + 180 + 30 + 18 + 7, originY + 30 + 18 + 5 + hudOffsetY, 0, 1, 1);
                 }
                 {
                     drawPurpleGauge((int) (originX + 30), (int) (originY + 30 + hudOffsetY), (int) ((((float) GameConfig.gameSession.progress) + 0.001f) / (((float) SlotBoard.progressPerDiamond) + 0.001f) * 360));
@@ -288,8 +288,8 @@ class HudPanel extends ReelSprite {
                     Graphics.setColor(255, 255, 255);
                     Globals.titleFont.drawTextScaled(String.valueOf(diamonds), (int) (originX + 65), (int) (originY + 4 + hudOffsetY), 0, 0, 1.3f, 1.3f);
 
-                    SlotBoard.diamondSprite.drawStretched(originX + 30 + 2, originY + 30 + 2 + hudOffsetY, 0, 0.5f, 0.5f);
-                    SlotBoard.plusSprite.drawStretched(originX + 30 + 2 + 20, originY + 30 + 2 + 18 + hudOffsetY, 0, 1, 1);
+                    SlotBoard.diamondSprite.drawTransformed(originX + 30 + 2, originY + 30 + 2 + hudOffsetY, 0, 0.5f, 0.5f);
+                    SlotBoard.plusSprite.drawTransformed(originX + 30 + 2 + 20, originY + 30 + 2 + 18 + hudOffsetY, 0, 1, 1);
                 }
                 Graphics.setColor(0, 0, 0);
                 Graphics.setAlpha(0.2f);
@@ -304,10 +304,10 @@ class HudPanel extends ReelSprite {
                 // A type of 0 leaves the slot empty; any other value indexes itemSprites.
                 // objectiveDoneSprite is laid over the icon once the count reaches its target.
                 if (SlotBoard.collectSymbolC != 0) {
-                    TextSprite animFrame = SlotBoard.itemSprites[SlotBoard.collectSymbolC];
-                    animFrame.drawStretched(originX + 20 + 8, originY + 23 + 10 + 590 + hudOffsetY, 0, 0.6f, 0.6f);
+                    ImageSprite animFrame = SlotBoard.itemSprites[SlotBoard.collectSymbolC];
+                    animFrame.drawTransformed(originX + 20 + 8, originY + 23 + 10 + 590 + hudOffsetY, 0, 0.6f, 0.6f);
                     if (SlotBoard.collectCountC >= SlotBoard.collectTargetC) {
-                        SlotBoard.objectiveDoneSprite.drawStretched(originX + 20 + 8, originY + 23 + 10 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
+                        SlotBoard.objectiveDoneSprite.drawTransformed(originX + 20 + 8, originY + 23 + 10 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
                     }
 
                     {
@@ -319,10 +319,10 @@ class HudPanel extends ReelSprite {
                     }
                 }
                 if (SlotBoard.collectSymbolB != 0) {
-                    TextSprite animFrame = SlotBoard.itemSprites[SlotBoard.collectSymbolB];
-                    animFrame.drawStretched(originX + 38 + 120 - 15 + 4, originY + 30 + 590 + hudOffsetY, 0, 0.6f, 0.6f);
+                    ImageSprite animFrame = SlotBoard.itemSprites[SlotBoard.collectSymbolB];
+                    animFrame.drawTransformed(originX + 38 + 120 - 15 + 4, originY + 30 + 590 + hudOffsetY, 0, 0.6f, 0.6f);
                     if (SlotBoard.collectCountB >= SlotBoard.collectTargetB) {
-                        SlotBoard.objectiveDoneSprite.drawStretched(originX + 38 + 120 - 15 + 4, originY + 30 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
+                        SlotBoard.objectiveDoneSprite.drawTransformed(originX + 38 + 120 - 15 + 4, originY + 30 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
                     }
                     {
                         Graphics.setColor(255, 235, 105);
@@ -335,10 +335,10 @@ class HudPanel extends ReelSprite {
                     }
                 }
                 if (SlotBoard.collectSymbolA != 0) {
-                    TextSprite animFrame = SlotBoard.itemSprites[SlotBoard.collectSymbolA];
-                    animFrame.drawStretched(originX + 48 + 120 + 120 - 30, originY + 31 + 590 + hudOffsetY, 0, 0.6f, 0.6f);
+                    ImageSprite animFrame = SlotBoard.itemSprites[SlotBoard.collectSymbolA];
+                    animFrame.drawTransformed(originX + 48 + 120 + 120 - 30, originY + 31 + 590 + hudOffsetY, 0, 0.6f, 0.6f);
                     if (SlotBoard.collectCountA >= SlotBoard.collectTargetA) {
-                        SlotBoard.objectiveDoneSprite.drawStretched(originX + 48 + 120 + 120 - 30, originY + 31 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
+                        SlotBoard.objectiveDoneSprite.drawTransformed(originX + 48 + 120 + 120 - 30, originY + 31 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
                     }
                     {
                         Graphics.setColor(255, 235, 105);
@@ -356,58 +356,58 @@ class HudPanel extends ReelSprite {
                 // with goalProgress over goalTarget. Mode 7 compares credits instead and shows
                 // only the target. Any other mode draws just the objective heading.
                 if (SlotBoard.goalType == 1) {
-                    SlotBoard.bgGreenSprite.drawStretched(originX + 30 + 120 + 120 + 120 - 45 + 5, originY + 5 + 590 + hudOffsetY, 0, 0.5f, 0.5f);
+                    SlotBoard.bgGreenSprite.drawTransformed(originX + 30 + 120 + 120 + 120 - 45 + 5, originY + 5 + 590 + hudOffsetY, 0, 0.5f, 0.5f);
                     if (SlotBoard.goalProgress >= SlotBoard.goalTarget) {
-                        SlotBoard.objectiveDoneSprite.drawStretched(originX + 54 + 120 + 120 + 120 - 45 + 5, originY + 29 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
+                        SlotBoard.objectiveDoneSprite.drawTransformed(originX + 54 + 120 + 120 + 120 - 45 + 5, originY + 29 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
                     }
                     Globals.titleFont.drawTextScaled(GameStrings.clearedLabel, (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 37 + 590 + hudOffsetY), 0, 1, 0.45f, 0.6f);
 
                     Globals.titleFont.drawTextScaled(String.valueOf(SlotBoard.goalProgress) + "/" + String.valueOf(SlotBoard.goalTarget), (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 31 + 590 + 25 + hudOffsetY), 0, 1, 0.6f, 0.6f);
                 } else if (SlotBoard.goalType == 2) {
-                    SlotBoard.bgBlueSprite.drawStretched(originX + 30 + 120 + 120 + 120 - 45 + 5, originY + 5 + 590 + hudOffsetY, 0, 0.5f, 0.5f);
+                    SlotBoard.bgBlueSprite.drawTransformed(originX + 30 + 120 + 120 + 120 - 45 + 5, originY + 5 + 590 + hudOffsetY, 0, 0.5f, 0.5f);
                     if (SlotBoard.goalProgress >= SlotBoard.goalTarget) {
-                        SlotBoard.objectiveDoneSprite.drawStretched(originX + 54 + 120 + 120 + 120 - 45 + 5, originY + 29 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
+                        SlotBoard.objectiveDoneSprite.drawTransformed(originX + 54 + 120 + 120 + 120 - 45 + 5, originY + 29 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
                     }
                     Globals.titleFont.drawTextScaled(GameStrings.clearedLabel, (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 37 + 590 + hudOffsetY), 0, 1, 0.45f, 0.6f);
 
                     Globals.titleFont.drawTextScaled(String.valueOf(SlotBoard.goalProgress) + "/" + String.valueOf(SlotBoard.goalTarget), (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 31 + 590 + 25 + hudOffsetY), 0, 1, 0.6f, 0.6f);
                 } else if (SlotBoard.goalType == 3) {
-                    SlotBoard.bgPinkSprites[1].drawStretched(originX + 30 + 120 + 120 + 120 - 45 + 5, originY + 5 + 590 + hudOffsetY, 0, 0.5f, 0.5f);
+                    SlotBoard.bgPinkSprites[1].drawTransformed(originX + 30 + 120 + 120 + 120 - 45 + 5, originY + 5 + 590 + hudOffsetY, 0, 0.5f, 0.5f);
                     if (SlotBoard.goalProgress >= SlotBoard.goalTarget) {
-                        SlotBoard.objectiveDoneSprite.drawStretched(originX + 54 + 120 + 120 + 120 - 45 + 5, originY + 29 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
+                        SlotBoard.objectiveDoneSprite.drawTransformed(originX + 54 + 120 + 120 + 120 - 45 + 5, originY + 29 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
                     }
                     Globals.titleFont.drawTextScaled(GameStrings.clearedLabel, (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 37 + 590 + hudOffsetY), 0, 1, 0.45f, 0.6f);
 
                     Globals.titleFont.drawTextScaled(String.valueOf(SlotBoard.goalProgress) + "/" + String.valueOf(SlotBoard.goalTarget), (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 31 + 590 + 25 + hudOffsetY), 0, 1, 0.6f, 0.6f);
                 } else if (SlotBoard.goalType == 4) {
 
-                    SlotBoard.rewardSprites[1].drawStretched(originX + 30 + 120 + 120 + 120 - 45 + 5, originY + 5 + 590 + hudOffsetY, 0, 0.5f, 0.5f);
+                    SlotBoard.rewardSprites[1].drawTransformed(originX + 30 + 120 + 120 + 120 - 45 + 5, originY + 5 + 590 + hudOffsetY, 0, 0.5f, 0.5f);
                     if (SlotBoard.goalProgress >= SlotBoard.goalTarget) {
-                        SlotBoard.objectiveDoneSprite.drawStretched(originX + 54 + 120 + 120 + 120 - 45 + 5, originY + 29 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
+                        SlotBoard.objectiveDoneSprite.drawTransformed(originX + 54 + 120 + 120 + 120 - 45 + 5, originY + 29 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
                     }
                     Globals.titleFont.drawTextScaled(GameStrings.collectLabel, (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 37 + 590 + hudOffsetY), 0, 1, 0.45f, 0.6f);
 
                     Globals.titleFont.drawTextScaled(String.valueOf(SlotBoard.goalProgress) + "/" + String.valueOf(SlotBoard.goalTarget), (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 31 + 590 + 25 + hudOffsetY), 0, 1, 0.6f, 0.6f);
                 } else if (SlotBoard.goalType == 5) {
-                    SlotBoard.rewardSprites[2].drawStretched(originX + 30 + 120 + 120 + 120 - 45 + 5, originY + 5 + 590 + hudOffsetY, 0, 0.5f, 0.5f);
+                    SlotBoard.rewardSprites[2].drawTransformed(originX + 30 + 120 + 120 + 120 - 45 + 5, originY + 5 + 590 + hudOffsetY, 0, 0.5f, 0.5f);
                     if (SlotBoard.goalProgress >= SlotBoard.goalTarget) {
-                        SlotBoard.objectiveDoneSprite.drawStretched(originX + 54 + 120 + 120 + 120 - 45 + 5, originY + 29 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
+                        SlotBoard.objectiveDoneSprite.drawTransformed(originX + 54 + 120 + 120 + 120 - 45 + 5, originY + 29 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
                     }
                     Globals.titleFont.drawTextScaled(GameStrings.collectLabel, (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 37 + 590 + hudOffsetY), 0, 1, 0.45f, 0.6f);
 
                     Globals.titleFont.drawTextScaled(String.valueOf(SlotBoard.goalProgress) + "/" + String.valueOf(SlotBoard.goalTarget), (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 31 + 590 + 25 + hudOffsetY), 0, 1, 0.6f, 0.6f);
                 } else if (SlotBoard.goalType == 6) {
-                    SlotBoard.rewardSprites[3].drawStretched(originX + 30 + 120 + 120 + 120 - 45 + 5, originY + 5 + 590 + hudOffsetY, 0, 0.5f, 0.5f);
+                    SlotBoard.rewardSprites[3].drawTransformed(originX + 30 + 120 + 120 + 120 - 45 + 5, originY + 5 + 590 + hudOffsetY, 0, 0.5f, 0.5f);
                     if (SlotBoard.goalProgress >= SlotBoard.goalTarget) {
-                        SlotBoard.objectiveDoneSprite.drawStretched(originX + 54 + 120 + 120 + 120 - 45 + 5, originY + 29 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
+                        SlotBoard.objectiveDoneSprite.drawTransformed(originX + 54 + 120 + 120 + 120 - 45 + 5, originY + 29 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
                     }
                     Globals.titleFont.drawTextScaled(GameStrings.collectLabel, (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 37 + 590 + hudOffsetY), 0, 1, 0.45f, 0.6f);
 
                     Globals.titleFont.drawTextScaled(String.valueOf(SlotBoard.goalProgress) + "/" + String.valueOf(SlotBoard.goalTarget), (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 31 + 590 + 25 + hudOffsetY), 0, 1, 0.6f, 0.6f);
                 } else if (SlotBoard.goalType == 7) {
-                    SlotBoard.rewardSprites[4].drawStretched(originX + 30 + 120 + 120 + 120 - 45 + 2, originY + 2 + 590 + hudOffsetY, 0, 0.55f, 0.55f);
+                    SlotBoard.rewardSprites[4].drawTransformed(originX + 30 + 120 + 120 + 120 - 45 + 2, originY + 2 + 590 + hudOffsetY, 0, 0.55f, 0.55f);
                     if (SlotBoard.credits >= SlotBoard.goalTarget) {
-                        SlotBoard.objectiveDoneSprite.drawStretched(originX + 54 + 120 + 120 + 120 - 45 + 5, originY + 29 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
+                        SlotBoard.objectiveDoneSprite.drawTransformed(originX + 54 + 120 + 120 + 120 - 45 + 5, originY + 29 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
                     }
                     Globals.titleFont.drawTextScaled(GameStrings.reachLabel, (int) (originX + 58 + 120 + 120 + 120 - 45 + 30), (int) (originY + 37 + 590 + hudOffsetY), 0, 1, 0.45f, 0.6f);
 
@@ -446,14 +446,14 @@ class HudPanel extends ReelSprite {
                         Globals.titleFont.drawTextScaled(string, -240 + 220, (int) (originY + 31 + 590 + 25 + hudOffsetY + 75), 0, 1, 0.8f, 0.8f);
                         // Placed just after the number, using its measured width at the same 0.8
                         // scale.
-                        SlotBoard.timeSprite.drawStretched(-240 + 220 + Globals.titleFont.scaledWidth(string, 0.8f), originY + 31 + 590 + 25 + hudOffsetY - 8 + 75, 0, 1 / 2.0f, 1 / 2.0f);
+                        SlotBoard.timeSprite.drawTransformed(-240 + 220 + Globals.titleFont.scaledWidth(string, 0.8f), originY + 31 + 590 + 25 + hudOffsetY - 8 + 75, 0, 1 / 2.0f, 1 / 2.0f);
                     }
                 } else {
                     Graphics.setColor(255, 255, 255);
                     Globals.titleFont.drawTextScaled(GameStrings.timeLeftLabel, -240 + 220, (int) (originY + 31 + 590 + hudOffsetY + 75), 0, 1, 0.8f, 0.8f);
                     String string = GameStrings.noLimitLabel;
                     Globals.titleFont.drawTextScaled(string, -240 + 220, (int) (originY + 31 + 590 + 25 + hudOffsetY + 75), 0, 1, 0.8f, 0.8f);
-                    SlotBoard.timeSprite.drawStretched(-240 + 220 + Globals.titleFont.scaledWidth(string, 0.8f), originY + 31 + 590 + 25 + hudOffsetY - 8 + 75, 0, 1 / 2.0f, 1 / 2.0f);
+                    SlotBoard.timeSprite.drawTransformed(-240 + 220 + Globals.titleFont.scaledWidth(string, 0.8f), originY + 31 + 590 + 25 + hudOffsetY - 8 + 75, 0, 1 / 2.0f, 1 / 2.0f);
                 }
             }
         }
@@ -497,10 +497,10 @@ class HudPanel extends ReelSprite {
         GameConfig.diamondEmitter = new ParticleEmitter()
                 .setup("diamondmoney.png", -210, -300, -100, -300, -160, -330, 40, 1, 0, 1.0f, true);
 
-        graffitiImages[0] = new TextSprite().setTextAt("grafiti1.png", 0.5f, 0.5f);
-        graffitiImages[1] = new TextSprite().setTextAt("grafiti2.png", 0.5f, 0.5f);
-        graffitiImages[2] = new TextSprite().setTextAt("grafiti3.png", 0.5f, 0.5f);
-        graffitiImages[3] = new TextSprite().setTextAt("grafiti4.png", 0.5f, 0.5f);
+        graffitiImages[0] = new ImageSprite().load("grafiti1.png", 0.5f, 0.5f);
+        graffitiImages[1] = new ImageSprite().load("grafiti2.png", 0.5f, 0.5f);
+        graffitiImages[2] = new ImageSprite().load("grafiti3.png", 0.5f, 0.5f);
+        graffitiImages[3] = new ImageSprite().load("grafiti4.png", 0.5f, 0.5f);
 
         // spinButton and stopButton get identical bounds. Only spinButton gets scaleIn here, which matches
         // what tick does in phase 0.

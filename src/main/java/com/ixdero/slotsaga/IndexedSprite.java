@@ -7,32 +7,32 @@ class IndexedSprite {
 
   int loadAttempts;
 
-  int index;
+  int frameCount;
 
   Image texture;
 
-  String textureName;
+  String path;
 
   float frame;
 
   float blend;
 
   {
-    textureName="";
+    path="";
     anchorX=0.0f;
     anchorY=0.0f;
-    index=0;
+    frameCount=0;
     frame=0.0f;
     blend=0.0f;
     loadAttempts=0;
     texture=null;
   }
 
-  final public IndexedSprite setTextureAt(final String name,final int frameIndex,final float anchorX,final float anchorY) {
-    textureName=name;
+  final public IndexedSprite load(final String name,final int frameCount,final float anchorX,final float anchorY) {
+    path=name;
     this.anchorX=anchorX;
     this.anchorY=anchorY;
-    index=frameIndex;
+    this.frameCount=frameCount;
     frame=0.0f;
     // Every call resets the frame to 0 and blend to 0.5.
     blend=0.5f;
@@ -56,7 +56,7 @@ class IndexedSprite {
     Graphics.drawImage(localTexture,posX,posY,(int)(frame));
   }
 
-  final public void drawScaled(final float posX,final float posY,final float scale,final float widthScale,final float heightScale,final int frameIndex) {
+  final public void drawTransformed(final float posX,final float posY,final float rotation,final float scaleX,final float scaleY,final int frameIndex) {
     if(frameIndex!=-1) {
       frame=(float)(frameIndex);
     }
@@ -66,7 +66,7 @@ class IndexedSprite {
       return;
     }
     loadAttempts=0;
-    Graphics.drawImageTransformed(localTexture,posX,posY,scale,widthScale,heightScale,(int)(frame));
+    Graphics.drawImageTransformed(localTexture,posX,posY,rotation,scaleX,scaleY,(int)(frame));
   }
 
   final public void loadTexture() {
@@ -78,15 +78,15 @@ class IndexedSprite {
     }
     loadAttempts=n+1;
     if(n+1==10) {
-      Globals.debugLog.report("Fail:" + textureName);
+      Globals.debugLog.report("Fail:" + path);
     }
     if(texture!=null) {
       return;
     }
     if(anchorX==0.5f && anchorY==0.5f) {
-      texture=(Graphics.loadImage(textureName,index,1));
+      texture=(Graphics.loadImage(path,frameCount,1));
     } else {
-      final Image localTexture=texture=(Graphics.loadImage(textureName,index,Image.defaultFlags));
+      final Image localTexture=texture=(Graphics.loadImage(path,frameCount,Image.defaultFlags));
       if(localTexture!=null) {
         localTexture.setHandle((float)((float)(localTexture.width())*anchorX),(float)((float)(texture.height())*anchorY));
       }

@@ -6,10 +6,10 @@ package com.ixdero.slotsaga;
  */
 class LevelCompleteScreen extends ReelSprite {
     boolean finished = false;
-    TextSprite infoBg = null;
+    ImageSprite infoBg = null;
     SoundPlayer starSound = null;
-    TextSprite starNone = null;
-    TextSprite starFull = null;
+    ImageSprite starNone = null;
+    ImageSprite starFull = null;
     SoundPlayer pointSound = null;
     TextLabel nextButton = new TextLabel().enter();
     int lastTick = 0;
@@ -76,19 +76,19 @@ class LevelCompleteScreen extends ReelSprite {
                     this.starNone.draw(-70.0f, -60.0f);
                     this.starNone.draw(0.0f, -60.0f);
                     this.starNone.draw(70.0f, -60.0f);
-                    this.starFull.drawStretched(-70.0f, -60.0f, 0.0f, this.starScale, this.starScale);
+                    this.starFull.drawTransformed(-70.0f, -60.0f, 0.0f, this.starScale, this.starScale);
                     break;
                 case 2:
                     this.starFull.draw(-70.0f, -60.0f);
                     this.starNone.draw(0.0f, -60.0f);
                     this.starNone.draw(70.0f, -60.0f);
-                    this.starFull.drawStretched(0.0f, -60.0f, 0.0f, this.starScale, this.starScale);
+                    this.starFull.drawTransformed(0.0f, -60.0f, 0.0f, this.starScale, this.starScale);
                     break;
                 case 3:
                     this.starFull.draw(-70.0f, -60.0f);
                     this.starFull.draw(0.0f, -60.0f);
                     this.starNone.draw(70.0f, -60.0f);
-                    this.starFull.drawStretched(70.0f, -60.0f, 0.0f, this.starScale, this.starScale);
+                    this.starFull.drawTransformed(70.0f, -60.0f, 0.0f, this.starScale, this.starScale);
                     break;
                 case 5:
                     this.starNone.draw(-70.0f, -60.0f);
@@ -255,10 +255,10 @@ class LevelCompleteScreen extends ReelSprite {
         closesOnBack = true;
         landed = true;
         locked = true;
-        this.infoBg = new TextSprite().setTextAt("levelinfo_bg.png", 0.0f, 0.0f);
+        this.infoBg = new ImageSprite().load("levelinfo_bg.png", 0.0f, 0.0f);
         this.starSound = new SoundPlayer().setPath("star_anim.mp3");
-        this.starNone = new TextSprite().setTextAt("star_none.png", 0.5f, 0.5f);
-        this.starFull = new TextSprite().setTextAt("star.png", 0.5f, 0.5f);
+        this.starNone = new ImageSprite().load("star_none.png", 0.5f, 0.5f);
+        this.starFull = new ImageSprite().load("star.png", 0.5f, 0.5f);
         this.pointSound = new SoundPlayer().setPath("point_anim.mp3");
         this.nextButton.init(0, 120, 150, 300, 1.0f, 1.0f, -1, -1);
         this.nextButton.configure("", 3, 26, "button_next.png", 0, 0);

@@ -5,8 +5,8 @@ package com.ixdero.slotsaga;
  * n*100+99.
  */
 class LevelGroupScreen extends ReelSprite {
-   TextSprite titleSprite = null;
-   TextSprite groupBackground = null;
+   ImageSprite titleSprite = null;
+   ImageSprite groupBackground = null;
    
    /**
     * Indexed row*5+col, which is also the group number.
@@ -200,12 +200,12 @@ class LevelGroupScreen extends ReelSprite {
         int col = 0;
         
         // Level select
-        titleSprite = new TextSprite();
-        // The object returned by setTextAt replaces the new one; update and tick dereference these
+        titleSprite = new ImageSprite();
+        // The object returned by load replaces the new one; update and tick dereference these
         // fields and the buttons, so this must run before them.
-        titleSprite = titleSprite.setTextAt("levelgroup1a.png" , 0.5f, 0.5f);
-        groupBackground = new TextSprite();
-        groupBackground = groupBackground.setTextAt("levelgroupbg.png" , 0.5f, 0.5f);
+        titleSprite = titleSprite.load("levelgroup1a.png" , 0.5f, 0.5f);
+        groupBackground = new ImageSprite();
+        groupBackground = groupBackground.load("levelgroupbg.png" , 0.5f, 0.5f);
         
         for (row = 0; row < 2; row++) {
             for (col = 0; col < 5; col++) {

@@ -1,11 +1,11 @@
 package com.ixdero.slotsaga;
 
 class LevelIntroScreen extends ReelSprite {
-    TextSprite[] starSprites = new TextSprite[4];
-    TextSprite[] rewardSprites = new TextSprite[8];
+    ImageSprite[] starSprites = new ImageSprite[4];
+    ImageSprite[] rewardSprites = new ImageSprite[8];
     TextLabel menuPanel = new TextLabel().enter();
 	boolean exiting = false;
-	TextSprite levelInfoBg = null;
+	ImageSprite levelInfoBg = null;
 	float scale = 1f;
 
 	@Override
@@ -51,47 +51,47 @@ class LevelIntroScreen extends ReelSprite {
 				Globals.titleFont.drawTextWrapped(GameStrings.clearLabel+" "+SlotBoard.goalTarget, -23, (int)(originY+160+20+2), 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
 		        Graphics.setColor(255,255,255);
 				Globals.titleFont.drawTextWrapped(GameStrings.clearLabel+" "+SlotBoard.goalTarget, -25, y, 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
-				rewardSprites[1].drawStretched(Globals.titleFont.textWidth(GameStrings.clearLabel+" "+SlotBoard.goalTarget)/2+10, originY+180+20, 0.0f, 0.5f, 0.5f);
+				rewardSprites[1].drawTransformed(Globals.titleFont.textWidth(GameStrings.clearLabel+" "+SlotBoard.goalTarget)/2+10, originY+180+20, 0.0f, 0.5f, 0.5f);
 			} else if(SlotBoard.goalType==2) { // clear goal
 		        Graphics.setColor(0,0,0);
 				Globals.titleFont.drawTextWrapped(GameStrings.clearLabel+" "+SlotBoard.goalTarget, -23, (int)(originY+160+20+2), 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
 		        Graphics.setColor(255,255,255);
 				Globals.titleFont.drawTextWrapped(GameStrings.clearLabel+" "+SlotBoard.goalTarget, -25, y, 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
-				rewardSprites[2].drawStretched(Globals.titleFont.textWidth(GameStrings.clearLabel+" "+SlotBoard.goalTarget)/2+10, originY+180+20, 0.0f, 0.5f, 0.5f);
+				rewardSprites[2].drawTransformed(Globals.titleFont.textWidth(GameStrings.clearLabel+" "+SlotBoard.goalTarget)/2+10, originY+180+20, 0.0f, 0.5f, 0.5f);
 			} else if(SlotBoard.goalType==3) { // clear goal
 		        Graphics.setColor(0,0,0);
 				Globals.titleFont.drawTextWrapped(GameStrings.clearLabel+" "+SlotBoard.goalTarget, -23, (int)(originY+160+20+2), 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
 		        Graphics.setColor(255,255,255);
 				Globals.titleFont.drawTextWrapped(GameStrings.clearLabel+" "+SlotBoard.goalTarget, -25, y, 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
-				rewardSprites[3].drawStretched(Globals.titleFont.textWidth(GameStrings.clearLabel+" "+SlotBoard.goalTarget)/2+10, originY+180+20, 0.0f, 0.5f, 0.5f);
+				rewardSprites[3].drawTransformed(Globals.titleFont.textWidth(GameStrings.clearLabel+" "+SlotBoard.goalTarget)/2+10, originY+180+20, 0.0f, 0.5f, 0.5f);
 			} else if(SlotBoard.goalType==4) { // collect goal
 		        Graphics.setColor(0,0,0);
 				Globals.titleFont.drawTextWrapped(GameStrings.collectLabel+" "+SlotBoard.goalTarget, -23, (int)(originY+160+20+2), 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
 		        Graphics.setColor(255,255,255);
 				Globals.titleFont.drawTextWrapped(GameStrings.collectLabel+" "+SlotBoard.goalTarget, -25, y, 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
-				rewardSprites[4].drawStretched(Globals.titleFont.textWidth(GameStrings.collectLabel+" "+SlotBoard.goalTarget)/2+10, originY+180+20, 0.0f, 0.5f, 0.5f);
+				rewardSprites[4].drawTransformed(Globals.titleFont.textWidth(GameStrings.collectLabel+" "+SlotBoard.goalTarget)/2+10, originY+180+20, 0.0f, 0.5f, 0.5f);
 			} else if(SlotBoard.goalType==5) { // collect goal
 		        Graphics.setColor(0,0,0);
 				Globals.titleFont.drawTextWrapped(GameStrings.collectLabel+" "+SlotBoard.goalTarget, -23, (int)(originY+160+20+2), 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
 		        Graphics.setColor(255,255,255);
 				Globals.titleFont.drawTextWrapped(GameStrings.collectLabel+" "+SlotBoard.goalTarget, -25, y, 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
-				rewardSprites[5].drawStretched(Globals.titleFont.textWidth(GameStrings.collectLabel+" "+SlotBoard.goalTarget)/2+10, originY+180+20, 0.0f, 0.5f, 0.5f);
+				rewardSprites[5].drawTransformed(Globals.titleFont.textWidth(GameStrings.collectLabel+" "+SlotBoard.goalTarget)/2+10, originY+180+20, 0.0f, 0.5f, 0.5f);
 			} else if(SlotBoard.goalType==6) { // collect goal
 		        Graphics.setColor(0,0,0);
 				Globals.titleFont.drawTextWrapped(GameStrings.collectLabel+" "+SlotBoard.goalTarget, -23, (int)(originY+160+20+2), 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
 		        Graphics.setColor(255,255,255);
 				Globals.titleFont.drawTextWrapped(GameStrings.collectLabel+" "+SlotBoard.goalTarget, -25, y, 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
-				rewardSprites[6].drawStretched(Globals.titleFont.textWidth(GameStrings.collectLabel+" "+SlotBoard.goalTarget)/2+10, originY+180+20, 0.0f, 0.5f, 0.5f);
+				rewardSprites[6].drawTransformed(Globals.titleFont.textWidth(GameStrings.collectLabel+" "+SlotBoard.goalTarget)/2+10, originY+180+20, 0.0f, 0.5f, 0.5f);
 			} else if(SlotBoard.goalType==7) { // reach goal within time limit
 		        Graphics.setColor(255,255,255);
-				rewardSprites[7].drawStretched(30+8, originY+180+20, 0.0f, 0.5f, 0.5f);
+				rewardSprites[7].drawTransformed(30+8, originY+180+20, 0.0f, 0.5f, 0.5f);
 		        Graphics.setColor(0,0,0);
 				Globals.titleFont.drawTextWrapped(GameStrings.reachLabel+" "+SlotBoard.goalTarget+"       "
 					+GameStrings.inLabel+" "+String.valueOf(SlotBoard.timeLimit/1000), 0, (int)(originY+160+20+2), 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
 		        Graphics.setColor(255,255,255);
 				Globals.titleFont.drawTextWrapped(GameStrings.reachLabel+" "+SlotBoard.goalTarget+"       "
 					+GameStrings.inLabel+" "+String.valueOf(SlotBoard.timeLimit/1000), 0, y, 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
-				SlotBoard.timeSprite.drawStretched(66+Globals.titleFont.textWidth(GameStrings.inLabel+" "+String.valueOf(SlotBoard.timeLimit/1000)), originY+180+30, 0.0f, 0.5f, 0.5f);
+				SlotBoard.timeSprite.drawTransformed(66+Globals.titleFont.textWidth(GameStrings.inLabel+" "+String.valueOf(SlotBoard.timeLimit/1000)), originY+180+30, 0.0f, 0.5f, 0.5f);
 			}
 			int rewardCount = 0;
 			if(SlotBoard.collectSymbolA!=0) rewardCount++; 
@@ -113,7 +113,7 @@ class LevelIntroScreen extends ReelSprite {
 			        Graphics.setColor(255,255,255);
 					// Reward slots sit at fixed 50-pixel steps (+2, +52, +102), chosen by bonus
 					// type rather than by how many rewards are shown.
-					SlotBoard.itemSprites[SlotBoard.collectSymbolA].drawStretched(xoffset+2, originY+215+20+2+15, 0.0f, 0.7f, 0.7f);
+					SlotBoard.itemSprites[SlotBoard.collectSymbolA].drawTransformed(xoffset+2, originY+215+20+2+15, 0.0f, 0.7f, 0.7f);
 			        Graphics.setColor(0,0,0);
 					// Two black passes at -1 and +2 are drawn before the white one, which gives
 					// the number an outline and shadow. Keep this order.
@@ -124,7 +124,7 @@ class LevelIntroScreen extends ReelSprite {
 				}
 				if(SlotBoard.collectSymbolB!=0) {
 			        	Graphics.setColor(255,255,255);
-					SlotBoard.itemSprites[SlotBoard.collectSymbolB].drawStretched(xoffset+52, originY+215+20+2+15, 0.0f, 0.7f, 0.7f);
+					SlotBoard.itemSprites[SlotBoard.collectSymbolB].drawTransformed(xoffset+52, originY+215+20+2+15, 0.0f, 0.7f, 0.7f);
 			        Graphics.setColor(0,0,0);
 					Globals.titleFont.drawTextWrapped(String.valueOf(SlotBoard.collectTargetB), xoffset+49,   (int)(originY+230+20-1),  0.5f, 0.0f, 0.8f, 0.8f, 0, 360);
 					Globals.titleFont.drawTextWrapped(String.valueOf(SlotBoard.collectTargetB), xoffset+52,   (int)(originY+230+20+2),  0.5f, 0.0f, 0.8f, 0.8f, 0, 360);
@@ -133,7 +133,7 @@ class LevelIntroScreen extends ReelSprite {
 				}
 				if(SlotBoard.collectSymbolC!=0) {
 			        	Graphics.setColor(255,255,255);
-					SlotBoard.itemSprites[SlotBoard.collectSymbolC].drawStretched(xoffset+102, originY+215+20+2+15, 0.0f, 0.7f, 0.7f);
+					SlotBoard.itemSprites[SlotBoard.collectSymbolC].drawTransformed(xoffset+102, originY+215+20+2+15, 0.0f, 0.7f, 0.7f);
 			        Graphics.setColor(0,0,0);
 					Globals.titleFont.drawTextWrapped(String.valueOf(SlotBoard.collectTargetC), xoffset+99,   (int)(originY+230+20-1),  0.5f, 0.0f, 0.8f, 0.8f, 0, 360);
 					Globals.titleFont.drawTextWrapped(String.valueOf(SlotBoard.collectTargetC), xoffset+102,   (int)(originY+230+20+2),  0.5f, 0.0f, 0.8f, 0.8f, 0, 360);
@@ -188,16 +188,16 @@ class LevelIntroScreen extends ReelSprite {
 	public final void layout() {
 		// Fills all four star slots, 0 to 3 inclusive.
 		for(int i=0; i<=3; i++) {
-			starSprites[i] = new TextSprite().setTextAt("star"+String.valueOf(i)+".png", 0.5f, 0.5f);
+			starSprites[i] = new ImageSprite().load("star"+String.valueOf(i)+".png", 0.5f, 0.5f);
 		}
 		// Slot 0 is never loaded, so goalType 0 must never reach a rewardSprites lookup.
-		rewardSprites[1] = new TextSprite().setTextAt("bg_g0.png", 0.5f, 0.5f);
-		rewardSprites[2] = new TextSprite().setTextAt("bg_b0.png", 0.5f, 0.5f);
-		rewardSprites[3] = new TextSprite().setTextAt("bg_p1.png", 0.5f, 0.5f);
-		rewardSprites[4] = new TextSprite().setTextAt("reward_1.png", 0.5f, 0.5f);
-		rewardSprites[5] = new TextSprite().setTextAt("reward_2.png", 0.5f, 0.5f);
-		rewardSprites[6] = new TextSprite().setTextAt("reward_3.png", 0.5f, 0.5f);
-		rewardSprites[7] = new TextSprite().setTextAt("reward_4.png", 0.5f, 0.5f);
+		rewardSprites[1] = new ImageSprite().load("bg_g0.png", 0.5f, 0.5f);
+		rewardSprites[2] = new ImageSprite().load("bg_b0.png", 0.5f, 0.5f);
+		rewardSprites[3] = new ImageSprite().load("bg_p1.png", 0.5f, 0.5f);
+		rewardSprites[4] = new ImageSprite().load("reward_1.png", 0.5f, 0.5f);
+		rewardSprites[5] = new ImageSprite().load("reward_2.png", 0.5f, 0.5f);
+		rewardSprites[6] = new ImageSprite().load("reward_3.png", 0.5f, 0.5f);
+		rewardSprites[7] = new ImageSprite().load("reward_4.png", 0.5f, 0.5f);
 		menuPanel.init((int)(0), (int)(150), (int)(150), (int)(300), 1f, 1f, -1, -1);
 		menuPanel.configure("", 3, 26, "button_play.png", 0, 0);
 		menuPanel.showShadow = false;
@@ -208,6 +208,6 @@ class LevelIntroScreen extends ReelSprite {
 		locked = true;
         // update dereferences levelInfoBg, which starts null, so this method must run before the
         // first drawing update.
-        levelInfoBg = new TextSprite().setTextAt("levelinfo_bg.png", 0.0f, 0.0f);
+        levelInfoBg = new ImageSprite().load("levelinfo_bg.png", 0.0f, 0.0f);
 	}
 }

@@ -2,11 +2,11 @@ package com.ixdero.slotsaga;
 
 class LevelListScreen extends ReelSprite
 {
-    TextSprite[] starSprites = new TextSprite[4];
-    TextSprite itemSprite;
-    TextSprite selectedItemSprite;
+    ImageSprite[] starSprites = new ImageSprite[4];
+    ImageSprite itemSprite;
+    ImageSprite selectedItemSprite;
     int pageOffset;
-    TextSprite closeSprite;
+    ImageSprite closeSprite;
 
     public final LevelListScreen init()
     {
@@ -18,12 +18,12 @@ class LevelListScreen extends ReelSprite
     {
         for (int i = 0; i <= 3; i++)
         {
-            starSprites[i] = new TextSprite().setTextAt("star" + String.valueOf(i) + ".png", 0.5F, 0.5F);
+            starSprites[i] = new ImageSprite().load("star" + String.valueOf(i) + ".png", 0.5F, 0.5F);
         }
-        itemSprite = new TextSprite().setTextAt("buttonitem.png", 0.5F, 0.5F);
-        selectedItemSprite = new TextSprite().setTextAt("buttonitemselect.png", 0.5F, 0.5F);
+        itemSprite = new ImageSprite().load("buttonitem.png", 0.5F, 0.5F);
+        selectedItemSprite = new ImageSprite().load("buttonitemselect.png", 0.5F, 0.5F);
         pageOffset = 0;
-        closeSprite = new TextSprite().setTextAt("buttonitemclose.png", 0.5F, 0.5F);
+        closeSprite = new ImageSprite().load("buttonitemclose.png", 0.5F, 0.5F);
     }
 
     public final int update()
@@ -104,7 +104,7 @@ class LevelListScreen extends ReelSprite
                         this.itemSprite.draw(this.originX + 123.0F + i * 100, this.originY + 110.0F + j * 70);
                     }
 
-                    this.starSprites[SlotBoard.levelStars[(this.pageOffset + (i * (9 + 1) + j))]].drawStretched(this.originX + 123.0F + i * 100, this.originY + 122.0F + j * 70, 0.0F, 0.5F, 0.5F);
+                    this.starSprites[SlotBoard.levelStars[(this.pageOffset + (i * (9 + 1) + j))]].drawTransformed(this.originX + 123.0F + i * 100, this.originY + 122.0F + j * 70, 0.0F, 0.5F, 0.5F);
 
                     Graphics.setColor(0.0F, 0.0F, 80.0F);
 

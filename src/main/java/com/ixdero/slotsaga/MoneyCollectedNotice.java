@@ -6,7 +6,7 @@ package com.ixdero.slotsaga;
  */
 class MoneyCollectedNotice extends ReelSprite {
 	boolean spawned;
-	TextSprite moneyCollectedSprite;
+	ImageSprite moneyCollectedSprite;
 	int cycleLength = 8000;
 	int cycleStart;
 	int offsetX3;
@@ -126,7 +126,7 @@ class MoneyCollectedNotice extends ReelSprite {
 		this.landed = false;
 		this.locked = true;
 
-		moneyCollectedSprite = (new TextSprite()).setTextAt("moneyColected.png",0.5f,0.5f);
+		moneyCollectedSprite = (new ImageSprite()).load("moneyColected.png",0.5f,0.5f);
 
 	}
 

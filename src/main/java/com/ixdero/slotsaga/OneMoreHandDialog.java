@@ -5,8 +5,8 @@ package com.ixdero.slotsaga;
  * opens animated.
  */
 class OneMoreHandDialog extends ReelSprite {
-    TextSprite abandonBg = null;
-    TextSprite moneyIcon = null;
+    ImageSprite abandonBg = null;
+    ImageSprite moneyIcon = null;
     TextLabel yesButton = new TextLabel().enter();
     TextLabel noButton = new TextLabel().enter();
     boolean confirmed = false;
@@ -40,8 +40,8 @@ class OneMoreHandDialog extends ReelSprite {
     }
 
     public final void layout() {
-        this.abandonBg = new TextSprite().setTextAt("abandon_bg.png", 0.5f, 0.5f);
-        this.moneyIcon = new TextSprite().setTextAt("diamondmoney.png", 0.5f, 0.5f);
+        this.abandonBg = new ImageSprite().load("abandon_bg.png", 0.5f, 0.5f);
+        this.moneyIcon = new ImageSprite().load("diamondmoney.png", 0.5f, 0.5f);
         this.yesButton.init(-20, 80, 120, 50, 1.0f, 1.0f, -1, -1);
         this.yesButton.configure(GameStrings.yesLabel, 3, 26, "", 0, 0);
         this.yesButton.scaleIn(0, 0, 15);

@@ -11,8 +11,8 @@ class OutOfTimeDialog extends ReelSprite {
         return this;
 
     }
-    TextSprite background = null;
-    TextSprite diamondIcon = null;
+    ImageSprite background = null;
+    ImageSprite diamondIcon = null;
     TextLabel confirmButton = new TextLabel().enter();
     TextLabel cancelButton = new TextLabel().enter();
     boolean purchased = false;
@@ -82,8 +82,8 @@ class OutOfTimeDialog extends ReelSprite {
 
         // Shares its background image with AbandonDialog. The cancel button sits further right
         // (134 vs 70).
-        this.background = new TextSprite().setTextAt("abandon_bg.png", 0.5f, 0.5f);
-        this.diamondIcon = new TextSprite().setTextAt("diamondmoney.png", 0.5f, 0.5f);
+        this.background = new ImageSprite().load("abandon_bg.png", 0.5f, 0.5f);
+        this.diamondIcon = new ImageSprite().load("diamondmoney.png", 0.5f, 0.5f);
         this.confirmButton.init(-20, 80, 120, 50, 1.0f, 1.0f, -1, -1);
         this.confirmButton.configure(GameStrings.yesLabel, 3, 26, "", 0, 0);
         this.confirmButton.scaleIn(0, 0, 15);

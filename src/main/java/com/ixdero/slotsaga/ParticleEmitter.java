@@ -8,7 +8,7 @@ package com.ixdero.slotsaga;
 class ParticleEmitter {
     int particleCount = 0;
     SpriteTween[] particles = new SpriteTween[0];
-    TextSprite texture = null;
+    ImageSprite texture = null;
     int startTime = 0;
     int spread = 0;
     int activeCount = 0;
@@ -21,7 +21,7 @@ class ParticleEmitter {
         this.particleCount = count;
         // The pool is sized to count, and the loop below fills every slot with a new SpriteTween.
         this.particles = (SpriteTween[]) Util.resizeArray(this.particles, count, SpriteTween.class);
-        this.texture = new TextSprite().setTextAt(texturePath, 0.5f, 0.5f);
+        this.texture = new ImageSprite().load(texturePath, 0.5f, 0.5f);
         // startTime comes from GameClock.elapsedMillis(). All ages are differences from it.
         this.startTime = GameClock.elapsedMillis();
         this.spread = spread;

@@ -3,7 +3,7 @@ package com.ixdero.slotsaga;
 /** Rating prompt dialog. */
 class RateDialog extends ReelSprite {
 
-    TextSprite background = null;
+    ImageSprite background = null;
     TextLabel rateButton = new TextLabel().enter();
     TextLabel closeButton = new TextLabel().enter();
     boolean returning = false;
@@ -75,7 +75,7 @@ class RateDialog extends ReelSprite {
     }
 
     public final void layout() {
-        background = new TextSprite().setTextAt("rate_bg.png", 0.5f, 0.5f);
+        background = new ImageSprite().load("rate_bg.png", 0.5f, 0.5f);
 
         rateButton.init(-20, 40, 120, 50, 1f, 1f, -1, -1);
         rateButton.configure(GameStrings.rateLabel, 3, 26, "", 0, 0);

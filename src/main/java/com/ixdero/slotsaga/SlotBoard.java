@@ -79,46 +79,46 @@ abstract class SlotBoard {
 	static int collectCountA;
 	static float[] letupCountdown;
 	static float countdownStep;
-	static TextSprite objectiveDoneSprite;
+	static ImageSprite objectiveDoneSprite;
     /* --- Game phase. --- */
 	static int phase;
 	static int fillWaitMs;
-	static TextSprite[] lightningSprites;
+	static ImageSprite[] lightningSprites;
 	static int[] cellStar;
 	static int bigWinFlag;
-	static TextSprite sparkGelSprite;
+	static ImageSprite sparkGelSprite;
 	static int[] blocks;
 	static boolean firingRemaining;
-	static TextSprite minus3Sprite;
+	static ImageSprite minus3Sprite;
 	static int movementLevel;
 	static int zoomLevel;
 	static SoundPlayer completedSound;
-	static TextSprite[] bgGreenSprites;
+	static ImageSprite[] bgGreenSprites;
 	static int timerStart;
 	static float blinkAlpha;
 	static SoundPlayer scrollStartSound;
-	static TextSprite[] bgPinkSprites;
+	static ImageSprite[] bgPinkSprites;
 	static int holdsUsed;
 	static int openCellCount;
 	static SoundPlayer scrollEndSound;
-	static TextSprite spotSprite;
+	static ImageSprite spotSprite;
 	static int movementSlot;
 	static int chainLength;
 	static SoundPlayer rewardSound;
-	static TextSprite bgTopSprite;
+	static ImageSprite bgTopSprite;
 	static boolean levelEnding;
 	static boolean autoStopped;
 	static SoundPlayer zapSound;
-	static TextSprite bgSprite;
+	static ImageSprite bgSprite;
 	static boolean autoStop;
 	static int bonusTimeoutMs;
 	static SoundPlayer goldMinerVoice;
     /* --- Slot grid resources. --- */
-	static TextSprite[] itemSprites;
+	static ImageSprite[] itemSprites;
 	static int scatterCount;
 	static int maxPayoutCombo;
 	static boolean zoomPending;
-	static TextSprite bgAltSprite;
+	static ImageSprite bgAltSprite;
 	static int bonusStartTimeMs;
 	static int fillIndex;
 	static boolean introPending;
@@ -126,30 +126,30 @@ abstract class SlotBoard {
 	static int[] flightX;
 	static boolean objectiveReached;
 	static boolean holdRequested;
-	static TextSprite[] fastSprites;
+	static ImageSprite[] fastSprites;
 	static int[] flightY;
 	static int fillDelay;
 	static boolean specialsFiring;
-	static TextSprite[] hiliteSprites;
+	static ImageSprite[] hiliteSprites;
 	static int[] cellNewSpecial;
 	static boolean turnAvailable;
 	static boolean bonusWin;
-	static TextSprite plusSprite;
+	static ImageSprite plusSprite;
 	static float[] flightStepX;
 	static int targetX;
 	static int cursorX;
-	static TextSprite diamondSprite;
+	static ImageSprite diamondSprite;
 	static int[] cellEnemyLevelByIndex;
 	static int targetY;
 	static SoundPlayer scrollSound;
-	static TextSprite holdSprite;
+	static ImageSprite holdSprite;
 	static boolean gameOver;
 	static SparkList particleEmitter;
-	static TextSprite bgBlueSprite;
+	static ImageSprite bgBlueSprite;
 	static String lastLevelString;
 	static AnimationParamsList blockerEffects;
 	static SoundPlayer goldMinerSound;
-	static TextSprite bgBlueCenterSprite;
+	static ImageSprite bgBlueCenterSprite;
 	static int minus3Cell;
 	static AnimationParamsList overlayQueue;
     /* --- Audio. --- */
@@ -166,23 +166,23 @@ abstract class SlotBoard {
 	static int[] cellCenterY;
 	static int bonusCountdown;
 	static SoundPlayer explodeSound;
-	static TextSprite timeSprite;
+	static ImageSprite timeSprite;
     static int[] cellTargetSymbol;         // target symbol code per cell
 	static boolean bonusTrigger;
 	static SoundPlayer completedVoice;
-	static TextSprite[] rewardSprites;
+	static ImageSprite[] rewardSprites;
 	static boolean[] cellMarked;
 	static boolean lightningHit;
 	static SoundPlayer gameOverSound;
-	static TextSprite hilite777Sprite;
+	static ImageSprite hilite777Sprite;
 	static int[] fallingSymbol;
 	static int currentLevel;
 	static SoundPlayer reelSound;
-	static TextSprite bgGreenSprite;
+	static ImageSprite bgGreenSprite;
 	static int[] cellTrail;
 	static int doubleUpBet;
 	static SoundPlayer spinSound;
-	static TextSprite bgBlueCenteredSprite;
+	static ImageSprite bgBlueCenteredSprite;
 	static int[] levelLocked = new int[1000];
 	static int collectTargetC;
 	static SoundPlayer winSound;
@@ -231,7 +231,7 @@ abstract class SlotBoard {
     static IndexedSprite letupAnim;
     static SoundPlayer useDiamondSound;
     static SoundPlayer kenasevenSound;
-    static TextSprite sparkPukatSprite;
+    static ImageSprite sparkPukatSprite;
     static SoundPlayer goldMinerWinSound;
     static SoundPlayer nearCellSound;
     static int boardShiftX;
@@ -252,8 +252,8 @@ abstract class SlotBoard {
     static Tween settleTween;
     static SoundPlayer backgroundSound;
     static int respinCount;
-    static TextSprite[] overlaySprites;
-    static TextSprite overlaySprite;
+    static ImageSprite[] overlaySprites;
+    static ImageSprite overlaySprite;
     static int comboCount;
     static int assistVariant;
     static SoundPlayer numGreen;
@@ -2451,14 +2451,14 @@ abstract class SlotBoard {
         cellGroupId = new int[99];
         cellFiring = new int[99];
         cellBonus = new int[99];
-        itemSprites = new TextSprite[16];
-        fastSprites = new TextSprite[16];
-        hiliteSprites = new TextSprite[5];
-        bgGreenSprites = new TextSprite[4];
+        itemSprites = new ImageSprite[16];
+        fastSprites = new ImageSprite[16];
+        hiliteSprites = new ImageSprite[5];
+        bgGreenSprites = new ImageSprite[4];
         bgBlueAnims = new IndexedSprite[4];
-        bgPinkSprites = new TextSprite[4];
-        rewardSprites = new TextSprite[5];
-        lightningSprites = new TextSprite[8];
+        bgPinkSprites = new ImageSprite[4];
+        rewardSprites = new ImageSprite[5];
+        lightningSprites = new ImageSprite[8];
         pattern = new int[25];
         decoX = new int[4];
         decoY = new int[4];
@@ -2526,78 +2526,78 @@ abstract class SlotBoard {
         collectCountB = 0;
         collectTargetA = 7;
         collectCountA = 0;
-        timeSprite = new TextSprite().setTextAt("Time.png", 0.0F, 1.0F);
+        timeSprite = new ImageSprite().load("Time.png", 0.0F, 1.0F);
 
         for (int idx = 0; idx <= 4; idx++) {
-            hiliteSprites[idx] = new TextSprite().setTextAt("hilite_" + String.valueOf(idx) +
+            hiliteSprites[idx] = new ImageSprite().load("hilite_" + String.valueOf(idx) +
                 ".png", 0.0F, 0.0F);
         }
 
-        hilite777Sprite = new TextSprite().setTextAt("hilite_777.png", 0.0F, 0.0F);
-        bgTopSprite = new TextSprite().setTextAt("bg_top.png", 0.0F, 0.0F);
+        hilite777Sprite = new ImageSprite().load("hilite_777.png", 0.0F, 0.0F);
+        bgTopSprite = new ImageSprite().load("bg_top.png", 0.0F, 0.0F);
 
         // itemSprites and fastSprites both need 16 slots, for indexes 0 to 15.
         for (int idx = 0; idx <= 15; idx++) {
-            itemSprites[idx] = new TextSprite().setTextAt("item_" + String.valueOf(idx) +
+            itemSprites[idx] = new ImageSprite().load("item_" + String.valueOf(idx) +
                 ".png", 0.5F, 0.5F);
         }
 
         for (int idx = 0; idx <= 15; idx++) {
-            fastSprites[idx] = new TextSprite().setTextAt("fast_" + String.valueOf(idx) +
+            fastSprites[idx] = new ImageSprite().load("fast_" + String.valueOf(idx) +
                 ".png", 0.5F, 0.5F);
         }
 
-        bgSprite = new TextSprite().setTextAt("bg_0.png", 0.5F, 0.5F);
-        bgAltSprite = new TextSprite().setTextAt("bg_0a.png", 0.5F, 0.5F);
-        bgGreenSprite = new TextSprite().setTextAt("bg_g0.png", 0.0F, 0.0F);
+        bgSprite = new ImageSprite().load("bg_0.png", 0.5F, 0.5F);
+        bgAltSprite = new ImageSprite().load("bg_0a.png", 0.5F, 0.5F);
+        bgGreenSprite = new ImageSprite().load("bg_g0.png", 0.0F, 0.0F);
 
         // Only indexes 1 to 3 are filled and slot 0 stays unset. This array, bgBlueAnims and
         // bgPinkSprites need a length of at least 4.
         for (int idx = 1; idx <= 3; idx++) {
-            bgGreenSprites[idx] = new TextSprite().setTextAt("bg_g" + String.valueOf(idx) +
+            bgGreenSprites[idx] = new ImageSprite().load("bg_g" + String.valueOf(idx) +
                 ".png", 0.0F, 0.0F);
         }
 
-        bgBlueSprite = new TextSprite().setTextAt("bg_b0.png", 0.0F, 0.0F);
+        bgBlueSprite = new ImageSprite().load("bg_b0.png", 0.0F, 0.0F);
 
         for (int idx = 1; idx <= 3; idx++) {
-            bgBlueAnims[idx] = new IndexedSprite().setTextureAt("bg_b" + String.valueOf(idx) +
+            bgBlueAnims[idx] = new IndexedSprite().load("bg_b" + String.valueOf(idx) +
                 ".png", 3, 0.0F, 0.0F);
         }
 
         for (int idx = 1; idx <= 3; idx++) {
-            bgPinkSprites[idx] = new TextSprite().setTextAt("bg_p" + String.valueOf(idx) +
+            bgPinkSprites[idx] = new ImageSprite().load("bg_p" + String.valueOf(idx) +
                 ".png", 0.0F, 0.0F);
         }
 
         // Indexes 1 to 4 are filled and slot 0 stays unset, so rewardSprites needs a length of at
         // least 5.
         for (int idx = 1; idx <= 4; idx++) {
-            rewardSprites[idx] = new TextSprite().setTextAt("reward_" + String.valueOf(idx) +
+            rewardSprites[idx] = new ImageSprite().load("reward_" + String.valueOf(idx) +
                 ".png", 0.0F, 0.0F);
         }
 
-        minus3Sprite = new TextSprite().setTextAt("minus3.png", 0.5F, 0.5F);
-        holdSprite = new TextSprite().setTextAt("tahan.png", 0.5F, 0.5F);
-        diamondSprite = new TextSprite().setTextAt("diamond.png", 0.5F, 0.5F);
-        plusSprite = new TextSprite().setTextAt("plus.png", 0.5F, 0.5F);
-        objectiveDoneSprite = new TextSprite().setTextAt("objectiveDone.png", 0.5F, 0.5F);
-        boomAnim = new IndexedSprite().setTextureAt("boom.png", 10, 0.5F, 0.5F);
-        letupAnim = new IndexedSprite().setTextureAt("letup.png", 8, 0.5F, 0.5F);
-        glowAnim = new IndexedSprite().setTextureAt("nyala2.png", 4, 0.5F, 0.5F);
-        spotSprite = new TextSprite().setTextAt("spot.png", 0.5F, 0.8F);
+        minus3Sprite = new ImageSprite().load("minus3.png", 0.5F, 0.5F);
+        holdSprite = new ImageSprite().load("tahan.png", 0.5F, 0.5F);
+        diamondSprite = new ImageSprite().load("diamond.png", 0.5F, 0.5F);
+        plusSprite = new ImageSprite().load("plus.png", 0.5F, 0.5F);
+        objectiveDoneSprite = new ImageSprite().load("objectiveDone.png", 0.5F, 0.5F);
+        boomAnim = new IndexedSprite().load("boom.png", 10, 0.5F, 0.5F);
+        letupAnim = new IndexedSprite().load("letup.png", 8, 0.5F, 0.5F);
+        glowAnim = new IndexedSprite().load("nyala2.png", 4, 0.5F, 0.5F);
+        spotSprite = new ImageSprite().load("spot.png", 0.5F, 0.8F);
         // lightningSprites needs 8 slots.
-        lightningSprites[0] = new TextSprite().setTextAt("kilat1.png", 0.0F, 0.5F);
-        lightningSprites[1] = new TextSprite().setTextAt("kilat2.png", 0.0F, 0.5F);
-        lightningSprites[2] = new TextSprite().setTextAt("kilat3.png", 0.0F, 0.5F);
-        lightningSprites[3] = new TextSprite().setTextAt("kilat4.png", 0.0F, 0.5F);
-        lightningSprites[4] = new TextSprite().setTextAt("kilat5.png", 0.0F, 0.5F);
-        lightningSprites[5] = new TextSprite().setTextAt("kilat6.png", 0.0F, 0.5F);
-        lightningSprites[6] = new TextSprite().setTextAt("kilat7.png", 0.0F, 0.5F);
-        lightningSprites[7] = new TextSprite().setTextAt("kilat8.png", 0.0F, 0.5F);
-        bgBlueCenteredSprite = new TextSprite().setTextAt("bg_b0.png", 0.5F, 0.5F);
-        sparkGelSprite = new TextSprite().setTextAt("SparkGel.png", 0.5F, 0.5F);
-        sparkPukatSprite = new TextSprite().setTextAt("SparkPukat.png", 0.5F, 0.5F);
+        lightningSprites[0] = new ImageSprite().load("kilat1.png", 0.0F, 0.5F);
+        lightningSprites[1] = new ImageSprite().load("kilat2.png", 0.0F, 0.5F);
+        lightningSprites[2] = new ImageSprite().load("kilat3.png", 0.0F, 0.5F);
+        lightningSprites[3] = new ImageSprite().load("kilat4.png", 0.0F, 0.5F);
+        lightningSprites[4] = new ImageSprite().load("kilat5.png", 0.0F, 0.5F);
+        lightningSprites[5] = new ImageSprite().load("kilat6.png", 0.0F, 0.5F);
+        lightningSprites[6] = new ImageSprite().load("kilat7.png", 0.0F, 0.5F);
+        lightningSprites[7] = new ImageSprite().load("kilat8.png", 0.0F, 0.5F);
+        bgBlueCenteredSprite = new ImageSprite().load("bg_b0.png", 0.5F, 0.5F);
+        sparkGelSprite = new ImageSprite().load("SparkGel.png", 0.5F, 0.5F);
+        sparkPukatSprite = new ImageSprite().load("SparkPukat.png", 0.5F, 0.5F);
         // Board shape for the 9x11 grid: 1 to 3 cut an ever thinner border off, 4 keeps it whole
         int specialCol = (int) LcgRandom.nextFloatScaled(4.0F) + 1;
 
@@ -5114,19 +5114,19 @@ abstract class SlotBoard {
                 }
             } else if (currentPhase == 6) {
                 if (boomCountdown[cell] > 0.0f) {
-                    itemSprites[cellSymbol[cell]].drawStretched(x, y, 0.0f, 1.1f, 1.1f);
+                    itemSprites[cellSymbol[cell]].drawTransformed(x, y, 0.0f, 1.1f, 1.1f);
                     Graphics.setAlpha(0.2f);
                     // The frame is 9 - boomCountdown, so a countdown of 9 shows frame 0 and 1 shows
                     // frame 8. Alpha is set back to 1 so later draws stay opaque.
                     boomAnim.draw(x, y, (int) (9.0f - boomCountdown[cell]));
                     Graphics.setAlpha(1.0f);
                 } else if (letupCountdown[cell] > 0.0f) {
-                    itemSprites[cellSymbol[cell]].drawStretched(x, y, 0.0f, 1.1f, 1.1f);
+                    itemSprites[cellSymbol[cell]].drawTransformed(x, y, 0.0f, 1.1f, 1.1f);
                     // Ids above 10 get a red, 1.5x burst at frame 7 - letupCountdown. White is restored
                     // afterwards.
                     if (cellSymbol[cell] > 10) {
                         Graphics.setColor(255.0f, 0.0f, 0.0f);
-                        letupAnim.drawScaled(x, y, 0.0f, 1.5f, 1.5f, (int) (7.0f - letupCountdown[cell]));
+                        letupAnim.drawTransformed(x, y, 0.0f, 1.5f, 1.5f, (int) (7.0f - letupCountdown[cell]));
                         Graphics.setColor(255.0f, 255.0f, 255.0f);
                     } else {
                         letupAnim.draw(x, y, (int) (7.0f - letupCountdown[cell]));

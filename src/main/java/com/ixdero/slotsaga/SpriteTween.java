@@ -6,7 +6,7 @@ package com.ixdero.slotsaga;
  */
 class SpriteTween {
 
-    TextSprite sprite = null;
+    ImageSprite sprite = null;
     int targetX = 0;
     int targetY = 0;
     int startX = 0;
@@ -29,7 +29,7 @@ class SpriteTween {
     float currentX = 0.0f;
     float currentY = 0.0f;
 
-    public final SpriteTween configure(TextSprite pSprite, int pTargetX, int pTargetY, int pStartX, int pStartY, int pOffsetX, int pOffsetY, int pDuration) {
+    public final SpriteTween configure(ImageSprite pSprite, int pTargetX, int pTargetY, int pStartX, int pStartY, int pOffsetX, int pOffsetY, int pDuration) {
         this.sprite = pSprite;
         this.targetX = pTargetX;
         this.targetY = pTargetY;
@@ -53,7 +53,7 @@ class SpriteTween {
             } else {
                 Graphics.setAlpha(1.0f);
             }
-            this.sprite.drawStretched(this.drawX, this.drawY, 0.0f, this.sizeFactor * this.scale, this.sizeFactor * this.scale);
+            this.sprite.drawTransformed(this.drawX, this.drawY, 0.0f, this.sizeFactor * this.scale, this.sizeFactor * this.scale);
             Graphics.setAlpha(1.0f);
         }
         return 0;

@@ -10,7 +10,7 @@ class StarRatingDialog extends ReelSprite {
      * Stays null until layout(). update() draws it without a check, so layout() must run before the
      * first draw.
      */
-    TextSprite rateBackground = null;
+    ImageSprite rateBackground = null;
     TextLabel starButton1 = new TextLabel().enter();
     TextLabel starButton2 = new TextLabel().enter();
     TextLabel starButton3 = new TextLabel().enter();
@@ -208,7 +208,7 @@ class StarRatingDialog extends ReelSprite {
      * background image and starts over from zero stars.
      */
     public final void layout() {
-        this.rateBackground = new TextSprite().setTextAt("rate_bg.png", 0.5f, 0.5f);
+        this.rateBackground = new ImageSprite().load("rate_bg.png", 0.5f, 0.5f);
         // Stars are placed 50 units apart along x, from -110 to 90, all at y = -30.
         this.starButton1.init(-110, -30, 60, 70, 1.0f, 1.0f, -1, -1);
         this.starButton1.configure("", 3, 26, "rate.png", 0, 0);

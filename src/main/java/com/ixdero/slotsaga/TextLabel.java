@@ -20,7 +20,7 @@ class TextLabel extends ReelSprite {
    int textY;
    float textScale;
    boolean ready;
-   TextSprite sprite;
+   ImageSprite sprite;
    int spriteX;
    int spriteY;
    boolean disabled;
@@ -205,7 +205,7 @@ class TextLabel extends ReelSprite {
       this.ready = true;
       // An empty spriteText leaves any earlier sprite and its position unchanged.
       if (spriteText.compareTo("") != 0) {
-         this.sprite = new TextSprite().setTextAt(spriteText, 0.5F, 0.5F);
+         this.sprite = new ImageSprite().load(spriteText, 0.5F, 0.5F);
          this.spriteX = spriteXIn;
          this.spriteY = spriteYIn;
       }

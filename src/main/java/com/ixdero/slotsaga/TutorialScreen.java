@@ -9,7 +9,7 @@ package com.ixdero.slotsaga;
 class TutorialScreen extends ReelSprite {
 
     /** Numbered tutorial page images (only indices 0–3 are populated). */
-    TextSprite tutorialImages[] = new TextSprite[10];
+    ImageSprite tutorialImages[] = new ImageSprite[10];
     boolean finished = false;
     /** Current page index (0-3). */
     int page = 0;
@@ -170,7 +170,7 @@ class TutorialScreen extends ReelSprite {
         // Only pages 0 to 3 get an image; update must never draw a page above 3 without a loaded
         // slot.
         for (int i = 0; i < 4; i++) {
-            tutorialImages[i] = new TextSprite().setTextAt("tutor" + String.valueOf(i) + ".png", 0.5f, 0.5f);
+            tutorialImages[i] = new ImageSprite().load("tutor" + String.valueOf(i) + ".png", 0.5f, 0.5f);
         }
         finished = false;
         closesOnBack = true;

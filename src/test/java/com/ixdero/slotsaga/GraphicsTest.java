@@ -97,16 +97,16 @@ public class GraphicsTest {
 
     @Test
     public void imagesDrawTheirFrameAroundTheirHandle() {
-        IndexedSprite boom = new IndexedSprite().setTextureAt("boom.png", 10, 0.5f, 0.5f);
+        IndexedSprite boom = new IndexedSprite().load("boom.png", 10, 0.5f, 0.5f);
         boom.draw(200, 300, 3);
         // 1000x100 strip of ten: frame 3 starts at x 300; a centred handle is half the frame
         assertArrayEquals(new float[] {150, 250, 300, 0, 100, 100}, device.draws.get(0), 0f);
-        TextSprite time = new TextSprite().setTextAt("Time.png", 0f, 1f);
+        ImageSprite time = new ImageSprite().load("Time.png", 0f, 1f);
         time.draw(0, 800);
         assertArrayEquals(new float[] {0, 780, 0, 0, 480, 20}, device.draws.get(1), 0f);
         assertEquals(480, time.getWidth());
         // drawImageRect cuts the source part out of the frame
-        IndexedSprite cells = new IndexedSprite().setTextureAt("bg_b1.png", 3, 0f, 0f);
+        IndexedSprite cells = new IndexedSprite().load("bg_b1.png", 3, 0f, 0f);
         Graphics.drawImageRect(cells.texture, 5, 6, 10, 20, 30, 40, 2);
         assertArrayEquals(new float[] {5, 6, 210, 20, 30, 40}, device.draws.get(2), 0f);
         assertEquals(0, Globals.debugLog.failures.size());
@@ -148,7 +148,7 @@ public class GraphicsTest {
 
     @Test
     public void aMissingImageIsReportedOnceAndNeverDrawn() {
-        TextSprite missing = new TextSprite().setTextAt("nothere.png", 0f, 1f);
+        ImageSprite missing = new ImageSprite().load("nothere.png", 0f, 1f);
         for (int i = 0; i < 20; i++) {
             missing.draw(0, 0);
         }

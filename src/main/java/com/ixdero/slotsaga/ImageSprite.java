@@ -1,6 +1,6 @@
 package com.ixdero.slotsaga;
 
-class TextSprite {
+class ImageSprite {
   float anchorX;
 
   float anchorY;
@@ -10,20 +10,20 @@ class TextSprite {
    */
   int loadAttempts;
 
-  String text;
+  String path;
 
   Image texture;
 
   {
-    text="";
+    path="";
     anchorX=0.0f;
     anchorY=0.0f;
     texture=null;
     loadAttempts=0;
   }
 
-  final public TextSprite setTextAt(final String assetName,final float anchorX,final float anchorY) {
-    text=assetName;
+  final public ImageSprite load(final String assetName,final float anchorX,final float anchorY) {
+    path=assetName;
     this.anchorX=anchorX;
     this.anchorY=anchorY;
     loadTexture();
@@ -43,24 +43,24 @@ class TextSprite {
     Graphics.drawImage(localTexture,posX,posY,0);
   }
 
-  final public void drawScaled(final float posX,final float posY,final float scale) {
+  final public void drawRotated(final float posX,final float posY,final float rotation) {
     final Image localTexture=texture;
     if(localTexture==null) {
       loadTexture();
       return;
     }
     loadAttempts=0;
-    Graphics.drawImageTransformed(localTexture,posX,posY,scale,1.0f,1.0f,0);
+    Graphics.drawImageTransformed(localTexture,posX,posY,rotation,1.0f,1.0f,0);
   }
 
-  final public void drawStretched(final float posX,final float posY,final float scale,final float widthScale,final float heightScale) {
+  final public void drawTransformed(final float posX,final float posY,final float rotation,final float scaleX,final float scaleY) {
     final Image localTexture=texture;
     if(localTexture==null) {
       loadTexture();
       return;
     }
     loadAttempts=0;
-    Graphics.drawImageTransformed(localTexture,posX,posY,scale,widthScale,heightScale,0);
+    Graphics.drawImageTransformed(localTexture,posX,posY,rotation,scaleX,scaleY,0);
   }
 
   final public void drawRegion(final float posX,final float posY,final int x,final int y,final int width,final int height) {
@@ -84,14 +84,14 @@ class TextSprite {
     }
     loadAttempts=n+1;
     if(n+1==10) {
-      Globals.debugLog.report("Fail:" + text);
+      Globals.debugLog.report("Fail:" + path);
     }
     // An exact 0.5/0.5 anchor loads with flag 1 and sets no handle. Other anchors place the handle
     // as a fraction of size, e.g. 0.0,1.0 on a 64x32 image gives 0,32.
     if(anchorX==0.5f && anchorY==0.5f) {
-      texture=(Graphics.loadImage(text,1,1));
+      texture=(Graphics.loadImage(path,1,1));
     } else {
-      final Image localTexture=texture=(Graphics.loadImage(text,1,Image.defaultFlags));
+      final Image localTexture=texture=(Graphics.loadImage(path,1,Image.defaultFlags));
       if(localTexture!=null) {
         localTexture.setHandle((float)((float)(localTexture.width())*anchorX),(float)((float)(texture.height())*anchorY));
       }
