@@ -22,20 +22,20 @@ class AddHandsDialog extends ReelSprite {
                 Graphics.setColor(0.0f, 0.0f, 0.0f);
                 // A black copy offset by +2, +2 is drawn first, then the white copy over it as a
                 // drop shadow.
-                Globals.titleFont.drawTextWrapped(GameStrings.addLabel, -144, -148, 0.0f, 0.5f, 1.5f, 1.5f, 0, 360);
+                Globals.titleFont.drawTextRotated(GameStrings.addLabel, -144, -148, 0.0f, 0.5f, 1.5f, 1.5f, 0, 360);
                 Graphics.setColor(255.0f, 255.0f, 255.0f);
-                Globals.titleFont.drawTextWrapped(GameStrings.addLabel, -146, -150, 0.0f, 0.5f, 1.5f, 1.5f, 0, 360);
+                Globals.titleFont.drawTextRotated(GameStrings.addLabel, -146, -150, 0.0f, 0.5f, 1.5f, 1.5f, 0, 360);
 
                 this.holdIcon.draw(80.0f, -151.0f);
 
                 final String selectText = GameStrings.selectDiamondAmountMessage;
-                Globals.titleFont.drawTextWrapped(selectText, -148, -67, 0.0f, 1.0f, 0.7f, 0.7f, 0, 360);
+                Globals.titleFont.drawTextRotated(selectText, -148, -67, 0.0f, 1.0f, 0.7f, 0.7f, 0, 360);
 
                 // Option 1
                 Graphics.setColor(0.0f, 0.0f, 0.0f);
-                Globals.titleFont.drawTextWrapped("1", -118, -12, 0.0f, 0.5f, 1.5f, 1.5f, 0, 360);
+                Globals.titleFont.drawTextRotated("1", -118, -12, 0.0f, 0.5f, 1.5f, 1.5f, 0, 360);
                 Graphics.setColor(255.0f, 255.0f, 255.0f);
-                Globals.titleFont.drawTextWrapped("1", -120, -14, 0.0f, 0.5f, 1.5f, 1.5f, 0, 360);
+                Globals.titleFont.drawTextRotated("1", -120, -14, 0.0f, 0.5f, 1.5f, 1.5f, 0, 360);
                 // Each row is laid out left to right from the digit's width. For example, a digit
                 // width of 20 puts the first icon at x = -75. A 50-wide diamondIcon then moves the
                 // "= 1" text to -75 + 50 - 25 = -50.
@@ -45,27 +45,27 @@ class AddHandsDialog extends ReelSprite {
                 currentX -= 25;
 
                 Graphics.setColor(0.0f, 0.0f, 0.0f);
-                Globals.titleFont.drawTextWrapped("= " + "1", currentX + 2, -12, 0.0f, 0.5f, 1.5f, 1.5f, 0, 360);
+                Globals.titleFont.drawTextRotated("= " + "1", currentX + 2, -12, 0.0f, 0.5f, 1.5f, 1.5f, 0, 360);
                 Graphics.setColor(255.0f, 255.0f, 255.0f);
-                Globals.titleFont.drawTextWrapped("= " + "1", currentX, -14, 0.0f, 0.5f, 1.5f, 1.5f, 0, 360);
+                Globals.titleFont.drawTextRotated("= " + "1", currentX, -14, 0.0f, 0.5f, 1.5f, 1.5f, 0, 360);
                 // The diamond icon sits after the "= 1" text plus a 25-unit gap.
                 currentX += Globals.titleFont.scaledWidth("= " + "1", 1.5f) + 25;
                 this.diamondIcon.draw(currentX, -14);
 
                 // Option 2
                 Graphics.setColor(0.0f, 0.0f, 0.0f);
-                Globals.titleFont.drawTextWrapped("2", -118, 75, 0.0f, 0.5f, 1.5f, 1.5f, 0, 360);
+                Globals.titleFont.drawTextRotated("2", -118, 75, 0.0f, 0.5f, 1.5f, 1.5f, 0, 360);
                 Graphics.setColor(255.0f, 255.0f, 255.0f);
-                Globals.titleFont.drawTextWrapped("2", -120, 73, 0.0f, 0.5f, 1.5f, 1.5f, 0, 360);
+                Globals.titleFont.drawTextRotated("2", -120, 73, 0.0f, 0.5f, 1.5f, 1.5f, 0, 360);
                 currentX = Globals.titleFont.scaledWidth("2", 1.5f) - 95;
                 this.holdIcon.draw(currentX, 73);
                 currentX += this.diamondIcon.getWidth();
                 currentX -= 25;
 
                 Graphics.setColor(0.0f, 0.0f, 0.0f);
-                Globals.titleFont.drawTextWrapped("= " + "2", currentX + 2, 75, 0.0f, 0.5f, 1.5f, 1.5f, 0, 360);
+                Globals.titleFont.drawTextRotated("= " + "2", currentX + 2, 75, 0.0f, 0.5f, 1.5f, 1.5f, 0, 360);
                 Graphics.setColor(255.0f, 255.0f, 255.0f);
-                Globals.titleFont.drawTextWrapped("= " + "2", currentX, 73, 0.0f, 0.5f, 1.5f, 1.5f, 0, 360);
+                Globals.titleFont.drawTextRotated("= " + "2", currentX, 73, 0.0f, 0.5f, 1.5f, 1.5f, 0, 360);
                 currentX += Globals.titleFont.scaledWidth("= " + "2", 1.5f) + 25;
                 this.diamondIcon.draw(currentX, 73);
 

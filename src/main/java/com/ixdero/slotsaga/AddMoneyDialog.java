@@ -36,17 +36,17 @@ class AddMoneyDialog extends ReelSprite
                 Graphics.setColor(0, 0, 0);
                 // The black pass sits 2 px right of and 2 px below the white pass, so the white
                 // label reads as shadowed. Every label on this screen uses that pattern.
-                Globals.titleFont.drawTextWrapped(GameStrings.addLabel, (-160 + 16), (-98 - 50), 0.0F, 0.5F, 1.5F, 1.5F, 0, 360);
+                Globals.titleFont.drawTextRotated(GameStrings.addLabel, (-160 + 16), (-98 - 50), 0.0F, 0.5F, 1.5F, 1.5F, 0, 360);
                 Graphics.setColor(255.0F, 255.0F, 255.0F);
-                Globals.titleFont.drawTextWrapped(GameStrings.addLabel, (-160 + 14), (-98 - 52), 0.0F, 0.5F, 1.5F, 1.5F, 0, 360);
+                Globals.titleFont.drawTextRotated(GameStrings.addLabel, (-160 + 14), (-98 - 52), 0.0F, 0.5F, 1.5F, 1.5F, 0, 360);
                 moneyIcon.draw(175 - 95, -98 - 53);
-                Globals.titleFont.drawTextWrapped(GameStrings.selectDiamondAmountMessage, (-160 + 12), (20 - 87), 0.0F, 1.0F, 0.7F, 0.7F, 0, 360);
+                Globals.titleFont.drawTextRotated(GameStrings.selectDiamondAmountMessage, (-160 + 12), (20 - 87), 0.0F, 1.0F, 0.7F, 0.7F, 0, 360);
                 Graphics.setColor(0, 0, 0);
                 
                 // 2000 money = 1 diamond
-                Globals.titleFont.drawTextWrapped("2000", -160 + 42, 50 - 62, 0.0F, 0.5F, 1.5F, 1.5F, 0, 360);
+                Globals.titleFont.drawTextRotated("2000", -160 + 42, 50 - 62, 0.0F, 0.5F, 1.5F, 1.5F, 0, 360);
                 Graphics.setColor(255.0F, 255.0F, 255.0F);
-                Globals.titleFont.drawTextWrapped("2000", -160 + 40, 50 - 64, 0.0F, 0.5F, 1.5F, 1.5F, 0, 360);
+                Globals.titleFont.drawTextRotated("2000", -160 + 40, 50 - 64, 0.0F, 0.5F, 1.5F, 1.5F, 0, 360);
                 // x1 starts 95 px left of the amount's text width, and then moves on by the
                 // diamond icon's width.
                 int x1 = Globals.titleFont.scaledWidth("2000", 1.5F) - 95;
@@ -58,9 +58,9 @@ class AddMoneyDialog extends ReelSprite
                 int x2 = x1 + 25 - 50;
                 int y2 = 50 - 64;
                 Graphics.setColor(0, 0, 0);
-                Globals.titleFont.drawTextWrapped("= 1", x1 + 25 - 48, 50 - 62, 0.0F, 0.5F, 1.5F, 1.5F, 0, 360);
+                Globals.titleFont.drawTextRotated("= 1", x1 + 25 - 48, 50 - 62, 0.0F, 0.5F, 1.5F, 1.5F, 0, 360);
                 Graphics.setColor(255.0F, 255.0F, 255.0F);
-                Globals.titleFont.drawTextWrapped("= 1", x2, y2, 0.0F, 0.5F, 1.5F, 1.5F, 0, 360);
+                Globals.titleFont.drawTextRotated("= 1", x2, y2, 0.0F, 0.5F, 1.5F, 1.5F, 0, 360);
                 // The diamond is placed 25 px past the end of the "= 1" text.
                 x2 = x2 + Globals.titleFont.scaledWidth("= 1", 1.5F) + 50 - 25;
                 y1 = 50 - 64;
@@ -68,9 +68,9 @@ class AddMoneyDialog extends ReelSprite
                 Graphics.setColor(0, 0, 0);
                 
                 // 8000 money = 3 diamonds
-                Globals.titleFont.drawTextWrapped("8000", -160 + 42, 231 - 156, 0.0F, 0.5F, 1.5F, 1.5F, 0, 360);
+                Globals.titleFont.drawTextRotated("8000", -160 + 42, 231 - 156, 0.0F, 0.5F, 1.5F, 1.5F, 0, 360);
                 Graphics.setColor(255.0F, 255.0F, 255.0F);
-                Globals.titleFont.drawTextWrapped("8000", -160 + 40, 231 - 158, 0.0F, 0.5F, 1.5F, 1.5F, 0, 360);
+                Globals.titleFont.drawTextRotated("8000", -160 + 40, 231 - 158, 0.0F, 0.5F, 1.5F, 1.5F, 0, 360);
                 x1 = Globals.titleFont.scaledWidth("8000", 1.5F) - 95;
                 y1 = 231 - 158;
                 moneyIcon.draw(x1, y1);
@@ -78,9 +78,9 @@ class AddMoneyDialog extends ReelSprite
                 x2 = x1 + 25 - 50;
                 y2 = 231 - 158;
                 Graphics.setColor(0, 0, 0);
-                Globals.titleFont.drawTextWrapped("= 3", x1 + 25 - 48, 231 - 156, 0.0F, 0.5F, 1.5F, 1.5F, 0, 360);
+                Globals.titleFont.drawTextRotated("= 3", x1 + 25 - 48, 231 - 156, 0.0F, 0.5F, 1.5F, 1.5F, 0, 360);
                 Graphics.setColor(255.0F, 255.0F, 255.0F);
-                Globals.titleFont.drawTextWrapped("= 3", x2, y2, 0.0F, 0.5F, 1.5F, 1.5F, 0, 360);
+                Globals.titleFont.drawTextRotated("= 3", x2, y2, 0.0F, 0.5F, 1.5F, 1.5F, 0, 360);
                 x2 = x2 + Globals.titleFont.scaledWidth("= 3", 1.5F) + 50 - 25;
                 y1 = 231 - 158;
                 diamondIcon.draw(x2, y1);

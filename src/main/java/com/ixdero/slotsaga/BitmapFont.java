@@ -235,11 +235,11 @@ class BitmapFont {
 	 * This returns the largest height + yOffset among known glyphs, a vertical extent. Empty text
 	 * gives lineHeight, and text with no known glyphs gives 0.
 	 */
-	public final float measureWidth(String text) {
+	public final float measureHeight(String text) {
 		if (text.compareTo("") == 0) {
 			return this.lineHeight;
 		}
-		float maxWidth = 0.0f;
+		float maxHeight = 0.0f;
 		int i = 0;
 		while (i < text.length()) {
 			char ch = text.charAt(i);
@@ -248,12 +248,12 @@ class BitmapFont {
 			if (g == null) {
 				continue;
 			}
-			float endX = (float) (g.height + g.yOffset);
-			if (maxWidth < endX) {
-				maxWidth = endX;
+			float bottom = (float) (g.height + g.yOffset);
+			if (maxHeight < bottom) {
+				maxHeight = bottom;
 			}
 		}
-		return maxWidth;
+		return maxHeight;
 	}
 
 	/**

@@ -33,20 +33,20 @@ class GameOverDialog extends ReelSprite {
         this.background.draw(this.originX + 0.0f, this.originY + 0.0f);
         Graphics.setColor(0f, 0f, 0f);
         // Black text at a +2 offset with white on top forms a drop shadow.
-        Globals.font.drawTextWrapped(GameStrings.failedLabel, -23, (int) (this.originY + 10.0f), 0.5f, 0.0f, 1.5f, 1.5f, 0, 360);
+        Globals.font.drawTextRotated(GameStrings.failedLabel, -23, (int) (this.originY + 10.0f), 0.5f, 0.0f, 1.5f, 1.5f, 0, 360);
         Graphics.setColor(255f, 255f, 255f);
-        Globals.font.drawTextWrapped(GameStrings.failedLabel, -25, (int) (this.originY + 8.0f), 0.5f, 0.0f, 1.5f, 1.5f, 0, 360);
+        Globals.font.drawTextRotated(GameStrings.failedLabel, -25, (int) (this.originY + 8.0f), 0.5f, 0.0f, 1.5f, 1.5f, 0, 360);
         // Game mode 7 shows the time-up text; every other mode shows the out-of-coins text.
         if (SlotBoard.goalType == 7) {
             Graphics.setColor(0f, 0f, 0f);
-            Globals.font.drawTextWrapped(GameStrings.timeUpMessage, 2, 20, 0.5f, 0.0f, 0.8f, 1.0f, 0, 360);
+            Globals.font.drawTextRotated(GameStrings.timeUpMessage, 2, 20, 0.5f, 0.0f, 0.8f, 1.0f, 0, 360);
             Graphics.setColor(255f, 255f, 255f);
-            Globals.font.drawTextWrapped(GameStrings.timeUpMessage, 0, 18, 0.5f, 0.0f, 0.8f, 1.0f, 0, 360);
+            Globals.font.drawTextRotated(GameStrings.timeUpMessage, 0, 18, 0.5f, 0.0f, 0.8f, 1.0f, 0, 360);
         } else {
             Graphics.setColor(0f, 0f, 0f);
-            Globals.font.drawTextWrapped(GameStrings.coinEmptyMessage, 2, 20, 0.5f, 0.0f, 0.8f, 1.0f, 0, 360);
+            Globals.font.drawTextRotated(GameStrings.coinEmptyMessage, 2, 20, 0.5f, 0.0f, 0.8f, 1.0f, 0, 360);
             Graphics.setColor(255f, 255f, 255f);
-            Globals.font.drawTextWrapped(GameStrings.coinEmptyMessage, 0, 18, 0.5f, 0.0f, 0.8f, 1.0f, 0, 360);
+            Globals.font.drawTextRotated(GameStrings.coinEmptyMessage, 0, 18, 0.5f, 0.0f, 0.8f, 1.0f, 0, 360);
         }
         // Buttons are shown only once 5000 ms have passed
         if (GameClock.elapsedMillis() - startTime2 > 5000) {

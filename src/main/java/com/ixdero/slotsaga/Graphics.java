@@ -220,7 +220,7 @@ abstract class Graphics {
             return;
         }
         x -= font.measureAdvance(text) * alignX;
-        y -= font.measureWidth(text) * alignY;
+        y -= font.measureHeight(text) * alignY;
         for (int i = 0; i < text.length(); i++) {
             Glyph g = font.getGlyph(text.charAt(i));
             if (g == null) {

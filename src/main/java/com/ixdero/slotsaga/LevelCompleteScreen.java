@@ -33,9 +33,9 @@ class LevelCompleteScreen extends ReelSprite {
             Graphics.setColor(255.0f, 255.0f, 255.0f);
             this.infoBg.draw(this.originX + 0.0f, this.originY + 0.0f);
             Graphics.setColor(0.0f, 0.0f, 0.0f);
-            Globals.titleFont.drawTextWrapped(GameStrings.completedLabel, -32, (int) (this.originY + 10.0f), 0.5f, 0.0f, 1.5f, 1.5f, 0, 360);
+            Globals.titleFont.drawTextRotated(GameStrings.completedLabel, -32, (int) (this.originY + 10.0f), 0.5f, 0.0f, 1.5f, 1.5f, 0, 360);
             Graphics.setColor(255.0f, 255.0f, 255.0f);
-            Globals.titleFont.drawTextWrapped(GameStrings.completedLabel, -30, (int) (this.originY + 8.0f), 0.5f, 0.0f, 1.5f, 1.5f, 0, 360);
+            Globals.titleFont.drawTextRotated(GameStrings.completedLabel, -30, (int) (this.originY + 8.0f), 0.5f, 0.0f, 1.5f, 1.5f, 0, 360);
             // In bonusStage 1 to 3 the screen shows bonusCount while it counts up. In stage 4 it
             // shows bet as the final figure.
             switch (this.bonusStage) {
@@ -43,23 +43,23 @@ class LevelCompleteScreen extends ReelSprite {
                 case 2:
                 case 3:
                     Graphics.setColor(0.0f, 0.0f, 0.0f);
-                    Globals.titleFont.drawTextWrapped(GameStrings.scoreLabel, 2, -8, 0.5f, 0.0f, 0.5f, 0.5f, 0, 360);
+                    Globals.titleFont.drawTextRotated(GameStrings.scoreLabel, 2, -8, 0.5f, 0.0f, 0.5f, 0.5f, 0, 360);
                     Graphics.setColor(255.0f, 255.0f, 255.0f);
-                    Globals.titleFont.drawTextWrapped(GameStrings.scoreLabel, 0, -10, 0.5f, 0.0f, 0.5f, 0.5f, 0, 360);
+                    Globals.titleFont.drawTextRotated(GameStrings.scoreLabel, 0, -10, 0.5f, 0.0f, 0.5f, 0.5f, 0, 360);
                     Graphics.setColor(0.0f, 0.0f, 0.0f);
-                    Globals.titleFont.drawTextWrapped(String.valueOf(this.bonusCount), 2, 12, 0.5f, 0.0f, 2.0f, 2.0f, 0, 360);
+                    Globals.titleFont.drawTextRotated(String.valueOf(this.bonusCount), 2, 12, 0.5f, 0.0f, 2.0f, 2.0f, 0, 360);
                     Graphics.setColor(255.0f, 255.0f, 255.0f);
-                    Globals.titleFont.drawTextWrapped(String.valueOf(this.bonusCount), 0, 10, 0.5f, 0.0f, 2.0f, 2.0f, 0, 360);
+                    Globals.titleFont.drawTextRotated(String.valueOf(this.bonusCount), 0, 10, 0.5f, 0.0f, 2.0f, 2.0f, 0, 360);
                     break;
                 case 4:
                     Graphics.setColor(0.0f, 0.0f, 0.0f);
-                    Globals.titleFont.drawTextWrapped(GameStrings.scoreLabel, 2, -8, 0.5f, 0.0f, 0.5f, 0.5f, 0, 360);
+                    Globals.titleFont.drawTextRotated(GameStrings.scoreLabel, 2, -8, 0.5f, 0.0f, 0.5f, 0.5f, 0, 360);
                     Graphics.setColor(255.0f, 255.0f, 255.0f);
-                    Globals.titleFont.drawTextWrapped(GameStrings.scoreLabel, 0, -10, 0.5f, 0.0f, 0.5f, 0.5f, 0, 360);
+                    Globals.titleFont.drawTextRotated(GameStrings.scoreLabel, 0, -10, 0.5f, 0.0f, 0.5f, 0.5f, 0, 360);
                     Graphics.setColor(0.0f, 0.0f, 0.0f);
-                    Globals.titleFont.drawTextWrapped(String.valueOf(this.bet), 2, 12, 0.5f, 0.0f, 2.0f, 2.0f, 0, 360);
+                    Globals.titleFont.drawTextRotated(String.valueOf(this.bet), 2, 12, 0.5f, 0.0f, 2.0f, 2.0f, 0, 360);
                     Graphics.setColor(255.0f, 255.0f, 255.0f);
-                    Globals.titleFont.drawTextWrapped(String.valueOf(this.bet), 0, 10, 0.5f, 0.0f, 2.0f, 2.0f, 0, 360);
+                    Globals.titleFont.drawTextRotated(String.valueOf(this.bet), 0, 10, 0.5f, 0.0f, 2.0f, 2.0f, 0, 360);
                     break;
             }
             Graphics.setColor(255.0f, 255.0f, 255.0f);

@@ -25,9 +25,9 @@ class LevelIntroScreen extends ReelSprite {
 	        Graphics.setColor(0,0,0);
 			// The shown number is playingLevel+1, so index 0 displays as 1. The black pass is offset
 			// by 2 pixels and drawn first so the white pass lands on top as a shadow.
-			Globals.titleFont.drawTextWrapped(GameStrings.levelLabel+" "+(SlotBoard.playingLevel+1), x, y, 0.5f, 0.0f, 1.5f, 1.5f, 0, 360);
+			Globals.titleFont.drawTextRotated(GameStrings.levelLabel+" "+(SlotBoard.playingLevel+1), x, y, 0.5f, 0.0f, 1.5f, 1.5f, 0, 360);
 	        Graphics.setColor(255,255,255);
-			Globals.titleFont.drawTextWrapped(GameStrings.levelLabel+" "+(SlotBoard.playingLevel+1), (int)(originX+150), (int)(originY+8), 0.5f, 0.0f, 1.5f, 1.5f, 0, 360);
+			Globals.titleFont.drawTextRotated(GameStrings.levelLabel+" "+(SlotBoard.playingLevel+1), (int)(originX+150), (int)(originY+8), 0.5f, 0.0f, 1.5f, 1.5f, 0, 360);
 
 			// level difficulty star
 	        Graphics.setColor(255,255,255);
@@ -38,9 +38,9 @@ class LevelIntroScreen extends ReelSprite {
 			// level clear requirement
 			y = (int)(originY+100+20);
 	        Graphics.setColor(0,0,0);
-			Globals.titleFont.drawTextWrapped(GameStrings.objectiveLabel, 2, (int)(originY+100+20+2), 0.5f, 0.0f, 1.5f, 1.5f, 0, 360);
+			Globals.titleFont.drawTextRotated(GameStrings.objectiveLabel, 2, (int)(originY+100+20+2), 0.5f, 0.0f, 1.5f, 1.5f, 0, 360);
 	        Graphics.setColor(255,255,255);
-			Globals.titleFont.drawTextWrapped(GameStrings.objectiveLabel, 0, y, 0.5f, 0.0f, 1.5f, 1.5f, 0, 360);
+			Globals.titleFont.drawTextRotated(GameStrings.objectiveLabel, 0, y, 0.5f, 0.0f, 1.5f, 1.5f, 0, 360);
 
 			// level goal
 			y = (int)(originY+160+20);
@@ -48,48 +48,48 @@ class LevelIntroScreen extends ReelSprite {
 			// slot. Any other mode draws no goal line.
 			if(SlotBoard.goalType==1) { // clear goal
 		        Graphics.setColor(0,0,0);
-				Globals.titleFont.drawTextWrapped(GameStrings.clearLabel+" "+SlotBoard.goalTarget, -23, (int)(originY+160+20+2), 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
+				Globals.titleFont.drawTextRotated(GameStrings.clearLabel+" "+SlotBoard.goalTarget, -23, (int)(originY+160+20+2), 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
 		        Graphics.setColor(255,255,255);
-				Globals.titleFont.drawTextWrapped(GameStrings.clearLabel+" "+SlotBoard.goalTarget, -25, y, 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
+				Globals.titleFont.drawTextRotated(GameStrings.clearLabel+" "+SlotBoard.goalTarget, -25, y, 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
 				rewardSprites[1].drawTransformed(Globals.titleFont.textWidth(GameStrings.clearLabel+" "+SlotBoard.goalTarget)/2+10, originY+180+20, 0.0f, 0.5f, 0.5f);
 			} else if(SlotBoard.goalType==2) { // clear goal
 		        Graphics.setColor(0,0,0);
-				Globals.titleFont.drawTextWrapped(GameStrings.clearLabel+" "+SlotBoard.goalTarget, -23, (int)(originY+160+20+2), 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
+				Globals.titleFont.drawTextRotated(GameStrings.clearLabel+" "+SlotBoard.goalTarget, -23, (int)(originY+160+20+2), 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
 		        Graphics.setColor(255,255,255);
-				Globals.titleFont.drawTextWrapped(GameStrings.clearLabel+" "+SlotBoard.goalTarget, -25, y, 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
+				Globals.titleFont.drawTextRotated(GameStrings.clearLabel+" "+SlotBoard.goalTarget, -25, y, 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
 				rewardSprites[2].drawTransformed(Globals.titleFont.textWidth(GameStrings.clearLabel+" "+SlotBoard.goalTarget)/2+10, originY+180+20, 0.0f, 0.5f, 0.5f);
 			} else if(SlotBoard.goalType==3) { // clear goal
 		        Graphics.setColor(0,0,0);
-				Globals.titleFont.drawTextWrapped(GameStrings.clearLabel+" "+SlotBoard.goalTarget, -23, (int)(originY+160+20+2), 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
+				Globals.titleFont.drawTextRotated(GameStrings.clearLabel+" "+SlotBoard.goalTarget, -23, (int)(originY+160+20+2), 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
 		        Graphics.setColor(255,255,255);
-				Globals.titleFont.drawTextWrapped(GameStrings.clearLabel+" "+SlotBoard.goalTarget, -25, y, 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
+				Globals.titleFont.drawTextRotated(GameStrings.clearLabel+" "+SlotBoard.goalTarget, -25, y, 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
 				rewardSprites[3].drawTransformed(Globals.titleFont.textWidth(GameStrings.clearLabel+" "+SlotBoard.goalTarget)/2+10, originY+180+20, 0.0f, 0.5f, 0.5f);
 			} else if(SlotBoard.goalType==4) { // collect goal
 		        Graphics.setColor(0,0,0);
-				Globals.titleFont.drawTextWrapped(GameStrings.collectLabel+" "+SlotBoard.goalTarget, -23, (int)(originY+160+20+2), 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
+				Globals.titleFont.drawTextRotated(GameStrings.collectLabel+" "+SlotBoard.goalTarget, -23, (int)(originY+160+20+2), 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
 		        Graphics.setColor(255,255,255);
-				Globals.titleFont.drawTextWrapped(GameStrings.collectLabel+" "+SlotBoard.goalTarget, -25, y, 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
+				Globals.titleFont.drawTextRotated(GameStrings.collectLabel+" "+SlotBoard.goalTarget, -25, y, 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
 				rewardSprites[4].drawTransformed(Globals.titleFont.textWidth(GameStrings.collectLabel+" "+SlotBoard.goalTarget)/2+10, originY+180+20, 0.0f, 0.5f, 0.5f);
 			} else if(SlotBoard.goalType==5) { // collect goal
 		        Graphics.setColor(0,0,0);
-				Globals.titleFont.drawTextWrapped(GameStrings.collectLabel+" "+SlotBoard.goalTarget, -23, (int)(originY+160+20+2), 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
+				Globals.titleFont.drawTextRotated(GameStrings.collectLabel+" "+SlotBoard.goalTarget, -23, (int)(originY+160+20+2), 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
 		        Graphics.setColor(255,255,255);
-				Globals.titleFont.drawTextWrapped(GameStrings.collectLabel+" "+SlotBoard.goalTarget, -25, y, 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
+				Globals.titleFont.drawTextRotated(GameStrings.collectLabel+" "+SlotBoard.goalTarget, -25, y, 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
 				rewardSprites[5].drawTransformed(Globals.titleFont.textWidth(GameStrings.collectLabel+" "+SlotBoard.goalTarget)/2+10, originY+180+20, 0.0f, 0.5f, 0.5f);
 			} else if(SlotBoard.goalType==6) { // collect goal
 		        Graphics.setColor(0,0,0);
-				Globals.titleFont.drawTextWrapped(GameStrings.collectLabel+" "+SlotBoard.goalTarget, -23, (int)(originY+160+20+2), 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
+				Globals.titleFont.drawTextRotated(GameStrings.collectLabel+" "+SlotBoard.goalTarget, -23, (int)(originY+160+20+2), 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
 		        Graphics.setColor(255,255,255);
-				Globals.titleFont.drawTextWrapped(GameStrings.collectLabel+" "+SlotBoard.goalTarget, -25, y, 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
+				Globals.titleFont.drawTextRotated(GameStrings.collectLabel+" "+SlotBoard.goalTarget, -25, y, 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
 				rewardSprites[6].drawTransformed(Globals.titleFont.textWidth(GameStrings.collectLabel+" "+SlotBoard.goalTarget)/2+10, originY+180+20, 0.0f, 0.5f, 0.5f);
 			} else if(SlotBoard.goalType==7) { // reach goal within time limit
 		        Graphics.setColor(255,255,255);
 				rewardSprites[7].drawTransformed(30+8, originY+180+20, 0.0f, 0.5f, 0.5f);
 		        Graphics.setColor(0,0,0);
-				Globals.titleFont.drawTextWrapped(GameStrings.reachLabel+" "+SlotBoard.goalTarget+"       "
+				Globals.titleFont.drawTextRotated(GameStrings.reachLabel+" "+SlotBoard.goalTarget+"       "
 					+GameStrings.inLabel+" "+String.valueOf(SlotBoard.timeLimit/1000), 0, (int)(originY+160+20+2), 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
 		        Graphics.setColor(255,255,255);
-				Globals.titleFont.drawTextWrapped(GameStrings.reachLabel+" "+SlotBoard.goalTarget+"       "
+				Globals.titleFont.drawTextRotated(GameStrings.reachLabel+" "+SlotBoard.goalTarget+"       "
 					+GameStrings.inLabel+" "+String.valueOf(SlotBoard.timeLimit/1000), 0, y, 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
 				SlotBoard.timeSprite.drawTransformed(66+Globals.titleFont.textWidth(GameStrings.inLabel+" "+String.valueOf(SlotBoard.timeLimit/1000)), originY+180+30, 0.0f, 0.5f, 0.5f);
 			}
@@ -106,9 +106,9 @@ class LevelIntroScreen extends ReelSprite {
 				y = (int)(originY+220+20);
 				int w = Globals.titleFont.textWidth(GameStrings.andGetLabel);
 		        Graphics.setColor(0,0,0);
-				Globals.titleFont.drawTextWrapped(GameStrings.andGetLabel+" ", -w+x,   (int)(originY+220+20+2),  0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
+				Globals.titleFont.drawTextRotated(GameStrings.andGetLabel+" ", -w+x,   (int)(originY+220+20+2),  0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
 		        Graphics.setColor(255,255,255);
-				Globals.titleFont.drawTextWrapped(GameStrings.andGetLabel+" ", -w+x,  y,  0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
+				Globals.titleFont.drawTextRotated(GameStrings.andGetLabel+" ", -w+x,  y,  0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
 				if(SlotBoard.collectSymbolA!=0) {
 			        Graphics.setColor(255,255,255);
 					// Reward slots sit at fixed 50-pixel steps (+2, +52, +102), chosen by bonus
@@ -117,28 +117,28 @@ class LevelIntroScreen extends ReelSprite {
 			        Graphics.setColor(0,0,0);
 					// Two black passes at -1 and +2 are drawn before the white one, which gives
 					// the number an outline and shadow. Keep this order.
-					Globals.titleFont.drawTextWrapped(String.valueOf(SlotBoard.collectTargetA), xoffset-1,   (int)(originY+230+20-1),  0.5f, 0.0f, 0.8f, 0.8f, 0, 360);
-					Globals.titleFont.drawTextWrapped(String.valueOf(SlotBoard.collectTargetA), xoffset+2,   (int)(originY+230+20+2),  0.5f, 0.0f, 0.8f, 0.8f, 0, 360);
+					Globals.titleFont.drawTextRotated(String.valueOf(SlotBoard.collectTargetA), xoffset-1,   (int)(originY+230+20-1),  0.5f, 0.0f, 0.8f, 0.8f, 0, 360);
+					Globals.titleFont.drawTextRotated(String.valueOf(SlotBoard.collectTargetA), xoffset+2,   (int)(originY+230+20+2),  0.5f, 0.0f, 0.8f, 0.8f, 0, 360);
 			        Graphics.setColor(255,255,255);
-					Globals.titleFont.drawTextWrapped(String.valueOf(SlotBoard.collectTargetA), xoffset,  (int)(originY+230+20),  0.5f, 0.0f, 0.8f, 0.8f, 0, 360);
+					Globals.titleFont.drawTextRotated(String.valueOf(SlotBoard.collectTargetA), xoffset,  (int)(originY+230+20),  0.5f, 0.0f, 0.8f, 0.8f, 0, 360);
 				}
 				if(SlotBoard.collectSymbolB!=0) {
 			        	Graphics.setColor(255,255,255);
 					SlotBoard.itemSprites[SlotBoard.collectSymbolB].drawTransformed(xoffset+52, originY+215+20+2+15, 0.0f, 0.7f, 0.7f);
 			        Graphics.setColor(0,0,0);
-					Globals.titleFont.drawTextWrapped(String.valueOf(SlotBoard.collectTargetB), xoffset+49,   (int)(originY+230+20-1),  0.5f, 0.0f, 0.8f, 0.8f, 0, 360);
-					Globals.titleFont.drawTextWrapped(String.valueOf(SlotBoard.collectTargetB), xoffset+52,   (int)(originY+230+20+2),  0.5f, 0.0f, 0.8f, 0.8f, 0, 360);
+					Globals.titleFont.drawTextRotated(String.valueOf(SlotBoard.collectTargetB), xoffset+49,   (int)(originY+230+20-1),  0.5f, 0.0f, 0.8f, 0.8f, 0, 360);
+					Globals.titleFont.drawTextRotated(String.valueOf(SlotBoard.collectTargetB), xoffset+52,   (int)(originY+230+20+2),  0.5f, 0.0f, 0.8f, 0.8f, 0, 360);
 			        Graphics.setColor(255,255,255);
-					Globals.titleFont.drawTextWrapped(String.valueOf(SlotBoard.collectTargetB), xoffset+50,  (int)(originY+230+20),  0.5f, 0.0f, 0.8f, 0.8f, 0, 360);
+					Globals.titleFont.drawTextRotated(String.valueOf(SlotBoard.collectTargetB), xoffset+50,  (int)(originY+230+20),  0.5f, 0.0f, 0.8f, 0.8f, 0, 360);
 				}
 				if(SlotBoard.collectSymbolC!=0) {
 			        	Graphics.setColor(255,255,255);
 					SlotBoard.itemSprites[SlotBoard.collectSymbolC].drawTransformed(xoffset+102, originY+215+20+2+15, 0.0f, 0.7f, 0.7f);
 			        Graphics.setColor(0,0,0);
-					Globals.titleFont.drawTextWrapped(String.valueOf(SlotBoard.collectTargetC), xoffset+99,   (int)(originY+230+20-1),  0.5f, 0.0f, 0.8f, 0.8f, 0, 360);
-					Globals.titleFont.drawTextWrapped(String.valueOf(SlotBoard.collectTargetC), xoffset+102,   (int)(originY+230+20+2),  0.5f, 0.0f, 0.8f, 0.8f, 0, 360);
+					Globals.titleFont.drawTextRotated(String.valueOf(SlotBoard.collectTargetC), xoffset+99,   (int)(originY+230+20-1),  0.5f, 0.0f, 0.8f, 0.8f, 0, 360);
+					Globals.titleFont.drawTextRotated(String.valueOf(SlotBoard.collectTargetC), xoffset+102,   (int)(originY+230+20+2),  0.5f, 0.0f, 0.8f, 0.8f, 0, 360);
 			        Graphics.setColor(255,255,255);
-					Globals.titleFont.drawTextWrapped(String.valueOf(SlotBoard.collectTargetC), xoffset+100,  (int)(originY+230+20),  0.5f, 0.0f, 0.8f, 0.8f, 0, 360);
+					Globals.titleFont.drawTextRotated(String.valueOf(SlotBoard.collectTargetC), xoffset+100,  (int)(originY+230+20),  0.5f, 0.0f, 0.8f, 0.8f, 0, 360);
 				}
 			}
 

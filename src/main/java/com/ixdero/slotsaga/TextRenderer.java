@@ -25,14 +25,14 @@ class TextRenderer {
     return (int)(font.measureAdvance(str));
   }
 
-  final public int drawText(final String str,final int x,final int y,final float scaleX,final float scaleY) {
+  final public int drawText(final String str,final int x,final int y,final float alignX,final float alignY) {
     if(activeFont == font) {
-      Graphics.drawText(str,x,y,scaleX,scaleY);
+      Graphics.drawText(str,x,y,alignX,alignY);
       return 0;
     }
     Graphics.setFont(font);
     TextRenderer.activeFont=font;
-    Graphics.drawText(str,x,y,scaleX,scaleY);
+    Graphics.drawText(str,x,y,alignX,alignY);
     return 0;
   }
 
@@ -40,22 +40,22 @@ class TextRenderer {
    * Translate and scale happen between push and pop, so the text is drawn at 0,0 in the moved
    * frame and later draws see the old transform.
    */
-  final public int drawTextScaled(final String str,final int x,final int y,final float scaleX,final float scaleY,final float offsetX,final float offsetY) {
+  final public int drawTextScaled(final String str,final int x,final int y,final float alignX,final float alignY,final float scaleX,final float scaleY) {
     Graphics.pushMatrix();
     Graphics.translate(x,y);
-    Graphics.scale(offsetX,offsetY);
+    Graphics.scale(scaleX,scaleY);
     if(activeFont == font) {
-      Graphics.drawText(str,0,0,scaleX,scaleY);
+      Graphics.drawText(str,0,0,alignX,alignY);
     } else {
       Graphics.setFont(font);
       TextRenderer.activeFont=font;
-      Graphics.drawText(str,0,0,scaleX,scaleY);
+      Graphics.drawText(str,0,0,alignX,alignY);
     }
     Graphics.popMatrix();
     return 0;
   }
 
-  final public int drawTextWrapped(String str,final int x,final int y,final float scaleX,final float scaleY,final float offsetX,final float offsetY,final int angle,final int maxLen) {
+  final public int drawTextRotated(String str,final int x,final int y,final float alignX,final float alignY,final float scaleX,final float scaleY,final int angle,final int maxLen) {
     // Example: maxLen 5 on "jackpot" draws "jackp". A maxLen of 0 or less, or past the end, draws
     // the whole string.
     int limit = maxLen>str.length() ? str.length() : maxLen;
@@ -65,14 +65,14 @@ class TextRenderer {
     str=Util.substringSafe(str,0,limit);
     Graphics.pushMatrix();
     Graphics.translate(x,y);
-    Graphics.scale(offsetX,offsetY);
+    Graphics.scale(scaleX,scaleY);
     Graphics.rotate(angle);
     if(activeFont == font) {
-      Graphics.drawText(str,0,0,scaleX,scaleY);
+      Graphics.drawText(str,0,0,alignX,alignY);
     } else {
       Graphics.setFont(font);
       TextRenderer.activeFont=font;
-      Graphics.drawText(str,0,0,scaleX,scaleY);
+      Graphics.drawText(str,0,0,alignX,alignY);
     }
     Graphics.popMatrix();
     return 0;

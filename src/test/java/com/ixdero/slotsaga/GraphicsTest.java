@@ -124,7 +124,7 @@ public class GraphicsTest {
         text.loadFont("small.txt");
         // unknown characters add nothing
         assertEquals(26, text.scaledWidth("A?B", 2));
-        assertEquals(10f, text.font.measureWidth("AB"), 0f);
+        assertEquals(10f, text.font.measureHeight("AB"), 0f);
         // centred in x (13 wide), bottom-aligned in y (10 high)
         text.drawText("AB", 100, 50, 0.5f, 1f);
         assertArrayEquals(new float[] {94.5f, 42, 0, 0, 6, 8}, device.draws.get(0), 0f);
