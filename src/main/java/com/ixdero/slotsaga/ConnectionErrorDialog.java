@@ -93,23 +93,23 @@ class ConnectionErrorDialog extends ReelSprite {
         this.closeButton.init((int) (this.originX + this.clipWidth - 25.0f), (int) (this.originY + 25.0f), 40, 40, 1.0f, 1.0f, -1, -1);
         this.closeButton.configure("X", 3, 26, "", 0, 0);
         this.closeButton.showShadow = false;
-        this.closeButton.colorR = GameConfig.accentRed;
-        this.closeButton.colorG = GameConfig.accentGreen;
-        this.closeButton.colorB = GameConfig.accentBlue;
+        this.closeButton.fillR = GameConfig.accentRed;
+        this.closeButton.fillG = GameConfig.accentGreen;
+        this.closeButton.fillB = GameConfig.accentBlue;
         this.closeButton.scaleIn(0, 0, 15);
         // Yellow text (255, 255, 0) with a black hover colour. The shadow is on, unlike the close
         // button.
         this.okButton.init(0, 140, 200, 40, 1.0f, 1.0f, -1, -1);
         this.okButton.configure("OK", 3, 26, "", 0, 0);
         this.okButton.showShadow = true;
-        this.okButton.hasShadow = 0;
-        this.okButton.colorR = 255;
-        this.okButton.colorG = 255;
-        this.okButton.colorB = 0;
-        this.okButton.hoverR = 0;
-        this.okButton.hoverG = 0;
-        this.okButton.hoverB = 0;
-        this.okButton.ready = false;
+        this.okButton.textShadow = 0;
+        this.okButton.fillR = 255;
+        this.okButton.fillG = 255;
+        this.okButton.fillB = 0;
+        this.okButton.textR = 0;
+        this.okButton.textG = 0;
+        this.okButton.textB = 0;
+        this.okButton.whiteSprite = false;
         this.okButton.scaleIn(0, 0, 15);
         this.dismissed = false;
         this.closesOnBack = true;

@@ -103,22 +103,22 @@ class CreditsScreen extends ReelSprite {
         closeButton.init((int)(originX + clipWidth - 25f), (int)(originY + 25f), 40, 40, 1f, 1f, -1, -1);
         closeButton.configure("X", 3, 26, "", 0, 0);
         closeButton.active = false;
-        closeButton.colorR = GameConfig.accentRed;
-        closeButton.colorG = GameConfig.accentGreen;
-        closeButton.colorB = GameConfig.accentBlue;
+        closeButton.fillR = GameConfig.accentRed;
+        closeButton.fillG = GameConfig.accentGreen;
+        closeButton.fillB = GameConfig.accentBlue;
         closeButton.scaleIn(0, 0, 15);
 
         menuButton.init(0, 160, 200, 40, 1f, 1f, -1, -1);
         menuButton.configure(GameStrings.privacyPolicyLabel, 3, 26, "", 0, 0);
         menuButton.active = true;
-        menuButton.hasShadow = 0;
-        menuButton.colorR = 230;
-        menuButton.colorG = 255;
-        menuButton.colorB = 230;
-        menuButton.hoverR = 0;
-        menuButton.hoverG = 0;
-        menuButton.hoverB = 0;
-        menuButton.ready = false;
+        menuButton.textShadow = 0;
+        menuButton.fillR = 230;
+        menuButton.fillG = 255;
+        menuButton.fillB = 230;
+        menuButton.textR = 0;
+        menuButton.textG = 0;
+        menuButton.textB = 0;
+        menuButton.whiteSprite = false;
         menuButton.scaleIn(0, 0, 15);
 
         returning = false;

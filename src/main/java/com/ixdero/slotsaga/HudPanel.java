@@ -509,10 +509,10 @@ class HudPanel extends ReelSprite {
         spinButton.configure("SPIN", 3, 26, "button_spin.png", 0, 0);
         spinButton.showShadow = false;
         spinButton.soundEnabled = false;
-        spinButton.hasShadow = 0;
-        spinButton.hoverR = 71;
-        spinButton.hoverG = 2;
-        spinButton.hoverB = 1;
+        spinButton.textShadow = 0;
+        spinButton.textR = 71;
+        spinButton.textG = 2;
+        spinButton.textB = 1;
         spinButton.scaleIn(0, 0, 15);
 
         stopButton.init((int) (originX + (clipWidth - 10 - 75)), (int) (originY + (clipHeight - 40)),
@@ -520,10 +520,10 @@ class HudPanel extends ReelSprite {
         stopButton.configure("STOP", 3, 26, "button_stop.png", 0, 0);
         stopButton.showShadow = false;
         stopButton.soundEnabled = false;
-        stopButton.hasShadow = 0;
-        stopButton.hoverR = 255;
-        stopButton.hoverG = 255;
-        stopButton.hoverB = 255;
+        stopButton.textShadow = 0;
+        stopButton.textR = 255;
+        stopButton.textG = 255;
+        stopButton.textB = 255;
 
         // The bottom row starts at originX + 45 and steps by 64: homeButton, levelSelectButton, replayButton,
         // then nextLevelButton at +237.

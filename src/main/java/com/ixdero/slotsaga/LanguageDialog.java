@@ -99,9 +99,9 @@ class LanguageDialog extends ReelSprite {
         this.closeButton.init((int) (this.originX + this.clipWidth - 25.0f), (int) (this.originY + 25.0f), 40, 40, 1.0f, 1.0f, -1, -1);
         this.closeButton.configure("X", 3, 26, "", 0, 0);
         this.closeButton.showShadow = false;
-        this.closeButton.colorR = GameConfig.accentRed;
-        this.closeButton.colorG = GameConfig.accentGreen;
-        this.closeButton.colorB = GameConfig.accentBlue;
+        this.closeButton.fillR = GameConfig.accentRed;
+        this.closeButton.fillG = GameConfig.accentGreen;
+        this.closeButton.fillB = GameConfig.accentBlue;
         this.closeButton.scaleIn(0, 0, 15);
         // Buttons are placed 60 px apart below originY (100 and 160).
         this.englishButton.init(0, (int) (this.originY + 100.0f), 250, 50, 1.0f, 1.0f, -1, -1);

@@ -156,14 +156,14 @@ class LevelGroupScreen extends ReelSprite {
                     }
                  }
 
-                 // A group with no zero entry gets a silent button with targetX2 0; otherwise
-                 // sound is on and targetX2 is 27.
+                 // A group with no zero entry gets a silent button with pressEffect 0; otherwise
+                 // sound is on and pressEffect is 27.
                  if (!exists) {
                     levelButtons[level].soundEnabled = false;
-                    levelButtons[level].targetX2 = 0;
+                    levelButtons[level].pressEffect = 0;
                  } else {
                     levelButtons[level].soundEnabled = true;
-                    levelButtons[level].targetX2 = 27;
+                    levelButtons[level].pressEffect = 27;
                  }
 
                  // The first button whose tick is nonzero ends the scan, returning level+1001

@@ -48,9 +48,9 @@ class OneMoreHandDialog extends ReelSprite {
         this.noButton.init(134, -150, 40, 40, 1.0f, 1.0f, -1, -1);
         this.noButton.configure("X", 3, 26, "", 0, 0);
         this.noButton.showShadow = false;
-        this.noButton.colorR = GameConfig.closeButtonRed;
-        this.noButton.colorG = GameConfig.closeButtonGreen;
-        this.noButton.colorB = GameConfig.closeButtonBlue;
+        this.noButton.fillR = GameConfig.closeButtonRed;
+        this.noButton.fillG = GameConfig.closeButtonGreen;
+        this.noButton.fillB = GameConfig.closeButtonBlue;
         this.noButton.scaleIn(0, 0, 15);
         this.confirmed = false;
         closesOnBack = true;

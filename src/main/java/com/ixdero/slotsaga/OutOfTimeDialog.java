@@ -90,9 +90,9 @@ class OutOfTimeDialog extends ReelSprite {
         this.cancelButton.init(134, -150, 40, 40, 1.0f, 1.0f, -1, -1);
         this.cancelButton.configure("X", 3, 26, "", 0, 0);
         this.cancelButton.showShadow = false;
-        this.cancelButton.colorR = GameConfig.accentRed;
-        this.cancelButton.colorG = GameConfig.accentGreen;
-        this.cancelButton.colorB = GameConfig.accentBlue;
+        this.cancelButton.fillR = GameConfig.accentRed;
+        this.cancelButton.fillG = GameConfig.accentGreen;
+        this.cancelButton.fillB = GameConfig.accentBlue;
         this.cancelButton.scaleIn(0, 0, 15);
         this.purchased = false;
         this.closesOnBack = true;

@@ -88,9 +88,9 @@ class PurchaseDialog extends ReelSprite {
         this.closeButton.init(155, -195, 40, 40, 1.0f, 1.0f, -1, -1);
         this.closeButton.configure("X", 3, 26, "", 0, 0);
         this.closeButton.showShadow = false;
-        this.closeButton.colorR = GameConfig.accentRed;
-        this.closeButton.colorG = GameConfig.accentGreen;
-        this.closeButton.colorB = GameConfig.accentBlue;
+        this.closeButton.fillR = GameConfig.accentRed;
+        this.closeButton.fillG = GameConfig.accentGreen;
+        this.closeButton.fillB = GameConfig.accentBlue;
         this.closeButton.scaleIn(0, 0, 15);
         layoutRow(this.freeButton, -110, GameStrings.freeLabel);
         layoutRow(this.packButton1, -20, "100");

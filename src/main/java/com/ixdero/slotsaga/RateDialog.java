@@ -84,9 +84,9 @@ class RateDialog extends ReelSprite {
         closeButton.init(70, -150, 40, 40, 1f, 1f, -1, -1);
         closeButton.configure("X", 3, 26, "", 0, 0);
         closeButton.active = false;
-        closeButton.colorR = GameConfig.accentRed;
-        closeButton.colorG = GameConfig.accentGreen;
-        closeButton.colorB = GameConfig.accentBlue;
+        closeButton.fillR = GameConfig.accentRed;
+        closeButton.fillG = GameConfig.accentGreen;
+        closeButton.fillB = GameConfig.accentBlue;
         closeButton.scaleIn(0, 0, 15);
 
         returning = false;

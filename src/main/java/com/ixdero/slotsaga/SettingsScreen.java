@@ -291,14 +291,14 @@ class SettingsScreen extends ReelSprite
         soundButton.init((int)(originX + width - 80.0F), (int)(originY + height / 2.0F), 50, 50, scaleX, scaleY, -1, -1);
         soundButton.configure("", 3, 26, "sound.png", 0, 0);
         soundButton.showShadow = false;
-        soundButton.hasShadow = 0;
+        soundButton.textShadow = 0;
         soundButton.scaleIn(0, 0, 15);
         
         // MUSIC BUTTON
         musicButton.init((int)(originX + width - 140.0F), (int)(originY + height / 2.0F), 50, 50, scaleX, scaleY, -1, -1);
         musicButton.configure("", 3, 26, "music.png", 0, 0);
         musicButton.showShadow = false;
-        musicButton.hasShadow = 0;
+        musicButton.textShadow = 0;
         musicButton.scaleIn(0, 0, 15);
         
         // VOLUME SLIDER
@@ -312,32 +312,32 @@ class SettingsScreen extends ReelSprite
         creditButton.init((int)(originX + width - 330.0F), (int)(originY + height / 2.0F), 50, 50, scaleX, scaleY, -1, -1);
         creditButton.configure("", 3, 26, "credit.png", 0, 0);
         creditButton.showShadow = false;
-        creditButton.hasShadow = 0;
+        creditButton.textShadow = 0;
         creditButton.scaleIn(0, 0, 15);
         
         // RATE INFO BUTTON
         rateButton.init((int)(originX + width - 396.0F), (int)(originY + height / 2.0F), 50, 50, scaleX, scaleY, -1, -1);
         rateButton.configure("", 3, 26, "rate.png", 0, 0);
         rateButton.showShadow = false;
-        rateButton.hasShadow = 0;
+        rateButton.textShadow = 0;
         rateButton.scaleIn(0, 0, 15);
         
         // BACK BUTTON
         exitButton.init((int)(originX + width - 470.0F), (int)(originY + height / 2.0F), 50, 50, 0.8F, 0.8F, -1, -1);
         exitButton.configure(GameStrings.gamesLabel, 3, 26, "", 0, 0);
         exitButton.showShadow = false;
-        exitButton.hasShadow = 1;
-        exitButton.colorR = -1;
+        exitButton.textShadow = 1;
+        exitButton.fillR = -1;
         exitButton.scaleIn(0, 0, 15);
         
         // TOGGLE CONFIRMATION MESSAGE LABEL - near the bottom of the panel
         toggleHint.init(0, (int)(originY + height - 80.0F), (int)(width * 1.3F), 40, 0.8F, 0.8F, -1, -1);
         toggleHint.configure("", 3, 26, "", 0, 0);
         toggleHint.showShadow = false;
-        toggleHint.hasShadow = 0;
-        toggleHint.colorR = 0;
-        toggleHint.colorG = 0;
-        toggleHint.colorB = 0;
+        toggleHint.textShadow = 0;
+        toggleHint.fillR = 0;
+        toggleHint.fillG = 0;
+        toggleHint.fillB = 0;
         
         dragging = false;
         closesOnBack = false;

@@ -240,9 +240,9 @@ class StarRatingDialog extends ReelSprite {
         this.closeButton.init(70, -150, 40, 40, 1.0f, 1.0f, -1, -1);
         this.closeButton.configure("X", 3, 26, "", 0, 0);
         this.closeButton.showShadow = false;
-        this.closeButton.colorR = GameConfig.accentRed;
-        this.closeButton.colorG = GameConfig.accentGreen;
-        this.closeButton.colorB = GameConfig.accentBlue;
+        this.closeButton.fillR = GameConfig.accentRed;
+        this.closeButton.fillG = GameConfig.accentGreen;
+        this.closeButton.fillB = GameConfig.accentBlue;
         this.closeButton.scaleIn(0, 0, 15);
         // locked starts out true here. In this class it is cleared only by the two close paths in
         // tick().

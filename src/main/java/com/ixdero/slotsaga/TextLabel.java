@@ -6,20 +6,20 @@ package com.ixdero.slotsaga;
  */
 class TextLabel extends ReelSprite {
    String text;
-   boolean done;
-   int targetX2;
-   int targetY2;
-   int colorR;
-   int colorG;
-   int colorB;
-   int hoverR;
-   int hoverG;
-   int hoverB;
-   int hasShadow;
-   int textX;
-   int textY;
+   boolean clicked;
+   int pressEffect;
+   int pressEase;
+   int fillR;
+   int fillG;
+   int fillB;
+   int textR;
+   int textG;
+   int textB;
+   int textShadow;
+   int textShadowX;
+   int textShadowY;
    float textScale;
-   boolean ready;
+   boolean whiteSprite;
    ImageSprite sprite;
    int spriteX;
    int spriteY;
@@ -28,20 +28,20 @@ class TextLabel extends ReelSprite {
 
    TextLabel() {
       this.text = "";
-      this.done = false;
-      this.targetX2 = 0;
-      this.targetY2 = 0;
-      this.colorR = 0;
-      this.colorG = 0;
-      this.colorB = 0;
-      this.hoverR = 0;
-      this.hoverG = 0;
-      this.hoverB = 0;
-      this.hasShadow = 0;
-      this.textX = 0;
-      this.textY = 0;
+      this.clicked = false;
+      this.pressEffect = 0;
+      this.pressEase = 0;
+      this.fillR = 0;
+      this.fillG = 0;
+      this.fillB = 0;
+      this.textR = 0;
+      this.textG = 0;
+      this.textB = 0;
+      this.textShadow = 0;
+      this.textShadowX = 0;
+      this.textShadowY = 0;
       this.textScale = 0.0F;
-      this.ready = false;
+      this.whiteSprite = false;
       this.sprite = null;
       this.spriteX = 0;
       this.spriteY = 0;
@@ -57,8 +57,8 @@ class TextLabel extends ReelSprite {
             float alpha = Graphics.getAlpha();
             float[] colors = Graphics.getColor();
             if (this.sprite == null) {
-               // When there is no sprite, a colorR of -1 suppresses the filled rect.
-               if (this.colorR != -1) {
+               // When there is no sprite, a fillR of -1 suppresses the filled rect.
+               if (this.fillR != -1) {
                   if (this.showShadow) {
                      // A disabled label forces half alpha on every layer it draws.
                      if (this.disabled) {
@@ -77,16 +77,16 @@ class TextLabel extends ReelSprite {
                      Graphics.setAlpha(alpha);
                   }
 
-                  Graphics.setColor(this.colorR, this.colorG, this.colorB);
+                  Graphics.setColor(this.fillR, this.fillG, this.fillB);
                   Graphics.drawRect(this.originX + 0.0F, this.originY + 0.0F, this.clipWidth, this.clipHeight);
                   Graphics.setColor(colors[2], colors[1], colors[0]);
                }
             } else {
-               // ready tints the sprite white, and configure always sets ready.
-               if (this.ready) {
+               // whiteSprite tints the sprite white, and configure always sets whiteSprite.
+               if (this.whiteSprite) {
                   Graphics.setColor(255.0F, 255.0F, 255.0F);
                } else {
-                  Graphics.setColor(this.colorR, this.colorG, this.colorB);
+                  Graphics.setColor(this.fillR, this.fillG, this.fillB);
                }
 
                if (this.disabled) {
@@ -98,9 +98,9 @@ class TextLabel extends ReelSprite {
                this.sprite.draw(this.spriteX, this.spriteY);
             }
 
-            // Shadow text is drawn at (textX, textY) before the main text at (0, 0); configure
+            // Shadow text is drawn at (textShadowX, textShadowY) before the main text at (0, 0); configure
             // makes this offset (1, 3).
-            if (this.hasShadow != 0) {
+            if (this.textShadow != 0) {
                if (this.disabled) {
                   Graphics.setAlpha(0.5F);
                } else {
@@ -110,8 +110,8 @@ class TextLabel extends ReelSprite {
                Graphics.setColor(this.shadowR, this.shadowG, this.shadowB);
                TextRenderer renderer = Globals.titleFont;
                String label = this.text;
-               int tx = this.textX;
-               int ty = this.textY;
+               int tx = this.textShadowX;
+               int ty = this.textShadowY;
                float scale;
                float scaleY = scale = this.textScale;
                renderer.drawTextScaled(label, tx, ty, 0.5F, 0.5F, scale, scaleY);
@@ -123,7 +123,7 @@ class TextLabel extends ReelSprite {
                Graphics.setAlpha(alpha);
             }
 
-            Graphics.setColor(this.hoverR, this.hoverG, this.hoverB);
+            Graphics.setColor(this.textR, this.textG, this.textB);
             TextRenderer renderer = Globals.titleFont;
             String label = this.text;
             float scale;
@@ -152,19 +152,19 @@ class TextLabel extends ReelSprite {
 
          // A disabled label ignores activation: no playEffect call and no 1 returned.
          if (!this.disabled) {
-            this.playEffect(this.targetX2, this.targetY2);
-            this.done = true;
+            this.playEffect(this.pressEffect, this.pressEase);
+            this.clicked = true;
          }
       }
 
       super.flushBatch();
-      if (this.done) {
+      if (this.clicked) {
          if (this.soundEnabled) {
             Globals.clickSound.play(0, 0);
          }
 
          // Cleared here so each activation yields 1 exactly once.
-         this.done = false;
+         this.clicked = false;
          return 1;
       } else {
          return 0;
@@ -180,29 +180,29 @@ class TextLabel extends ReelSprite {
    /**
     * spriteText must not be null. Colours are copied from Globals fields at call time.
     */
-   public final void configure(String text, int targetX, int targetY, String spriteText, int spriteXIn, int spriteYIn) {
+   public final void configure(String text, int pressEffect, int pressEase, String spriteText, int spriteXIn, int spriteYIn) {
       this.text = text;
-      this.done = false;
-      this.targetX2 = targetX;
-      this.targetY2 = targetY;
-      this.colorR = Globals.labelRed;
-      this.colorG = Globals.labelGreen;
-      this.colorB = Globals.labelBlue;
-      this.hoverR = Globals.labelHoverRed;
-      this.hoverG = Globals.labelHoverGreen;
-      this.hoverB = Globals.labelHoverBlue;
+      this.clicked = false;
+      this.pressEffect = pressEffect;
+      this.pressEase = pressEase;
+      this.fillR = Globals.labelRed;
+      this.fillG = Globals.labelGreen;
+      this.fillB = Globals.labelBlue;
+      this.textR = Globals.labelHoverRed;
+      this.textG = Globals.labelHoverGreen;
+      this.textB = Globals.labelHoverBlue;
       this.shadowR = Globals.labelShadowRed;
       this.shadowG = Globals.labelShadowGreen;
       this.shadowB = Globals.labelShadowBlue;
       this.shadowAlpha = 1.0F;
       this.showShadow = Globals.labelShowShadow;
-      this.hasShadow = Globals.labelHasShadow ? 1 : 0;
+      this.textShadow = Globals.labelHasShadow ? 1 : 0;
       this.shadowOffsetX = 0;
       this.shadowOffsetY = 6;
-      this.textX = 1;
-      this.textY = 3;
+      this.textShadowX = 1;
+      this.textShadowY = 3;
       this.textScale = 1.0F;
-      this.ready = true;
+      this.whiteSprite = true;
       // An empty spriteText leaves any earlier sprite and its position unchanged.
       if (spriteText.compareTo("") != 0) {
          this.sprite = new ImageSprite().load(spriteText, 0.5F, 0.5F);
