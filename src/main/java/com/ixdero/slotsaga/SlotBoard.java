@@ -146,7 +146,7 @@ abstract class SlotBoard {
 	static boolean gameOver;
 	static SparkList particleEmitter;
 	static ImageSprite bgBlueSprite;
-	static String lastLevelString;
+	static String lastLevelDefinition;
 	static AnimationParamsList blockerEffects;
 	static SoundPlayer goldMinerSound;
 	static ImageSprite bgBlueCenterSprite;
@@ -194,7 +194,7 @@ abstract class SlotBoard {
      * Scroll offset per cell in 20px rows, where 0 shows cellNextSymbol and 5 shows the cluster
      * sprite.
      */
-	static float[] animOffset;
+	static float[] scrollOffset;
 	static SoundPlayer sevenSound;
 	static int[] blockers;
 	static float[] cellScaleX;
@@ -2442,7 +2442,7 @@ abstract class SlotBoard {
         fallingSymbol = new int[99];
         cellActive = new boolean[99];
         cellCharge = new int[99];
-        animOffset = new float[99];
+        scrollOffset = new float[99];
         blockers = new int[99];
         chargeHit = new boolean[99];
         cellSevenMatch = new int[99];
@@ -2671,7 +2671,7 @@ abstract class SlotBoard {
                     bombBeams[k * 9 + col] = minBombBeams;
                 }
 
-                animOffset[k * 9 + col] = 0.0F;
+                scrollOffset[k * 9 + col] = 0.0F;
                 cellNextSymbol[k * 9 + col] = (int) LcgRandom.nextFloatScaled(11.0F);
                 cellMatchDirs[k * 9 + col] = 0;
                 cellSevenMatch[k * 9 + col] = 0;
@@ -2860,9 +2860,9 @@ abstract class SlotBoard {
                 if (cellActive[i] && blockers[i] == 0 && (crates[i] == 0) && !cellDimFlags[i] && !cellLocked[i] && cellSymbol[i] < 11) {
                     // The offset drops 0.5 per frame from 4.999, so a cell shows a new symbol
                     // every 10 frames.
-                    animOffset[i] = animOffset[i] - 0.5f;
-                    if (animOffset[i] < 0f) {
-                        animOffset[i] = 4.999f;
+                    scrollOffset[i] = scrollOffset[i] - 0.5f;
+                    if (scrollOffset[i] < 0f) {
+                        scrollOffset[i] = 4.999f;
                         cellSymbol[i] = cellNextSymbol[i];
                         cellNextSymbol[i] = pickSymbol(i, 1);
                     }
@@ -2888,7 +2888,7 @@ abstract class SlotBoard {
                 for (int i = 0; i <= 98; i++) {
                     if (cellActive[i] && blockers[i] == 0 && crates[i] == 0 && !cellDimFlags[i] && !cellLocked[i] && cellSymbol[i] < 11) {
                         // The offset restarts full so every cell begins phase 3 at the same point.
-                        animOffset[i] = 4.999f;
+                        scrollOffset[i] = 4.999f;
                     }
                 }
             }
@@ -2900,9 +2900,9 @@ abstract class SlotBoard {
                 if (cellActive[i] && blockers[i] == 0 && (crates[i] == 0) && !cellDimFlags[i] && !cellLocked[i] && cellSymbol[i] < 11) {
                     // The offset drops 1.5 per frame from 4.999, so a cell wraps on the 4th frame.
                     // This phase ends after the 7th frame, so each eligible cell wraps once here.
-                    animOffset[i] = animOffset[i] - 1.5f;
-                    if (animOffset[i] < 0f) {
-                        animOffset[i] = 4.999f;
+                    scrollOffset[i] = scrollOffset[i] - 1.5f;
+                    if (scrollOffset[i] < 0f) {
+                        scrollOffset[i] = 4.999f;
                         cellSymbol[i] = cellNextSymbol[i];
                         // The symbol queued after the wrap is the cell's target code, not a random
                         // pick.
@@ -5021,7 +5021,7 @@ abstract class SlotBoard {
                 // cluster id of 10 or below. All others are drawn still.
                 if (crates[cell] == 0 && !cellDimFlags[cell] && !cellLocked[cell] && cellSymbol[cell] <= 10) {
                     // Scrolling reel strip: 20px rows from the cell's current offset.
-                    int row = (int) animOffset[cell];
+                    int row = (int) scrollOffset[cell];
                     // Rows 0 to 4 come from the next symbol and rows 5 to 9 from the current one.
                     // An offset of 0 shows the next symbol whole, and 5 shows the current one.
                     // Example: offset 2.5 draws rows 2 to 6. Rows 2 to 4 take source y 40, 60 and
@@ -5029,7 +5029,7 @@ abstract class SlotBoard {
                     // one, and they land at y, y+20, up to y+80.
                     while (true) {
                         float rowF = row;
-                        float start = animOffset[cell];
+                        float start = scrollOffset[cell];
                         if (!(rowF <= start + 4.0f)) {
                             // Returning here skips the still sprite and counter drawn below, so a
                             // scrolling cell shows only its strip.
@@ -5069,10 +5069,10 @@ abstract class SlotBoard {
                 }
             } else if (currentPhase == 3) {
                 if (crates[cell] == 0 && !cellDimFlags[cell] && !cellLocked[cell] && cellSymbol[cell] <= 10) {
-                    int row = (int) animOffset[cell];
+                    int row = (int) scrollOffset[cell];
                     while (true) {
                         float rowF = row;
-                        float start = animOffset[cell];
+                        float start = scrollOffset[cell];
                         if (!(rowF <= start + 4.0f)) {
                             return;
                         }
@@ -5722,10 +5722,10 @@ abstract class SlotBoard {
       // Level -1 replays the definition stored by the last numbered start instead of reading the
       // level table.
       if (level == -1) {
-         definition = lastLevelString;
+         definition = lastLevelDefinition;
       } else {
          definition = GameData.levelDefinitions[level];
-         lastLevelString = definition;
+         lastLevelDefinition = definition;
       }
       // An empty definition hands the whole setup to generateLevel, and none of the parsing below
       // runs.
@@ -5976,7 +5976,7 @@ abstract class SlotBoard {
                   if (cellSymbol[cell] == 15) {
                      bombBeams[cell] = minBombBeams;
                   }
-                  animOffset[cell] = 0.0F;
+                  scrollOffset[cell] = 0.0F;
                   cellNextSymbol[cell] = (int) LcgRandom.nextFloatScaled(11.0F);
                   cellMatchDirs[cell] = 0;
                   cellSevenMatch[cell] = 0;
