@@ -4808,21 +4808,21 @@ abstract class SlotBoard {
         }
     }
 
-    /** Prepares the next round: picks a bonus mode from the player's progress and resets per-cell state. */
+    /** Prepares the next round: picks an assist mode from the player's progress and resets per-cell state. */
     public static void prepareNextRound() {
-        int level = SlotBoard.credits;
+        int creditsLeft = SlotBoard.credits;
         // Example: credits 4 with startCredits 9 gives 50. The +1 on both sides keeps a zero
         // startCredits from dividing by zero.
-        float levelPercent = (level + 1.0f) / (SlotBoard.startCredits + 1.0f) * 100.0f;
-        if (levelPercent > 100.0f) {
-            levelPercent = 100.0f;
+        float creditsPercent = (creditsLeft + 1.0f) / (SlotBoard.startCredits + 1.0f) * 100.0f;
+        if (creditsPercent > 100.0f) {
+            creditsPercent = 100.0f;
         }
         int mode = SlotBoard.goalType;
         float matchPercent;
         // In timed mode (7), progress counts credits instead of goalProgress, in both cases against
         // goalTarget.
         if (mode == 7) {
-            matchPercent = (float) level / SlotBoard.goalTarget * 100.0f;
+            matchPercent = (float) creditsLeft / SlotBoard.goalTarget * 100.0f;
             if (matchPercent > 100.0f) {
                 matchPercent = 100.0f;
             }
@@ -4833,36 +4833,36 @@ abstract class SlotBoard {
             }
         }
         // Match progress contributes up to 60 points.
-        float segmentA = matchPercent / 100.0f * 60.0f;
-        float segmentB;
+        float goalShare = matchPercent / 100.0f * 60.0f;
+        float collectPercentC;
         // The assignment sits inside the condition, so the ratio is computed only when collectSymbolC
         // is non-zero, and a zero type counts as a full 100. This is float division, so a zero
         // collectTargetC never throws: a positive count over zero gives infinity, which is capped
         // to 100, and 0 / 0 gives NaN, which passes the cap unchanged.
-        if (SlotBoard.collectSymbolC == 0 || (segmentB = (float) SlotBoard.collectCountC / SlotBoard.collectTargetC * 100.0f) > 100.0f) {
-            segmentB = 100.0f;
+        if (SlotBoard.collectSymbolC == 0 || (collectPercentC = (float) SlotBoard.collectCountC / SlotBoard.collectTargetC * 100.0f) > 100.0f) {
+            collectPercentC = 100.0f;
         }
-        float segmentC;
-        if (SlotBoard.collectSymbolB == 0 || (segmentC = (float) SlotBoard.collectCountB / SlotBoard.collectTargetB * 100.0f) > 100.0f) {
-            segmentC = 100.0f;
+        float collectPercentB;
+        if (SlotBoard.collectSymbolB == 0 || (collectPercentB = (float) SlotBoard.collectCountB / SlotBoard.collectTargetB * 100.0f) > 100.0f) {
+            collectPercentB = 100.0f;
         }
-        float segmentD;
-        if (SlotBoard.collectSymbolA == 0 || (segmentD = (float) SlotBoard.collectCountA / SlotBoard.collectTargetA * 100.0f) > 100.0f) {
-            segmentD = 100.0f;
+        float collectPercentA;
+        if (SlotBoard.collectSymbolA == 0 || (collectPercentA = (float) SlotBoard.collectCountA / SlotBoard.collectTargetA * 100.0f) > 100.0f) {
+            collectPercentA = 100.0f;
         }
         // Progress score; in timed mode (7) the share of time left instead.
-        int v0 = (int) ((segmentB + segmentC + segmentD) / 3.0f / 100.0f * 40.0f + segmentA + levelPercent);
+        int progressScore = (int) ((collectPercentC + collectPercentB + collectPercentA) / 3.0f / 100.0f * 40.0f + goalShare + creditsPercent);
         if (mode == 7) {
-            // Example: with a delay of 1000 and 250 elapsed, v0 is 75. It goes negative once the
+            // Example: with a delay of 1000 and 250 elapsed, progressScore is 75. It goes negative once the
             // elapsed time exceeds the delay.
-            v0 = (int) ((float) (SlotBoard.timeLimit - (GameClock.elapsedMillis() - SlotBoard.timerStart)) / SlotBoard.timeLimit * 100.0f);
+            progressScore = (int) ((float) (SlotBoard.timeLimit - (GameClock.elapsedMillis() - SlotBoard.timerStart)) / SlotBoard.timeLimit * 100.0f);
         }
         // Lower scores get higher odds and more bonus spins. After rewardClaimed the thresholds
         // are higher (60 and 20 in timed mode, 110 and 50 otherwise) than without it (50 and 10,
         // 100 and 30). If no draw succeeds, assistMode and assistLevel keep their previous values.
         if (GameConfig.rewardClaimed) {
             if (SlotBoard.goalType == 7) {
-                if (v0 > 60 && ((int) LcgRandom.nextFloatScaled(6.0f)) == 0) {
+                if (progressScore > 60 && ((int) LcgRandom.nextFloatScaled(6.0f)) == 0) {
                     // assistVariant 0 selects mode 2; any other side selects mode 1.
                     if (SlotBoard.assistVariant == 0) {
                         SlotBoard.assistMode = 2;
@@ -4871,7 +4871,7 @@ abstract class SlotBoard {
                     }
                     SlotBoard.assistLevel = (int) LcgRandom.nextFloatScaled(2.0f);
                 }
-                if (v0 > 20 && v0 <= 60 && ((int) LcgRandom.nextFloatScaled(3.0f)) == 0) {
+                if (progressScore > 20 && progressScore <= 60 && ((int) LcgRandom.nextFloatScaled(3.0f)) == 0) {
                     if (SlotBoard.assistVariant == 0) {
                         SlotBoard.assistMode = 2;
                     } else {
@@ -4879,7 +4879,7 @@ abstract class SlotBoard {
                     }
                     SlotBoard.assistLevel = ((int) LcgRandom.nextFloatScaled(2.0f)) + 1;
                 }
-                if (v0 <= 20) {
+                if (progressScore <= 20) {
                     if (((int) LcgRandom.nextFloatScaled(2.0f)) == 0) {
                         if (SlotBoard.assistVariant == 0) {
                             SlotBoard.assistMode = 2;
@@ -4890,7 +4890,7 @@ abstract class SlotBoard {
                     }
                 }
             } else {
-                if (v0 > 110) {
+                if (progressScore > 110) {
                     // These are two independent draws. When both hit, the second one sets -1 and
                     // wins.
                     if (((int) LcgRandom.nextFloatScaled(4.0f)) == 0) {
@@ -4900,11 +4900,11 @@ abstract class SlotBoard {
                         SlotBoard.assistMode = -1;
                     }
                 }
-                if (v0 > 50 && v0 <= 110 && ((int) LcgRandom.nextFloatScaled(3.0f)) == 0) {
+                if (progressScore > 50 && progressScore <= 110 && ((int) LcgRandom.nextFloatScaled(3.0f)) == 0) {
                     SlotBoard.assistMode = 1;
                     SlotBoard.assistLevel = (int) LcgRandom.nextFloatScaled(3.0f);
                 }
-                if (v0 < 50) {
+                if (progressScore < 50) {
                     if (((int) LcgRandom.nextFloatScaled(3.0f)) == 0) {
                         SlotBoard.assistMode = 1;
                         SlotBoard.assistLevel = 2;
@@ -4912,7 +4912,7 @@ abstract class SlotBoard {
                 }
             }
         } else if (SlotBoard.goalType == 7) {
-            if (v0 > 50 && ((int) LcgRandom.nextFloatScaled(6.0f)) == 0) {
+            if (progressScore > 50 && ((int) LcgRandom.nextFloatScaled(6.0f)) == 0) {
                 if (SlotBoard.assistVariant == 0) {
                     SlotBoard.assistMode = 2;
                 } else {
@@ -4921,7 +4921,7 @@ abstract class SlotBoard {
                 SlotBoard.assistLevel = (int) LcgRandom.nextFloatScaled(2.0f);
             }
             int r = 10;
-            if (v0 > r && v0 <= 50 && ((int) LcgRandom.nextFloatScaled(3.0f)) == 0) {
+            if (progressScore > r && progressScore <= 50 && ((int) LcgRandom.nextFloatScaled(3.0f)) == 0) {
                 if (SlotBoard.assistVariant == 0) {
                     SlotBoard.assistMode = 2;
                 } else {
@@ -4929,7 +4929,7 @@ abstract class SlotBoard {
                 }
                 SlotBoard.assistLevel = ((int) LcgRandom.nextFloatScaled(2.0f)) + 1;
             }
-            if (v0 <= r) {
+            if (progressScore <= r) {
                 if (((int) LcgRandom.nextFloatScaled(2.0f)) == 0) {
                     if (SlotBoard.assistVariant == 0) {
                         SlotBoard.assistMode = 2;
@@ -4940,7 +4940,7 @@ abstract class SlotBoard {
                 }
             }
         } else {
-            if (v0 > 100) {
+            if (progressScore > 100) {
                 if (((int) LcgRandom.nextFloatScaled(4.0f)) == 0) {
                     SlotBoard.assistMode = 0;
                 }
@@ -4948,11 +4948,11 @@ abstract class SlotBoard {
                     SlotBoard.assistMode = -1;
                 }
             }
-            if (v0 > 30 && v0 <= 100 && ((int) LcgRandom.nextFloatScaled(3.0f)) == 0) {
+            if (progressScore > 30 && progressScore <= 100 && ((int) LcgRandom.nextFloatScaled(3.0f)) == 0) {
                 SlotBoard.assistMode = 1;
                 SlotBoard.assistLevel = (int) LcgRandom.nextFloatScaled(3.0f);
             }
-            if (v0 < 30) {
+            if (progressScore < 30) {
                 if (((int) LcgRandom.nextFloatScaled(3.0f)) == 0) {
                     SlotBoard.assistMode = 1;
                     SlotBoard.assistLevel = 2;
