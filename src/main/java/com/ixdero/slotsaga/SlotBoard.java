@@ -2599,7 +2599,7 @@ abstract class SlotBoard {
         sparkGelSprite = new ImageSprite().load("SparkGel.png", 0.5F, 0.5F);
         sparkPukatSprite = new ImageSprite().load("SparkPukat.png", 0.5F, 0.5F);
         // Board shape for the 9x11 grid: 1 to 3 cut an ever thinner border off, 4 keeps it whole
-        int specialCol = (int) LcgRandom.nextFloatScaled(4.0F) + 1;
+        int shape = (int) LcgRandom.nextFloatScaled(4.0F) + 1;
 
         // A cell's index is k * 9 + col, with col 0 to 8 and row k 0 to 10. The highest index is
         // 10 * 9 + 8 = 98, which matches the 0 to 98 loops elsewhere.
@@ -2615,7 +2615,7 @@ abstract class SlotBoard {
                 // Shape 1 keeps columns 3 to 5 and rows 3 to 7 (15 cells). Shape 2 keeps 2 to 6 by
                 // 2 to 8 (35 cells). Shape 3 keeps 1 to 7 by 1 to 9 (63 cells). Shape 4 leaves all
                 // 99 cells to the roll.
-                if (specialCol == 1) {
+                if (shape == 1) {
                     if (col <= 2 || col >= 6) {
                         cellActive[k * 9 + col] = false;
                     }
@@ -2623,7 +2623,7 @@ abstract class SlotBoard {
                     if (k <= 2 || k >= 8) {
                         cellActive[k * 9 + col] = false;
                     }
-                } else if (specialCol == 2) {
+                } else if (shape == 2) {
                     if (col <= 1 || col >= 7) {
                         cellActive[k * 9 + col] = false;
                     }
@@ -2631,7 +2631,7 @@ abstract class SlotBoard {
                     if (k <= 1 || k >= 9) {
                         cellActive[k * 9 + col] = false;
                     }
-                } else if (specialCol == 3) {
+                } else if (shape == 3) {
                     if (col <= 0 || col >= 8) {
                         cellActive[k * 9 + col] = false;
                     }
@@ -3966,7 +3966,7 @@ abstract class SlotBoard {
         // hundred. Example: level 150 gives t 0.5, cellMin 15, cellMax 25, pieceMin 3 and pieceMax
         // 5.
         int tier = level / 100;
-        int bonusMin = 1;
+        int targetA = 1;
         int pieceMin;
         int cellMin;
         int pieceMax;
@@ -4322,7 +4322,7 @@ abstract class SlotBoard {
             goalTarget = credits + 200 * openCells;
         }
         timerStart = -1;
-        // The floor is 150000: 20 open cells give 120000, which is raised to 150000. extraZ may
+        // The floor is 150000: 20 open cells give 120000, which is raised to 150000. collectTotal may
         // add more at the end.
         if ((timeLimit = openCells * 6000) < 150000) {
             timeLimit = 150000;
@@ -4544,22 +4544,22 @@ abstract class SlotBoard {
         } else if (kind == 10) {
             times = (int) LcgRandom.nextFloatInRange(openCells / 20, openCells / 10 + 1);
         }
-        // bonusMin starts at 1 and is replaced only by a tripled count of 1 or more, so collectTargetA
+        // targetA starts at 1 and is replaced only by a tripled count of 1 or more, so collectTargetA
         // is also never below 1.
         int tripled = times * 3;
         if (tripled >= 1) {
-            bonusMin = tripled;
+            targetA = tripled;
         }
-        if (bonusMin > 99) {
-            bonusMin = 99;
+        if (targetA > 99) {
+            targetA = 99;
         }
-        if (level < 100 && bonusMin > 20) {
-            bonusMin = 20;
+        if (level < 100 && targetA > 20) {
+            targetA = 20;
         }
-        if (level >= 100 && level < 200 && bonusMin > 40) {
-            bonusMin = 40;
+        if (level >= 100 && level < 200 && targetA > 40) {
+            targetA = 40;
         }
-        collectTargetA = bonusMin;
+        collectTargetA = targetA;
         collectCountA = 0;
 
         // The open-cell bands give a base from 3 to 8. They cover every count from 0 up, so the
@@ -4582,16 +4582,16 @@ abstract class SlotBoard {
         if (openCells > 90) {
             holdLimit = 8;
         }
-        int extraZ = bonusMin + collectTargetB + collectTargetC;
-        // The compound assignment updates holdLimit and lines together, adding one line per 30
-        // of extraZ. Example: 40 open cells give 5, and an extraZ of 65 adds 2 to make 7. With
+        int collectTotal = targetA + collectTargetB + collectTargetC;
+        // The compound assignment updates holdLimit and holds together, adding one hold per 30
+        // of collectTotal. Example: 40 open cells give 5, and a collectTotal of 65 adds 2 to make 7. With
         // goalType 7 this doubles to 14, and timeLimit grows by 390000.
-        int lines = holdLimit += extraZ / 30;
-        // Only goalType 7 doubles the line count and adds 6000 per unit of extraZ to timeLimit.
+        int holds = holdLimit += collectTotal / 30;
+        // Only goalType 7 doubles the hold count and adds 6000 per unit of collectTotal to timeLimit.
         // The check uses goalType after the threshold overrides.
         if (goalType == 7) {
-            holdLimit = lines * 2;
-            timeLimit += extraZ * 6000;
+            holdLimit = holds * 2;
+            timeLimit += collectTotal * 6000;
         }
     }
 
