@@ -3907,7 +3907,7 @@ abstract class SlotBoard {
     /**
      * Rebuilds the board and its goals for the given level. It clears every cell and places pieces
      * by clusters or by lines. It then picks the goal kind and amount, the payout values, up to
-     * three distinct bonus kinds with their counts, and the line count.
+     * three distinct collect symbols with their counts, and the hold count.
      */
     public static void generateLevel(int level) {
         minus3Cell = -1;
@@ -4225,94 +4225,94 @@ abstract class SlotBoard {
         }
 
         // Count what the generated board contains
-        int lockCount = 0;
+        int crateCount = 0;
         int openCells = 0;
-        int dotCount = 0;
-        int bonusCount = 0;
-        int bonusSum = 0;
-        int type1Count = 0;
-        int type2Count = 0;
-        int type3Count = 0;
-        int dotSum = 0;
-        int lockSum = 0;
+        int blockerCount = 0;
+        int chargeCount = 0;
+        int chargeSum = 0;
+        int group1Count = 0;
+        int group2Count = 0;
+        int group3Count = 0;
+        int blockerSum = 0;
+        int crateSum = 0;
         for (int cell = 0; cell <= 98; cell++) {
             // Only active cells enter any count or sum.
             if (cellActive[cell]) {
-                int bonus = cellCharge[cell];
-                if (bonus != 0) {
-                    bonusCount++;
-                    bonusSum += bonus;
-                    int type = cellGroupId[cell];
-                    if (type == 1) {
-                        type1Count++;
+                int charge = cellCharge[cell];
+                if (charge != 0) {
+                    chargeCount++;
+                    chargeSum += charge;
+                    int group = cellGroupId[cell];
+                    if (group == 1) {
+                        group1Count++;
                     }
-                    if (type == 2) {
-                        type2Count++;
+                    if (group == 2) {
+                        group2Count++;
                     }
-                    if (type == 3) {
-                        type3Count++;
+                    if (group == 3) {
+                        group3Count++;
                     }
                 }
-                // A cell counts as open only if it has no pending dots. Locked and bonus cells
+                // A cell counts as open only if it has no blocker. Cells with a crate or charge
                 // still count as open.
-                int dots = blockers[cell];
-                if (dots != 0) {
-                    dotCount++;
-                    dotSum += dots;
+                int blocker = blockers[cell];
+                if (blocker != 0) {
+                    blockerCount++;
+                    blockerSum += blocker;
                 } else {
                     openCells++;
                 }
-                int locks = crates[cell];
-                if (locks != 0) {
-                    lockCount++;
-                    lockSum += locks;
+                int crate = crates[cell];
+                if (crate != 0) {
+                    crateCount++;
+                    crateSum += crate;
                 }
             }
         }
 
         // Choose the goal kind and amount
         boolean goalChosen;
-        // Each goal check may overwrite the one before it, so bonus beats dot and dot beats lock
+        // Each goal check may overwrite the one before it, so charge beats blocker and blocker beats crate
         // when their rolls all come up 0. goalChosen only records that at least one of them fired.
-        if (lockCount > 3 && (int) LcgRandom.nextFloatScaled(2.0F) == 0) {
+        if (crateCount > 3 && (int) LcgRandom.nextFloatScaled(2.0F) == 0) {
             goalType = 3;
-            goalTarget = lockCount;
+            goalTarget = crateCount;
             goalChosen = true;
         } else {
             goalChosen = false;
         }
-        if (dotCount > 3 && (int) LcgRandom.nextFloatScaled(2.0F) == 0) {
+        if (blockerCount > 3 && (int) LcgRandom.nextFloatScaled(2.0F) == 0) {
             goalType = 2;
-            goalTarget = dotCount;
+            goalTarget = blockerCount;
             goalChosen = true;
         }
-        if (bonusCount > 3 && (int) LcgRandom.nextFloatScaled(2.0F) == 0) {
+        if (chargeCount > 3 && (int) LcgRandom.nextFloatScaled(2.0F) == 0) {
             goalType = 1;
-            goalTarget = bonusCount;
+            goalTarget = chargeCount;
             goalChosen = true;
         }
-        if (type1Count > 0 || type2Count > 0 || type3Count > 0) {
-            // Because of the OR, a type only has to beat one of the other two and exceed 3. When
-            // several qualify, type3 overwrites type2, which overwrites type1.
-            if ((type1Count > type2Count || type1Count > type3Count) && type1Count > 3) {
+        if (group1Count > 0 || group2Count > 0 || group3Count > 0) {
+            // Because of the OR, a group only has to beat one of the other two and exceed 3. When
+            // several qualify, group 3 overwrites group 2, which overwrites group 1.
+            if ((group1Count > group2Count || group1Count > group3Count) && group1Count > 3) {
                 goalType = 4;
-                goalTarget = type1Count;
+                goalTarget = group1Count;
                 goalChosen = true;
             }
-            if ((type2Count > type1Count || type2Count > type3Count) && type2Count > 3) {
+            if ((group2Count > group1Count || group2Count > group3Count) && group2Count > 3) {
                 goalType = 5;
-                goalTarget = type2Count;
+                goalTarget = group2Count;
                 goalChosen = true;
             }
-            if ((type3Count > type2Count || type3Count > type1Count) && type3Count > 3) {
+            if ((group3Count > group2Count || group3Count > group1Count) && group3Count > 3) {
                 goalType = 6;
-                goalTarget = type3Count;
+                goalTarget = group3Count;
                 goalChosen = true;
             }
         }
-        // Example: 30 open cells, plus bonus, dot and lock sums totalling 10, give 15000 + 4000 +
+        // Example: 30 open cells, plus charge, blocker and crate sums totalling 10, give 15000 + 4000 +
         // 1500 = 20500, which is rounded down to 20000.
-        int payout = openCells * 500 + 4000 + (bonusSum + dotSum + lockSum) * 150;
+        int payout = openCells * 500 + 4000 + (chargeSum + blockerSum + crateSum) * 150;
         startCredits = credits = payout - payout % 1000;
         // This branch is taken whenever no goal was chosen, so goalType 7 always comes with a
         // goalTarget. A roll of 9 replaces a chosen goal as well.
@@ -4331,35 +4331,35 @@ abstract class SlotBoard {
         // summing to 14 give (int)2.33 = 2, so 4. Any count above it overrides the goal chosen
         // earlier, with no "more than 3" floor. One locked cell alone gives threshold 0 and forces
         // goalType 3 with goalTarget 1.
-        int threshold = (int) ((bonusCount + dotCount + lockCount + type1Count + type2Count + type3Count) / 6.0F) * 2;
+        int threshold = (int) ((chargeCount + blockerCount + crateCount + group1Count + group2Count + group3Count) / 6.0F) * 2;
         // These overrides run on every path after the goalType 7 choice, so later checks win. When
-        // several exceed the threshold, type1 beats type2, type3, bonus, dot and lock.
-        if (lockCount > threshold) {
+        // several exceed the threshold, group 1 beats groups 2 and 3, charge, blocker and crate.
+        if (crateCount > threshold) {
             goalType = 3;
-            goalTarget = lockCount;
+            goalTarget = crateCount;
         }
-        if (dotCount > threshold) {
+        if (blockerCount > threshold) {
             goalType = 2;
-            goalTarget = dotCount;
+            goalTarget = blockerCount;
         }
-        if (bonusCount > threshold) {
+        if (chargeCount > threshold) {
             goalType = 1;
-            goalTarget = bonusCount;
+            goalTarget = chargeCount;
         }
-        if (type3Count > threshold) {
+        if (group3Count > threshold) {
             goalType = 6;
-            goalTarget = type3Count;
+            goalTarget = group3Count;
         }
-        if (type2Count > threshold) {
+        if (group2Count > threshold) {
             goalType = 5;
-            goalTarget = type2Count;
+            goalTarget = group2Count;
         }
-        if (type1Count > threshold) {
+        if (group1Count > threshold) {
             goalType = 4;
-            goalTarget = type1Count;
+            goalTarget = group1Count;
         }
 
-        // Pick up to three distinct bonus kinds
+        // Pick up to three distinct collect symbols
         if ((collectSymbolA = (int) LcgRandom.nextFloatScaled(11.0F)) == 0) {
             collectSymbolB = 0;
             collectSymbolC = 0;
