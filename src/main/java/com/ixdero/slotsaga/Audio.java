@@ -22,7 +22,7 @@ abstract class Audio {
 
 	public static int playSound(ListenerHolder sound, int channel, int loop) {
 		// A null holder or a holder without a sample is a no-op.
-		if(sound != null && !(sound.sample == null)) {
+		if(sound != null && sound.sample != null) {
 			Audio.device.playSound(sound.sample, channel, loop);
 		}
 		return 0;

@@ -112,7 +112,7 @@ class BitmapFont {
 						if (tok.startsWith("lineHeight=")) {
 							String[] kv = Util.split(tok, "=");
 							kv[1] = kv[1].trim();
-							lineHeight = ((float) AppHelper.parseIntSafe(kv[1].trim()));
+							lineHeight = AppHelper.parseIntSafe(kv[1].trim());
 						}
 						// pages= sizes the page array, so the common line must come before any
 						// page line.
@@ -244,11 +244,11 @@ class BitmapFont {
 		while (i < text.length()) {
 			char ch = text.charAt(i);
 			i++;
-			Glyph g = this.getGlyph((int) ch);
+			Glyph g = this.getGlyph(ch);
 			if (g == null) {
 				continue;
 			}
-			float bottom = (float) (g.height + g.yOffset);
+			float bottom = g.height + g.yOffset;
 			if (maxHeight < bottom) {
 				maxHeight = bottom;
 			}
@@ -265,11 +265,11 @@ class BitmapFont {
 		while (i < text.length()) {
 			char ch = text.charAt(i);
 			i++;
-			Glyph g = this.getGlyph((int) ch);
+			Glyph g = this.getGlyph(ch);
 			if (g == null) {
 				continue;
 			}
-			totalAdvance = totalAdvance + (float) g.xAdvance;
+			totalAdvance = totalAdvance + g.xAdvance;
 		}
 		return totalAdvance;
 	}

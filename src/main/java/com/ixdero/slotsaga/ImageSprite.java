@@ -89,11 +89,11 @@ class ImageSprite {
     // An exact 0.5/0.5 anchor loads with flag 1 and sets no handle. Other anchors place the handle
     // as a fraction of size, e.g. 0.0,1.0 on a 64x32 image gives 0,32.
     if(anchorX==0.5f && anchorY==0.5f) {
-      texture=(Graphics.loadImage(path,1,1));
+      texture=Graphics.loadImage(path,1,1);
     } else {
-      final Image localTexture=texture=(Graphics.loadImage(path,1,Image.defaultFlags));
+      final Image localTexture=texture=Graphics.loadImage(path,1,Image.defaultFlags);
       if(localTexture!=null) {
-        localTexture.setHandle((float)((float)(localTexture.width())*anchorX),(float)((float)(texture.height())*anchorY));
+        localTexture.setHandle(localTexture.width()*anchorX,texture.height()*anchorY);
       }
     }
     Globals.lastLoadTime=GameClock.elapsedMillis();

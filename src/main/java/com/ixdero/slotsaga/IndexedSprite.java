@@ -45,7 +45,7 @@ class IndexedSprite {
    */
   final public void draw(final float posX,final float posY,final int frameIndex) {
     if(frameIndex!=-1) {
-      frame=(float)(frameIndex);
+      frame=frameIndex;
     }
     final Image localTexture=texture;
     if(localTexture==null) {
@@ -58,7 +58,7 @@ class IndexedSprite {
 
   final public void drawTransformed(final float posX,final float posY,final float rotation,final float scaleX,final float scaleY,final int frameIndex) {
     if(frameIndex!=-1) {
-      frame=(float)(frameIndex);
+      frame=frameIndex;
     }
     final Image localTexture=texture;
     if(localTexture==null) {
@@ -84,11 +84,11 @@ class IndexedSprite {
       return;
     }
     if(anchorX==0.5f && anchorY==0.5f) {
-      texture=(Graphics.loadImage(path,frameCount,1));
+      texture=Graphics.loadImage(path,frameCount,1);
     } else {
-      final Image localTexture=texture=(Graphics.loadImage(path,frameCount,Image.defaultFlags));
+      final Image localTexture=texture=Graphics.loadImage(path,frameCount,Image.defaultFlags);
       if(localTexture!=null) {
-        localTexture.setHandle((float)((float)(localTexture.width())*anchorX),(float)((float)(texture.height())*anchorY));
+        localTexture.setHandle(localTexture.width()*anchorX,texture.height()*anchorY);
       }
     }
     Globals.lastLoadTime=GameClock.elapsedMillis();

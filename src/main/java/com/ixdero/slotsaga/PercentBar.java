@@ -21,7 +21,7 @@ class PercentBar extends ReelSprite {
 	    	if(this.showShadow) {
 	    		Graphics.setAlpha(this.shadowAlpha);
 	    		Graphics.setColor(this.shadowR, this.shadowG, this.shadowB);
-	    		Graphics.drawRect(((float)this.offsetX2), 0.0f - this.height / 2.0f + (float)this.offsetY2, 50.0f, this.height);
+	    		Graphics.drawRect(this.offsetX2, 0.0f - this.height / 2.0f + this.offsetY2, 50.0f, this.height);
 	    	}
 	    	if(Globals.backgroundMusicOn) {
 	    		Graphics.setAlpha(1.0f);

@@ -148,7 +148,7 @@ abstract class ReelSprite {
         this.zoomAmplitude = 0;
         // zoomAmplitude is 0 at this point, so zoomStep is always 0. setZoomPulse recomputes it with a
         // divisor of 30.
-        this.zoomStep = zoomAmplitude / (float)(30F / 1.5F);
+        this.zoomStep = zoomAmplitude / (30F / 1.5F);
         this.swingAmplitude = 0;
         this.swingSpeed = 3;
         this.swingDamping = true;
@@ -565,25 +565,25 @@ abstract class ReelSprite {
             if (snapX) {
                 if (clipWiderX) {
                     if (posX > (-originX + offsetX)) {
-                        pullX = (float) (((-originX + offsetX - posX))
-                                * 0.9F);
+                        pullX = (-originX + offsetX - posX)
+                                * 0.9F;
                         cellOffsetX = 0;
                     }
                     if (posX < (originX - offsetX)) {
-                        pullX = (float) (((originX - offsetX - posX))
-                                * 0.9F);
+                        pullX = (originX - offsetX - posX)
+                                * 0.9F;
                         cellOffsetX = 0;
                     }
                 }
                 if (!clipWiderX) {
                     if (posX < (offsetX - originX)) {
-                        pullX = (float) (((offsetX - originX - posX))
-                                * 0.9F);
+                        pullX = (offsetX - originX - posX)
+                                * 0.9F;
                         cellOffsetX = 0;
                     }
                     if (posX > (-offsetX + originX)) {
-                        pullX = (float) (((-offsetX + originX - posX))
-                                * 0.9F);
+                        pullX = (-offsetX + originX - posX)
+                                * 0.9F;
                         cellOffsetX = 0;
                     }
                 }
@@ -594,25 +594,25 @@ abstract class ReelSprite {
             if (snapY) {
                 if (clipWiderY) {
                     if (posY > (-originY + offsetY)) {
-                        pullY = (float) (((-originY + offsetY - posY))
-                                * 0.9F);
+                        pullY = (-originY + offsetY - posY)
+                                * 0.9F;
                         cellOffsetY = 0;
                     }
                     if (posY < (originY - offsetY)) {
-                        pullY = (float) (((originY - offsetY - posY))
-                                * 0.9F);
+                        pullY = (originY - offsetY - posY)
+                                * 0.9F;
                         cellOffsetY = 0;
                     }
                 }
                 if (!clipWiderY) {
                     if (posY < (offsetY - originY)) {
-                        pullY = (float) (((offsetY - originY - posY))
-                                * 0.9F);
+                        pullY = (offsetY - originY - posY)
+                                * 0.9F;
                         cellOffsetY = 0;
                     }
                     if (posY > (-offsetY + originY)) {
-                        pullY = (float) (((-offsetY + originY - posY))
-                                * 0.9F);
+                        pullY = (-offsetY + originY - posY)
+                                * 0.9F;
                         cellOffsetY = 0;
                     }
                 }
@@ -624,27 +624,27 @@ abstract class ReelSprite {
             if (this.stepsX > 0 && this.cellOffsetX != 0) {
                 if (this.clipWiderX) {
                     if (MathUtils
-                            .abs(cellOffsetX) < MathUtils.abs((float) (width / (stepsX * 2)))) {
+                            .abs(cellOffsetX) < MathUtils.abs(width / (stepsX * 2))) {
                         snapStepX = (-MathUtils
                                 .abs(cellOffsetX) * 0.1F);
                         if (cellOffsetX < 0)
                             snapStepX = -snapStepX;
                     } else {
-                        snapStepX = (float) ((width / stepsX - MathUtils
-                                .abs(cellOffsetX)) * 0.1F);
+                        snapStepX = (width / stepsX - MathUtils
+                                .abs(cellOffsetX)) * 0.1F;
                         if (cellOffsetX < 0)
                             snapStepX = -snapStepX;
                     }
                 } else {
                     if (MathUtils
-                            .abs(cellOffsetX) < MathUtils.abs((float) (clipWidth / (stepsX * 2)))) {
+                            .abs(cellOffsetX) < MathUtils.abs(clipWidth / (stepsX * 2))) {
                         snapStepX = (-MathUtils
                                 .abs(cellOffsetX) * 0.1F);
                         if (cellOffsetX < 0)
                             snapStepX = -snapStepX;
                     } else {
-                        snapStepX = (float) ((clipWidth / stepsX - MathUtils
-                                .abs(cellOffsetX)) * 0.1F);
+                        snapStepX = (clipWidth / stepsX - MathUtils
+                                .abs(cellOffsetX)) * 0.1F;
                         if (cellOffsetX < 0)
                             snapStepX = -snapStepX;
                     }
@@ -654,27 +654,27 @@ abstract class ReelSprite {
             if (this.stepsY > 0 && this.cellOffsetY != 0) {
                 if (this.clipWiderY) {
                     if (MathUtils
-                            .abs(cellOffsetY) < MathUtils.abs((float) (height / (stepsY * 2)))) {
+                            .abs(cellOffsetY) < MathUtils.abs(height / (stepsY * 2))) {
                         snapStepY = (-MathUtils
                                 .abs(cellOffsetY) * 0.1F);
                         if (cellOffsetY < 0)
                             snapStepY = -snapStepY;
                     } else {
-                        snapStepY = (float) ((height / stepsY - MathUtils
-                                .abs(cellOffsetY)) * 0.1F);
+                        snapStepY = (height / stepsY - MathUtils
+                                .abs(cellOffsetY)) * 0.1F;
                         if (cellOffsetY < 0)
                             snapStepY = -snapStepY;
                     }
                 } else {
                     if (MathUtils.abs(
-                            cellOffsetY) < MathUtils.abs((float) (clipHeight / (stepsY * 2)))) {
+                            cellOffsetY) < MathUtils.abs(clipHeight / (stepsY * 2))) {
                         snapStepY = (-MathUtils
                                 .abs(cellOffsetY) * 0.1F);
                         if (cellOffsetY < 0)
                             snapStepY = -snapStepY;
                     } else {
-                        snapStepY = (float) ((clipHeight / stepsY - MathUtils
-                                .abs(cellOffsetY)) * 0.1F);
+                        snapStepY = (clipHeight / stepsY - MathUtils
+                                .abs(cellOffsetY)) * 0.1F;
                         if (cellOffsetY < 0)
                             snapStepY = -snapStepY;
                     }
@@ -689,15 +689,15 @@ abstract class ReelSprite {
                     this.posY = this.restY + this.travelY;
                 } else {
                     this.posX = this.restX + this.travelX;
-                    this.posY = this.restY + 0;
+                    this.posY = this.restY;
                 }
             } else {
                 if (this.movableY) {
-                    this.posX = this.restX + 0;
+                    this.posX = this.restX;
                     this.posY = this.restY + this.travelY;
                 } else {
-                    this.posX = this.restX + 0;
-                    this.posY = this.restY + 0;
+                    this.posX = this.restX;
+                    this.posY = this.restY;
                 }
             }
             // Tap and long press have already returned above, so 4 means an ongoing drag on at
@@ -828,7 +828,7 @@ abstract class ReelSprite {
     public final int setZoomPulse(float percent) {
         // A value of 0 stops the pulse in tick, but zoomX and zoomY keep their last values.
         zoomAmplitude = percent / 100f;
-        zoomStep = zoomAmplitude / (float)30f;
+        zoomStep = zoomAmplitude / 30f;
         return 0;
     }
 

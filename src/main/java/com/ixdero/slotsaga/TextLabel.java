@@ -68,7 +68,7 @@ class TextLabel extends ReelSprite {
                      }
 
                      Graphics.setColor(this.shadowR, this.shadowG, this.shadowB);
-                     Graphics.drawRect(this.originX + 0.0F + this.shadowOffsetX, this.originY + 0.0F + this.shadowOffsetY, this.clipWidth, this.clipHeight);
+                     Graphics.drawRect(this.originX + this.shadowOffsetX, this.originY + this.shadowOffsetY, this.clipWidth, this.clipHeight);
                   }
 
                   if (this.disabled) {
@@ -78,7 +78,7 @@ class TextLabel extends ReelSprite {
                   }
 
                   Graphics.setColor(this.fillR, this.fillG, this.fillB);
-                  Graphics.drawRect(this.originX + 0.0F, this.originY + 0.0F, this.clipWidth, this.clipHeight);
+                  Graphics.drawRect(this.originX, this.originY, this.clipWidth, this.clipHeight);
                   Graphics.setColor(colors[2], colors[1], colors[0]);
                }
             } else {
@@ -108,13 +108,7 @@ class TextLabel extends ReelSprite {
                }
 
                Graphics.setColor(this.shadowR, this.shadowG, this.shadowB);
-               TextRenderer renderer = Globals.titleFont;
-               String label = this.text;
-               int tx = this.textShadowX;
-               int ty = this.textShadowY;
-               float scale;
-               float scaleY = scale = this.textScale;
-               renderer.drawTextScaled(label, tx, ty, 0.5F, 0.5F, scale, scaleY);
+               Globals.titleFont.drawTextScaled(this.text, this.textShadowX, this.textShadowY, 0.5F, 0.5F, this.textScale, this.textScale);
             }
 
             if (this.disabled) {
@@ -124,11 +118,7 @@ class TextLabel extends ReelSprite {
             }
 
             Graphics.setColor(this.textR, this.textG, this.textB);
-            TextRenderer renderer = Globals.titleFont;
-            String label = this.text;
-            float scale;
-            float scaleY = scale = this.textScale;
-            renderer.drawTextScaled(label, 0, 0, 0.5F, 0.5F, scale, scaleY);
+            Globals.titleFont.drawTextScaled(this.text, 0, 0, 0.5F, 0.5F, this.textScale, this.textScale);
             Graphics.setColor(colors[2], colors[1], colors[0]);
             Graphics.setAlpha(alpha);
          }

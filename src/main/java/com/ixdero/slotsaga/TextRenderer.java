@@ -18,7 +18,7 @@ class TextRenderer {
   }
 
   final public int scaledWidth(final String str,final float scale) {
-    return (int)((float)((font.measureAdvance(str))*scale));
+    return (int)(font.measureAdvance(str)*scale);
   }
 
   final public int textWidth(final String str) {
@@ -82,7 +82,7 @@ class TextRenderer {
    * Loading makes the new font the active one, so the next draw skips setFont.
    */
   final public int loadFont(final String path) {
-    font=(BitmapFont.loadFont(path,Image.defaultFlags));
+    font=BitmapFont.loadFont(path,Image.defaultFlags);
     if(font==null) {
       IdLookup.log("Fail to load font: " + path);
     }
