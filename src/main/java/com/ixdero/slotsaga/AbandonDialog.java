@@ -48,7 +48,7 @@ class AbandonDialog extends ReelSprite {
     @Override
     public final int tick() {
 
-        super.updateScreenPosition();
+        super.beginTick();
         if (!this.stopped) {
             // The label is refreshed from yesLabel on every tick so a language change shows at
             // once.
@@ -57,13 +57,13 @@ class AbandonDialog extends ReelSprite {
             // 100.
             if (this.confirmButton.tick() != 0) {
                 this.abandoned = true;
-                super.endFrame();
+                super.endTick();
                 return 100;
             }
             if (this.cancelButton.tick() != 0) {
                 this.abandoned = false;
                 scaleOut(0, 0, 15);
-                super.endFrame();
+                super.endTick();
                 return 0;
             }
         }
@@ -75,7 +75,7 @@ class AbandonDialog extends ReelSprite {
                 scaleOut(0, 0, 15);
             }
         }
-        super.flushBatch();
+        super.popTickMatrix();
         return result;
 
     }

@@ -78,13 +78,13 @@ class AddHandsDialog extends ReelSprite {
 
     @Override
     public final int tick() {
-        super.updateScreenPosition();
+        super.beginTick();
         // The next button is checked before super.tick(). It returns 3, the same code used when
         // super.tick() itself returns 3.
         if (!this.stopped && this.nextButton.tick() != 0) {
             this.proceed = true;
             this.scaleOut(0, 0, 15);
-            super.endFrame();
+            super.endTick();
             return 3;
         }
 
@@ -97,12 +97,12 @@ class AddHandsDialog extends ReelSprite {
             if (this.screenX > -146 && this.screenY > -47 && this.screenX < 137 && this.screenY < 23) {
                 this.proceed = true;
                 this.scaleOut(0, 0, 15);
-                super.endFrame();
+                super.endTick();
                 return 101;
             } else if (this.screenX > -146 && this.screenY > 40 && this.screenX < 137 && this.screenY < 108) {
                 this.proceed = true;
                 this.scaleOut(0, 0, 15);
-                super.endFrame();
+                super.endTick();
                 return 102;
             }
         }
@@ -110,11 +110,11 @@ class AddHandsDialog extends ReelSprite {
         if (ret == 3) {
             this.proceed = true;
             this.scaleOut(0, 0, 15);
-            super.endFrame();
+            super.endTick();
             return 3;
         }
 
-        super.flushBatch();
+        super.popTickMatrix();
         return ret;
     }
 

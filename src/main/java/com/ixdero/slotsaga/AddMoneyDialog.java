@@ -94,14 +94,14 @@ class AddMoneyDialog extends ReelSprite
     @Override
     public final int tick()
     {
-        super.updateScreenPosition();
+        super.beginTick();
         // The next button is checked before the touch regions, so a tap on it never reaches the
         // row tests.
         if (!stopped && nextButton.tick() != 0)
         {
             clicked = true;
             scaleOut(0, 0, 15);
-            super.endFrame();
+            super.endTick();
             return 3;
         }
         int touchResult = super.tick();
@@ -111,7 +111,7 @@ class AddMoneyDialog extends ReelSprite
         {
             clicked = true;
             scaleOut(0, 0, 15);
-            super.endFrame();
+            super.endTick();
             return 101;
         }
         // Lower row: same x range, y between 40 and 108.
@@ -119,18 +119,18 @@ class AddMoneyDialog extends ReelSprite
         {
             clicked = true;
             scaleOut(0, 0, 15);
-            super.endFrame();
+            super.endTick();
             return 102;
         }
         if (touchResult == 3)
         {
             clicked = true;
             scaleOut(0, 0, 15);
-            super.endFrame();
+            super.endTick();
             return 3;
         }
-        // Only the fall-through path flushes. Each early return calls endFrame() instead.
-        super.flushBatch();
+        // Only the fall-through path calls popTickMatrix(). Each early return calls endTick() instead.
+        super.popTickMatrix();
         return touchResult;
     }
 

@@ -31,13 +31,13 @@ class BackPanel extends ReelSprite {
 
     @Override
     public final int tick() {
-        super.updateScreenPosition();
+        super.beginTick();
         if (!this.stopped && this.backButton.tick() != 0) {
-            super.endFrame();
+            super.endTick();
             return 3;
         }
         int result = super.tick();
-        super.flushBatch();
+        super.popTickMatrix();
         return result;
     }
 }

@@ -620,7 +620,7 @@ class BoardPanel extends ReelSprite {
 
     @Override
     public final int tick() {
-        super.updateScreenPosition();
+        super.beginTick();
         if (!stopped) {
             // blockerFrame advances 0, 1, 2, 0 each time more than 800 has passed.
             if (GameClock.elapsedMillis() - SlotBoard.blockerFrameTime > 800) {
@@ -659,7 +659,7 @@ class BoardPanel extends ReelSprite {
                 } else if (SlotBoard.goalType == 7) {
                     SlotBoard.timerStart = GameClock.elapsedMillis();
                 }
-                super.endFrame();
+                super.endTick();
                 return 0;
             }
             fireworks.scale = 1.0f / scaleX;
@@ -669,7 +669,7 @@ class BoardPanel extends ReelSprite {
             // Each dialog result ends the frame before returning. 100 returns 44, 3 hides the
             // dialog and returns 33, and 10 returns 10.
             if (gameOverResult == 100) {
-                super.endFrame();
+                super.endTick();
                 return 44;
             }
             if (gameOverResult == 3) {
@@ -677,11 +677,11 @@ class BoardPanel extends ReelSprite {
                 SlotBoard.timerStart = -1;
                 SlotBoard.timeLimit = 100000000;
                 gameOverDialog.scaleOut(0, 0, 15);
-                super.endFrame();
+                super.endTick();
                 return 33;
             }
             if (gameOverResult == 10) {
-                super.endFrame();
+                super.endTick();
                 return 10;
             }
             // The interstitial is shown only once the level-complete screen has stopped. The pending flag
@@ -707,12 +707,12 @@ class BoardPanel extends ReelSprite {
                     GameConfig.gameSession.note = SlotBoard.serializeProgress();
                     GameConfig.gameSession.save();
                     GameConfig.levelWonPending = true;
-                    super.endFrame();
+                    super.endTick();
                     return 0;
                 }
                 GameConfig.gameSession.note = SlotBoard.serializeProgress();
                 GameConfig.gameSession.save();
-                super.endFrame();
+                super.endTick();
                 return 55;
             }
             // The level intro falls in once more than 300 has passed since introDelayStart.
@@ -913,7 +913,7 @@ class BoardPanel extends ReelSprite {
                 }
             }
         }
-        super.flushBatch();
+        super.popTickMatrix();
         return result;
     }
 

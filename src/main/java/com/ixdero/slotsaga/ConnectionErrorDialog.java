@@ -52,7 +52,7 @@ class ConnectionErrorDialog extends ReelSprite {
     @Override
     public final int tick() {
 
-        super.updateScreenPosition();
+        super.beginTick();
         if (!this.stopped) {
             // A button press returns 0 right away, so super.tick is skipped for that frame. OK is
             // checked before close.
@@ -60,14 +60,14 @@ class ConnectionErrorDialog extends ReelSprite {
                 this.dismissed = false;
                 this.locked = false;
                 scaleOut(0, 0, 15);
-                super.endFrame();
+                super.endTick();
                 return 0;
             }
             if (this.closeButton.tick() != 0) {
                 this.dismissed = false;
                 this.locked = false;
                 scaleOut(0, 0, 15);
-                super.endFrame();
+                super.endTick();
                 return 0;
             }
         }
@@ -80,7 +80,7 @@ class ConnectionErrorDialog extends ReelSprite {
                 scaleOut(0, 0, 15);
             }
         }
-        super.flushBatch();
+        super.popTickMatrix();
         return result;
 
     }

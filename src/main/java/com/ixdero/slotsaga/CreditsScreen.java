@@ -57,7 +57,7 @@ class CreditsScreen extends ReelSprite {
 
     @Override
     public final int tick() {
-        super.updateScreenPosition();
+        super.beginTick();
         if (!stopped) {
             // The privacy button is checked before the close button, so only one of them can act
             // in a frame.
@@ -69,15 +69,15 @@ class CreditsScreen extends ReelSprite {
                 // them in step.
                 scaleOut(0, 0, 15);
                 Globals.appHelper.openUrl(GameConfig.privacyPolicyUrl);
-                super.endFrame();
-                // Returning here skips the base tick and flushBatch for this frame.
+                super.endTick();
+                // Returning here skips the base tick and popTickMatrix for this frame.
                 return 0;
             }
             if (closeButton.tick() != 0) {
                 returning = false;
                 locked = false;
                 scaleOut(0, 0, 15);
-                super.endFrame();
+                super.endTick();
                 return 0;
             }
         }
@@ -88,7 +88,7 @@ class CreditsScreen extends ReelSprite {
             locked = false;
             scaleOut(0, 0, 15);
         }
-        super.flushBatch();
+        super.popTickMatrix();
         return reelResult;
     }
 

@@ -44,7 +44,7 @@ class DoneNotice extends ReelSprite
     @Override
     public final int tick()
     {
-        super.updateScreenPosition();
+        super.beginTick();
         if (!stopped)
         {
             // finished makes sure slideOutLeft() runs once, even though later ticks still pass the
@@ -56,7 +56,7 @@ class DoneNotice extends ReelSprite
             }
         }
         int tickResult = super.tick();
-        super.flushBatch();
+        super.popTickMatrix();
         return tickResult;
     }
 

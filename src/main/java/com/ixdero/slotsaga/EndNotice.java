@@ -32,7 +32,7 @@ class EndNotice extends ReelSprite {
 
 	@Override
 	public final int tick() {
-		super.updateScreenPosition();
+		super.beginTick();
 		if(!stopped) {
 			// After 15000 ms since idleSince, the hint bounce starts. hintShown keeps it to once
 			// until layout runs again.
@@ -44,7 +44,7 @@ class EndNotice extends ReelSprite {
 			}
 		}
 		int bounceResult = super.tick();
-		super.flushBatch();
+		super.popTickMatrix();
 		return bounceResult;
 	}
 

@@ -25,7 +25,7 @@ class FreeDiamondNotice extends ReelSprite {
 
    @Override
    public final int tick() {
-      super.updateScreenPosition();
+      super.beginTick();
       // Fires once, when more than 3000 of the saved clock value has passed since lastSpawnTime.
       // layout clears bonusShown so it can fire again.
       if(!this.stopped && GameClock.elapsedMillis() - this.lastSpawnTime > 3000 && !this.bonusShown) {
@@ -35,7 +35,7 @@ class FreeDiamondNotice extends ReelSprite {
 
       int result = super.tick();
       // The batch is flushed after the base tick and before its result is returned.
-      super.flushBatch();
+      super.popTickMatrix();
       return result;
    }
 

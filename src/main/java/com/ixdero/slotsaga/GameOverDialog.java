@@ -62,7 +62,7 @@ class GameOverDialog extends ReelSprite {
     @Override
     public final int tick() {
 
-        super.updateScreenPosition();
+        super.beginTick();
         // The default status is 10, so a parent result of 3 that arrives before the delay is
         // reported as 10.
         int status = 10;
@@ -77,7 +77,7 @@ class GameOverDialog extends ReelSprite {
                     // Retry clears SlotBoard.gameOver and returns 3. Replay leaves it set and
                     // returns 100.
                     SlotBoard.gameOver = false;
-                    super.endFrame();
+                    super.endTick();
                     scaleOut(0, 0, 15);
                     return 3;
                 }
@@ -86,7 +86,7 @@ class GameOverDialog extends ReelSprite {
                 if (GameClock.elapsedMillis() - startTime2 > 5000) {
                     this.restarting = true;
                     slideOutLeft(10, 0, 15);
-                    super.endFrame();
+                    super.endTick();
                     scaleOut(0, 0, 15);
                     return 100;
                 }
@@ -103,9 +103,9 @@ class GameOverDialog extends ReelSprite {
                     this.restarting = true;
                     slideOutLeft(10, 0, 15);
                     SlotBoard.gameOver = false;
-                    // This close path flushes the batch instead of calling endFrame as the button
+                    // This close path pops the tick matrix instead of calling endTick as the button
                     // paths do.
-                    super.flushBatch();
+                    super.popTickMatrix();
                     scaleOut(0, 0, 15);
                     return 3;
                 }
@@ -115,7 +115,7 @@ class GameOverDialog extends ReelSprite {
         } else {
             status = result;
         }
-        super.flushBatch();
+        super.popTickMatrix();
         return status;
 
     }

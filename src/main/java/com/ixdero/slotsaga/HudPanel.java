@@ -27,7 +27,7 @@ class HudPanel extends ReelSprite {
 
     @Override
     public final int tick() {
-        super.updateScreenPosition();
+        super.beginTick();
         int opResult = 0;
         if (!stopped) {
             spinCoins.advance();
@@ -76,7 +76,7 @@ class HudPanel extends ReelSprite {
                     stopButton.scaleOut(0, 0, 15);
                     spinButton.scaleIn(0, 0, 15);
                 }
-                super.endFrame();
+                super.endTick();
                 return opResult;
             }
             // This branch returns whenever auto-spin (autoStop) is on and autoStopped is still
@@ -90,7 +90,7 @@ class HudPanel extends ReelSprite {
                     stopButton.scaleOut(0, 0, 15);
                     spinButton.scaleIn(0, 0, 15);
                 }
-                super.endFrame();
+                super.endTick();
                 return opResult;
             }
             if (stopButton.tick() != 0 && !SlotBoard.levelWon) {
@@ -107,21 +107,21 @@ class HudPanel extends ReelSprite {
                     stopButton.scaleOut(0, 0, 15);
                     spinButton.scaleIn(0, 0, 15);
                 }
-                super.endFrame();
+                super.endTick();
                 return opResult;
             }
             // Navigation codes returned to the caller: 100 for homeButton, 101 for levelSelectButton, 102 for
             // replayButton.
             if (homeButton.tick() != 0) {
-                super.endFrame();
+                super.endTick();
                 return 100;
             }
             if (levelSelectButton.tick() != 0) {
-                super.endFrame();
+                super.endTick();
                 return 101;
             }
             if (replayButton.tick() != 0) {
-                super.endFrame();
+                super.endTick();
                 return 102;
             }
             // autoOnButton and autoOffButton share one spot, and each press swaps which of them
@@ -131,14 +131,14 @@ class HudPanel extends ReelSprite {
                 SlotBoard.autoStop = true;
                 autoOffButton.scaleIn(0, 0, 15);
                 autoOnButton.scaleOut(0, 0, 15);
-                super.endFrame();
+                super.endTick();
                 return 99999;
             }
             if (autoOffButton.tick() != 0) {
                 SlotBoard.autoStop = false;
                 autoOnButton.scaleIn(0, 0, 15);
                 autoOffButton.scaleOut(0, 0, 15);
-                super.endFrame();
+                super.endTick();
                 return 99999;
             }
             if (nextLevelButton.tick() != 0) {
@@ -148,7 +148,7 @@ class HudPanel extends ReelSprite {
                 SlotBoard.startLevel(nextLevel);
                 nextLevel++;
 
-                super.endFrame();
+                super.endTick();
                 return opResult;
             }
         }
@@ -161,24 +161,24 @@ class HudPanel extends ReelSprite {
             // through with result 1.
             if (screenX > -240 && screenX < -76) {
                 if (screenY > -333 && screenY < -271) {
-                    super.flushBatch();
+                    super.popTickMatrix();
                     return 201;
                 }
             }
             if (screenX > -76 && screenX < 126) {
                 if (screenY > -334 && screenY < -271) {
-                    super.flushBatch();
+                    super.popTickMatrix();
                     return 202;
                 }
             }
             if (screenX > 126 && screenX < 238) {
                 if (screenY > -333 && screenY < -270) {
-                    super.flushBatch();
+                    super.popTickMatrix();
                     return 203;
                 }
             }
         }
-        super.flushBatch();
+        super.popTickMatrix();
         return opResult;
     }
 

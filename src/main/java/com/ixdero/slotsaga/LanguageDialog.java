@@ -44,7 +44,7 @@ class LanguageDialog extends ReelSprite {
     @Override
     public final int tick() {
 
-        super.updateScreenPosition();
+        super.beginTick();
         if (!this.stopped) {
             // Both the global strings and the session get the same code. languageSet tells the
             // caller a choice was made.
@@ -56,7 +56,7 @@ class LanguageDialog extends ReelSprite {
                 this.languageName = "English";
                 this.languageSet = true;
                 scaleOut(0, 0, 15);
-                super.endFrame();
+                super.endTick();
                 return 0;
             }
             if (this.spanishButton.tick() != 0) {
@@ -67,7 +67,7 @@ class LanguageDialog extends ReelSprite {
                 this.languageName = "Spanish";
                 this.languageSet = true;
                 scaleOut(0, 0, 15);
-                super.endFrame();
+                super.endTick();
                 return 0;
             }
             // Close keeps the current language and reports chosen = false.
@@ -75,7 +75,7 @@ class LanguageDialog extends ReelSprite {
                 this.chosen = false;
                 this.locked = false;
                 scaleOut(0, 0, 15);
-                super.endFrame();
+                super.endTick();
                 return 0;
             }
         }
@@ -88,7 +88,7 @@ class LanguageDialog extends ReelSprite {
                 scaleOut(0, 0, 15);
             }
         }
-        super.flushBatch();
+        super.popTickMatrix();
         return result;
 
     }

@@ -120,7 +120,7 @@ class LevelCompleteScreen extends ReelSprite {
 
     @Override
     public final int tick() {
-        super.updateScreenPosition();
+        super.beginTick();
         if (!stopped) {
             // One step per delay period. The delay is 500 from start() and drops to 100 once
             // bonusStage reaches 3.
@@ -220,7 +220,7 @@ class LevelCompleteScreen extends ReelSprite {
                 this.finished = true;
                 slideOutLeft(10, 0, 15);
                 SlotBoard.levelEnding = false;
-                super.endFrame();
+                super.endTick();
                 return 3;
             }
         }
@@ -231,17 +231,17 @@ class LevelCompleteScreen extends ReelSprite {
                 this.finished = true;
                 slideOutLeft(10, 0, 15);
                 SlotBoard.levelEnding = false;
-                super.flushBatch();
+                super.popTickMatrix();
                 return 3;
             } else if (i8 == 3) {
                 this.finished = true;
                 slideOutLeft(10, 0, 15);
                 SlotBoard.levelEnding = false;
-                super.flushBatch();
+                super.popTickMatrix();
                 return 3;
             }
         }
-        super.flushBatch();
+        super.popTickMatrix();
         return i8;
     }
 

@@ -142,7 +142,7 @@ class LevelGroupScreen extends ReelSprite {
     public final int tick() {
         int action = 0;
         // The screen position updates even while stopped.
-        super.updateScreenPosition();
+        super.beginTick();
         if (!stopped) {
            for (int row = 0; row < 2; row++) {
               for (int col = 0; col < 5; col++) {
@@ -172,10 +172,10 @@ class LevelGroupScreen extends ReelSprite {
                  if (levelButtons[level].tick() != 0) {
                     if (exists) {
                        action =  level + 1001;
-                       endFrame();
+                       endTick();
                        return action;
                     } else {
-                       endFrame();
+                       endTick();
                        return 0;
                     }
                  }
@@ -185,7 +185,7 @@ class LevelGroupScreen extends ReelSprite {
                 
         // Reached only when no button fired or the screen is stopped.
         action = super.tick();
-        flushBatch();
+        popTickMatrix();
         
         return action;
     }

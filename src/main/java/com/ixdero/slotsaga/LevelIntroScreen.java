@@ -154,14 +154,14 @@ class LevelIntroScreen extends ReelSprite {
 	
 	@Override
 	public final int tick() {
-		super.updateScreenPosition();
+		super.beginTick();
 		// Once stopped, neither exit branch can fire and the base result is returned unchanged.
 		if(!stopped && menuPanel.tick()!=0) {
 			exiting = true;
 			// Both exit paths use the same settle arguments. Change them together or the two ways
 			// of leaving will animate differently.
 			slideOutLeft(10, 0, 15);
-			super.endFrame();
+			super.endTick();
 			return 1;
 		}
 		int ret = super.tick();
@@ -170,10 +170,10 @@ class LevelIntroScreen extends ReelSprite {
 		if(!stopped && (ret==3 || ret==1)) {
 			exiting = true;
 			slideOutLeft(10, 0, 15);
-			super.flushBatch();
+			super.popTickMatrix();
 			return 1;
 		}
-		super.flushBatch();
+		super.popTickMatrix();
 		return ret;
 	}
 	

@@ -120,7 +120,7 @@ class LevelListScreen extends ReelSprite
 
     public final int tick()
     {
-        super.updateScreenPosition();
+        super.beginTick();
 
         int res = super.tick();
 
@@ -140,7 +140,7 @@ class LevelListScreen extends ReelSprite
                         {
                             SlotBoard.currentLevel = (this.pageOffset + index);
 
-                            super.endFrame();
+                            super.endTick();
                             return pageOffset + 1000 + index;
                         }
                     }
@@ -148,7 +148,7 @@ class LevelListScreen extends ReelSprite
             }
         }
 
-        super.flushBatch();
+        super.popTickMatrix();
 
         return res;
     }

@@ -64,7 +64,7 @@ class MenuPanel extends ReelSprite {
 
     @Override
     public final int tick() {
-        super.updateScreenPosition();
+        super.beginTick();
         if (!this.stopped) {
             // The labels follow the strings on every tick, so a loaded or a chosen language shows
             // at once.
@@ -80,12 +80,12 @@ class MenuPanel extends ReelSprite {
                     GameStrings.loadStrings();
                     SlotBoard.selectVoiceSounds();
                 }
-                super.endFrame();
+                super.endTick();
                 return 0;
             }
             if (!this.credits.stopped) {
                 this.credits.tick();
-                super.endFrame();
+                super.endTick();
                 return 0;
             }
             if (!this.ratePopup.stopped) {
@@ -95,7 +95,7 @@ class MenuPanel extends ReelSprite {
                     this.ratePopup.reset();
                     Globals.appHelper.openUrl(GameConfig.storeListingUrl);
                 }
-                super.endFrame();
+                super.endTick();
                 return 0;
             }
             int action = this.settings.tick();
@@ -117,21 +117,21 @@ class MenuPanel extends ReelSprite {
                     this.ratePopup.reset();
                     this.ratePopup.scaleIn(26, 0, 15);
                 }
-                super.endFrame();
+                super.endTick();
                 return 0;
             }
             if (this.playButton.tick() != 0) {
-                super.endFrame();
+                super.endTick();
                 return 100;
             }
             if (this.languageButton.tick() != 0) {
                 this.languageDialog.scaleIn(26, 0, 15);
-                super.endFrame();
+                super.endTick();
                 return 0;
             }
         }
         int result = super.tick();
-        super.flushBatch();
+        super.popTickMatrix();
         return result;
     }
 }

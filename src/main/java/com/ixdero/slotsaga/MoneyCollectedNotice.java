@@ -57,7 +57,7 @@ class MoneyCollectedNotice extends ReelSprite {
 
 	@Override
 	public final int tick() {
-		super.updateScreenPosition();
+		super.beginTick();
 		
 		if (!this.stopped) {
 			GameConfig.moneyPanelEmitter.advance();
@@ -90,10 +90,10 @@ class MoneyCollectedNotice extends ReelSprite {
 
 		}
 
-		// This runs even while stopped, as does flushBatch.
+		// This runs even while stopped, as does popTickMatrix.
 		int result = super.tick();
 
-		super.flushBatch();
+		super.popTickMatrix();
 
 		return result;
 	}// end tick

@@ -33,7 +33,7 @@ class OutOfCoinsDialog extends ReelSprite {
 
     @Override
     public final int tick() {
-        super.updateScreenPosition();
+        super.beginTick();
         if (!stopped) {
             // The yes text is re-read from GameStrings on every tick, so a change there shows
             // without reloading.
@@ -42,12 +42,12 @@ class OutOfCoinsDialog extends ReelSprite {
                 // Yes leaves the dialog's reel running and returns 100. No stops it first and
                 // returns 3.
                 this.confirmed = true;
-                super.endFrame();
+                super.endTick();
                 return 100;
             } else if (this.noButton.tick() != 0) {
                 this.confirmed = false;
                 scaleOut(0, 0, 15);
-                super.endFrame();
+                super.endTick();
                 return 3;
             }
         }
@@ -62,7 +62,7 @@ class OutOfCoinsDialog extends ReelSprite {
                 }
             }
         }
-        super.flushBatch();
+        super.popTickMatrix();
         return i;
     }
 

@@ -48,20 +48,20 @@ class OutOfTimeDialog extends ReelSprite {
     @Override
     public final int tick() {
 
-        super.updateScreenPosition();
+        super.beginTick();
         if (!this.stopped) {
             this.confirmButton.text = GameStrings.yesLabel;
             // Confirm sets purchased, skips scaleOut and returns 100.
             if (this.confirmButton.tick() != 0) {
                 this.purchased = true;
-                super.endFrame();
+                super.endTick();
                 return 100;
             }
             // Cancel returns 3, the same code a parent close yields, not 0 as in AbandonDialog.
             if (this.cancelButton.tick() != 0) {
                 this.purchased = false;
                 scaleOut(0, 0, 15);
-                super.endFrame();
+                super.endTick();
                 return 3;
             }
         }
@@ -73,7 +73,7 @@ class OutOfTimeDialog extends ReelSprite {
                 scaleOut(0, 0, 15);
             }
         }
-        super.flushBatch();
+        super.popTickMatrix();
         return result;
 
     }

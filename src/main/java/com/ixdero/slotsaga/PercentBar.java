@@ -41,7 +41,7 @@ class PercentBar extends ReelSprite {
 
 	@Override
 	public final int tick() {
-		super.updateScreenPosition();
+		super.beginTick();
 		// When the base tick returns 4, the percent is recomputed from the position and 6 is
 		// returned.
 		if(super.tick()==4) {
@@ -54,10 +54,10 @@ class PercentBar extends ReelSprite {
 			if(this.percent > 100) {
 				this.percent = 100;
 			}
-			super.flushBatch();
+			super.popTickMatrix();
 			return 6;
 		} else {
-			super.flushBatch();
+			super.popTickMatrix();
 			// The finished flag is reported once, as 1, when animState returns to 0.
 			if(this.finished) {
 				if(this.animState==0) {

@@ -47,7 +47,7 @@ class PurchaseDialog extends ReelSprite {
 
     @Override
     public final int tick() {
-        super.updateScreenPosition();
+        super.beginTick();
         if (!this.stopped) {
             // The free row follows the strings, as the menu's labels do.
             this.freeButton.text = GameStrings.freeLabel;
@@ -66,7 +66,7 @@ class PurchaseDialog extends ReelSprite {
             if (result != 0) {
                 this.visible = true;
                 scaleOut(0, 0, 15);
-                super.endFrame();
+                super.endTick();
                 return result;
             }
         }
@@ -76,7 +76,7 @@ class PurchaseDialog extends ReelSprite {
             this.visible = true;
             scaleOut(0, 0, 15);
         }
-        super.flushBatch();
+        super.popTickMatrix();
         return result;
     }
 

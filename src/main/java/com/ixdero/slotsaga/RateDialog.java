@@ -37,7 +37,7 @@ class RateDialog extends ReelSprite {
 
     @Override
     public final int tick() {
-        super.updateScreenPosition();
+        super.beginTick();
         if (!stopped) {
             // Refresh the button label every frame
             rateButton.text = GameStrings.rateLabel;
@@ -46,7 +46,7 @@ class RateDialog extends ReelSprite {
                 GameConfig.gameSession.rateState = 1;
                 GameConfig.showRatePrompt = false;
                 returning = true;
-                super.endFrame();
+                super.endTick();
                 return 100;
             }
             if (closeButton.tick() != 0) {
@@ -54,7 +54,7 @@ class RateDialog extends ReelSprite {
                 GameConfig.showRatePrompt = false;
                 returning = false;
                 scaleOut(0, 0, 15);
-                super.endFrame();
+                super.endTick();
                 return 0;
             }
         }
@@ -65,7 +65,7 @@ class RateDialog extends ReelSprite {
             returning = false;
             scaleOut(0, 0, 15);
         }
-        super.flushBatch();
+        super.popTickMatrix();
         return reelResult;
     }
 

@@ -52,8 +52,8 @@ abstract class ReelSprite {
     float pullX = 0, pullY = 0, snapStepX = 0, snapStepY = 0, posX = 0,
             cellOffsetX = 0, posY = 0, cellOffsetY = 0, travelY = 0, travelX = 0;
     int screenX = 0, screenY = 0;
-    float savedOffsetX = 0, savedOffsetY = 0, savedCardWidth = 0,
-            savedCardHeight = 0;
+    float savedDrawOriginX = 0, savedDrawOriginY = 0, savedDrawScaleX = 0,
+            savedDrawScaleY = 0;
 
     /**
      * Resets the frame, clip, flags and effect defaults, and always returns 0. Example: width 200
@@ -273,11 +273,11 @@ abstract class ReelSprite {
     }
 
     /**
-     * Swaps this sprite's drag position into Globals.dragOffsetX and dragOffsetY, keeping the old values in
-     * savedDragOffsetX and savedDragOffsetY. It pushes a matrix that endFrame pops, and tick and endFrame restore the
-     * globals.
+     * Swaps this sprite's drag position into Globals.dragOffsetX and dragOffsetY, keeping the old
+     * values in savedDragOffsetX and savedDragOffsetY. It pushes a matrix that endTick pops, and tick
+     * and endTick restore the globals.
      */
-    public final int updateScreenPosition() {
+    public final int beginTick() {
         savedDragOffsetX = Globals.dragOffsetX;
         savedDragOffsetY = Globals.dragOffsetY;
         Globals.dragOffsetX = this.posX;
@@ -710,9 +710,9 @@ abstract class ReelSprite {
     }
 
     /**
-     * Pops the matrix without restoring Globals.dragOffsetX and dragOffsetY; endFrame does both.
+     * Pops the matrix without restoring Globals.dragOffsetX and dragOffsetY; endTick does both.
      */
-    public final int flushBatch() {
+    public final int popTickMatrix() {
         Graphics.popMatrix();
         return 0;
     }
@@ -859,9 +859,9 @@ abstract class ReelSprite {
     }
 
     /**
-     * Pops the matrix pushed by updateScreenPosition and restores the globals that it replaced.
+     * Pops the matrix pushed by beginTick and restores the globals that it replaced.
      */
-    public final int endFrame() {
+    public final int endTick() {
         Graphics.popMatrix();
         Globals.dragOffsetX = savedDragOffsetX;
         Globals.dragOffsetY = savedDragOffsetY;
@@ -873,10 +873,10 @@ abstract class ReelSprite {
     public final void endDraw() {
         // These are the values update saved. Restoring them first means the clip below is computed
         // in the parent's space and ignores zoom.
-        Globals.drawOriginX = savedOffsetX;
-        Globals.drawOriginY = savedOffsetY;
-        Globals.drawScaleX = savedCardWidth;
-        Globals.drawScaleY = savedCardHeight;
+        Globals.drawOriginX = savedDrawOriginX;
+        Globals.drawOriginY = savedDrawOriginY;
+        Globals.drawScaleX = savedDrawScaleX;
+        Globals.drawScaleY = savedDrawScaleY;
         if (this.active) {
             if (this.debugMode) {
                 if (this.useHitRect) {
@@ -976,14 +976,14 @@ abstract class ReelSprite {
                 }
             }
         }
-        savedOffsetX = Globals.drawOriginX;
-        savedOffsetY = Globals.drawOriginY;
-        savedCardWidth = Globals.drawScaleX;
-        savedCardHeight = Globals.drawScaleY;
+        savedDrawOriginX = Globals.drawOriginX;
+        savedDrawOriginY = Globals.drawOriginY;
+        savedDrawScaleX = Globals.drawScaleX;
+        savedDrawScaleY = Globals.drawScaleY;
         // Example: offset 0, x 100, posX 10 and drawScaleX 2 give a drawOriginX of 220. drawScaleX then
         // becomes scaleX × (1 + zoomX) × 2.
-        Globals.drawOriginX = savedOffsetX + ((this.x + this.posX) * Globals.drawScaleX);
-        Globals.drawOriginY = savedOffsetY + ((this.y + this.posY) * Globals.drawScaleY);
+        Globals.drawOriginX = savedDrawOriginX + ((this.x + this.posX) * Globals.drawScaleX);
+        Globals.drawOriginY = savedDrawOriginY + ((this.y + this.posY) * Globals.drawScaleY);
         Globals.drawScaleX = this.scaleX * (this.zoomX + 1) * Globals.drawScaleX;
         Globals.drawScaleY = this.scaleY * (this.zoomY + 1) * Globals.drawScaleY;
         Graphics.pushMatrix();

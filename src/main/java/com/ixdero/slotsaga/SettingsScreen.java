@@ -133,14 +133,14 @@ class SettingsScreen extends ReelSprite
     @Override
     public final int tick()
     {
-        super.updateScreenPosition();
+        super.beginTick();
         if (!stopped)
         {
             // A tap on the toggle hint consumes the input
             TextLabel context = toggleHint;
             if (context.tick() != 0)
             {
-                super.endFrame();
+                super.endTick();
                 return 0;
             }
             
@@ -168,7 +168,7 @@ class SettingsScreen extends ReelSprite
                     toggleHint.scaleIn(0, 0, 15);
                     toggleHint.fadeOut(1, 1000, 15);
                 }
-                super.endFrame();
+                super.endTick();
                 return 0;
             }
             
@@ -201,7 +201,7 @@ class SettingsScreen extends ReelSprite
                     Audio.setChannelVolume(5, Globals.masterVolume);
                     SoundClip.setMusicVolume(Globals.masterVolume);
                 }
-                super.endFrame();
+                super.endTick();
                 return 0;
             }
             
@@ -212,7 +212,7 @@ class SettingsScreen extends ReelSprite
                 // Sets GameConfig.rateDialogRequested and moves state to 3 before returning 1.
                 GameConfig.rateDialogRequested = true;
                 state = 3;
-                super.endFrame();
+                super.endTick();
                 return 1;
             }
             
@@ -225,7 +225,7 @@ class SettingsScreen extends ReelSprite
                 // Globals.appHelper.
                 AppHelper linkContext = Globals.appHelper;
                 linkContext.openUrl(Globals.baseUrl);
-                super.endFrame();
+                super.endTick();
                 return 1;
             }
             
@@ -235,7 +235,7 @@ class SettingsScreen extends ReelSprite
             {
                 Globals.creditsRequested = true;
                 state = 3;
-                super.endFrame();
+                super.endTick();
                 return 1;
             }
             
@@ -250,7 +250,7 @@ class SettingsScreen extends ReelSprite
                     Audio.setMusicVolume(Globals.masterVolume);
                     Audio.setChannelVolume(5, Globals.masterVolume);
                 }
-                super.endFrame();
+                super.endTick();
                 return 0;
             }
         }
@@ -267,8 +267,8 @@ class SettingsScreen extends ReelSprite
                     state = 3;
             }
         }
-        // Only the fall-through path flushes. Each early return calls endFrame() instead.
-        super.flushBatch();
+        // Only the fall-through path calls popTickMatrix(). Each early return calls endTick() instead.
+        super.popTickMatrix();
         return result;
     }
 

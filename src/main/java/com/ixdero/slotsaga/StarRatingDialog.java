@@ -126,7 +126,7 @@ class StarRatingDialog extends ReelSprite {
 
     @Override
     public final int tick() {
-        super.updateScreenPosition();
+        super.beginTick();
         if (!this.stopped) {
             if (this.starButton1.tick() != 0) {
                 // Ratings of 1 to 3 set ratingChosen, step the cancel button and stop with a delay
@@ -135,21 +135,21 @@ class StarRatingDialog extends ReelSprite {
                 this.ratingChosen = true;
                 this.cancelButton.scaleIn(26, 0, 15);
                 this.scaleOut(26, 2500, 15);
-                super.endFrame();
+                super.endTick();
                 return 0;
             } else if (this.starButton2.tick() != 0) {
                 this.selectedStars = 2;
                 this.ratingChosen = true;
                 this.cancelButton.scaleIn(26, 0, 15);
                 this.scaleOut(26, 2500, 15);
-                super.endFrame();
+                super.endTick();
                 return 0;
             } else if (this.starButton3.tick() != 0) {
                 this.selectedStars = 3;
                 this.ratingChosen = true;
                 this.cancelButton.scaleIn(26, 0, 15);
                 this.scaleOut(26, 2500, 15);
-                super.endFrame();
+                super.endTick();
                 return 0;
             } else if (this.starButton4.tick() != 0) {
                 this.selectedStars = 4;
@@ -158,22 +158,22 @@ class StarRatingDialog extends ReelSprite {
                 this.highRating = true;
                 this.confirmButton.scaleIn(26, 0, 15);
                 this.scaleOut(26, 4000, 15);
-                super.endFrame();
+                super.endTick();
                 return 0;
             } else if (this.starButton5.tick() != 0) {
                 this.selectedStars = 5;
                 this.highRating = true;
                 this.confirmButton.scaleIn(26, 0, 15);
                 this.scaleOut(26, 4000, 15);
-                super.endFrame();
+                super.endTick();
                 return 0;
             } else if (this.confirmButton.tick() != 0) {
                 this.ratingChosen = true;
-                super.endFrame();
+                super.endTick();
                 return 0;
             } else if (this.cancelButton.tick() != 0) {
                 this.ratingChosen = true;
-                super.endFrame();
+                super.endTick();
                 return 0;
             } else if (this.closeButton.tick() != 0) {
                 // Closing clears ratingChosen and unlocks the popup. A result of 3 from
@@ -181,7 +181,7 @@ class StarRatingDialog extends ReelSprite {
                 this.ratingChosen = false;
                 this.locked = false;
                 this.scaleOut(0, 0, 15);
-                super.endFrame();
+                super.endTick();
                 return 0;
             }
         }
@@ -194,7 +194,7 @@ class StarRatingDialog extends ReelSprite {
                 this.scaleOut(0, 0, 15);
             }
         }
-        super.flushBatch();
+        super.popTickMatrix();
         return ret;
     }
 

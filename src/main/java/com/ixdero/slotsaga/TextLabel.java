@@ -133,10 +133,10 @@ class TextLabel extends ReelSprite {
    @Override
    public final int tick() {
       // The position is refreshed before super.tick() decides on activation.
-      super.updateScreenPosition();
+      super.beginTick();
       if (super.tick() == 1) {
          if (this.stopped) {
-            // This returns before flushBatch, so a stopped label skips the flush.
+            // This returns before popTickMatrix, so a stopped label skips the pop.
             return 0;
          }
 
@@ -147,7 +147,7 @@ class TextLabel extends ReelSprite {
          }
       }
 
-      super.flushBatch();
+      super.popTickMatrix();
       if (this.clicked) {
          if (this.soundEnabled) {
             Globals.clickSound.play(0, 0);

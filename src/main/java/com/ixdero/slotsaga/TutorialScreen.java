@@ -124,7 +124,7 @@ class TutorialScreen extends ReelSprite {
      */
     @Override
     public final int tick() {
-        super.updateScreenPosition();
+        super.beginTick();
         // The screen position is updated before the base tick, and the batch is flushed only after
         // the result is handled.
         int reelResult = super.tick();
@@ -148,7 +148,7 @@ class TutorialScreen extends ReelSprite {
             }
         }
 
-        super.flushBatch();
+        super.popTickMatrix();
         // The base result is passed on unchanged, so callers see 1 and 3 as well.
         return reelResult;
     }
