@@ -94,12 +94,12 @@ class AddHandsDialog extends ReelSprite {
         // and row 2 gives 102. A point with y between 23 and 40 matches neither row, so 1 is
         // returned unchanged.
         if (ret == 1) {
-            if (this.screenX > -146 && this.screenY > -47 && this.screenX < 137 && this.screenY < 23) {
+            if (this.contentTouchX > -146 && this.contentTouchY > -47 && this.contentTouchX < 137 && this.contentTouchY < 23) {
                 this.proceed = true;
                 this.scaleOut(0, 0, 15);
                 super.endTick();
                 return 101;
-            } else if (this.screenX > -146 && this.screenY > 40 && this.screenX < 137 && this.screenY < 108) {
+            } else if (this.contentTouchX > -146 && this.contentTouchY > 40 && this.contentTouchX < 137 && this.contentTouchY < 108) {
                 this.proceed = true;
                 this.scaleOut(0, 0, 15);
                 super.endTick();

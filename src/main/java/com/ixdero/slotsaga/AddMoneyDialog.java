@@ -107,7 +107,7 @@ class AddMoneyDialog extends ReelSprite
         int touchResult = super.tick();
         // Top row: x between -146 and 137, y between -47 and 23. This does not overlap the lower
         // row, which starts at y 40.
-        if (touchResult == 1 && (screenX > (-160 + 14) && screenY > -47) && (screenX < (-160 + 297) && screenY < (98 - 75)))
+        if (touchResult == 1 && (contentTouchX > (-160 + 14) && contentTouchY > -47) && (contentTouchX < (-160 + 297) && contentTouchY < (98 - 75)))
         {
             clicked = true;
             scaleOut(0, 0, 15);
@@ -115,7 +115,7 @@ class AddMoneyDialog extends ReelSprite
             return 101;
         }
         // Lower row: same x range, y between 40 and 108.
-        if (touchResult == 1 && (screenX > (-160 + 14) && screenY > (50 - 10)) && (screenX < (-160 + 297) && screenY < (50 + 58)))
+        if (touchResult == 1 && (contentTouchX > (-160 + 14) && contentTouchY > (50 - 10)) && (contentTouchX < (-160 + 297) && contentTouchY < (50 + 58)))
         {
             clicked = true;
             scaleOut(0, 0, 15);

@@ -159,20 +159,20 @@ class HudPanel extends ReelSprite {
             // Returns 201, 202 or 203 for the left, middle and right areas. All bounds are
             // exclusive, so a tap exactly at x = -76 or x = 126 matches none of them and falls
             // through with result 1.
-            if (screenX > -240 && screenX < -76) {
-                if (screenY > -333 && screenY < -271) {
+            if (contentTouchX > -240 && contentTouchX < -76) {
+                if (contentTouchY > -333 && contentTouchY < -271) {
                     super.popTickMatrix();
                     return 201;
                 }
             }
-            if (screenX > -76 && screenX < 126) {
-                if (screenY > -334 && screenY < -271) {
+            if (contentTouchX > -76 && contentTouchX < 126) {
+                if (contentTouchY > -334 && contentTouchY < -271) {
                     super.popTickMatrix();
                     return 202;
                 }
             }
-            if (screenX > 126 && screenX < 238) {
-                if (screenY > -333 && screenY < -270) {
+            if (contentTouchX > 126 && contentTouchX < 238) {
+                if (contentTouchY > -333 && contentTouchY < -270) {
                     super.popTickMatrix();
                     return 203;
                 }

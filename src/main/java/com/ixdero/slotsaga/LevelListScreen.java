@@ -133,10 +133,10 @@ class LevelListScreen extends ReelSprite
                     int index = i * (9 + 1) + j;
                     if (SlotBoard.levelLocked[(pageOffset + index)] == 0)
                     {
-                        if (screenX > this.originX + 85.5F + i * 100 &&
-                            screenY > 85.0F + this.originY + j * 70 &&
-                            screenX < this.originX + 85.5F + i * 100 + 75.0F &&
-                            screenY < this.originY + 25.0F + j * 70 + 50.0F + 60.0F)
+                        if (contentTouchX > this.originX + 85.5F + i * 100 &&
+                            contentTouchY > 85.0F + this.originY + j * 70 &&
+                            contentTouchX < this.originX + 85.5F + i * 100 + 75.0F &&
+                            contentTouchY < this.originY + 25.0F + j * 70 + 50.0F + 60.0F)
                         {
                             SlotBoard.currentLevel = (this.pageOffset + index);
 

@@ -6,8 +6,8 @@ class PercentBar extends ReelSprite {
 	int tintG = 0;
 	int tintB = 0;
 	boolean visible = false;
-	int offsetX2 = 0;
-	int offsetY2 = 0;
+	int knobShadowX = 0;
+	int knobShadowY = 0;
 	int percent = 0;
 
 	@Override
@@ -21,7 +21,7 @@ class PercentBar extends ReelSprite {
 	    	if(this.showShadow) {
 	    		Graphics.setAlpha(this.shadowAlpha);
 	    		Graphics.setColor(this.shadowR, this.shadowG, this.shadowB);
-	    		Graphics.drawRect(this.offsetX2, 0.0f - this.height / 2.0f + this.offsetY2, 50.0f, this.height);
+	    		Graphics.drawRect(this.knobShadowX, 0.0f - this.height / 2.0f + this.knobShadowY, 50.0f, this.height);
 	    	}
 	    	if(Globals.backgroundMusicOn) {
 	    		Graphics.setAlpha(1.0f);
@@ -82,8 +82,8 @@ class PercentBar extends ReelSprite {
 	    this.shadowB = 0;
 	    this.shadowAlpha = 1.0f;
 	    this.visible = true;
-	    this.offsetX2 = 1;
-	    this.offsetY2 = 3;
+	    this.knobShadowX = 1;
+	    this.knobShadowY = 3;
 	    this.stepsX = 0;
 	    this.stepsY = 0;
 	    this.dragDamping = 0.0f;

@@ -51,7 +51,7 @@ abstract class ReelSprite {
     // drag physics
     float pullX = 0, pullY = 0, snapStepX = 0, snapStepY = 0, posX = 0,
             cellOffsetX = 0, posY = 0, cellOffsetY = 0, travelY = 0, travelX = 0;
-    int screenX = 0, screenY = 0;
+    int contentTouchX = 0, contentTouchY = 0;
     float savedDrawOriginX = 0, savedDrawOriginY = 0, savedDrawScaleX = 0,
             savedDrawScaleY = 0;
 
@@ -287,14 +287,14 @@ abstract class ReelSprite {
         Graphics.scale(this.scaleX * (this.zoomX + 1), this.scaleY * (this.zoomY + 1));
         Graphics.rotate(this.rotation + this.swingAngle);
         // Maps pointer 0 into this sprite's rotated and scaled space, without the drag
-        // translation. screenX and screenY then subtract that translation.
+        // translation. contentTouchX and contentTouchY then subtract that translation.
         touchPoint = Graphics.invTransform(new float[] {
                 Input.touchX(0), Input.touchY(0)
         });
         this.touchX = (int) touchPoint[0];
         this.touchY = (int) touchPoint[1];
-        this.screenX = (int) (this.touchX - this.posX);
-        this.screenY = (int) (this.touchY - this.posY);
+        this.contentTouchX = (int) (this.touchX - this.posX);
+        this.contentTouchY = (int) (this.touchY - this.posY);
         return 0;
     }
 
