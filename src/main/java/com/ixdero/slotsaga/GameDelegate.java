@@ -27,7 +27,7 @@ class GameDelegate extends EventSink {
 
         // The input device sees every key event first. Keys 432 and 416 are passed to the app
         // only for event 1; everything else falls through.
-        this.inputDevice.handleClick(event, key);
+        this.inputDevice.keyEvent(event, key);
         switch (event) {
             case 1:
                 switch (key) {
@@ -46,7 +46,7 @@ class GameDelegate extends EventSink {
     @Override
     public final void onMotionEvent(int event, int data, float x, float y, float z) {
 
-        this.inputDevice.handleTransform(event, data, x, y, z);
+        this.inputDevice.motionEvent(event, data, x, y, z);
 
     }
 
@@ -54,7 +54,7 @@ class GameDelegate extends EventSink {
     public final void onRender() {
 
         GameClock.refreshLayout(true);
-        this.inputDevice.beforeDispose();
+        this.inputDevice.beginRender();
         // A mode of 0 skips the Graphics begin/end pair, 2 selects renderLoading, and any other
         // value uses render.
         int mode = this.graphicsDevice.beginRender();
@@ -72,7 +72,7 @@ class GameDelegate extends EventSink {
             Graphics.endRender();
         }
         this.graphicsDevice.endRender();
-        this.inputDevice.afterDispose();
+        this.inputDevice.endRender();
 
     }
 
@@ -113,7 +113,7 @@ class GameDelegate extends EventSink {
     @Override
     public final void onTouchEvent(int event, int finger, float x, float y) {
 
-        this.inputDevice.handleMove(event, finger, x, y);
+        this.inputDevice.touchEvent(event, finger, x, y);
 
     }
 
@@ -121,9 +121,9 @@ class GameDelegate extends EventSink {
     public final void onUpdate() {
 
         GameClock.refreshLayout(true);
-        this.inputDevice.beforeUpdate();
+        this.inputDevice.beginUpdate();
         GameClock.app.onUpdate();
-        this.inputDevice.afterUpdate();
+        this.inputDevice.endUpdate();
 
     }
 }

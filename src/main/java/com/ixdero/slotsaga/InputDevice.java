@@ -17,7 +17,7 @@ class InputDevice {
         return this;
     }
 
-    final void handleClick(int event, int key) {
+    final void keyEvent(int event, int key) {
         if (key <= 0 || key >= 512) {
             return;
         }
@@ -31,34 +31,34 @@ class InputDevice {
         }
     }
 
-    final void handleMove(int event, int finger, float x, float y) {
+    final void touchEvent(int event, int finger, float x, float y) {
         if (finger < 0 || finger >= 32) {
             return;
         }
         if (event == 7) {
-            handleClick(1, KEY_TOUCH0 + finger);
+            keyEvent(1, KEY_TOUCH0 + finger);
         } else if (event == 8) {
-            handleClick(2, KEY_TOUCH0 + finger);
+            keyEvent(2, KEY_TOUCH0 + finger);
         }
         touchX[finger] = x;
         touchY[finger] = y;
     }
 
     /** Motion (accelerometer) events: the game reads none. */
-    final void handleTransform(int event, int data, float x, float y, float z) {
+    final void motionEvent(int event, int data, float x, float y, float z) {
     }
 
-    final void beforeUpdate() {
+    final void beginUpdate() {
     }
 
     /** Hits are counted from one update to the next. */
-    final void afterUpdate() {
+    final void endUpdate() {
         java.util.Arrays.fill(keyHit, 0);
     }
 
-    final void beforeDispose() {
+    final void beginRender() {
     }
 
-    final void afterDispose() {
+    final void endRender() {
     }
 }

@@ -26,27 +26,27 @@ public class AudioInputTest {
     public void aTouchIsHitForOneUpdateAndDownUntilReleased() {
         InputDevice device = new InputDevice().init();
         Input.setDevice(device);
-        device.beforeUpdate();
-        device.handleMove(7, 0, 120f, 300f);
+        device.beginUpdate();
+        device.touchEvent(7, 0, 120f, 300f);
         assertEquals(1, Input.touchHit(0));
         assertEquals(1, Input.touchDown(0));
-        device.afterUpdate();
-        device.beforeUpdate();
+        device.endUpdate();
+        device.beginUpdate();
         assertEquals(0, Input.touchHit(0));
         assertEquals(1, Input.touchDown(0));
-        device.handleMove(9, 0, 130f, 310f);
+        device.touchEvent(9, 0, 130f, 310f);
         assertEquals(130f, Input.touchX(0), 0f);
         assertEquals(310f, Input.touchY(0), 0f);
-        device.handleMove(8, 0, 130f, 310f);
+        device.touchEvent(8, 0, 130f, 310f);
         assertEquals(0, Input.touchDown(0));
-        device.afterUpdate();
+        device.endUpdate();
         // the back key comes down and up at once: the next update still sees the hit
-        device.handleClick(1, 27);
-        device.handleClick(2, 27);
-        device.beforeUpdate();
+        device.keyEvent(1, 27);
+        device.keyEvent(2, 27);
+        device.beginUpdate();
         assertEquals(1, Input.keyHit(27));
         assertEquals(0, Input.keyDown(27));
-        device.afterUpdate();
+        device.endUpdate();
         assertEquals(0, Input.keyHit(27));
     }
 

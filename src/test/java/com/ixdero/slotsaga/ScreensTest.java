@@ -43,7 +43,7 @@ public class ScreensTest {
     /** One update: the input chain, then the end of the update (hit counts cleared). */
     private void input() {
         director.handleInput();
-        GameClock.delegate.inputDevice.afterUpdate();
+        GameClock.delegate.inputDevice.endUpdate();
     }
 
     private void draw() {
