@@ -692,7 +692,7 @@ class BoardPanel extends ReelSprite {
             }
             int levelCompleteResult = levelCompleteScreen.tick();
             // This is set after the tick, so the new scale takes effect on the next tick.
-            levelCompleteScreen.startScale = 1.0f / scaleX;
+            levelCompleteScreen.scale = 1.0f / scaleX;
             // Result 3 logs the event under the name as written. playingLevel 999 does not advance:
             // progress is saved and 55 is returned. Otherwise the next level's levelLocked is
             // cleared, the level is loaded, progress is saved and 0 is returned.

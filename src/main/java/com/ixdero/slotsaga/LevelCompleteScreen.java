@@ -1,44 +1,44 @@
 package com.ixdero.slotsaga;
 
 /**
- * Level-complete popup. Stars fill one per step, then a score counts up from the bet. starStage
- * and bonusStage drive both the drawing here and the sounds in tick().
+ * Level-complete popup. Stars fill one per step, then the score counts up towards finalScore.
+ * starStage and countStage drive both the drawing here and the sounds in tick().
  */
 class LevelCompleteScreen extends ReelSprite {
     boolean finished = false;
-    ImageSprite infoBg = null;
+    ImageSprite background = null;
     SoundPlayer starSound = null;
     ImageSprite starNone = null;
     ImageSprite starFull = null;
     SoundPlayer pointSound = null;
     TextLabel nextButton = new TextLabel().enter();
-    int lastTick = 0;
-    int delay = 0;
+    int lastStepTime = 0;
+    int stepDelay = 0;
     int starStage = 0;
     float starScale = 0.0f;
-    int bonusStage = 0;
-    boolean bonusReady = false;
-    int mode2 = 0;
-    int bet = 0;
-    int bonusCount = 0;
-    float startScale = 1.0f;
+    int countStage = 0;
+    boolean nextShown = false;
+    int stars = 0;
+    int finalScore = 0;
+    int shownScore = 0;
+    float scale = 1.0f;
 
     @Override
     public final int update() {
         if (!stopped && super.update() != 0) {
             Graphics.pushMatrix();
-            // All drawing is scaled by startScale between save and restore. super.endDraw() runs
+            // All drawing is scaled by scale between save and restore. super.endDraw() runs
             // after restore, so the base frame is not scaled.
-            Graphics.scale(this.startScale, this.startScale);
+            Graphics.scale(this.scale, this.scale);
             Graphics.setColor(255.0f, 255.0f, 255.0f);
-            this.infoBg.draw(this.originX + 0.0f, this.originY + 0.0f);
+            this.background.draw(this.originX + 0.0f, this.originY + 0.0f);
             Graphics.setColor(0.0f, 0.0f, 0.0f);
             Globals.titleFont.drawTextRotated(GameStrings.completedLabel, -32, (int) (this.originY + 10.0f), 0.5f, 0.0f, 1.5f, 1.5f, 0, 360);
             Graphics.setColor(255.0f, 255.0f, 255.0f);
             Globals.titleFont.drawTextRotated(GameStrings.completedLabel, -30, (int) (this.originY + 8.0f), 0.5f, 0.0f, 1.5f, 1.5f, 0, 360);
-            // In bonusStage 1 to 3 the screen shows bonusCount while it counts up. In stage 4 it
-            // shows bet as the final figure.
-            switch (this.bonusStage) {
+            // In countStage 1 to 3 the screen shows shownScore while it counts up. In stage 4 it
+            // shows finalScore as the final figure.
+            switch (this.countStage) {
                 case 1:
                 case 2:
                 case 3:
@@ -47,9 +47,9 @@ class LevelCompleteScreen extends ReelSprite {
                     Graphics.setColor(255.0f, 255.0f, 255.0f);
                     Globals.titleFont.drawTextRotated(GameStrings.scoreLabel, 0, -10, 0.5f, 0.0f, 0.5f, 0.5f, 0, 360);
                     Graphics.setColor(0.0f, 0.0f, 0.0f);
-                    Globals.titleFont.drawTextRotated(String.valueOf(this.bonusCount), 2, 12, 0.5f, 0.0f, 2.0f, 2.0f, 0, 360);
+                    Globals.titleFont.drawTextRotated(String.valueOf(this.shownScore), 2, 12, 0.5f, 0.0f, 2.0f, 2.0f, 0, 360);
                     Graphics.setColor(255.0f, 255.0f, 255.0f);
-                    Globals.titleFont.drawTextRotated(String.valueOf(this.bonusCount), 0, 10, 0.5f, 0.0f, 2.0f, 2.0f, 0, 360);
+                    Globals.titleFont.drawTextRotated(String.valueOf(this.shownScore), 0, 10, 0.5f, 0.0f, 2.0f, 2.0f, 0, 360);
                     break;
                 case 4:
                     Graphics.setColor(0.0f, 0.0f, 0.0f);
@@ -57,9 +57,9 @@ class LevelCompleteScreen extends ReelSprite {
                     Graphics.setColor(255.0f, 255.0f, 255.0f);
                     Globals.titleFont.drawTextRotated(GameStrings.scoreLabel, 0, -10, 0.5f, 0.0f, 0.5f, 0.5f, 0, 360);
                     Graphics.setColor(0.0f, 0.0f, 0.0f);
-                    Globals.titleFont.drawTextRotated(String.valueOf(this.bet), 2, 12, 0.5f, 0.0f, 2.0f, 2.0f, 0, 360);
+                    Globals.titleFont.drawTextRotated(String.valueOf(this.finalScore), 2, 12, 0.5f, 0.0f, 2.0f, 2.0f, 0, 360);
                     Graphics.setColor(255.0f, 255.0f, 255.0f);
-                    Globals.titleFont.drawTextRotated(String.valueOf(this.bet), 0, 10, 0.5f, 0.0f, 2.0f, 2.0f, 0, 360);
+                    Globals.titleFont.drawTextRotated(String.valueOf(this.finalScore), 0, 10, 0.5f, 0.0f, 2.0f, 2.0f, 0, 360);
                     break;
             }
             Graphics.setColor(255.0f, 255.0f, 255.0f);
@@ -122,96 +122,89 @@ class LevelCompleteScreen extends ReelSprite {
     public final int tick() {
         super.beginTick();
         if (!stopped) {
-            // One step per delay period. The delay is 500 from start() and drops to 100 once
-            // bonusStage reaches 3.
-            if (GameClock.elapsedMillis() - this.lastTick > this.delay) {
-                this.lastTick = GameClock.elapsedMillis();
+            // One step per stepDelay period. stepDelay is 500 from start() and drops to 100 once
+            // countStage reaches 3.
+            if (GameClock.elapsedMillis() - this.lastStepTime > this.stepDelay) {
+                this.lastStepTime = GameClock.elapsedMillis();
                 this.starStage++;
                 // Each new star pops in at three times its size and shrinks by 0.1 per tick back
                 // to 1, which takes about 20 ticks.
                 this.starScale = 3.0f;
-                int i = this.bonusStage;
-                // Once started, bonusStage moves 1, 2, 3, 4 and stays at 4. Reaching 3 also brings
-                // in the next button on every later step and shortens the delay.
-                if (i > 0) {
-                    int i2 = i + 1;
-                    this.bonusStage = i2;
-                    if (i2 == 3) {
-                        this.bonusReady = true;
-                        this.delay = 100;
+                // Once started, countStage moves 1, 2, 3, 4 and stays at 4. Reaching 3 also brings
+                // in the next button on every later step and shortens the stepDelay.
+                if (this.countStage > 0) {
+                    this.countStage++;
+                    if (this.countStage == 3) {
+                        this.nextShown = true;
+                        this.stepDelay = 100;
                     }
-                    if (this.bonusStage > 4) {
-                        this.bonusStage = 4;
+                    if (this.countStage > 4) {
+                        this.countStage = 4;
                     }
                 }
-                if (this.bonusReady) {
+                if (this.nextShown) {
                     this.nextButton.scaleIn(26, 0, 15);
                 }
-                int i4 = this.mode2;
-                // mode2 is the star count, 0 to 3. Stars fill one per step with a sound. The step
-                // after the last star jumps to the final stage 5+mode2 and starts the score count.
-                // With mode2 1, stage 1 plays the sound and stage 2 becomes 6.
-                if (i4 == 3) {
-                    int i5 = this.starStage;
-                    if (i5 == 1 || i5 == 2 || i5 == 3) {
+                // stars is the star count, 0 to 3. Stars fill one per step with a sound. The step
+                // after the last star jumps to the final stage 5+stars and starts the score count.
+                // With stars 1, stage 1 plays the sound and stage 2 becomes 6.
+                if (this.stars == 3) {
+                    if (this.starStage == 1 || this.starStage == 2 || this.starStage == 3) {
                         this.starSound.play(0, 0);
                     }
                     if (this.starStage == 4) {
                         this.starStage = 8;
-                        this.bonusStage = 1;
+                        this.countStage = 1;
                         this.pointSound.play(0, 0);
                     }
                     if (this.starStage > 8) {
                         this.starStage = 8;
                     }
-                } else if (i4 == 2) {
-                    int i6 = this.starStage;
-                    if (i6 == 1 || i6 == 2) {
+                } else if (this.stars == 2) {
+                    if (this.starStage == 1 || this.starStage == 2) {
                         this.starSound.play(0, 0);
                     }
                     if (this.starStage == 3) {
                         this.starStage = 7;
-                        this.bonusStage = 1;
+                        this.countStage = 1;
                         this.pointSound.play(0, 0);
                     }
                     if (this.starStage > 7) {
                         this.starStage = 7;
                     }
-                } else if (i4 == 1) {
+                } else if (this.stars == 1) {
                     if (this.starStage == 1) {
                         this.starSound.play(0, 0);
                     }
                     if (this.starStage == 2) {
                         this.starStage = 6;
-                        this.bonusStage = 1;
+                        this.countStage = 1;
                         this.pointSound.play(0, 0);
                     }
                     if (this.starStage > 6) {
                         this.starStage = 6;
                     }
-                } else if (i4 == 0) {
+                } else if (this.stars == 0) {
                     // With no stars there is no star sound, and the first step goes straight to
                     // stage 5.
                     if (this.starStage == 1) {
                         this.starStage = 5;
-                        this.bonusStage = 1;
+                        this.countStage = 1;
                     }
                     if (this.starStage > 5) {
                         this.starStage = 5;
                     }
                 }
             } else {
-                float f = this.starScale - 0.1f;
-                this.starScale = f;
-                if (f < 1.0f) {
+                this.starScale -= 0.1f;
+                if (this.starScale < 1.0f) {
                     this.starScale = 1.0f;
                 }
-                int i7 = this.bonusStage;
-                if (i7 > 0) {
-                    // Between steps the count grows every tick: by 1 in stage 1, bet/200 in stage
-                    // 2 and bet/100 in stage 3. With bet 1000 that is 5 and then 10 per tick. With
-                    // a bet under 200, stage 2 adds nothing.
-                    this.bonusCount += (i7 == 1 ? 1 : 0) + (i7 == 2 ? this.bet / 200 : 0) + (i7 == 3 ? this.bet / 100 : 0);
+                if (this.countStage > 0) {
+                    // Between steps the count grows every tick: by 1 in stage 1, finalScore/200 in
+                    // stage 2 and finalScore/100 in stage 3. With finalScore 1000 that is 5 and then
+                    // 10 per tick. With a finalScore under 200, stage 2 adds nothing.
+                    this.shownScore += (this.countStage == 1 ? 1 : 0) + (this.countStage == 2 ? this.finalScore / 200 : 0) + (this.countStage == 3 ? this.finalScore / 100 : 0);
                 }
             }
             // Every exit marks the screen finished, runs the exit animation, unlocks SlotBoard and
@@ -224,16 +217,16 @@ class LevelCompleteScreen extends ReelSprite {
                 return 3;
             }
         }
-        int i8 = super.tick();
+        int result = super.tick();
         if (!this.stopped) {
             // Base results 1 and 3 both close the screen the same way the next button does.
-            if (i8 == 1) {
+            if (result == 1) {
                 this.finished = true;
                 slideOutLeft(10, 0, 15);
                 SlotBoard.levelEnding = false;
                 super.popTickMatrix();
                 return 3;
-            } else if (i8 == 3) {
+            } else if (result == 3) {
                 this.finished = true;
                 slideOutLeft(10, 0, 15);
                 SlotBoard.levelEnding = false;
@@ -242,7 +235,7 @@ class LevelCompleteScreen extends ReelSprite {
             }
         }
         super.popTickMatrix();
-        return i8;
+        return result;
     }
 
     public final LevelCompleteScreen init() {
@@ -255,7 +248,7 @@ class LevelCompleteScreen extends ReelSprite {
         closesOnBack = true;
         landed = true;
         locked = true;
-        this.infoBg = new ImageSprite().load("levelinfo_bg.png", 0.0f, 0.0f);
+        this.background = new ImageSprite().load("levelinfo_bg.png", 0.0f, 0.0f);
         this.starSound = new SoundPlayer().setPath("star_anim.mp3");
         this.starNone = new ImageSprite().load("star_none.png", 0.5f, 0.5f);
         this.starFull = new ImageSprite().load("star.png", 0.5f, 0.5f);
@@ -267,19 +260,19 @@ class LevelCompleteScreen extends ReelSprite {
     }
 
     /**
-     * score is the star count kept in mode2. All animation state restarts from the first star, and
+     * stars is the star count, 0 to 3. All animation state restarts from the first star, and
      * the score count waits for the stars.
      */
-    public final void start(int score, int bet2) {
-        this.lastTick = GameClock.elapsedMillis();
-        this.delay = 500;
-        this.mode2 = score;
+    public final void start(int stars, int score) {
+        this.lastStepTime = GameClock.elapsedMillis();
+        this.stepDelay = 500;
+        this.stars = stars;
         this.starStage = 0;
         this.starScale = 0.0f;
-        this.bet = bet2;
-        this.bonusStage = 0;
-        this.bonusCount = 0;
-        this.bonusReady = false;
+        this.finalScore = score;
+        this.countStage = 0;
+        this.shownScore = 0;
+        this.nextShown = false;
         this.nextButton.scaleOut(0, 0, 15);
     }
 }

@@ -311,7 +311,7 @@ public class ScreensTest {
         // whole frames 100 ms apart on the game clock: the goal notice, 5 s of fireworks, the
         // credits counted into the coins, then the payout panel until its stars and its next
         // button are in
-        for (int frames = 0; frames < 200 && (payout.stopped || !payout.bonusReady || SlotBoard.credits > 0); frames++) {
+        for (int frames = 0; frames < 200 && (payout.stopped || !payout.nextShown || SlotBoard.credits > 0); frames++) {
             GameClock.platform.startTime -= 100;
             appUpdate();
             input();
