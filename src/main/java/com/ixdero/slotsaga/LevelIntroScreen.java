@@ -2,8 +2,8 @@ package com.ixdero.slotsaga;
 
 class LevelIntroScreen extends ReelSprite {
     ImageSprite[] starSprites = new ImageSprite[4];
-    ImageSprite[] rewardSprites = new ImageSprite[8];
-    TextLabel menuPanel = new TextLabel().enter();
+    ImageSprite[] goalSprites = new ImageSprite[8];
+    TextLabel playButton = new TextLabel().enter();
 	boolean exiting = false;
 	ImageSprite levelInfoBg = null;
 	float scale = 1f;
@@ -44,47 +44,47 @@ class LevelIntroScreen extends ReelSprite {
 
 			// level goal
 			y = (int)(originY+160+20);
-			// The mode number is also the rewardSprites index, so modes 1 to 7 each need a loaded
+			// The mode number is also the goalSprites index, so modes 1 to 7 each need a loaded
 			// slot. Any other mode draws no goal line.
 			if(SlotBoard.goalType==1) { // clear goal
 		        Graphics.setColor(0,0,0);
 				Globals.titleFont.drawTextRotated(GameStrings.clearLabel+" "+SlotBoard.goalTarget, -23, (int)(originY+160+20+2), 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
 		        Graphics.setColor(255,255,255);
 				Globals.titleFont.drawTextRotated(GameStrings.clearLabel+" "+SlotBoard.goalTarget, -25, y, 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
-				rewardSprites[1].drawTransformed(Globals.titleFont.textWidth(GameStrings.clearLabel+" "+SlotBoard.goalTarget)/2+10, originY+180+20, 0.0f, 0.5f, 0.5f);
+				goalSprites[1].drawTransformed(Globals.titleFont.textWidth(GameStrings.clearLabel+" "+SlotBoard.goalTarget)/2+10, originY+180+20, 0.0f, 0.5f, 0.5f);
 			} else if(SlotBoard.goalType==2) { // clear goal
 		        Graphics.setColor(0,0,0);
 				Globals.titleFont.drawTextRotated(GameStrings.clearLabel+" "+SlotBoard.goalTarget, -23, (int)(originY+160+20+2), 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
 		        Graphics.setColor(255,255,255);
 				Globals.titleFont.drawTextRotated(GameStrings.clearLabel+" "+SlotBoard.goalTarget, -25, y, 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
-				rewardSprites[2].drawTransformed(Globals.titleFont.textWidth(GameStrings.clearLabel+" "+SlotBoard.goalTarget)/2+10, originY+180+20, 0.0f, 0.5f, 0.5f);
+				goalSprites[2].drawTransformed(Globals.titleFont.textWidth(GameStrings.clearLabel+" "+SlotBoard.goalTarget)/2+10, originY+180+20, 0.0f, 0.5f, 0.5f);
 			} else if(SlotBoard.goalType==3) { // clear goal
 		        Graphics.setColor(0,0,0);
 				Globals.titleFont.drawTextRotated(GameStrings.clearLabel+" "+SlotBoard.goalTarget, -23, (int)(originY+160+20+2), 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
 		        Graphics.setColor(255,255,255);
 				Globals.titleFont.drawTextRotated(GameStrings.clearLabel+" "+SlotBoard.goalTarget, -25, y, 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
-				rewardSprites[3].drawTransformed(Globals.titleFont.textWidth(GameStrings.clearLabel+" "+SlotBoard.goalTarget)/2+10, originY+180+20, 0.0f, 0.5f, 0.5f);
+				goalSprites[3].drawTransformed(Globals.titleFont.textWidth(GameStrings.clearLabel+" "+SlotBoard.goalTarget)/2+10, originY+180+20, 0.0f, 0.5f, 0.5f);
 			} else if(SlotBoard.goalType==4) { // collect goal
 		        Graphics.setColor(0,0,0);
 				Globals.titleFont.drawTextRotated(GameStrings.collectLabel+" "+SlotBoard.goalTarget, -23, (int)(originY+160+20+2), 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
 		        Graphics.setColor(255,255,255);
 				Globals.titleFont.drawTextRotated(GameStrings.collectLabel+" "+SlotBoard.goalTarget, -25, y, 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
-				rewardSprites[4].drawTransformed(Globals.titleFont.textWidth(GameStrings.collectLabel+" "+SlotBoard.goalTarget)/2+10, originY+180+20, 0.0f, 0.5f, 0.5f);
+				goalSprites[4].drawTransformed(Globals.titleFont.textWidth(GameStrings.collectLabel+" "+SlotBoard.goalTarget)/2+10, originY+180+20, 0.0f, 0.5f, 0.5f);
 			} else if(SlotBoard.goalType==5) { // collect goal
 		        Graphics.setColor(0,0,0);
 				Globals.titleFont.drawTextRotated(GameStrings.collectLabel+" "+SlotBoard.goalTarget, -23, (int)(originY+160+20+2), 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
 		        Graphics.setColor(255,255,255);
 				Globals.titleFont.drawTextRotated(GameStrings.collectLabel+" "+SlotBoard.goalTarget, -25, y, 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
-				rewardSprites[5].drawTransformed(Globals.titleFont.textWidth(GameStrings.collectLabel+" "+SlotBoard.goalTarget)/2+10, originY+180+20, 0.0f, 0.5f, 0.5f);
+				goalSprites[5].drawTransformed(Globals.titleFont.textWidth(GameStrings.collectLabel+" "+SlotBoard.goalTarget)/2+10, originY+180+20, 0.0f, 0.5f, 0.5f);
 			} else if(SlotBoard.goalType==6) { // collect goal
 		        Graphics.setColor(0,0,0);
 				Globals.titleFont.drawTextRotated(GameStrings.collectLabel+" "+SlotBoard.goalTarget, -23, (int)(originY+160+20+2), 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
 		        Graphics.setColor(255,255,255);
 				Globals.titleFont.drawTextRotated(GameStrings.collectLabel+" "+SlotBoard.goalTarget, -25, y, 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
-				rewardSprites[6].drawTransformed(Globals.titleFont.textWidth(GameStrings.collectLabel+" "+SlotBoard.goalTarget)/2+10, originY+180+20, 0.0f, 0.5f, 0.5f);
+				goalSprites[6].drawTransformed(Globals.titleFont.textWidth(GameStrings.collectLabel+" "+SlotBoard.goalTarget)/2+10, originY+180+20, 0.0f, 0.5f, 0.5f);
 			} else if(SlotBoard.goalType==7) { // reach goal within time limit
 		        Graphics.setColor(255,255,255);
-				rewardSprites[7].drawTransformed(30+8, originY+180+20, 0.0f, 0.5f, 0.5f);
+				goalSprites[7].drawTransformed(30+8, originY+180+20, 0.0f, 0.5f, 0.5f);
 		        Graphics.setColor(0,0,0);
 				Globals.titleFont.drawTextRotated(GameStrings.reachLabel+" "+SlotBoard.goalTarget+"       "
 					+GameStrings.inLabel+" "+String.valueOf(SlotBoard.timeLimit/1000), 0, (int)(originY+160+20+2), 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
@@ -93,15 +93,15 @@ class LevelIntroScreen extends ReelSprite {
 					+GameStrings.inLabel+" "+String.valueOf(SlotBoard.timeLimit/1000), 0, y, 0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
 				SlotBoard.timeSprite.drawTransformed(66+Globals.titleFont.textWidth(GameStrings.inLabel+" "+String.valueOf(SlotBoard.timeLimit/1000)), originY+180+30, 0.0f, 0.5f, 0.5f);
 			}
-			int rewardCount = 0;
-			if(SlotBoard.collectSymbolA!=0) rewardCount++; 
-			if(SlotBoard.collectSymbolB!=0) rewardCount++;
-			if(SlotBoard.collectSymbolC!=0) rewardCount++;
-			if(rewardCount!=0) {
+			int collectGoalCount = 0;
+			if(SlotBoard.collectSymbolA!=0) collectGoalCount++; 
+			if(SlotBoard.collectSymbolB!=0) collectGoalCount++;
+			if(SlotBoard.collectSymbolC!=0) collectGoalCount++;
+			if(collectGoalCount!=0) {
 				// This shifts the group right by half a 50-pixel slot for each missing reward: 3
 				// rewards give 0, 2 give 25, 1 gives 50.
-				int xoffset = rewardCount==2 ? 25 : 0; // center rewards
-				xoffset = rewardCount==1 ? 50 : xoffset; // center rewards
+				int xoffset = collectGoalCount==2 ? 25 : 0; // center rewards
+				xoffset = collectGoalCount==1 ? 50 : xoffset; // center rewards
 				x = 20+xoffset;
 				y = (int)(originY+220+20);
 				int w = Globals.titleFont.textWidth(GameStrings.andGetLabel);
@@ -142,9 +142,9 @@ class LevelIntroScreen extends ReelSprite {
 				}
 			}
 
-			// The panel is updated before popMatrix so the screen scale applies to it. super.draw
+			// The play button is updated before popMatrix so the screen scale applies to it. super.endDraw
 			// comes after the pop and so is unscaled.
-			menuPanel.update();
+			playButton.update();
 			Graphics.popMatrix();
 
     		super.endDraw();
@@ -156,7 +156,7 @@ class LevelIntroScreen extends ReelSprite {
 	public final int tick() {
 		super.beginTick();
 		// Once stopped, neither exit branch can fire and the base result is returned unchanged.
-		if(!stopped && menuPanel.tick()!=0) {
+		if(!stopped && playButton.tick()!=0) {
 			exiting = true;
 			// Both exit paths use the same settle arguments. Change them together or the two ways
 			// of leaving will animate differently.
@@ -190,18 +190,18 @@ class LevelIntroScreen extends ReelSprite {
 		for(int i=0; i<=3; i++) {
 			starSprites[i] = new ImageSprite().load("star"+String.valueOf(i)+".png", 0.5f, 0.5f);
 		}
-		// Slot 0 is never loaded, so goalType 0 must never reach a rewardSprites lookup.
-		rewardSprites[1] = new ImageSprite().load("bg_g0.png", 0.5f, 0.5f);
-		rewardSprites[2] = new ImageSprite().load("bg_b0.png", 0.5f, 0.5f);
-		rewardSprites[3] = new ImageSprite().load("bg_p1.png", 0.5f, 0.5f);
-		rewardSprites[4] = new ImageSprite().load("reward_1.png", 0.5f, 0.5f);
-		rewardSprites[5] = new ImageSprite().load("reward_2.png", 0.5f, 0.5f);
-		rewardSprites[6] = new ImageSprite().load("reward_3.png", 0.5f, 0.5f);
-		rewardSprites[7] = new ImageSprite().load("reward_4.png", 0.5f, 0.5f);
-		menuPanel.init((int)(0), (int)(150), (int)(150), (int)(300), 1f, 1f, -1, -1);
-		menuPanel.configure("", 3, 26, "button_play.png", 0, 0);
-		menuPanel.showShadow = false;
-		menuPanel.scaleIn(26, 0, 15);
+		// Slot 0 is never loaded, so goalType 0 must never reach a goalSprites lookup.
+		goalSprites[1] = new ImageSprite().load("bg_g0.png", 0.5f, 0.5f);
+		goalSprites[2] = new ImageSprite().load("bg_b0.png", 0.5f, 0.5f);
+		goalSprites[3] = new ImageSprite().load("bg_p1.png", 0.5f, 0.5f);
+		goalSprites[4] = new ImageSprite().load("reward_1.png", 0.5f, 0.5f);
+		goalSprites[5] = new ImageSprite().load("reward_2.png", 0.5f, 0.5f);
+		goalSprites[6] = new ImageSprite().load("reward_3.png", 0.5f, 0.5f);
+		goalSprites[7] = new ImageSprite().load("reward_4.png", 0.5f, 0.5f);
+		playButton.init(0, 150, 150, 300, 1f, 1f, -1, -1);
+		playButton.configure("", 3, 26, "button_play.png", 0, 0);
+		playButton.showShadow = false;
+		playButton.scaleIn(26, 0, 15);
 		exiting = false;
 		closesOnBack = true;
 		landed = true;
