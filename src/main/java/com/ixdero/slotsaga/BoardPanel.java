@@ -784,12 +784,12 @@ class BoardPanel extends ReelSprite {
                 if (GameConfig.gameOverCount > ((int) LcgRandom.nextFloatInRange(3.0f, 6.0f))) {
                     GameConfig.rewardClaimed = true;
                 }
-                // startTime2 is taken only while the dialog is stopped, so a repeated game-over
+                // openTime is taken only while the dialog is stopped, so a repeated game-over
                 // does not restart its timer.
                 if (gameOverDialog.stopped) {
-                    gameOverDialog.startTime2 = GameClock.elapsedMillis();
+                    gameOverDialog.openTime = GameClock.elapsedMillis();
                 }
-                gameOverDialog.restarting = false;
+                gameOverDialog.closed = false;
                 gameOverDialog.slideInFromRight(26, 0, 15);
             }
             if (SlotBoard.objectiveReached && SlotBoard.objectivePopupPending) {
@@ -800,7 +800,7 @@ class BoardPanel extends ReelSprite {
                 SlotBoard.lastFiringTime = GameClock.elapsedMillis();
                 fireworks.paused = true;
                 doneNotice.finished = false;
-                doneNotice.startTime3 = GameClock.elapsedMillis();
+                doneNotice.shownTime = GameClock.elapsedMillis();
                 doneNotice.slideInFromRight(26, 0, 15);
                 shakeStartTime = GameClock.elapsedMillis();
             }

@@ -8,15 +8,14 @@ class DoneNotice extends ReelSprite
     boolean finished;
     ImageSprite doneImage;
     float scale;
-    int startTime3;
+    int shownTime;
 
     DoneNotice()
     {
-        // Initialize instance fields at the start of constructor
         finished = false;
         doneImage = null;
         scale = 1.0F;
-        startTime3 = 0;
+        shownTime = 0;
     }
 
     @Override
@@ -24,16 +23,13 @@ class DoneNotice extends ReelSprite
     {
         if (!stopped)
         {
-            int updateResult = super.update();
-            if (updateResult != 0)
+            if (super.update() != 0)
             {
                 // The push and pop keep the scale from affecting super.endDraw().
                 Graphics.pushMatrix();
-                float scaleFactor = scale;
-                Graphics.scale(scaleFactor, scaleFactor);
+                Graphics.scale(scale, scale);
                 Graphics.setColor(255.0F, 255.0F, 255.0F);
-                ImageSprite context = doneImage;
-                context.draw(0.0F, 0.0F);
+                doneImage.draw(0.0F, 0.0F);
                 Graphics.popMatrix();
                 super.endDraw();
             }
@@ -49,15 +45,15 @@ class DoneNotice extends ReelSprite
         {
             // finished makes sure slideOutLeft() runs once, even though later ticks still pass the
             // time test.
-            if (GameClock.elapsedMillis() - startTime3 > 2000 && !finished)
+            if (GameClock.elapsedMillis() - shownTime > 2000 && !finished)
             {
                 finished = true;
                 slideOutLeft(10, 0, 15);
             }
         }
-        int tickResult = super.tick();
+        int result = super.tick();
         super.popTickMatrix();
-        return tickResult;
+        return result;
     }
 
     public final DoneNotice init()

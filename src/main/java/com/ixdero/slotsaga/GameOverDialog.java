@@ -2,7 +2,7 @@ package com.ixdero.slotsaga;
 
 /**
  * Game-over panel. Its buttons only draw and act once GameClock.elapsedMillis() is more than 5000 past
- * startTime2.
+ * openTime.
  */
 class GameOverDialog extends ReelSprite {
 
@@ -12,12 +12,12 @@ class GameOverDialog extends ReelSprite {
         return this;
 
     }
-    boolean restarting = false;
+    boolean closed = false;
     ImageSprite background = null;
     TextLabel retryButton = new TextLabel().enter();
     TextLabel replayButton = new TextLabel().enter();
     float scale = 1.0f;
-    int startTime2 = 0;
+    int openTime = 0;
 
     @Override
     public final int update() {
@@ -49,7 +49,7 @@ class GameOverDialog extends ReelSprite {
             Globals.font.drawTextRotated(GameStrings.coinEmptyMessage, 0, 18, 0.5f, 0.0f, 0.8f, 1.0f, 0, 360);
         }
         // Buttons are shown only once 5000 ms have passed
-        if (GameClock.elapsedMillis() - startTime2 > 5000) {
+        if (GameClock.elapsedMillis() - openTime > 5000) {
             this.retryButton.update();
             this.replayButton.update();
         }
@@ -71,8 +71,8 @@ class GameOverDialog extends ReelSprite {
             // Button ticks run even during the delay, but a press is ignored until 5000 ms have
             // passed.
             if (this.retryButton.tick() != 0) {
-                if (GameClock.elapsedMillis() - startTime2 > 5000) {
-                    this.restarting = true;
+                if (GameClock.elapsedMillis() - openTime > 5000) {
+                    this.closed = true;
                     slideOutLeft(10, 0, 15);
                     // Retry clears SlotBoard.gameOver and returns 3. Replay leaves it set and
                     // returns 100.
@@ -83,8 +83,8 @@ class GameOverDialog extends ReelSprite {
                 }
             }
             if (this.replayButton.tick() != 0) {
-                if (GameClock.elapsedMillis() - startTime2 > 5000) {
-                    this.restarting = true;
+                if (GameClock.elapsedMillis() - openTime > 5000) {
+                    this.closed = true;
                     slideOutLeft(10, 0, 15);
                     super.endTick();
                     scaleOut(0, 0, 15);
@@ -99,8 +99,8 @@ class GameOverDialog extends ReelSprite {
                 result = 10;
             }
             if (result == 3) {
-                if (GameClock.elapsedMillis() - startTime2 > 5000) {
-                    this.restarting = true;
+                if (GameClock.elapsedMillis() - openTime > 5000) {
+                    this.closed = true;
                     slideOutLeft(10, 0, 15);
                     SlotBoard.gameOver = false;
                     // This close path pops the tick matrix instead of calling endTick as the button
@@ -121,11 +121,11 @@ class GameOverDialog extends ReelSprite {
     }
 
     /**
-     * Resets restarting and locks the dialog. startTime2 is not touched here.
+     * Resets closed and locks the dialog. openTime is not touched here.
      */
     public final void layout() {
 
-        this.restarting = false;
+        this.closed = false;
         this.closesOnBack = true;
         this.landed = true;
         this.locked = true;
