@@ -11,20 +11,19 @@ class SettingsScreen extends ReelSprite
     PercentBar volumeSlider;
     TextLabel creditButton;
     TextLabel rateButton;
-    TextLabel exitButton;
+    TextLabel moreGamesButton;
     TextLabel toggleHint;
     boolean dragging;
     int state;
 
     SettingsScreen()
     {
-        // Initialize instance fields at the start of constructor
-        soundButton = new TextLabel().enter();  // Newly allocated
+        soundButton = new TextLabel().enter();
         musicButton = new TextLabel().enter();
         volumeSlider = new PercentBar().self2();
         creditButton = new TextLabel().enter();
         rateButton = new TextLabel().enter();
-        exitButton = new TextLabel().enter();
+        moreGamesButton = new TextLabel().enter();
         toggleHint = new TextLabel().enter();
         dragging = false;
         state = 0;
@@ -35,8 +34,7 @@ class SettingsScreen extends ReelSprite
     {
         if (!stopped)
         {
-            int updateResult = super.update();
-            if (updateResult != 0)
+            if (super.update() != 0)
             {
                 Graphics.setAlpha(0.7F);
                 Graphics.setColor(0.0F, 0.0F, 0.0F);
@@ -57,25 +55,22 @@ class SettingsScreen extends ReelSprite
                 Graphics.setColor(255.0F, 255.0F, 255.0F);
                 
                 // SOUND EFFECT BUTTON / OFF
-                if (Globals.soundEffectsOn != false)
+                if (Globals.soundEffectsOn)
                 {
                     Graphics.setAlpha(1.0F);
-                    TextLabel context = soundButton;
-                    context.update();
+                    soundButton.update();
                 }
                 else
                 {
                     Graphics.setAlpha(0.5F);
-                    TextLabel context = soundButton;
-                    context.update();
+                    soundButton.update();
                 }
                 
                 // MUSIC BUTTON / OFF
-                if (Globals.backgroundMusicOn != false)
+                if (Globals.backgroundMusicOn)
                 {
                     Graphics.setAlpha(1.0F);
-                    TextLabel context = musicButton;
-                    context.update();
+                    musicButton.update();
                     
                     // Draw volume slider background when active
                     if (!stopped)
@@ -89,14 +84,12 @@ class SettingsScreen extends ReelSprite
                         Graphics.drawRect(sliderX, sliderY, 100.0F, 10.0F);
                     }
                     
-                    PercentBar volumeContext = volumeSlider;
-                    volumeContext.update();
+                    volumeSlider.update();
                 }
                 else
                 {
                     Graphics.setAlpha(0.5F);
-                    TextLabel context = musicButton;
-                    context.update();
+                    musicButton.update();
                     
                     // Draw volume slider background when inactive
                     if (!stopped)
@@ -108,22 +101,17 @@ class SettingsScreen extends ReelSprite
                         Graphics.drawRect(sliderX, sliderY, 100.0F, 10.0F);
                     }
                     
-                    PercentBar volumeContext = volumeSlider;
-                    volumeContext.update();
+                    volumeSlider.update();
                 }
                 
                 // CREDIT BUTTON
                 // RATE INFO BUTTON
-                // BACK BUTTON
+                // MORE GAMES BUTTON
                 // TOGGLE CONFIRMATION MESSAGE
-                TextLabel context = creditButton;
-                context.update();
-                context = rateButton;
-                context.update();
-                context = exitButton;
-                context.update();
-                context = toggleHint;
-                context.update();
+                creditButton.update();
+                rateButton.update();
+                moreGamesButton.update();
+                toggleHint.update();
                 super.endDraw();
             }
         }
@@ -137,25 +125,22 @@ class SettingsScreen extends ReelSprite
         if (!stopped)
         {
             // A tap on the toggle hint consumes the input
-            TextLabel context = toggleHint;
-            if (context.tick() != 0)
+            if (toggleHint.tick() != 0)
             {
                 super.endTick();
                 return 0;
             }
             
             // TOGGLE SOUND BUTTON
-            context = soundButton;
             // Flips soundEffectsOn and mirrors it into the session as 1/0. The hint text is swapped and
             // replayed with scaleIn then fadeOut(1, 1000, 15).
-            if (context.tick() != 0)
+            if (soundButton.tick() != 0)
             {
                 if (Globals.soundEffectsOn)
                 {
                     Globals.soundEffectsOn = false;
                     GameConfig.gameSession.soundEnabled = 0;
-                    context = toggleHint;
-                    context.text = GameStrings.soundEffectOffLabel;
+                    toggleHint.text = GameStrings.soundEffectOffLabel;
                     toggleHint.scaleIn(0, 0, 15);
                     toggleHint.fadeOut(1, 1000, 15);
                 }
@@ -163,8 +148,7 @@ class SettingsScreen extends ReelSprite
                 {
                     Globals.soundEffectsOn = true;
                     GameConfig.gameSession.soundEnabled = 1;
-                    context = toggleHint;
-                    context.text = GameStrings.soundEffectOnLabel;
+                    toggleHint.text = GameStrings.soundEffectOnLabel;
                     toggleHint.scaleIn(0, 0, 15);
                     toggleHint.fadeOut(1, 1000, 15);
                 }
@@ -173,11 +157,10 @@ class SettingsScreen extends ReelSprite
             }
             
             // TOGGLE MUSIC BUTTON
-            context = musicButton;
             // Turning music off mutes the music and channel 5, as loading does with music off.
             // Turning it on restores both to masterVolume, so a slider change made while it was
             // off takes effect then.
-            if (context.tick() != 0)
+            if (musicButton.tick() != 0)
             {
                 if (Globals.backgroundMusicOn)
                 {
@@ -185,8 +168,7 @@ class SettingsScreen extends ReelSprite
                     GameConfig.gameSession.musicEnabled = 0;
                     Audio.setChannelVolume(5, 0.0F);
                     SoundClip.setMusicVolume(0.0F);
-                    context = toggleHint;
-                    context.text = GameStrings.musicOffLabel;
+                    toggleHint.text = GameStrings.musicOffLabel;
                     toggleHint.scaleIn(0, 0, 15);
                     toggleHint.fadeOut(1, 1000, 15);
                 }
@@ -194,8 +176,7 @@ class SettingsScreen extends ReelSprite
                 {
                     Globals.backgroundMusicOn = true;
                     GameConfig.gameSession.musicEnabled = 1;
-                    context = toggleHint;
-                    context.text = GameStrings.musicOnLabel;
+                    toggleHint.text = GameStrings.musicOnLabel;
                     toggleHint.scaleIn(0, 0, 15);
                     toggleHint.fadeOut(1, 1000, 15);
                     Audio.setChannelVolume(5, Globals.masterVolume);
@@ -206,8 +187,7 @@ class SettingsScreen extends ReelSprite
             }
             
             // RATE INFO BUTTON
-            context = rateButton;
-            if (context.tick() != 0)
+            if (rateButton.tick() != 0)
             {
                 // Sets GameConfig.rateDialogRequested and moves state to 3 before returning 1.
                 GameConfig.rateDialogRequested = true;
@@ -216,22 +196,19 @@ class SettingsScreen extends ReelSprite
                 return 1;
             }
             
-            // BACK BUTTON
-            context = exitButton;
-            if (context.tick() != 0)
+            // MORE GAMES BUTTON
+            if (moreGamesButton.tick() != 0)
             {
                 state = 3;
                 // The button labelled with GameStrings.gamesLabel opens Globals.baseUrl through
                 // Globals.appHelper.
-                AppHelper linkContext = Globals.appHelper;
-                linkContext.openUrl(Globals.baseUrl);
+                Globals.appHelper.openUrl(Globals.baseUrl);
                 super.endTick();
                 return 1;
             }
             
             // CREDIT BUTTON
-            context = creditButton;
-            if (context.tick() != 0)
+            if (creditButton.tick() != 0)
             {
                 Globals.creditsRequested = true;
                 state = 3;
@@ -242,8 +219,7 @@ class SettingsScreen extends ReelSprite
             // VOLUME SLIDER
             if (volumeSlider.tick() == 6)
             {
-                float volume = volumeSlider.percent / 100.0F;
-                Globals.masterVolume = volume;
+                Globals.masterVolume = volumeSlider.percent / 100.0F;
                 GameConfig.gameSession.volume = Globals.masterVolume;
                 if (Globals.backgroundMusicOn)
                 {
@@ -284,51 +260,48 @@ class SettingsScreen extends ReelSprite
      */
     public final void layout()
     {
-        float scaleX = 1.0F;
-        float scaleY = 1.0F;
-        
         // SOUND EFFECT BUTTON
-        soundButton.init((int)(originX + width - 80.0F), (int)(originY + height / 2.0F), 50, 50, scaleX, scaleY, -1, -1);
+        soundButton.init((int)(originX + width - 80.0F), (int)(originY + height / 2.0F), 50, 50, 1.0F, 1.0F, -1, -1);
         soundButton.configure("", 3, 26, "sound.png", 0, 0);
         soundButton.showShadow = false;
         soundButton.textShadow = 0;
         soundButton.scaleIn(0, 0, 15);
         
         // MUSIC BUTTON
-        musicButton.init((int)(originX + width - 140.0F), (int)(originY + height / 2.0F), 50, 50, scaleX, scaleY, -1, -1);
+        musicButton.init((int)(originX + width - 140.0F), (int)(originY + height / 2.0F), 50, 50, 1.0F, 1.0F, -1, -1);
         musicButton.configure("", 3, 26, "music.png", 0, 0);
         musicButton.showShadow = false;
         musicButton.textShadow = 0;
         musicButton.scaleIn(0, 0, 15);
         
         // VOLUME SLIDER
-        volumeSlider.init((int)(originX + width - 260.0F), (int)(originY + height / 2.0F), 130, 50, scaleX, scaleY, 210, 50);
+        volumeSlider.init((int)(originX + width - 260.0F), (int)(originY + height / 2.0F), 130, 50, 1.0F, 1.0F, 210, 50);
         volumeSlider.reset();
         volumeSlider.movableX = true;
         volumeSlider.showShadow = false;
         volumeSlider.scaleIn(0, 0, 15);
         
         // CREDIT BUTTON
-        creditButton.init((int)(originX + width - 330.0F), (int)(originY + height / 2.0F), 50, 50, scaleX, scaleY, -1, -1);
+        creditButton.init((int)(originX + width - 330.0F), (int)(originY + height / 2.0F), 50, 50, 1.0F, 1.0F, -1, -1);
         creditButton.configure("", 3, 26, "credit.png", 0, 0);
         creditButton.showShadow = false;
         creditButton.textShadow = 0;
         creditButton.scaleIn(0, 0, 15);
         
         // RATE INFO BUTTON
-        rateButton.init((int)(originX + width - 396.0F), (int)(originY + height / 2.0F), 50, 50, scaleX, scaleY, -1, -1);
+        rateButton.init((int)(originX + width - 396.0F), (int)(originY + height / 2.0F), 50, 50, 1.0F, 1.0F, -1, -1);
         rateButton.configure("", 3, 26, "rate.png", 0, 0);
         rateButton.showShadow = false;
         rateButton.textShadow = 0;
         rateButton.scaleIn(0, 0, 15);
         
-        // BACK BUTTON
-        exitButton.init((int)(originX + width - 470.0F), (int)(originY + height / 2.0F), 50, 50, 0.8F, 0.8F, -1, -1);
-        exitButton.configure(GameStrings.gamesLabel, 3, 26, "", 0, 0);
-        exitButton.showShadow = false;
-        exitButton.textShadow = 1;
-        exitButton.fillR = -1;
-        exitButton.scaleIn(0, 0, 15);
+        // MORE GAMES BUTTON
+        moreGamesButton.init((int)(originX + width - 470.0F), (int)(originY + height / 2.0F), 50, 50, 0.8F, 0.8F, -1, -1);
+        moreGamesButton.configure(GameStrings.gamesLabel, 3, 26, "", 0, 0);
+        moreGamesButton.showShadow = false;
+        moreGamesButton.textShadow = 1;
+        moreGamesButton.fillR = -1;
+        moreGamesButton.scaleIn(0, 0, 15);
         
         // TOGGLE CONFIRMATION MESSAGE LABEL - near the bottom of the panel
         toggleHint.init(0, (int)(originY + height - 80.0F), (int)(width * 1.3F), 40, 0.8F, 0.8F, -1, -1);
@@ -351,7 +324,6 @@ class SettingsScreen extends ReelSprite
      */
     public final void refreshLabel()
     {
-        TextLabel context = exitButton;
-        context.text = GameStrings.gamesLabel;
+        moreGamesButton.text = GameStrings.gamesLabel;
     }
 }

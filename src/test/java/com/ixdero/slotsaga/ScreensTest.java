@@ -280,7 +280,7 @@ public class ScreensTest {
         assertEquals("es", GameStrings.language);
         assertEquals("es", GameConfig.gameSession.language);
         assertEquals("Spanish", menu.languageButton.text);
-        assertEquals("JUEGOS", menu.settings.exitButton.text);
+        assertEquals("JUEGOS", menu.settings.moreGamesButton.text);
         assertEquals("S\u00cd", GameStrings.yesLabel);
         // the shop laid out in English follows too
         director.purchaseDialog.scaleIn(26, 0, 15);
