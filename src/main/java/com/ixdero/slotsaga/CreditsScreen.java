@@ -8,7 +8,7 @@ class CreditsScreen extends ReelSprite {
      * update.
      */
     TextLabel closeButton = new TextLabel().enter();
-    TextLabel menuButton = new TextLabel().enter();
+    TextLabel privacyButton = new TextLabel().enter();
     boolean returning = false;
 
     @Override
@@ -49,7 +49,7 @@ class CreditsScreen extends ReelSprite {
 
             // Buttons draw before the base draw call, so they stay in the same frame as the panel.
             closeButton.update();
-            menuButton.update();
+            privacyButton.update();
             super.endDraw();
         }
         return 0;
@@ -61,7 +61,7 @@ class CreditsScreen extends ReelSprite {
         if (!stopped) {
             // The privacy button is checked before the close button, so only one of them can act
             // in a frame.
-            if (menuButton.tick() != 0) {
+            if (privacyButton.tick() != 0) {
                 // Privacy policy link
                 returning = false;
                 locked = false;
@@ -108,18 +108,18 @@ class CreditsScreen extends ReelSprite {
         closeButton.fillB = GameConfig.accentBlue;
         closeButton.scaleIn(0, 0, 15);
 
-        menuButton.init(0, 160, 200, 40, 1f, 1f, -1, -1);
-        menuButton.configure(GameStrings.privacyPolicyLabel, 3, 26, "", 0, 0);
-        menuButton.active = true;
-        menuButton.textShadow = 0;
-        menuButton.fillR = 230;
-        menuButton.fillG = 255;
-        menuButton.fillB = 230;
-        menuButton.textR = 0;
-        menuButton.textG = 0;
-        menuButton.textB = 0;
-        menuButton.whiteSprite = false;
-        menuButton.scaleIn(0, 0, 15);
+        privacyButton.init(0, 160, 200, 40, 1f, 1f, -1, -1);
+        privacyButton.configure(GameStrings.privacyPolicyLabel, 3, 26, "", 0, 0);
+        privacyButton.active = true;
+        privacyButton.textShadow = 0;
+        privacyButton.fillR = 230;
+        privacyButton.fillG = 255;
+        privacyButton.fillB = 230;
+        privacyButton.textR = 0;
+        privacyButton.textG = 0;
+        privacyButton.textB = 0;
+        privacyButton.whiteSprite = false;
+        privacyButton.scaleIn(0, 0, 15);
 
         returning = false;
         closesOnBack = true;

@@ -1,10 +1,10 @@
 package com.ixdero.slotsaga;
 
 class EndNotice extends ReelSprite {
-	boolean hintShown = false;
-	ImageSprite logo = null;
-	int idleSince = 0;
-	float logoScale = 1.0f;
+	boolean closed = false;
+	ImageSprite image = null;
+	int shownTime = 0;
+	float scale = 1.0f;
 
 	@Override
 	public final int update() {
@@ -12,11 +12,11 @@ class EndNotice extends ReelSprite {
 		if(!stopped) {
 			if(super.update()!=0) {
 				Graphics.pushMatrix();
-				// The text offsets are scaled together with the logo.
-				float f = this.logoScale;
+				// The text offsets are scaled together with the image.
+				float f = this.scale;
 				Graphics.scale(f, f);
 				Graphics.setColor(255.0f, 255.0f, 255.0f);
-				this.logo.draw(0.0f, 0.0f);
+				this.image.draw(0.0f, 0.0f);
 				Globals.font.drawTextScaled(GameStrings.reachEndLine1, -98, -50, 0.5f, 0.5f, 1.0f, 1.0f);
 				Globals.font.drawTextScaled(GameStrings.reachEndLine2, -98, -20, 0.5f, 0.5f, 1.0f, 1.0f);
 				Globals.font.drawTextScaled(GameStrings.congratulationMessage, -98, 10, 0.5f, 0.5f, 1.0f, 1.0f);
@@ -34,11 +34,11 @@ class EndNotice extends ReelSprite {
 	public final int tick() {
 		super.beginTick();
 		if(!stopped) {
-			// After 15000 ms since idleSince, the hint bounce starts. hintShown keeps it to once
+			// After 15000 ms since shownTime, the fade-out starts. closed keeps it to once
 			// until layout runs again.
-			if(GameClock.elapsedMillis() - this.idleSince > 15000) {
-				if(!this.hintShown) {
-					this.hintShown = true;
+			if(GameClock.elapsedMillis() - this.shownTime > 15000) {
+				if(!this.closed) {
+					this.closed = true;
 					fadeOut(1, 0, 15);
 				}
 			}
@@ -49,14 +49,14 @@ class EndNotice extends ReelSprite {
 	}
 
 	/**
-	 * Each reset builds a new logo sprite.
+	 * Each layout builds a new image sprite.
 	 */
 	public final void layout() {
-		this.hintShown = false;
+		this.closed = false;
 	    this.closesOnBack = true;
 	    this.landed = false;
 	    this.locked = true;
-	    this.logo = new ImageSprite().load("end.png", 0.5f, 0.5f);
+	    this.image = new ImageSprite().load("end.png", 0.5f, 0.5f);
 	}
 
 	public final EndNotice init() {

@@ -3,8 +3,8 @@ package com.ixdero.slotsaga;
 class FreeDiamondNotice extends ReelSprite {
    ImageSprite diamondSprite;
    float spriteScale;
-   boolean bonusShown;
-   int lastSpawnTime;
+   boolean closed;
+   int shownTime;
 
    @Override
    public final int update() {
@@ -26,10 +26,10 @@ class FreeDiamondNotice extends ReelSprite {
    @Override
    public final int tick() {
       super.beginTick();
-      // Fires once, when more than 3000 of the saved clock value has passed since lastSpawnTime.
-      // layout clears bonusShown so it can fire again.
-      if(!this.stopped && GameClock.elapsedMillis() - this.lastSpawnTime > 3000 && !this.bonusShown) {
-         this.bonusShown = true;
+      // Fires once, when more than 3000 ms have passed since shownTime.
+      // layout clears closed so it can fire again.
+      if(!this.stopped && GameClock.elapsedMillis() - this.shownTime > 3000 && !this.closed) {
+         this.closed = true;
          this.slideOutUp(10, 0, 15);
       }
 
@@ -45,7 +45,7 @@ class FreeDiamondNotice extends ReelSprite {
    }
 
    public final void layout() {
-      this.bonusShown = false;
+      this.closed = false;
       super.closesOnBack = true;
       super.landed = false;
       super.locked = true;
@@ -54,8 +54,8 @@ class FreeDiamondNotice extends ReelSprite {
 
    FreeDiamondNotice() {
       this.diamondSprite = null;
-      this.bonusShown = false;
-      this.lastSpawnTime = 0;
+      this.closed = false;
+      this.shownTime = 0;
       this.spriteScale = 1.0F;
    }
 }

@@ -532,8 +532,8 @@ class GameApp extends AppBase implements Callback, ArrayHandler, ArrayProcessor 
             if (GameConfig.offlineBonus > 0) {
                 GameConfig.offlineBonus = 0;
                 GameConfig.settings.diamonds += 3;
-                director.freeDiamondNotice.bonusShown = false;
-                director.freeDiamondNotice.lastSpawnTime = GameClock.elapsedMillis();
+                director.freeDiamondNotice.closed = false;
+                director.freeDiamondNotice.shownTime = GameClock.elapsedMillis();
                 director.freeDiamondNotice.scaleIn(26, 0, 15);
                 GameConfig.rewardSound.play(0, 0);
                 GameConfig.settings.save();
@@ -541,16 +541,16 @@ class GameApp extends AppBase implements Callback, ArrayHandler, ArrayProcessor 
 
             if (GameConfig.moneyPanelRequested) {
                 GameConfig.moneyPanelRequested = false;
-                GameConfig.moneyPanelEmitter.reset(GameConfig.moneyPanel.cycleLength - 1000, 30);
-                GameConfig.moneyPanel.spawned = false;
-                GameConfig.moneyPanel.cycleStart = GameClock.elapsedMillis();
+                GameConfig.moneyPanelEmitter.reset(GameConfig.moneyPanel.duration - 1000, 30);
+                GameConfig.moneyPanel.closed = false;
+                GameConfig.moneyPanel.shownTime = GameClock.elapsedMillis();
                 GameConfig.moneyPanel.scaleIn(26, 0, 15);
             }
 
             if (GameConfig.endOfGamePanelRequested) {
                 GameConfig.endOfGamePanelRequested = false;
-                GameConfig.endOfGamePanel.hintShown = false;
-                GameConfig.endOfGamePanel.idleSince = GameClock.elapsedMillis();
+                GameConfig.endOfGamePanel.closed = false;
+                GameConfig.endOfGamePanel.shownTime = GameClock.elapsedMillis();
                 GameConfig.endOfGamePanel.scaleIn(26, 0, 15);
             }
 

@@ -71,7 +71,7 @@ class MenuPanel extends ReelSprite {
             this.languageButton.text = GameStrings.englishName;
             this.settings.refreshLabel();
             this.ratePopup.bindImages();
-            this.credits.menuButton.text = GameStrings.privacyPolicyLabel;
+            this.credits.privacyButton.text = GameStrings.privacyPolicyLabel;
             // An open dialog takes every touch until it closes.
             if (!this.languageDialog.stopped) {
                 this.languageDialog.tick();

@@ -2,15 +2,15 @@ package com.ixdero.slotsaga;
 
 /**
  * Counts SlotBoard.credits into the session coins with a shaking banner, then settles after
- * cycleLength ms.
+ * duration ms.
  */
 class MoneyCollectedNotice extends ReelSprite {
-	boolean spawned;
+	boolean closed;
 	ImageSprite moneyCollectedSprite;
-	int cycleLength = 8000;
-	int cycleStart;
-	int offsetX3;
-	int offsetY3;
+	int duration = 8000;
+	int shownTime;
+	int jitterX;
+	int jitterY;
 	float scale = 1.0F;
 
 	@Override
@@ -26,7 +26,7 @@ class MoneyCollectedNotice extends ReelSprite {
 
 			Graphics.setColor(255f,255f,255f);
 
-			moneyCollectedSprite.draw(offsetX3,offsetY3);
+			moneyCollectedSprite.draw(jitterX,jitterY);
 
 			Graphics.setColor(0,0,0);
 
@@ -68,22 +68,22 @@ class MoneyCollectedNotice extends ReelSprite {
 				SlotBoard.credits--;
 				// Each tick moves one unit of credits into coins and jitters the banner by a
 				// small random offset.
-				offsetX3 = (int) LcgRandom.nextFloatInRange(-3, 3);
-				offsetY3 = (int) LcgRandom.nextFloatInRange(-1, 1);
+				jitterX = (int) LcgRandom.nextFloatInRange(-3, 3);
+				jitterY = (int) LcgRandom.nextFloatInRange(-1, 1);
 			}
 
-			// From cycleLength - 1000 ms, 7000 by default, the remaining credits are added in one
+			// From duration - 1000 ms, 7000 by default, the remaining credits are added in one
 			// step.
-			if (GameClock.elapsedMillis() - this.cycleStart > this.cycleLength - 1000 && SlotBoard.credits > 0)
+			if (GameClock.elapsedMillis() - this.shownTime > this.duration - 1000 && SlotBoard.credits > 0)
 			{
 				GameConfig.gameSession.coins += SlotBoard.credits;
 				SlotBoard.credits = 0;
 			}
 
-			if (GameClock.elapsedMillis() - this.cycleStart > this.cycleLength) {
-				// spawned limits slideOutLeft to one call per layout().
-				if (!spawned) {
-					spawned = true;
+			if (GameClock.elapsedMillis() - this.shownTime > this.duration) {
+				// closed limits slideOutLeft to one call per layout().
+				if (!closed) {
+					closed = true;
 					slideOutLeft(10, 0, 15);
 				}
 			}
@@ -96,7 +96,7 @@ class MoneyCollectedNotice extends ReelSprite {
 		super.popTickMatrix();
 
 		return result;
-	}// end tick
+	}
 
 	public final MoneyCollectedNotice init() {
 		super.self();
@@ -120,8 +120,8 @@ class MoneyCollectedNotice extends ReelSprite {
 			, true);
 
 
-		// Reset here so a reused scene can settle again.
-		this.spawned = false;
+		// Reset here so a reused notice can settle again.
+		this.closed = false;
 		this.closesOnBack = true;
 		this.landed = false;
 		this.locked = true;
