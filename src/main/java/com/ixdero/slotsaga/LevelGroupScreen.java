@@ -1,17 +1,17 @@
 package com.ixdero.slotsaga;
 
 /**
- * Ten level groups in 2 rows of 5; group n covers SlotBoard.levelLocked entries n*100 to
+ * Ten group groups in 2 rows of 5; group n covers SlotBoard.levelLocked entries n*100 to
  * n*100+99.
  */
 class LevelGroupScreen extends ReelSprite {
-   ImageSprite titleSprite = null;
+   ImageSprite lockSprite = null;
    ImageSprite groupBackground = null;
    
    /**
     * Indexed row*5+col, which is also the group number.
     */
-   TextLabel levelButtons[] = new TextLabel[5*2];
+   TextLabel groupButtons[] = new TextLabel[5*2];
    
     @Override
     public final int update() {
@@ -33,38 +33,38 @@ class LevelGroupScreen extends ReelSprite {
            for (col = 0; col < 5; col++) {
               posX = 0;
               
-              int level = (row*5+col);
+              int group = (row*5+col);
               
               // Background tint per group; the branches are exclusive, so their order does not
               // matter.
-              if (level == 0) {
+              if (group == 0) {
                   Graphics.setColor(29, 198, 175);
               } else
-              if (level == 1) {
+              if (group == 1) {
                   Graphics.setColor(29, 167, 198);
               } else
-              if (level == 9) {
+              if (group == 9) {
                   Graphics.setColor(255, 255, 255);
               } else
-              if (level == 3) {
+              if (group == 3) {
                   Graphics.setColor(147, 95, 190);
               } else
-              if (level == 4) {
+              if (group == 4) {
                   Graphics.setColor(192, 98, 157);
               } else
-              if (level == 5) {
+              if (group == 5) {
                   Graphics.setColor(198, 112, 29);
               } else
-              if (level == 6) {
+              if (group == 6) {
                   Graphics.setColor(180, 198, 29);
               } else
-              if (level == 7) {
+              if (group == 7) {
                   Graphics.setColor(98, 192, 106);
               } else
-              if (level == 8) {
+              if (group == 8) {
                   Graphics.setColor(64, 149, 181);
               } else
-              if (level == 2) {
+              if (group == 2) {
                  Graphics.setColor(150, 150, 150);
               }
               
@@ -75,60 +75,60 @@ class LevelGroupScreen extends ReelSprite {
               
               Graphics.setAlpha(1);
               Graphics.setColor(255, 255, 255);
-              levelButtons[level].update();
-              boolean exists = false;
-              // (col+1)+row*5 equals level+1, so this scans exactly 100 entries, for example 300
+              groupButtons[group].update();
+              boolean unlocked = false;
+              // (col+1)+row*5 equals group+1, so this scans exactly 100 entries, for example 300
               // to 399 for group 3.
-              for (int i = level*100; i < ((col+1)+row*5)*100; i++) {
+              for (int i = group*100; i < ((col+1)+row*5)*100; i++) {
                  if (SlotBoard.levelLocked[i] == 0) {
-                    exists = true;
+                    unlocked = true;
                     break;
                  }
               }
               
-              // The title overlay is drawn only when no cell of the group is zero.
-              if (!exists) {
+              // The lock overlay is drawn only when no level of the group is unlocked (0).
+              if (!unlocked) {
                   Graphics.setColor(255, 255, 255);
-                  titleSprite.draw(originX + 100 + 120 + posX + (col * 340), (row*300)-150);
+                  lockSprite.draw(originX + 100 + 120 + posX + (col * 340), (row*300)-150);
               }
               
               // A black copy is drawn 3 right and 3 down first, then the tinted copy over it; both
               // read the label followed by "200 - 300" for group 2.
               Graphics.setColor(0, 0, 0);
-              Globals.titleFont.drawTextScaled(GameStrings.levelLabel + " " + (level*100) + " - " + ((level+1)*100), (int)(originX + 100 + 120 + posX + (col * 340) + 3), (row*300)-7, 0.5f, 0.5f, 1.0f, 1.0f);
+              Globals.titleFont.drawTextScaled(GameStrings.levelLabel + " " + (group*100) + " - " + ((group+1)*100), (int)(originX + 100 + 120 + posX + (col * 340) + 3), (row*300)-7, 0.5f, 0.5f, 1.0f, 1.0f);
               
-              if (level == 0) {
+              if (group == 0) {
                  Graphics.setColor(29, 198, 175);
               } else
-              if (level == 1) {
+              if (group == 1) {
                  Graphics.setColor(29, 167, 198);
               } else
-              if (level == 9) {
+              if (group == 9) {
                  Graphics.setColor(255, 255, 255);
               } else
-              if (level == 3) {
+              if (group == 3) {
                  Graphics.setColor(147, 95, 190);
               } else
-              if (level == 4) {
+              if (group == 4) {
                  Graphics.setColor(192, 98, 157);
               } else
-              if (level == 5) {
+              if (group == 5) {
                  Graphics.setColor(198, 112, 29);
               } else
-              if (level == 6) {
+              if (group == 6) {
                  Graphics.setColor(180, 198, 29);
               } else
-              if (level == 7) {
+              if (group == 7) {
                  Graphics.setColor(98, 192, 106);
               } else
-              if (level == 8) {
+              if (group == 8) {
                  Graphics.setColor(64, 149, 181);
               } else
-              if (level == 2) {
+              if (group == 2) {
                  Graphics.setColor(150, 150, 150);
               }
               
-              Globals.titleFont.drawTextScaled(GameStrings.levelLabel + " " + (level*100) + " - " + ((level+1)*100), (int)(originX + 100 + 120 + posX + (col * 340)), (row*300)-10, 0.5f, 0.5f, 1.0f, 1.0f);
+              Globals.titleFont.drawTextScaled(GameStrings.levelLabel + " " + (group*100) + " - " + ((group+1)*100), (int)(originX + 100 + 120 + posX + (col * 340)), (row*300)-10, 0.5f, 0.5f, 1.0f, 1.0f);
            }
         }
         
@@ -146,32 +146,32 @@ class LevelGroupScreen extends ReelSprite {
         if (!stopped) {
            for (int row = 0; row < 2; row++) {
               for (int col = 0; col < 5; col++) {
-                 int level = (row*5+col);
+                 int group = (row*5+col);
                  
-                 boolean exists = false;
-                 for (int i = level*100; i < ((col+1)+row*5)*100; i++) {
+                 boolean unlocked = false;
+                 for (int i = group*100; i < ((col+1)+row*5)*100; i++) {
                     if (SlotBoard.levelLocked[i] == 0) {
-                       exists = true;
+                       unlocked = true;
                        break;
                     }
                  }
 
                  // A group with no zero entry gets a silent button with pressEffect 0; otherwise
                  // sound is on and pressEffect is 27.
-                 if (!exists) {
-                    levelButtons[level].soundEnabled = false;
-                    levelButtons[level].pressEffect = 0;
+                 if (!unlocked) {
+                    groupButtons[group].soundEnabled = false;
+                    groupButtons[group].pressEffect = 0;
                  } else {
-                    levelButtons[level].soundEnabled = true;
-                    levelButtons[level].pressEffect = 27;
+                    groupButtons[group].soundEnabled = true;
+                    groupButtons[group].pressEffect = 27;
                  }
 
-                 // The first button whose tick is nonzero ends the scan, returning level+1001
+                 // The first button whose tick is nonzero ends the scan, returning group+1001
                  // (1001 to 1010) if its group has a zero entry, else 0, and super.tick is
                  // skipped.
-                 if (levelButtons[level].tick() != 0) {
-                    if (exists) {
-                       action =  level + 1001;
+                 if (groupButtons[group].tick() != 0) {
+                    if (unlocked) {
+                       action =  group + 1001;
                        endTick();
                        return action;
                     } else {
@@ -200,52 +200,49 @@ class LevelGroupScreen extends ReelSprite {
         int col = 0;
         
         // Level select
-        titleSprite = new ImageSprite();
-        // The object returned by load replaces the new one; update and tick dereference these
-        // fields and the buttons, so this must run before them.
-        titleSprite = titleSprite.load("levelgroup1a.png" , 0.5f, 0.5f);
-        groupBackground = new ImageSprite();
-        groupBackground = groupBackground.load("levelgroupbg.png" , 0.5f, 0.5f);
+        // update and tick dereference these fields and the buttons, so this must run before them.
+        lockSprite = new ImageSprite().load("levelgroup1a.png" , 0.5f, 0.5f);
+        groupBackground = new ImageSprite().load("levelgroupbg.png" , 0.5f, 0.5f);
         
         for (row = 0; row < 2; row++) {
             for (col = 0; col < 5; col++) {
-                levelButtons[(row*5)+col] = new TextLabel().enter();
-                levelButtons[(row*5)+col].init((int)(originX + 100 + 120 + (col * 340)), ((row*300)-150), 240, 240, 1.0f, 1.0f, -1, -1);
+                groupButtons[(row*5)+col] = new TextLabel().enter();
+                groupButtons[(row*5)+col].init((int)(originX + 100 + 120 + (col * 340)), ((row*300)-150), 240, 240, 1.0f, 1.0f, -1, -1);
                 
                 // Group 0 falls through to the final branch and uses levelgroup1.png; every other
                 // group n uses levelgroup(n+1).png.
                 if ((row == 0) && (col == 1)) {
-                  levelButtons[(row*5)+col].configure("", 3, 26, "levelgroup2.png", 0, 0);
+                  groupButtons[(row*5)+col].configure("", 3, 26, "levelgroup2.png", 0, 0);
                 } else
                 if ((row == 0) && (col == 2)) {
-                  levelButtons[(row*5)+col].configure("", 3, 26, "levelgroup3.png", 0, 0);
+                  groupButtons[(row*5)+col].configure("", 3, 26, "levelgroup3.png", 0, 0);
                 } else
                 if ((row == 0) && (col == 3)) {
-                  levelButtons[(row*5)+col].configure("", 3, 26, "levelgroup4.png", 0, 0);
+                  groupButtons[(row*5)+col].configure("", 3, 26, "levelgroup4.png", 0, 0);
                 } else
                 if ((row == 0) && (col == 4)) {
-                  levelButtons[(row*5)+col].configure("", 3, 26, "levelgroup5.png", 0, 0);
+                  groupButtons[(row*5)+col].configure("", 3, 26, "levelgroup5.png", 0, 0);
                 } else
                 if ((row == 1) && (col == 0)) {
-                  levelButtons[(row*5)+col].configure("", 3, 26, "levelgroup6.png", 0, 0);
+                  groupButtons[(row*5)+col].configure("", 3, 26, "levelgroup6.png", 0, 0);
                 } else
                 if ((row == 1) && (col == 1)) {
-                  levelButtons[(row*5)+col].configure("", 3, 26, "levelgroup7.png", 0, 0);
+                  groupButtons[(row*5)+col].configure("", 3, 26, "levelgroup7.png", 0, 0);
                 } else
                 if ((row == 1) && (col == 2)) {
-                  levelButtons[(row*5)+col].configure("", 3, 26, "levelgroup8.png", 0, 0);
+                  groupButtons[(row*5)+col].configure("", 3, 26, "levelgroup8.png", 0, 0);
                 } else
                 if ((row == 1) && (col == 3)) {
-                  levelButtons[(row*5)+col].configure("", 3, 26, "levelgroup9.png", 0, 0);
+                  groupButtons[(row*5)+col].configure("", 3, 26, "levelgroup9.png", 0, 0);
                 } else
                 if ((row == 1) && (col == 4)) {
-                  levelButtons[(row*5)+col].configure("", 3, 26, "levelgroup10.png", 0, 0);
+                  groupButtons[(row*5)+col].configure("", 3, 26, "levelgroup10.png", 0, 0);
                 } else {
-                  levelButtons[(row*5)+col].configure("", 3, 26, "levelgroup1.png", 0, 0);
+                  groupButtons[(row*5)+col].configure("", 3, 26, "levelgroup1.png", 0, 0);
                 }
                 
-                levelButtons[(row*5)+col].showShadow = false;
-                levelButtons[(row*5)+col].scaleIn(0, 0, 15);
+                groupButtons[(row*5)+col].showShadow = false;
+                groupButtons[(row*5)+col].scaleIn(0, 0, 15);
             }
         }
     }
