@@ -3,10 +3,10 @@ package com.ixdero.slotsaga;
 class LevelListScreen extends ReelSprite
 {
     ImageSprite[] starSprites = new ImageSprite[4];
-    ImageSprite itemSprite;
-    ImageSprite selectedItemSprite;
+    ImageSprite levelSprite;
+    ImageSprite selectedLevelSprite;
     int pageOffset;
-    ImageSprite closeSprite;
+    ImageSprite lockedSprite;
 
     public final LevelListScreen init()
     {
@@ -20,55 +20,53 @@ class LevelListScreen extends ReelSprite
         {
             starSprites[i] = new ImageSprite().load("star" + String.valueOf(i) + ".png", 0.5F, 0.5F);
         }
-        itemSprite = new ImageSprite().load("buttonitem.png", 0.5F, 0.5F);
-        selectedItemSprite = new ImageSprite().load("buttonitemselect.png", 0.5F, 0.5F);
+        levelSprite = new ImageSprite().load("buttonitem.png", 0.5F, 0.5F);
+        selectedLevelSprite = new ImageSprite().load("buttonitemselect.png", 0.5F, 0.5F);
         pageOffset = 0;
-        closeSprite = new ImageSprite().load("buttonitemclose.png", 0.5F, 0.5F);
+        lockedSprite = new ImageSprite().load("buttonitemclose.png", 0.5F, 0.5F);
     }
 
     public final int update()
     {
         if (!stopped && super.update() != 0)
         {
-            int clr = SlotBoard.levelGroup;
-
-            if (clr == 0)
+            if (SlotBoard.levelGroup == 0)
             {
                 Graphics.setColor(29.0F, 198.0F, 175.0F);
             }
-            else if (clr == 1)
+            else if (SlotBoard.levelGroup == 1)
             {
                 Graphics.setColor(29.0F, 167.0F, 198.0F);
             }
-            else if (clr == 9)
+            else if (SlotBoard.levelGroup == 9)
             {
                 Graphics.setColor(255.0F, 255.0F, 255.0F);
             }
-            else if (clr == 3)
+            else if (SlotBoard.levelGroup == 3)
             {
                 Graphics.setColor(147.0F, 95.0F, 190.0F);
             }
-            else if (clr == 4)
+            else if (SlotBoard.levelGroup == 4)
             {
                 Graphics.setColor(192.0F, 98.0F, 157.0F);
             }
-            else if (clr == 5)
+            else if (SlotBoard.levelGroup == 5)
             {
                 Graphics.setColor(198.0F, 112.0F, 29.0F);
             }
-            else if (clr == 6)
+            else if (SlotBoard.levelGroup == 6)
             {
                 Graphics.setColor(180.0F, 198.0F, 29.0F);
             }
-            else if (clr == 7)
+            else if (SlotBoard.levelGroup == 7)
             {
                 Graphics.setColor(98.0F, 192.0F, 106.0F);
             }
-            else if (clr == 8)
+            else if (SlotBoard.levelGroup == 8)
             {
                 Graphics.setColor(64.0F, 149.0F, 181.0F);
             }
-            else if (clr == 2)
+            else if (SlotBoard.levelGroup == 2)
             {
                 Graphics.setColor(150.0F, 150.0F, 150.0F);
             }
@@ -77,9 +75,7 @@ class LevelListScreen extends ReelSprite
             Graphics.drawRect(this.originX - 100.0F, this.originY - 100.0F, this.clipWidth + 200.0F, this.clipHeight + 200.0F);
             Graphics.setAlpha(1.0F);
 
-            clr = 1;
-
-            LcgRandom.seed = clr;
+            LcgRandom.seed = 1;
 
             // Draw the 10 x 10 grid of level buttons for the current page
             for (int i = 0; i <= 9; i++)
@@ -89,7 +85,7 @@ class LevelListScreen extends ReelSprite
                     if (SlotBoard.levelLocked[(pageOffset + i * (9 + 1) + j)] == 1)
                     {
                         Graphics.setColor(255.0F, 255.0F, 255.0F);
-                        closeSprite.draw(this.originX + 123.0F + i * 100, this.originY + 110.0F + j * 70);
+                        lockedSprite.draw(this.originX + 123.0F + i * 100, this.originY + 110.0F + j * 70);
                         continue;
                     }
 
@@ -97,11 +93,11 @@ class LevelListScreen extends ReelSprite
 
                     if (this.pageOffset + (i * (9 + 1) + j) == SlotBoard.currentLevel)
                     {
-                        this.selectedItemSprite.draw(this.originX + 123.0F + i * 100, this.originY + 110.0F + j * 70);
+                        this.selectedLevelSprite.draw(this.originX + 123.0F + i * 100, this.originY + 110.0F + j * 70);
                     }
                     else
                     {
-                        this.itemSprite.draw(this.originX + 123.0F + i * 100, this.originY + 110.0F + j * 70);
+                        this.levelSprite.draw(this.originX + 123.0F + i * 100, this.originY + 110.0F + j * 70);
                     }
 
                     this.starSprites[SlotBoard.levelStars[(this.pageOffset + (i * (9 + 1) + j))]].drawTransformed(this.originX + 123.0F + i * 100, this.originY + 122.0F + j * 70, 0.0F, 0.5F, 0.5F);
