@@ -54,7 +54,6 @@ class BitmapFont {
 
 	// Reads a text font descriptor made of common, page and char lines
 	public static BitmapFont loadFont(String atlasPath, int filterType) {
-		String defaultText = Util.emptyString;
 		Image[] pages = new Image[0];
 		IntMap charMap = (new IntMap()).init();
 
@@ -208,8 +207,7 @@ class BitmapFont {
 
 		// firstCharId is -1 for descriptor fonts, and pageCount is the declared count, not the
 		// number of pages actually loaded.
-		BitmapFont result = (new BitmapFont()).init(pages, pageCount, charMap, -1, lineHeight);
-		return result;
+		return (new BitmapFont()).init(pages, pageCount, charMap, -1, lineHeight);
 	}
 
 	public final BitmapFont init(
@@ -227,8 +225,7 @@ class BitmapFont {
 	}
 
 	public final Glyph getGlyph(int charId) {
-		Glyph g = this.charMap.get(charId);
-		return g;
+		return this.charMap.get(charId);
 	}
 
 	/**
