@@ -170,45 +170,45 @@ abstract class ReelSprite {
 
     // Starts a vertical slide tween (mode 6) over the sprite's height when
     // stopped.
-    public final int slideInFromTop(int easeIdx, int duration, int steps) {
+    public final int slideInFromTop(int easeIdx, int delay, int steps) {
         if (this.stopped) {
-            startAnimation(MODE_SLIDE_MINUS_Y, easeIdx, height, steps, 1, 1, duration);
+            startAnimation(MODE_SLIDE_MINUS_Y, easeIdx, height, steps, 1, 1, delay);
         }
         return 0;
     }
 
     // Starts a fade-out tween (mode 3) while not stopped.
-    public final int fadeOut(int easeIdx, int duration, int steps) {
+    public final int fadeOut(int easeIdx, int delay, int steps) {
         if (!stopped) {
-            configureTween(MODE_FADE_OUT, easeIdx, 50, steps, 1, 1, duration);
+            configureTween(MODE_FADE_OUT, easeIdx, 50, steps, 1, 1, delay);
         }
         return 0;
     }
 
     // Starts a fade-in tween (mode 2) when stopped.
-    public final int fadeIn(int easeIdx, int duration, int steps) {
+    public final int fadeIn(int easeIdx, int delay, int steps) {
         if (this.stopped) {
-            startAnimation(MODE_FADE_IN, easeIdx, 50, steps, 1, 1, duration);
+            startAnimation(MODE_FADE_IN, easeIdx, 50, steps, 1, 1, delay);
         }
         return 0;
     }
 
     // Starts a horizontal slide tween (mode 4) over the sprite's width when
     // stopped.
-    public final int slideInFromLeft(int easeIdx, int duration, int steps) {
+    public final int slideInFromLeft(int easeIdx, int delay, int steps) {
         if (this.stopped) {
             startAnimation(MODE_SLIDE_MINUS_X, easeIdx, this.width, steps, 1, 1,
-                    duration);
+                    delay);
         }
         return 0;
     }
 
     // Starts a vertical slide-out tween (mode 7) over the sprite's height
     // while not stopped.
-    public final int slideOutUp(int easeIdx, int duration, int steps) {
+    public final int slideOutUp(int easeIdx, int delay, int steps) {
         if (!this.stopped) {
             configureTween(MODE_SLIDE_PLUS_Y, easeIdx, this.height, steps, 1, 1,
-                    duration);
+                    delay);
         }
         return 0;
     }
@@ -216,10 +216,10 @@ abstract class ReelSprite {
     /**
      * Starts an entrance tween (mode 5) over the sprite's width when stopped.
      */
-    public final int slideInFromRight(int easeIdx, int duration, int steps) {
+    public final int slideInFromRight(int easeIdx, int delay, int steps) {
         if (this.stopped) {
             startAnimation(MODE_SLIDE_PLUS_X, easeIdx, this.width, steps, 1, 1,
-                    duration);
+                    delay);
         }
         return 0;
     }
@@ -228,21 +228,21 @@ abstract class ReelSprite {
      * Starts an exit tween (mode 5) over the width while not stopped. tick marks the sprite
      * stopped when the tween ends.
      */
-    public final int slideOutLeft(int easeIdx, int duration, int steps) {
+    public final int slideOutLeft(int easeIdx, int delay, int steps) {
         if (!this.stopped) {
             configureTween(MODE_SLIDE_PLUS_X, easeIdx, this.width, steps, 1, 1,
-                    duration);
+                    delay);
         }
         return 0;
     }
 
     // Starts a scale-in tween (mode 1) when stopped; an easing index outside
     // 1..30 just clears the stopped flag.
-    public final int scaleIn(int easeIdx, int duration, int steps) {
+    public final int scaleIn(int easeIdx, int delay, int steps) {
         if (this.stopped) {
             if (easeIdx >= 1 && easeIdx <= 30) {
                 // A start of 0 and an end of 1 make the scale grow from nothing to full size.
-                startAnimation(MODE_SCALE, easeIdx, 50, steps, 0, 1, duration);
+                startAnimation(MODE_SCALE, easeIdx, 50, steps, 0, 1, delay);
             } else {
                 this.stopped = false;
             }
@@ -300,10 +300,10 @@ abstract class ReelSprite {
 
     // Starts a scale-out tween (mode 1) while not stopped; an easing index
     // outside 1..30 marks the sprite stopped right away.
-    public final int scaleOut(int easeIdx, int duration, int steps) {
+    public final int scaleOut(int easeIdx, int delay, int steps) {
         if (!this.stopped) {
             if (easeIdx >= 1 && easeIdx <= 30) {
-                configureTween(MODE_SCALE, easeIdx, 50, steps, 1, -1, duration);
+                configureTween(MODE_SCALE, easeIdx, 50, steps, 1, -1, delay);
             } else {
                 this.stopped = true;
             }
