@@ -172,7 +172,7 @@ abstract class ReelSprite {
     // stopped.
     public final int slideInFromTop(int easeIdx, int delay, int steps) {
         if (this.stopped) {
-            startAnimation(MODE_SLIDE_MINUS_Y, easeIdx, height, steps, 1, 1, delay);
+            startEntrance(MODE_SLIDE_MINUS_Y, easeIdx, height, steps, 1, 1, delay);
         }
         return 0;
     }
@@ -180,7 +180,7 @@ abstract class ReelSprite {
     // Starts a fade-out tween (mode 3) while not stopped.
     public final int fadeOut(int easeIdx, int delay, int steps) {
         if (!stopped) {
-            configureTween(MODE_FADE_OUT, easeIdx, 50, steps, 1, 1, delay);
+            startExit(MODE_FADE_OUT, easeIdx, 50, steps, 1, 1, delay);
         }
         return 0;
     }
@@ -188,7 +188,7 @@ abstract class ReelSprite {
     // Starts a fade-in tween (mode 2) when stopped.
     public final int fadeIn(int easeIdx, int delay, int steps) {
         if (this.stopped) {
-            startAnimation(MODE_FADE_IN, easeIdx, 50, steps, 1, 1, delay);
+            startEntrance(MODE_FADE_IN, easeIdx, 50, steps, 1, 1, delay);
         }
         return 0;
     }
@@ -197,7 +197,7 @@ abstract class ReelSprite {
     // stopped.
     public final int slideInFromLeft(int easeIdx, int delay, int steps) {
         if (this.stopped) {
-            startAnimation(MODE_SLIDE_MINUS_X, easeIdx, this.width, steps, 1, 1,
+            startEntrance(MODE_SLIDE_MINUS_X, easeIdx, this.width, steps, 1, 1,
                     delay);
         }
         return 0;
@@ -207,7 +207,7 @@ abstract class ReelSprite {
     // while not stopped.
     public final int slideOutUp(int easeIdx, int delay, int steps) {
         if (!this.stopped) {
-            configureTween(MODE_SLIDE_PLUS_Y, easeIdx, this.height, steps, 1, 1,
+            startExit(MODE_SLIDE_PLUS_Y, easeIdx, this.height, steps, 1, 1,
                     delay);
         }
         return 0;
@@ -218,7 +218,7 @@ abstract class ReelSprite {
      */
     public final int slideInFromRight(int easeIdx, int delay, int steps) {
         if (this.stopped) {
-            startAnimation(MODE_SLIDE_PLUS_X, easeIdx, this.width, steps, 1, 1,
+            startEntrance(MODE_SLIDE_PLUS_X, easeIdx, this.width, steps, 1, 1,
                     delay);
         }
         return 0;
@@ -230,7 +230,7 @@ abstract class ReelSprite {
      */
     public final int slideOutLeft(int easeIdx, int delay, int steps) {
         if (!this.stopped) {
-            configureTween(MODE_SLIDE_PLUS_X, easeIdx, this.width, steps, 1, 1,
+            startExit(MODE_SLIDE_PLUS_X, easeIdx, this.width, steps, 1, 1,
                     delay);
         }
         return 0;
@@ -242,7 +242,7 @@ abstract class ReelSprite {
         if (this.stopped) {
             if (easeIdx >= 1 && easeIdx <= 30) {
                 // A start of 0 and an end of 1 make the scale grow from nothing to full size.
-                startAnimation(MODE_SCALE, easeIdx, 50, steps, 0, 1, delay);
+                startEntrance(MODE_SCALE, easeIdx, 50, steps, 0, 1, delay);
             } else {
                 this.stopped = false;
             }
@@ -255,19 +255,19 @@ abstract class ReelSprite {
     public final int playEffect(int effect, int easeIdx) {
         // Effect 1 with swingDamping on shrinks the amplitude by 0.9 at each reversal: 3, 2.7, 2.43,
         // 2.187, 1.968. The swing therefore resets after four reversals. Only effect 2 keeps the
-        // 1.3 to -0.2 curve, because startAnimation replaces the curve bounds for the other modes.
+        // 1.3 to -0.2 curve, because startEntrance replaces the curve bounds for the other modes.
         // Any other effect value does nothing.
         if (effect == 1) {
             this.swingAmplitude = 3;
             this.swingSpeed = 4;
         } else if (effect == 2) {
-            startAnimation(MODE_SCALE, easeIdx, 0, 7, 1.3F, -0.2F, 0);
+            startEntrance(MODE_SCALE, easeIdx, 0, 7, 1.3F, -0.2F, 0);
         } else if (effect == 3) {
-            startAnimation(MODE_SLIDE_MINUS_Y, easeIdx, 5, 7, 1.3F, -0.2F, 0);
+            startEntrance(MODE_SLIDE_MINUS_Y, easeIdx, 5, 7, 1.3F, -0.2F, 0);
         } else if (effect == 4) {
-            startAnimation(MODE_SLIDE_PLUS_Y, easeIdx, 5, 7, 1.3F, -0.2F, 0);
+            startEntrance(MODE_SLIDE_PLUS_Y, easeIdx, 5, 7, 1.3F, -0.2F, 0);
         } else if (effect == 5) {
-            startAnimation(MODE_FADE_IN, easeIdx, 5, 7, 1.3F, -0.2F, 0);
+            startEntrance(MODE_FADE_IN, easeIdx, 5, 7, 1.3F, -0.2F, 0);
         }
         return 0;
     }
@@ -303,7 +303,7 @@ abstract class ReelSprite {
     public final int scaleOut(int easeIdx, int delay, int steps) {
         if (!this.stopped) {
             if (easeIdx >= 1 && easeIdx <= 30) {
-                configureTween(MODE_SCALE, easeIdx, 50, steps, 1, -1, delay);
+                startExit(MODE_SCALE, easeIdx, 50, steps, 1, -1, delay);
             } else {
                 this.stopped = true;
             }
@@ -721,7 +721,7 @@ abstract class ReelSprite {
      * Starts an entrance tween (state 1) with the given mode, easing, step
      * count and delay; it also clears the stopped flag.
      */
-    public final int startAnimation(int type, int easeIdx, float dist, int steps,
+    public final int startEntrance(int type, int easeIdx, float dist, int steps,
             float start, float end, int delay) {
         // Begins at step 1, so the first tick after the delay shows step 2. For every mode except
         // MODE_SCALE, the given start and end are replaced. The initial progress is seen only if
@@ -779,9 +779,9 @@ abstract class ReelSprite {
      * Configures an exit tween (state 2) with mode-specific curve values.
      * The sprite is marked stopped when the tween ends.
      */
-    public final int configureTween(int type, int easeIdx, float dist,
+    public final int startExit(int type, int easeIdx, float dist,
             int steps, float start, float end, int delay) {
-        // Unlike startAnimation, this begins at step 0 and leaves stopped unchanged. The slide
+        // Unlike startEntrance, this begins at step 0 and leaves stopped unchanged. The slide
         // modes run from 0 to -1, and fades run from 1 to -1.
         startTime = GameClock.elapsedMillis();
         this.delay = delay;
