@@ -2,10 +2,10 @@ package com.ixdero.slotsaga;
 
 class GameApp extends AppBase implements Callback, ArrayHandler, ArrayProcessor {
 
-    boolean pendingResume = false;
+    boolean firstLoadPending = false;
     Director director = new Director().init();
     PurchaseManager billing = null;
-    boolean wasPaused = false;
+    boolean resumePending = false;
     // Order ids already handled, each followed by '#'
     String processedOrders = "";
 
@@ -42,7 +42,7 @@ class GameApp extends AppBase implements Callback, ArrayHandler, ArrayProcessor 
         Globals.progressValue = 0;
         Globals.progressMin = 0.0F;
         Globals.progressMax = 1.0F;
-        pendingResume = true;
+        firstLoadPending = true;
         director.keepRendering = true;
         GameConfig.gameSession = GameConfig.settings = new SlotSaveState().init();
         Globals.initialize();
@@ -155,7 +155,7 @@ class GameApp extends AppBase implements Callback, ArrayHandler, ArrayProcessor 
 
     @Override
     public final int onResume() {
-        wasPaused = true;
+        resumePending = true;
         director.onEnter();
         GameConfig.suspended = false;
         return 0;
@@ -314,8 +314,8 @@ class GameApp extends AppBase implements Callback, ArrayHandler, ArrayProcessor 
             GameConfig.adsBridge.update();
         }
 
-        if (director.delayElapsed && wasPaused) {
-            wasPaused = false;
+        if (director.delayElapsed && resumePending) {
+            resumePending = false;
             IdLookup.log("RESUME UPDATE");
             GameConfig.purchaseChecksEnabled = false;
             GameConfig.settings.launchCount++;
@@ -332,8 +332,8 @@ class GameApp extends AppBase implements Callback, ArrayHandler, ArrayProcessor 
             GameConfig.purchaseChecksEnabled = true;
         }
 
-        if (director.delayElapsed && pendingResume) {
-            pendingResume = false;
+        if (director.delayElapsed && firstLoadPending) {
+            firstLoadPending = false;
             GameConfig.settings.load();
             if (GameConfig.settings.registrationId.compareTo("") == 0) {
                 GameConfig.needsRegistration = true;
