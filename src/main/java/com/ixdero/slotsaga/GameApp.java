@@ -601,58 +601,58 @@ class GameApp extends AppBase implements Callback, ArrayHandler, ArrayProcessor 
     // Remote commands: "Key=value" sets, "Key+value" adds, "Key?" asks for the current value
     final void runRemoteCommands() {
             if (!GameConfig.suspended) {
-                String moneyPrice = GameConfig.serverClient.pendingCommands();
+                String commands = GameConfig.serverClient.pendingCommands();
 
-                if (moneyPrice.compareTo("") != 0) {
+                if (commands.compareTo("") != 0) {
 
-                    String[] list = Util.split(moneyPrice, ",");
+                    String[] list = Util.split(commands, ",");
 
                     String result = "";
 
                     for (int i = 0; i <= Util.lengthOf(list) - 1; i++) {
                         if (list[i].compareTo("") != 0) {
 
-                            String[] at = Util.split(list[i], "=");
-                            if (at[0].compareTo("Money") == 0) {
-                                GameConfig.settings.diamonds = AppHelper.parseIntSafe(at[1].trim());
+                            String[] assignment = Util.split(list[i], "=");
+                            if (assignment[0].compareTo("Money") == 0) {
+                                GameConfig.settings.diamonds = AppHelper.parseIntSafe(assignment[1].trim());
                             }
-                            if (at[0].compareTo("Level") == 0) {
-                                GameConfig.settings.levelIndex = AppHelper.parseIntSafe(at[1].trim());
+                            if (assignment[0].compareTo("Level") == 0) {
+                                GameConfig.settings.levelIndex = AppHelper.parseIntSafe(assignment[1].trim());
                                 GameConfig.refreshLevel();
                             }
-                            if (at[0].compareTo("Point") == 0) {
-                                GameConfig.settings.points = AppHelper.parseIntSafe(at[1].trim());
+                            if (assignment[0].compareTo("Point") == 0) {
+                                GameConfig.settings.points = AppHelper.parseIntSafe(assignment[1].trim());
                             }
 
-                            String[] ps = Util.split(list[i], "+");
-                            if (ps[0].compareTo("Money") == 0) {
-                                GameConfig.settings.diamonds += AppHelper.parseIntSafe(ps[1].trim());
+                            String[] addition = Util.split(list[i], "+");
+                            if (addition[0].compareTo("Money") == 0) {
+                                GameConfig.settings.diamonds += AppHelper.parseIntSafe(addition[1].trim());
                             }
-                            if (ps[0].compareTo("Level") == 0) {
-                                GameConfig.settings.levelIndex += AppHelper.parseIntSafe(ps[1].trim());
+                            if (addition[0].compareTo("Level") == 0) {
+                                GameConfig.settings.levelIndex += AppHelper.parseIntSafe(addition[1].trim());
                                 GameConfig.refreshLevel();
                             }
-                            if (ps[0].compareTo("Point") == 0) {
-                                GameConfig.settings.points += AppHelper.parseIntSafe(ps[1].trim());
+                            if (addition[0].compareTo("Point") == 0) {
+                                GameConfig.settings.points += AppHelper.parseIntSafe(addition[1].trim());
                             }
 
-                            String[] qs = Util.split(list[i], "?");
-                            if (qs[0].compareTo("Money") == 0) {
+                            String[] query = Util.split(list[i], "?");
+                            if (query[0].compareTo("Money") == 0) {
                                 result = result + "Money?" + String.valueOf(GameConfig.settings.diamonds) + ",";
                             }
-                            if (qs[0].compareTo("Level") == 0) {
+                            if (query[0].compareTo("Level") == 0) {
                                 result = result + "Level?" + String.valueOf(GameConfig.settings.levelIndex) + ",";
                             }
-                            if (qs[0].compareTo("Point") == 0) {
+                            if (query[0].compareTo("Point") == 0) {
                                 result = result + "Point?" + String.valueOf(GameConfig.settings.points) + ",";
                             }
                         }
                     }
 
 
-                    moneyPrice = result.compareTo("") != 0 ? Util.substringSafe(result, 0, result.length() - 1) : result;
+                    commands = result.compareTo("") != 0 ? Util.substringSafe(result, 0, result.length() - 1) : result;
 
-                    GameConfig.serverClient.sendCommandReply(GameConfig.settings.userId, moneyPrice);
+                    GameConfig.serverClient.sendCommandReply(GameConfig.settings.userId, commands);
                 }
 
             }
@@ -686,16 +686,16 @@ class GameApp extends AppBase implements Callback, ArrayHandler, ArrayProcessor 
     // Grants a bonus when the player was away for more than one hour, capped at three
     public final void refreshRewards() {
         GameConfig.lastReturnTime = GameClock.elapsedMillis();
-        int timePlayed = 0;
+        int hoursAway = 0;
         GameConfig.notificationScheduler.cancelNotifications();
         GameConfig.settings.secondsAway = Globals.platform.secondsSinceBaseTime() - GameConfig.settings.lastSeenTime;
 
-        timePlayed = GameConfig.settings.secondsAway / 3600;
-        if (timePlayed > 3) {
-            timePlayed = 3;
+        hoursAway = GameConfig.settings.secondsAway / 3600;
+        if (hoursAway > 3) {
+            hoursAway = 3;
         }
-        if (timePlayed > 0) {
-            GameConfig.offlineBonus = timePlayed;
+        if (hoursAway > 0) {
+            GameConfig.offlineBonus = hoursAway;
         } else {
             GameConfig.offlineBonus = 0;
         }
