@@ -10,12 +10,12 @@ abstract class ScreenBase {
 	int designHeight = 800;
 	int delayMs = 0;
 	boolean sizeChanged = false;
-	boolean pendingReset = false;
+	boolean backEnabled = false;
 	boolean delayElapsed = false;
 	int touchX = 0;
-	float dragStartX = 0.0f;
+	float lastTouchX = 0.0f;
 	int touchY = 0;
-	float dragStartY = 0.0f;
+	float lastTouchY = 0.0f;
 	float touchDownX = 0.0f;
 	float velocityX = 0.0f;
 	float touchDownY = 0.0f;
@@ -184,7 +184,7 @@ abstract class ScreenBase {
 	    // A press-feedback circle appears while the press is older than tapTime and younger than
 	    // longPressTime, and the finger has moved less than touchSlop on both axes. Its radius grows 1
 	    // per 40 ms from 35, so 400 ms gives 45.
-	    if(Globals.isLoaded && !(Globals.pressTime == 0) && GameClock.elapsedMillis() - Globals.pressTime > Globals.tapTime && GameClock.elapsedMillis() - Globals.pressTime < Globals.longPressTime && MathUtils.abs(touchDownY - dragStartY) < Globals.touchSlop && MathUtils.abs(touchDownX - dragStartX) < Globals.touchSlop) {
+	    if(Globals.isLoaded && !(Globals.pressTime == 0) && GameClock.elapsedMillis() - Globals.pressTime > Globals.tapTime && GameClock.elapsedMillis() - Globals.pressTime < Globals.longPressTime && MathUtils.abs(touchDownY - lastTouchY) < Globals.touchSlop && MathUtils.abs(touchDownX - lastTouchX) < Globals.touchSlop) {
 	    	Graphics.setClip(0.0f, 0.0f, (((float)designWidth) * Globals.drawScaleX), (((float)designHeight) * Globals.drawScaleY));
 	    	Graphics.setAlpha(0.1f);
 	    	Graphics.drawCircle(touchX, touchY, ((GameClock.elapsedMillis() - Globals.pressTime) / 40) + 35);
@@ -217,15 +217,15 @@ abstract class ScreenBase {
 	    	delayMs = Globals.loadDelay;
 	    }
 	    this.sizeChanged = false;
-	    this.pendingReset = false;
+	    this.backEnabled = false;
 	    return 0;
 	}
 
 	// Returns 1 on a tap, 2 on a long press, 3 on the back key or a pause request.
 	public int handleInput() {
-		// While pendingReset is set, the back key (code 27) or a pending pause returns 3, clears
+		// While backEnabled is set, the back key (code 27) or a pending pause returns 3, clears
 		// the pause and plays the click.
-		if(this.pendingReset) {
+		if(this.backEnabled) {
 			if(Input.keyHit(27)!=0) {
 				Globals.backRequested = false;
 		    	Globals.clickSound.play(0, 0);
@@ -242,26 +242,26 @@ abstract class ScreenBase {
 		// Resetting velocity here stops any leftover fling.
 		if(Input.touchHit(0) != 0) {
 	    	Globals.pressTime = GameClock.elapsedMillis();
-	    	this.dragStartX = ((float)touchX);
-	    	this.dragStartY = ((float)touchY);
-	    	this.touchDownX = this.dragStartX;
+	    	this.lastTouchX = ((float)touchX);
+	    	this.lastTouchY = ((float)touchY);
+	    	this.touchDownX = this.lastTouchX;
 	    	this.velocityX = 0.0f;
-	    	this.touchDownY = this.dragStartY;
+	    	this.touchDownY = this.lastTouchY;
 	    	this.velocityY = 0.0f;
 	    } else {
 		    if(Input.touchDown(0) != 0) {
 		    	this.touchPoint = Graphics.invTransform(new float[] {
     				Input.touchX(0), Input.touchY(0)
     			});
-		    	// Velocity is the move since the last frame, and dragStartX/Y end up at the
+		    	// Velocity is the move since the last frame, and lastTouchX/Y end up at the
 		    	// current touch position.
-		    	this.velocityX = ((float)touchX) - this.dragStartX;
-		    	this.dragStartX = this.dragStartX + this.velocityX;
-		    	this.velocityY = ((float)touchY) - this.dragStartY;
-		    	this.dragStartY = this.dragStartY + this.velocityY;
+		    	this.velocityX = ((float)touchX) - this.lastTouchX;
+		    	this.lastTouchX = this.lastTouchX + this.velocityX;
+		    	this.velocityY = ((float)touchY) - this.lastTouchY;
+		    	this.lastTouchY = this.lastTouchY + this.velocityY;
 		    	// A long press is a press held longer than longPressTime but shorter than longPressTime +
 		    	// tapTime without moving. Clearing pressTime makes it fire only once.
-		    	if(Globals.isLoaded && !(Globals.pressTime == 0) && GameClock.elapsedMillis() - Globals.pressTime > Globals.longPressTime && GameClock.elapsedMillis() - Globals.pressTime < Globals.longPressTime + Globals.tapTime && MathUtils.abs(touchDownY - this.dragStartY) < Globals.touchSlop && MathUtils.abs(touchDownX - this.dragStartX) < Globals.touchSlop) {
+		    	if(Globals.isLoaded && !(Globals.pressTime == 0) && GameClock.elapsedMillis() - Globals.pressTime > Globals.longPressTime && GameClock.elapsedMillis() - Globals.pressTime < Globals.longPressTime + Globals.tapTime && MathUtils.abs(touchDownY - this.lastTouchY) < Globals.touchSlop && MathUtils.abs(touchDownX - this.lastTouchX) < Globals.touchSlop) {
 		    		Globals.pressTime = 0;
 		    		return 2;
 		    	}
@@ -269,7 +269,7 @@ abstract class ScreenBase {
 		    	if(!(Globals.pressTime == 0)) {
 		    		// A release within tapTime ms without movement counts as a tap. Every
 		    		// release clears the press mark.
-		    		if(GameClock.elapsedMillis() - Globals.pressTime < Globals.tapTime && MathUtils.abs(touchDownY - this.dragStartY) < Globals.touchSlop && MathUtils.abs(touchDownX - this.dragStartX) < Globals.touchSlop) {
+		    		if(GameClock.elapsedMillis() - Globals.pressTime < Globals.tapTime && MathUtils.abs(touchDownY - this.lastTouchY) < Globals.touchSlop && MathUtils.abs(touchDownX - this.lastTouchX) < Globals.touchSlop) {
 		    			Globals.pressTime = 0;
 		    			return 1;
 		    		} else {
