@@ -11,7 +11,7 @@ class MenuPanel extends ReelSprite {
     SettingsScreen settings = new SettingsScreen().init();
     CreditsScreen credits = new CreditsScreen().init();
     LanguageDialog languageDialog = new LanguageDialog().init();
-    StarRatingDialog ratePopup = new StarRatingDialog().init();
+    StarRatingDialog starRatingDialog = new StarRatingDialog().init();
 
     public final MenuPanel init() {
         super.self();
@@ -38,8 +38,8 @@ class MenuPanel extends ReelSprite {
         this.credits.layout();
         this.languageDialog.init(0, 0, 300, 260, 1.0f, 1.0f, -1, -1);
         this.languageDialog.layout();
-        this.ratePopup.init(0, 0, 300, 300, 1.0f, 1.0f, -1, -1);
-        this.ratePopup.layout();
+        this.starRatingDialog.init(0, 0, 300, 300, 1.0f, 1.0f, -1, -1);
+        this.starRatingDialog.layout();
     }
 
     public final void enter() {
@@ -56,7 +56,7 @@ class MenuPanel extends ReelSprite {
             this.settings.update();
             this.credits.update();
             this.languageDialog.update();
-            this.ratePopup.update();
+            this.starRatingDialog.update();
             super.endDraw();
         }
         return 0;
@@ -70,7 +70,7 @@ class MenuPanel extends ReelSprite {
             // at once.
             this.languageButton.text = GameStrings.englishName;
             this.settings.refreshLabel();
-            this.ratePopup.bindImages();
+            this.starRatingDialog.bindImages();
             this.credits.privacyButton.text = GameStrings.privacyPolicyLabel;
             // An open dialog takes every touch until it closes.
             if (!this.languageDialog.stopped) {
@@ -88,11 +88,11 @@ class MenuPanel extends ReelSprite {
                 super.endTick();
                 return 0;
             }
-            if (!this.ratePopup.stopped) {
-                this.ratePopup.tick();
+            if (!this.starRatingDialog.stopped) {
+                this.starRatingDialog.tick();
                 // The "rate at PlayStore" reply of a 4 or 5 star rating leads to the store.
-                if (this.ratePopup.ratingChosen && this.ratePopup.highRating) {
-                    this.ratePopup.reset();
+                if (this.starRatingDialog.ratingChosen && this.starRatingDialog.highRating) {
+                    this.starRatingDialog.reset();
                     Globals.appHelper.openUrl(GameConfig.storeListingUrl);
                 }
                 super.endTick();
@@ -114,8 +114,8 @@ class MenuPanel extends ReelSprite {
                     Globals.creditsRequested = false;
                     this.credits.scaleIn(26, 0, 15);
                 } else if (GameConfig.rateDialogRequested && GameConfig.gameSession.rateState != 0) {
-                    this.ratePopup.reset();
-                    this.ratePopup.scaleIn(26, 0, 15);
+                    this.starRatingDialog.reset();
+                    this.starRatingDialog.scaleIn(26, 0, 15);
                 }
                 super.endTick();
                 return 0;

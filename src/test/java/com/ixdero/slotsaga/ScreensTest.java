@@ -244,9 +244,9 @@ public class ScreensTest {
         updates(30);
         tapInSettings(menu.settings.rateButton);
         updates(30);
-        tapIn(menu, menu.ratePopup.starButton5.x, menu.ratePopup.starButton5.y);
+        tapIn(menu, menu.starRatingDialog.starButton5.x, menu.starRatingDialog.starButton5.y);
         updates(30);
-        tapIn(menu, menu.ratePopup.confirmButton.x, menu.ratePopup.confirmButton.y);
+        tapIn(menu, menu.starRatingDialog.confirmButton.x, menu.starRatingDialog.confirmButton.y);
         assertEquals("market://details?id=com.ixdero.slotsaga", openedAddress());
     }
 
