@@ -66,24 +66,24 @@ class Director extends ScreenBase {
     }
 
     @Override
-    public final int renderFrame() {
+    public final int renderLoading() {
         // Delegates all work to the base class and always reports 0.
-        super.renderFrame();
+        super.renderLoading();
         return 0;
     }
 
     @Override
-    public final void onEnter() {
-        // Paired with onExit(): the board panel is paused while this screen is entered and resumed
-        // when it is left.
-        super.onEnter();
+    public final void onResume() {
+        // Paired with onSuspend(): an app resume calls the board panel's onPause and a suspend its
+        // onResume (both are empty).
+        super.onResume();
         this.menuPanel.enter();
         this.boardPanel.onPause();
     }
 
     @Override
-    public final void onExit() {
-        super.onExit();
+    public final void onSuspend() {
+        super.onSuspend();
         this.menuPanel.exit();
         this.boardPanel.onResume();
     }

@@ -149,14 +149,14 @@ class GameApp extends AppBase implements Callback, ArrayHandler, ArrayProcessor 
 
     @Override
     public final int renderLoading() {
-        director.renderFrame();
+        director.renderLoading();
         return 0;
     }
 
     @Override
     public final int onResume() {
         resumePending = true;
-        director.onEnter();
+        director.onResume();
         GameConfig.suspended = false;
         return 0;
     }
@@ -181,7 +181,7 @@ class GameApp extends AppBase implements Callback, ArrayHandler, ArrayProcessor 
         }
         GameConfig.notificationScheduler.scheduleNotification(GameStrings.collectDiamondMessage, GameStrings.dontWasteMessage, 82800, "General");
         GameConfig.notificationScheduler.scheduleNotification(GameStrings.collectDiamondMessage, GameStrings.dontWasteMessage, 255600, "General");
-        director.onExit();
+        director.onSuspend();
         GameConfig.suspended = true;
         return 0;
     }

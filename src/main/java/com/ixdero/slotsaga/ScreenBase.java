@@ -124,7 +124,7 @@ abstract class ScreenBase {
 	 * Restarts the delay clock by storing the current time in Globals.lastLoadTime, then draws the
 	 * loading screen under the design scale.
 	 */
-	public int renderFrame() {
+	public int renderLoading() {
 		Globals.lastLoadTime = GameClock.elapsedMillis();
 		Graphics.pushMatrix();
 		Graphics.scale(Globals.drawScaleX, Globals.drawScaleY);
@@ -133,11 +133,11 @@ abstract class ScreenBase {
 		return 0;
 	}
 
-	public void onEnter() {
+	public void onResume() {
 		Globals.lastLoadTime = GameClock.elapsedMillis();
 	}
 
-	public void onExit() {
+	public void onSuspend() {
 	}
 
 	/**
