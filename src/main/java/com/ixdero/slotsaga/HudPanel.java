@@ -28,7 +28,7 @@ class HudPanel extends ReelSprite {
     @Override
     public final int tick() {
         super.beginTick();
-        int opResult = 0;
+        int result = 0;
         if (!stopped) {
             spinCoins.advance();
             GameConfig.diamondEmitter.advance();
@@ -77,7 +77,7 @@ class HudPanel extends ReelSprite {
                     spinButton.scaleIn(0, 0, 15);
                 }
                 super.endTick();
-                return opResult;
+                return result;
             }
             // This branch returns whenever auto-spin (autoStop) is on and autoStopped is still
             // false, even outside phase 2. On those frames stopButton and every button below are
@@ -91,7 +91,7 @@ class HudPanel extends ReelSprite {
                     spinButton.scaleIn(0, 0, 15);
                 }
                 super.endTick();
-                return opResult;
+                return result;
             }
             if (stopButton.tick() != 0 && !SlotBoard.levelWon) {
                 if (SlotBoard.phase == 0) {
@@ -108,7 +108,7 @@ class HudPanel extends ReelSprite {
                     spinButton.scaleIn(0, 0, 15);
                 }
                 super.endTick();
-                return opResult;
+                return result;
             }
             // Navigation codes returned to the caller: 100 for homeButton, 101 for levelSelectButton, 102 for
             // replayButton.
@@ -149,13 +149,13 @@ class HudPanel extends ReelSprite {
                 nextLevel++;
 
                 super.endTick();
-                return opResult;
+                return result;
             }
         }
         // When stopped, only the base tick runs and its result is returned unchanged.
-        opResult = super.tick();
+        result = super.tick();
         // 1 means the screen was tapped; check the hit areas along the top bar
-        if (!stopped && opResult == 1) {
+        if (!stopped && result == 1) {
             // Returns 201, 202 or 203 for the left, middle and right areas. All bounds are
             // exclusive, so a tap exactly at x = -76 or x = 126 matches none of them and falls
             // through with result 1.
@@ -179,7 +179,7 @@ class HudPanel extends ReelSprite {
             }
         }
         super.popTickMatrix();
-        return opResult;
+        return result;
     }
 
 
