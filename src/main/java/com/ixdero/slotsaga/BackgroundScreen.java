@@ -9,8 +9,7 @@ class BackgroundScreen extends ReelSprite {
     }
     
     public final void layout() {
-        backgroundSprite = new ImageSprite();
-        // Keeps the object load returns; the field stays null until layout runs.
-        backgroundSprite = backgroundSprite.load("crushbg.png", 0.5f, 0.5f);
+        // The field stays null until layout runs.
+        backgroundSprite = new ImageSprite().load("crushbg.png", 0.5f, 0.5f);
     }
 }
