@@ -309,7 +309,7 @@ public class ScreensTest {
         BoardPanel level = director.boardPanel;
         LevelCompleteScreen payout = level.levelCompleteScreen;
         // whole frames 100 ms apart on the game clock: the goal notice, 5 s of fireworks, the
-        // credits counted into the coins, then the payout panel until its stars and its next
+        // credits counted into the coins, then the level-complete screen until its stars and its next
         // button are in
         for (int frames = 0; frames < 200 && (payout.stopped || !payout.nextShown || SlotBoard.credits > 0); frames++) {
             GameClock.platform.startTime -= 100;
