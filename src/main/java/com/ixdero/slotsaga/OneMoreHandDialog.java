@@ -5,8 +5,8 @@ package com.ixdero.slotsaga;
  * opens animated.
  */
 class OneMoreHandDialog extends ReelSprite {
-    ImageSprite abandonBg = null;
-    ImageSprite moneyIcon = null;
+    ImageSprite background = null;
+    ImageSprite diamondIcon = null;
     TextLabel yesButton = new TextLabel().enter();
     TextLabel noButton = new TextLabel().enter();
     boolean confirmed = false;
@@ -15,7 +15,7 @@ class OneMoreHandDialog extends ReelSprite {
     public final int update() {
         if (!stopped && super.update() != 0) {
             Graphics.setColor(255.0f, 255.0f, 255.0f);
-            abandonBg.draw(0.0f, 0.0f);
+            background.draw(0.0f, 0.0f);
             Graphics.setColor(0.0f, 0.0f, 0.0f);
             // The label is drawn in black at +2 and -2 offsets, then in white between them below,
             // which gives it a shadow outline.
@@ -24,7 +24,7 @@ class OneMoreHandDialog extends ReelSprite {
             Graphics.setColor(255.0f, 255.0f, 255.0f);
             // The money icon sits just right of the label: the label's measured width plus 45 from
             // originX.
-            moneyIcon.draw((this.originX + 35.0f) + 10.0f + Globals.titleFont.scaledWidth(GameStrings.addMoreUsingLabel, 1.0f), -148.0f);
+            diamondIcon.draw((this.originX + 35.0f) + 10.0f + Globals.titleFont.scaledWidth(GameStrings.addMoreUsingLabel, 1.0f), -148.0f);
             Globals.titleFont.drawTextScaled(GameStrings.addMoreUsingLabel, (int) (this.originX + 20.0f), -150, 0.0f, 0.5f, 1.0f, 1.0f);
             Globals.titleFont.drawTextScaled(GameStrings.needOneMoreHandPrompt, -20, -30, 0.5f, 0.5f, 1.0f, 1.0f);
             this.yesButton.update();
@@ -40,8 +40,8 @@ class OneMoreHandDialog extends ReelSprite {
     }
 
     public final void layout() {
-        this.abandonBg = new ImageSprite().load("abandon_bg.png", 0.5f, 0.5f);
-        this.moneyIcon = new ImageSprite().load("diamondmoney.png", 0.5f, 0.5f);
+        this.background = new ImageSprite().load("abandon_bg.png", 0.5f, 0.5f);
+        this.diamondIcon = new ImageSprite().load("diamondmoney.png", 0.5f, 0.5f);
         this.yesButton.init(-20, 80, 120, 50, 1.0f, 1.0f, -1, -1);
         this.yesButton.configure(GameStrings.yesLabel, 3, 26, "", 0, 0);
         this.yesButton.scaleIn(0, 0, 15);

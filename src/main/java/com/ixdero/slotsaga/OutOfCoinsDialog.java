@@ -5,8 +5,8 @@ package com.ixdero.slotsaga;
  * for no or a base cancel.
  */
 class OutOfCoinsDialog extends ReelSprite {
-    ImageSprite abandonBg = null;
-    ImageSprite moneyIcon = null;
+    ImageSprite background = null;
+    ImageSprite diamondIcon = null;
     TextLabel yesButton = new TextLabel().enter();
     TextLabel noButton = new TextLabel().enter();
     boolean confirmed = false;
@@ -15,12 +15,12 @@ class OutOfCoinsDialog extends ReelSprite {
     public final int update() {
         if (!stopped && super.update() != 0) {
             Graphics.setColor(255.0f, 255.0f, 255.0f);
-            this.abandonBg.draw(0.0f, 0.0f);
+            this.background.draw(0.0f, 0.0f);
             Graphics.setColor(0.0f, 0.0f, 0.0f);
             Globals.titleFont.drawTextScaled(GameStrings.addMoreUsingLabel, (int) ((this.originX + 20.0f) + 2.0f), -148, 0.0f, 0.5f, 1.0f, 1.0f);
             Globals.titleFont.drawTextScaled(GameStrings.addMoreUsingLabel, (int) ((this.originX + 20.0f) - 2.0f), -152, 0.0f, 0.5f, 1.0f, 1.0f);
             Graphics.setColor(255.0f, 255.0f, 255.0f);
-            this.moneyIcon.draw((this.originX + 35.0f) + 10.0f + Globals.titleFont.scaledWidth(GameStrings.addMoreUsingLabel, 1.0f), -148.0f);
+            this.diamondIcon.draw((this.originX + 35.0f) + 10.0f + Globals.titleFont.scaledWidth(GameStrings.addMoreUsingLabel, 1.0f), -148.0f);
             Globals.titleFont.drawTextScaled(GameStrings.addMoreUsingLabel, (int) (this.originX + 20.0f), -150, 0.0f, 0.5f, 1.0f, 1.0f);
             Globals.titleFont.drawTextScaled(GameStrings.noCoinPrompt, -20, -50, 0.5f, 0.5f, 1.0f, 1.0f);
             Globals.titleFont.drawTextScaled(GameStrings.addCoinPrompt, -20, 10, 0.5f, 0.5f, 1.0f, 1.0f);
@@ -51,19 +51,19 @@ class OutOfCoinsDialog extends ReelSprite {
                 return 3;
             }
         }
-        int i = super.tick();
+        int result = super.tick();
         if (!this.stopped) {
-            if (i != 1) {
+            if (result != 1) {
                 // Only a base result of 3 counts as a cancel. Results 1 and 2 are passed back
                 // unchanged.
-                if (i != 2 && i == 3) {
+                if (result != 2 && result == 3) {
                     this.confirmed = false;
                     scaleOut(0, 0, 15);
                 }
             }
         }
         super.popTickMatrix();
-        return i;
+        return result;
     }
 
     public final OutOfCoinsDialog init() {
@@ -72,8 +72,8 @@ class OutOfCoinsDialog extends ReelSprite {
     }
 
     public final void layout() {
-        this.abandonBg = new ImageSprite().load("abandon_bg.png", 0.5f, 0.5f);
-        this.moneyIcon = new ImageSprite().load("diamondmoney.png", 0.5f, 0.5f);
+        this.background = new ImageSprite().load("abandon_bg.png", 0.5f, 0.5f);
+        this.diamondIcon = new ImageSprite().load("diamondmoney.png", 0.5f, 0.5f);
         this.yesButton.init(-90, 80, 120, 50, 1.0f, 1.0f, -1, -1);
         this.yesButton.configure(GameStrings.yesLabel, 3, 26, "", 0, 0);
         this.yesButton.scaleIn(0, 0, 15);
