@@ -1,8 +1,8 @@
 package com.ixdero.slotsaga;
 
 /**
- * Main menu screen that owns every menu panel and dialog. update() draws them, and handleInput()
- * hands each frame's input to the first one that reports an action.
+ * The director: the one screen, which owns the menu and every other panel and dialog. update()
+ * draws them, and handleInput() hands each frame's input to the first one that reports an action.
  */
 class Director extends ScreenBase {
 
@@ -24,7 +24,7 @@ class Director extends ScreenBase {
     BoardPanel boardPanel;
     HudPanel hudPanel;
     LevelListScreen levelListPanel;
-    LevelGroupScreen levelGridPanel;
+    LevelGroupScreen levelGroupPanel;
     BackgroundScreen backgroundPanel;
     BackPanel backPanel;
     /**
@@ -58,7 +58,7 @@ class Director extends ScreenBase {
         this.boardPanel = new BoardPanel().init();
         this.hudPanel = new HudPanel().init();
         this.levelListPanel = new LevelListScreen().init();
-        this.levelGridPanel = new LevelGroupScreen().init();
+        this.levelGroupPanel = new LevelGroupScreen().init();
         this.backgroundPanel = new BackgroundScreen().init();
         this.backPanel = new BackPanel().init();
         this.scrollOffset = 0.0f;
@@ -129,7 +129,7 @@ class Director extends ScreenBase {
             Graphics.popMatrix();
             // Full-screen panels are drawn first. The dialogs drawn after beginLayer() appear on
             // top of them.
-            this.levelGridPanel.update();
+            this.levelGroupPanel.update();
             this.levelListPanel.update();
             this.backPanel.update();
             this.menuPanel.update();
@@ -226,7 +226,7 @@ class Director extends ScreenBase {
             // rateDialogRequested is a one-shot request for the rate dialog. It is raised here while
             // a rate prompt is asked for, the level grid is showing and the dialog is closed, and
             // by the settings' rate button.
-            if(GameConfig.showRatePrompt && !this.levelGridPanel.stopped && this.rateDialog.stopped) {
+            if(GameConfig.showRatePrompt && !this.levelGroupPanel.stopped && this.rateDialog.stopped) {
                 GameConfig.rateDialogRequested = true;
             }
 
@@ -549,7 +549,7 @@ class Director extends ScreenBase {
                                             if(GameConfig.resetDialogTarget == 0) {
                                                 GameConfig.tryShowInterstitial();
                                                 this.menuPanel.scaleIn(0, 0, 15);
-                                                this.levelGridPanel.scaleOut(0, 0, 15);
+                                                this.levelGroupPanel.scaleOut(0, 0, 15);
                                                 this.boardPanel.scaleOut(0, 0, 15);
                                                 this.hudPanel.scaleOut(0, 0, 15);
                                                 this.levelListPanel.scaleOut(0, 0, 15);
@@ -601,7 +601,7 @@ class Director extends ScreenBase {
                                                 // either, so the chain continues.
                                                 if(action == 55) {
                                                     this.menuPanel.scaleIn(0, 0, 15);
-                                                    this.levelGridPanel.scaleOut(0, 0, 15);
+                                                    this.levelGroupPanel.scaleOut(0, 0, 15);
                                                     this.boardPanel.scaleOut(0, 0, 15);
                                                     this.hudPanel.scaleOut(0, 0, 15);
                                                     this.levelListPanel.scaleOut(0, 0, 15);
@@ -676,31 +676,31 @@ class Director extends ScreenBase {
                                                             super.endInput();
                                                             result = 0;
                                                         } else if((action = this.backPanel.tick()) == 3
-                                                            && !this.levelGridPanel.stopped) {
+                                                            && !this.levelGroupPanel.stopped) {
                                                             this.menuPanel.scaleIn(0, 0, 15);
                                                             this.backgroundPanel.scaleOut(0, 0, 15);
                                                             this.backPanel.scaleOut(0, 0, 15);
-                                                            this.levelGridPanel.scaleOut(0, 0, 15);
+                                                            this.levelGroupPanel.scaleOut(0, 0, 15);
                                                             super.finishUpdate();
                                                             result = 0;
                                                         } else if(action == 3 && !this.levelListPanel.stopped) {
-                                                            this.levelGridPanel.scaleIn(0, 0, 15);
+                                                            this.levelGroupPanel.scaleIn(0, 0, 15);
                                                             this.levelListPanel.scaleOut(0, 0, 15);
                                                             super.finishUpdate();
                                                             result = 0;
                                                         } else {
                                                             // Level grid results: 3 returns to the menu, and
                                                             // values above 1000 pick a level group.
-                                                            action = this.levelGridPanel.tick();
+                                                            action = this.levelGroupPanel.tick();
                                                             if(action == 3) {
                                                                 this.menuPanel.scaleIn(0, 0, 15);
                                                                 this.backgroundPanel.scaleOut(0, 0, 15);
                                                                 this.backPanel.scaleOut(0, 0, 15);
-                                                                this.levelGridPanel.scaleOut(0, 0, 15);
+                                                                this.levelGroupPanel.scaleOut(0, 0, 15);
                                                                 super.finishUpdate();
                                                                 result = 0;
                                                             } else if(action > 1000) {
-                                                                this.levelGridPanel.scaleOut(0, 0, 15);
+                                                                this.levelGroupPanel.scaleOut(0, 0, 15);
                                                                 // group runs from 1 to 10. It sets levelGroup to
                                                                 // group - 1 and moves the list page by 100 per
                                                                 // group, so 1003 gives levelGroup 2 and pageOffset
@@ -745,7 +745,7 @@ class Director extends ScreenBase {
                                                             } else {
                                                                 action = this.levelListPanel.tick();
                                                                 if(action == 3) {
-                                                                    this.levelGridPanel.scaleIn(0, 0, 15);
+                                                                    this.levelGroupPanel.scaleIn(0, 0, 15);
                                                                     this.levelListPanel.scaleOut(0, 0, 15);
                                                                     super.endInput();
                                                                     result = 0;
@@ -774,7 +774,7 @@ class Director extends ScreenBase {
                                                                         this.hudPanel.scaleIn(0, 0, 15);
                                                                     } else {
                                                                         this.menuPanel.scaleOut(0, 0, 15);
-                                                                        this.levelGridPanel.scaleIn(0, 0, 15);
+                                                                        this.levelGroupPanel.scaleIn(0, 0, 15);
                                                                         this.backgroundPanel.scaleIn(0, 0, 15);
                                                                         this.backPanel.scaleIn(0, 0, 15);
                                                                     }
@@ -926,15 +926,15 @@ class Director extends ScreenBase {
         this.levelListPanel.movableY = false;
         this.levelListPanel.showShadow = false;
         // The level grid's content is 1800 wide, and restX 900 is half of that.
-        this.levelGridPanel.init(this.designWidth / 2, this.designHeight / 2, this.designWidth, this.designHeight,
+        this.levelGroupPanel.init(this.designWidth / 2, this.designHeight / 2, this.designWidth, this.designHeight,
             1.0f, 1.0f, 1800, this.designHeight);
-        this.levelGridPanel.layout();
-        this.levelGridPanel.stepsX = 0;
-        this.levelGridPanel.stepsY = 0;
-        this.levelGridPanel.restX = 900.0f;
-        this.levelGridPanel.closesOnBack = true;
-        this.levelGridPanel.movableY = false;
-        this.levelGridPanel.showShadow = false;
+        this.levelGroupPanel.layout();
+        this.levelGroupPanel.stepsX = 0;
+        this.levelGroupPanel.stepsY = 0;
+        this.levelGroupPanel.restX = 900.0f;
+        this.levelGroupPanel.closesOnBack = true;
+        this.levelGroupPanel.movableY = false;
+        this.levelGroupPanel.showShadow = false;
         this.backgroundPanel.init(this.designWidth / 2, this.designHeight / 2, this.designWidth, this.designHeight,
             1.0f, 1.0f, -1, -1);
         this.backgroundPanel.layout();

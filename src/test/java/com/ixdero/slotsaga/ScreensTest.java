@@ -107,12 +107,12 @@ public class ScreensTest {
         GameConfig.gameSession.levelIndex = 3;
         play();
         assertTrue(director.menuPanel.stopped);
-        assertFalse(director.levelGridPanel.stopped);
+        assertFalse(director.levelGroupPanel.stopped);
         assertFalse(director.backPanel.stopped);
         updates(50);
         // group 1, the first tile of the scrolling grid
-        tapIn(director.levelGridPanel, -680, -150);
-        assertTrue(director.levelGridPanel.stopped);
+        tapIn(director.levelGroupPanel, -680, -150);
+        assertTrue(director.levelGroupPanel.stopped);
         assertFalse(director.levelListPanel.stopped);
         updates(50);
         // level 2 (second cell of the first column) is locked on a fresh install
@@ -131,7 +131,7 @@ public class ScreensTest {
         GameConfig.gameSession.levelIndex = 3;
         play();
         tap(director.backPanel.x, director.backPanel.y);
-        assertTrue(director.levelGridPanel.stopped);
+        assertTrue(director.levelGroupPanel.stopped);
         assertTrue(director.backPanel.stopped);
         assertFalse(director.menuPanel.stopped);
     }
