@@ -22,8 +22,8 @@ abstract class ScreenBase {
 	float velocityY = 0.0f;
 	float[] touchPoint = Util.emptyFloats;
 	float friction = 0.8f;
-	float scrollX = 0.0f;
 	float scrollY = 0.0f;
+	float scrollX = 0.0f;
 	boolean dirty = false;
 
 	/**
@@ -281,9 +281,9 @@ abstract class ScreenBase {
 		    	this.velocityX = this.velocityX * this.friction;
 		    }
 	    }
-	    // scrollX accumulates the vertical velocity and scrollY the horizontal one.
-	    this.scrollX = this.scrollX + this.velocityY;
-	    this.scrollY = this.scrollY + this.velocityX;
+	    // Each scroll total accumulates the velocity on its own axis.
+	    this.scrollY = this.scrollY + this.velocityY;
+	    this.scrollX = this.scrollX + this.velocityX;
 	    return 0;
 	}
 
