@@ -355,7 +355,7 @@ class Director extends ScreenBase {
                         result = 0;
                     } else if(action == 101) {
                         if(GameConfig.gameSession.diamonds >= 1.0f) {
-                            GameConfig.diamondEmitter.resetWithTargetAndStart(600, 1, -210, -300, -100, -300);
+                            GameConfig.diamondEmitter.resetWithFromAndTo(600, 1, -210, -300, -100, -300);
                             Globals.clickSound.play(0, 0);
                             GameConfig.gameSession.diamonds -= 1.0f;
                             SlotBoard.credits += 2000;
@@ -375,7 +375,7 @@ class Director extends ScreenBase {
                         result = 0;
                     } else if(action == 102) {
                         if(GameConfig.gameSession.diamonds >= 3.0f) {
-                            GameConfig.diamondEmitter.resetWithTargetAndStart(1800, 1, -210, -300, -100, -300);
+                            GameConfig.diamondEmitter.resetWithFromAndTo(1800, 1, -210, -300, -100, -300);
                             Globals.clickSound.play(0, 0);
                             GameConfig.gameSession.diamonds -= 3.0f;
                             SlotBoard.credits += 8000;
@@ -401,7 +401,7 @@ class Director extends ScreenBase {
                             result = 0;
                         } else if(action == 101) {
                             if(GameConfig.gameSession.diamonds >= 1.0f) {
-                                GameConfig.diamondEmitter.resetWithTargetAndStart(600, 1, -210, -300, 120, -300);
+                                GameConfig.diamondEmitter.resetWithFromAndTo(600, 1, -210, -300, 120, -300);
                                 Globals.clickSound.play(0, 0);
                                 GameConfig.gameSession.diamonds -= 1.0f;
                                 ++SlotBoard.holdLimit;
@@ -412,7 +412,7 @@ class Director extends ScreenBase {
                             result = 0;
                         } else if(action == 102) {
                             if(GameConfig.gameSession.diamonds >= 2.0f) {
-                                GameConfig.diamondEmitter.resetWithTargetAndStart(1200, 1, -210, -300, 120, -300);
+                                GameConfig.diamondEmitter.resetWithFromAndTo(1200, 1, -210, -300, 120, -300);
                                 Globals.clickSound.play(0, 0);
                                 GameConfig.gameSession.diamonds -= 2.0f;
                                 SlotBoard.holdLimit += 2;
@@ -446,7 +446,7 @@ class Director extends ScreenBase {
                                 if(action == 100) {
                                     this.outOfCoinsDialog.scaleOut(0, 0, 15);
                                     if(GameConfig.gameSession.diamonds >= 1.0f) {
-                                        GameConfig.diamondEmitter.resetWithTargetAndStart(600, 1, -210, -300, -100, -300);
+                                        GameConfig.diamondEmitter.resetWithFromAndTo(600, 1, -210, -300, -100, -300);
                                         Globals.clickSound.play(0, 0);
                                         GameConfig.gameSession.diamonds -= 1.0f;
                                         SlotBoard.credits += 2000;
@@ -481,7 +481,7 @@ class Director extends ScreenBase {
                                     if(action == 100) {
                                         this.outOfTimeDialog.scaleOut(0, 0, 15);
                                         if(GameConfig.gameSession.diamonds >= 1.0f) {
-                                            GameConfig.diamondEmitter.resetWithTargetAndStart(600, 1, -210, -300, 0, 300);
+                                            GameConfig.diamondEmitter.resetWithFromAndTo(600, 1, -210, -300, 0, 300);
                                             Globals.clickSound.play(0, 0);
                                             GameConfig.gameSession.diamonds -= 1.0f;
                                             // Adds 60000 to the start time captured when this
@@ -519,7 +519,7 @@ class Director extends ScreenBase {
                                         if(SlotBoard.holdRequested) {
                                             SlotBoard.holdRequested = false;
                                             if(GameConfig.gameSession.diamonds >= 1.0f) {
-                                                GameConfig.diamondEmitter.resetWithTargetAndStart(600, 1, -210, -360, 120, -360);
+                                                GameConfig.diamondEmitter.resetWithFromAndTo(600, 1, -210, -360, 120, -360);
                                                 Globals.clickSound.play(0, 0);
                                                 GameConfig.gameSession.diamonds -= 1.0f;
                                                 ++SlotBoard.holdLimit;

@@ -17,7 +17,7 @@ class ParticleEmitter {
     int loopState = -1;
     int phase = -1;
 
-    public final ParticleEmitter setup(String texturePath, int targetX, int targetY, int startX, int startY, int offsetX, int offsetY, int elapsedJitter, int count, int spread, float scale, boolean useFade) {
+    public final ParticleEmitter setup(String texturePath, int fromX, int fromY, int toX, int toY, int controlX, int controlY, int elapsedJitter, int count, int spread, float scale, boolean useFade) {
         this.particleCount = count;
         // The pool is sized to count, and the loop below fills every slot with a new SpriteTween.
         this.particles = (SpriteTween[]) Util.resizeArray(this.particles, count, SpriteTween.class);
@@ -31,13 +31,13 @@ class ParticleEmitter {
             if (j < this.particleCount) {
                 // Each jitter is a draw over spread minus half the spread, which centres it on
                 // zero. With spread 40, a draw of 25 gives +5 and a draw of 3 gives -17.
-                int targetJitterX = ((int) LcgRandom.nextFloatScaled(this.spread)) - (this.spread / 2);
-                int targetJitterY = ((int) LcgRandom.nextFloatScaled(this.spread)) - (this.spread / 2);
-                int startJitterX = ((int) LcgRandom.nextFloatScaled(this.spread)) - (this.spread / 2);
-                int startJitterY = ((int) LcgRandom.nextFloatScaled(this.spread)) - (this.spread / 2);
-                int offsetJitterX = ((int) LcgRandom.nextFloatScaled(this.spread)) - (this.spread / 2);
-                int offsetJitterY = ((int) LcgRandom.nextFloatScaled(this.spread)) - (this.spread / 2);
-                this.particles[j] = new SpriteTween().configure(this.texture, targetX + targetJitterX, targetY + targetJitterY, startX + startJitterX, startY + startJitterY, offsetX + offsetJitterX, offsetY + offsetJitterY, 30);
+                int fromJitterX = ((int) LcgRandom.nextFloatScaled(this.spread)) - (this.spread / 2);
+                int fromJitterY = ((int) LcgRandom.nextFloatScaled(this.spread)) - (this.spread / 2);
+                int toJitterX = ((int) LcgRandom.nextFloatScaled(this.spread)) - (this.spread / 2);
+                int toJitterY = ((int) LcgRandom.nextFloatScaled(this.spread)) - (this.spread / 2);
+                int controlJitterX = ((int) LcgRandom.nextFloatScaled(this.spread)) - (this.spread / 2);
+                int controlJitterY = ((int) LcgRandom.nextFloatScaled(this.spread)) - (this.spread / 2);
+                this.particles[j] = new SpriteTween().configure(this.texture, fromX + fromJitterX, fromY + fromJitterY, toX + toJitterX, toY + toJitterY, controlX + controlJitterX, controlY + controlJitterY, 30);
                 // elapsedJitter only seeds the starting elapsed here. The reset methods reseed
                 // elapsed from spread instead.
                 this.particles[j].elapsed = (int) LcgRandom.nextFloatScaled(elapsedJitter);
@@ -76,7 +76,7 @@ class ParticleEmitter {
         }
     }
 
-    public final void resetWithTarget(int lifetime, int maxActive, int targetX, int targetY) {
+    public final void resetWithFrom(int lifetime, int maxActive, int fromX, int fromY) {
         this.lifetime = lifetime;
         this.startTime = GameClock.elapsedMillis();
         this.activeCount = maxActive;
@@ -91,14 +91,14 @@ class ParticleEmitter {
             spriteTween.active = false;
             spriteTween.drawX = 0;
             spriteTween.drawY = 0;
-            // Targets are re-scattered around the given target with the same centred jitter as
+            // Start points are re-scattered around the given one with the same centred jitter as
             // setup().
-            this.particles[i].targetX = ((int) LcgRandom.nextFloatScaled(this.spread)) - (this.spread / 2) + targetX;
-            this.particles[i].targetY = ((int) LcgRandom.nextFloatScaled(this.spread)) - (this.spread / 2) + targetY;
+            this.particles[i].fromX = ((int) LcgRandom.nextFloatScaled(this.spread)) - (this.spread / 2) + fromX;
+            this.particles[i].fromY = ((int) LcgRandom.nextFloatScaled(this.spread)) - (this.spread / 2) + fromY;
         }
     }
 
-    public final void resetWithTargetAndStart(int lifetime, int maxActive, int targetX, int targetY, int startX, int startY) {
+    public final void resetWithFromAndTo(int lifetime, int maxActive, int fromX, int fromY, int toX, int toY) {
         this.lifetime = lifetime;
         this.startTime = GameClock.elapsedMillis();
         this.activeCount = maxActive;
@@ -113,16 +113,16 @@ class ParticleEmitter {
             spriteTween.active = false;
             spriteTween.drawX = 0;
             spriteTween.drawY = 0;
-            int targetJitterX = ((int) LcgRandom.nextFloatScaled(this.spread)) - (this.spread / 2);
-            int targetJitterY = ((int) LcgRandom.nextFloatScaled(this.spread)) - (this.spread / 2);
-            this.particles[i].targetX = targetJitterX + targetX;
-            this.particles[i].targetY = targetJitterY + targetY;
-            int startJitterX = ((int) LcgRandom.nextFloatScaled(this.spread)) - (this.spread / 2);
-            int startJitterY = ((int) LcgRandom.nextFloatScaled(this.spread)) - (this.spread / 2);
-            // Starts are scattered around startX and startY as well, so both ends of each
+            int fromJitterX = ((int) LcgRandom.nextFloatScaled(this.spread)) - (this.spread / 2);
+            int fromJitterY = ((int) LcgRandom.nextFloatScaled(this.spread)) - (this.spread / 2);
+            this.particles[i].fromX = fromJitterX + fromX;
+            this.particles[i].fromY = fromJitterY + fromY;
+            int toJitterX = ((int) LcgRandom.nextFloatScaled(this.spread)) - (this.spread / 2);
+            int toJitterY = ((int) LcgRandom.nextFloatScaled(this.spread)) - (this.spread / 2);
+            // End points are scattered around toX and toY as well, so both ends of each
             // path vary per reset.
-            this.particles[i].startX = startJitterX + startX;
-            this.particles[i].startY = startJitterY + startY;
+            this.particles[i].toX = toJitterX + toX;
+            this.particles[i].toY = toJitterY + toY;
         }
     }
 

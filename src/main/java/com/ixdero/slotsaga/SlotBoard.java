@@ -3199,7 +3199,7 @@ abstract class SlotBoard {
     public static void showMoneyPopup(int row, int col) {
         int x = GameConfig.boardOffsetX + 50 + (col * 100);
         int y = GameConfig.boardOffsetY + 50 + (row * 100);
-        GameConfig.boardCoinEmitter.resetWithTarget(1000, 20, x, y);
+        GameConfig.boardCoinEmitter.resetWithFrom(1000, 20, x, y);
     }
 
     /**

@@ -1,18 +1,18 @@
 package com.ixdero.slotsaga;
 
 /**
- * Moves and fades one sprite each frame. progress falls from 1 to 0 on every pass, and duration
- * must be nonzero.
+ * Moves and fades one sprite each frame, from (fromX, fromY) to (toX, toY) on a path bent toward
+ * (controlX, controlY). progress falls from 1 to 0 on every pass, and duration must be nonzero.
  */
 class SpriteTween {
 
     ImageSprite sprite = null;
-    int targetX = 0;
-    int targetY = 0;
-    int startX = 0;
-    int startY = 0;
-    int offsetX = 0;
-    int offsetY = 0;
+    int fromX = 0;
+    int fromY = 0;
+    int toX = 0;
+    int toY = 0;
+    int controlX = 0;
+    int controlY = 0;
     float duration = 30.0f;
     float amplitude = 0.0f;
     boolean finished = false;
@@ -29,14 +29,14 @@ class SpriteTween {
     float currentX = 0.0f;
     float currentY = 0.0f;
 
-    public final SpriteTween configure(ImageSprite pSprite, int pTargetX, int pTargetY, int pStartX, int pStartY, int pOffsetX, int pOffsetY, int pDuration) {
+    public final SpriteTween configure(ImageSprite pSprite, int pFromX, int pFromY, int pToX, int pToY, int pControlX, int pControlY, int pDuration) {
         this.sprite = pSprite;
-        this.targetX = pTargetX;
-        this.targetY = pTargetY;
-        this.startX = pStartX;
-        this.startY = pStartY;
-        this.offsetX = pOffsetX;
-        this.offsetY = pOffsetY;
+        this.fromX = pFromX;
+        this.fromY = pFromY;
+        this.toX = pToX;
+        this.toY = pToY;
+        this.controlX = pControlX;
+        this.controlY = pControlY;
         this.duration = pDuration;
         this.amplitude = 0.3f;
         this.finished = false;
@@ -76,12 +76,12 @@ class SpriteTween {
             this.progress = (this.duration - this.elapsed) / this.duration;
             // With amplitude 0.3, the size factor is 0.7 at progress 1, 0.55 at 0.5 and 0.4 at 0.
             this.sizeFactor = 1.0f - MathUtils.abs((this.progress * this.amplitude) - 0.6f);
-            this.currentX = this.startX - (this.startX - this.offsetX) * this.progress;
-            this.currentY = this.startY - (this.startY - this.offsetY) * this.progress;
-            // For example, start 100, offset 0, target 20 and progress 0.5 give currentX = 50 and
+            this.currentX = this.toX - (this.toX - this.controlX) * this.progress;
+            this.currentY = this.toY - (this.toY - this.controlY) * this.progress;
+            // For example, to 100, control 0, from 20 and progress 0.5 give currentX = 50 and
             // drawX = 35.
-            this.drawX = (int) (this.currentX - (this.currentX - this.targetX) * this.progress);
-            this.drawY = (int) (this.currentY - (this.currentY - this.targetY) * this.progress);
+            this.drawX = (int) (this.currentX - (this.currentX - this.fromX) * this.progress);
+            this.drawY = (int) (this.currentY - (this.currentY - this.fromY) * this.progress);
         }
         return 0;
     }
