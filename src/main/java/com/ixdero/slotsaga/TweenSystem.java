@@ -57,7 +57,7 @@ abstract class TweenSystem {
     // Applies the easing function stored at the given slot.
     public static float tween(int slot, float t, float b, float c, float d) {
         if(easings[slot] == null) {
-        	Util.fail("Tween: TweenSystem has not been initialized with InitTweenSystem()");
+        	Util.fail("Tween: TweenSystem has not been initialized with initEasings()");
         }
         return easings[slot].ease(t, b, c, d);
     }
