@@ -2801,31 +2801,31 @@ abstract class SlotBoard {
             }
             if (specialsFiring) {
                 specialsFiring = false;
-                for (int i6 = 0; i6 <= 98; i6++) {
+                for (int i = 0; i <= 98; i++) {
                     // Each counter fires once and is then cleared. Counters 1 to 4 set lightningAngle
                     // to 0, 90, 45 or -45. Counter 5 calls fireBomb instead.
-                    if (cellFiring[i6] != 0) {
-                        if (cellFiring[i6] == 1) {
-                            lightningFrame[i6] = (int)lightningStartFrame;
+                    if (cellFiring[i] != 0) {
+                        if (cellFiring[i] == 1) {
+                            lightningFrame[i] = (int)lightningStartFrame;
                             zapSound.play(4, 0);
-                            lightningAngle[i6] = 0;
-                        } else if (cellFiring[i6] == 2) {
-                            lightningFrame[i6] = (int)lightningStartFrame;
+                            lightningAngle[i] = 0;
+                        } else if (cellFiring[i] == 2) {
+                            lightningFrame[i] = (int)lightningStartFrame;
                             zapSound.play(4, 0);
-                            lightningAngle[i6] = 90;
-                        } else if (cellFiring[i6] == 3) {
-                            lightningFrame[i6] = (int)lightningStartFrame;
+                            lightningAngle[i] = 90;
+                        } else if (cellFiring[i] == 3) {
+                            lightningFrame[i] = (int)lightningStartFrame;
                             zapSound.play(4, 0);
-                            lightningAngle[i6] = 45;
-                        } else if (cellFiring[i6] == 4) {
-                            lightningFrame[i6] = (int)lightningStartFrame;
+                            lightningAngle[i] = 45;
+                        } else if (cellFiring[i] == 4) {
+                            lightningFrame[i] = (int)lightningStartFrame;
                             zapSound.play(4, 0);
-                            lightningAngle[i6] = -45;
-                        } else if (cellFiring[i6] == 5) {
-                            fireBomb(i6);
+                            lightningAngle[i] = -45;
+                        } else if (cellFiring[i] == 5) {
+                            fireBomb(i);
                             bombZapSound.play(4, 0);
                         }
-                        cellFiring[i6] = 0;
+                        cellFiring[i] = 0;
                     }
                 }
             }
@@ -3006,8 +3006,8 @@ abstract class SlotBoard {
             }
 
             boolean full = true;
-            for (int i2 = 0; i2 <= 98; i2++) {
-                if (cellActive[i2] && blockers[i2] == 0 && (crates[i2] == 0) && !cellDimFlags[i2] && !cellLocked[i2] && fallingSymbol[i2] != 0) {
+            for (int i = 0; i <= 98; i++) {
+                if (cellActive[i] && blockers[i] == 0 && (crates[i] == 0) && !cellDimFlags[i] && !cellLocked[i] && fallingSymbol[i] != 0) {
                     full = false;
                 }
             }
@@ -3092,44 +3092,44 @@ abstract class SlotBoard {
                 }
                 if (lightningHit) {
                     kenasevenSound.play(3, 0);
-                    for (int i3 = 0; i3 <= 98; i3++) {
-                        cellMatchDirs[i3] = 0;
-                        cellSevenMatch[i3] = 0;
-                        blockerHit[i3] = false;
-                        chargeHit[i3] = false;
-                        crateHit[i3] = false;
-                        fallingSymbol[i3] = 0;
-                        fallHeight[i3] = 0.0f;
-                        bounceTicks[i3] = 30;
-                        letupCountdown[i3] = 0.0f;
+                    for (int i = 0; i <= 98; i++) {
+                        cellMatchDirs[i] = 0;
+                        cellSevenMatch[i] = 0;
+                        blockerHit[i] = false;
+                        chargeHit[i] = false;
+                        crateHit[i] = false;
+                        fallingSymbol[i] = 0;
+                        fallHeight[i] = 0.0f;
+                        bounceTicks[i] = 30;
+                        letupCountdown[i] = 0.0f;
                     }
 
                     // Pending specials fire here the same way as in phase 0, before the refill.
                     if (specialsFiring) {
                         specialsFiring = false;
-                        for (int i6 = 0; i6 <= 98; i6++) {
-                            if (cellFiring[i6] != 0) {
-                                if (cellFiring[i6] == 1) {
-                                    lightningFrame[i6] = (int)lightningStartFrame;
+                        for (int i = 0; i <= 98; i++) {
+                            if (cellFiring[i] != 0) {
+                                if (cellFiring[i] == 1) {
+                                    lightningFrame[i] = (int)lightningStartFrame;
                                     zapSound.play(4, 0);
-                                    lightningAngle[i6] = 0;
-                                } else if (cellFiring[i6] == 2) {
-                                    lightningFrame[i6] = (int)lightningStartFrame;
+                                    lightningAngle[i] = 0;
+                                } else if (cellFiring[i] == 2) {
+                                    lightningFrame[i] = (int)lightningStartFrame;
                                     zapSound.play(4, 0);
-                                    lightningAngle[i6] = 90;
-                                } else if (cellFiring[i6] == 3) {
-                                    lightningFrame[i6] = (int)lightningStartFrame;
+                                    lightningAngle[i] = 90;
+                                } else if (cellFiring[i] == 3) {
+                                    lightningFrame[i] = (int)lightningStartFrame;
                                     zapSound.play(4, 0);
-                                    lightningAngle[i6] = 45;
-                                } else if (cellFiring[i6] == 4) {
-                                    lightningFrame[i6] = (int)lightningStartFrame;
+                                    lightningAngle[i] = 45;
+                                } else if (cellFiring[i] == 4) {
+                                    lightningFrame[i] = (int)lightningStartFrame;
                                     zapSound.play(4, 0);
-                                    lightningAngle[i6] = -45;
-                                } else if (cellFiring[i6] == 5) {
-                                    fireBomb(i6);
+                                    lightningAngle[i] = -45;
+                                } else if (cellFiring[i] == 5) {
+                                    fireBomb(i);
                                     bombZapSound.play(4, 0);
                                 }
-                                cellFiring[i6] = 0;
+                                cellFiring[i] = 0;
                             }
                         }
                     }
@@ -3169,8 +3169,8 @@ abstract class SlotBoard {
                 // Back to idle: clear all dims and the retry guard for the next round.
                 phase = 0;
                 respinCount = 0;
-                for (int i5 = 0; i5 <= 98; i5++) {
-                    cellDimFlags[i5] = false;
+                for (int i = 0; i <= 98; i++) {
+                    cellDimFlags[i] = false;
                 }
             }
         } else if (phase == 7 && ((int)settleTween.getScaledValue()) == 0) {
