@@ -3516,7 +3516,7 @@ abstract class SlotBoard {
                 row++;
             }
         }
-        // The transpose and rotation are drawn independently, so none, either or both may apply
+        // The rotation and the mirroring are drawn independently, so none, either or both may apply
         // before placement.
         if ((int) LcgRandom.nextFloatScaled(10.0F) < 5) {
             str = rotatePattern(str, (int) LcgRandom.nextFloatScaled(2.0F));
@@ -3524,8 +3524,8 @@ abstract class SlotBoard {
         if ((int) LcgRandom.nextFloatScaled(10.0F) < 5) {
             str = mirrorPattern(str, (int) LcgRandom.nextFloatScaled(3.0F) + 1);
         }
-        // When the truncated roll is above 5, an extra rotated copy is placed first: 6 or 7
-        // rotates by 1, 8 by 2, and 9 by 3.
+        // When the truncated roll is above 5, an extra mirrored copy is placed first: 6 or 7
+        // mirrors it left-right, 8 top-bottom, and 9 both ways.
         int copyRoll = (int) LcgRandom.nextFloatScaled(10.0F);
         if (copyRoll > 5) {
             if (copyRoll == 7 || copyRoll == 6) {
@@ -3536,7 +3536,7 @@ abstract class SlotBoard {
                 placePattern(mirrorPattern(str, 3), dx, dy, false);
             }
         }
-        // The unrotated grid is always placed, and it is placed after any rotated copy.
+        // The grid itself is always placed, and it is placed after any mirrored copy.
         placePattern(str, dx, dy, false);
     }
 
