@@ -11,9 +11,9 @@ abstract class GameClock {
 
   static int screenHeight;
 
-  static int insetLeft;
+  static int platformWidth;
 
-  static int insetTop;
+  static int platformHeight;
 
   static Point2[] displayModes;
 
@@ -61,18 +61,18 @@ abstract class GameClock {
   }
 
   public static void refreshLayout(final boolean notifyApp) {
-    int y=platform.getHeight();
-    int x=platform.getWidth();
+    int h=platform.getHeight();
+    int w=platform.getWidth();
     final int height=platform.screenHeight();
     final int width=platform.screenWidth();
     // An unchanged screen returns early without onResize.
-    if(width==screenWidth && height==screenHeight && x==insetLeft && y==insetTop) {
+    if(width==screenWidth && height==screenHeight && w==platformWidth && h==platformHeight) {
       return;
     }
     screenWidth=width;
     screenHeight=height;
-    insetLeft=x;
-    insetTop=y;
+    platformWidth=w;
+    platformHeight=h;
     // onResize fires only when something changed and notifyApp is true.
     if(notifyApp) {
       app.onResize();
