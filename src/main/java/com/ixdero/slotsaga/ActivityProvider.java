@@ -65,19 +65,11 @@ abstract class ActivityProvider extends AbstractRuntime implements Runnable {
         handleError(e);
     }
 
-    public EventSink getGame() {
-        return getSink();
-    }
-
     /**
      * Starts the frames; the first one starts the game.
      */
     public void startGame() {
         loop(true);
-    }
-
-    public void sendEvent(int event, int key) {
-        sendKeyEvent(event, key);
     }
 
     // Frames stop while the view is paused; on a restart graphics are discarded first, as the

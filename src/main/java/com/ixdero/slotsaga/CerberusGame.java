@@ -24,7 +24,7 @@ public class CerberusGame extends GameActivity {
             return;
         }
 
-        if (engine.getGame() == null) {
+        if (engine.getSink() == null) {
             finish();
             return;
         }

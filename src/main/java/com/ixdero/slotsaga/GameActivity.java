@@ -32,11 +32,11 @@ abstract class GameActivity extends Activity {
     @Override
     public void onBackPressed() {
         // Forwards the back press to the engine.
-        engine.sendEvent(1, 27);
-        engine.sendEvent(2, 27);
+        engine.sendKeyEvent(1, 27);
+        engine.sendKeyEvent(2, 27);
         // Each code gets the same event 1 then event 2 pair, with 27 sent before 416.
-        engine.sendEvent(1, 416);
-        engine.sendEvent(2, 416);
+        engine.sendKeyEvent(1, 416);
+        engine.sendKeyEvent(2, 416);
     }
 
     @Override
