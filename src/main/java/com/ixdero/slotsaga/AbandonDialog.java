@@ -12,8 +12,8 @@ class AbandonDialog extends ReelSprite {
 
     }
     ImageSprite background = null;
-    TextLabel confirmButton = new TextLabel().enter();
-    TextLabel cancelButton = new TextLabel().enter();
+    TextLabel confirmButton = new TextLabel().init();
+    TextLabel cancelButton = new TextLabel().init();
     boolean abandoned = false;
 
     @Override

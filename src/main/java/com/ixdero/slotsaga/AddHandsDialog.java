@@ -6,7 +6,7 @@ package com.ixdero.slotsaga;
  */
 class AddHandsDialog extends ReelSprite {
 
-    TextLabel nextButton = new TextLabel().enter();
+    TextLabel nextButton = new TextLabel().init();
     boolean proceed = false;
     ImageSprite background = null;
     ImageSprite moneyIcon = null;

@@ -15,7 +15,7 @@ class AddMoneyDialog extends ReelSprite
 
     AddMoneyDialog()
     {
-        nextButton = new TextLabel().enter();
+        nextButton = new TextLabel().init();
         clicked = false;
         background = null;
         moneyIcon = null;

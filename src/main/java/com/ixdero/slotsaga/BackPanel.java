@@ -6,7 +6,7 @@ package com.ixdero.slotsaga;
  */
 class BackPanel extends ReelSprite {
 
-    TextLabel backButton = new TextLabel().enter();
+    TextLabel backButton = new TextLabel().init();
 
     public final BackPanel init() {
         super.self();

@@ -12,8 +12,8 @@ class ConnectionErrorDialog extends ReelSprite {
 
     }
     ImageSprite warningIcon = null;
-    TextLabel closeButton = new TextLabel().enter();
-    TextLabel okButton = new TextLabel().enter();
+    TextLabel closeButton = new TextLabel().init();
+    TextLabel okButton = new TextLabel().init();
     boolean dismissed = false;
 
     @Override

@@ -7,8 +7,8 @@ class CreditsScreen extends ReelSprite {
      * Both buttons are positioned in layout, so that must run before the first tick or
      * update.
      */
-    TextLabel closeButton = new TextLabel().enter();
-    TextLabel privacyButton = new TextLabel().enter();
+    TextLabel closeButton = new TextLabel().init();
+    TextLabel privacyButton = new TextLabel().init();
     boolean returning = false;
 
     @Override

@@ -14,8 +14,8 @@ class GameOverDialog extends ReelSprite {
     }
     boolean closed = false;
     ImageSprite background = null;
-    TextLabel retryButton = new TextLabel().enter();
-    TextLabel replayButton = new TextLabel().enter();
+    TextLabel retryButton = new TextLabel().init();
+    TextLabel replayButton = new TextLabel().init();
     float scale = 1.0f;
     int openTime = 0;
 

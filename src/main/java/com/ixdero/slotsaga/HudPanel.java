@@ -4,16 +4,16 @@ class HudPanel extends ReelSprite {
     ParticleEmitter spinCoins = null;
     ImageSprite[] graffitiImages = new ImageSprite[4];
 
-    TextLabel spinButton = new TextLabel().enter();
-    TextLabel stopButton = new TextLabel().enter();
-    TextLabel homeButton = new TextLabel().enter();
-    TextLabel levelSelectButton = new TextLabel().enter();
-    TextLabel replayButton = new TextLabel().enter();
+    TextLabel spinButton = new TextLabel().init();
+    TextLabel stopButton = new TextLabel().init();
+    TextLabel homeButton = new TextLabel().init();
+    TextLabel levelSelectButton = new TextLabel().init();
+    TextLabel replayButton = new TextLabel().init();
 
 
-    TextLabel autoOffButton = new TextLabel().enter();
-    TextLabel autoOnButton = new TextLabel().enter();
-    TextLabel nextLevelButton = new TextLabel().enter();
+    TextLabel autoOffButton = new TextLabel().init();
+    TextLabel autoOnButton = new TextLabel().init();
+    TextLabel nextLevelButton = new TextLabel().init();
     /**
      * Next level index for nextLevelButton; it goes up by one on each press.
      */

@@ -11,9 +11,9 @@ class LanguageDialog extends ReelSprite {
         return this;
 
     }
-    TextLabel closeButton = new TextLabel().enter();
-    TextLabel englishButton = new TextLabel().enter();
-    TextLabel spanishButton = new TextLabel().enter();
+    TextLabel closeButton = new TextLabel().init();
+    TextLabel englishButton = new TextLabel().init();
+    TextLabel spanishButton = new TextLabel().init();
     boolean chosen = false;
     String languageName = "";
     boolean languageSet = false;

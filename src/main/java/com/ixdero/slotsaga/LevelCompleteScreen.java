@@ -11,7 +11,7 @@ class LevelCompleteScreen extends ReelSprite {
     ImageSprite starNone = null;
     ImageSprite starFull = null;
     SoundPlayer pointSound = null;
-    TextLabel nextButton = new TextLabel().enter();
+    TextLabel nextButton = new TextLabel().init();
     int lastStepTime = 0;
     int stepDelay = 0;
     int starStage = 0;

@@ -206,7 +206,7 @@ class LevelGroupScreen extends ReelSprite {
         
         for (row = 0; row < 2; row++) {
             for (col = 0; col < 5; col++) {
-                groupButtons[(row*5)+col] = new TextLabel().enter();
+                groupButtons[(row*5)+col] = new TextLabel().init();
                 groupButtons[(row*5)+col].init((int)(originX + 100 + 120 + (col * 340)), ((row*300)-150), 240, 240, 1.0f, 1.0f, -1, -1);
                 
                 // Group 0 falls through to the final branch and uses levelgroup1.png; every other

@@ -3,7 +3,7 @@ package com.ixdero.slotsaga;
 class LevelIntroScreen extends ReelSprite {
     ImageSprite[] starSprites = new ImageSprite[4];
     ImageSprite[] goalSprites = new ImageSprite[8];
-    TextLabel playButton = new TextLabel().enter();
+    TextLabel playButton = new TextLabel().init();
 	boolean exiting = false;
 	ImageSprite levelInfoBg = null;
 	float scale = 1f;

@@ -6,8 +6,8 @@ package com.ixdero.slotsaga;
  */
 class MenuPanel extends ReelSprite {
 
-    TextLabel playButton = new TextLabel().enter();
-    TextLabel languageButton = new TextLabel().enter();
+    TextLabel playButton = new TextLabel().init();
+    TextLabel languageButton = new TextLabel().init();
     SettingsScreen settings = new SettingsScreen().init();
     CreditsScreen credits = new CreditsScreen().init();
     LanguageDialog languageDialog = new LanguageDialog().init();

@@ -7,8 +7,8 @@ package com.ixdero.slotsaga;
 class OneMoreHandDialog extends ReelSprite {
     ImageSprite background = null;
     ImageSprite diamondIcon = null;
-    TextLabel yesButton = new TextLabel().enter();
-    TextLabel noButton = new TextLabel().enter();
+    TextLabel yesButton = new TextLabel().init();
+    TextLabel noButton = new TextLabel().init();
     boolean confirmed = false;
 
     @Override

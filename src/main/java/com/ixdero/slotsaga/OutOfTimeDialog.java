@@ -13,8 +13,8 @@ class OutOfTimeDialog extends ReelSprite {
     }
     ImageSprite background = null;
     ImageSprite diamondIcon = null;
-    TextLabel confirmButton = new TextLabel().enter();
-    TextLabel cancelButton = new TextLabel().enter();
+    TextLabel confirmButton = new TextLabel().init();
+    TextLabel cancelButton = new TextLabel().init();
     boolean purchased = false;
 
     @Override

@@ -93,7 +93,7 @@ class PercentBar extends ReelSprite {
 	    this.percent = 50;
 	}
 
-	public final PercentBar self2() {
+	public final PercentBar init() {
 		super.self();
 		return this;
 	}

@@ -6,11 +6,11 @@ package com.ixdero.slotsaga;
  */
 class PurchaseDialog extends ReelSprite {
 
-    TextLabel closeButton = new TextLabel().enter();
-    TextLabel freeButton = new TextLabel().enter();
-    TextLabel packButton1 = new TextLabel().enter();
-    TextLabel packButton2 = new TextLabel().enter();
-    TextLabel packButton3 = new TextLabel().enter();
+    TextLabel closeButton = new TextLabel().init();
+    TextLabel freeButton = new TextLabel().init();
+    TextLabel packButton1 = new TextLabel().init();
+    TextLabel packButton2 = new TextLabel().init();
+    TextLabel packButton3 = new TextLabel().init();
     boolean visible = false;
 
     public final PurchaseDialog init() {

@@ -4,8 +4,8 @@ package com.ixdero.slotsaga;
 class RateDialog extends ReelSprite {
 
     ImageSprite background = null;
-    TextLabel rateButton = new TextLabel().enter();
-    TextLabel closeButton = new TextLabel().enter();
+    TextLabel rateButton = new TextLabel().init();
+    TextLabel closeButton = new TextLabel().init();
     boolean returning = false;
 
     @Override

@@ -18,13 +18,13 @@ class SettingsScreen extends ReelSprite
 
     SettingsScreen()
     {
-        soundButton = new TextLabel().enter();
-        musicButton = new TextLabel().enter();
-        volumeSlider = new PercentBar().self2();
-        creditButton = new TextLabel().enter();
-        rateButton = new TextLabel().enter();
-        moreGamesButton = new TextLabel().enter();
-        toggleHint = new TextLabel().enter();
+        soundButton = new TextLabel().init();
+        musicButton = new TextLabel().init();
+        volumeSlider = new PercentBar().init();
+        creditButton = new TextLabel().init();
+        rateButton = new TextLabel().init();
+        moreGamesButton = new TextLabel().init();
+        toggleHint = new TextLabel().init();
         dragging = false;
         state = 0;
     }

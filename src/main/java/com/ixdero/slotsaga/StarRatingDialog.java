@@ -11,14 +11,14 @@ class StarRatingDialog extends ReelSprite {
      * first draw.
      */
     ImageSprite rateBackground = null;
-    TextLabel starButton1 = new TextLabel().enter();
-    TextLabel starButton2 = new TextLabel().enter();
-    TextLabel starButton3 = new TextLabel().enter();
-    TextLabel starButton4 = new TextLabel().enter();
-    TextLabel starButton5 = new TextLabel().enter();
-    TextLabel confirmButton = new TextLabel().enter();
-    TextLabel cancelButton = new TextLabel().enter();
-    TextLabel closeButton = new TextLabel().enter();
+    TextLabel starButton1 = new TextLabel().init();
+    TextLabel starButton2 = new TextLabel().init();
+    TextLabel starButton3 = new TextLabel().init();
+    TextLabel starButton4 = new TextLabel().init();
+    TextLabel starButton5 = new TextLabel().init();
+    TextLabel confirmButton = new TextLabel().init();
+    TextLabel cancelButton = new TextLabel().init();
+    TextLabel closeButton = new TextLabel().init();
     boolean ratingChosen = false;
     int selectedStars = 0;
     boolean highRating = false;

@@ -161,7 +161,7 @@ class TextLabel extends ReelSprite {
       }
    }
 
-   public final TextLabel enter() {
+   public final TextLabel init() {
       // The result of super.self() is discarded and this is returned.
       super.self();
       return this;
