@@ -80,7 +80,7 @@ class GameApp extends AppBase implements Callback, ArrayHandler, ArrayProcessor 
     // Stores pending purchases as order^product^checks^rounds entries joined by '|'
     public static void savePurchases() {
         String temp = "";
-        IdLookup.log("LEN:" + String.valueOf(Util.lengthOf(GameConfig.defaultStrings) - 1));
+        MutedLog.log("LEN:" + String.valueOf(Util.lengthOf(GameConfig.defaultStrings) - 1));
 
         for (int i = 0; i <= Util.lengthOf(GameConfig.defaultStrings) - 1; i++) {
             if (i != Util.lengthOf(GameConfig.defaultStrings) - 1) {
@@ -94,14 +94,14 @@ class GameApp extends AppBase implements Callback, ArrayHandler, ArrayProcessor 
             }
         }
 
-        IdLookup.log("PackPurchase:#" + temp + "#");
+        MutedLog.log("PackPurchase:#" + temp + "#");
         GameConfig.currentMessage = temp;
     }
 
     public static void loadPurchases() {
         if (GameConfig.currentMessage.compareTo("") != 0) {
             String[] purchases = Util.split(GameConfig.currentMessage, "|");
-            IdLookup.log("len:" + String.valueOf(Util.lengthOf(purchases) - 1));
+            MutedLog.log("len:" + String.valueOf(Util.lengthOf(purchases) - 1));
 
             for (int i = 0; i <= Util.lengthOf(purchases) - 1; i++) {
                 if (purchases[i].compareTo("") != 0) {
@@ -227,18 +227,18 @@ class GameApp extends AppBase implements Callback, ArrayHandler, ArrayProcessor 
 
             if (GameConfig.adsBridge.consentResult() != -1) {
                 if (GameConfig.adsBridge.consentResult() == 1) {
-                    IdLookup.log("GIVE CONSENT TO EU");
+                    MutedLog.log("GIVE CONSENT TO EU");
                     GameConfig.serverClient.setConsent(true);
                 }
                 if (GameConfig.adsBridge.consentResult() == 11) {
-                    IdLookup.log("NOT GIVE CONSENT EU");
+                    MutedLog.log("NOT GIVE CONSENT EU");
                     GameConfig.serverClient.setConsent(false);
                 }
                 if (GameConfig.adsBridge.consentResult() == 2) {
-                    IdLookup.log("NOT REQUIRED CONSENT");
+                    MutedLog.log("NOT REQUIRED CONSENT");
                 }
                 if (GameConfig.adsBridge.consentResult() == 3) {
-                    IdLookup.log("UNKNOWN CONSENT");
+                    MutedLog.log("UNKNOWN CONSENT");
                 }
                 GameConfig.adsBridge.clearConsentResult();
             }
@@ -316,7 +316,7 @@ class GameApp extends AppBase implements Callback, ArrayHandler, ArrayProcessor 
 
         if (director.delayElapsed && resumePending) {
             resumePending = false;
-            IdLookup.log("RESUME UPDATE");
+            MutedLog.log("RESUME UPDATE");
             GameConfig.purchaseChecksEnabled = false;
             GameConfig.settings.launchCount++;
             if (GameConfig.settings.launchCount == 10 || GameConfig.settings.launchCount > 50 && GameClock.elapsedMillis() - GameConfig.lastReturnTime > 600000) {
@@ -325,7 +325,7 @@ class GameApp extends AppBase implements Callback, ArrayHandler, ArrayProcessor 
                 }
             }
             if (GameConfig.settings.userId.compareTo("") != 0) {
-                IdLookup.log("REQ: " + GameConfig.settings.userId);
+                MutedLog.log("REQ: " + GameConfig.settings.userId);
                 GameConfig.serverClient.requestUser(GameConfig.settings.userId);
             }
             refreshRewards();
@@ -419,8 +419,8 @@ class GameApp extends AppBase implements Callback, ArrayHandler, ArrayProcessor 
 
                     for (int i2 = 0; i2 <= Util.lengthOf(GameConfig.defaultStrings) - 1; i2++) {
                         if (GameConfig.defaultStrings[i2].compareTo("") != 0) {
-                            IdLookup.log("------------SEMAK-------->" + GameConfig.defaultStrings[i2]);
-                            IdLookup.log("------------VERIVIED RESULT-------->" + GameConfig.serverClient.verificationResult(GameConfig.defaultStrings[i2]));
+                            MutedLog.log("------------SEMAK-------->" + GameConfig.defaultStrings[i2]);
+                            MutedLog.log("------------VERIVIED RESULT-------->" + GameConfig.serverClient.verificationResult(GameConfig.defaultStrings[i2]));
 
                             if (GameConfig.serverClient.verificationResult(GameConfig.defaultStrings[i2]).compareTo(GameConfig.slotStringTable[i2]) == 0) {
                                 String reward = GameConfig.slotStringTable[i2];
@@ -572,7 +572,7 @@ class GameApp extends AppBase implements Callback, ArrayHandler, ArrayProcessor 
                     setting = GameConfig.serverClient.getConfig("ADSUSEINTERVAL");
                     if (setting.compareTo("") != 0) {
                         GameConfig.adsUseInterval = AppHelper.parseIntSafe(setting.trim());
-                        IdLookup.log("#################> ADSUSEINTERVAL:" + String.valueOf(GameConfig.adsUseInterval));
+                        MutedLog.log("#################> ADSUSEINTERVAL:" + String.valueOf(GameConfig.adsUseInterval));
                     }
                 }
             }
@@ -668,9 +668,9 @@ class GameApp extends AppBase implements Callback, ArrayHandler, ArrayProcessor 
         if (processedOrders.indexOf(product.getSubtitle() + "#", 0) == -1) {
 
             if (product.getState() == 1) {
-                IdLookup.log("PurchaseToken:<hidden>");
-                IdLookup.log("PackageName:" + product.getImagePath());
-                IdLookup.log("PurchaseTime:" + product.getSoundPath());
+                MutedLog.log("PurchaseToken:<hidden>");
+                MutedLog.log("PackageName:" + product.getImagePath());
+                MutedLog.log("PurchaseTime:" + product.getSoundPath());
                 addPurchase(product.getSoundPath(), product.getSubtitle(), product.getTitle(), product.getToken());
             }
 

@@ -84,7 +84,7 @@ class TextRenderer {
   final public int loadFont(final String path) {
     font=BitmapFont.loadFont(path,Image.defaultFlags);
     if(font==null) {
-      IdLookup.log("Fail to load font: " + path);
+      MutedLog.log("Fail to load font: " + path);
     }
     Graphics.setFont(font);
     TextRenderer.activeFont=font;
