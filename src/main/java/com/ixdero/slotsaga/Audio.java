@@ -7,11 +7,11 @@ package com.ixdero.slotsaga;
 abstract class Audio {
 	static AudioDevice device;
 
-	public static ListenerHolder loadSound(String path) {
+	public static Sound loadSound(String path) {
 		SoundData sound = Audio.device.loadSound(ResourcePaths.resolvePath(path));
 	    // A sound the device cannot load gives null, and playSound ignores null.
 	    if (sound != null) {
-	    	return new ListenerHolder().setSample(sound);
+	    	return new Sound().setSample(sound);
 	    }
 	    return null;
 	}
@@ -20,8 +20,8 @@ abstract class Audio {
 		return Audio.device.playMusic(ResourcePaths.resolvePath(path), flags);
 	}
 
-	public static int playSound(ListenerHolder sound, int channel, int loop) {
-		// A null holder or a holder without a sample is a no-op.
+	public static int playSound(Sound sound, int channel, int loop) {
+		// A null sound or a sound without a sample is a no-op.
 		if(sound != null && sound.sample != null) {
 			Audio.device.playSound(sound.sample, channel, loop);
 		}

@@ -2,7 +2,7 @@ package com.ixdero.slotsaga;
 
 class SoundPlayer {
 	String path = "";
-	ListenerHolder sound = null;
+	Sound sound = null;
 	int loadAttempts = 0;
 	int lastChannel = 0;
 

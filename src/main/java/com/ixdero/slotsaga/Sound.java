@@ -1,10 +1,10 @@
 package com.ixdero.slotsaga;
 
-class ListenerHolder
+class Sound
 {
     SoundData sample;
 
-    ListenerHolder()
+    Sound()
     {
         sample = null;
     }
@@ -12,7 +12,7 @@ class ListenerHolder
     /**
      * Stores the reference as given, null included. Returns this for chaining.
      */
-    public final ListenerHolder setSample(SoundData sample)
+    public final Sound setSample(SoundData sample)
     {
         this.sample = sample;
         return this;
