@@ -96,7 +96,7 @@ class AbandonDialog extends ReelSprite {
         this.abandoned = false;
         this.closesOnBack = true;
         this.landed = false;
-        this.locked = true;
+        this.hitAnywhere = true;
 
     }
 }

@@ -134,7 +134,7 @@ class AddHandsDialog extends ReelSprite {
         this.proceed = false;
         this.closesOnBack = true;
         this.landed = false;
-        this.locked = true;
+        this.hitAnywhere = true;
         this.background = new ImageSprite().load("addresources_bg.png", 0.5f, 0.5f);
         this.moneyIcon = new ImageSprite().load("money.png", 0.5f, 0.5f);
         this.diamondIcon = new ImageSprite().load("diamondmoney.png", 0.5f, 0.5f);

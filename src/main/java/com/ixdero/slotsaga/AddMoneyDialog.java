@@ -152,7 +152,7 @@ class AddMoneyDialog extends ReelSprite
         // the same ones.
         closesOnBack = true;
         landed = false;
-        locked = true;
+        hitAnywhere = true;
         background = new ImageSprite().load("addresources_bg.png", 0.5F, 0.5F);
         moneyIcon = new ImageSprite().load("money.png", 0.5F, 0.5F);
         diamondIcon = new ImageSprite().load("diamondmoney.png", 0.5F, 0.5F);

@@ -58,14 +58,14 @@ class ConnectionErrorDialog extends ReelSprite {
             // checked before close.
             if (this.okButton.tick() != 0) {
                 this.dismissed = false;
-                this.locked = false;
+                this.hitAnywhere = false;
                 scaleOut(0, 0, 15);
                 super.endTick();
                 return 0;
             }
             if (this.closeButton.tick() != 0) {
                 this.dismissed = false;
-                this.locked = false;
+                this.hitAnywhere = false;
                 scaleOut(0, 0, 15);
                 super.endTick();
                 return 0;
@@ -76,7 +76,7 @@ class ConnectionErrorDialog extends ReelSprite {
             // A parent close result of 3 unlocks the dialog the same way, but 3 is still returned.
             if (result == 3) {
                 this.dismissed = false;
-                this.locked = false;
+                this.hitAnywhere = false;
                 scaleOut(0, 0, 15);
             }
         }
@@ -114,8 +114,8 @@ class ConnectionErrorDialog extends ReelSprite {
         this.dismissed = false;
         this.closesOnBack = true;
         this.landed = false;
-        // The dialog opens locked; any dismissal clears locked.
-        this.locked = true;
+        // The dialog opens with hitAnywhere set; any dismissal clears it.
+        this.hitAnywhere = true;
 
     }
 }

@@ -64,8 +64,8 @@ class CreditsScreen extends ReelSprite {
             if (privacyButton.tick() != 0) {
                 // Privacy policy link
                 returning = false;
-                locked = false;
-                // Every close path clears locked and stops the reel with the same arguments; keep
+                hitAnywhere = false;
+                // Every close path clears hitAnywhere and stops the reel with the same arguments; keep
                 // them in step.
                 scaleOut(0, 0, 15);
                 Globals.appHelper.openUrl(GameConfig.privacyPolicyUrl);
@@ -75,7 +75,7 @@ class CreditsScreen extends ReelSprite {
             }
             if (closeButton.tick() != 0) {
                 returning = false;
-                locked = false;
+                hitAnywhere = false;
                 scaleOut(0, 0, 15);
                 super.endTick();
                 return 0;
@@ -85,7 +85,7 @@ class CreditsScreen extends ReelSprite {
         // Only a reel result of 3 gets past this test and closes the screen.
         if (!stopped && reelResult != 1 && reelResult != 2 && reelResult == 3) {
             returning = false;
-            locked = false;
+            hitAnywhere = false;
             scaleOut(0, 0, 15);
         }
         super.popTickMatrix();
@@ -102,7 +102,7 @@ class CreditsScreen extends ReelSprite {
         // this runs.
         closeButton.init((int)(originX + clipWidth - 25f), (int)(originY + 25f), 40, 40, 1f, 1f, -1, -1);
         closeButton.configure("X", 3, 26, "", 0, 0);
-        closeButton.active = false;
+        closeButton.clipsToFrame = false;
         closeButton.fillR = GameConfig.accentRed;
         closeButton.fillG = GameConfig.accentGreen;
         closeButton.fillB = GameConfig.accentBlue;
@@ -110,7 +110,7 @@ class CreditsScreen extends ReelSprite {
 
         privacyButton.init(0, 160, 200, 40, 1f, 1f, -1, -1);
         privacyButton.configure(GameStrings.privacyPolicyLabel, 3, 26, "", 0, 0);
-        privacyButton.active = true;
+        privacyButton.clipsToFrame = true;
         privacyButton.textShadow = 0;
         privacyButton.fillR = 230;
         privacyButton.fillG = 255;
@@ -124,7 +124,7 @@ class CreditsScreen extends ReelSprite {
         returning = false;
         closesOnBack = true;
         landed = false;
-        // The screen stays locked until one of the close paths in tick clears it.
-        locked = true;
+        // hitAnywhere stays set until one of the close paths in tick clears it.
+        hitAnywhere = true;
     }
 }

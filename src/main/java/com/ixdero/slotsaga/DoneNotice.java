@@ -67,7 +67,7 @@ class DoneNotice extends ReelSprite
         finished = false;
         closesOnBack = true;
         landed = false;
-        locked = true;
+        hitAnywhere = true;
         doneImage = new ImageSprite().load("done.png", 0.5F, 0.5F);
     }
 }

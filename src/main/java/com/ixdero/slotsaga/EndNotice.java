@@ -55,7 +55,7 @@ class EndNotice extends ReelSprite {
 		this.closed = false;
 	    this.closesOnBack = true;
 	    this.landed = false;
-	    this.locked = true;
+	    this.hitAnywhere = true;
 	    this.image = new ImageSprite().load("end.png", 0.5f, 0.5f);
 	}
 

@@ -48,7 +48,7 @@ class FreeDiamondNotice extends ReelSprite {
       this.closed = false;
       super.closesOnBack = true;
       super.landed = false;
-      super.locked = true;
+      super.hitAnywhere = true;
       this.diamondSprite = (new ImageSprite()).load("freediamond.png", 0.5F, 0.5F);
    }
 

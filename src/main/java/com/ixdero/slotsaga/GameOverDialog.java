@@ -128,7 +128,7 @@ class GameOverDialog extends ReelSprite {
         this.closed = false;
         this.closesOnBack = true;
         this.landed = true;
-        this.locked = true;
+        this.hitAnywhere = true;
         this.background = new ImageSprite().load("gameover.png", 0.0f, 0.0f);
         this.retryButton.init(-40, 120, 80, 80, 1.0f, 1.0f, -1, -1);
         this.retryButton.configure("", 3, 26, "button_level.png", 0, 0);

@@ -50,7 +50,7 @@ class LanguageDialog extends ReelSprite {
             // caller a choice was made.
             if (this.englishButton.tick() != 0) {
                 this.chosen = true;
-                this.locked = false;
+                this.hitAnywhere = false;
                 GameStrings.language = "en";
                 GameConfig.gameSession.language = "en";
                 this.languageName = "English";
@@ -61,7 +61,7 @@ class LanguageDialog extends ReelSprite {
             }
             if (this.spanishButton.tick() != 0) {
                 this.chosen = true;
-                this.locked = false;
+                this.hitAnywhere = false;
                 GameStrings.language = "es";
                 GameConfig.gameSession.language = "es";
                 this.languageName = "Spanish";
@@ -73,7 +73,7 @@ class LanguageDialog extends ReelSprite {
             // Close keeps the current language and reports chosen = false.
             if (this.closeButton.tick() != 0) {
                 this.chosen = false;
-                this.locked = false;
+                this.hitAnywhere = false;
                 scaleOut(0, 0, 15);
                 super.endTick();
                 return 0;
@@ -84,7 +84,7 @@ class LanguageDialog extends ReelSprite {
             // A parent result of 3 is handled like close, and 3 is passed on.
             if (result == 3) {
                 this.chosen = false;
-                this.locked = false;
+                this.hitAnywhere = false;
                 scaleOut(0, 0, 15);
             }
         }
@@ -114,7 +114,7 @@ class LanguageDialog extends ReelSprite {
         this.closesOnBack = true;
         this.landed = false;
         // Unlike the other dialogs, this one opens unlocked.
-        this.locked = false;
+        this.hitAnywhere = false;
         String lang = GameStrings.language;
         // compareTo == 0 means equal strings. Any code other than "en" or "es" is reset to "en"
         // here, so only those two remain.

@@ -247,7 +247,7 @@ class LevelCompleteScreen extends ReelSprite {
         this.finished = false;
         closesOnBack = true;
         landed = true;
-        locked = true;
+        hitAnywhere = true;
         this.background = new ImageSprite().load("levelinfo_bg.png", 0.0f, 0.0f);
         this.starSound = new SoundPlayer().setPath("star_anim.mp3");
         this.starNone = new ImageSprite().load("star_none.png", 0.5f, 0.5f);

@@ -205,7 +205,7 @@ class LevelIntroScreen extends ReelSprite {
 		exiting = false;
 		closesOnBack = true;
 		landed = true;
-		locked = true;
+		hitAnywhere = true;
         // update dereferences levelInfoBg, which starts null, so this method must run before the
         // first drawing update.
         levelInfoBg = new ImageSprite().load("levelinfo_bg.png", 0.0f, 0.0f);

@@ -124,7 +124,7 @@ class MoneyCollectedNotice extends ReelSprite {
 		this.closed = false;
 		this.closesOnBack = true;
 		this.landed = false;
-		this.locked = true;
+		this.hitAnywhere = true;
 
 		moneyCollectedSprite = (new ImageSprite()).load("moneyColected.png",0.5f,0.5f);
 

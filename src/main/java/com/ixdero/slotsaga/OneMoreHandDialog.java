@@ -55,6 +55,6 @@ class OneMoreHandDialog extends ReelSprite {
         this.confirmed = false;
         closesOnBack = true;
         landed = false;
-        locked = true;
+        hitAnywhere = true;
     }
 }

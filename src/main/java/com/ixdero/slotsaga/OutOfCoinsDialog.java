@@ -84,6 +84,6 @@ class OutOfCoinsDialog extends ReelSprite {
         // Opens animated as a popup that is not closable.
         closesOnBack = true;
         landed = false;
-        locked = true;
+        hitAnywhere = true;
     }
 }

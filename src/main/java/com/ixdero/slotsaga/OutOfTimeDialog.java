@@ -97,7 +97,7 @@ class OutOfTimeDialog extends ReelSprite {
         this.purchased = false;
         this.closesOnBack = true;
         this.landed = false;
-        this.locked = true;
+        this.hitAnywhere = true;
 
     }
 }

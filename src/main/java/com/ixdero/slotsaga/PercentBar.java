@@ -89,7 +89,7 @@ class PercentBar extends ReelSprite {
 	    this.dragDamping = 0.0f;
 	    this.flickScale = 0.0f;
 	    this.landed = false;
-	    this.active = false;
+	    this.clipsToFrame = false;
 	    this.percent = 50;
 	}
 

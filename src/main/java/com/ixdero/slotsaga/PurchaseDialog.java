@@ -99,7 +99,7 @@ class PurchaseDialog extends ReelSprite {
         this.visible = false;
         this.closesOnBack = true;
         this.landed = false;
-        this.locked = true;
+        this.hitAnywhere = true;
     }
 
     final void layoutRow(TextLabel row, int y, String text) {

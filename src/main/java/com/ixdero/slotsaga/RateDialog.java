@@ -83,7 +83,7 @@ class RateDialog extends ReelSprite {
 
         closeButton.init(70, -150, 40, 40, 1f, 1f, -1, -1);
         closeButton.configure("X", 3, 26, "", 0, 0);
-        closeButton.active = false;
+        closeButton.clipsToFrame = false;
         closeButton.fillR = GameConfig.accentRed;
         closeButton.fillG = GameConfig.accentGreen;
         closeButton.fillB = GameConfig.accentBlue;
@@ -92,7 +92,7 @@ class RateDialog extends ReelSprite {
         returning = false;
         closesOnBack = true;
         landed = false;
-        // The dialog stays locked while open; the close paths in tick do not clear this flag.
-        locked = true;
+        // hitAnywhere stays set while the dialog is open; the close paths in tick do not clear it.
+        hitAnywhere = true;
     }
 }

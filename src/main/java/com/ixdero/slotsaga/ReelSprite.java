@@ -21,7 +21,7 @@ abstract class ReelSprite {
     boolean movableY = false; // movable vertically
     int stepsY = 0; // vertical snap divisions
     boolean snapY = false; // pulled back inside vertical bounds
-    boolean active = false; // clip size differs from sprite size
+    boolean clipsToFrame = false; // clip size differs from sprite size
     boolean clipWiderX = false; // clip wider than sprite
     boolean clipWiderY = false; // clip taller than sprite
     // effects
@@ -32,7 +32,7 @@ abstract class ReelSprite {
     int shadowR = 0, shadowG = 0, shadowB = 0, shadowOffsetX = 0, shadowOffsetY = 0;
     float shadowAlpha = 0;
     float dragDamping = 0, flickScale = 0;
-    boolean locked = false, debugMode = false;
+    boolean hitAnywhere = false, debugMode = false;
     int startTime = 0, delay = 0, mode = 0;
     float distance = 0, progress = 0;
     int animState = 0, curveIndex = 0, stepIndex = 0, stepCount = 0;
@@ -115,12 +115,12 @@ abstract class ReelSprite {
 
         }
         // This re-clears flags the two branches above already cleared. The important result is
-        // active false, which makes the hit test use the clip bounds instead of the frame.
+        // clipsToFrame false, which makes the hit test use the clip bounds instead of the frame.
         if (width == this.clipWidth && height == this.clipHeight) {
             // If exactly the same, nothing can move
             this.movableX = false;
             this.movableY = false;
-            this.active = false;
+            this.clipsToFrame = false;
             this.stepsX = 0;
             this.stepsY = 0;
             this.snapX = false;
@@ -128,7 +128,7 @@ abstract class ReelSprite {
             this.clipWiderX = false;
             this.clipWiderY = false;
         } else {
-            this.active = true;
+            this.clipsToFrame = true;
             // When only the height differs, the width is equal here, so clipWiderX ends up false.
             if (this.clipWidth > width) {
                 this.clipWiderX = true;
@@ -161,7 +161,7 @@ abstract class ReelSprite {
         this.shadowAlpha = 0.5F;
         this.dragDamping = 0.8F;
         this.flickScale = 3;
-        this.locked = false;
+        this.hitAnywhere = false;
         // Read only here, so a later change to Globals.debugMode takes effect on the next init.
         this.debugMode = Globals.debugMode;
 
@@ -431,12 +431,12 @@ abstract class ReelSprite {
         if (!this.stopped) {
             // Touch down inside the sprite starts a drag
             if (Input.touchHit(0) != 0) {
-                // A locked sprite accepts a touch anywhere. A useHitRect sprite tests the raw pointer
-                // against the hit rectangle scaled by the card size. Otherwise the local touch is
-                // tested against the frame (active) or the clip (not active), shifted by
+                // With hitAnywhere set, a touch anywhere starts a press. A useHitRect sprite tests the raw pointer
+                // against the hit rectangle scaled by the draw scale. Otherwise the local touch is
+                // tested against the frame (clipsToFrame) or the clip (not clipsToFrame), shifted by
                 // Globals.dragOffsetX and dragOffsetY divided by the current scale. The comparisons are
                 // strict, so a touch exactly on an edge misses.
-                if (this.locked
+                if (this.hitAnywhere
                         || (this.useHitRect
                                 && Input.touchX(0) > (this.hitX
                                         * Globals.drawScaleX)
@@ -446,7 +446,7 @@ abstract class ReelSprite {
                                         * Globals.drawScaleX)
                                 && Input.touchY(0) < ((this.hitY + this.hitH)
                                         * Globals.drawScaleY))
-                        || (!this.useHitRect && this.active && this.touchX > this.offsetX
+                        || (!this.useHitRect && this.clipsToFrame && this.touchX > this.offsetX
                                 + (Globals.dragOffsetX / ((this.zoomX + 1f) * this.scaleX))
                                 && this.touchX < -this.offsetX
                                         + (Globals.dragOffsetX / ((this.zoomX + 1f) * this.scaleX))
@@ -454,7 +454,7 @@ abstract class ReelSprite {
                                         + (Globals.dragOffsetY / (this.scaleY * (this.zoomY + 1f)))
                                 && this.touchY < -this.offsetY
                                         + (Globals.dragOffsetY / (this.scaleY * (this.zoomY + 1f))))
-                        || (!this.useHitRect && !this.active && this.touchX > this.originX
+                        || (!this.useHitRect && !this.clipsToFrame && this.touchX > this.originX
                                 + (Globals.dragOffsetX / ((this.zoomX + 1f) * this.scaleX))
                                 && this.touchX < -this.originX
                                         + (Globals.dragOffsetX / (this.scaleX * (this.zoomX + 1f)))
@@ -877,7 +877,7 @@ abstract class ReelSprite {
         Globals.drawOriginY = savedDrawOriginY;
         Globals.drawScaleX = savedDrawScaleX;
         Globals.drawScaleY = savedDrawScaleY;
-        if (this.active) {
+        if (this.clipsToFrame) {
             if (this.debugMode) {
                 if (this.useHitRect) {
                     if (!this.stopped) {
@@ -930,7 +930,7 @@ abstract class ReelSprite {
      * and replaces them for the children. Always returns 1.
      */
     public int update() {
-        if (this.active) {
+        if (this.clipsToFrame) {
             if (this.debugMode) {
                 if (this.useHitRect) {
                     if (!this.stopped) {

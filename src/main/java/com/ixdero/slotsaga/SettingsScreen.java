@@ -316,7 +316,7 @@ class SettingsScreen extends ReelSprite
         closesOnBack = false;
         landed = false;
         state = 0;
-        locked = false;
+        hitAnywhere = false;
     }
 
     /**

@@ -179,7 +179,7 @@ class StarRatingDialog extends ReelSprite {
                 // Closing clears ratingChosen and unlocks the popup. A result of 3 from
                 // super.tick() below has the same effect.
                 this.ratingChosen = false;
-                this.locked = false;
+                this.hitAnywhere = false;
                 this.scaleOut(0, 0, 15);
                 super.endTick();
                 return 0;
@@ -190,7 +190,7 @@ class StarRatingDialog extends ReelSprite {
         if (!this.stopped && ret != 1 && ret != 2) {
             if (ret == 3) {
                 this.ratingChosen = false;
-                this.locked = false;
+                this.hitAnywhere = false;
                 this.scaleOut(0, 0, 15);
             }
         }
@@ -244,18 +244,18 @@ class StarRatingDialog extends ReelSprite {
         this.closeButton.fillG = GameConfig.accentGreen;
         this.closeButton.fillB = GameConfig.accentBlue;
         this.closeButton.scaleIn(0, 0, 15);
-        // locked starts out true here. In this class it is cleared only by the two close paths in
+        // hitAnywhere starts out true here. In this class it is cleared only by the two close paths in
         // tick().
         this.ratingChosen = false;
         this.closesOnBack = true;
         this.landed = false;
-        this.locked = true;
+        this.hitAnywhere = true;
         this.selectedStars = 0;
         this.highRating = false;
     }
 
     /**
-     * Clears the selection and stops both reply buttons. It does not touch locked, the star
+     * Clears the selection and stops both reply buttons. It does not touch hitAnywhere, the star
      * buttons or the close button.
      */
     public final void reset() {

@@ -201,7 +201,7 @@ class TextLabel extends ReelSprite {
       }
 
       this.landed = true;
-      this.active = false;
+      this.clipsToFrame = false;
       this.disabled = false;
       this.soundEnabled = true;
    }

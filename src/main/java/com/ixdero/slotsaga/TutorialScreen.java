@@ -164,7 +164,7 @@ class TutorialScreen extends ReelSprite {
     /**
      * Load the 4 page images (tutor0.png – tutor3.png). Centre-anchored.
      * Sets flags: {@code finished = false},
-     * {@code closesOnBack = true}, {@code landed = false}, {@code locked = true}.
+     * {@code closesOnBack = true}, {@code landed = false}, {@code hitAnywhere = true}.
      */
     public final void layout() {
         // Only pages 0 to 3 get an image; update must never draw a page above 3 without a loaded
@@ -175,7 +175,7 @@ class TutorialScreen extends ReelSprite {
         finished = false;
         closesOnBack = true;
         landed = false;
-        locked = true;
+        hitAnywhere = true;
     }
 
     /**
