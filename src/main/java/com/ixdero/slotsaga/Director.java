@@ -362,9 +362,9 @@ class Director extends ScreenBase {
                             GameConfig.serverClient.logEvent("AddMoney1");
                         } else {
                             Globals.clickSound.play(0, 0);
-                            // Reset before show(), as at every other place that reopens the
+                            // Cleared before scaleIn(), as at every other place that reopens the
                             // purchase dialog.
-                            this.purchaseDialog.visible = false;
+                            this.purchaseDialog.closed = false;
                             this.purchaseDialog.scaleIn(26, 0, 15);
                             SlotBoard.pausedTimerStart = SlotBoard.timerStart;
                             SlotBoard.pauseStartTime = GameClock.elapsedMillis();
@@ -382,7 +382,7 @@ class Director extends ScreenBase {
                             GameConfig.serverClient.logEvent("AddMoney2");
                         } else {
                             Globals.clickSound.play(0, 0);
-                            this.purchaseDialog.visible = false;
+                            this.purchaseDialog.closed = false;
                             this.purchaseDialog.scaleIn(26, 0, 15);
                             SlotBoard.pausedTimerStart = SlotBoard.timerStart;
                             SlotBoard.pauseStartTime = GameClock.elapsedMillis();
@@ -454,7 +454,7 @@ class Director extends ScreenBase {
                                         SlotBoard.offerRaised = false;
                                     } else {
                                         Globals.clickSound.play(0, 0);
-                                        this.purchaseDialog.visible = false;
+                                        this.purchaseDialog.closed = false;
                                         this.purchaseDialog.scaleIn(26, 0, 15);
                                         SlotBoard.pausedTimerStart = SlotBoard.timerStart;
                                         SlotBoard.pauseStartTime = GameClock.elapsedMillis();
@@ -493,7 +493,7 @@ class Director extends ScreenBase {
                                             SlotBoard.offerRaised = false;
                                         } else {
                                             Globals.clickSound.play(0, 0);
-                                            this.purchaseDialog.visible = false;
+                                            this.purchaseDialog.closed = false;
                                             this.purchaseDialog.scaleIn(26, 0, 15);
                                             SlotBoard.pausedTimerStart = SlotBoard.timerStart;
                                             SlotBoard.pauseStartTime = GameClock.elapsedMillis();
@@ -531,7 +531,7 @@ class Director extends ScreenBase {
                                                 SlotBoard.selectSound.play(0, 0);
                                             } else {
                                                 Globals.clickSound.play(0, 0);
-                                                this.purchaseDialog.visible = false;
+                                                this.purchaseDialog.closed = false;
                                                 this.purchaseDialog.scaleIn(26, 0, 15);
                                                 SlotBoard.pausedTimerStart = SlotBoard.timerStart;
                                                 SlotBoard.pauseStartTime = GameClock.elapsedMillis();
@@ -656,7 +656,7 @@ class Director extends ScreenBase {
                                                                 this.boardPanel.levelIntroScreen.slideInFromRight(26, 0, 15);
                                                             } else if(action == 201) {
                                                                 Globals.clickSound.play(0, 0);
-                                                                this.purchaseDialog.visible = false;
+                                                                this.purchaseDialog.closed = false;
                                                                 this.purchaseDialog.scaleIn(26, 0, 15);
                                                                 SlotBoard.pausedTimerStart = SlotBoard.timerStart;
                                                                 SlotBoard.pauseStartTime = GameClock.elapsedMillis();

@@ -2,7 +2,7 @@ package com.ixdero.slotsaga;
 
 /**
  * The shop. tick() returns 3 for close, 101 for the reward video and 102, 103 or 104 for diamond
- * pack 1, 2 or 3; each of them closes the shop and sets visible.
+ * pack 1, 2 or 3; each of them closes the shop and sets closed.
  */
 class PurchaseDialog extends ReelSprite {
 
@@ -11,7 +11,7 @@ class PurchaseDialog extends ReelSprite {
     TextLabel packButton1 = new TextLabel().init();
     TextLabel packButton2 = new TextLabel().init();
     TextLabel packButton3 = new TextLabel().init();
-    boolean visible = false;
+    boolean closed = false;
 
     public final PurchaseDialog init() {
         super.self();
@@ -64,7 +64,7 @@ class PurchaseDialog extends ReelSprite {
                 result = 104;
             }
             if (result != 0) {
-                this.visible = true;
+                this.closed = true;
                 scaleOut(0, 0, 15);
                 super.endTick();
                 return result;
@@ -73,7 +73,7 @@ class PurchaseDialog extends ReelSprite {
         int result = super.tick();
         // Esc or the back key close the shop like the close button.
         if (!this.stopped && result == 3) {
-            this.visible = true;
+            this.closed = true;
             scaleOut(0, 0, 15);
         }
         super.popTickMatrix();
@@ -96,7 +96,7 @@ class PurchaseDialog extends ReelSprite {
         layoutRow(this.packButton1, -20, "100");
         layoutRow(this.packButton2, 70, "500");
         layoutRow(this.packButton3, 160, "1000");
-        this.visible = false;
+        this.closed = false;
         this.closesOnBack = true;
         this.landed = false;
         this.hitAnywhere = true;
