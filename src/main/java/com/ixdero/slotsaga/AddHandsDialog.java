@@ -7,7 +7,7 @@ package com.ixdero.slotsaga;
 class AddHandsDialog extends ReelSprite {
 
     TextLabel nextButton = new TextLabel().init();
-    boolean proceed = false;
+    boolean closed = false;
     ImageSprite background = null;
     ImageSprite moneyIcon = null;
     ImageSprite diamondIcon = null;
@@ -82,7 +82,7 @@ class AddHandsDialog extends ReelSprite {
         // The next button is checked before super.tick(). It returns 3, the same code used when
         // super.tick() itself returns 3.
         if (!this.stopped && this.nextButton.tick() != 0) {
-            this.proceed = true;
+            this.closed = true;
             this.scaleOut(0, 0, 15);
             super.endTick();
             return 3;
@@ -95,12 +95,12 @@ class AddHandsDialog extends ReelSprite {
         // returned unchanged.
         if (ret == 1) {
             if (this.contentTouchX > -146 && this.contentTouchY > -47 && this.contentTouchX < 137 && this.contentTouchY < 23) {
-                this.proceed = true;
+                this.closed = true;
                 this.scaleOut(0, 0, 15);
                 super.endTick();
                 return 101;
             } else if (this.contentTouchX > -146 && this.contentTouchY > 40 && this.contentTouchX < 137 && this.contentTouchY < 108) {
-                this.proceed = true;
+                this.closed = true;
                 this.scaleOut(0, 0, 15);
                 super.endTick();
                 return 102;
@@ -108,7 +108,7 @@ class AddHandsDialog extends ReelSprite {
         }
 
         if (ret == 3) {
-            this.proceed = true;
+            this.closed = true;
             this.scaleOut(0, 0, 15);
             super.endTick();
             return 3;
@@ -131,7 +131,7 @@ class AddHandsDialog extends ReelSprite {
         this.nextButton.configure("", 3, 26, "button_next.png", 0, 0);
         this.nextButton.showShadow = false;
         this.nextButton.scaleIn(26, 0, 15);
-        this.proceed = false;
+        this.closed = false;
         this.closesOnBack = true;
         this.landed = false;
         this.hitAnywhere = true;

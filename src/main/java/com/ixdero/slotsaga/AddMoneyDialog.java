@@ -7,7 +7,7 @@ package com.ixdero.slotsaga;
 class AddMoneyDialog extends ReelSprite
 {
     TextLabel nextButton;
-    boolean clicked;
+    boolean closed;
     ImageSprite background;
     ImageSprite moneyIcon;
     ImageSprite diamondIcon;
@@ -16,7 +16,7 @@ class AddMoneyDialog extends ReelSprite
     AddMoneyDialog()
     {
         nextButton = new TextLabel().init();
-        clicked = false;
+        closed = false;
         background = null;
         moneyIcon = null;
         diamondIcon = null;
@@ -99,7 +99,7 @@ class AddMoneyDialog extends ReelSprite
         // row tests.
         if (!stopped && nextButton.tick() != 0)
         {
-            clicked = true;
+            closed = true;
             scaleOut(0, 0, 15);
             super.endTick();
             return 3;
@@ -109,7 +109,7 @@ class AddMoneyDialog extends ReelSprite
         // row, which starts at y 40.
         if (touchResult == 1 && (contentTouchX > (-160 + 14) && contentTouchY > -47) && (contentTouchX < (-160 + 297) && contentTouchY < (98 - 75)))
         {
-            clicked = true;
+            closed = true;
             scaleOut(0, 0, 15);
             super.endTick();
             return 101;
@@ -117,14 +117,14 @@ class AddMoneyDialog extends ReelSprite
         // Lower row: same x range, y between 40 and 108.
         if (touchResult == 1 && (contentTouchX > (-160 + 14) && contentTouchY > (50 - 10)) && (contentTouchX < (-160 + 297) && contentTouchY < (50 + 58)))
         {
-            clicked = true;
+            closed = true;
             scaleOut(0, 0, 15);
             super.endTick();
             return 102;
         }
         if (touchResult == 3)
         {
-            clicked = true;
+            closed = true;
             scaleOut(0, 0, 15);
             super.endTick();
             return 3;
@@ -147,7 +147,7 @@ class AddMoneyDialog extends ReelSprite
         nextButton.configure("", 3, 26, "button_next.png", 0, 0);
         nextButton.showShadow = false;
         nextButton.scaleIn(26, 0, 15);
-        clicked = false;
+        closed = false;
         // The flag values set here must agree with those used in DoneNotice.layout(), which sets
         // the same ones.
         closesOnBack = true;

@@ -799,7 +799,7 @@ class BoardPanel extends ReelSprite {
                 SlotBoard.firingRemaining = true;
                 SlotBoard.lastFiringTime = GameClock.elapsedMillis();
                 fireworks.paused = true;
-                doneNotice.finished = false;
+                doneNotice.closed = false;
                 doneNotice.shownTime = GameClock.elapsedMillis();
                 doneNotice.slideInFromRight(26, 0, 15);
                 shakeStartTime = GameClock.elapsedMillis();

@@ -663,11 +663,11 @@ class Director extends ScreenBase {
                                                                 GameConfig.serverClient.logEvent("IAP");
                                                             } else if(action == 202) {
                                                                 Globals.clickSound.play(0, 0);
-                                                                this.addMoneyDialog.clicked = false;
+                                                                this.addMoneyDialog.closed = false;
                                                                 this.addMoneyDialog.scaleIn(26, 0, 15);
                                                             } else if(action == 203) {
                                                                 Globals.clickSound.play(0, 0);
-                                                                this.addHandsDialog.proceed = false;
+                                                                this.addHandsDialog.closed = false;
                                                                 this.addHandsDialog.scaleIn(26, 0, 15);
                                                                 SlotBoard.pausedTimerStart = SlotBoard.timerStart;
                                                                 SlotBoard.pauseStartTime = GameClock.elapsedMillis();

@@ -1,18 +1,18 @@
 package com.ixdero.slotsaga;
 
 /**
- * Shows done.png at the current scale. After 2000 time units it starts settling, once only.
+ * Shows done.png at the current scale. After 2000 ms it slides out to the left, once only.
  */
 class DoneNotice extends ReelSprite
 {
-    boolean finished;
+    boolean closed;
     ImageSprite doneImage;
     float scale;
     int shownTime;
 
     DoneNotice()
     {
-        finished = false;
+        closed = false;
         doneImage = null;
         scale = 1.0F;
         shownTime = 0;
@@ -43,11 +43,11 @@ class DoneNotice extends ReelSprite
         super.beginTick();
         if (!stopped)
         {
-            // finished makes sure slideOutLeft() runs once, even though later ticks still pass the
+            // closed makes sure slideOutLeft() runs once, even though later ticks still pass the
             // time test.
-            if (GameClock.elapsedMillis() - shownTime > 2000 && !finished)
+            if (GameClock.elapsedMillis() - shownTime > 2000 && !closed)
             {
-                finished = true;
+                closed = true;
                 slideOutLeft(10, 0, 15);
             }
         }
@@ -64,7 +64,7 @@ class DoneNotice extends ReelSprite
 
     public final void layout()
     {
-        finished = false;
+        closed = false;
         closesOnBack = true;
         landed = false;
         hitAnywhere = true;
