@@ -15,7 +15,7 @@ class OutOfTimeDialog extends ReelSprite {
     ImageSprite diamondIcon = null;
     TextLabel confirmButton = new TextLabel().init();
     TextLabel cancelButton = new TextLabel().init();
-    boolean purchased = false;
+    boolean confirmed = false;
 
     @Override
     public final int update() {
@@ -51,15 +51,15 @@ class OutOfTimeDialog extends ReelSprite {
         super.beginTick();
         if (!this.stopped) {
             this.confirmButton.text = GameStrings.yesLabel;
-            // Confirm sets purchased, skips scaleOut and returns 100.
+            // Confirm sets confirmed, skips scaleOut and returns 100.
             if (this.confirmButton.tick() != 0) {
-                this.purchased = true;
+                this.confirmed = true;
                 super.endTick();
                 return 100;
             }
             // Cancel returns 3, the same code a parent close yields, not 0 as in AbandonDialog.
             if (this.cancelButton.tick() != 0) {
-                this.purchased = false;
+                this.confirmed = false;
                 scaleOut(0, 0, 15);
                 super.endTick();
                 return 3;
@@ -67,9 +67,9 @@ class OutOfTimeDialog extends ReelSprite {
         }
         int result = super.tick();
         if (!this.stopped) {
-            // A parent result of 3 also clears purchased and stops the reel.
+            // A parent result of 3 also clears confirmed and scales the dialog out.
             if (result == 3) {
-                this.purchased = false;
+                this.confirmed = false;
                 scaleOut(0, 0, 15);
             }
         }
@@ -94,7 +94,7 @@ class OutOfTimeDialog extends ReelSprite {
         this.cancelButton.fillG = GameConfig.accentGreen;
         this.cancelButton.fillB = GameConfig.accentBlue;
         this.cancelButton.scaleIn(0, 0, 15);
-        this.purchased = false;
+        this.confirmed = false;
         this.closesOnBack = true;
         this.landed = false;
         this.hitAnywhere = true;
