@@ -1,8 +1,8 @@
 package com.ixdero.slotsaga;
 
 /**
- * Popup with a yes button and an X button over the abandon background. It is not closable and
- * opens animated.
+ * Popup with a yes button and an X button over the abandon background. It closes on the back key
+ * and takes a touch anywhere (locked).
  */
 class OneMoreHandDialog extends ReelSprite {
     ImageSprite background = null;
@@ -22,7 +22,7 @@ class OneMoreHandDialog extends ReelSprite {
             Globals.titleFont.drawTextScaled(GameStrings.addMoreUsingLabel, (int) ((this.originX + 20.0f) + 2.0f), -148, 0.0f, 0.5f, 1.0f, 1.0f);
             Globals.titleFont.drawTextScaled(GameStrings.addMoreUsingLabel, (int) ((this.originX + 20.0f) - 2.0f), -152, 0.0f, 0.5f, 1.0f, 1.0f);
             Graphics.setColor(255.0f, 255.0f, 255.0f);
-            // The money icon sits just right of the label: the label's measured width plus 45 from
+            // The diamond icon sits just right of the label: the label's measured width plus 45 from
             // originX.
             diamondIcon.draw((this.originX + 35.0f) + 10.0f + Globals.titleFont.scaledWidth(GameStrings.addMoreUsingLabel, 1.0f), -148.0f);
             Globals.titleFont.drawTextScaled(GameStrings.addMoreUsingLabel, (int) (this.originX + 20.0f), -150, 0.0f, 0.5f, 1.0f, 1.0f);

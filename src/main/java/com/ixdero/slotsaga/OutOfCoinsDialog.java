@@ -39,7 +39,7 @@ class OutOfCoinsDialog extends ReelSprite {
             // without reloading.
             this.yesButton.text = GameStrings.yesLabel;
             if (this.yesButton.tick() != 0) {
-                // Yes leaves the dialog's reel running and returns 100. No stops it first and
+                // Yes leaves the dialog open and returns 100. No scales it out first and
                 // returns 3.
                 this.confirmed = true;
                 super.endTick();
@@ -81,7 +81,7 @@ class OutOfCoinsDialog extends ReelSprite {
         this.noButton.configure(GameStrings.noLabel, 3, 26, "", 0, 0);
         this.noButton.scaleIn(0, 0, 15);
         this.confirmed = false;
-        // Opens animated as a popup that is not closable.
+        // Closes on the back key and takes a touch anywhere (locked).
         closesOnBack = true;
         landed = false;
         hitAnywhere = true;
