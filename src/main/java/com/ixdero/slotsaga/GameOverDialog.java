@@ -14,7 +14,7 @@ class GameOverDialog extends ReelSprite {
     }
     boolean closed = false;
     ImageSprite background = null;
-    TextLabel retryButton = new TextLabel().init();
+    TextLabel levelSelectButton = new TextLabel().init();
     TextLabel replayButton = new TextLabel().init();
     float scale = 1.0f;
     int openTime = 0;
@@ -50,7 +50,7 @@ class GameOverDialog extends ReelSprite {
         }
         // Buttons are shown only once 5000 ms have passed
         if (GameClock.elapsedMillis() - openTime > 5000) {
-            this.retryButton.update();
+            this.levelSelectButton.update();
             this.replayButton.update();
         }
         Graphics.popMatrix();
@@ -70,12 +70,12 @@ class GameOverDialog extends ReelSprite {
             this.scaleY = this.scaleX = this.scale;
             // Button ticks run even during the delay, but a press is ignored until 5000 ms have
             // passed.
-            if (this.retryButton.tick() != 0) {
+            if (this.levelSelectButton.tick() != 0) {
                 if (GameClock.elapsedMillis() - openTime > 5000) {
                     this.closed = true;
                     slideOutLeft(10, 0, 15);
-                    // Retry clears SlotBoard.gameOver and returns 3. Replay leaves it set and
-                    // returns 100.
+                    // The level-select button clears SlotBoard.gameOver and returns 3 (back to
+                    // the level list). Replay leaves it set and returns 100.
                     SlotBoard.gameOver = false;
                     super.endTick();
                     scaleOut(0, 0, 15);
@@ -130,10 +130,10 @@ class GameOverDialog extends ReelSprite {
         this.landed = true;
         this.hitAnywhere = true;
         this.background = new ImageSprite().load("gameover.png", 0.0f, 0.0f);
-        this.retryButton.init(-40, 120, 80, 80, 1.0f, 1.0f, -1, -1);
-        this.retryButton.configure("", 3, 26, "button_level.png", 0, 0);
-        this.retryButton.showShadow = false;
-        this.retryButton.scaleIn(26, 0, 15);
+        this.levelSelectButton.init(-40, 120, 80, 80, 1.0f, 1.0f, -1, -1);
+        this.levelSelectButton.configure("", 3, 26, "button_level.png", 0, 0);
+        this.levelSelectButton.showShadow = false;
+        this.levelSelectButton.scaleIn(26, 0, 15);
         this.replayButton.init(40, 120, 80, 80, 1.0f, 1.0f, -1, -1);
         this.replayButton.configure("", 3, 26, "button_replay1.png", 0, 0);
         this.replayButton.showShadow = false;
