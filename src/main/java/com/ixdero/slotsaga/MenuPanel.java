@@ -70,7 +70,7 @@ class MenuPanel extends ReelSprite {
             // at once.
             this.languageButton.text = GameStrings.englishName;
             this.settings.refreshLabel();
-            this.starRatingDialog.bindImages();
+            this.starRatingDialog.refreshLabels();
             this.credits.privacyButton.text = GameStrings.privacyPolicyLabel;
             // An open dialog takes every touch until it closes.
             if (!this.languageDialog.stopped) {

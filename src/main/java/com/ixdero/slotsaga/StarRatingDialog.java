@@ -1,7 +1,7 @@
 package com.ixdero.slotsaga;
 
 /**
- * Five-star rating dialog. The number of stars chosen decides which reply button gets stepped and
+ * Five-star rating dialog. The number of stars chosen decides which reply button is scaled in and
  * which scaleOut delay is used.
  */
 class StarRatingDialog extends ReelSprite {
@@ -16,8 +16,8 @@ class StarRatingDialog extends ReelSprite {
     TextLabel starButton3 = new TextLabel().init();
     TextLabel starButton4 = new TextLabel().init();
     TextLabel starButton5 = new TextLabel().init();
-    TextLabel confirmButton = new TextLabel().init();
-    TextLabel cancelButton = new TextLabel().init();
+    TextLabel storeButton = new TextLabel().init();
+    TextLabel feedbackButton = new TextLabel().init();
     TextLabel closeButton = new TextLabel().init();
     boolean ratingChosen = false;
     int selectedStars = 0;
@@ -112,12 +112,12 @@ class StarRatingDialog extends ReelSprite {
                     this.starButton5.update();
                 }
 
-                // Confirm and cancel are both configured at (-10, 30) and both drawn every frame.
-                // tick() steps cancel for 1 to 3 stars and confirm for 4 or 5.
+                // The store and feedback replies are both configured at (-10, 30) and both drawn
+                // every frame. tick() scales in feedback for 1 to 3 stars and store for 4 or 5.
                 Graphics.setColor(255.0f, 255.0f, 255.0f);
                 this.closeButton.update();
-                this.cancelButton.update();
-                this.confirmButton.update();
+                this.feedbackButton.update();
+                this.storeButton.update();
                 super.endDraw();
             }
         }
@@ -129,49 +129,49 @@ class StarRatingDialog extends ReelSprite {
         super.beginTick();
         if (!this.stopped) {
             if (this.starButton1.tick() != 0) {
-                // Ratings of 1 to 3 set ratingChosen, step the cancel button and stop with a delay
-                // argument of 2500.
+                // Ratings of 1 to 3 set ratingChosen, scale in the feedback reply and stop with a
+                // delay argument of 2500.
                 this.selectedStars = 1;
                 this.ratingChosen = true;
-                this.cancelButton.scaleIn(26, 0, 15);
+                this.feedbackButton.scaleIn(26, 0, 15);
                 this.scaleOut(26, 2500, 15);
                 super.endTick();
                 return 0;
             } else if (this.starButton2.tick() != 0) {
                 this.selectedStars = 2;
                 this.ratingChosen = true;
-                this.cancelButton.scaleIn(26, 0, 15);
+                this.feedbackButton.scaleIn(26, 0, 15);
                 this.scaleOut(26, 2500, 15);
                 super.endTick();
                 return 0;
             } else if (this.starButton3.tick() != 0) {
                 this.selectedStars = 3;
                 this.ratingChosen = true;
-                this.cancelButton.scaleIn(26, 0, 15);
+                this.feedbackButton.scaleIn(26, 0, 15);
                 this.scaleOut(26, 2500, 15);
                 super.endTick();
                 return 0;
             } else if (this.starButton4.tick() != 0) {
                 this.selectedStars = 4;
                 // Ratings of 4 and 5 leave ratingChosen untouched: only highRating records them.
-                // They step confirm instead, with the larger 4000 delay argument.
+                // They scale in the store reply instead, with the larger 4000 delay argument.
                 this.highRating = true;
-                this.confirmButton.scaleIn(26, 0, 15);
+                this.storeButton.scaleIn(26, 0, 15);
                 this.scaleOut(26, 4000, 15);
                 super.endTick();
                 return 0;
             } else if (this.starButton5.tick() != 0) {
                 this.selectedStars = 5;
                 this.highRating = true;
-                this.confirmButton.scaleIn(26, 0, 15);
+                this.storeButton.scaleIn(26, 0, 15);
                 this.scaleOut(26, 4000, 15);
                 super.endTick();
                 return 0;
-            } else if (this.confirmButton.tick() != 0) {
+            } else if (this.storeButton.tick() != 0) {
                 this.ratingChosen = true;
                 super.endTick();
                 return 0;
-            } else if (this.cancelButton.tick() != 0) {
+            } else if (this.feedbackButton.tick() != 0) {
                 this.ratingChosen = true;
                 super.endTick();
                 return 0;
@@ -231,12 +231,12 @@ class StarRatingDialog extends ReelSprite {
         this.starButton5.showShadow = false;
         this.starButton5.scaleIn(0, 0, 15);
 
-        this.confirmButton.init(-10, 30, 400, 70, 0.7f, 0.7f, -1, -1);
-        this.confirmButton.configure(GameStrings.ratePlayStoreMessage, 3, 26, "", 0, 0);
-        this.confirmButton.showShadow = false;
-        this.cancelButton.init(-10, 30, 400, 70, 0.7f, 0.7f, -1, -1);
-        this.cancelButton.configure(GameStrings.sendingMessage, 3, 26, "", 0, 0);
-        this.cancelButton.showShadow = false;
+        this.storeButton.init(-10, 30, 400, 70, 0.7f, 0.7f, -1, -1);
+        this.storeButton.configure(GameStrings.ratePlayStoreMessage, 3, 26, "", 0, 0);
+        this.storeButton.showShadow = false;
+        this.feedbackButton.init(-10, 30, 400, 70, 0.7f, 0.7f, -1, -1);
+        this.feedbackButton.configure(GameStrings.sendingMessage, 3, 26, "", 0, 0);
+        this.feedbackButton.showShadow = false;
         this.closeButton.init(70, -150, 40, 40, 1.0f, 1.0f, -1, -1);
         this.closeButton.configure("X", 3, 26, "", 0, 0);
         this.closeButton.showShadow = false;
@@ -262,16 +262,16 @@ class StarRatingDialog extends ReelSprite {
         this.highRating = false;
         this.ratingChosen = false;
         this.selectedStars = 0;
-        this.confirmButton.scaleOut(0, 0, 15);
-        this.cancelButton.scaleOut(0, 0, 15);
+        this.storeButton.scaleOut(0, 0, 15);
+        this.feedbackButton.scaleOut(0, 0, 15);
     }
 
     /**
      * configure() in layout() stored the GameStrings values current at that time. This reassigns
      * both labels so later changes to those strings reach the buttons.
      */
-    public final void bindImages() {
-        this.confirmButton.text = GameStrings.ratePlayStoreMessage;
-        this.cancelButton.text = GameStrings.sendingMessage;
+    public final void refreshLabels() {
+        this.storeButton.text = GameStrings.ratePlayStoreMessage;
+        this.feedbackButton.text = GameStrings.sendingMessage;
     }
 }

@@ -246,7 +246,7 @@ public class ScreensTest {
         updates(30);
         tapIn(menu, menu.starRatingDialog.starButton5.x, menu.starRatingDialog.starButton5.y);
         updates(30);
-        tapIn(menu, menu.starRatingDialog.confirmButton.x, menu.starRatingDialog.confirmButton.y);
+        tapIn(menu, menu.starRatingDialog.storeButton.x, menu.starRatingDialog.storeButton.y);
         assertEquals("market://details?id=com.ixdero.slotsaga", openedAddress());
     }
 
