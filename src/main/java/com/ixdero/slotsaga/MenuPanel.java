@@ -8,8 +8,8 @@ class MenuPanel extends ReelSprite {
 
     TextLabel playButton = new TextLabel().init();
     TextLabel languageButton = new TextLabel().init();
-    SettingsScreen settings = new SettingsScreen().init();
-    CreditsScreen credits = new CreditsScreen().init();
+    SettingsScreen settingsScreen = new SettingsScreen().init();
+    CreditsScreen creditsScreen = new CreditsScreen().init();
     LanguageDialog languageDialog = new LanguageDialog().init();
     StarRatingDialog starRatingDialog = new StarRatingDialog().init();
 
@@ -30,12 +30,12 @@ class MenuPanel extends ReelSprite {
         this.languageButton.init(0, 220, 250, 50, 1.0f, 1.0f, -1, -1);
         this.languageButton.configure(GameStrings.englishName, 3, 26, "", 0, 0);
         this.languageButton.scaleIn(0, 0, 15);
-        this.settings.init(-447, 360, 480, 80, 1.0f, 1.0f, -1, -1);
-        this.settings.layout();
-        this.settings.showShadow = false;
-        this.settings.scaleIn(0, 0, 15);
-        this.credits.init(0, 0, 400, 420, 1.0f, 1.0f, -1, -1);
-        this.credits.layout();
+        this.settingsScreen.init(-447, 360, 480, 80, 1.0f, 1.0f, -1, -1);
+        this.settingsScreen.layout();
+        this.settingsScreen.showShadow = false;
+        this.settingsScreen.scaleIn(0, 0, 15);
+        this.creditsScreen.init(0, 0, 400, 420, 1.0f, 1.0f, -1, -1);
+        this.creditsScreen.layout();
         this.languageDialog.init(0, 0, 300, 260, 1.0f, 1.0f, -1, -1);
         this.languageDialog.layout();
         this.starRatingDialog.init(0, 0, 300, 300, 1.0f, 1.0f, -1, -1);
@@ -53,8 +53,8 @@ class MenuPanel extends ReelSprite {
         if (!this.stopped && super.update() != 0) {
             this.playButton.update();
             this.languageButton.update();
-            this.settings.update();
-            this.credits.update();
+            this.settingsScreen.update();
+            this.creditsScreen.update();
             this.languageDialog.update();
             this.starRatingDialog.update();
             super.endDraw();
@@ -69,9 +69,9 @@ class MenuPanel extends ReelSprite {
             // The labels follow the strings on every tick, so a loaded or a chosen language shows
             // at once.
             this.languageButton.text = GameStrings.englishName;
-            this.settings.refreshLabel();
+            this.settingsScreen.refreshLabel();
             this.starRatingDialog.refreshLabels();
-            this.credits.privacyButton.text = GameStrings.privacyPolicyLabel;
+            this.creditsScreen.privacyButton.text = GameStrings.privacyPolicyLabel;
             // An open dialog takes every touch until it closes.
             if (!this.languageDialog.stopped) {
                 this.languageDialog.tick();
@@ -83,8 +83,8 @@ class MenuPanel extends ReelSprite {
                 super.endTick();
                 return 0;
             }
-            if (!this.credits.stopped) {
-                this.credits.tick();
+            if (!this.creditsScreen.stopped) {
+                this.creditsScreen.tick();
                 super.endTick();
                 return 0;
             }
@@ -98,13 +98,13 @@ class MenuPanel extends ReelSprite {
                 super.endTick();
                 return 0;
             }
-            int action = this.settings.tick();
-            if (this.settings.state == 1) {
-                this.settings.setTarget(26, 0, 360, 15);
-                this.settings.state = 2;
-            } else if (this.settings.state == 3) {
-                this.settings.setTarget(26, -447, 360, 15);
-                this.settings.state = 0;
+            int action = this.settingsScreen.tick();
+            if (this.settingsScreen.state == 1) {
+                this.settingsScreen.setTarget(26, 0, 360, 15);
+                this.settingsScreen.state = 2;
+            } else if (this.settingsScreen.state == 3) {
+                this.settingsScreen.setTarget(26, -447, 360, 15);
+                this.settingsScreen.state = 0;
             }
             if (action != 0) {
                 // Credits asks through Globals.creditsRequested. Rate raises GameConfig.rateDialogRequested, which
@@ -112,7 +112,7 @@ class MenuPanel extends ReelSprite {
                 // popup opens here instead.
                 if (Globals.creditsRequested) {
                     Globals.creditsRequested = false;
-                    this.credits.scaleIn(26, 0, 15);
+                    this.creditsScreen.scaleIn(26, 0, 15);
                 } else if (GameConfig.rateDialogRequested && GameConfig.gameSession.rateState != 0) {
                     this.starRatingDialog.reset();
                     this.starRatingDialog.scaleIn(26, 0, 15);

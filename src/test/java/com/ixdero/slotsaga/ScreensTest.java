@@ -198,27 +198,27 @@ public class ScreensTest {
         MenuPanel menu = director.menuPanel;
         tap(15, 760);
         updates(30);
-        assertEquals(0.0f, menu.settings.x, 0.0f);
-        tapIn(menu, menu.settings.x + button.x, 360);
+        assertEquals(0.0f, menu.settingsScreen.x, 0.0f);
+        tapIn(menu, menu.settingsScreen.x + button.x, 360);
     }
 
     @Test
     public void theSoundButtonInSettingsTurnsEffectsOff() {
         Globals.soundEffectsOn = true;
-        tapInSettings(director.menuPanel.settings.soundButton);
+        tapInSettings(director.menuPanel.settingsScreen.soundButton);
         assertFalse(Globals.soundEffectsOn);
         assertEquals(0, GameConfig.gameSession.soundEnabled);
     }
 
     @Test
     public void theMusicButtonInSettingsMutesAndRestoresTheMusic() {
-        TextLabel music = director.menuPanel.settings.musicButton;
+        TextLabel music = director.menuPanel.settingsScreen.musicButton;
         Globals.backgroundMusicOn = true;
         Globals.masterVolume = 0.5f;
         tapInSettings(music);
         assertEquals(0.0f, Audio.device.musicVolume, 0.0f);
         updates(30);
-        tapIn(director.menuPanel, director.menuPanel.settings.x + music.x, 360);
+        tapIn(director.menuPanel, director.menuPanel.settingsScreen.x + music.x, 360);
         assertEquals(0.5f, Audio.device.musicVolume, 0.0f);
     }
 
@@ -230,19 +230,19 @@ public class ScreensTest {
     public void rateAndPrivacyLinksOpenTheStorePageAndThePrivacyPage() {
         MenuPanel menu = director.menuPanel;
         // credits, then its Privacy Policy button
-        tapInSettings(menu.settings.creditButton);
+        tapInSettings(menu.settingsScreen.creditButton);
         updates(30);
         tapIn(menu, 0, 160);
         assertEquals(Globals.baseUrl + "privacy.html", openedAddress());
         // rate while not rated yet: the rate dialog, then its Rate button
         updates(30);
-        tapInSettings(menu.settings.rateButton);
+        tapInSettings(menu.settingsScreen.rateButton);
         updates(30);
         tap(230, 440);
         assertEquals("market://details?id=com.ixdero.slotsaga", openedAddress());
         // once rated, the star popup: five stars, then its confirm button
         updates(30);
-        tapInSettings(menu.settings.rateButton);
+        tapInSettings(menu.settingsScreen.rateButton);
         updates(30);
         tapIn(menu, menu.starRatingDialog.starButton5.x, menu.starRatingDialog.starButton5.y);
         updates(30);
@@ -280,7 +280,7 @@ public class ScreensTest {
         assertEquals("es", GameStrings.language);
         assertEquals("es", GameConfig.gameSession.language);
         assertEquals("Spanish", menu.languageButton.text);
-        assertEquals("JUEGOS", menu.settings.moreGamesButton.text);
+        assertEquals("JUEGOS", menu.settingsScreen.moreGamesButton.text);
         assertEquals("S\u00cd", GameStrings.yesLabel);
         // the shop laid out in English follows too
         director.purchaseDialog.scaleIn(26, 0, 15);
