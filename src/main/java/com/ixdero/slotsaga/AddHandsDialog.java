@@ -28,8 +28,7 @@ class AddHandsDialog extends ReelSprite {
 
                 this.holdIcon.draw(80.0f, -151.0f);
 
-                final String selectText = GameStrings.selectDiamondAmountMessage;
-                Globals.titleFont.drawTextRotated(selectText, -148, -67, 0.0f, 1.0f, 0.7f, 0.7f, 0, 360);
+                Globals.titleFont.drawTextRotated(GameStrings.selectDiamondAmountMessage, -148, -67, 0.0f, 1.0f, 0.7f, 0.7f, 0, 360);
 
                 // Option 1
                 Graphics.setColor(0.0f, 0.0f, 0.0f);

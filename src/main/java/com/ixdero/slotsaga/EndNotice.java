@@ -13,8 +13,7 @@ class EndNotice extends ReelSprite {
 			if(super.update()!=0) {
 				Graphics.pushMatrix();
 				// The text offsets are scaled together with the image.
-				float f = this.scale;
-				Graphics.scale(f, f);
+				Graphics.scale(this.scale, this.scale);
 				Graphics.setColor(255.0f, 255.0f, 255.0f);
 				this.image.draw(0.0f, 0.0f);
 				Globals.font.drawTextScaled(GameStrings.reachEndLine1, -98, -50, 0.5f, 0.5f, 1.0f, 1.0f);
@@ -43,9 +42,9 @@ class EndNotice extends ReelSprite {
 				}
 			}
 		}
-		int bounceResult = super.tick();
+		int result = super.tick();
 		super.popTickMatrix();
-		return bounceResult;
+		return result;
 	}
 
 	/**
