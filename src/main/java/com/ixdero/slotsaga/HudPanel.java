@@ -44,8 +44,8 @@ class HudPanel extends ReelSprite {
                 stopButton.scaleIn(0, 0, 15);
             }
             // spinButton is checked before stopButton and every other control. Each handled control ends
-            // the frame and returns, so at most one control acts per tick. The bonus round blocks
-            // both reel labels.
+            // the frame and returns, so at most one control acts per tick. A won level blocks
+            // both spin and stop.
             if (spinButton.tick() != 0 && !SlotBoard.levelWon) {
 
                 if (!GameConfig.spinPressesCounted) {
@@ -188,8 +188,7 @@ class HudPanel extends ReelSprite {
         if (stopped) {
             return 0;
         }
-        int updateResult = super.update();
-        if (0 == updateResult) {
+        if (super.update() == 0) {
             return 0;
         }
 
@@ -440,20 +439,20 @@ class HudPanel extends ReelSprite {
                         Globals.titleFont.drawTextScaled(GameStrings.timeLeftLabel, -240 + 220, (int) (originY + 31 + 590 + hudOffsetY + 75), 0, 1, 0.8f, 0.8f);
                         // The remaining time is clamped at 0 and divided by 1000 with integer
                         // division, so 2999 left shows 2.
-                        String string = String.valueOf((((SlotBoard.timeLimit - (GameClock.elapsedMillis() - SlotBoard.timerStart) > 0 ? SlotBoard.timeLimit - (GameClock.elapsedMillis() - SlotBoard.timerStart) : 0)) / 1000));
+                        String timeText = String.valueOf((((SlotBoard.timeLimit - (GameClock.elapsedMillis() - SlotBoard.timerStart) > 0 ? SlotBoard.timeLimit - (GameClock.elapsedMillis() - SlotBoard.timerStart) : 0)) / 1000));
                         if (GameClock.elapsedMillis() - SlotBoard.timerStart > SlotBoard.timeLimit)
-                            string = String.valueOf((0));
-                        Globals.titleFont.drawTextScaled(string, -240 + 220, (int) (originY + 31 + 590 + 25 + hudOffsetY + 75), 0, 1, 0.8f, 0.8f);
+                            timeText = String.valueOf((0));
+                        Globals.titleFont.drawTextScaled(timeText, -240 + 220, (int) (originY + 31 + 590 + 25 + hudOffsetY + 75), 0, 1, 0.8f, 0.8f);
                         // Placed just after the number, using its measured width at the same 0.8
                         // scale.
-                        SlotBoard.timeSprite.drawTransformed(-240 + 220 + Globals.titleFont.scaledWidth(string, 0.8f), originY + 31 + 590 + 25 + hudOffsetY - 8 + 75, 0, 1 / 2.0f, 1 / 2.0f);
+                        SlotBoard.timeSprite.drawTransformed(-240 + 220 + Globals.titleFont.scaledWidth(timeText, 0.8f), originY + 31 + 590 + 25 + hudOffsetY - 8 + 75, 0, 1 / 2.0f, 1 / 2.0f);
                     }
                 } else {
                     Graphics.setColor(255, 255, 255);
                     Globals.titleFont.drawTextScaled(GameStrings.timeLeftLabel, -240 + 220, (int) (originY + 31 + 590 + hudOffsetY + 75), 0, 1, 0.8f, 0.8f);
-                    String string = GameStrings.noLimitLabel;
-                    Globals.titleFont.drawTextScaled(string, -240 + 220, (int) (originY + 31 + 590 + 25 + hudOffsetY + 75), 0, 1, 0.8f, 0.8f);
-                    SlotBoard.timeSprite.drawTransformed(-240 + 220 + Globals.titleFont.scaledWidth(string, 0.8f), originY + 31 + 590 + 25 + hudOffsetY - 8 + 75, 0, 1 / 2.0f, 1 / 2.0f);
+                    String timeText = GameStrings.noLimitLabel;
+                    Globals.titleFont.drawTextScaled(timeText, -240 + 220, (int) (originY + 31 + 590 + 25 + hudOffsetY + 75), 0, 1, 0.8f, 0.8f);
+                    SlotBoard.timeSprite.drawTransformed(-240 + 220 + Globals.titleFont.scaledWidth(timeText, 0.8f), originY + 31 + 590 + 25 + hudOffsetY - 8 + 75, 0, 1 / 2.0f, 1 / 2.0f);
                 }
             }
         }
@@ -488,7 +487,7 @@ class HudPanel extends ReelSprite {
     /**
      * Must run before the first tick or update on a screen that is not stopped. It creates
      * spinCoins and GameConfig.diamondEmitter, and both methods use them without a null check.
-     * Calling it again replaces both emitters and reapplies every label's bounds and reel calls.
+     * Calling it again replaces both emitters and reapplies every label's bounds and scale tweens.
      */
     public final void layout() {
 
@@ -573,18 +572,18 @@ class HudPanel extends ReelSprite {
      */
     public final void drawPurpleGauge(int centerX, int centerY, int angle) {
         for (int a = 0; a <= 360; a += 5) {
-            float x2 = centerX + (28 * (-(float) Math.cos(Util.degToRad * (a + 90))));
-            float y2 = centerY - (28 * (float) Math.sin((a + 90) * Util.degToRad));
+            float dotX = centerX + (28 * (-(float) Math.cos(Util.degToRad * (a + 90))));
+            float dotY = centerY - (28 * (float) Math.sin((a + 90) * Util.degToRad));
             Graphics.setColor(0, 0, 0);
             Graphics.setAlpha(0.4f);
-            Graphics.drawCircle(x2, y2, 2);
+            Graphics.drawCircle(dotX, dotY, 2);
         }
         for (int a = 0; a <= angle; a += 5) {
-            float x2 = centerX + (28 * (-(float) Math.cos(Util.degToRad * (a + 90))));
-            float y2 = centerY - (28 * (float) Math.sin((a + 90) * Util.degToRad));
+            float dotX = centerX + (28 * (-(float) Math.cos(Util.degToRad * (a + 90))));
+            float dotY = centerY - (28 * (float) Math.sin((a + 90) * Util.degToRad));
             Graphics.setColor(226, 141, 245);
             Graphics.setAlpha(1);
-            Graphics.drawCircle(x2, y2, 2);
+            Graphics.drawCircle(dotX, dotY, 2);
         }
     }
 
@@ -593,18 +592,18 @@ class HudPanel extends ReelSprite {
      */
     public final void drawOrangeGauge(int centerX, int centerY, int angle) {
         for (int a = 0; a <= 360; a += 5) {
-            float x2 = centerX + (28 * (-(float) Math.cos(Util.degToRad * (a + 90))));
-            float y2 = centerY - (28 * (float) Math.sin((a + 90) * Util.degToRad));
+            float dotX = centerX + (28 * (-(float) Math.cos(Util.degToRad * (a + 90))));
+            float dotY = centerY - (28 * (float) Math.sin((a + 90) * Util.degToRad));
             Graphics.setColor(0, 0, 0);
             Graphics.setAlpha(0.4f);
-            Graphics.drawCircle(x2, y2, 2);
+            Graphics.drawCircle(dotX, dotY, 2);
         }
         for (int a = 0; a <= angle; a += 5) {
-            float x2 = centerX + (28 * (-(float) Math.cos(Util.degToRad * (a + 90))));
-            float y2 = centerY - (28 * (float) Math.sin((a + 90) * Util.degToRad));
+            float dotX = centerX + (28 * (-(float) Math.cos(Util.degToRad * (a + 90))));
+            float dotY = centerY - (28 * (float) Math.sin((a + 90) * Util.degToRad));
             Graphics.setColor(245, 170, 10);
             Graphics.setAlpha(1);
-            Graphics.drawCircle(x2, y2, 2);
+            Graphics.drawCircle(dotX, dotY, 2);
         }
     }
 }
