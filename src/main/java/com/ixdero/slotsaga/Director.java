@@ -681,12 +681,12 @@ class Director extends ScreenBase {
                                                             this.backgroundPanel.scaleOut(0, 0, 15);
                                                             this.backPanel.scaleOut(0, 0, 15);
                                                             this.levelGroupPanel.scaleOut(0, 0, 15);
-                                                            super.finishUpdate();
+                                                            super.endInput();
                                                             result = 0;
                                                         } else if(action == 3 && !this.levelListPanel.stopped) {
                                                             this.levelGroupPanel.scaleIn(0, 0, 15);
                                                             this.levelListPanel.scaleOut(0, 0, 15);
-                                                            super.finishUpdate();
+                                                            super.endInput();
                                                             result = 0;
                                                         } else {
                                                             // Level grid results: 3 returns to the menu, and
@@ -697,7 +697,7 @@ class Director extends ScreenBase {
                                                                 this.backgroundPanel.scaleOut(0, 0, 15);
                                                                 this.backPanel.scaleOut(0, 0, 15);
                                                                 this.levelGroupPanel.scaleOut(0, 0, 15);
-                                                                super.finishUpdate();
+                                                                super.endInput();
                                                                 result = 0;
                                                             } else if(action > 1000) {
                                                                 this.levelGroupPanel.scaleOut(0, 0, 15);
@@ -797,11 +797,11 @@ class Director extends ScreenBase {
                                                                     // This is the only path that can return 1, and only
                                                                     // when the base handler returned 1.
                                                                     if(action == 1) {
-                                                                        super.finishUpdate();
+                                                                        super.endInput();
                                                                         result = 1;
 
                                                                     } else {
-                                                                        super.finishUpdate();
+                                                                        super.endInput();
                                                                         result = 0;
 
                                                                     }

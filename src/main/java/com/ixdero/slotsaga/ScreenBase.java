@@ -287,11 +287,6 @@ abstract class ScreenBase {
 	    return 0;
 	}
 
-	public final int finishUpdate() {
-		Graphics.popMatrix();
-		return 0;
-	}
-
 	public final ScreenBase self() {
 		return this;
 	}
