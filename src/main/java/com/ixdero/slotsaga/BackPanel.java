@@ -1,7 +1,7 @@
 package com.ixdero.slotsaga;
 
 /**
- * The back button at the bottom left of the level grid and the level list. tick() returns 3 when
+ * The back button at the bottom left of the level groups and the level list. tick() returns 3 when
  * it is pressed.
  */
 class BackPanel extends ReelSprite {

@@ -97,7 +97,7 @@ class ConnectionErrorDialog extends ReelSprite {
         this.closeButton.fillG = GameConfig.accentGreen;
         this.closeButton.fillB = GameConfig.accentBlue;
         this.closeButton.scaleIn(0, 0, 15);
-        // Yellow text (255, 255, 0) with a black hover colour. The shadow is on, unlike the close
+        // Yellow fill (255, 255, 0) with black text. The shadow is on, unlike the close
         // button.
         this.okButton.init(0, 140, 200, 40, 1.0f, 1.0f, -1, -1);
         this.okButton.configure("OK", 3, 26, "", 0, 0);

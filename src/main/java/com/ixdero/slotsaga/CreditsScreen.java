@@ -65,8 +65,8 @@ class CreditsScreen extends ReelSprite {
                 // Privacy policy link
                 returning = false;
                 hitAnywhere = false;
-                // Every close path clears hitAnywhere and stops the reel with the same arguments; keep
-                // them in step.
+                // Every close path clears hitAnywhere and scales the screen out with the same
+                // arguments; keep them in step.
                 scaleOut(0, 0, 15);
                 Globals.appHelper.openUrl(GameConfig.privacyPolicyUrl);
                 super.endTick();

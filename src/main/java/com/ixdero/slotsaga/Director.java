@@ -224,8 +224,8 @@ class Director extends ScreenBase {
             GameConfig.moneyPanel.tick();
             GameConfig.endOfGamePanel.tick();
             // rateDialogRequested is a one-shot request for the rate dialog. It is raised here while
-            // a rate prompt is asked for, the level grid is showing and the dialog is closed, and
-            // by the settings' rate button.
+            // a rate prompt is asked for, the level-group screen is showing and the dialog is
+            // closed, and by the settings' rate button.
             if(GameConfig.showRatePrompt && !this.levelGroupPanel.stopped && this.rateDialog.stopped) {
                 GameConfig.rateDialogRequested = true;
             }
@@ -689,7 +689,7 @@ class Director extends ScreenBase {
                                                             super.endInput();
                                                             result = 0;
                                                         } else {
-                                                            // Level grid results: 3 returns to the menu, and
+                                                            // Level-group screen results: 3 returns to the menu, and
                                                             // values above 1000 pick a level group.
                                                             action = this.levelGroupPanel.tick();
                                                             if(action == 3) {
@@ -761,7 +761,7 @@ class Director extends ScreenBase {
                                                                     result = 0;
                                                                 } else if(this.menuPanel.tick() == 100) {
                                                                     // While levelIndex is below 1, play goes straight
-                                                                    // into that level. From 1 upward, the level grid is
+                                                                    // into that level. From 1 upward, the level groups are
                                                                     // shown instead.
                                                                     if(GameConfig.gameSession.levelIndex < 1) {
                                                                         SoundClip.stopMusic();
@@ -925,7 +925,7 @@ class Director extends ScreenBase {
         this.levelListPanel.closesOnBack = true;
         this.levelListPanel.movableY = false;
         this.levelListPanel.showShadow = false;
-        // The level grid's content is 1800 wide, and restX 900 is half of that.
+        // The level-group screen's content is 1800 wide, and restX 900 is half of that.
         this.levelGroupPanel.init(this.designWidth / 2, this.designHeight / 2, this.designWidth, this.designHeight,
             1.0f, 1.0f, 1800, this.designHeight);
         this.levelGroupPanel.layout();

@@ -34,7 +34,7 @@ class FreeDiamondNotice extends ReelSprite {
       }
 
       int result = super.tick();
-      // The batch is flushed after the base tick and before its result is returned.
+      // The tick matrix is popped after the base tick and before its result is returned.
       super.popTickMatrix();
       return result;
    }

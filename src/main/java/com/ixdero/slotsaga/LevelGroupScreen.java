@@ -1,7 +1,7 @@
 package com.ixdero.slotsaga;
 
 /**
- * Ten group groups in 2 rows of 5; group n covers SlotBoard.levelLocked entries n*100 to
+ * Ten level groups in 2 rows of 5; group n covers SlotBoard.levelLocked entries n*100 to
  * n*100+99.
  */
 class LevelGroupScreen extends ReelSprite {

@@ -158,7 +158,7 @@ class LevelIntroScreen extends ReelSprite {
 		// Once stopped, neither exit branch can fire and the base result is returned unchanged.
 		if(!stopped && playButton.tick()!=0) {
 			exiting = true;
-			// Both exit paths use the same settle arguments. Change them together or the two ways
+			// Both exit paths use the same slide-out arguments. Change them together or the two ways
 			// of leaving will animate differently.
 			slideOutLeft(10, 0, 15);
 			super.endTick();

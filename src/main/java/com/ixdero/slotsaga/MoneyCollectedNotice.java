@@ -1,7 +1,7 @@
 package com.ixdero.slotsaga;
 
 /**
- * Counts SlotBoard.credits into the session coins with a shaking banner, then settles after
+ * Counts SlotBoard.credits into the session coins with a shaking banner, then slides out after
  * duration ms.
  */
 class MoneyCollectedNotice extends ReelSprite {
@@ -120,7 +120,7 @@ class MoneyCollectedNotice extends ReelSprite {
 			, true);
 
 
-		// Reset here so a reused notice can settle again.
+		// Reset here so a reused notice can slide out again.
 		this.closed = false;
 		this.closesOnBack = true;
 		this.landed = false;

@@ -119,14 +119,14 @@ class TutorialScreen extends ReelSprite {
     }
 
     /**
-     * Handles the reel result: results 1 and 3 clear {@code finished},
-     * record the current time and start the bounce transition.
+     * Handles the base tick's result: results 1 and 3 clear {@code finished},
+     * record the current time and start the fade-out.
      */
     @Override
     public final int tick() {
         super.beginTick();
-        // The screen position is updated before the base tick, and the batch is flushed only after
-        // the result is handled.
+        // beginTick runs before the base tick, and the tick matrix is popped only after the result
+        // is handled.
         int reelResult = super.tick();
 
         if (!stopped) {
@@ -179,7 +179,7 @@ class TutorialScreen extends ReelSprite {
     }
 
     /**
-     * Set the current page and start the drift transition.
+     * Set the current page and start the fade-in.
      *
      * @param pageIndex page to display (0-3)
      */
