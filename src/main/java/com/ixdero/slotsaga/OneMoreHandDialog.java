@@ -2,7 +2,7 @@ package com.ixdero.slotsaga;
 
 /**
  * Popup with a yes button and an X button over the abandon background. It closes on the back key
- * and takes a touch anywhere (locked).
+ * and takes a touch anywhere.
  */
 class OneMoreHandDialog extends ReelSprite {
     ImageSprite background = null;

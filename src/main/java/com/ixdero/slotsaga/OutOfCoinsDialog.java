@@ -81,7 +81,7 @@ class OutOfCoinsDialog extends ReelSprite {
         this.noButton.configure(GameStrings.noLabel, 3, 26, "", 0, 0);
         this.noButton.scaleIn(0, 0, 15);
         this.confirmed = false;
-        // Closes on the back key and takes a touch anywhere (locked).
+        // Closes on the back key and takes a touch anywhere.
         closesOnBack = true;
         landed = false;
         hitAnywhere = true;
