@@ -15,9 +15,9 @@ abstract class GameClock {
 
   static int platformHeight;
 
-  static Point2[] displayModes;
+  static DisplayMode[] displayModes;
 
-  static Point2 currentMode;
+  static DisplayMode currentMode;
 
   static int updateRate;
 
@@ -32,7 +32,7 @@ abstract class GameClock {
   public static void initDisplayModes() {
     AbstractElement[] modes=platform.getDisplayModes();
     new ScreenLoader().load();
-    PointList modeList=new PointList().self();
+    DisplayModeList modeList=new DisplayModeList().self();
     if(Util.lengthOf(modes)>0) {
       AbstractElement firstMode=modes[0];
       throw null;
@@ -40,7 +40,7 @@ abstract class GameClock {
     displayModes=modeList.toArray();
     platform.getCurrentMode();
     // The current mode is the stored screen size.
-    currentMode=new Point2().setPosition(getScreenWidth(),getScreenHeight());
+    currentMode=new DisplayMode().setSize(getScreenWidth(),getScreenHeight());
   }
 
   public static String loadSaveData() {
