@@ -4,7 +4,7 @@ package com.ixdero.slotsaga;
  * Owns one list whose root comes from ContainerInitializer.
  */
 class AnimationParamsList {
-   ListNode root = new ContainerInitializer().initialize();
+   AnimationParamsNode root = new ContainerInitializer().initialize();
 
    public final AnimationParamsList self() {
       return this;
@@ -13,12 +13,12 @@ class AnimationParamsList {
    /**
     * Each new node goes between root's current last node and root.
     */
-   public final ListNode addLast(AnimationParams params) {
-      ListNode node = new ListNode();
+   public final AnimationParamsNode addLast(AnimationParams params) {
+      AnimationParamsNode node = new AnimationParamsNode();
       return node.link(this.root, this.root.prev, params);
    }
 
-   public final NodeIterator iterator() {
-      return new NodeIterator().setList(this);
+   public final AnimationParamsIterator iterator() {
+      return new AnimationParamsIterator().setList(this);
    }
 }

@@ -237,7 +237,7 @@ class BoardPanel extends ReelSprite {
                 }
             }
             // Effects are drawn with their alpha, so they fade as tick lowers it.
-            NodeIterator effects = SlotBoard.blockerEffects.iterator();
+            AnimationParamsIterator effects = SlotBoard.blockerEffects.iterator();
             while (effects.hasNext()) {
                 AnimationParams effect = effects.next();
                 Graphics.setAlpha(effect.alpha);
@@ -597,13 +597,13 @@ class BoardPanel extends ReelSprite {
                 }
             }
             SparkIterator particles = SlotBoard.chargeSparks.iterator();
-            while (particles.hasMore()) {
-                Spark particle = particles.nextItem();
+            while (particles.hasNext()) {
+                Spark particle = particles.next();
                 SlotBoard.sparkGelSprite.drawTransformed(particle.x, particle.y, particle.rotation, particle.scale, particle.scale);
             }
             SparkIterator debris = SlotBoard.crateSparks.iterator();
-            while (debris.hasMore()) {
-                Spark piece = debris.nextItem();
+            while (debris.hasNext()) {
+                Spark piece = debris.next();
                 SlotBoard.sparkPukatSprite.drawTransformed(piece.x, piece.y, piece.rotation, piece.scale, piece.scale);
             }
             // The overlays draw after the board so they sit on top of it.
@@ -809,7 +809,7 @@ class BoardPanel extends ReelSprite {
             // kinds jitter rotation by up to 5 and lose 2 duration per tick. Every kind needs both
             // alpha and duration above 0 to survive.
             AnimationParamsList keptEffects = new AnimationParamsList().self();
-            NodeIterator effects = SlotBoard.blockerEffects.iterator();
+            AnimationParamsIterator effects = SlotBoard.blockerEffects.iterator();
             while (effects.hasNext()) {
                 AnimationParams effect = effects.next();
                 if (effect.kind == 1) {
@@ -825,8 +825,8 @@ class BoardPanel extends ReelSprite {
             SlotBoard.blockerEffects = keptEffects;
             SparkList keptParticles = new SparkList().self();
             SparkIterator particles = SlotBoard.chargeSparks.iterator();
-            while (particles.hasMore()) {
-                Spark particle = particles.nextItem();
+            while (particles.hasNext()) {
+                Spark particle = particles.next();
                 // Lifetime loses 0.01 a tick and is clamped at 0, so a particle starting at 1.0
                 // lives about 100 ticks. Gravity here is 0.25; debris below uses 0.4.
                 particle.lifetime = MathUtils.max(particle.lifetime - 0.01f, 0.0f);
@@ -840,8 +840,8 @@ class BoardPanel extends ReelSprite {
             SlotBoard.chargeSparks = keptParticles;
             SparkList keptDebris = new SparkList().self();
             SparkIterator debris = SlotBoard.crateSparks.iterator();
-            while (debris.hasMore()) {
-                Spark piece = debris.nextItem();
+            while (debris.hasNext()) {
+                Spark piece = debris.next();
                 piece.lifetime = MathUtils.max(piece.lifetime - 0.01f, 0.0f);
                 if (piece.lifetime > 0.0f) {
                     piece.velocityY += 0.4f;

@@ -1,6 +1,6 @@
 package com.ixdero.slotsaga;
 
-class ContainerInitializer extends ListNode
+class ContainerInitializer extends AnimationParamsNode
 {
     ContainerInitializer()
     {

@@ -2,7 +2,7 @@ package com.ixdero.slotsaga;
 
 /**
  * Walks a ParticleList in insertion order, from base.next toward the base sentinel, like
- * NodeIterator.
+ * AnimationParamsIterator.
  */
 class ParticleIterator {
 	ParticleList list = null;

@@ -2,11 +2,11 @@ package com.ixdero.slotsaga;
 
 /**
  * Walks a SparkList in insertion order, from base.next toward the base sentinel, like
- * NodeIterator.
+ * AnimationParamsIterator.
  */
 class SparkIterator {
 	SparkList list = null;
-	ChainNode cursor = null;
+	SparkNode cursor = null;
 
 	public final SparkIterator init(SparkList list) {
 		this.list = list;
@@ -14,7 +14,7 @@ class SparkIterator {
 		return this;
 	}
 
-	public final boolean hasMore() {
+	public final boolean hasNext() {
 		// Skips nodes that are no longer linked back from their neighbour.
 		while (this.cursor.next.prev != this.cursor) {
 			this.cursor = this.cursor.next;
@@ -22,8 +22,8 @@ class SparkIterator {
 		return this.cursor != this.list.base;
 	}
 
-	public final Spark nextItem() {
-		ChainNode node = this.cursor;
+	public final Spark next() {
+		SparkNode node = this.cursor;
 		this.cursor = node.next;
 		return node.item;
 	}

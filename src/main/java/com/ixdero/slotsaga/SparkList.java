@@ -2,7 +2,7 @@ package com.ixdero.slotsaga;
 
 class SparkList
 {
-    ChainNode base;
+    SparkNode base;
 
     public final SparkList self()
     {
@@ -15,9 +15,9 @@ class SparkList
         this.base = init.initialize();
     }
 
-    public final ChainNode addLast(Spark spark)
+    public final SparkNode addLast(Spark spark)
     {
-        ChainNode node = new ChainNode();
+        SparkNode node = new SparkNode();
         return node.link(base, base.prev, spark);
     }
 

@@ -1,6 +1,6 @@
 package com.ixdero.slotsaga;
 
-class ViewInitializer extends ChainNode
+class ViewInitializer extends SparkNode
 {
     ViewInitializer()
     {

@@ -3,11 +3,11 @@ package com.ixdero.slotsaga;
 /**
  * Walks the list in insertion order, from root.next toward the root sentinel.
  */
-class NodeIterator {
+class AnimationParamsIterator {
 	AnimationParamsList list = null;
-	ListNode cursor = null;
+	AnimationParamsNode cursor = null;
 
-	public final NodeIterator setList(AnimationParamsList list) {
+	public final AnimationParamsIterator setList(AnimationParamsList list) {
 		this.list = list;
 	    this.cursor = list.root.next;
 	    return this;
@@ -16,8 +16,8 @@ class NodeIterator {
 	public final boolean hasNext() {
 		// Skips nodes that are no longer linked back from their neighbour.
 		while(true) {
-	    	ListNode node = this.cursor;
-	    	ListNode next = node.next;
+	    	AnimationParamsNode node = this.cursor;
+	    	AnimationParamsNode next = node.next;
 	    	if(!(next.prev == node)) {
 	    		this.cursor = next;
 	    	} else {
@@ -29,7 +29,7 @@ class NodeIterator {
 	}
 
 	public final AnimationParams next() {
-		ListNode node = this.cursor;
+		AnimationParamsNode node = this.cursor;
 		AnimationParams params = node.item;
 		// The cursor advances before the item is returned, so the returned node can be removed
 		// during iteration.

@@ -1,7 +1,7 @@
 package com.ixdero.slotsaga;
 
-class ListNode {
-    ListNode next, prev;
+class AnimationParamsNode {
+    AnimationParamsNode next, prev;
     AnimationParams item;
 
 
@@ -9,7 +9,7 @@ class ListNode {
      * Splices this node between prevNode and nextNode. Both must be non-null, and nextNode must
      * follow prevNode.
      */
-    public final ListNode link(ListNode nextNode, ListNode prevNode, AnimationParams listItem) {
+    public final AnimationParamsNode link(AnimationParamsNode nextNode, AnimationParamsNode prevNode, AnimationParams listItem) {
         this.next = nextNode;
         this.prev = prevNode;
 
@@ -20,11 +20,11 @@ class ListNode {
         return this;
     }
 
-    public final ListNode self() {
+    public final AnimationParamsNode self() {
         return this;
     }
 
-    ListNode() {
+    AnimationParamsNode() {
         this.next = null;
         this.prev = null;
         this.item = null;

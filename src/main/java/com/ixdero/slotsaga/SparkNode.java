@@ -1,8 +1,8 @@
 package com.ixdero.slotsaga;
 
-class ChainNode {
-    ChainNode prev;
-    ChainNode next;
+class SparkNode {
+    SparkNode prev;
+    SparkNode next;
     Spark item;
 
 
@@ -10,7 +10,7 @@ class ChainNode {
      * Splices this node between prevNode and nextNode. Both must be non-null, and nextNode must
      * follow prevNode.
      */
-    public final ChainNode link(ChainNode nextNode, ChainNode prevNode, Spark spark) {
+    public final SparkNode link(SparkNode nextNode, SparkNode prevNode, Spark spark) {
         this.next = nextNode;
         this.prev = prevNode;
 
@@ -21,11 +21,11 @@ class ChainNode {
         return this;
     }
 
-    public final ChainNode self() {
+    public final SparkNode self() {
         return this;
     }
 
-    ChainNode() {
+    SparkNode() {
         this.prev = null;
         this.next = null;
         this.item = null;
