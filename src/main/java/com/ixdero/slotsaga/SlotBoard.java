@@ -392,7 +392,7 @@ abstract class SlotBoard {
 									if (down < 0 || down > 98) down = -1;
 
 									// Only the first inactive neighbour in the order left, right,
-									// up, down is opened. Its cluster, blocker, bonus and charge
+									// up, down is opened. Its cluster, blocker, crate and charge
 									// state are reset before it is marked.
 									if (left != -1 && !cellActive[left] && !placed) {
 										cellActive[left] = true;
@@ -2259,7 +2259,7 @@ abstract class SlotBoard {
                                 (int) LcgRandom.nextFloatScaled(360.0F)));
                         }
                     } else {
-                        // The bonus layer uses 0.5 for a remaining layer, where the charge layer
+                        // The crate layer uses 0.5 for a remaining layer, where the charge layer
                         // uses 0.4.
                         for (int spark = 0; spark <= 10; spark++) {
                             crateSparks.addLast(new Spark().init(cellCenterX[cellIdx] +
@@ -2395,8 +2395,8 @@ abstract class SlotBoard {
         boomCountdown[cellIdx] = 0.0F;
         matchFound = false;
         lightningHit = false;
-        // The symbol is re-picked only for an active, unlocked cell with no blockers, no bonus
-        // counts and cellSymbol below 11. Every other cell keeps its cellTargetSymbol.
+        // The symbol is re-picked only for an active, unlocked cell with no blockers, no crate
+        // layer and cellSymbol below 11. Every other cell keeps its cellTargetSymbol.
         if (cellActive[cellIdx] && blockers[cellIdx] == 0 && crates[cellIdx] == 0 &&
             !cellLocked[cellIdx] && cellSymbol[cellIdx] < 11) {
             cellTargetSymbol[cellIdx] = pickSymbol(cellIdx, 0);
