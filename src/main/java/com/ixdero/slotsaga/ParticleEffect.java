@@ -47,12 +47,12 @@ class ParticleEffect {
 		paused = false;
 
 		lastSpawnTime = GameClock.elapsedMillis();
-		lastEffectTime = GameClock.elapsedMillis();
+		lastPopTime = GameClock.elapsedMillis();
 
 		return 0;
 	}
 
-	int lastEffectTime;
+	int lastPopTime;
 
 	public final int render() {
 		if(running) {
@@ -124,17 +124,17 @@ class ParticleEffect {
 			}
 
 			// The main pop plays once more than 3000 ms have passed since the last one and resets
-			// lastEffectTime. Spawning then happens only between 700 and 2000 ms after each pop,
+			// lastPopTime. Spawning then happens only between 700 and 2000 ms after each pop,
 			// at most once per 100 ms.
-			if (GameClock.elapsedMillis() - lastEffectTime > 700) {
+			if (GameClock.elapsedMillis() - lastPopTime > 700) {
 
 
-				if (GameClock.elapsedMillis() - lastEffectTime > 3000) {
+				if (GameClock.elapsedMillis() - lastPopTime > 3000) {
 
 					pomSound.play(0, 0);
 
 
-					lastEffectTime = GameClock.elapsedMillis();
+					lastPopTime = GameClock.elapsedMillis();
 				}
 
 
@@ -156,7 +156,7 @@ class ParticleEffect {
 						pomSound4.play(0, 0);
 				}
 
-				if (GameClock.elapsedMillis() - lastSpawnTime > 100 && GameClock.elapsedMillis() - lastEffectTime < 2000) {
+				if (GameClock.elapsedMillis() - lastSpawnTime > 100 && GameClock.elapsedMillis() - lastPopTime < 2000) {
 					lastSpawnTime = GameClock.elapsedMillis();
 
 					int xPos = (int) (LcgRandom.nextFloatInRange(-480 / 2, 480 / 2));
