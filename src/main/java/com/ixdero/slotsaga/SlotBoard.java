@@ -6041,9 +6041,8 @@ abstract class SlotBoard {
     */
    public static void scoreMatchThree(int cell) {
       lastScoreTime = GameClock.elapsedMillis();
-      int goal1 = collectSymbolC;
       int piece = cellSymbol[cell];
-      if (goal1 == piece && (collectCountC += 3) > 99) {
+      if (collectSymbolC == piece && (collectCountC += 3) > 99) {
          collectCountC = 99;
       }
       if (collectSymbolB == piece && (collectCountB += 3) > 99) {
@@ -6090,9 +6089,8 @@ abstract class SlotBoard {
     */
    public static void scoreMatchFour(int cell) {
       lastScoreTime = GameClock.elapsedMillis();
-      int goal1 = collectSymbolC;
       int piece = cellSymbol[cell];
-      if (goal1 == piece && (collectCountC += 4) > 99) {
+      if (collectSymbolC == piece && (collectCountC += 4) > 99) {
          collectCountC = 99;
       }
       if (collectSymbolB == piece && (collectCountB += 4) > 99) {
@@ -6134,9 +6132,8 @@ abstract class SlotBoard {
     */
    public static void scoreMatchFive(int cell) {
       lastScoreTime = GameClock.elapsedMillis();
-      int goal1 = collectSymbolC;
       int piece = cellSymbol[cell];
-      if (goal1 == piece && (collectCountC += 5) > 99) {
+      if (collectSymbolC == piece && (collectCountC += 5) > 99) {
          collectCountC = 99;
       }
       if (collectSymbolB == piece && (collectCountB += 5) > 99) {
@@ -6183,9 +6180,8 @@ abstract class SlotBoard {
          factor = 7.0F;
       }
       lastScoreTime = GameClock.elapsedMillis();
-      int goal1 = collectSymbolC;
       int piece = cellSymbol[cell];
-      if (goal1 == piece && ++collectCountC > 99) {
+      if (collectSymbolC == piece && ++collectCountC > 99) {
          collectCountC = 99;
       }
       if (collectSymbolB == piece && ++collectCountB > 99) {
