@@ -2305,18 +2305,16 @@ abstract class SlotBoard {
                         // Only zoomLevel values 1 to 4 set the two floats. Any other value
                         // leaves flightStepX and flightStepY as they were, although the ticks
                         // are still raised to 100.
-                        int group = zoomLevel;
-
-                        if (group == 1) {
+                        if (zoomLevel == 1) {
                             flightStepX[cellIdx] = (100 - flightX[cellIdx]) / 100.0F;
                             flightStepY[cellIdx] = (275 - flightY[cellIdx]) / 100.0F;
-                        } else if (group == 2) {
+                        } else if (zoomLevel == 2) {
                             flightStepX[cellIdx] = (140 - flightX[cellIdx]) / 100.0F;
                             flightStepY[cellIdx] = (380 - flightY[cellIdx]) / 100.0F;
-                        } else if (group == 3) {
+                        } else if (zoomLevel == 3) {
                             flightStepX[cellIdx] = (183 - flightX[cellIdx]) / 100.0F;
                             flightStepY[cellIdx] = (475 - flightY[cellIdx]) / 100.0F;
-                        } else if (group == 4) {
+                        } else if (zoomLevel == 4) {
                             flightStepX[cellIdx] = (218 - flightX[cellIdx]) / 100.0F;
                             flightStepY[cellIdx] = (580 - flightY[cellIdx]) / 100.0F;
                         }
@@ -2325,18 +2323,16 @@ abstract class SlotBoard {
                     if (goalType == 5) {
                         goalProgress++;
                         flightTicks[cellIdx] = 100;
-                        int group = zoomLevel;
-
-                        if (group == 1) {
+                        if (zoomLevel == 1) {
                             flightStepX[cellIdx] = (100 - flightX[cellIdx]) / 100.0F;
                             flightStepY[cellIdx] = (275 - flightY[cellIdx]) / 100.0F;
-                        } else if (group == 2) {
+                        } else if (zoomLevel == 2) {
                             flightStepX[cellIdx] = (140 - flightX[cellIdx]) / 100.0F;
                             flightStepY[cellIdx] = (380 - flightY[cellIdx]) / 100.0F;
-                        } else if (group == 3) {
+                        } else if (zoomLevel == 3) {
                             flightStepX[cellIdx] = (183 - flightX[cellIdx]) / 100.0F;
                             flightStepY[cellIdx] = (475 - flightY[cellIdx]) / 100.0F;
-                        } else if (group == 4) {
+                        } else if (zoomLevel == 4) {
                             flightStepX[cellIdx] = (218 - flightX[cellIdx]) / 100.0F;
                             flightStepY[cellIdx] = (580 - flightY[cellIdx]) / 100.0F;
                         }
@@ -2344,18 +2340,16 @@ abstract class SlotBoard {
                 } else if (cellGroupId[cellIdx] == 3 && goalType == 6) {
                     goalProgress++;
                     flightTicks[cellIdx] = 100;
-                    int item = zoomLevel;
-
-                    if (item == 1) {
+                    if (zoomLevel == 1) {
                         flightStepX[cellIdx] = (100 - flightX[cellIdx]) / 100.0F;
                         flightStepY[cellIdx] = (275 - flightY[cellIdx]) / 100.0F;
-                    } else if (item == 2) {
+                    } else if (zoomLevel == 2) {
                         flightStepX[cellIdx] = (140 - flightX[cellIdx]) / 100.0F;
                         flightStepY[cellIdx] = (380 - flightY[cellIdx]) / 100.0F;
-                    } else if (item == 3) {
+                    } else if (zoomLevel == 3) {
                         flightStepX[cellIdx] = (183 - flightX[cellIdx]) / 100.0F;
                         flightStepY[cellIdx] = (475 - flightY[cellIdx]) / 100.0F;
-                    } else if (item == 4) {
+                    } else if (zoomLevel == 4) {
                         flightStepX[cellIdx] = (218 - flightX[cellIdx]) / 100.0F;
                         flightStepY[cellIdx] = (580 - flightY[cellIdx]) / 100.0F;
                     }
