@@ -12,7 +12,6 @@ class Spark
 
     Spark()
     {
-        // Initialize instance fields at the start of constructor
         rotation = 0.0F;
         scale = 0.0F;
         x = 0.0F;
