@@ -4744,7 +4744,7 @@ abstract class SlotBoard {
             out = SlotBoard.rotatePattern(out, (int) LcgRandom.nextFloatScaled(2.0f));
         }
         if ((int) LcgRandom.nextFloatScaled(10.0f) < 5) {
-            // The cast plus 1 gives a rotation of 1 to 3.
+            // The cast plus 1 gives a mirror mode of 1 to 3.
             out = SlotBoard.mirrorPattern(out, (int) LcgRandom.nextFloatScaled(3.0f) + 1);
         }
         // This passes a final flag of true, whereas placeMirroredPair passes false.
@@ -4752,7 +4752,7 @@ abstract class SlotBoard {
     }
 
     /**
-     * Picks a random board, optionally transposes and rotates it, then places it twice
+     * Picks a random board, optionally rotates and mirrors it, then places it twice
      * with mirrored offsets.
      * @param loop when true, a new board is always placed
      */
@@ -4775,8 +4775,8 @@ abstract class SlotBoard {
                 // the same way.
                 int y = (int) LcgRandom.nextFloatInRange(-3.0f, 3.0f);
                 // The two copies differ only in the sign of the first offset, and the second copy
-                // is rotated once. In the other branch they differ in the sign of the second
-                // offset, and the second copy is rotated twice.
+                // is mirrored left-right. In the other branch they differ in the sign of the second
+                // offset, and the second copy is mirrored top-bottom.
                 placePattern(field, -x, y, false);
                 placePattern(mirrorPattern(field, 1), x, y, false);
             } else {
