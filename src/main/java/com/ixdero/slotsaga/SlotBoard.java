@@ -20,7 +20,6 @@ abstract class SlotBoard {
 	static int[] beamCountdown;
 	static int[] flightGroup;
 	static int pausedTimerStart;
-    /* --- Hidden assist. --- */
 	static int assistMode;
     /* Bit flags per cell: 2 horizontal, 4 vertical, 8 rising diagonal, 16 falling diagonal match. */
 	static int[] cellMatchDirs;
@@ -80,7 +79,6 @@ abstract class SlotBoard {
 	static float[] letupCountdown;
 	static float countdownStep;
 	static ImageSprite objectiveDoneSprite;
-    /* --- Game phase. --- */
 	static int phase;
 	static int fillWaitMs;
 	static ImageSprite[] lightningSprites;
@@ -113,7 +111,6 @@ abstract class SlotBoard {
 	static boolean autoStop;
 	static int bonusTimeoutMs;
 	static SoundPlayer goldMinerVoice;
-    /* --- Slot grid resources. --- */
 	static ImageSprite[] itemSprites;
 	static int scatterCount;
 	static int maxPayoutCombo;
@@ -152,7 +149,6 @@ abstract class SlotBoard {
 	static ImageSprite bgBlueCenterSprite;
 	static int minus3Cell;
 	static AnimationParamsList overlayQueue;
-    /* --- Audio. --- */
 	static SoundPlayer completedSoundEs;
 	static IndexedSprite popupAnim;
 	static int cursorY;
