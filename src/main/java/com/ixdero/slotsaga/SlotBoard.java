@@ -187,7 +187,7 @@ abstract class SlotBoard {
 	static SoundPlayer clickSound;
 	static int[] cellCharge;
     /**
-     * Scroll offset per cell in 20px rows, where 0 shows cellNextSymbol and 5 shows the cluster
+     * Scroll offset per cell in 20px rows, where 0 shows cellNextSymbol and 5 shows the cellSymbol
      * sprite.
      */
 	static float[] scrollOffset;
@@ -388,7 +388,7 @@ abstract class SlotBoard {
 									if (down < 0 || down > 98) down = -1;
 
 									// Only the first inactive neighbour in the order left, right,
-									// up, down is opened. Its cluster, blocker, crate and charge
+									// up, down is opened. Its symbol, blocker, crate and charge
 									// state are reset before it is marked.
 									if (left != -1 && !cellActive[left] && !placed) {
 										cellActive[left] = true;
@@ -2651,8 +2651,8 @@ abstract class SlotBoard {
                     crates[k * 9 + col] = 0;
                 }
 
-                // Cleared before the pick, so a cell carries minBombBeams only when its cluster
-                // id comes out as 15.
+                // Cleared before the pick, so a cell carries minBombBeams only when its symbol
+                // comes out as 15.
                 bombBeams[k * 9 + col] = 0;
                 beamCountdown[k * 9 + col] = 0;
                 cellSymbol[k * 9 + col] = pickSymbol(k * 9 + col, 1);
@@ -4968,7 +4968,7 @@ abstract class SlotBoard {
             SlotBoard.matchFound = false;
             SlotBoard.lightningHit = false;
             // Only plain active cells get a new symbol: those with no blocker, no crate, not
-            // locked, and a cluster id of 10 or below. Other cells keep their item type. Symbols
+            // locked, and a symbol of 10 or below. Other cells keep their item type. Symbols
             // are picked in cell order.
             if (SlotBoard.cellActive[i] && SlotBoard.blockers[i] == 0 && SlotBoard.crates[i] == 0 && !SlotBoard.cellLocked[i] && SlotBoard.cellSymbol[i] < 11) {
                 SlotBoard.cellTargetSymbol[i] = SlotBoard.pickSymbol(i, 0);
@@ -5008,7 +5008,7 @@ abstract class SlotBoard {
             float offset = 0.0f;
             if (currentPhase == 1) {
                 // Plain cells scroll: those with no crate, not dimmed, not locked, and a
-                // cluster id of 10 or below. All others are drawn still.
+                // symbol of 10 or below. All others are drawn still.
                 if (crates[cell] == 0 && !cellDimFlags[cell] && !cellLocked[cell] && cellSymbol[cell] <= 10) {
                     // Scrolling reel strip: 20px rows from the cell's current offset.
                     int row = (int) scrollOffset[cell];
@@ -5170,7 +5170,7 @@ abstract class SlotBoard {
     /**
      * Chooses the symbol for one cell. A spin type of 1 always draws a plain random symbol.
      * Otherwise assistMode decides: 3 sometimes places a special symbol, 1 and 2 may copy a
-     * neighbour's cluster id, -1 steers away from the active neighbours' ids, and any other mode
+     * neighbour's symbol, -1 steers away from the active neighbours' ids, and any other mode
      * draws at random. This method reads the shared arrays but never writes them.
      */
     public static int pickSymbol(int cell, int spinType) {
@@ -5517,7 +5517,7 @@ abstract class SlotBoard {
                     if (downRight < 0 || downRight > 98) {
                         downRight = -1;
                     }
-                    // "#"-separated list of the neighbours' cluster ids and codes
+                    // "#"-separated list of the neighbours' symbols and target symbols
                     String neighbours;
                     // The list starts and ends with "#" whether or not the upper neighbour exists,
                     // and every value is closed by "#". Each value can then be matched as "#n#"
@@ -5555,7 +5555,7 @@ abstract class SlotBoard {
                             symbol = 2;
                             break;
                         }
-                        // Both cluster ids and codes count as taken. For example, with only up (id
+                        // Both symbols and target symbols count as taken. For example, with only up (id
                         // 3, code 5) and left (id 1, code 2) on the board, the list is
                         // "#3#5#1#2#". Then 1, 2 and 3 are found, and 4 is chosen.
                         if (neighbours.indexOf("#" + String.valueOf(symbol) + "#", 0) == -1) {
