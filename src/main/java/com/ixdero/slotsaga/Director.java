@@ -253,10 +253,10 @@ class Director extends ScreenBase {
                 SlotBoard.timerStart = SlotBoard.pausedTimerStart + (GameClock.elapsedMillis() - SlotBoard.pauseStartTime);
             }
 
-            // resetDialogRequested is the request to open the abandon dialog. Game-over and the
-            // HUD panel set it together with resetDialogTarget to choose where confirming leads.
-            if(GameConfig.resetDialogRequested) {
-                GameConfig.resetDialogRequested = false;
+            // abandonDialogRequested is the request to open the abandon dialog. Game-over and the
+            // HUD panel set it together with abandonDialogTarget to choose where confirming leads.
+            if(GameConfig.abandonDialogRequested) {
+                GameConfig.abandonDialogRequested = false;
                 this.abandonDialog.scaleIn(26, 0, 15);
                 SlotBoard.pausedTimerStart = SlotBoard.timerStart;
                 SlotBoard.pauseStartTime = GameClock.elapsedMillis();
@@ -266,8 +266,8 @@ class Director extends ScreenBase {
                 SlotBoard.timerStart = SlotBoard.pausedTimerStart + (GameClock.elapsedMillis() - SlotBoard.pauseStartTime);
             }
 
-            if(GameConfig.shopPanelRequested) {
-                GameConfig.shopPanelRequested = false;
+            if(GameConfig.oneMoreHandDialogRequested) {
+                GameConfig.oneMoreHandDialogRequested = false;
                 this.oneMoreHandDialog.scaleIn(26, 0, 15);
                 SlotBoard.pausedTimerStart = SlotBoard.timerStart;
                 SlotBoard.pauseStartTime = GameClock.elapsedMillis();
@@ -277,8 +277,8 @@ class Director extends ScreenBase {
                 SlotBoard.timerStart = SlotBoard.pausedTimerStart + (GameClock.elapsedMillis() - SlotBoard.pauseStartTime);
             }
 
-            if(GameConfig.addHandPanelRequested) {
-                GameConfig.addHandPanelRequested = false;
+            if(GameConfig.outOfCoinsDialogRequested) {
+                GameConfig.outOfCoinsDialogRequested = false;
                 this.outOfCoinsDialog.scaleIn(26, 0, 15);
                 SlotBoard.pausedTimerStart = SlotBoard.timerStart;
                 SlotBoard.pauseStartTime = GameClock.elapsedMillis();
@@ -288,8 +288,8 @@ class Director extends ScreenBase {
                 SlotBoard.timerStart = SlotBoard.pausedTimerStart + (GameClock.elapsedMillis() - SlotBoard.pauseStartTime);
             }
 
-            if(GameConfig.addTimePanelRequested) {
-                GameConfig.addTimePanelRequested = false;
+            if(GameConfig.outOfTimeDialogRequested) {
+                GameConfig.outOfTimeDialogRequested = false;
                 this.outOfTimeDialog.scaleIn(26, 0, 15);
                 SlotBoard.pausedTimerStart = SlotBoard.timerStart;
                 SlotBoard.pauseStartTime = GameClock.elapsedMillis();
@@ -539,14 +539,14 @@ class Director extends ScreenBase {
                                             }
                                         }
 
-                                        // resetDialogTarget, set before the abandon dialog was
+                                        // abandonDialogTarget, set before the abandon dialog was
                                         // requested, decides the destination. 0 returns to the
                                         // main menu, 1 returns to the level list, and 2 reloads
                                         // level playingLevel and restarts it.
                                         action = this.abandonDialog.tick();
                                         if(action == 100) {
                                             this.abandonDialog.scaleOut(0, 0, 15);
-                                            if(GameConfig.resetDialogTarget == 0) {
+                                            if(GameConfig.abandonDialogTarget == 0) {
                                                 GameConfig.tryShowInterstitial();
                                                 this.menuPanel.scaleIn(0, 0, 15);
                                                 this.levelGroupPanel.scaleOut(0, 0, 15);
@@ -555,14 +555,14 @@ class Director extends ScreenBase {
                                                 this.levelListPanel.scaleOut(0, 0, 15);
                                                 this.backgroundPanel.scaleOut(0, 0, 15);
                                                 this.backPanel.scaleOut(0, 0, 15);
-                                            } else if(GameConfig.resetDialogTarget == 1) {
+                                            } else if(GameConfig.abandonDialogTarget == 1) {
                                                 GameConfig.tryShowInterstitial();
                                                 this.boardPanel.scaleOut(0, 0, 15);
                                                 this.hudPanel.scaleOut(0, 0, 15);
                                                 this.levelListPanel.scaleIn(0, 0, 15);
                                                 this.backgroundPanel.scaleIn(0, 0, 15);
                                                 this.backPanel.scaleIn(0, 0, 15);
-                                            } else if(GameConfig.resetDialogTarget == 2) {
+                                            } else if(GameConfig.abandonDialogTarget == 2) {
                                                 SlotBoard.startLevel(SlotBoard.playingLevel);
                                                 SlotBoard.lastMoveTime = GameClock.elapsedMillis() - 2000;
                                                 this.boardPanel.reset();
@@ -591,8 +591,8 @@ class Director extends ScreenBase {
                                                 // A board-panel cancel sends the player through the
                                                 // abandon dialog on the next frame, and confirming
                                                 // there leads to the level list.
-                                                GameConfig.resetDialogTarget = 1;
-                                                GameConfig.resetDialogRequested = true;
+                                                GameConfig.abandonDialogTarget = 1;
+                                                GameConfig.abandonDialogRequested = true;
                                                 super.endInput();
                                                 result = 0;
                                             } else {
@@ -639,17 +639,17 @@ class Director extends ScreenBase {
                                                         action = this.hudPanel.tick();
                                                         if(action != 0) {
                                                             // Results 100, 101 and 102 do not act directly. They
-                                                            // store the destination in resetDialogTarget and
+                                                            // store the destination in abandonDialogTarget and
                                                             // request the abandon dialog for the next frame.
                                                             if(action == 100) {
-                                                                GameConfig.resetDialogTarget = 0;
-                                                                GameConfig.resetDialogRequested = true;
+                                                                GameConfig.abandonDialogTarget = 0;
+                                                                GameConfig.abandonDialogRequested = true;
                                                             } else if(action == 101) {
-                                                                GameConfig.resetDialogTarget = 1;
-                                                                GameConfig.resetDialogRequested = true;
+                                                                GameConfig.abandonDialogTarget = 1;
+                                                                GameConfig.abandonDialogRequested = true;
                                                             } else if(action == 102) {
-                                                                GameConfig.resetDialogTarget = 2;
-                                                                GameConfig.resetDialogRequested = true;
+                                                                GameConfig.abandonDialogTarget = 2;
+                                                                GameConfig.abandonDialogRequested = true;
                                                             } else if(action == 200) {
                                                                 Globals.clickSound.play(0, 0);
                                                                 this.boardPanel.levelIntroScreen.exiting = false;

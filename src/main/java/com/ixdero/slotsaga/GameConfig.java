@@ -50,17 +50,17 @@ class GameConfig {
 
     // Buy request from the shop: 1, 2, 3 buy pack 1, 2, 3.
     static int packToBuy = 0;
-    // Where the reset dialog leads: 0 menu, 1 level list, 2 replay.
-    static int resetDialogTarget = 0;
+    // Where the abandon dialog leads: 0 menu, 1 level list, 2 replay.
+    static int abandonDialogTarget = 0;
     static int rewardVideoRequest = 0;
     static int offline = 0;
 
     static boolean showRatePrompt = false;
     static boolean rateDialogRequested = false;
-    static boolean addTimePanelRequested = false;
-    static boolean addHandPanelRequested = false;
-    static boolean shopPanelRequested = false;
-    static boolean resetDialogRequested = false;
+    static boolean outOfTimeDialogRequested = false;
+    static boolean outOfCoinsDialogRequested = false;
+    static boolean oneMoreHandDialogRequested = false;
+    static boolean abandonDialogRequested = false;
     static boolean coverTopBar = false;
     static boolean moneyPanelRequested = false;
     static boolean endOfGamePanelRequested = false;

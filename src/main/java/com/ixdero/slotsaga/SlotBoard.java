@@ -2833,11 +2833,11 @@ abstract class SlotBoard {
                 // gameOver when the offer is declined. A won level raises neither offer: winLevel
                 // clears timerStart, and levelWon marks the win.
                 if (timerStart != -1 && GameClock.elapsedMillis() - timerStart > timeLimit && !offerRaised && !firingRemaining && !gameOver) {
-                    GameConfig.addTimePanelRequested = true;
+                    GameConfig.outOfTimeDialogRequested = true;
                     offerRaised = true;
                 }
             } else if (credits <= 0 && !offerRaised && !firingRemaining && !gameOver && !levelWon) {
-                GameConfig.addHandPanelRequested = true;
+                GameConfig.outOfCoinsDialogRequested = true;
                 offerRaised = true;
             }
         } else if (phase == 1) {

@@ -253,23 +253,23 @@ public class SlotBoardTest {
 
     @Test
     public void runningOutRaisesTheOfferNotAGameOver() {
-        GameConfig.addHandPanelRequested = false;
+        GameConfig.outOfCoinsDialogRequested = false;
         startLevel("0,3,1|50|0|0|0|0|0|0@40,1,0,0,0,0");
         SlotBoard.update();
-        assertTrue(GameConfig.addHandPanelRequested);
+        assertTrue(GameConfig.outOfCoinsDialogRequested);
         assertTrue(SlotBoard.offerRaised);
         assertFalse(SlotBoard.gameOver);
         // the offer is raised once, until the menu settles it
-        GameConfig.addHandPanelRequested = false;
+        GameConfig.outOfCoinsDialogRequested = false;
         SlotBoard.update();
-        assertFalse(GameConfig.addHandPanelRequested);
+        assertFalse(GameConfig.outOfCoinsDialogRequested);
 
         // timed level: out of time
-        GameConfig.addTimePanelRequested = false;
+        GameConfig.outOfTimeDialogRequested = false;
         startLevel("10000,3,7|20000|0|0|0|0|0|0@40,1,0,0,0,0");
         SlotBoard.timerStart = GameClock.elapsedMillis() - SlotBoard.timeLimit - 1;
         SlotBoard.update();
-        assertTrue(GameConfig.addTimePanelRequested);
+        assertTrue(GameConfig.outOfTimeDialogRequested);
         assertTrue(SlotBoard.offerRaised);
         assertFalse(SlotBoard.gameOver);
     }
