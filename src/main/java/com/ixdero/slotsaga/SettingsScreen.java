@@ -43,7 +43,7 @@ class SettingsScreen extends ReelSprite
                 Graphics.drawRect(originX + 0.0F, originY, clipWidth, clipHeight);
                 
                 Graphics.setAlpha(1.0F);
-                Graphics.setColor(Globals.labelRed, Globals.labelGreen, Globals.labelBlue);
+                Graphics.setColor(Globals.labelFillRed, Globals.labelFillGreen, Globals.labelFillBlue);
                 
                 // Draw orange strip at the right edge of the panel
                 Graphics.setColor(255.0F, 200.0F, 0.0F);
