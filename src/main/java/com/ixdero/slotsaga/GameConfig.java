@@ -144,7 +144,7 @@ class GameConfig {
         Globals.tapTime = 500;
         Globals.longPressTime = 1000;
         Globals.touchSlop = 20;
-        Globals.isLoaded = true;
+        Globals.longPressEnabled = true;
         settings = new SlotSaveState().init();
         gameSession = settings;
         notificationScheduler = new NotificationScheduler();

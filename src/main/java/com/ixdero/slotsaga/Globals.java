@@ -26,7 +26,7 @@ abstract class Globals {
     static int loadingAngle;
     static String splashImage;
     static boolean isMuted;
-    static boolean isLoaded;
+    static boolean longPressEnabled;
     static int touchSlop;
     static boolean creditsRequested;
     static boolean showLoadingText;

@@ -487,7 +487,7 @@ abstract class ReelSprite {
                     // A long press needs a hold time between longPressTime and longPressTime plus tapTime, and
                     // movement under touchSlop on both axes since the press. Clearing pressTime makes
                     // it fire only once.
-                    if (Globals.isLoaded && Globals.pressTime != 0) {
+                    if (Globals.longPressEnabled && Globals.pressTime != 0) {
                         if (GameClock
                                 .elapsedMillis() - Globals.pressTime > Globals.longPressTime
                                 && GameClock

@@ -184,7 +184,7 @@ abstract class ScreenBase {
 	    // A press-feedback circle appears while the press is older than tapTime and younger than
 	    // longPressTime, and the finger has moved less than touchSlop on both axes. Its radius grows 1
 	    // per 40 ms from 35, so 400 ms gives 45.
-	    if(Globals.isLoaded && !(Globals.pressTime == 0) && GameClock.elapsedMillis() - Globals.pressTime > Globals.tapTime && GameClock.elapsedMillis() - Globals.pressTime < Globals.longPressTime && MathUtils.abs(touchDownY - lastTouchY) < Globals.touchSlop && MathUtils.abs(touchDownX - lastTouchX) < Globals.touchSlop) {
+	    if(Globals.longPressEnabled && !(Globals.pressTime == 0) && GameClock.elapsedMillis() - Globals.pressTime > Globals.tapTime && GameClock.elapsedMillis() - Globals.pressTime < Globals.longPressTime && MathUtils.abs(touchDownY - lastTouchY) < Globals.touchSlop && MathUtils.abs(touchDownX - lastTouchX) < Globals.touchSlop) {
 	    	Graphics.setClip(0.0f, 0.0f, (((float)designWidth) * Globals.drawScaleX), (((float)designHeight) * Globals.drawScaleY));
 	    	Graphics.setAlpha(0.1f);
 	    	Graphics.drawCircle(touchX, touchY, ((GameClock.elapsedMillis() - Globals.pressTime) / 40) + 35);
@@ -261,7 +261,7 @@ abstract class ScreenBase {
 		    	this.lastTouchY = this.lastTouchY + this.velocityY;
 		    	// A long press is a press held longer than longPressTime but shorter than longPressTime +
 		    	// tapTime without moving. Clearing pressTime makes it fire only once.
-		    	if(Globals.isLoaded && !(Globals.pressTime == 0) && GameClock.elapsedMillis() - Globals.pressTime > Globals.longPressTime && GameClock.elapsedMillis() - Globals.pressTime < Globals.longPressTime + Globals.tapTime && MathUtils.abs(touchDownY - this.lastTouchY) < Globals.touchSlop && MathUtils.abs(touchDownX - this.lastTouchX) < Globals.touchSlop) {
+		    	if(Globals.longPressEnabled && !(Globals.pressTime == 0) && GameClock.elapsedMillis() - Globals.pressTime > Globals.longPressTime && GameClock.elapsedMillis() - Globals.pressTime < Globals.longPressTime + Globals.tapTime && MathUtils.abs(touchDownY - this.lastTouchY) < Globals.touchSlop && MathUtils.abs(touchDownX - this.lastTouchX) < Globals.touchSlop) {
 		    		Globals.pressTime = 0;
 		    		return 2;
 		    	}
