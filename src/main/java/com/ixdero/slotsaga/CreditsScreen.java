@@ -68,7 +68,7 @@ class CreditsScreen extends ReelSprite {
                 // Every close path clears hitAnywhere and scales the screen out with the same
                 // arguments; keep them in step.
                 scaleOut(0, 0, 15);
-                Globals.appHelper.openUrl(GameConfig.privacyPolicyUrl);
+                Globals.platform.openUrl(GameConfig.privacyPolicyUrl);
                 super.endTick();
                 // Returning here skips the base tick and popTickMatrix for this frame.
                 return 0;

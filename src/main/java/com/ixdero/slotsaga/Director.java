@@ -433,7 +433,7 @@ class Director extends ScreenBase {
                                 session.note = SlotBoard.serializeProgress();
                                 GameConfig.gameSession.save();
                                 this.rateDialog.scaleOut(0, 0, 15);
-                                Globals.appHelper.openUrl(GameConfig.storeListingUrl);
+                                Globals.platform.openUrl(GameConfig.storeListingUrl);
                                 super.endInput();
                                 result = 0;
                             } else if(action == 3) {

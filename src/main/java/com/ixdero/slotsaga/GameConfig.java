@@ -124,8 +124,7 @@ class GameConfig {
     public static void initDefaults() {
         GameClock.platform = AbstractRuntime.instance();
         AsyncEvents.sources = new TaskList().self();
-        Globals.appHelper = new AppHelper();
-        Globals.platform = Globals.appHelper;
+        Globals.platform = new AppHelper();
         // A start begins unsuspended, even in a process where an earlier game was suspended.
         suspended = false;
         GameStrings.language = "en";

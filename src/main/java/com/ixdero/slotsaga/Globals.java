@@ -4,8 +4,6 @@ abstract class Globals {
     static int gameWidth, gameHeight;
     static float scaleX,scaleY;
     static String baseUrl;
-    static AppHelper appHelper;
-    // The same AppHelper as appHelper, under the name GameApp uses for its clock and app calls.
     static AppHelper platform;
     static DebugLog debugLog;
     static int lastLoadTime;
@@ -58,9 +56,9 @@ abstract class Globals {
         // The rate links open the game's own store page; the privacy policy is on the studio's site.
         GameConfig.storeListingUrl = "market://details?id=" + platform.getPackageName2();
         GameConfig.privacyPolicyUrl = baseUrl + "privacy.html";
-        // appHelper must be assigned before this runs. The seed adds the saved GameClock value to
-        // wall-clock seconds times 1000.
-        LcgRandom.seed = appHelper.secondsSinceBaseTime() * 1000 + GameClock.elapsedMillis();
+        // platform must be assigned before this runs. The seed adds GameClock's elapsed
+        // milliseconds to the wall-clock seconds since the base time times 1000.
+        LcgRandom.seed = platform.secondsSinceBaseTime() * 1000 + GameClock.elapsedMillis();
         clickSound = (new SoundPlayer()).setPath("Click");
         soundOn = true;
         soundEffectsOn = true;

@@ -93,7 +93,7 @@ class MenuPanel extends ReelSprite {
                 // The "rate at PlayStore" reply of a 4 or 5 star rating leads to the store.
                 if (this.starRatingDialog.ratingChosen && this.starRatingDialog.highRating) {
                     this.starRatingDialog.reset();
-                    Globals.appHelper.openUrl(GameConfig.storeListingUrl);
+                    Globals.platform.openUrl(GameConfig.storeListingUrl);
                 }
                 super.endTick();
                 return 0;

@@ -37,25 +37,25 @@ abstract class SaveData {
 	}
 
 	public void load() {
-	    String stored = Globals.appHelper.loadState();
+	    String stored = Globals.platform.loadState();
 	    // Empty stored data falls back to GameClock.loadSaveData; otherwise the stored string is
 	    // decrypted.
 	    if(stored.compareTo("") == 0) {
 	    	rawData = GameClock.loadSaveData();
 	    } else {
-	    	rawData = Globals.appHelper.decrypt(stored, "SAVE_KEY_PLACEHOLDER");
+	    	rawData = Globals.platform.decrypt(stored, "SAVE_KEY_PLACEHOLDER");
 	    }
 	    // Field 0 is the save time, so secondsAway becomes the time elapsed since the last save.
-	    lastSeenTime = AppHelper.parseIntSafe(getField(0, String.valueOf(Globals.appHelper.secondsSinceBaseTime())));
-	    secondsAway = Globals.appHelper.secondsSinceBaseTime() - lastSeenTime;
-	    volume = Globals.appHelper.parseFloatSafe(getField(1, String.valueOf(Globals.masterVolume)));
+	    lastSeenTime = AppHelper.parseIntSafe(getField(0, String.valueOf(Globals.platform.secondsSinceBaseTime())));
+	    secondsAway = Globals.platform.secondsSinceBaseTime() - lastSeenTime;
+	    volume = Globals.platform.parseFloatSafe(getField(1, String.valueOf(Globals.masterVolume)));
 	    selectedIndex = AppHelper.parseIntSafe(getField(2, String.valueOf(Globals.selectedIndex)));
 	    talkFile = getField(3, Globals.talkFile);
 	    pageIndex = AppHelper.parseIntSafe(getField(4, String.valueOf(Globals.pageIndex)));
 	    gameWidth = AppHelper.parseIntSafe(getField(5, String.valueOf(Globals.gameWidth)));
 	    gameHeight = AppHelper.parseIntSafe(getField(6, String.valueOf(Globals.gameHeight)));
-	    scaleX = (int)(Globals.appHelper.parseFloatSafe(getField(7, String.valueOf(Globals.scaleX))));
-	    scaleY = Globals.appHelper.parseFloatSafe(getField(8, String.valueOf(Globals.scaleY)));
+	    scaleX = (int)(Globals.platform.parseFloatSafe(getField(7, String.valueOf(Globals.scaleX))));
+	    scaleY = Globals.platform.parseFloatSafe(getField(8, String.valueOf(Globals.scaleY)));
 	    levelIndex = AppHelper.parseIntSafe(getField(9, "0"));
 	    // A save without field 10 gets a freshly generated id.
 	    userId = getField(10, newUserId());
@@ -64,7 +64,7 @@ abstract class SaveData {
 	    savedTalk = getField(13, "");
 	    soundEnabled = AppHelper.parseIntSafe(getField(14, "1"));
 	    musicEnabled = AppHelper.parseIntSafe(getField(15, "1"));
-	    musicVolume = Globals.appHelper.parseFloatSafe(getField(16, "0.5"));
+	    musicVolume = Globals.platform.parseFloatSafe(getField(16, "0.5"));
 	    // saveVersion is set to 16 whatever the loaded data contained.
 	    saveVersion = 16;
 	    return;
@@ -72,7 +72,7 @@ abstract class SaveData {
 
 	public void save() {
 		this.secondsAway = 0;
-		lastSeenTime = Globals.appHelper.secondsSinceBaseTime();
+		lastSeenTime = Globals.platform.secondsSinceBaseTime();
 		// Text fields must not contain commas, or every later field shifts by one index when
 		// loaded.
 		csvBody = (String.valueOf(lastSeenTime) + ",") + String.valueOf(volume) + ",";
@@ -93,7 +93,7 @@ abstract class SaveData {
 		csvBody = csvBody + String.valueOf(this.musicVolume);
 		// csvTail follows a comma, so an empty tail leaves the record ending in ",".
 		rawData = csvBody + ("," + csvTail);
-		Globals.appHelper.saveState(Globals.appHelper.encrypt(rawData, "SAVE_KEY_PLACEHOLDER"));
+		Globals.platform.saveState(Globals.platform.encrypt(rawData, "SAVE_KEY_PLACEHOLDER"));
 		return;
 	}
 

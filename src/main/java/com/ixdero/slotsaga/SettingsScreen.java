@@ -201,8 +201,8 @@ class SettingsScreen extends ReelSprite
             {
                 state = 3;
                 // The button labelled with GameStrings.gamesLabel opens Globals.baseUrl through
-                // Globals.appHelper.
-                Globals.appHelper.openUrl(Globals.baseUrl);
+                // Globals.platform.
+                Globals.platform.openUrl(Globals.baseUrl);
                 super.endTick();
                 return 1;
             }
