@@ -44,7 +44,7 @@ class GameApp extends AppBase implements Callback, ArrayHandler, ArrayProcessor 
         Globals.progressMax = 1.0F;
         firstLoadPending = true;
         director.keepRendering = true;
-        GameConfig.gameSession = GameConfig.settings = new SlotSaveState().init();
+        GameConfig.gameSession = new SlotSaveState().init();
         Globals.initialize();
         GameStrings.loadStrings();
         SlotBoard.initGame();
@@ -196,13 +196,13 @@ class GameApp extends AppBase implements Callback, ArrayHandler, ArrayProcessor 
 
         if (GameConfig.adsBridge != null) {
             if (!GameConfig.adsBridge.isStarted()) {
-                GameConfig.adsBridge.start(false, GameConfig.settings.consentData);
+                GameConfig.adsBridge.start(false, GameConfig.gameSession.consentData);
             }
             if (GameConfig.adsBridge.isInitialized()) {
                 if (GameConfig.adsBridge.hasConsent()) {
                     if (!GameConfig.adsBridge.isBannerVisible()) {
                         if (GameClock.elapsedMillis() - GameConfig.lastBannerRequest > 60000) {
-                            GameConfig.settings.consentData = GameConfig.adsBridge.getConsent();
+                            GameConfig.gameSession.consentData = GameConfig.adsBridge.getConsent();
                             GameConfig.lastBannerRequest = GameClock.elapsedMillis();
                             GameConfig.bannerRequests++;
                             if (GameConfig.bannerRequests >= 5) {
@@ -318,15 +318,15 @@ class GameApp extends AppBase implements Callback, ArrayHandler, ArrayProcessor 
             resumePending = false;
             MutedLog.log("RESUME UPDATE");
             GameConfig.purchaseChecksEnabled = false;
-            GameConfig.settings.launchCount++;
-            if (GameConfig.settings.launchCount == 10 || GameConfig.settings.launchCount > 50 && GameClock.elapsedMillis() - GameConfig.lastReturnTime > 600000) {
-                if (GameConfig.settings.rateState == 0) {
+            GameConfig.gameSession.launchCount++;
+            if (GameConfig.gameSession.launchCount == 10 || GameConfig.gameSession.launchCount > 50 && GameClock.elapsedMillis() - GameConfig.lastReturnTime > 600000) {
+                if (GameConfig.gameSession.rateState == 0) {
                     GameConfig.showRatePrompt = true;
                 }
             }
-            if (GameConfig.settings.userId.compareTo("") != 0) {
-                MutedLog.log("REQ: " + GameConfig.settings.userId);
-                GameConfig.serverClient.requestUser(GameConfig.settings.userId);
+            if (GameConfig.gameSession.userId.compareTo("") != 0) {
+                MutedLog.log("REQ: " + GameConfig.gameSession.userId);
+                GameConfig.serverClient.requestUser(GameConfig.gameSession.userId);
             }
             refreshRewards();
             GameConfig.purchaseChecksEnabled = true;
@@ -334,8 +334,8 @@ class GameApp extends AppBase implements Callback, ArrayHandler, ArrayProcessor 
 
         if (director.delayElapsed && firstLoadPending) {
             firstLoadPending = false;
-            GameConfig.settings.load();
-            if (GameConfig.settings.registrationId.compareTo("") == 0) {
+            GameConfig.gameSession.load();
+            if (GameConfig.gameSession.registrationId.compareTo("") == 0) {
                 GameConfig.needsRegistration = true;
             }
 
@@ -345,34 +345,34 @@ class GameApp extends AppBase implements Callback, ArrayHandler, ArrayProcessor 
             GameConfig.lastInterstitialLoad = GameClock.elapsedMillis();
             GameConfig.lastRewardedLoad = GameClock.elapsedMillis();
 
-            GameConfig.settings.launchCount++;
-            if (GameConfig.settings.launchCount == 3 || GameConfig.settings.launchCount == 10 || GameConfig.settings.launchCount == 20 || GameConfig.settings.launchCount == 30) {
-                if (GameConfig.settings.rateState == 0) {
+            GameConfig.gameSession.launchCount++;
+            if (GameConfig.gameSession.launchCount == 3 || GameConfig.gameSession.launchCount == 10 || GameConfig.gameSession.launchCount == 20 || GameConfig.gameSession.launchCount == 30) {
+                if (GameConfig.gameSession.rateState == 0) {
                     GameConfig.showRatePrompt = true;
                 }
             }
 
-            GameStrings.language = GameConfig.settings.language;
+            GameStrings.language = GameConfig.gameSession.language;
             GameStrings.loadStrings();
             SlotBoard.initGame();
 
-            if (GameConfig.settings.note.compareTo("") == 0) {
+            if (GameConfig.gameSession.note.compareTo("") == 0) {
                 SlotBoard.resetProgress();
-                GameConfig.settings.note = SlotBoard.serializeProgress();
+                GameConfig.gameSession.note = SlotBoard.serializeProgress();
             } else {
-                SlotBoard.loadProgress(GameConfig.settings.note);
+                SlotBoard.loadProgress(GameConfig.gameSession.note);
                 SlotBoard.unlockLevelBlocks();
             }
-            if (GameConfig.settings.soundEnabled == 0) {
+            if (GameConfig.gameSession.soundEnabled == 0) {
                 Globals.soundEffectsOn = false;
             } else {
                 Globals.soundEffectsOn = true;
             }
 
             GameConfig.music.play();
-            SoundClip.setMusicVolume(Globals.masterVolume = GameConfig.settings.volume);
+            SoundClip.setMusicVolume(Globals.masterVolume = GameConfig.gameSession.volume);
 
-            if (GameConfig.settings.musicEnabled == 0) {
+            if (GameConfig.gameSession.musicEnabled == 0) {
                 Globals.backgroundMusicOn = false;
                 SoundClip.setMusicVolume(0.0F);
             } else {
@@ -382,8 +382,8 @@ class GameApp extends AppBase implements Callback, ArrayHandler, ArrayProcessor 
             GameConfig.applySettings();
             GameConfig.restoreState();
 
-            if (GameConfig.settings.userId.compareTo("") != 0) {
-                GameConfig.serverClient.requestUser(GameConfig.settings.userId);
+            if (GameConfig.gameSession.userId.compareTo("") != 0) {
+                GameConfig.serverClient.requestUser(GameConfig.gameSession.userId);
             }
 
             refreshRewards();
@@ -425,25 +425,25 @@ class GameApp extends AppBase implements Callback, ArrayHandler, ArrayProcessor 
                             if (GameConfig.serverClient.verificationResult(GameConfig.defaultStrings[i2]).compareTo(GameConfig.slotStringTable[i2]) == 0) {
                                 String reward = GameConfig.slotStringTable[i2];
                                 if (reward.compareTo("diamond100") == 0) {
-                                    GameConfig.settings.diamonds += 100;
+                                    GameConfig.gameSession.diamonds += 100;
                                     GameConfig.purchaseSound.play(0, 0);
                                 } else if (reward.compareTo("diamond500") == 0) {
-                                    GameConfig.settings.diamonds += 500;
+                                    GameConfig.gameSession.diamonds += 500;
                                     GameConfig.purchaseSound.play(0, 0);
                                 } else if (reward.compareTo("diamond1000") == 0) {
-                                    GameConfig.settings.diamonds += 1000;
+                                    GameConfig.gameSession.diamonds += 1000;
                                     GameConfig.purchaseSound.play(0, 0);
                                 }
 
-                                GameConfig.serverClient.confirmPurchase(GameConfig.settings.userId, GameConfig.defaultStrings[i2]);
+                                GameConfig.serverClient.confirmPurchase(GameConfig.gameSession.userId, GameConfig.defaultStrings[i2]);
                                 GameConfig.defaultStrings[i2] = "";
                                 GameConfig.slotStringTable[i2] = "";
                                 GameConfig.lobbyStrings[i2] = "";
                                 GameConfig.jackpotLabels[i2] = "";
 
                                 savePurchases();
-                                GameConfig.settings.note = SlotBoard.serializeProgress();
-                                GameConfig.settings.save();
+                                GameConfig.gameSession.note = SlotBoard.serializeProgress();
+                                GameConfig.gameSession.save();
                             } else {
                                 if (GameConfig.serverClient.verificationResult(GameConfig.defaultStrings[i2]).compareTo("FALSE") == 0) {
                                     GameConfig.defaultStrings[i2] = "";
@@ -452,15 +452,15 @@ class GameApp extends AppBase implements Callback, ArrayHandler, ArrayProcessor 
                                     GameConfig.jackpotLabels[i2] = "";
 
                                     savePurchases();
-                                    GameConfig.settings.note = SlotBoard.serializeProgress();
-                                    GameConfig.settings.save();
+                                    GameConfig.gameSession.note = SlotBoard.serializeProgress();
+                                    GameConfig.gameSession.save();
                                 } else {
                                     int referenceValue = AppHelper.parseIntSafe(GameConfig.lobbyStrings[i2]);
                                     int rewardValue = AppHelper.parseIntSafe(GameConfig.jackpotLabels[i2]);
 
                                     GameConfig.lobbyStrings[i2] = String.valueOf((referenceValue + 1));
                                     if (referenceValue < 10) {
-                                        GameConfig.serverClient.retryVerification(GameConfig.settings.userId, GameConfig.defaultStrings[i2]);
+                                        GameConfig.serverClient.retryVerification(GameConfig.gameSession.userId, GameConfig.defaultStrings[i2]);
                                     } else if (referenceValue == 10) {
                                         if (rewardValue >= 3) {
                                             GameConfig.defaultStrings[i2] = "";
@@ -469,13 +469,13 @@ class GameApp extends AppBase implements Callback, ArrayHandler, ArrayProcessor 
                                             GameConfig.jackpotLabels[i2] = "";
 
                                             savePurchases();
-                                            GameConfig.settings.note = SlotBoard.serializeProgress();
-                                            GameConfig.settings.save();
+                                            GameConfig.gameSession.note = SlotBoard.serializeProgress();
+                                            GameConfig.gameSession.save();
                                         } else {
                                             GameConfig.jackpotLabels[i2] = String.valueOf((rewardValue + 1));
                                             savePurchases();
-                                            GameConfig.settings.note = SlotBoard.serializeProgress();
-                                            GameConfig.settings.save();
+                                            GameConfig.gameSession.note = SlotBoard.serializeProgress();
+                                            GameConfig.gameSession.save();
                                         }
                                     }
                                 }
@@ -531,12 +531,12 @@ class GameApp extends AppBase implements Callback, ArrayHandler, ArrayProcessor 
 
             if (GameConfig.offlineBonus > 0) {
                 GameConfig.offlineBonus = 0;
-                GameConfig.settings.diamonds += 3;
+                GameConfig.gameSession.diamonds += 3;
                 director.freeDiamondNotice.closed = false;
                 director.freeDiamondNotice.shownTime = GameClock.elapsedMillis();
                 director.freeDiamondNotice.scaleIn(26, 0, 15);
                 GameConfig.rewardSound.play(0, 0);
-                GameConfig.settings.save();
+                GameConfig.gameSession.save();
             }
 
             if (GameConfig.moneyPanelRequested) {
@@ -582,7 +582,7 @@ class GameApp extends AppBase implements Callback, ArrayHandler, ArrayProcessor 
                     if (GameConfig.adsBridge.isRewardEarned()) {
                         GameConfig.adsBridge.clearReward();
                         GameConfig.rewardVideoRequest = 0;
-                        GameConfig.settings.diamonds += 5;
+                        GameConfig.gameSession.diamonds += 5;
                         GameConfig.rewardSound.play(0, 0);
                     }
                 }
@@ -614,37 +614,37 @@ class GameApp extends AppBase implements Callback, ArrayHandler, ArrayProcessor 
 
                             String[] assignment = Util.split(list[i], "=");
                             if (assignment[0].compareTo("Money") == 0) {
-                                GameConfig.settings.diamonds = AppHelper.parseIntSafe(assignment[1].trim());
+                                GameConfig.gameSession.diamonds = AppHelper.parseIntSafe(assignment[1].trim());
                             }
                             if (assignment[0].compareTo("Level") == 0) {
-                                GameConfig.settings.levelIndex = AppHelper.parseIntSafe(assignment[1].trim());
+                                GameConfig.gameSession.levelIndex = AppHelper.parseIntSafe(assignment[1].trim());
                                 GameConfig.refreshLevel();
                             }
                             if (assignment[0].compareTo("Point") == 0) {
-                                GameConfig.settings.points = AppHelper.parseIntSafe(assignment[1].trim());
+                                GameConfig.gameSession.points = AppHelper.parseIntSafe(assignment[1].trim());
                             }
 
                             String[] addition = Util.split(list[i], "+");
                             if (addition[0].compareTo("Money") == 0) {
-                                GameConfig.settings.diamonds += AppHelper.parseIntSafe(addition[1].trim());
+                                GameConfig.gameSession.diamonds += AppHelper.parseIntSafe(addition[1].trim());
                             }
                             if (addition[0].compareTo("Level") == 0) {
-                                GameConfig.settings.levelIndex += AppHelper.parseIntSafe(addition[1].trim());
+                                GameConfig.gameSession.levelIndex += AppHelper.parseIntSafe(addition[1].trim());
                                 GameConfig.refreshLevel();
                             }
                             if (addition[0].compareTo("Point") == 0) {
-                                GameConfig.settings.points += AppHelper.parseIntSafe(addition[1].trim());
+                                GameConfig.gameSession.points += AppHelper.parseIntSafe(addition[1].trim());
                             }
 
                             String[] query = Util.split(list[i], "?");
                             if (query[0].compareTo("Money") == 0) {
-                                result = result + "Money?" + String.valueOf(GameConfig.settings.diamonds) + ",";
+                                result = result + "Money?" + String.valueOf(GameConfig.gameSession.diamonds) + ",";
                             }
                             if (query[0].compareTo("Level") == 0) {
-                                result = result + "Level?" + String.valueOf(GameConfig.settings.levelIndex) + ",";
+                                result = result + "Level?" + String.valueOf(GameConfig.gameSession.levelIndex) + ",";
                             }
                             if (query[0].compareTo("Point") == 0) {
-                                result = result + "Point?" + String.valueOf(GameConfig.settings.points) + ",";
+                                result = result + "Point?" + String.valueOf(GameConfig.gameSession.points) + ",";
                             }
                         }
                     }
@@ -652,7 +652,7 @@ class GameApp extends AppBase implements Callback, ArrayHandler, ArrayProcessor 
 
                     commands = result.compareTo("") != 0 ? Util.substringSafe(result, 0, result.length() - 1) : result;
 
-                    GameConfig.serverClient.sendCommandReply(GameConfig.settings.userId, commands);
+                    GameConfig.serverClient.sendCommandReply(GameConfig.gameSession.userId, commands);
                 }
 
             }
@@ -676,8 +676,8 @@ class GameApp extends AppBase implements Callback, ArrayHandler, ArrayProcessor 
 
             processedOrders = processedOrders + product.getSubtitle() + "#";
 
-            GameConfig.settings.note = SlotBoard.serializeProgress();
-            GameConfig.settings.save();
+            GameConfig.gameSession.note = SlotBoard.serializeProgress();
+            GameConfig.gameSession.save();
         }
 
 
@@ -688,9 +688,9 @@ class GameApp extends AppBase implements Callback, ArrayHandler, ArrayProcessor 
         GameConfig.lastReturnTime = GameClock.elapsedMillis();
         int hoursAway = 0;
         GameConfig.notificationScheduler.cancelNotifications();
-        GameConfig.settings.secondsAway = Globals.platform.secondsSinceBaseTime() - GameConfig.settings.lastSeenTime;
+        GameConfig.gameSession.secondsAway = Globals.platform.secondsSinceBaseTime() - GameConfig.gameSession.lastSeenTime;
 
-        hoursAway = GameConfig.settings.secondsAway / 3600;
+        hoursAway = GameConfig.gameSession.secondsAway / 3600;
         if (hoursAway > 3) {
             hoursAway = 3;
         }
@@ -713,12 +713,12 @@ class GameApp extends AppBase implements Callback, ArrayHandler, ArrayProcessor 
         GameConfig.jackpotLabels = Util.resizeStrings(GameConfig.jackpotLabels, Util.lengthOf(GameConfig.jackpotLabels) + 1);
         GameConfig.jackpotLabels[Util.lengthOf(GameConfig.jackpotLabels) - 1] = "0";
 
-        GameConfig.serverClient.submitPurchase(GameConfig.settings.userId, packName, packSubtitle, orderId);
+        GameConfig.serverClient.submitPurchase(GameConfig.gameSession.userId, packName, packSubtitle, orderId);
         GameConfig.lastPurchaseCheck = GameClock.elapsedMillis();
 
         savePurchases();
-        GameConfig.settings.note = SlotBoard.serializeProgress();
-        GameConfig.settings.save();
+        GameConfig.gameSession.note = SlotBoard.serializeProgress();
+        GameConfig.gameSession.save();
 
     }
 }

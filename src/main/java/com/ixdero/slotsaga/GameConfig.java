@@ -5,8 +5,7 @@ package com.ixdero.slotsaga;
  * creates the app.
  */
 class GameConfig {
-    // The save object; gameSession is the same object under the name the screens use.
-    static SlotSaveState settings;
+    // The save object.
     static SlotSaveState gameSession;
 
     static NotificationScheduler notificationScheduler;
@@ -144,8 +143,7 @@ class GameConfig {
         Globals.longPressTime = 1000;
         Globals.touchSlop = 20;
         Globals.longPressEnabled = true;
-        settings = new SlotSaveState().init();
-        gameSession = settings;
+        gameSession = new SlotSaveState().init();
         notificationScheduler = new NotificationScheduler();
         serverClient = new ServerClient();
         adsBridge = new AdsBridge();
@@ -185,7 +183,7 @@ class GameConfig {
 
     // The saved current level (SlotBoard.startLevel writes it) becomes the board's current level.
     public static void refreshLevel() {
-        SlotBoard.playingLevel = settings.levelIndex;
+        SlotBoard.playingLevel = gameSession.levelIndex;
     }
 
     public static void releaseResources() {

@@ -91,15 +91,15 @@ public class AppCoreTest {
         assertEquals(3, shadowOf(alarms).getScheduledAlarms().size());
 
         // Back three hours after the last save.
-        GameConfig.settings.lastSeenTime -= 3 * 3600;
-        float diamonds = GameConfig.settings.diamonds;
+        GameConfig.gameSession.lastSeenTime -= 3 * 3600;
+        float diamonds = GameConfig.gameSession.diamonds;
         game.get().onWindowFocusChanged(true);
         ((ActivityProvider) AbstractRuntime.instance()).loop(false);
         assertFalse(GameConfig.suspended);
         GameConfig.suspended = true;
         screen.onUpdate();
         assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
-        assertEquals(diamonds + 3, GameConfig.settings.diamonds, 0f);
+        assertEquals(diamonds + 3, GameConfig.gameSession.diamonds, 0f);
         assertFalse(screen.director.freeDiamondNotice.stopped);
     }
 }

@@ -59,7 +59,7 @@ public class SaveTest {
         AppCoreTest.startGame();
         GameConfig.suspended = true;
         AppCoreTest.app().onUpdate();
-        SlotSaveState loaded = GameConfig.settings;
+        SlotSaveState loaded = GameConfig.gameSession;
         assertEquals(6, loaded.levelIndex);
         assertEquals(6, SlotBoard.playingLevel);
         assertEquals(progress, SlotBoard.serializeProgress());

@@ -332,9 +332,9 @@ public class ScreensTest {
         // a restart: the progress is read back from the save as the start reads it
         String won = SlotBoard.serializeProgress();
         SlotBoard.resetProgress();
-        GameConfig.settings.load();
-        assertEquals(won, GameConfig.settings.note);
-        SlotBoard.loadProgress(GameConfig.settings.note);
+        GameConfig.gameSession.load();
+        assertEquals(won, GameConfig.gameSession.note);
+        SlotBoard.loadProgress(GameConfig.gameSession.note);
         SlotBoard.unlockLevelBlocks();
         updates(50);
         // level 2 (second cell of the first column) now opens

@@ -66,7 +66,7 @@ public class ServicesTest {
         // Each pack listed once.
         assertEquals(3, screen.billing.getInventory().length);
         ServerClient server = GameConfig.serverClient;
-        float diamonds = GameConfig.settings.diamonds;
+        float diamonds = GameConfig.gameSession.diamonds;
         int pending = Util.lengthOf(GameConfig.defaultStrings);
         BillingClient.launched.clear();
 
@@ -77,7 +77,7 @@ public class ServicesTest {
         screen.onUpdate();
         assertEquals(Arrays.asList("diamond100"), BillingClient.launched);
         assertEquals(pending, Util.lengthOf(GameConfig.defaultStrings));
-        assertEquals(diamonds, GameConfig.settings.diamonds, 0f);
+        assertEquals(diamonds, GameConfig.gameSession.diamonds, 0f);
 
         // Pack 2, paid: acknowledged, consumed and handed to the server, but pending there.
         BillingClient.payNextPurchase();
@@ -91,17 +91,17 @@ public class ServicesTest {
         String order = GameConfig.defaultStrings[pending];
         String token = BillingClient.consumed.get(BillingClient.consumed.size() - 1);
         assertTrue(BillingClient.acknowledged.contains(token));
-        String userId = GameConfig.settings.userId;
+        String userId = GameConfig.gameSession.userId;
         assertTrue(server.calls.contains("submitPurchase:" + userId + "," + order + ",diamond500," + token));
         frameAfter10s(screen);
         assertTrue(server.calls.contains("retryVerification:" + userId + "," + order));
-        assertEquals(diamonds, GameConfig.settings.diamonds, 0f);
+        assertEquals(diamonds, GameConfig.gameSession.diamonds, 0f);
 
         // Verified: 500 diamonds, once.
         server.answerVerification(order, "diamond500");
         frameAfter10s(screen);
         frameAfter10s(screen);
-        assertEquals(diamonds + 500, GameConfig.settings.diamonds, 0f);
+        assertEquals(diamonds + 500, GameConfig.gameSession.diamonds, 0f);
         assertTrue(server.calls.contains("confirmPurchase:" + userId + "," + order));
         assertEquals("", GameConfig.defaultStrings[pending]);
     }
@@ -109,25 +109,25 @@ public class ServicesTest {
     @Test
     public void rewardVideoFromTheShopGrantsItsDiamonds() throws Exception {
         GameApp screen = loadedGame();
-        float diamonds = GameConfig.settings.diamonds;
+        float diamonds = GameConfig.gameSession.diamonds;
         // What the shop's reward video button does.
         GameConfig.rewardVideoRequest = 1;
         GameConfig.showRewardVideo();
         screen.onUpdate();
         screen.onUpdate();
-        assertEquals(diamonds + 5, GameConfig.settings.diamonds, 0f);
+        assertEquals(diamonds + 5, GameConfig.gameSession.diamonds, 0f);
     }
 
     @Test
     public void remoteMoneyCommandChangesTheDiamondsAndIsAnswered() throws Exception {
         GameApp screen = loadedGame();
-        float diamonds = GameConfig.settings.diamonds;
+        float diamonds = GameConfig.gameSession.diamonds;
         GameConfig.serverClient.queueCommands("Money+5,Money?");
         // The app back in front: the frame's remote-command step, which follows the package check.
         GameConfig.suspended = false;
         screen.runRemoteCommands();
-        assertEquals(diamonds + 5, GameConfig.settings.diamonds, 0f);
+        assertEquals(diamonds + 5, GameConfig.gameSession.diamonds, 0f);
         assertTrue(GameConfig.serverClient.calls.contains(
-                "sendCommandReply:" + GameConfig.settings.userId + ",Money?" + (diamonds + 5)));
+                "sendCommandReply:" + GameConfig.gameSession.userId + ",Money?" + (diamonds + 5)));
     }
 }
