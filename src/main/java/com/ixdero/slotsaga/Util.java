@@ -18,7 +18,6 @@ abstract class Util {
     static int[] emptyInts = new int[0];
     static float[] emptyFloats = new float[0];
     static String[] emptyStrings = new String[0];
-    static String emptyString = "";
 
     /**
      * Declared as int so it can sit in an expression, but it never returns.
