@@ -165,7 +165,7 @@ abstract class ScreenBase {
 	    	Graphics.popMatrix();
 	    	return 1;
 	    } else {
-	    	// Sets the delay for the next load: 0 outside the tutorial, Globals.loadDelay inside it.
+	    	// Sets the delay for the next load: Globals.loadDelay while Globals.useLoadDelay is set, else 0.
 	    	if(!Globals.useLoadDelay) {
 	    		delayMs = 0;
 	    	} else {

@@ -102,8 +102,8 @@ class SlotSaveState extends SaveData {
 
     @Override
     public final void save() {
-        // Music is off while purchases and rawData are written. Afterwards it is set to true
-        // whatever it was before.
+        // GameConfig.musicEnabled, which nothing reads, is false while purchases and rawData are
+        // written. Afterwards it is set to true whatever it was before.
         GameConfig.musicEnabled = false;
         GameApp.savePurchases();
         // The join order must match the read indices in load(): position 1 is unlockedLevel and
