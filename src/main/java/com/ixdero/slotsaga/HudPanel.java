@@ -303,8 +303,8 @@ class HudPanel extends ReelSprite {
                 // A type of 0 leaves the slot empty; any other value indexes itemSprites.
                 // objectiveDoneSprite is laid over the icon once the count reaches its target.
                 if (SlotBoard.collectSymbolC != 0) {
-                    ImageSprite animFrame = SlotBoard.itemSprites[SlotBoard.collectSymbolC];
-                    animFrame.drawTransformed(originX + 20 + 8, originY + 23 + 10 + 590 + hudOffsetY, 0, 0.6f, 0.6f);
+                    ImageSprite itemSprite = SlotBoard.itemSprites[SlotBoard.collectSymbolC];
+                    itemSprite.drawTransformed(originX + 20 + 8, originY + 23 + 10 + 590 + hudOffsetY, 0, 0.6f, 0.6f);
                     if (SlotBoard.collectCountC >= SlotBoard.collectTargetC) {
                         SlotBoard.objectiveDoneSprite.drawTransformed(originX + 20 + 8, originY + 23 + 10 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
                     }
@@ -318,8 +318,8 @@ class HudPanel extends ReelSprite {
                     }
                 }
                 if (SlotBoard.collectSymbolB != 0) {
-                    ImageSprite animFrame = SlotBoard.itemSprites[SlotBoard.collectSymbolB];
-                    animFrame.drawTransformed(originX + 38 + 120 - 15 + 4, originY + 30 + 590 + hudOffsetY, 0, 0.6f, 0.6f);
+                    ImageSprite itemSprite = SlotBoard.itemSprites[SlotBoard.collectSymbolB];
+                    itemSprite.drawTransformed(originX + 38 + 120 - 15 + 4, originY + 30 + 590 + hudOffsetY, 0, 0.6f, 0.6f);
                     if (SlotBoard.collectCountB >= SlotBoard.collectTargetB) {
                         SlotBoard.objectiveDoneSprite.drawTransformed(originX + 38 + 120 - 15 + 4, originY + 30 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
                     }
@@ -334,8 +334,8 @@ class HudPanel extends ReelSprite {
                     }
                 }
                 if (SlotBoard.collectSymbolA != 0) {
-                    ImageSprite animFrame = SlotBoard.itemSprites[SlotBoard.collectSymbolA];
-                    animFrame.drawTransformed(originX + 48 + 120 + 120 - 30, originY + 31 + 590 + hudOffsetY, 0, 0.6f, 0.6f);
+                    ImageSprite itemSprite = SlotBoard.itemSprites[SlotBoard.collectSymbolA];
+                    itemSprite.drawTransformed(originX + 48 + 120 + 120 - 30, originY + 31 + 590 + hudOffsetY, 0, 0.6f, 0.6f);
                     if (SlotBoard.collectCountA >= SlotBoard.collectTargetA) {
                         SlotBoard.objectiveDoneSprite.drawTransformed(originX + 48 + 120 + 120 - 30, originY + 31 + 590 + hudOffsetY, 0, 1.0f, 1.0f);
                     }
