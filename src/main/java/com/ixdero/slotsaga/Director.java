@@ -318,7 +318,8 @@ class Director extends ScreenBase {
                     result = 0;
                 } else if(purchaseAction == 101) {
                     GameConfig.serverClient.logEvent("RewardVideo");
-                    // Marks one ad request and records the interstitial as shown.
+                    // Marks the reward video as requested (GameApp pays its reward once earned)
+                    // and shows it.
                     GameConfig.rewardVideoRequest = 1;
                     GameConfig.showRewardVideo();
                     super.endInput();
@@ -428,9 +429,8 @@ class Director extends ScreenBase {
                             // The rate dialog then stays closed on later visits.
                             if(action == 100) {
                                 GameConfig.serverClient.logEvent("RatePlaystore");
-                                SlotSaveState session = GameConfig.gameSession;
-                                session.rateState = 1;
-                                session.note = SlotBoard.serializeProgress();
+                                GameConfig.gameSession.rateState = 1;
+                                GameConfig.gameSession.note = SlotBoard.serializeProgress();
                                 GameConfig.gameSession.save();
                                 this.rateDialog.scaleOut(0, 0, 15);
                                 Globals.platform.openUrl(GameConfig.storeListingUrl);
