@@ -127,7 +127,7 @@ class Director extends ScreenBase {
             this.background2.draw(0.0f + this.scrollOffset * 4.0f + -1800.0f, 800.0f);
             this.background2.draw(0.0f + this.scrollOffset * 4.0f + -2520.0f, 800.0f);
             Graphics.popMatrix();
-            // Full-screen panels are drawn first. The dialogs drawn after beginLayer() appear on
+            // Full-screen panels are drawn first. The dialogs drawn after applyClip() appear on
             // top of them.
             this.levelGroupPanel.update();
             this.levelListPanel.update();
@@ -185,7 +185,7 @@ class Director extends ScreenBase {
                 Graphics.setColor(255.0f, 255.0f, 255.0f);
             }
 
-            // Drawing always finishes with the hint. update() returns 0 on both paths.
+            // Drawing always finishes with endRender(). update() returns 0 on both paths.
             super.endRender();
             result = 0;
         }
@@ -299,7 +299,7 @@ class Director extends ScreenBase {
                 SlotBoard.timerStart = SlotBoard.pausedTimerStart + (GameClock.elapsedMillis() - SlotBoard.pauseStartTime);
             }
 
-            // The input handler outranks every dialog below it. When it reports an action, nothing
+            // The tutorial panel outranks every dialog below it. When it reports an action, nothing
             // else ticks this frame.
             if(GameConfig.tutorialPanel.tick() != 0) {
                 super.endInput();
@@ -347,7 +347,7 @@ class Director extends ScreenBase {
                         SlotBoard.timerStart = SlotBoard.pausedTimerStart + (GameClock.elapsedMillis() - SlotBoard.pauseStartTime);
                     }
 
-                    // Add-money dialog: 101 trades 1 diamond for 2000 bet level and 102 trades 3
+                    // Add-money dialog: 101 trades 1 diamond for 2000 credits and 102 trades 3
                     // diamonds for 8000. When diamonds are short, it plays a click and opens the
                     // purchase dialog instead.
                     int action = this.addMoneyDialog.tick();
@@ -393,7 +393,7 @@ class Director extends ScreenBase {
                         super.endInput();
                         result = 0;
                     } else {
-                        // Add-hands dialog: 101 trades 1 diamond for one cycle and 102 trades 2
+                        // Add-hands dialog: 101 trades 1 diamond for one hold and 102 trades 2
                         // diamonds for two. When diamonds are short, nothing changes, but the
                         // action is still consumed.
                         action = this.addHandsDialog.tick();
@@ -425,7 +425,7 @@ class Director extends ScreenBase {
                         } else {
                             action = this.rateDialog.tick();
                             // Confirming a rating marks the session as rated, stores the
-                            // serialized symbols in note, and saves before the store page opens.
+                            // serialized progress in note, and saves before the store page opens.
                             // The rate dialog then stays closed on later visits.
                             if(action == 100) {
                                 GameConfig.serverClient.logEvent("RatePlaystore");
@@ -465,8 +465,8 @@ class Director extends ScreenBase {
                                     super.endInput();
                                     result = 0;
                                 } else if(action == 3) {
-                                    // Declining extra hands ends the game. The flags are set and
-                                    // the bonus effect stopped before the game-over sound plays.
+                                    // Declining more coins ends the game. The flags are set and
+                                    // the level sound stopped before the game-over sound plays.
                                     SlotBoard.gameOver = true;
                                     SlotBoard.gameOverConfirmed = true;
                                     SlotBoard.levelBegunSound.stop(-1);
@@ -505,7 +505,7 @@ class Director extends ScreenBase {
                                         result = 0;
                                     } else if(action == 3) {
                                         // Declining extra time ends the game in the same way as
-                                        // declining extra hands.
+                                        // declining more coins.
                                         SlotBoard.gameOver = true;
                                         SlotBoard.gameOverConfirmed = true;
                                         SlotBoard.levelBegunSound.stop(-1);
@@ -524,7 +524,7 @@ class Director extends ScreenBase {
                                                 GameConfig.gameSession.diamonds -= 1.0f;
                                                 ++SlotBoard.holdLimit;
                                                 GameConfig.serverClient.logEvent("Addhand0");
-                                                // On top of the extra cycle, the cell at holdRequestCell
+                                                // On top of the extra hold, the cell at holdRequestCell
                                                 // is locked and holdsUsed rises by one.
                                                 SlotBoard.cellLocked[SlotBoard.holdRequestCell] = true;
                                                 ++SlotBoard.holdsUsed;
