@@ -85,7 +85,7 @@ class BoardPanel extends ReelSprite {
         // When stopped, super.update is not called and nothing is drawn. The method returns 0
         // either way.
         if (!stopped && super.update() != 0) {
-            // the board shakes for a short while after a bonus is triggered
+            // the board shakes for a short while after the objective is reached
             if (GameClock.elapsedMillis() - shakeStartTime < 500) {
                 shakeX = (int) LcgRandom.nextFloatInRange(-10.0f, 10.0f);
                 shakeY = (int) LcgRandom.nextFloatInRange(-10.0f, 10.0f);
@@ -721,9 +721,9 @@ class BoardPanel extends ReelSprite {
                 levelIntroScreen.exiting = false;
                 levelIntroScreen.slideInFromRight(26, 0, 15);
             }
-            // A level ends in two steps. First, once no skip or special symbol is pending, the
-            // fireworks start and the board locks. Later, when they report done, the stars
-            // are scored. A pending special symbol's effect holds back both steps.
+            // A level ends in two steps. First, once no specials are firing, the fireworks start
+            // and the board locks. Later, when they report done, the stars are scored. A pending
+            // special symbol's effect holds back both steps.
             if (fireworks.paused && !SlotBoard.firingRemaining && !SlotBoard.specialsFiring) {
                 fireworks.start();
                 GameConfig.moneyPanelRequested = true;
@@ -794,8 +794,8 @@ class BoardPanel extends ReelSprite {
             }
             if (SlotBoard.objectiveReached && SlotBoard.objectivePopupPending) {
                 SlotBoard.objectivePopupPending = false;
-                // Opening the bonus popup pauses the fireworks and marks skipping. It also stamps
-                // shakeStartTime, which starts the board shake in update.
+                // Opening the done notice pauses the fireworks and starts firing the remaining
+                // specials. It also stamps shakeStartTime, which starts the board shake in update.
                 SlotBoard.firingRemaining = true;
                 SlotBoard.lastFiringTime = GameClock.elapsedMillis();
                 fireworks.paused = true;

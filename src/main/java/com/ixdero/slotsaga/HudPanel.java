@@ -293,7 +293,7 @@ class HudPanel extends ReelSprite {
                 Graphics.setColor(0, 0, 0);
                 Graphics.setAlpha(0.2f);
                 // The four bottom panels start at x offsets 0, 115, 230 and 345 from originX. The
-                // three bonus slots and the mode objective below are laid out over them.
+                // three collect slots and the mode objective below are laid out over them.
                 Graphics.drawRect(originX + 0, originY + 590 + hudOffsetY, 113, 60);
                 Graphics.drawRect(originX + 120 - 15 + 10, originY + 590 + hudOffsetY, 113, 60);
                 Graphics.drawRect(originX + 240 - 30 + 20, originY + 590 + hudOffsetY, 113, 60);

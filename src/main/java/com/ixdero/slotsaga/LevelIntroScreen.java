@@ -111,8 +111,8 @@ class LevelIntroScreen extends ReelSprite {
 				Globals.titleFont.drawTextRotated(GameStrings.andGetLabel+" ", -w+x,  y,  0.5f, 0.0f, 1.0f, 1.0f, 0, 360);
 				if(SlotBoard.collectSymbolA!=0) {
 			        Graphics.setColor(255,255,255);
-					// Reward slots sit at fixed 50-pixel steps (+2, +52, +102), chosen by bonus
-					// type rather than by how many rewards are shown.
+					// Reward slots sit at fixed 50-pixel steps (+2, +52, +102), chosen by collect
+					// slot (A, B or C) rather than by how many rewards are shown.
 					SlotBoard.itemSprites[SlotBoard.collectSymbolA].drawTransformed(xoffset+2, originY+215+20+2+15, 0.0f, 0.7f, 0.7f);
 			        Graphics.setColor(0,0,0);
 					// Two black passes at -1 and +2 are drawn before the white one, which gives
