@@ -34,7 +34,7 @@ public class RuntimeTest {
     }
 
     @Test
-    public void firstFrameReachesGameScreenThroughTheDelegate() {
+    public void firstFrameReachesGameAppThroughTheDelegate() {
         startGame();
         GameApp app = (GameApp) GameClock.app;
         // start: GameApp.initialize set the update rate, and the 480x800 screen gives the
@@ -46,7 +46,7 @@ public class RuntimeTest {
         assertEquals(1f, Globals.drawScaleY, 0f);
         // update: GameApp.update started the ads bridge.
         assertTrue(GameConfig.adsBridge.isStarted());
-        // render: the menu drew the loading screen, which still shows.
+        // render: the director drew the loading screen, which still shows.
         assertTrue(app.director.delayElapsed);
         assertTrue(app.director.keepRendering);
     }
