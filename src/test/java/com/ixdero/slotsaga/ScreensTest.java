@@ -127,7 +127,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void backButtonLeadsFromTheGridToTheMenu() {
+    public void backButtonLeadsFromTheLevelGroupsToTheMenu() {
         GameConfig.gameSession.levelIndex = 3;
         play();
         tap(director.backPanel.x, director.backPanel.y);
