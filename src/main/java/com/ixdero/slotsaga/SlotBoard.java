@@ -583,7 +583,7 @@ abstract class SlotBoard {
                 if (nineCount >= 2) {
                     if (cellActive[base] && blockers[base] == 0 && cellSymbol[base] == 9) {
                         scoreMatch(base, nineCount);
-                        showMoneyPopup(row, col);
+                        emitCoinsAt(row, col);
                         matchFound = true;
                         kenakecikSound.play(0, 0);
                         boomCountdown[base] = 9.0F;
@@ -1566,7 +1566,7 @@ abstract class SlotBoard {
                     }
                     if (dist == 3) {
                         scoreMatchThree(base);
-                        showMoneyPopup(row, col + 1);
+                        emitCoinsAt(row, col + 1);
                         matchFound = true;
                         kenakecikSound.play(0, 0);
                         for (int j = 0; j <= 2; j++) {
@@ -1670,7 +1670,7 @@ abstract class SlotBoard {
                     }
                     if (dist == 3) {
                         scoreMatchThree(base);
-                        showMoneyPopup(row + 1, col);
+                        emitCoinsAt(row + 1, col);
                         matchFound = true;
                         kenakecikSound.play(0, 0);
                         for (int j = 0; j <= 2; j++) {
@@ -1775,7 +1775,7 @@ abstract class SlotBoard {
                     }
                     if (dist == 3) {
                         scoreMatchThree(base);
-                        showMoneyPopup(row - 1, col + 1);
+                        emitCoinsAt(row - 1, col + 1);
                         matchFound = true;
                         kenakecikSound.play(0, 0);
                         for (int j = 0; j <= 2; j++) {
@@ -1880,7 +1880,7 @@ abstract class SlotBoard {
                     }
                     if (dist == 3) {
                         scoreMatchThree(base);
-                        showMoneyPopup(row + 1, col + 1);
+                        emitCoinsAt(row + 1, col + 1);
                         matchFound = true;
                         kenakecikSound.play(0, 0);
                         for (int j = 0; j <= 2; j++) {
@@ -3183,10 +3183,10 @@ abstract class SlotBoard {
     }
 
     /**
-     * Cells are 100 apart, plus 50 to reach the centre. Row 2, col 3 gives x = boardOffsetX + 350
-     * and y = boardOffsetY + 250.
+     * Sends the board's coins flying from the centre of the given cell. Cells are 100 apart, plus
+     * 50 to reach the centre. Row 2, col 3 gives x = boardOffsetX + 350 and y = boardOffsetY + 250.
      */
-    public static void showMoneyPopup(int row, int col) {
+    public static void emitCoinsAt(int row, int col) {
         int x = GameConfig.boardOffsetX + 50 + (col * 100);
         int y = GameConfig.boardOffsetY + 50 + (row * 100);
         GameConfig.boardCoinEmitter.resetWithFrom(1000, 20, x, y);
