@@ -686,11 +686,11 @@ abstract class SlotBoard {
                         scoreMatchFive(base);
                         matchFound = true;
                         kenakecikSound.play(0, 0);
-                        int topMore = (int) LcgRandom.nextFloatScaled(5.0F);
+                        int specialIndex = (int) LcgRandom.nextFloatScaled(5.0F);
                         for (int j = 0; j <= 4; j++) {
                             int cell = base + j;
                             boomCountdown[cell] = 9.0F;
-                            if (topMore == j) {
+                            if (specialIndex == j) {
                                 cellNewSpecial[cell] = 15;
                                 bombBeams[cell] = minBombBeams;
                             } else {
@@ -796,12 +796,12 @@ abstract class SlotBoard {
                         scoreMatchFive(base);
                         matchFound = true;
                         kenakecikSound.play(0, 0);
-                        int topMore = (int) LcgRandom.nextFloatScaled(5.0F);
+                        int specialIndex = (int) LcgRandom.nextFloatScaled(5.0F);
                         for (int j = 0; j <= 4; j++) {
                             int r = row + j;
                             int cell = r * 9 + col;
                             boomCountdown[cell] = 9.0F;
-                            if (topMore == j) {
+                            if (specialIndex == j) {
                                 cellNewSpecial[cell] = 15;
                                 bombBeams[cell] = minBombBeams;
                             } else {
@@ -907,12 +907,12 @@ abstract class SlotBoard {
                         scoreMatchFive(base);
                         matchFound = true;
                         kenakecikSound.play(0, 0);
-                        int topMore = (int) LcgRandom.nextFloatScaled(5.0F);
+                        int specialIndex = (int) LcgRandom.nextFloatScaled(5.0F);
                         for (int j = 0; j <= 4; j++) {
                             int r = row - j;
                             int cell = r * 9 + col + j;
                             boomCountdown[cell] = 9.0F;
-                            if (topMore == j) {
+                            if (specialIndex == j) {
                                 cellNewSpecial[cell] = 15;
                                 bombBeams[cell] = minBombBeams;
                             } else {
@@ -1018,12 +1018,12 @@ abstract class SlotBoard {
                         scoreMatchFive(base);
                         matchFound = true;
                         kenakecikSound.play(0, 0);
-                        int topMore = (int) LcgRandom.nextFloatScaled(5.0F);
+                        int specialIndex = (int) LcgRandom.nextFloatScaled(5.0F);
                         for (int j = 0; j <= 4; j++) {
                             int r = row + j;
                             int cell = r * 9 + col + j;
                             boomCountdown[cell] = 9.0F;
-                            if (topMore == j) {
+                            if (specialIndex == j) {
                                 cellNewSpecial[cell] = 15;
                                 bombBeams[cell] = minBombBeams;
                             } else {
@@ -1129,11 +1129,11 @@ abstract class SlotBoard {
                         scoreMatchFour(base);
                         matchFound = true;
                         kenakecikSound.play(0, 0);
-                        int topMore = (int) LcgRandom.nextFloatScaled(4.0F);
+                        int specialIndex = (int) LcgRandom.nextFloatScaled(4.0F);
                         for (int j = 0; j <= 3; j++) {
                             int cell = base + j;
                             boomCountdown[cell] = 9.0F;
-                            if (topMore == j) {
+                            if (specialIndex == j) {
                                 cellNewSpecial[cell] = 12;
                             } else {
                                 cellNewSpecial[cell] = 0;
@@ -1238,12 +1238,12 @@ abstract class SlotBoard {
                         scoreMatchFour(base);
                         matchFound = true;
                         kenakecikSound.play(0, 0);
-                        int topMore = (int) LcgRandom.nextFloatScaled(4.0F);
+                        int specialIndex = (int) LcgRandom.nextFloatScaled(4.0F);
                         for (int j = 0; j <= 3; j++) {
                             int r = row + j;
                             int cell = r * 9 + col;
                             boomCountdown[cell] = 9.0F;
-                            if (topMore == j) {
+                            if (specialIndex == j) {
                                 cellNewSpecial[cell] = 11;
                             } else {
                                 cellNewSpecial[cell] = 0;
@@ -1348,12 +1348,12 @@ abstract class SlotBoard {
                         scoreMatchFour(base);
                         matchFound = true;
                         kenakecikSound.play(0, 0);
-                        int topMore = (int) LcgRandom.nextFloatScaled(4.0F);
+                        int specialIndex = (int) LcgRandom.nextFloatScaled(4.0F);
                         for (int j = 0; j <= 3; j++) {
                             int r = row - j;
                             int cell = r * 9 + col + j;
                             boomCountdown[cell] = 9.0F;
-                            if (topMore == j) {
+                            if (specialIndex == j) {
                                 cellNewSpecial[cell] = 14;
                             } else {
                                 cellNewSpecial[cell] = 0;
@@ -1458,12 +1458,12 @@ abstract class SlotBoard {
                         scoreMatchFour(base);
                         matchFound = true;
                         kenakecikSound.play(0, 0);
-                        int topMore = (int) LcgRandom.nextFloatScaled(4.0F);
+                        int specialIndex = (int) LcgRandom.nextFloatScaled(4.0F);
                         for (int j = 0; j <= 3; j++) {
                             int r = row + j;
                             int cell = r * 9 + col + j;
                             boomCountdown[cell] = 9.0F;
-                            if (topMore == j) {
+                            if (specialIndex == j) {
                                 cellNewSpecial[cell] = 13;
                             } else {
                                 cellNewSpecial[cell] = 0;
@@ -1988,11 +1988,11 @@ abstract class SlotBoard {
                         markScoreTime(base);
                         matchFound = true;
                         kenakecikSound.play(0, 0);
-                        int topMore = (int) LcgRandom.nextFloatScaled(2.0F);
+                        int specialIndex = (int) LcgRandom.nextFloatScaled(2.0F);
                         for (int j = 0; j <= 1; j++) {
                             int cell = base + j;
                             boomCountdown[cell] = 9.0F;
-                            if (topMore == j) {
+                            if (specialIndex == j) {
                                 cellNewSpecial[cell] = 15;
                                 int second = base + 1;
                                 if (cellSymbol[second] < 15 && cellSymbol[base] < 15) {
@@ -2035,11 +2035,11 @@ abstract class SlotBoard {
                         markScoreTime(base);
                         matchFound = true;
                         kenakecikSound.play(0, 0);
-                        int topMore = (int) LcgRandom.nextFloatScaled(2.0F);
+                        int specialIndex = (int) LcgRandom.nextFloatScaled(2.0F);
                         for (int j = 0; j <= 1; j++) {
                             int cell = (row + j) * 9 + col;
                             boomCountdown[cell] = 9.0F;
-                            if (topMore == j) {
+                            if (specialIndex == j) {
                                 cellNewSpecial[cell] = 15;
                                 int second = (row + 1) * 9 + col;
                                 if (cellSymbol[second] < 15 && cellSymbol[base] < 15) {
@@ -2082,11 +2082,11 @@ abstract class SlotBoard {
                         markScoreTime(base);
                         matchFound = true;
                         kenakecikSound.play(0, 0);
-                        int topMore = (int) LcgRandom.nextFloatScaled(2.0F);
+                        int specialIndex = (int) LcgRandom.nextFloatScaled(2.0F);
                         for (int j = 0; j <= 1; j++) {
                             int cell = (row - j) * 9 + col + j;
                             boomCountdown[cell] = 9.0F;
-                            if (topMore == j) {
+                            if (specialIndex == j) {
                                 cellNewSpecial[cell] = 15;
                                 int second = (row - 1) * 9 + col + 1;
                                 if (cellSymbol[second] < 15 && cellSymbol[base] < 15) {
@@ -2129,11 +2129,11 @@ abstract class SlotBoard {
                         markScoreTime(base);
                         matchFound = true;
                         kenakecikSound.play(0, 0);
-                        int topMore = (int) LcgRandom.nextFloatScaled(2.0F);
+                        int specialIndex = (int) LcgRandom.nextFloatScaled(2.0F);
                         for (int j = 0; j <= 1; j++) {
                             int cell = (row + j) * 9 + col + j;
                             boomCountdown[cell] = 9.0F;
-                            if (topMore == j) {
+                            if (specialIndex == j) {
                                 cellNewSpecial[cell] = 15;
                                 int second = (row + 1) * 9 + col + 1;
                                 if (cellSymbol[second] < 15 && cellSymbol[base] < 15) {
