@@ -669,7 +669,7 @@ abstract class SlotBoard {
 
                 // Five in a row, horizontal
                 if (col <= 4) {
-                    int dist = 0;
+                    int matchLength = 0;
                     for (int j = 0; j <= 4; j++) {
                         int cell = base + j;
                         if (!cellActive[cell] || blockers[cell] > 0 || (cellMatchDirs[cell] & 2) != 0) {
@@ -679,10 +679,10 @@ abstract class SlotBoard {
                             break;
                         }
                         if (cellSymbol[cell] == cellSymbol[base] && cellSymbol[base] < 11) {
-                            dist++;
+                            matchLength++;
                         }
                     }
-                    if (dist == 5) {
+                    if (matchLength == 5) {
                         scoreMatchFive(base);
                         matchFound = true;
                         kenakecikSound.play(0, 0);
@@ -779,7 +779,7 @@ abstract class SlotBoard {
 
                 // Five in a row, vertical
                 if (row <= 6) {
-                    int dist = 0;
+                    int matchLength = 0;
                     for (int j = 0; j <= 4; j++) {
                         int cell = (row + j) * 9 + col;
                         if (!cellActive[cell] || blockers[cell] > 0 || (cellMatchDirs[cell] & 4) != 0) {
@@ -789,10 +789,10 @@ abstract class SlotBoard {
                             break;
                         }
                         if (cellSymbol[cell] == cellSymbol[base] && cellSymbol[base] < 11) {
-                            dist++;
+                            matchLength++;
                         }
                     }
-                    if (dist == 5) {
+                    if (matchLength == 5) {
                         scoreMatchFive(base);
                         matchFound = true;
                         kenakecikSound.play(0, 0);
@@ -890,7 +890,7 @@ abstract class SlotBoard {
 
                 // Five in a row, rising diagonal
                 if (col <= 4 && row >= 4) {
-                    int dist = 0;
+                    int matchLength = 0;
                     for (int j = 0; j <= 4; j++) {
                         int cell = (row - j) * 9 + col + j;
                         if (!cellActive[cell] || blockers[cell] > 0 || (cellMatchDirs[cell] & 8) != 0) {
@@ -900,10 +900,10 @@ abstract class SlotBoard {
                             break;
                         }
                         if (cellSymbol[cell] == cellSymbol[base] && cellSymbol[base] < 11) {
-                            dist++;
+                            matchLength++;
                         }
                     }
-                    if (dist == 5) {
+                    if (matchLength == 5) {
                         scoreMatchFive(base);
                         matchFound = true;
                         kenakecikSound.play(0, 0);
@@ -1001,7 +1001,7 @@ abstract class SlotBoard {
 
                 // Five in a row, falling diagonal
                 if (col <= 4 && row <= 6) {
-                    int dist = 0;
+                    int matchLength = 0;
                     for (int j = 0; j <= 4; j++) {
                         int cell = (row + j) * 9 + col + j;
                         if (!cellActive[cell] || blockers[cell] > 0 || (cellMatchDirs[cell] & 0x10) != 0) {
@@ -1011,10 +1011,10 @@ abstract class SlotBoard {
                             break;
                         }
                         if (cellSymbol[cell] == cellSymbol[base] && cellSymbol[base] < 11) {
-                            dist++;
+                            matchLength++;
                         }
                     }
-                    if (dist == 5) {
+                    if (matchLength == 5) {
                         scoreMatchFive(base);
                         matchFound = true;
                         kenakecikSound.play(0, 0);
@@ -1112,7 +1112,7 @@ abstract class SlotBoard {
 
                 // Four in a row, horizontal
                 if (col <= 5) {
-                    int dist = 0;
+                    int matchLength = 0;
                     for (int j = 0; j <= 3; j++) {
                         int cell = base + j;
                         if (!cellActive[cell] || blockers[cell] > 0 || (cellMatchDirs[cell] & 2) != 0) {
@@ -1122,10 +1122,10 @@ abstract class SlotBoard {
                             break;
                         }
                         if (cellSymbol[cell] == cellSymbol[base] && cellSymbol[base] < 11) {
-                            dist++;
+                            matchLength++;
                         }
                     }
-                    if (dist == 4) {
+                    if (matchLength == 4) {
                         scoreMatchFour(base);
                         matchFound = true;
                         kenakecikSound.play(0, 0);
@@ -1221,7 +1221,7 @@ abstract class SlotBoard {
 
                 // Four in a row, vertical
                 if (row <= 7) {
-                    int dist = 0;
+                    int matchLength = 0;
                     for (int j = 0; j <= 3; j++) {
                         int cell = (row + j) * 9 + col;
                         if (!cellActive[cell] || blockers[cell] > 0 || (cellMatchDirs[cell] & 4) != 0) {
@@ -1231,10 +1231,10 @@ abstract class SlotBoard {
                             break;
                         }
                         if (cellSymbol[cell] == cellSymbol[base] && cellSymbol[base] < 11) {
-                            dist++;
+                            matchLength++;
                         }
                     }
-                    if (dist == 4) {
+                    if (matchLength == 4) {
                         scoreMatchFour(base);
                         matchFound = true;
                         kenakecikSound.play(0, 0);
@@ -1331,7 +1331,7 @@ abstract class SlotBoard {
 
                 // Four in a row, rising diagonal
                 if (col <= 5 && row >= 3) {
-                    int dist = 0;
+                    int matchLength = 0;
                     for (int j = 0; j <= 3; j++) {
                         int cell = (row - j) * 9 + col + j;
                         if (!cellActive[cell] || blockers[cell] > 0 || (cellMatchDirs[cell] & 8) != 0) {
@@ -1341,10 +1341,10 @@ abstract class SlotBoard {
                             break;
                         }
                         if (cellSymbol[cell] == cellSymbol[base] && cellSymbol[base] < 11) {
-                            dist++;
+                            matchLength++;
                         }
                     }
-                    if (dist == 4) {
+                    if (matchLength == 4) {
                         scoreMatchFour(base);
                         matchFound = true;
                         kenakecikSound.play(0, 0);
@@ -1441,7 +1441,7 @@ abstract class SlotBoard {
 
                 // Four in a row, falling diagonal
                 if (col <= 5 && row <= 7) {
-                    int dist = 0;
+                    int matchLength = 0;
                     for (int j = 0; j <= 3; j++) {
                         int cell = (row + j) * 9 + col + j;
                         if (!cellActive[cell] || blockers[cell] > 0 || (cellMatchDirs[cell] & 0x10) != 0) {
@@ -1451,10 +1451,10 @@ abstract class SlotBoard {
                             break;
                         }
                         if (cellSymbol[cell] == cellSymbol[base] && cellSymbol[base] < 11) {
-                            dist++;
+                            matchLength++;
                         }
                     }
-                    if (dist == 4) {
+                    if (matchLength == 4) {
                         scoreMatchFour(base);
                         matchFound = true;
                         kenakecikSound.play(0, 0);
@@ -1551,7 +1551,7 @@ abstract class SlotBoard {
 
                 // Three in a row, horizontal
                 if (col <= 6) {
-                    int dist = 0;
+                    int matchLength = 0;
                     for (int j = 0; j <= 2; j++) {
                         int cell = base + j;
                         if (!cellActive[cell] || blockers[cell] > 0 || (cellMatchDirs[cell] & 2) != 0) {
@@ -1561,10 +1561,10 @@ abstract class SlotBoard {
                             break;
                         }
                         if (cellSymbol[cell] == cellSymbol[base] && cellSymbol[base] < 11) {
-                            dist++;
+                            matchLength++;
                         }
                     }
-                    if (dist == 3) {
+                    if (matchLength == 3) {
                         scoreMatchThree(base);
                         emitCoinsAt(row, col + 1);
                         matchFound = true;
@@ -1655,7 +1655,7 @@ abstract class SlotBoard {
 
                 // Three in a row, vertical
                 if (row <= 8) {
-                    int dist = 0;
+                    int matchLength = 0;
                     for (int j = 0; j <= 2; j++) {
                         int cell = (row + j) * 9 + col;
                         if (!cellActive[cell] || blockers[cell] > 0 || (cellMatchDirs[cell] & 4) != 0) {
@@ -1665,10 +1665,10 @@ abstract class SlotBoard {
                             break;
                         }
                         if (cellSymbol[cell] == cellSymbol[base] && cellSymbol[base] < 11) {
-                            dist++;
+                            matchLength++;
                         }
                     }
-                    if (dist == 3) {
+                    if (matchLength == 3) {
                         scoreMatchThree(base);
                         emitCoinsAt(row + 1, col);
                         matchFound = true;
@@ -1760,7 +1760,7 @@ abstract class SlotBoard {
 
                 // Three in a row, rising diagonal
                 if (col <= 6 && row >= 2) {
-                    int dist = 0;
+                    int matchLength = 0;
                     for (int j = 0; j <= 2; j++) {
                         int cell = (row - j) * 9 + col + j;
                         if (!cellActive[cell] || blockers[cell] > 0 || (cellMatchDirs[cell] & 8) != 0) {
@@ -1770,10 +1770,10 @@ abstract class SlotBoard {
                             break;
                         }
                         if (cellSymbol[cell] == cellSymbol[base] && cellSymbol[base] < 11) {
-                            dist++;
+                            matchLength++;
                         }
                     }
-                    if (dist == 3) {
+                    if (matchLength == 3) {
                         scoreMatchThree(base);
                         emitCoinsAt(row - 1, col + 1);
                         matchFound = true;
@@ -1865,7 +1865,7 @@ abstract class SlotBoard {
 
                 // Three in a row, falling diagonal
                 if (col <= 6 && row <= 8) {
-                    int dist = 0;
+                    int matchLength = 0;
                     for (int j = 0; j <= 2; j++) {
                         int cell = (row + j) * 9 + col + j;
                         if (!cellActive[cell] || blockers[cell] > 0 || (cellMatchDirs[cell] & 0x10) != 0) {
@@ -1875,10 +1875,10 @@ abstract class SlotBoard {
                             break;
                         }
                         if (cellSymbol[cell] == cellSymbol[base] && cellSymbol[base] < 11) {
-                            dist++;
+                            matchLength++;
                         }
                     }
-                    if (dist == 3) {
+                    if (matchLength == 3) {
                         scoreMatchThree(base);
                         emitCoinsAt(row + 1, col + 1);
                         matchFound = true;
@@ -1970,7 +1970,7 @@ abstract class SlotBoard {
 
                 // Pair of special symbols, horizontal
                 if (col <= 7) {
-                    int dist = 0;
+                    int matchLength = 0;
                     for (int j = 0; j <= 1; j++) {
                         int cell = base + j;
                         if (!cellActive[cell] || blockers[cell] > 0 || (cellMatchDirs[cell] & 2) != 0) {
@@ -1981,10 +1981,10 @@ abstract class SlotBoard {
                         }
                         if (cellSymbol[base] > 10 && cellSymbol[cell] > 10
                             && letupCountdown[base] == 0.0F && letupCountdown[cell] == 0.0F) {
-                            dist++;
+                            matchLength++;
                         }
                     }
-                    if (dist == 2) {
+                    if (matchLength == 2) {
                         markScoreTime(base);
                         matchFound = true;
                         kenakecikSound.play(0, 0);
@@ -2017,7 +2017,7 @@ abstract class SlotBoard {
 
                 // Pair of special symbols, vertical
                 if (row <= 9) {
-                    int dist = 0;
+                    int matchLength = 0;
                     for (int j = 0; j <= 1; j++) {
                         int cell = (row + j) * 9 + col;
                         if (!cellActive[cell] || blockers[cell] > 0 || (cellMatchDirs[cell] & 4) != 0) {
@@ -2028,10 +2028,10 @@ abstract class SlotBoard {
                         }
                         if (cellSymbol[base] > 10 && cellSymbol[cell] > 10
                             && letupCountdown[base] == 0.0F && letupCountdown[cell] == 0.0F) {
-                            dist++;
+                            matchLength++;
                         }
                     }
-                    if (dist == 2) {
+                    if (matchLength == 2) {
                         markScoreTime(base);
                         matchFound = true;
                         kenakecikSound.play(0, 0);
@@ -2064,7 +2064,7 @@ abstract class SlotBoard {
 
                 // Pair of special symbols, rising diagonal
                 if (col <= 7 && row >= 1) {
-                    int dist = 0;
+                    int matchLength = 0;
                     for (int j = 0; j <= 1; j++) {
                         int cell = (row - j) * 9 + col + j;
                         if (!cellActive[cell] || blockers[cell] > 0 || (cellMatchDirs[cell] & 8) != 0) {
@@ -2075,10 +2075,10 @@ abstract class SlotBoard {
                         }
                         if (cellSymbol[base] > 10 && cellSymbol[cell] > 10
                             && letupCountdown[base] == 0.0F && letupCountdown[cell] == 0.0F) {
-                            dist++;
+                            matchLength++;
                         }
                     }
-                    if (dist == 2) {
+                    if (matchLength == 2) {
                         markScoreTime(base);
                         matchFound = true;
                         kenakecikSound.play(0, 0);
@@ -2111,7 +2111,7 @@ abstract class SlotBoard {
 
                 // Pair of special symbols, falling diagonal
                 if (col <= 7 && row <= 9) {
-                    int dist = 0;
+                    int matchLength = 0;
                     for (int j = 0; j <= 1; j++) {
                         int cell = (row + j) * 9 + col + j;
                         if (!cellActive[cell] || blockers[cell] > 0 || (cellMatchDirs[cell] & 0x10) != 0) {
@@ -2122,10 +2122,10 @@ abstract class SlotBoard {
                         }
                         if (cellSymbol[base] > 10 && cellSymbol[cell] > 10
                             && letupCountdown[base] == 0.0F && letupCountdown[cell] == 0.0F) {
-                            dist++;
+                            matchLength++;
                         }
                     }
-                    if (dist == 2) {
+                    if (matchLength == 2) {
                         markScoreTime(base);
                         matchFound = true;
                         kenakecikSound.play(0, 0);
