@@ -4826,7 +4826,7 @@ abstract class SlotBoard {
         float goalShare = matchPercent / 100.0f * 60.0f;
         float collectPercentC;
         // The assignment sits inside the condition, so the ratio is computed only when collectSymbolC
-        // is non-zero, and a zero type counts as a full 100. This is float division, so a zero
+        // is non-zero, and a zero symbol counts as a full 100. This is float division, so a zero
         // collectTargetC never throws: a positive count over zero gives infinity, which is capped
         // to 100, and 0 / 0 gives NaN, which passes the cap unchanged.
         if (SlotBoard.collectSymbolC == 0 || (collectPercentC = (float) SlotBoard.collectCountC / SlotBoard.collectTargetC * 100.0f) > 100.0f) {
@@ -4843,17 +4843,17 @@ abstract class SlotBoard {
         // Progress score; in timed mode (7) the share of time left instead.
         int progressScore = (int) ((collectPercentC + collectPercentB + collectPercentA) / 3.0f / 100.0f * 40.0f + goalShare + creditsPercent);
         if (mode == 7) {
-            // Example: with a delay of 1000 and 250 elapsed, progressScore is 75. It goes negative once the
-            // elapsed time exceeds the delay.
+            // Example: with a timeLimit of 1000 and 250 elapsed, progressScore is 75. It goes negative once the
+            // elapsed time exceeds timeLimit.
             progressScore = (int) ((float) (SlotBoard.timeLimit - (GameClock.elapsedMillis() - SlotBoard.timerStart)) / SlotBoard.timeLimit * 100.0f);
         }
-        // Lower scores get higher odds and more bonus spins. After rewardClaimed the thresholds
+        // Lower scores get higher odds and a higher assistLevel. After rewardClaimed the thresholds
         // are higher (60 and 20 in timed mode, 110 and 50 otherwise) than without it (50 and 10,
         // 100 and 30). If no draw succeeds, assistMode and assistLevel keep their previous values.
         if (GameConfig.rewardClaimed) {
             if (SlotBoard.goalType == 7) {
                 if (progressScore > 60 && ((int) LcgRandom.nextFloatScaled(6.0f)) == 0) {
-                    // assistVariant 0 selects mode 2; any other side selects mode 1.
+                    // assistVariant 0 selects mode 2; any other variant selects mode 1.
                     if (SlotBoard.assistVariant == 0) {
                         SlotBoard.assistMode = 2;
                     } else {
