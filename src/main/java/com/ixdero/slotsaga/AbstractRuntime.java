@@ -186,7 +186,7 @@ abstract class AbstractRuntime {
         }
     }
 
-    AbstractElement getCurrentMode() {
+    RuntimeDisplayMode getCurrentMode() {
         return null;
     }
 
@@ -198,8 +198,8 @@ abstract class AbstractRuntime {
         return screenHeight();
     }
 
-    AbstractElement[] getDisplayModes() {
-        return new AbstractElement[0];
+    RuntimeDisplayMode[] getDisplayModes() {
+        return new RuntimeDisplayMode[0];
     }
 
     void sendKeyEvent(int event, int key) {

@@ -30,11 +30,11 @@ abstract class GameClock {
   }
 
   public static void initDisplayModes() {
-    AbstractElement[] modes=platform.getDisplayModes();
-    new ScreenLoader().load();
+    RuntimeDisplayMode[] modes=platform.getDisplayModes();
+    new DisplayModeMap().init();
     DisplayModeList modeList=new DisplayModeList().self();
     if(Util.lengthOf(modes)>0) {
-      AbstractElement firstMode=modes[0];
+      RuntimeDisplayMode firstMode=modes[0];
       throw null;
     }
     displayModes=modeList.toArray();

@@ -4,6 +4,6 @@ package com.ixdero.slotsaga;
  * A display mode as the runtime reports it (getDisplayModes, getCurrentMode); the runtimes
  * here report none.
  */
-abstract class AbstractElement
+abstract class RuntimeDisplayMode
 {
 }

@@ -3,8 +3,8 @@ package com.ixdero.slotsaga;
 /**
  * The map of display modes that GameClock.initDisplayModes builds and does not use.
  */
-class ScreenLoader {
-    public final ScreenLoader load() {
+class DisplayModeMap {
+    public final DisplayModeMap init() {
         return this;
     }
 }
