@@ -1,10 +1,10 @@
 package com.ixdero.slotsaga;
 
 /**
- * Owns one list whose root comes from ContainerInitializer.
+ * Owns one list whose root comes from AnimationParamsListHead.
  */
 class AnimationParamsList {
-   AnimationParamsNode root = new ContainerInitializer().initialize();
+   AnimationParamsNode root = new AnimationParamsListHead().initialize();
 
    public final AnimationParamsList self() {
       return this;

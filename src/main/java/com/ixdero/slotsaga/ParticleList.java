@@ -11,7 +11,7 @@ class ParticleList
 
     ParticleList()
     {
-        OverlayInitializer init = new OverlayInitializer();
+        ParticleListHead init = new ParticleListHead();
         this.base = init.initialize();
     }
 

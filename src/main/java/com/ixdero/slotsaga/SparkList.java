@@ -11,7 +11,7 @@ class SparkList
 
     SparkList()
     {
-        ViewInitializer init = new ViewInitializer();
+        SparkListHead init = new SparkListHead();
         this.base = init.initialize();
     }
 

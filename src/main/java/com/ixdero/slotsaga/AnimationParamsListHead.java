@@ -1,15 +1,15 @@
 package com.ixdero.slotsaga;
 
-class ContainerInitializer extends AnimationParamsNode
+class AnimationParamsListHead extends AnimationParamsNode
 {
-    ContainerInitializer()
+    AnimationParamsListHead()
     {
     }
 
     /**
      * Links the node to itself both ways, so it forms an empty circular list.
      */
-    public final ContainerInitializer initialize()
+    public final AnimationParamsListHead initialize()
     {
         super.self();
         this.prev = this;

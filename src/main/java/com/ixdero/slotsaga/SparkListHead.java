@@ -1,15 +1,15 @@
 package com.ixdero.slotsaga;
 
-class OverlayInitializer extends ParticleNode
+class SparkListHead extends SparkNode
 {
-    OverlayInitializer()
+    SparkListHead()
     {
     }
 
     /**
      * Links the node to itself both ways, so it forms an empty circular list.
      */
-    public final OverlayInitializer initialize()
+    public final SparkListHead initialize()
     {
         super.self();
         prev = this;

@@ -1,15 +1,15 @@
 package com.ixdero.slotsaga;
 
-class ViewInitializer extends SparkNode
+class ParticleListHead extends ParticleNode
 {
-    ViewInitializer()
+    ParticleListHead()
     {
     }
 
     /**
      * Links the node to itself both ways, so it forms an empty circular list.
      */
-    public final ViewInitializer initialize()
+    public final ParticleListHead initialize()
     {
         super.self();
         prev = this;
