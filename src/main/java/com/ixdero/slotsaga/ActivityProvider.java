@@ -50,7 +50,7 @@ abstract class ActivityProvider extends AbstractRuntime implements Runnable {
     ActivityProvider(Activity activity, ViewBase view) {
         this.activity = activity;
         this.view = view;
-        view.game = this;
+        view.runtime = this;
     }
 
     public static ActivityProvider getInstance() {
@@ -142,7 +142,7 @@ abstract class ActivityProvider extends AbstractRuntime implements Runnable {
      * (7 down, 8 up, 9 move) and keys into key events (1 down, 2 up).
      */
     static class ViewBase extends View {
-        ActivityProvider game;
+        ActivityProvider runtime;
 
         ViewBase(Context context, AttributeSet attrs) {
             super(context, attrs);
@@ -150,11 +150,11 @@ abstract class ActivityProvider extends AbstractRuntime implements Runnable {
         }
 
         public void onResume() {
-            game.loop(true);
+            runtime.loop(true);
         }
 
         public void onPause() {
-            game.loop(false);
+            runtime.loop(false);
         }
 
         @Override
@@ -174,7 +174,7 @@ abstract class ActivityProvider extends AbstractRuntime implements Runnable {
             // A move or a cancel concerns every finger, the others only the one that changed.
             for (int i = 0; i < e.getPointerCount(); i++) {
                 if (event == 9 || action == MotionEvent.ACTION_CANCEL || i == e.getActionIndex()) {
-                    game.sendTouchEvent(event, e.getPointerId(i), e.getX(i), e.getY(i));
+                    runtime.sendTouchEvent(event, e.getPointerId(i), e.getX(i), e.getY(i));
                 }
             }
             return true;
@@ -198,7 +198,7 @@ abstract class ActivityProvider extends AbstractRuntime implements Runnable {
             if (key == 0) {
                 return false;
             }
-            game.sendKeyEvent(event, key);
+            runtime.sendKeyEvent(event, key);
             return true;
         }
     }
