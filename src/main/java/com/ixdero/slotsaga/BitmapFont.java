@@ -53,7 +53,7 @@ class BitmapFont {
 	}
 
 	// Reads a text font descriptor made of common, page and char lines
-	public static BitmapFont loadFont(String atlasPath, int filterType) {
+	public static BitmapFont loadFont(String atlasPath, int imageFlags) {
 		Image[] pages = new Image[0];
 		IntMap charMap = (new IntMap()).init();
 
@@ -140,7 +140,7 @@ class BitmapFont {
 								fileName = Util.substringSafe(fileName, 1, fileName.length() - 1);
 							}
 							String fullPath = baseDir + fileName.trim();
-							pages[pagesLoaded] = Graphics.loadImage(fullPath, 1, filterType);
+							pages[pagesLoaded] = Graphics.loadImage(fullPath, 1, imageFlags);
 							pagesLoaded++;
 						}
 					}

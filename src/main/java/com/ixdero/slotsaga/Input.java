@@ -8,8 +8,8 @@ package com.ixdero.slotsaga;
 abstract class Input {
     static InputDevice device;
 
-    public static void setDevice(InputDevice handler) {
-        device = handler;
+    public static void setDevice(InputDevice dev) {
+        device = dev;
     }
 
     public static float touchX(int finger) {
