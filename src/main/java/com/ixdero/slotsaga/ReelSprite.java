@@ -339,7 +339,7 @@ abstract class ReelSprite {
 
         // Advance the entrance tween once its delay has passed
         if (this.animState == 1) {
-            // The delay is measured in GameClock units from the start call. Until it passes,
+            // The delay is measured in milliseconds from the start call. Until it passes,
             // progress holds the curve value at step 0.
             if (GameClock.elapsedMillis() - this.startTime > this.delay) {
                 if (this.stepIndex < this.stepCount) {

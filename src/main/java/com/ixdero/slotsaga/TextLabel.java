@@ -168,9 +168,9 @@ class TextLabel extends ReelSprite {
    }
 
    /**
-    * spriteText must not be null. Colours are copied from Globals fields at call time.
+    * spritePath must not be null. Colours are copied from Globals fields at call time.
     */
-   public final void configure(String text, int pressEffect, int pressEase, String spriteText, int spriteXIn, int spriteYIn) {
+   public final void configure(String text, int pressEffect, int pressEase, String spritePath, int spriteXIn, int spriteYIn) {
       this.text = text;
       this.clicked = false;
       this.pressEffect = pressEffect;
@@ -193,9 +193,9 @@ class TextLabel extends ReelSprite {
       this.textShadowY = 3;
       this.textScale = 1.0F;
       this.whiteSprite = true;
-      // An empty spriteText leaves any earlier sprite and its position unchanged.
-      if (spriteText.compareTo("") != 0) {
-         this.sprite = new ImageSprite().load(spriteText, 0.5F, 0.5F);
+      // An empty spritePath leaves any earlier sprite and its position unchanged.
+      if (spritePath.compareTo("") != 0) {
+         this.sprite = new ImageSprite().load(spritePath, 0.5F, 0.5F);
          this.spriteX = spriteXIn;
          this.spriteY = spriteYIn;
       }
