@@ -57,20 +57,20 @@ public class AudioInputTest {
         GameClock.platform = AbstractRuntime.instance();
         Globals.debugLog = new DebugLog().reset();
         Globals.soundEffectsOn = true;
-        AudioDevice hud = new AudioDevice();
-        Audio.setDevice(hud);
+        AudioDevice audio = new AudioDevice();
+        Audio.setDevice(audio);
 
         SoundPlayer scroll = new SoundPlayer().setPath("scroll");
         assertNotNull(scroll.sound);
         scroll.play(0, 1);
         String file = new File(activity.getCacheDir(), "audio/scroll.mp3").getPath();
-        List<ShadowSoundPool.Playback> played = shadowOf(hud.pool).getPathPlaybacks(file);
+        List<ShadowSoundPool.Playback> played = shadowOf(audio.pool).getPathPlaybacks(file);
         assertEquals(1, played.size());
         assertEquals(-1, played.get(0).loop);
         // sound effects are off: nothing more plays
         Globals.soundEffectsOn = false;
         scroll.play(1, 0);
-        assertEquals(1, shadowOf(hud.pool).getPathPlaybacks(file).size());
+        assertEquals(1, shadowOf(audio.pool).getPathPlaybacks(file).size());
 
         SoundPlayer missing = new SoundPlayer().setPath("nope");
         for (int i = 0; i < 12; i++) {
