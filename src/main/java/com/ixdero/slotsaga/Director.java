@@ -253,8 +253,9 @@ class Director extends ScreenBase {
                 SlotBoard.timerStart = SlotBoard.pausedTimerStart + (GameClock.elapsedMillis() - SlotBoard.pauseStartTime);
             }
 
-            // abandonDialogRequested is the request to open the abandon dialog. Game-over and the
-            // HUD panel set it together with abandonDialogTarget to choose where confirming leads.
+            // abandonDialogRequested is the request to open the abandon dialog. The board's back
+            // key and the HUD panel set it together with abandonDialogTarget to choose where
+            // confirming leads.
             if(GameConfig.abandonDialogRequested) {
                 GameConfig.abandonDialogRequested = false;
                 this.abandonDialog.scaleIn(26, 0, 15);
