@@ -19,7 +19,7 @@ class AbandonDialog extends ReelSprite {
     @Override
     public final int update() {
 
-        if (this.stopped) {
+        if (this.hidden) {
             return 0;
         }
         if (super.update() == 0) {
@@ -49,7 +49,7 @@ class AbandonDialog extends ReelSprite {
     public final int tick() {
 
         super.beginTick();
-        if (!this.stopped) {
+        if (!this.hidden) {
             // The label is refreshed from yesLabel on every tick so a language change shows at
             // once.
             this.confirmButton.text = GameStrings.yesLabel;
@@ -68,7 +68,7 @@ class AbandonDialog extends ReelSprite {
             }
         }
         int result = super.tick();
-        if (!this.stopped) {
+        if (!this.hidden) {
             // A parent result of 3 counts as a cancel.
             if (result == 3) {
                 this.abandoned = false;

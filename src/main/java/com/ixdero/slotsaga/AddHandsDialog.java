@@ -15,7 +15,7 @@ class AddHandsDialog extends ReelSprite {
 
     @Override
     public final int update() {
-        if (!this.stopped) {
+        if (!this.hidden) {
             if (super.update() != 0) {
                 Graphics.setColor(255.0f, 255.0f, 255.0f);
                 this.background.draw(10.0f, 0.0f);
@@ -80,7 +80,7 @@ class AddHandsDialog extends ReelSprite {
         super.beginTick();
         // The next button is checked before super.tick(). It returns 3, the same code used when
         // super.tick() itself returns 3.
-        if (!this.stopped && this.nextButton.tick() != 0) {
+        if (!this.hidden && this.nextButton.tick() != 0) {
             this.closed = true;
             this.scaleOut(0, 0, 15);
             super.endTick();

@@ -26,7 +26,7 @@ class AddMoneyDialog extends ReelSprite
     @Override
     public final int update()
     {
-        if (!stopped)
+        if (!hidden)
         {
             // Nothing is drawn unless super.update() returns non-zero.
             if (super.update() != 0)
@@ -97,7 +97,7 @@ class AddMoneyDialog extends ReelSprite
         super.beginTick();
         // The next button is checked before the touch regions, so a tap on it never reaches the
         // row tests.
-        if (!stopped && nextButton.tick() != 0)
+        if (!hidden && nextButton.tick() != 0)
         {
             closed = true;
             scaleOut(0, 0, 15);

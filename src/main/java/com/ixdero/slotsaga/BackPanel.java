@@ -22,7 +22,7 @@ class BackPanel extends ReelSprite {
 
     @Override
     public final int update() {
-        if (!this.stopped && super.update() != 0) {
+        if (!this.hidden && super.update() != 0) {
             this.backButton.update();
             super.endDraw();
         }
@@ -32,7 +32,7 @@ class BackPanel extends ReelSprite {
     @Override
     public final int tick() {
         super.beginTick();
-        if (!this.stopped && this.backButton.tick() != 0) {
+        if (!this.hidden && this.backButton.tick() != 0) {
             super.endTick();
             return 3;
         }

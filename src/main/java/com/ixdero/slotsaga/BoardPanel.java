@@ -82,9 +82,9 @@ class BoardPanel extends ReelSprite {
 
     @Override
     public final int update() {
-        // When stopped, super.update is not called and nothing is drawn. The method returns 0
+        // When hidden, super.update is not called and nothing is drawn. The method returns 0
         // either way.
-        if (!stopped && super.update() != 0) {
+        if (!hidden && super.update() != 0) {
             // the board shakes for a short while after the objective is reached
             if (GameClock.elapsedMillis() - shakeStartTime < 500) {
                 shakeX = (int) LcgRandom.nextFloatInRange(-10.0f, 10.0f);
@@ -621,7 +621,7 @@ class BoardPanel extends ReelSprite {
     @Override
     public final int tick() {
         super.beginTick();
-        if (!stopped) {
+        if (!hidden) {
             // blockerFrame advances 0, 1, 2, 0 each time more than 800 has passed.
             if (GameClock.elapsedMillis() - SlotBoard.blockerFrameTime > 800) {
                 SlotBoard.blockerFrameTime = GameClock.elapsedMillis();
@@ -684,9 +684,9 @@ class BoardPanel extends ReelSprite {
                 super.endTick();
                 return 10;
             }
-            // The interstitial is shown only once the level-complete screen has stopped. The pending flag
+            // The interstitial is shown only once the level-complete screen is hidden. The pending flag
             // is raised on level success.
-            if (GameConfig.interstitialPending && levelCompleteScreen.stopped) {
+            if (GameConfig.interstitialPending && levelCompleteScreen.hidden) {
                 GameConfig.interstitialPending = false;
                 GameConfig.tryShowInterstitial();
             }
@@ -784,9 +784,9 @@ class BoardPanel extends ReelSprite {
                 if (GameConfig.gameOverCount > ((int) LcgRandom.nextFloatInRange(3.0f, 6.0f))) {
                     GameConfig.rewardClaimed = true;
                 }
-                // openTime is taken only while the dialog is stopped, so a repeated game-over
+                // openTime is taken only while the dialog is hidden, so a repeated game-over
                 // does not restart its timer.
-                if (gameOverDialog.stopped) {
+                if (gameOverDialog.hidden) {
                     gameOverDialog.openTime = GameClock.elapsedMillis();
                 }
                 gameOverDialog.closed = false;
@@ -855,7 +855,7 @@ class BoardPanel extends ReelSprite {
         int result = super.tick();
         // Taps are handled only when super.tick returned 1. The cell test also needs phase 0, and
         // a lightning hit sets phase 5, so taps are ignored during a clear.
-        if (!stopped && result == 1) {
+        if (!hidden && result == 1) {
             for (int col = 0; col <= 8; col++) {
                 for (int row = 0; row <= 10; row++) {
                     if (SlotBoard.phase == 0 && touchX > originX + 30 + (col * 100) && touchY > originY + 230 + (row * 100) && touchX < originX + 30 + (col * 100) + 100 && touchY < originY + 230 + (row * 100) + 100) {

@@ -19,7 +19,7 @@ class ConnectionErrorDialog extends ReelSprite {
     @Override
     public final int update() {
 
-        if (this.stopped) {
+        if (this.hidden) {
             return 0;
         }
         if (super.update() == 0) {
@@ -53,7 +53,7 @@ class ConnectionErrorDialog extends ReelSprite {
     public final int tick() {
 
         super.beginTick();
-        if (!this.stopped) {
+        if (!this.hidden) {
             // A button press returns 0 right away, so super.tick is skipped for that frame. OK is
             // checked before close.
             if (this.okButton.tick() != 0) {
@@ -72,7 +72,7 @@ class ConnectionErrorDialog extends ReelSprite {
             }
         }
         int result = super.tick();
-        if (!this.stopped) {
+        if (!this.hidden) {
             // A parent close result of 3 unlocks the dialog the same way, but 3 is still returned.
             if (result == 3) {
                 this.dismissed = false;

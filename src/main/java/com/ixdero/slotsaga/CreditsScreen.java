@@ -13,9 +13,9 @@ class CreditsScreen extends ReelSprite {
 
     @Override
     public final int update() {
-        // Draws only while not stopped and when the base update reports something to draw;
+        // Draws only while not hidden and when the base update reports something to draw;
         // otherwise nothing is drawn and 0 is still returned.
-        if (!stopped && super.update() != 0) {
+        if (!hidden && super.update() != 0) {
             // The GameConfig values here act as the red, green and blue parts of the panel fill
             // colour.
             Graphics.setColor(GameConfig.panelRed, GameConfig.panelGreen, GameConfig.panelBlue);
@@ -58,7 +58,7 @@ class CreditsScreen extends ReelSprite {
     @Override
     public final int tick() {
         super.beginTick();
-        if (!stopped) {
+        if (!hidden) {
             // The privacy button is checked before the close button, so only one of them can act
             // in a frame.
             if (privacyButton.tick() != 0) {
@@ -83,7 +83,7 @@ class CreditsScreen extends ReelSprite {
         }
         int reelResult = super.tick();
         // Only a reel result of 3 gets past this test and closes the screen.
-        if (!stopped && reelResult != 1 && reelResult != 2 && reelResult == 3) {
+        if (!hidden && reelResult != 1 && reelResult != 2 && reelResult == 3) {
             returning = false;
             hitAnywhere = false;
             scaleOut(0, 0, 15);

@@ -139,7 +139,7 @@ class Director extends ScreenBase {
             this.addMoneyDialog.update();
             this.addHandsDialog.update();
             // The logo banner is drawn only while the background panel or the board panel is visible.
-            if(!this.backgroundPanel.stopped || !this.boardPanel.stopped) {
+            if(!this.backgroundPanel.hidden || !this.boardPanel.hidden) {
                 this.logoBanner.draw(0.0f, 0.0f);
             }
 
@@ -226,7 +226,7 @@ class Director extends ScreenBase {
             // rateDialogRequested is a one-shot request for the rate dialog. It is raised here while
             // a rate prompt is asked for, the level-group screen is showing and the dialog is
             // closed, and by the settings' rate button.
-            if(GameConfig.showRatePrompt && !this.levelGroupPanel.stopped && this.rateDialog.stopped) {
+            if(GameConfig.showRatePrompt && !this.levelGroupPanel.hidden && this.rateDialog.hidden) {
                 GameConfig.rateDialogRequested = true;
             }
 
@@ -246,7 +246,7 @@ class Director extends ScreenBase {
             }
 
             // while a dialog is open, the start time moves on with the clock
-            if(!this.rateDialog.stopped) {
+            if(!this.rateDialog.hidden) {
                 // For example, suppose the snapshot is 50000 and elapsedMillis() returned 10000
                 // when the dialog opened. Once it returns 13000, timerStart becomes 53000, so
                 // the time spent in the dialog is added back.
@@ -263,7 +263,7 @@ class Director extends ScreenBase {
                 SlotBoard.pauseStartTime = GameClock.elapsedMillis();
             }
 
-            if(!this.abandonDialog.stopped) {
+            if(!this.abandonDialog.hidden) {
                 SlotBoard.timerStart = SlotBoard.pausedTimerStart + (GameClock.elapsedMillis() - SlotBoard.pauseStartTime);
             }
 
@@ -274,7 +274,7 @@ class Director extends ScreenBase {
                 SlotBoard.pauseStartTime = GameClock.elapsedMillis();
             }
 
-            if(!this.oneMoreHandDialog.stopped) {
+            if(!this.oneMoreHandDialog.hidden) {
                 SlotBoard.timerStart = SlotBoard.pausedTimerStart + (GameClock.elapsedMillis() - SlotBoard.pauseStartTime);
             }
 
@@ -285,7 +285,7 @@ class Director extends ScreenBase {
                 SlotBoard.pauseStartTime = GameClock.elapsedMillis();
             }
 
-            if(!this.outOfCoinsDialog.stopped) {
+            if(!this.outOfCoinsDialog.hidden) {
                 SlotBoard.timerStart = SlotBoard.pausedTimerStart + (GameClock.elapsedMillis() - SlotBoard.pauseStartTime);
             }
 
@@ -296,7 +296,7 @@ class Director extends ScreenBase {
                 SlotBoard.pauseStartTime = GameClock.elapsedMillis();
             }
 
-            if(!this.outOfTimeDialog.stopped) {
+            if(!this.outOfTimeDialog.hidden) {
                 SlotBoard.timerStart = SlotBoard.pausedTimerStart + (GameClock.elapsedMillis() - SlotBoard.pauseStartTime);
             }
 
@@ -306,7 +306,7 @@ class Director extends ScreenBase {
                 super.endInput();
                 return 0;
             } else {
-                if(!this.purchaseDialog.stopped) {
+                if(!this.purchaseDialog.hidden) {
                     SlotBoard.timerStart = SlotBoard.pausedTimerStart + (GameClock.elapsedMillis() - SlotBoard.pauseStartTime);
                 }
 
@@ -344,7 +344,7 @@ class Director extends ScreenBase {
                     super.endInput();
                     result = 0;
                 } else {
-                    if(!this.addHandsDialog.stopped) {
+                    if(!this.addHandsDialog.hidden) {
                         SlotBoard.timerStart = SlotBoard.pausedTimerStart + (GameClock.elapsedMillis() - SlotBoard.pauseStartTime);
                     }
 
@@ -677,14 +677,14 @@ class Director extends ScreenBase {
                                                             super.endInput();
                                                             result = 0;
                                                         } else if((action = this.backPanel.tick()) == 3
-                                                            && !this.levelGroupPanel.stopped) {
+                                                            && !this.levelGroupPanel.hidden) {
                                                             this.menuPanel.scaleIn(0, 0, 15);
                                                             this.backgroundPanel.scaleOut(0, 0, 15);
                                                             this.backPanel.scaleOut(0, 0, 15);
                                                             this.levelGroupPanel.scaleOut(0, 0, 15);
                                                             super.endInput();
                                                             result = 0;
-                                                        } else if(action == 3 && !this.levelListPanel.stopped) {
+                                                        } else if(action == 3 && !this.levelListPanel.hidden) {
                                                             this.levelGroupPanel.scaleIn(0, 0, 15);
                                                             this.levelListPanel.scaleOut(0, 0, 15);
                                                             super.endInput();

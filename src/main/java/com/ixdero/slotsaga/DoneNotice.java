@@ -21,7 +21,7 @@ class DoneNotice extends ReelSprite
     @Override
     public final int update()
     {
-        if (!stopped)
+        if (!hidden)
         {
             if (super.update() != 0)
             {
@@ -41,7 +41,7 @@ class DoneNotice extends ReelSprite
     public final int tick()
     {
         super.beginTick();
-        if (!stopped)
+        if (!hidden)
         {
             // closed makes sure slideOutLeft() runs once, even though later ticks still pass the
             // time test.

@@ -8,8 +8,8 @@ class EndNotice extends ReelSprite {
 
 	@Override
 	public final int update() {
-		// A stopped screen draws nothing.
-		if(!stopped) {
+		// A hidden screen draws nothing.
+		if(!hidden) {
 			if(super.update()!=0) {
 				Graphics.pushMatrix();
 				// The text offsets are scaled together with the image.
@@ -32,7 +32,7 @@ class EndNotice extends ReelSprite {
 	@Override
 	public final int tick() {
 		super.beginTick();
-		if(!stopped) {
+		if(!hidden) {
 			// After 15000 ms since shownTime, the fade-out starts. closed keeps it to once
 			// until layout runs again.
 			if(GameClock.elapsedMillis() - this.shownTime > 15000) {

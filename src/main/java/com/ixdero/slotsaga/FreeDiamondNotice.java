@@ -8,9 +8,9 @@ class FreeDiamondNotice extends ReelSprite {
 
    @Override
    public final int update() {
-      // Draws only while not stopped and when the base update returns non-zero. The method always
+      // Draws only while not hidden and when the base update returns non-zero. The method always
       // returns 0.
-      if(!this.stopped && super.update() != 0) {
+      if(!this.hidden && super.update() != 0) {
          Graphics.pushMatrix();
          Graphics.scale(this.spriteScale, this.spriteScale);
          Graphics.setColor(255.0F, 255.0F, 255.0F);
@@ -28,7 +28,7 @@ class FreeDiamondNotice extends ReelSprite {
       super.beginTick();
       // Fires once, when more than 3000 ms have passed since shownTime.
       // layout clears closed so it can fire again.
-      if(!this.stopped && GameClock.elapsedMillis() - this.shownTime > 3000 && !this.closed) {
+      if(!this.hidden && GameClock.elapsedMillis() - this.shownTime > 3000 && !this.closed) {
          this.closed = true;
          this.slideOutUp(10, 0, 15);
       }

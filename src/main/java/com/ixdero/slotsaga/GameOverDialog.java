@@ -22,7 +22,7 @@ class GameOverDialog extends ReelSprite {
     @Override
     public final int update() {
 
-        if (this.stopped) {
+        if (this.hidden) {
             return 0;
         }
         if (super.update() == 0) {
@@ -66,7 +66,7 @@ class GameOverDialog extends ReelSprite {
         // The default status is 10, so a parent result of 3 that arrives before the delay is
         // reported as 10.
         int status = 10;
-        if (!this.stopped) {
+        if (!this.hidden) {
             this.scaleY = this.scaleX = this.scale;
             // Button ticks run even during the delay, but a press is ignored until 5000 ms have
             // passed.
@@ -93,7 +93,7 @@ class GameOverDialog extends ReelSprite {
             }
         }
         int result = super.tick();
-        if (!this.stopped) {
+        if (!this.hidden) {
             // A parent result of 1 is reported as 10.
             if (result == 1) {
                 result = 10;

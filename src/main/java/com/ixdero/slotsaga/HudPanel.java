@@ -29,7 +29,7 @@ class HudPanel extends ReelSprite {
     public final int tick() {
         super.beginTick();
         int result = 0;
-        if (!stopped) {
+        if (!hidden) {
             spinCoins.advance();
             GameConfig.diamondEmitter.advance();
             // spinButton and stopButton share the same bounds. In phase 0 spinButton gets scaleIn and stopButton
@@ -152,10 +152,10 @@ class HudPanel extends ReelSprite {
                 return result;
             }
         }
-        // When stopped, only the base tick runs and its result is returned unchanged.
+        // When hidden, only the base tick runs and its result is returned unchanged.
         result = super.tick();
         // 1 means the screen was tapped; check the hit areas along the top bar
-        if (!stopped && result == 1) {
+        if (!hidden && result == 1) {
             // Returns 201, 202 or 203 for the left, middle and right areas. All bounds are
             // exclusive, so a tap exactly at x = -76 or x = 126 matches none of them and falls
             // through with result 1.
@@ -185,7 +185,7 @@ class HudPanel extends ReelSprite {
 
     @Override
     public final int update() {
-        if (stopped) {
+        if (hidden) {
             return 0;
         }
         if (super.update() == 0) {
@@ -485,7 +485,7 @@ class HudPanel extends ReelSprite {
     }
 
     /**
-     * Must run before the first tick or update on a screen that is not stopped. It creates
+     * Must run before the first tick or update on a screen that is not hidden. It creates
      * spinCoins and GameConfig.diamondEmitter, and both methods use them without a null check.
      * Calling it again replaces both emitters and reapplies every label's bounds and scale tweens.
      */

@@ -21,7 +21,7 @@ class LanguageDialog extends ReelSprite {
     @Override
     public final int update() {
 
-        if (this.stopped) {
+        if (this.hidden) {
             return 0;
         }
         if (super.update() == 0) {
@@ -45,7 +45,7 @@ class LanguageDialog extends ReelSprite {
     public final int tick() {
 
         super.beginTick();
-        if (!this.stopped) {
+        if (!this.hidden) {
             // Both the global strings and the session get the same code. languageSet tells the
             // caller a choice was made.
             if (this.englishButton.tick() != 0) {
@@ -80,7 +80,7 @@ class LanguageDialog extends ReelSprite {
             }
         }
         int result = super.tick();
-        if (!this.stopped) {
+        if (!this.hidden) {
             // A parent result of 3 is handled like close, and 3 is passed on.
             if (result == 3) {
                 this.chosen = false;

@@ -25,7 +25,7 @@ class LevelCompleteScreen extends ReelSprite {
 
     @Override
     public final int update() {
-        if (!stopped && super.update() != 0) {
+        if (!hidden && super.update() != 0) {
             Graphics.pushMatrix();
             // All drawing is scaled by scale between save and restore. super.endDraw() runs
             // after restore, so the base frame is not scaled.
@@ -121,7 +121,7 @@ class LevelCompleteScreen extends ReelSprite {
     @Override
     public final int tick() {
         super.beginTick();
-        if (!stopped) {
+        if (!hidden) {
             // One step per stepDelay period. stepDelay is 500 from start() and drops to 100 once
             // countStage reaches 3.
             if (GameClock.elapsedMillis() - this.lastStepTime > this.stepDelay) {
@@ -218,7 +218,7 @@ class LevelCompleteScreen extends ReelSprite {
             }
         }
         int result = super.tick();
-        if (!this.stopped) {
+        if (!this.hidden) {
             // Base results 1 and 3 both close the screen the same way the next button does.
             if (result == 1) {
                 this.finished = true;

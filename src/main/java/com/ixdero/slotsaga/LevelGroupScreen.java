@@ -15,8 +15,8 @@ class LevelGroupScreen extends ReelSprite {
    
     @Override
     public final int update() {
-        // Nothing is drawn while stopped or when the base update returns 0.
-        if (stopped) {
+        // Nothing is drawn while hidden or when the base update returns 0.
+        if (hidden) {
            return 0;
         }
         if (super.update() == 0) {
@@ -141,9 +141,9 @@ class LevelGroupScreen extends ReelSprite {
     @Override
     public final int tick() {
         int action = 0;
-        // The screen position updates even while stopped.
+        // The screen position updates even while hidden.
         super.beginTick();
-        if (!stopped) {
+        if (!hidden) {
            for (int row = 0; row < 2; row++) {
               for (int col = 0; col < 5; col++) {
                  int group = (row*5+col);
@@ -183,7 +183,7 @@ class LevelGroupScreen extends ReelSprite {
            }
         }
                 
-        // Reached only when no button fired or the screen is stopped.
+        // Reached only when no button fired or the screen is hidden.
         action = super.tick();
         popTickMatrix();
         

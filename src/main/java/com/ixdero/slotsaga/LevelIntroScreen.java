@@ -10,9 +10,9 @@ class LevelIntroScreen extends ReelSprite {
 
 	@Override
 	public final int update() {
-    	// Nothing is drawn while stopped or when the base update returns 0, and this method always
+    	// Nothing is drawn while hidden or when the base update returns 0, and this method always
     	// returns 0 either way.
-    	if(!stopped && super.update()!=0) {
+    	if(!hidden && super.update()!=0) {
 			Graphics.pushMatrix();
 			Graphics.scale(scale, scale);
 			// ui background
@@ -155,8 +155,8 @@ class LevelIntroScreen extends ReelSprite {
 	@Override
 	public final int tick() {
 		super.beginTick();
-		// Once stopped, neither exit branch can fire and the base result is returned unchanged.
-		if(!stopped && playButton.tick()!=0) {
+		// Once hidden, neither exit branch can fire and the base result is returned unchanged.
+		if(!hidden && playButton.tick()!=0) {
 			exiting = true;
 			// Both exit paths use the same slide-out arguments. Change them together or the two ways
 			// of leaving will animate differently.
@@ -167,7 +167,7 @@ class LevelIntroScreen extends ReelSprite {
 		int ret = super.tick();
 		// Base results 1 and 3 both count as exit and are reported as 1. Any other value is passed
 		// through.
-		if(!stopped && (ret==3 || ret==1)) {
+		if(!hidden && (ret==3 || ret==1)) {
 			exiting = true;
 			slideOutLeft(10, 0, 15);
 			super.popTickMatrix();

@@ -28,7 +28,7 @@ class LevelListScreen extends ReelSprite
 
     public final int update()
     {
-        if (!stopped && super.update() != 0)
+        if (!hidden && super.update() != 0)
         {
             if (SlotBoard.levelGroup == 0)
             {
@@ -120,7 +120,7 @@ class LevelListScreen extends ReelSprite
 
         int res = super.tick();
 
-        if (!stopped && res == 1)
+        if (!hidden && res == 1)
         {
             for (int i = 0; i <= 9; i++)
             {

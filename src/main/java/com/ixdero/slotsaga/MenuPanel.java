@@ -50,7 +50,7 @@ class MenuPanel extends ReelSprite {
 
     @Override
     public final int update() {
-        if (!this.stopped && super.update() != 0) {
+        if (!this.hidden && super.update() != 0) {
             this.playButton.update();
             this.languageButton.update();
             this.settingsScreen.update();
@@ -65,7 +65,7 @@ class MenuPanel extends ReelSprite {
     @Override
     public final int tick() {
         super.beginTick();
-        if (!this.stopped) {
+        if (!this.hidden) {
             // The labels follow the strings on every tick, so a loaded or a chosen language shows
             // at once.
             this.languageButton.text = GameStrings.englishName;
@@ -73,7 +73,7 @@ class MenuPanel extends ReelSprite {
             this.starRatingDialog.refreshLabels();
             this.creditsScreen.privacyButton.text = GameStrings.privacyPolicyLabel;
             // An open dialog takes every touch until it closes.
-            if (!this.languageDialog.stopped) {
+            if (!this.languageDialog.hidden) {
                 this.languageDialog.tick();
                 if (this.languageDialog.languageSet) {
                     this.languageDialog.languageSet = false;
@@ -83,12 +83,12 @@ class MenuPanel extends ReelSprite {
                 super.endTick();
                 return 0;
             }
-            if (!this.creditsScreen.stopped) {
+            if (!this.creditsScreen.hidden) {
                 this.creditsScreen.tick();
                 super.endTick();
                 return 0;
             }
-            if (!this.starRatingDialog.stopped) {
+            if (!this.starRatingDialog.hidden) {
                 this.starRatingDialog.tick();
                 // The "rate at PlayStore" reply of a 4 or 5 star rating leads to the store.
                 if (this.starRatingDialog.ratingChosen && this.starRatingDialog.highRating) {

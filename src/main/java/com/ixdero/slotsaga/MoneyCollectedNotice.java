@@ -15,11 +15,11 @@ class MoneyCollectedNotice extends ReelSprite {
 
 	@Override
 	public final int update() {
-		if (!this.stopped) {
+		if (!this.hidden) {
 			if (super.update() == 0)
 				return 0;
 
-			// Nothing is drawn while stopped or when super.update() returns 0.
+			// Nothing is drawn while hidden or when super.update() returns 0.
 			Graphics.pushMatrix();
 
 			Graphics.scale(this.scale, this.scale);
@@ -59,7 +59,7 @@ class MoneyCollectedNotice extends ReelSprite {
 	public final int tick() {
 		super.beginTick();
 		
-		if (!this.stopped) {
+		if (!this.hidden) {
 			GameConfig.moneyPanelEmitter.advance();
 
 			if(SlotBoard.credits > 0)
@@ -90,7 +90,7 @@ class MoneyCollectedNotice extends ReelSprite {
 
 		}
 
-		// This runs even while stopped, as does popTickMatrix.
+		// This runs even while hidden, as does popTickMatrix.
 		int result = super.tick();
 
 		super.popTickMatrix();

@@ -13,7 +13,7 @@ class OneMoreHandDialog extends ReelSprite {
 
     @Override
     public final int update() {
-        if (!stopped && super.update() != 0) {
+        if (!hidden && super.update() != 0) {
             Graphics.setColor(255.0f, 255.0f, 255.0f);
             background.draw(0.0f, 0.0f);
             Graphics.setColor(0.0f, 0.0f, 0.0f);

@@ -13,7 +13,7 @@ class OutOfCoinsDialog extends ReelSprite {
 
     @Override
     public final int update() {
-        if (!stopped && super.update() != 0) {
+        if (!hidden && super.update() != 0) {
             Graphics.setColor(255.0f, 255.0f, 255.0f);
             this.background.draw(0.0f, 0.0f);
             Graphics.setColor(0.0f, 0.0f, 0.0f);
@@ -34,7 +34,7 @@ class OutOfCoinsDialog extends ReelSprite {
     @Override
     public final int tick() {
         super.beginTick();
-        if (!stopped) {
+        if (!hidden) {
             // The yes text is re-read from GameStrings on every tick, so a change there shows
             // without reloading.
             this.yesButton.text = GameStrings.yesLabel;
@@ -52,7 +52,7 @@ class OutOfCoinsDialog extends ReelSprite {
             }
         }
         int result = super.tick();
-        if (!this.stopped) {
+        if (!this.hidden) {
             if (result != 1) {
                 // Only a base result of 3 counts as a cancel. Results 1 and 2 are passed back
                 // unchanged.

@@ -19,7 +19,7 @@ class OutOfTimeDialog extends ReelSprite {
 
     @Override
     public final int update() {
-        if (this.stopped) {
+        if (this.hidden) {
             return 0;
         }
         if (super.update() == 0) {
@@ -49,7 +49,7 @@ class OutOfTimeDialog extends ReelSprite {
     public final int tick() {
 
         super.beginTick();
-        if (!this.stopped) {
+        if (!this.hidden) {
             this.confirmButton.text = GameStrings.yesLabel;
             // Confirm sets confirmed, skips scaleOut and returns 100.
             if (this.confirmButton.tick() != 0) {
@@ -66,7 +66,7 @@ class OutOfTimeDialog extends ReelSprite {
             }
         }
         int result = super.tick();
-        if (!this.stopped) {
+        if (!this.hidden) {
             // A parent result of 3 also clears confirmed and scales the dialog out.
             if (result == 3) {
                 this.confirmed = false;

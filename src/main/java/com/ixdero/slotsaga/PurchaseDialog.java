@@ -20,7 +20,7 @@ class PurchaseDialog extends ReelSprite {
 
     @Override
     public final int update() {
-        if (this.stopped || super.update() == 0) {
+        if (this.hidden || super.update() == 0) {
             return 0;
         }
         // A dimmed screen under a 360 by 440 body with a 50 px header strip, coloured like the
@@ -48,7 +48,7 @@ class PurchaseDialog extends ReelSprite {
     @Override
     public final int tick() {
         super.beginTick();
-        if (!this.stopped) {
+        if (!this.hidden) {
             // The free row follows the strings, as the menu's labels do.
             this.freeButton.text = GameStrings.freeLabel;
             int result = 0;
@@ -72,7 +72,7 @@ class PurchaseDialog extends ReelSprite {
         }
         int result = super.tick();
         // Esc or the back key close the shop like the close button.
-        if (!this.stopped && result == 3) {
+        if (!this.hidden && result == 3) {
             this.closed = true;
             scaleOut(0, 0, 15);
         }

@@ -10,7 +10,7 @@ class RateDialog extends ReelSprite {
 
     @Override
     public final int update() {
-        if (!stopped && super.update() != 0) {
+        if (!hidden && super.update() != 0) {
             Graphics.setColor(255f, 255f, 255f);
             // background is created only in layout; drawing before that call would throw a
             // NullPointerException.
@@ -38,7 +38,7 @@ class RateDialog extends ReelSprite {
     @Override
     public final int tick() {
         super.beginTick();
-        if (!stopped) {
+        if (!hidden) {
             // Refresh the button label every frame
             rateButton.text = GameStrings.rateLabel;
             if (rateButton.tick() != 0) {
@@ -60,7 +60,7 @@ class RateDialog extends ReelSprite {
         }
         int reelResult = super.tick();
         // Only a reel result of 3 gets past this test and closes the dialog.
-        if (!stopped && reelResult != 1 && reelResult != 2 && reelResult == 3) {
+        if (!hidden && reelResult != 1 && reelResult != 2 && reelResult == 3) {
             GameConfig.showRatePrompt = false;
             returning = false;
             scaleOut(0, 0, 15);

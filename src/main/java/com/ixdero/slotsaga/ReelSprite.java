@@ -25,7 +25,7 @@ abstract class ReelSprite {
     boolean clipWiderX = false; // clip wider than sprite
     boolean clipWiderY = false; // clip taller than sprite
     // effects
-    boolean stopped = false;
+    boolean hidden = false;
     float zoomAmplitude = 0, zoomStep = 0, swingAmplitude = 0, swingSpeed = 0;
     boolean swingDamping = false;
     boolean showShadow = false;
@@ -144,7 +144,7 @@ abstract class ReelSprite {
 
         TweenSystem.initEasings();
 
-        this.stopped = true;
+        this.hidden = true;
         this.zoomAmplitude = 0;
         // zoomAmplitude is 0 at this point, so zoomStep is always 0. setZoomPulse recomputes it with a
         // divisor of 30.
@@ -169,34 +169,34 @@ abstract class ReelSprite {
     }
 
     // Starts a vertical slide tween (mode 6) over the sprite's height when
-    // stopped.
+    // hidden.
     public final int slideInFromTop(int easeIdx, int delay, int steps) {
-        if (this.stopped) {
+        if (this.hidden) {
             startEntrance(MODE_SLIDE_MINUS_Y, easeIdx, height, steps, 1, 1, delay);
         }
         return 0;
     }
 
-    // Starts a fade-out tween (mode 3) while not stopped.
+    // Starts a fade-out tween (mode 3) while not hidden.
     public final int fadeOut(int easeIdx, int delay, int steps) {
-        if (!stopped) {
+        if (!hidden) {
             startExit(MODE_FADE_OUT, easeIdx, 50, steps, 1, 1, delay);
         }
         return 0;
     }
 
-    // Starts a fade-in tween (mode 2) when stopped.
+    // Starts a fade-in tween (mode 2) when hidden.
     public final int fadeIn(int easeIdx, int delay, int steps) {
-        if (this.stopped) {
+        if (this.hidden) {
             startEntrance(MODE_FADE_IN, easeIdx, 50, steps, 1, 1, delay);
         }
         return 0;
     }
 
     // Starts a horizontal slide tween (mode 4) over the sprite's width when
-    // stopped.
+    // hidden.
     public final int slideInFromLeft(int easeIdx, int delay, int steps) {
-        if (this.stopped) {
+        if (this.hidden) {
             startEntrance(MODE_SLIDE_MINUS_X, easeIdx, this.width, steps, 1, 1,
                     delay);
         }
@@ -204,9 +204,9 @@ abstract class ReelSprite {
     }
 
     // Starts a vertical slide-out tween (mode 7) over the sprite's height
-    // while not stopped.
+    // while not hidden.
     public final int slideOutUp(int easeIdx, int delay, int steps) {
-        if (!this.stopped) {
+        if (!this.hidden) {
             startExit(MODE_SLIDE_PLUS_Y, easeIdx, this.height, steps, 1, 1,
                     delay);
         }
@@ -214,10 +214,10 @@ abstract class ReelSprite {
     }
 
     /**
-     * Starts an entrance tween (mode 5) over the sprite's width when stopped.
+     * Starts an entrance tween (mode 5) over the sprite's width when hidden.
      */
     public final int slideInFromRight(int easeIdx, int delay, int steps) {
-        if (this.stopped) {
+        if (this.hidden) {
             startEntrance(MODE_SLIDE_PLUS_X, easeIdx, this.width, steps, 1, 1,
                     delay);
         }
@@ -225,26 +225,26 @@ abstract class ReelSprite {
     }
 
     /**
-     * Starts an exit tween (mode 5) over the width while not stopped. tick marks the sprite
-     * stopped when the tween ends.
+     * Starts an exit tween (mode 5) over the width while not hidden. tick marks the sprite
+     * hidden when the tween ends.
      */
     public final int slideOutLeft(int easeIdx, int delay, int steps) {
-        if (!this.stopped) {
+        if (!this.hidden) {
             startExit(MODE_SLIDE_PLUS_X, easeIdx, this.width, steps, 1, 1,
                     delay);
         }
         return 0;
     }
 
-    // Starts a scale-in tween (mode 1) when stopped; an easing index outside
-    // 1..30 just clears the stopped flag.
+    // Starts a scale-in tween (mode 1) when hidden; an easing index outside
+    // 1..30 just clears the hidden flag.
     public final int scaleIn(int easeIdx, int delay, int steps) {
-        if (this.stopped) {
+        if (this.hidden) {
             if (easeIdx >= 1 && easeIdx <= 30) {
                 // A start of 0 and an end of 1 make the scale grow from nothing to full size.
                 startEntrance(MODE_SCALE, easeIdx, 50, steps, 0, 1, delay);
             } else {
-                this.stopped = false;
+                this.hidden = false;
             }
         }
         return 0;
@@ -298,14 +298,14 @@ abstract class ReelSprite {
         return 0;
     }
 
-    // Starts a scale-out tween (mode 1) while not stopped; an easing index
-    // outside 1..30 marks the sprite stopped right away.
+    // Starts a scale-out tween (mode 1) while not hidden; an easing index
+    // outside 1..30 marks the sprite hidden right away.
     public final int scaleOut(int easeIdx, int delay, int steps) {
-        if (!this.stopped) {
+        if (!this.hidden) {
             if (easeIdx >= 1 && easeIdx <= 30) {
                 startExit(MODE_SCALE, easeIdx, 50, steps, 1, -1, delay);
             } else {
-                this.stopped = true;
+                this.hidden = true;
             }
         }
         return 0;
@@ -356,7 +356,7 @@ abstract class ReelSprite {
             }
         }
 
-        // Advance the exit tween; the sprite is stopped when it ends
+        // Advance the exit tween; the sprite is hidden when it ends
         if (this.animState == 2) {
             if (GameClock.elapsedMillis() - this.startTime > this.delay) {
                 if (this.stepIndex < this.stepCount) {
@@ -366,8 +366,8 @@ abstract class ReelSprite {
                 } else {
                     this.animState = 0;
                     // Reaching the end of an exit tween is the only place in tick that sets
-                    // stopped.
-                    this.stopped = true;
+                    // hidden.
+                    this.hidden = true;
                 }
             } else {
                 this.progress = TweenSystem.tween(this.curveIndex, 0,
@@ -414,7 +414,7 @@ abstract class ReelSprite {
         }
 
         // Escape key (27) or a pending pause request
-        if (this.closesOnBack && !this.stopped) {
+        if (this.closesOnBack && !this.hidden) {
             if (Input.keyHit(27) != 0) {
                 Globals.backRequested = false;
                 Globals.clickSound.play(0, 0);
@@ -427,8 +427,8 @@ abstract class ReelSprite {
             }
         }
 
-        // Only process input and physics if container is not stopped
-        if (!this.stopped) {
+        // Only process input and physics if container is not hidden
+        if (!this.hidden) {
             // Touch down inside the sprite starts a drag
             if (Input.touchHit(0) != 0) {
                 // With hitAnywhere set, a touch anywhere starts a press. A useHitRect sprite tests the raw pointer
@@ -719,7 +719,7 @@ abstract class ReelSprite {
 
     /*
      * Starts an entrance tween (state 1) with the given mode, easing, step
-     * count and delay; it also clears the stopped flag.
+     * count and delay; it also clears the hidden flag.
      */
     public final int startEntrance(int type, int easeIdx, float dist, int steps,
             float start, float end, int delay) {
@@ -731,7 +731,7 @@ abstract class ReelSprite {
         mode = type;
         distance = dist;
         progress = 0;
-        stopped = false;
+        hidden = false;
         animState = 1;
         curveIndex = easeIdx;
         stepIndex = 1;
@@ -777,11 +777,11 @@ abstract class ReelSprite {
 
     /*
      * Configures an exit tween (state 2) with mode-specific curve values.
-     * The sprite is marked stopped when the tween ends.
+     * The sprite is marked hidden when the tween ends.
      */
     public final int startExit(int type, int easeIdx, float dist,
             int steps, float start, float end, int delay) {
-        // Unlike startEntrance, this begins at step 0 and leaves stopped unchanged. The slide
+        // Unlike startEntrance, this begins at step 0 and leaves hidden unchanged. The slide
         // modes run from 0 to -1, and fades run from 1 to -1.
         startTime = GameClock.elapsedMillis();
         this.delay = delay;
@@ -880,7 +880,7 @@ abstract class ReelSprite {
         if (this.clipsToFrame) {
             if (this.debugMode) {
                 if (this.useHitRect) {
-                    if (!this.stopped) {
+                    if (!this.hidden) {
                         Graphics.pushMatrix();
                         Graphics.setTransform(1, 0, 0, 1, 0, 0);
                         Graphics.setColor(255, 0, 255);
@@ -894,7 +894,7 @@ abstract class ReelSprite {
                         Graphics.drawLine(x0 + wb, y0, x0 + wb, y0 + hb);
                         Graphics.popMatrix();
                     }
-                } else if (!this.stopped) {
+                } else if (!this.hidden) {
                     Graphics.pushMatrix();
                     Graphics.setTransform(1, 0, 0, 1, 0, 0);
                     Graphics.setColor(255, 0, 255);
@@ -909,7 +909,7 @@ abstract class ReelSprite {
                     Graphics.popMatrix();
                 }
             }
-            if (!this.stopped) {
+            if (!this.hidden) {
                 Graphics.setClip(
                         Globals.drawOriginX + (this.x * Globals.drawScaleX) + (this.offsetX * this.scaleX * Globals.drawScaleX),
                         Globals.drawOriginY + (this.y * Globals.drawScaleY) + (this.offsetY * this.scaleY * Globals.drawScaleY),
@@ -917,7 +917,7 @@ abstract class ReelSprite {
                         this.height * this.scaleY * Globals.drawScaleY);
             }
         }
-        if (!this.stopped) {
+        if (!this.hidden) {
             Graphics.setColor(255, 255, 255);
             Graphics.setAlpha(1);
         }
@@ -933,7 +933,7 @@ abstract class ReelSprite {
         if (this.clipsToFrame) {
             if (this.debugMode) {
                 if (this.useHitRect) {
-                    if (!this.stopped) {
+                    if (!this.hidden) {
                         Graphics.pushMatrix();
                         Graphics.setTransform(1, 0, 0, 1, 0, 0);
                         Graphics.setColor(255, 0, 255);
@@ -947,7 +947,7 @@ abstract class ReelSprite {
                         Graphics.drawLine(x0 + wb, y0, x0 + wb, y0 + hb);
                         Graphics.popMatrix();
                     }
-                } else if (!this.stopped) {
+                } else if (!this.hidden) {
                     Graphics.pushMatrix();
                     Graphics.setTransform(1, 0, 0, 1, 0, 0);
                     Graphics.setColor(255, 0, 255);
@@ -962,7 +962,7 @@ abstract class ReelSprite {
                     Graphics.popMatrix();
                 }
             }
-            if (!this.stopped) {
+            if (!this.hidden) {
                 if (this.useHitRect) {
                     Graphics.setClip(this.hitX * Globals.drawScaleX,
                             this.hitY * Globals.drawScaleY, this.hitW * Globals.drawScaleX,
@@ -992,7 +992,7 @@ abstract class ReelSprite {
                 this.scaleY * (this.zoomY + 1));
         Graphics.rotate(this.rotation + this.swingAngle);
         Graphics.translate(this.posX, this.posY);
-        if (!this.stopped) {
+        if (!this.hidden) {
             float preAlpha = Graphics.getAlpha();
             float[] preColor = Graphics.getColor();
             // The mode transform applies only while a tween is running; a finished entrance is

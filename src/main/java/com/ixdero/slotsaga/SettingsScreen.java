@@ -32,7 +32,7 @@ class SettingsScreen extends ReelSprite
     @Override
     public final int update()
     {
-        if (!stopped)
+        if (!hidden)
         {
             if (super.update() != 0)
             {
@@ -73,7 +73,7 @@ class SettingsScreen extends ReelSprite
                     musicButton.update();
                     
                     // Draw volume slider background when active
-                    if (!stopped)
+                    if (!hidden)
                     {
                         Graphics.setAlpha(1.0F);
                         Graphics.setColor(0.0F, 0.0F, 0.0F);
@@ -92,7 +92,7 @@ class SettingsScreen extends ReelSprite
                     musicButton.update();
                     
                     // Draw volume slider background when inactive
-                    if (!stopped)
+                    if (!hidden)
                     {
                         Graphics.setAlpha(0.5F);
                         Graphics.setColor(0.0F, 0.0F, 0.0F);
@@ -122,7 +122,7 @@ class SettingsScreen extends ReelSprite
     public final int tick()
     {
         super.beginTick();
-        if (!stopped)
+        if (!hidden)
         {
             // A tap on the toggle hint consumes the input
             if (toggleHint.tick() != 0)
@@ -233,9 +233,9 @@ class SettingsScreen extends ReelSprite
         
         int result = super.tick();
         // A plain tap advances state 0 to 1 and state 2 to 3. Other states are left as they are.
-        if (!stopped && result == 1)
+        if (!hidden && result == 1)
         {
-            if (!stopped)
+            if (!hidden)
             {
                 if (state == 0)
                     state = 1;

@@ -25,7 +25,7 @@ class StarRatingDialog extends ReelSprite {
 
     @Override
     public final int update() {
-        if (!this.stopped) {
+        if (!this.hidden) {
             if (super.update() != 0) {
                 Graphics.setColor(255.0f, 255.0f, 255.0f);
                 this.rateBackground.draw(0.0f, 0.0f);
@@ -127,7 +127,7 @@ class StarRatingDialog extends ReelSprite {
     @Override
     public final int tick() {
         super.beginTick();
-        if (!this.stopped) {
+        if (!this.hidden) {
             if (this.starButton1.tick() != 0) {
                 // Ratings of 1 to 3 set ratingChosen, scale in the feedback reply and stop with a
                 // delay argument of 2500.
@@ -187,7 +187,7 @@ class StarRatingDialog extends ReelSprite {
         }
         int ret = super.tick();
         // Results 1 and 2 pass through unchanged. Only 3 is treated as a dismissal.
-        if (!this.stopped && ret != 1 && ret != 2) {
+        if (!this.hidden && ret != 1 && ret != 2) {
             if (ret == 3) {
                 this.ratingChosen = false;
                 this.hitAnywhere = false;

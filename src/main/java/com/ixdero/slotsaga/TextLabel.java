@@ -52,7 +52,7 @@ class TextLabel extends ReelSprite {
    @Override
    public final int update() {
       if (super.update() != 0) {
-         if (!this.stopped) {
+         if (!this.hidden) {
             // The alpha read here is restored at the end, and colors supplies the colour reset.
             float alpha = Graphics.getAlpha();
             float[] colors = Graphics.getColor();
@@ -135,8 +135,8 @@ class TextLabel extends ReelSprite {
       // The position is refreshed before super.tick() decides on activation.
       super.beginTick();
       if (super.tick() == 1) {
-         if (this.stopped) {
-            // This returns before popTickMatrix, so a stopped label skips the pop.
+         if (this.hidden) {
+            // This returns before popTickMatrix, so a hidden label skips the pop.
             return 0;
          }
 

@@ -21,7 +21,7 @@ class TutorialScreen extends ReelSprite {
      */
     @Override
     public final int update() {
-        if (!stopped && super.update() != 0) {
+        if (!hidden && super.update() != 0) {
             // Draw the current page's numbered image
             if (page < 4) {
                 tutorialImages[page].draw(0.0f, 0.0f);
@@ -129,11 +129,11 @@ class TutorialScreen extends ReelSprite {
         // is handled.
         int reelResult = super.tick();
 
-        if (!stopped) {
+        if (!hidden) {
             // Results 1 and 3 take the same path; result 2 and any other value leave the screen as
             // it is.
             if (reelResult == 1) {
-                if (!stopped) {
+                if (!hidden) {
                     finished = false;
                     // Uses the same time source that Tween reads in start and update.
                     SlotBoard.timerStart = GameClock.elapsedMillis();

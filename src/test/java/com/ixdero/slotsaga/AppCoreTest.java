@@ -100,6 +100,6 @@ public class AppCoreTest {
         screen.onUpdate();
         assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
         assertEquals(diamonds + 3, GameConfig.gameSession.diamonds, 0f);
-        assertFalse(screen.director.freeDiamondNotice.stopped);
+        assertFalse(screen.director.freeDiamondNotice.hidden);
     }
 }

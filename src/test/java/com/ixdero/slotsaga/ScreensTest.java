@@ -95,34 +95,34 @@ public class ScreensTest {
     public void playLeadsToTheFirstLevelOnAFirstGame() {
         GameConfig.gameSession.levelIndex = 0;
         play();
-        assertFalse(director.boardPanel.stopped);
-        assertFalse(director.hudPanel.stopped);
+        assertFalse(director.boardPanel.hidden);
+        assertFalse(director.hudPanel.hidden);
         // the menu is not left drawn under the game
-        assertTrue(director.menuPanel.stopped);
-        assertTrue(director.levelListPanel.stopped);
+        assertTrue(director.menuPanel.hidden);
+        assertTrue(director.levelListPanel.hidden);
     }
 
     @Test
     public void groupsLeadToTheirListAndALockedLevelDoesNotOpen() {
         GameConfig.gameSession.levelIndex = 3;
         play();
-        assertTrue(director.menuPanel.stopped);
-        assertFalse(director.levelGroupPanel.stopped);
-        assertFalse(director.backPanel.stopped);
+        assertTrue(director.menuPanel.hidden);
+        assertFalse(director.levelGroupPanel.hidden);
+        assertFalse(director.backPanel.hidden);
         updates(50);
         // group 1, the first tile of the scrolling grid
         tapIn(director.levelGroupPanel, -680, -150);
-        assertTrue(director.levelGroupPanel.stopped);
-        assertFalse(director.levelListPanel.stopped);
+        assertTrue(director.levelGroupPanel.hidden);
+        assertFalse(director.levelListPanel.hidden);
         updates(50);
         // level 2 (second cell of the first column) is locked on a fresh install
         tapIn(director.levelListPanel, -450, -220);
-        assertFalse(director.levelListPanel.stopped);
-        assertTrue(director.boardPanel.stopped);
+        assertFalse(director.levelListPanel.hidden);
+        assertTrue(director.boardPanel.hidden);
         // level 1 is open
         tapIn(director.levelListPanel, -450, -290);
-        assertTrue(director.levelListPanel.stopped);
-        assertFalse(director.boardPanel.stopped);
+        assertTrue(director.levelListPanel.hidden);
+        assertFalse(director.boardPanel.hidden);
         assertEquals(0, SlotBoard.currentLevel);
     }
 
@@ -131,9 +131,9 @@ public class ScreensTest {
         GameConfig.gameSession.levelIndex = 3;
         play();
         tap(director.backPanel.x, director.backPanel.y);
-        assertTrue(director.levelGroupPanel.stopped);
-        assertTrue(director.backPanel.stopped);
-        assertFalse(director.menuPanel.stopped);
+        assertTrue(director.levelGroupPanel.hidden);
+        assertTrue(director.backPanel.hidden);
+        assertFalse(director.menuPanel.hidden);
     }
 
     @Test
@@ -150,11 +150,11 @@ public class ScreensTest {
         playFirstLevel();
         tapIn(director.hudPanel, -195, 360);
         input();
-        assertFalse(director.abandonDialog.stopped);
+        assertFalse(director.abandonDialog.hidden);
         tap(director.abandonDialog.x - 20, director.abandonDialog.y + 80);
-        assertFalse(director.menuPanel.stopped);
-        assertTrue(director.boardPanel.stopped);
-        assertTrue(director.hudPanel.stopped);
+        assertFalse(director.menuPanel.hidden);
+        assertTrue(director.boardPanel.hidden);
+        assertTrue(director.hudPanel.hidden);
     }
 
     @Test
@@ -162,12 +162,12 @@ public class ScreensTest {
         playFirstLevel();
         tapIn(director.hudPanel, -195, 360);
         input();
-        assertFalse(director.abandonDialog.stopped);
+        assertFalse(director.abandonDialog.hidden);
         game.get().onBackPressed();
         input();
-        assertTrue(director.abandonDialog.stopped);
+        assertTrue(director.abandonDialog.hidden);
         // the game stays
-        assertFalse(director.boardPanel.stopped);
+        assertFalse(director.boardPanel.hidden);
     }
 
     @Test
@@ -177,20 +177,20 @@ public class ScreensTest {
         int bet = SlotBoard.credits;
         // money in the top bar, then the first row (1 diamond for 2000)
         tapIn(director.hudPanel, 25, -300);
-        assertFalse(director.addMoneyDialog.stopped);
+        assertFalse(director.addMoneyDialog.hidden);
         tap(240, 390);
         assertEquals(0.0f, GameConfig.gameSession.diamonds, 0.0f);
         assertEquals(bet + 2000, SlotBoard.credits);
-        assertTrue(director.purchaseDialog.stopped);
+        assertTrue(director.purchaseDialog.hidden);
         // no diamond left: the shop opens instead
         tapIn(director.hudPanel, 25, -300);
         tap(240, 390);
         assertEquals(bet + 2000, SlotBoard.credits);
-        assertFalse(director.purchaseDialog.stopped);
+        assertFalse(director.purchaseDialog.hidden);
         // buying the first pack asks for diamond100 and closes the shop
         tapIn(director.purchaseDialog, 0, -20);
         assertEquals(1, GameConfig.packToBuy);
-        assertTrue(director.purchaseDialog.stopped);
+        assertTrue(director.purchaseDialog.hidden);
     }
 
     /** Slides the settings strip in with the "..." tab at the left edge, then taps one of its buttons. */
@@ -258,7 +258,7 @@ public class ScreensTest {
         GameConfig.showRatePrompt = true;
         SlotBoard.timerStart = 1000;
         input();
-        assertFalse(director.rateDialog.stopped);
+        assertFalse(director.rateDialog.hidden);
         GameClock.platform.startTime -= 5000;
         updates(2);
         assertTrue(SlotBoard.timerStart >= 6000);
@@ -266,7 +266,7 @@ public class ScreensTest {
         updates(30);
         tapIn(director.rateDialog, 70, -150);
         updates(30);
-        assertTrue(director.rateDialog.stopped);
+        assertTrue(director.rateDialog.hidden);
         assertFalse(GameConfig.showRatePrompt);
     }
 
@@ -274,9 +274,9 @@ public class ScreensTest {
     public void choosingSpanishChangesTheLabels() {
         MenuPanel menu = director.menuPanel;
         tapIn(menu, 0, 220);
-        assertFalse(menu.languageDialog.stopped);
+        assertFalse(menu.languageDialog.hidden);
         tapIn(menu, 0, 30);
-        assertTrue(menu.languageDialog.stopped);
+        assertTrue(menu.languageDialog.hidden);
         assertEquals("es", GameStrings.language);
         assertEquals("es", GameConfig.gameSession.language);
         assertEquals("Spanish", menu.languageButton.text);
@@ -311,7 +311,7 @@ public class ScreensTest {
         // whole frames 100 ms apart on the game clock: the goal notice, 5 s of fireworks, the
         // credits counted into the coins, then the level-complete screen until its stars and its next
         // button are in
-        for (int frames = 0; frames < 200 && (payout.stopped || !payout.nextShown || SlotBoard.credits > 0); frames++) {
+        for (int frames = 0; frames < 200 && (payout.hidden || !payout.nextShown || SlotBoard.credits > 0); frames++) {
             GameClock.platform.startTime -= 100;
             appUpdate();
             input();
@@ -320,14 +320,14 @@ public class ScreensTest {
         updates(20);
         assertEquals(coins + 10000, GameConfig.gameSession.coins);
         // no credits left, but a won level offers none
-        assertTrue(director.outOfCoinsDialog.stopped);
-        assertFalse(payout.nextButton.stopped);
+        assertTrue(director.outOfCoinsDialog.hidden);
+        assertFalse(payout.nextButton.hidden);
         // the next button, 120 below the panel's centre
         tap(level.x, level.y + 120);
         assertEquals(1, SlotBoard.currentLevel);
         assertEquals(3, SlotBoard.levelStars[0]);
-        assertTrue(level.stopped);
-        assertFalse(director.levelListPanel.stopped);
+        assertTrue(level.hidden);
+        assertFalse(director.levelListPanel.hidden);
 
         // a restart: the progress is read back from the save as the start reads it
         String won = SlotBoard.serializeProgress();
@@ -339,7 +339,7 @@ public class ScreensTest {
         updates(50);
         // level 2 (second cell of the first column) now opens
         tapIn(director.levelListPanel, -450, -220);
-        assertTrue(director.levelListPanel.stopped);
-        assertFalse(level.stopped);
+        assertTrue(director.levelListPanel.hidden);
+        assertFalse(level.hidden);
     }
 }
